@@ -1,0 +1,34 @@
+package com.cisco.ccm.admin.actions;
+
+import com.cisco.ccm.admin.forms.AppUserCAPFForm;
+import com.opensymphony.xwork2.ModelDriven;
+
+/**
+ * The action used to create an application user CAPF entry or to edit an existing one
+ */
+public class AppUserCAPFSaveAction extends GenericSaveAction implements ModelDriven<AppUserCAPFForm>
+{
+    private AppUserCAPFForm appUserCAPFForm = new AppUserCAPFForm();
+
+    public String execute() throws Exception
+    {
+        String result = super.execute();
+        getServletRequest().setAttribute( "appUserCAPFForm", appUserCAPFForm );
+        return result;
+    }
+
+    public AppUserCAPFForm getModel()
+    {
+        return appUserCAPFForm;
+    }
+
+    public final AppUserCAPFForm getAppUserCAPFForm()
+    {
+        return appUserCAPFForm;
+    }
+
+    public final void setAppUserCAPFForm( AppUserCAPFForm appUserCAPFForm )
+    {
+        this.appUserCAPFForm = appUserCAPFForm;
+    }
+}

@@ -1,0 +1,35 @@
+package com.cisco.ccm.admin.actions;
+
+import com.cisco.ccm.admin.forms.BlockedPatternForm;
+import com.opensymphony.xwork2.ModelDriven;
+
+/**
+ * Delete action for a blocked pattern, with a BlockedPatternForm as the model.
+ */
+public class BlockedPatternDeleteAction extends GenericDeleteAction implements
+        ModelDriven<BlockedPatternForm> {
+    private BlockedPatternForm blockedpatternForm = new BlockedPatternForm();
+
+    public String execute() throws Exception {
+
+        String _resultsPage = super.execute();
+        // The form is exposed to the result page only after the generic delete has finished.
+        getServletRequest().setAttribute("blockedpatternForm", blockedpatternForm);
+        return _resultsPage;
+
+    }
+
+    //GET CURRENT MODEL - EXTENDS ModelDriven<T>
+    public BlockedPatternForm getModel() {
+        return blockedpatternForm;
+    }
+
+    public final BlockedPatternForm getBlockedpatternForm() {
+        return blockedpatternForm;
+    }
+
+    public final void setBlockedpatternForm(BlockedPatternForm blockedpatternForm) {
+        this.blockedpatternForm = blockedpatternForm;
+    }
+
+}

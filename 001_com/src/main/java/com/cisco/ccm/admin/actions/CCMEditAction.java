@@ -1,0 +1,39 @@
+package com.cisco.ccm.admin.actions;
+
+import com.cisco.ccm.admin.forms.CCMForm;
+import com.opensymphony.xwork2.ModelDriven;
+
+public class CCMEditAction extends GenericEditAction implements ModelDriven<CCMForm> {
+
+    /**
+     * CCM form
+     */
+    private CCMForm ccmForm = new CCMForm();
+
+    private static final long serialVersionUID = 6315734533070907018L;
+
+    public CCMEditAction() {
+        super();
+    }
+
+    @Override
+    public String execute() throws Exception {
+        String returnStr = super.execute();
+        // Set after super.execute so the edit page sees the loaded CCM values.
+        getServletRequest().setAttribute("ccmForm", ccmForm);
+        return returnStr;
+    }
+
+    public CCMForm getModel() {
+        return ccmForm;
+    }
+
+    public final CCMForm getCcmForm() {
+        return ccmForm;
+    }
+
+    public final void setCcmForm(CCMForm ccmForm) {
+        this.ccmForm = ccmForm;
+    }
+
+}

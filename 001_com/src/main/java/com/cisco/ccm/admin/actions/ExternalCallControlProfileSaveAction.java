@@ -1,0 +1,47 @@
+package com.cisco.ccm.admin.actions;
+
+import com.cisco.ccm.admin.forms.ExternalCallControlProfileForm;
+import com.opensymphony.xwork2.ModelDriven;
+
+public class ExternalCallControlProfileSaveAction extends GenericSaveAction
+        implements ModelDriven<ExternalCallControlProfileForm> {
+
+    private ExternalCallControlProfileForm externalcallcontrolprofileForm = new ExternalCallControlProfileForm();
+
+    /*
+     * Declaring the default constructor
+     */
+    public ExternalCallControlProfileSaveAction() {
+    }
+
+    /*
+     * Overriding the execute method
+     */
+    @Override
+    public String execute() throws Exception {
+        String result = super.execute();
+        getServletRequest().setAttribute("externalcallcontrolprofileForm", externalcallcontrolprofileForm);
+        return result;
+    }
+
+    /*
+     * Overriding the getModel method
+     */
+    @Override
+    public ExternalCallControlProfileForm getModel() {
+        return externalcallcontrolprofileForm;
+    }
+
+    /*
+     * Setters and getters
+     */
+    public final ExternalCallControlProfileForm getExternalcallcontrolprofileForm() {
+        return externalcallcontrolprofileForm;
+    }
+
+    public final void setExternalcallcontrolprofileForm(
+            ExternalCallControlProfileForm externalcallcontrolprofileForm) {
+        this.externalcallcontrolprofileForm = externalcallcontrolprofileForm;
+    }
+
+}

@@ -1,0 +1,29 @@
+package com.cisco.ccm.admin.actions;
+
+import com.cisco.ccm.admin.forms.MOHServerForm;
+import com.opensymphony.xwork2.ModelDriven;
+
+/**
+ * Edit action for an MOH server; the form serves as the model and goes on the request for the
+ * view.
+ */
+public class MOHServerEditAction extends GenericEditAction implements ModelDriven<MOHServerForm>{
+
+	private MOHServerForm mohServerForm = new MOHServerForm();
+	public String execute()throws Exception{
+		String ret = super.execute();
+		getServletRequest().setAttribute("mohServerForm", mohServerForm);
+		return ret;
+
+	}
+	public MOHServerForm getModel() {
+		return mohServerForm;
+	}
+	public final MOHServerForm getMohServerForm() {
+		return mohServerForm;
+	}
+	public final void setMohServerForm(MOHServerForm mohServerForm) {
+		this.mohServerForm = mohServerForm;
+	}
+
+}

@@ -1,0 +1,32 @@
+package com.cisco.ccm.admin.actions;
+
+import com.cisco.ccm.admin.forms.MeetMeForm;
+import com.opensymphony.xwork2.ModelDriven;
+
+public class MeetMeEditAction extends GenericEditAction implements ModelDriven<MeetMeForm> {
+	
+	// This is the backing object for this Action's properties
+	private MeetMeForm meetMeForm = new MeetMeForm();
+	
+	@Override
+	public String execute()
+    	throws Exception {
+		// The edit runs first; the form is then exposed under "meetMeForm" for the page.
+		String mapsToSuccess = super.execute();
+		getServletRequest().setAttribute("meetMeForm", this.meetMeForm);
+		return mapsToSuccess;
+    }
+
+	public MeetMeForm getModel() {
+		return meetMeForm;
+	}
+
+	public final MeetMeForm getMeetMeForm() {
+		return meetMeForm;
+	}
+
+	public final void setMeetMeForm(MeetMeForm meetMeForm) {
+		this.meetMeForm = meetMeForm;
+	}
+
+}

@@ -1,0 +1,40 @@
+package com.cisco.ccm.admin.actions;
+
+import com.cisco.ccm.admin.forms.MessageWaitingForm;
+import com.opensymphony.xwork2.ModelDriven;
+
+/**
+ * Delete action for MessageWaitingForm; after the base delete it exposes the form to the view as
+ * "messageWaitingForm".
+ */
+@SuppressWarnings("serial")
+public class MessageWaitingDeleteAction extends GenericDeleteAction implements ModelDriven<MessageWaitingForm> {
+
+  private MessageWaitingForm messageWaitingForm = new MessageWaitingForm();
+
+  public String execute() throws Exception {
+    String result = super.execute();
+    // Set after super.execute() so the view sees the form as the delete left it.
+    getServletRequest().setAttribute("messageWaitingForm", messageWaitingForm);
+    return result;
+  }
+
+  public MessageWaitingForm getModel() {
+    return messageWaitingForm;
+  }
+
+  /**
+   * @return the messageWaitingForm
+   */
+  public final MessageWaitingForm getMessageWaitingForm() {
+    return messageWaitingForm;
+  }
+
+  /**
+   * @param messageWaitingForm the messageWaitingForm to set
+   */
+  public final void setMessageWaitingForm(MessageWaitingForm messageWaitingForm) {
+    this.messageWaitingForm = messageWaitingForm;
+  }
+
+}

@@ -1,0 +1,39 @@
+package com.cisco.ccm.admin.actions;
+
+import com.cisco.ccm.admin.forms.GenericFindListForm;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * Find list for phone button templates, always limited to one model.
+ */
+public class PhoneButtonLayoutFindListAction extends GenericFindListAction3 {
+
+    protected static final Log LOG = LogFactory.getLog(PhoneButtonLayoutFindListAction.class);
+
+
+
+	@Override
+    public final String execute() throws Exception {
+    	
+    	
+    	return super.execute();
+    	
+    	
+    }	
+	
+	@Override
+	protected void find(GenericFindListForm _form, int _startAt, String[] _srchKeyList, String[] _srchLimitList, String[] _srchPatternList,
+			int _maxCnt, int _page, String _whereAndClause, String _sortColumn, boolean _sortAscend, String _orderKey,
+			HttpServletRequest _request, int _rowsVisible) throws Exception {
+		// Restrict the phone button templates to model 645
+  
+        String whereAndClause = setupWhereAndClause(_whereAndClause, 645L, "phonetemplate.tkmodel");
+        super.find(_form,_startAt,_srchKeyList,_srchLimitList,_srchPatternList, _maxCnt,_page,whereAndClause,_sortColumn ,_sortAscend ,_orderKey,_request,_rowsVisible);
+	}
+	
+	
+}

@@ -1,0 +1,38 @@
+package com.cisco.ccm.admin.actions;
+
+import com.cisco.ccm.admin.forms.SIPRealmForm;
+import com.opensymphony.xwork2.ModelDriven;
+
+/**
+ * SIP realm save action.
+ */
+public class SIPRealmSaveAction extends GenericSaveAction implements
+        ModelDriven<SIPRealmForm> {
+    /**
+     * Runs the generic save, then exposes the realm form to the view under "siprealmForm".
+     */
+    private SIPRealmForm siprealmForm = new SIPRealmForm();
+    public String execute() throws Exception {
+        String result = super.execute();
+        getServletRequest().setAttribute("siprealmForm", siprealmForm);
+        return result;
+    }
+    
+    public SIPRealmForm getModel() {
+        return this.siprealmForm;
+    }
+    
+    /**
+     * @return the SIPRealmForm
+     */
+    public final SIPRealmForm getSipRealmForm() {
+        return siprealmForm;
+    }
+
+    /**
+     * @param siprealmForm the siprealmForm to set
+     */
+    public final void setSipRealmForm(SIPRealmForm siprealmForm) {
+        this.siprealmForm = siprealmForm;
+    }
+}

@@ -1,0 +1,34 @@
+package com.cisco.ccm.admin.actions;
+
+import com.cisco.ccm.admin.forms.VMPortForm;
+import com.opensymphony.xwork2.ModelDriven;
+
+public class VMPortDeleteAction extends GenericDeleteAction implements ModelDriven<VMPortForm>{
+    
+    /**
+     * Placed in the request as "vmPortForm" after the generic delete finishes.
+     */
+    private VMPortForm vmPortForm = new VMPortForm();
+
+    public VMPortDeleteAction() {
+        super();
+    }
+    
+    public String execute() throws Exception {
+        String result = super.execute();
+        getServletRequest().setAttribute("vmPortForm", vmPortForm);
+        return result;
+    }
+
+    public VMPortForm getModel() {
+        return vmPortForm;
+    }
+    
+    public final VMPortForm getVmPortForm() {
+        return (vmPortForm);
+    }
+    
+    public final void setVmPortForm(VMPortForm vmPortForm) {
+        this.vmPortForm = vmPortForm;
+    }
+}

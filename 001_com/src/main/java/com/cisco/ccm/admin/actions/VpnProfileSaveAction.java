@@ -1,0 +1,33 @@
+package com.cisco.ccm.admin.actions;
+
+import com.cisco.ccm.admin.forms.VpnProfileForm;
+import com.opensymphony.xwork2.ModelDriven;
+
+@SuppressWarnings("serial")
+public class VpnProfileSaveAction extends GenericSaveAction implements ModelDriven<VpnProfileForm> {
+
+	private VpnProfileForm vpnprofileForm = new VpnProfileForm();
+
+	@Override
+	public String execute() throws Exception {
+		String result = super.execute();
+		// Published after the save, so the view sees the form as the save left it.
+		getServletRequest().setAttribute("vpnprofileForm", vpnprofileForm);
+		return result;
+	}
+
+	/**
+	 * Struts binds submitted fields into this form through the model interface.
+	 */
+	public VpnProfileForm getModel() {
+		return vpnprofileForm;
+	}
+
+	public final VpnProfileForm getVpnprofileForm() {
+		return vpnprofileForm;
+	}
+
+	public final void setVpnprofileForm(VpnProfileForm vpnprofileForm) {
+		this.vpnprofileForm = vpnprofileForm;
+	}
+}

@@ -1,0 +1,4 @@
+/**
+ * Empty placeholder type with no fields or behaviour.
+ */
+public class HeadsetTemplateFindListForm {}

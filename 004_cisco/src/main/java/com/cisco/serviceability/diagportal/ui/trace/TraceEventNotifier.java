@@ -1,0 +1,10 @@
+package com.cisco.serviceability.diagportal.ui.trace;
+
+/**
+ * Callback through which trace models report events to their owner.
+ */
+public interface TraceEventNotifier {
+	
+	public void notifyEvent(Object evt);
+
+}

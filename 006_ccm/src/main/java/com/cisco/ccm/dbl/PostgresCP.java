@@ -1,0 +1,8 @@
+package com.cisco.ccm.dbl;
+
+/**
+ * Declares no members.
+ */
+public class PostgresCP
+{
+}

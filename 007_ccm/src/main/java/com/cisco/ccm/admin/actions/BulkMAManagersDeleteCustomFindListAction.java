@@ -1,0 +1,190 @@
+package com.cisco.ccm.admin.actions;
+
+import com.cisco.ccm.admin.beans.FindListQueryBean;
+import com.cisco.ccm.admin.formhandlers.BulkJob;
+import com.cisco.ccm.admin.formhandlers.FormHandler;
+import com.cisco.ccm.admin.formhandlers.FormHandlerFactory;
+import com.cisco.ccm.admin.forms.BULKMAmanagersdeletecustomFindListForm;
+import com.cisco.ccm.admin.forms.GenericFindListForm;
+import com.cisco.ccm.admin.utilities.DbRelatedUtil;
+import com.cisco.ccm.admin.utilities.FindListQueryManager;
+import com.cisco.ccm.dbl.TypeTables.TypeBATFunction;
+
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpServletResponse;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.apache.struts.action.ActionError;
+import org.apache.struts.action.ActionForm;
+import org.apache.struts.action.ActionForward;
+import org.apache.struts.action.ActionMapping;
+import org.apache.struts.action.ActionMessages;
+
+public class BulkMAManagersDeleteCustomFindListAction
+    extends BulkGenericFindListAction
+{
+    private static final Log LOG =
+        LogFactory.getLog(BulkMAManagersDeleteCustomFindListAction.class);
+
+    protected String pageName="bulkmamanagersdeletecustomFindList";
+   
+    @Override
+    protected void find( GenericFindListForm _form,
+                         int                 _startAt,
+                         String[]            _srchKeyList,
+                         String[]            _srchLimitList,
+                         String[]            _srchPatternList,
+                         int                 _maxCnt,
+                         int                 _page,
+                         String              _whereAndClause,
+                         String              _sortColumn,
+                         boolean             _sortAscend,
+                         String              _orderKey,
+                         HttpServletRequest  _request,
+                         int                 _rowsVisible)
+        throws Exception
+    {
+        BULKMAmanagersdeletecustomFindListForm baseForm = (BULKMAmanagersdeletecustomFindListForm)_form;
+
+        String srchKey = "";
+        if ( _srchKeyList[0].equals("enduser.userid")) 
+        {
+            srchKey = "User ID";
+        }
+
+        if ( _srchKeyList[0].equals("enduser.firstname")) 
+        {
+            srchKey = "First Name";
+        }
+
+        if ( _srchKeyList[0].equals("enduser.lastname")) 
+        {
+            srchKey = "Last Name";
+        }
+
+        if ( _srchKeyList[0].equals("enduser.middlename")) 
+        {
+            srchKey = "Middle Name";
+        }
+
+        if ( _srchKeyList[0].equals("enduser.department")) 
+        {
+            srchKey = "Department";
+        }
+
+        baseForm.setSearchField(srchKey);
+
+        //Retrieve the Custom File List Object set from the calling page before the submit (which doesn't provide this object).
+        FindListQueryManager queryManager = FindListQueryManager.getInstance();
+        FindListQueryBean queryBean = null;
+
+        if (queryManager != null) {
+            queryBean = queryManager.getPageQuery(_request.getRequestedSessionId(), pageName);
+            if (queryBean != null) {
+                if (baseForm.getCustomfilelist() == null) {
+                    String customFileList = (String)queryBean.getTempStr1();
+                    if (customFileList != null) {
+                        baseForm.setCustomfilelist(customFileList);
+                    }
+                }
+            }             
+        }
+        if (queryBean != null) {
+            if (baseForm.getCustomfilelist() != null) {
+                //We have a new filelist object set during the post.
+                //Update the querybean so that it can be used to process the superclass find.
+                queryBean.setTempStr1(baseForm.getCustomfilelist());
+                //Update the query bean stored for this session and page.
+                queryManager.putPageQuery(_request.getRequestedSessionId(), pageName, queryBean);
+            }
+        }
+
+        super.find(baseForm,_startAt,_srchKeyList,_srchLimitList,_srchPatternList,_maxCnt,_page,_whereAndClause,_sortColumn,_sortAscend,_orderKey,_request,_rowsVisible);
+    }
+	
+	@Override
+	public synchronized ActionForward execute(ActionMapping mapping, 
+                                ActionForm form,
+                                HttpServletRequest request,
+                                HttpServletResponse response )
+              throws Exception
+    {
+        ActionForward forward = null ;
+
+		BULKMAmanagersdeletecustomFindListForm baseForm = (BULKMAmanagersdeletecustomFindListForm)form;
+        BulkJob myjob = baseForm.getMyjob();
+        ActionMessages info = new ActionMessages();
+
+ 		forward = super.execute(mapping, form, request, response);
+
+ 		myjob.setEnduser(request.getRemoteUser());
+		baseForm.setMyjob(myjob);
+		try {
+            FormHandler fh = FormHandlerFactory.getFormHandler(baseForm, "com.cisco.ccm.admin.formhandlers");
+	        String submitval = request.getParameter("issubmit");
+	        if ("true".equals(submitval)){
+			    fh.insert(request, baseForm);
+			    info.add("pagebanner-information", new ActionError("info.add.successful"));
+	        }
+        } catch (Exception e) {
+             LOG.error(this, e);
+        }
+
+        return forward;
+    }
+
+    @Override
+    protected String buildSELECTStatement( String            _pattern,
+                                           GenericFindListForm _form,
+                                           String            _srchKey,
+                                           String            _whereAndClause,
+                                           String            sortColumn,
+                                           boolean           sortAscend,
+                                           String            orderKey)
+    {
+        String sql = null;
+        try {
+            sql = super.buildSELECTStatement(_pattern,_form,_srchKey,_whereAndClause,sortColumn,sortAscend,orderKey);
+        } catch (Exception e) {
+            LOG.error("Exception thrown ",e);
+        }
+        String customFileList = null;
+        String appender = null;
+        BULKMAmanagersdeletecustomFindListForm baseForm = (BULKMAmanagersdeletecustomFindListForm)_form;
+        customFileList = baseForm.getCustomfilelist();
+        
+        try {
+            appender = DbRelatedUtil.generateQueryForCustomFile(customFileList,TypeBATFunction.FUNCTION_DELETE_MANAGERS_CUSTOM_FILE);        
+        }catch (Exception e) {
+            LOG.error("Exception thrown ",e);
+        }
+  
+        //Now we need to replace the WHERE clause of the supplied query.
+        //The base query is cut at its WHERE and a new WHERE restricted
+        // to the custom file entries is appended.
+        int wherePtr = sql.indexOf("WHERE");
+        //So the first bit of our sql record is the bit we have left.
+        sql = sql.substring(0,wherePtr);
+        sql +=  "WHERE " + _srchKey + " IN (" + appender + ") ";
+        //filter for managers only
+        sql +=  "AND enduser.tkUserProfile = 1 and enduser.pkid in(select fkenduser_manager from ipmamanagerassistant) ORDER BY " + _srchKey;
+        
+        return sql;
+    }
+
+    /**
+     * Returns the first search key as the search options.
+     */
+    @Override
+    protected String createFindListSearchOptionsSQL(String[] _srchLimitList,
+                                                    String[] _srchPatternList,
+                                                    String[] _srchKeyList,
+                                                    GenericFindListForm _form,
+                                                    int                 _rowsVisible)
+        throws Exception
+    {
+        return _srchKeyList[0];
+    }
+
+}

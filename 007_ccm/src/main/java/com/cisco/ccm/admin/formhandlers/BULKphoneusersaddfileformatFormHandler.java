@@ -1,0 +1,133 @@
+package com.cisco.ccm.admin.formhandlers;
+
+import com.cisco.ccm.admin.forms.BULKphoneusersaddfileformatForm;
+import com.cisco.ccm.admin.forms.BaseItemForm;
+import com.cisco.ccm.dbl.ItemObj;
+import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeBATFunction;
+import com.cisco.ccm.dbl.TypeTables.TypeBATJobStatus;
+
+import java.util.ArrayList;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+/**
+ * Form handler that queues a bulk job adding phones and users from a file, recording the chosen
+ * CSV file and file format against the new job.
+ */
+public class BULKphoneusersaddfileformatFormHandler extends BaseFormHandler {
+    
+    private static final Log LOG = 
+        LogFactory.getLog(BULKphoneusersaddfileformatFormHandler.class);
+
+    public static final String TABLE_NAME = "batjob";
+
+    /**
+     * The Constructor.
+     *
+     * @param form the form handled
+     */
+    public BULKphoneusersaddfileformatFormHandler(BULKphoneusersaddfileformatForm form) {
+        super(form);
+    }
+
+    public boolean select(HttpServletRequest request, 
+                          BaseItemForm     baseForm, 
+                          String           mappingParam) throws Exception {
+
+        boolean retVal = false;
+        BULKphoneusersaddfileformatForm form = (BULKphoneusersaddfileformatForm) baseForm;
+        String pkid = request.getParameter("key");
+
+        retVal = this.show(pkid, form);
+        return retVal;
+    }
+
+    /**
+     * Returns true only when a row with this pkid exists in the form's primary table; the
+     * retrieved record is not copied into the form. Errors are logged at debug level and rethrown.
+     */
+    private boolean show(String pkid, BULKphoneusersaddfileformatForm form) throws Exception {
+        try {
+            
+            ItemObj rp = new ItemObj(form.getPrimaryTable());
+            if (LOG.isDebugEnabled()) {
+                LOG.debug("retrieving record for " + pkid + " from db ");
+            }
+            if ( !rp.retrieve("pkid", pkid) ) {
+                return false;
+            }
+            return true;
+        } catch (Exception e) {
+            
+            if (LOG.isDebugEnabled())
+                LOG.debug("Error occurred while reading " + form.getPrimaryTable() + " from database. ", e);
+            throw e;
+            
+        }
+
+        
+        
+    }
+
+    /**
+     * Builds three statements and runs them together through executeUpdate: the job row, its file
+     * mapping and its file-format mapping. Both mapping rows take the job's pkid, so the job must
+     * be set up before they are built.
+     */
+    public void insert(HttpServletRequest request, BaseItemForm b_form) throws Exception {
+        try {
+            BULKphoneusersaddfileformatForm form = (BULKphoneusersaddfileformatForm) m_form;
+
+            ArrayList l = new ArrayList();
+            BulkJob bj = new BulkJob();
+            bj.initialize(true, request);
+
+
+
+            String sql = null;
+            String bjpkid = null;
+            long tkbatfunction = 0;                    
+    
+    		tkbatfunction =TypeBATFunction.FUNCTION_ADD_PHONES_USERS_FILE_FORMAT;
+    
+    		bj.setTkbatfunction(tkbatfunction);
+            bj.setDescription(form.getDescription());
+            bj.setEnduser(request.getRemoteUser());
+            bj.setSequence(0, request);
+            bj.setTkbatjobstatus(TypeBATJobStatus.JOB_PENDING);
+            // The job id shown to the user is taken from the job before any SQL is produced.
+            form.setName(Long.toString(bj.getJobid()));
+            sql = bj.generateSQLForUpdate();
+            l.add(sql);
+            
+            bjpkid = bj.getPkid();
+            // The mapping row gets a fresh GUID and is written positionally, so the value order
+            // must match the column order of batfileinfojobmap.
+            sql = "INSERT INTO batfileinfojobmap VALUES ('" + new RandomGUID(false).toString()  + "','" 
+            						 + escapeQuotes(form.getSelectthecsvfile()) + "','" + bjpkid + "')";
+            l.add(sql);
+            BulkInputData bid = new BulkInputData();
+            sql = bid.generateSQLForUpdateIntoMap(form.getSelecfileformat(), bjpkid);
+            l.add(sql);
+            
+            int rows = executeUpdate(l);
+            
+            LOG.debug("Number of rows affected is: " + rows);
+        } catch (Exception e) {
+            
+            // Any failure is logged and rethrown, so the caller sees the original exception.
+            LOG.error(e);
+            throw e;
+        }
+    }
+
+    // Doubles single quotes so the value stays inside its SQL string literal.
+    private static String escapeQuotes(String value) {
+        return value == null ? null : value.replace("'", "''");
+    }
+
+}

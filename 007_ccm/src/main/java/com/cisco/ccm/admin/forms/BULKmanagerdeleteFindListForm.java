@@ -1,0 +1,232 @@
+package com.cisco.ccm.admin.forms;
+
+import com.cisco.ccm.admin.formhandlers.BulkJob;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.struts.action.ActionMapping;
+
+/**
+ * Find-list form for a bulk manager delete job; it has the same fields and reset behaviour as the
+ * other delete find-list forms.
+ */
+public class BULKmanagerdeleteFindListForm extends BulkGenericDeleteQueryFindListForm
+{
+    private boolean runimmediately;
+    private BulkJob myjob;
+    private long sequence;
+    private long tkbatfunction;
+    private String scheduleddatetime;
+    private String submitdatetime;
+    private long tkbatrecurrence;
+    private long tkbatjobStatus;
+    private String recurrencejobend;
+    private String fkdevice;
+    private String fkmgcp;
+    private String fknumplan;
+    private String fkenduser;
+    private String description;
+    /**
+     * A text flag, "false" by default, that is only changed through setIssubmit; reset leaves it
+     * alone.
+     */
+    private String issubmit = "false";
+    private String sqlstring;
+    private String sqlfindlist;
+    private String name=null;
+
+    public BULKmanagerdeleteFindListForm()
+    {
+        super();
+    }
+
+    /**
+     * The superclass reset goes first, then myjob is replaced with a new BulkJob so no job carries
+     * over; the schedule and SQL fields are not cleared.
+     */
+    public void reset(ActionMapping mapping, HttpServletRequest request)
+    {
+        super.reset(mapping, request);
+        myjob = new BulkJob();
+    }
+
+    public long getSequence()
+    {
+        return sequence;
+    }
+
+    public void setSequence(long sequence)
+    {
+        this.sequence = sequence;
+    }
+
+    public long getTkbatfunction()
+    {
+        return tkbatfunction;
+    }
+
+    public void setTkbatfunction(long TKBATFUNCTION)
+    {
+        this.tkbatfunction = TKBATFUNCTION;
+    }
+
+    public String getScheduleddatetime()
+    {
+        return scheduleddatetime;
+    }
+
+    public void setScheduleddatetime(String SCHEDULEDDATETIME)
+    {
+        this.scheduleddatetime = SCHEDULEDDATETIME;
+    }
+
+    public String getSubmitdatetime()
+    {
+        return submitdatetime;
+    }
+
+    public void setSubmitdatetime(String SUBMITDATETIME)
+    {
+        this.submitdatetime = SUBMITDATETIME;
+    }
+
+    public long getTkbatrecurrence()
+    {
+        return tkbatrecurrence;
+    }
+
+    public void setTkbatrecurrence(long TKBATRECURRENCE)
+    {
+        this.tkbatrecurrence = TKBATRECURRENCE;
+    }
+
+    public String getRecurrencejobend()
+    {
+        return recurrencejobend;
+    }
+
+    public void setRecurrencejobend(String RECURRENCEJOBEND)
+    {
+        this.recurrencejobend = RECURRENCEJOBEND;
+    }
+
+    public String getFkdevice()
+    {
+        return fkdevice;
+    }
+
+    public void setFkdevice(String FKDEVICE)
+    {
+        this.fkdevice = FKDEVICE;
+    }
+
+    public String getFkmgcp()
+    {
+        return fkmgcp;
+    }
+
+    public void setFkmgcp(String FKMGCP)
+    {
+        this.fkmgcp = FKMGCP;
+    }
+
+    public String getFknumplan()
+    {
+        return fknumplan;
+    }
+
+    public void setFknumplan(String FKNUMPLAN)
+    {
+        this.fknumplan = FKNUMPLAN;
+    }
+
+    public String getFkenduser()
+    {
+        return fkenduser;
+    }
+
+    public void setFkenduser(String FKENDUSER)
+    {
+        this.fkenduser = FKENDUSER;
+    }
+
+    public long getTkbatjobStatus()
+    {
+        return tkbatjobStatus;
+    }
+
+    public void setTkbatjobStatus(long TKBATJOBSTATUS)
+    {
+        this.tkbatjobStatus = TKBATJOBSTATUS;
+    }
+
+    public boolean getRunimmediately()
+    {
+        return runimmediately;
+    }
+
+    public void setRunimmediately(boolean runimmediately)
+    {
+        this.runimmediately = runimmediately;
+    }
+
+    public String getIssubmit()
+    {
+        return issubmit;
+    }
+
+    public void setIssubmit(String issubmit)
+    {
+        this.issubmit = issubmit;
+    }
+
+    public String getSqlstring()
+    {
+        return sqlstring;
+    }
+
+    public void setSqlstring(String sqlstring)
+    {
+        this.sqlstring = sqlstring;
+    }
+
+    public String getDescription()
+    {
+        return description;
+    }
+
+    public void setDescription(String description)
+    {
+        this.description = description;
+    }
+
+    public BulkJob getMyjob()
+    {
+        return myjob;
+    }
+
+    public void setMyjob(BulkJob myjob)
+    {
+        this.myjob = myjob;
+    }
+
+    public String getSqlfindlist()
+    {
+        return sqlfindlist;
+    }
+
+    public void setSqlfindlist(String sqlfindlist)
+    {
+        this.sqlfindlist = sqlfindlist;
+    }
+
+	/**
+	 * This overwrites name with description on each call, so the value returned is always the
+	 * current description, or null if none was set.
+	 */
+	@Override
+	public String getName() {
+		this.name = this.description;
+		return this.name;
+	}
+}

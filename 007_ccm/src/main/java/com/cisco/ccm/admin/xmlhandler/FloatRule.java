@@ -1,0 +1,102 @@
+package com.cisco.ccm.admin.xmlhandler;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+import org.apache.struts.action.ActionError;
+import org.apache.struts.action.ActionErrors;
+import org.apache.struts.action.ActionMessage;
+import org.apache.struts.action.ActionMessages;
+
+/**
+ * Validation rule for float fields with a range that includes both ends.
+ */
+public class FloatRule extends BaseRule {
+
+    /**
+     * This logger is named after java.lang.Float, not FloatRule.
+     */
+    private static final Log LOG = LogFactory.getLog(Float.class);
+	private String min;
+	private String max;
+
+	/**
+	 * min and max start empty, so validation fails for every non-empty value until both are set.
+	 */
+	public FloatRule() {
+		String EMPTY_STR = "";
+		min = EMPTY_STR;
+		max = EMPTY_STR;
+	}
+
+	public boolean validate(	ActionErrors errors,
+								ActionMessages messages,
+								String instanceName,
+								String value,
+								String showMessage) throws Exception {
+
+		try {
+			if ((value == null || value.equals("")) && !nullable.equalsIgnoreCase("true")) {
+				errors.add("pagebanner-error", new ActionError("errors.required", instanceName));
+				return false;
+			} else if ((value == null || value.equals("")) && nullable.equalsIgnoreCase("true")) {
+				return true;
+			} else {
+				float fl = 0;
+				// an unparseable min or max is reported like an unparseable value
+				try {
+					fl = Float.parseFloat(value);
+					// min and max are parsed on every call. Example: with min "0.5" and max "2",
+					// the value "2.0" passes and "2.1" fails.
+					if ((fl < Float.parseFloat(min)) || (fl > Float.parseFloat(max))) {
+						errors.add("pagebanner-error", new ActionError("errors.range", instanceName, min, max));
+						return false;
+					} else {
+						if (showMessage != null) {
+						messages.add("pagebanner-information", new ActionMessage("productSpecific.info.showMsg", instanceName, showMessage));
+						}
+						return true;
+					}
+				} catch (NumberFormatException nm) {
+					errors.add("pagebanner-error", new ActionError("errors.float", instanceName));
+					LOG.debug(nm);
+					return false;
+				}
+			}
+		} catch (Exception e) {
+			throw e;
+		}
+	}
+
+	/**
+	 * Returns the max.
+	 * @return String
+	 */
+	public String getMax() {
+		return max;
+	}
+
+	/**
+	 * Returns the min.
+	 * @return String
+	 */
+	public String getMin() {
+		return min;
+	}
+
+	/**
+	 * Sets the max.
+	 * @param max The max to set
+	 */
+	public void setMax(String max) {
+		this.max = max;
+	}
+
+	/**
+	 * Sets the min.
+	 * @param min The min to set
+	 */
+	public void setMin(String min) {
+		this.min = min;
+	}
+
+}

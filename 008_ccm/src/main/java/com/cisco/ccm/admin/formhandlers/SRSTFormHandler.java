@@ -1,0 +1,93 @@
+package com.cisco.ccm.admin.formhandlers;
+
+import com.cisco.ccm.admin.actions.AdminException;
+import com.cisco.ccm.admin.forms.BaseItemForm;
+import com.cisco.ccm.admin.forms.SRSTForm;
+import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
+import com.cisco.ccm.security.SRSTCTLClient.SRSTCTLClient;
+import com.cisco.ccm.security.SRSTCTLClient.SRSTCertificate;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.apache.commons.logging.Log;
+import org.apache.commons.logging.LogFactory;
+
+public class SRSTFormHandler extends BaseFormHandler {
+    private static final Log LOG   = LogFactory.getLog(SRSTFormHandler.class);
+
+    public SRSTFormHandler(SRSTForm form) {
+        super(form);
+    }
+
+    public boolean select(final HttpServletRequest request, final BaseItemForm baseForm, final String mappingParam) throws Exception {
+        boolean retVal = false;
+        SRSTForm form = (SRSTForm) baseForm;
+
+        String pkid = request.getParameter("key");
+        String clone = request.getParameter("clone");
+        retVal = form.populate(pkid);
+        if (retVal)
+        {
+            if (form.getIssecure())
+                form.setIssecureOrg("1");
+            else
+                form.setIssecureOrg("0");
+        }
+        if (clone != null)
+            form.setIssecure(false);
+        return retVal;
+    }
+
+    public final void update() throws Exception {
+        doUpdate(false);
+    }
+
+    public void insert() throws Exception {
+        // Generate a PKID and assign that to the form. Then call doUpdate.
+        m_form.setPkid(new RandomGUID(false).toString());
+        doUpdate(true);
+    }
+
+    protected void doUpdate(final boolean isNew) throws AdminException, Exception
+    {
+        SRSTForm form = (SRSTForm) m_form;
+        boolean certStatus = true;
+
+        vf.setTable(form.getPrimaryTable());
+        inputMap = getInput(form);
+
+        if (form.getIssecure())
+        {
+            try
+            {
+                SRSTCTLClient srstctlclient = SRSTCTLClient.getInstance();
+                SRSTCertificate srstcert = srstctlclient.getSRSTCertificate(form.getIpaddr1(), Integer.parseInt(form.getCertificateproviderport()) );
+                inputMap.put("certificate", srstcert.base64Certificate());
+            }
+            catch(Exception e)
+            {
+                certStatus = false;
+                inputMap.put("Issecure", 0);
+                form.setIssecure(Boolean.FALSE);
+                inputMap.put("certificate", "");
+                
+                LOG.error(e.getMessage());
+                LOG.error("retrieval of certificate failed, set the is secured flag to false");
+            }
+        } 
+        else
+            inputMap.put("certificate", "");
+
+        String sql = null;
+        if (isNew)
+            sql = vf.buildInsertString(inputMap);
+        else
+            sql = vf.buildUpdateString(inputMap);
+
+        super.executeUpdate(sql);
+        
+        if (!certStatus)
+            throw new AdminException((int) TypeAdminError.ADMIN_ERROR_NO_SRST_CERT);
+    }
+}

@@ -1,0 +1,241 @@
+package com.cisco.ccm.dbl.TypeTables;
+
+/**
+ * Unit codes are sparse, running from 1 up to 60016, and each value is unique.
+ */
+public final class TypeLicenseUnit {
+    public static long LIC_UNIT_CCM_NODE;
+    public static long LIC_UNIT_PRODUCT_CISCO_7902;
+    public static long LIC_UNIT_PRODUCT_ATA_186;
+    public static long LIC_UNIT_PRODUCT_CISCO_IP_PHONE_7905;
+    public static long LIC_UNIT_PRODUCT_7910;
+    public static long LIC_UNIT_PRODUCT_CISCO_7912;
+    public static long LIC_UNIT_PRODUCT_POLYCOM_SPEAKERPHONE;
+    public static long LIC_UNIT_PRODUCT_CISCO_7936;
+    public static long LIC_UNIT_PRODUCT_CISCO_SOFTPHONE_SE_M;
+    public static long LIC_UNIT_PRODUCT_7920;
+    public static long LIC_UNIT_PRODUCT_7940;
+    public static long LIC_UNIT_PRODUCT_CISCO_7941;
+    public static long LIC_UNIT_PRODUCT_7960;
+    public static long LIC_UNIT_PRODUCT_CISCO_7961;
+    public static long LIC_UNIT_PRODUCT_CISCO_7970;
+    public static long LIC_UNIT_PRODUCT_CISCO_7971;
+    public static long LIC_UNIT_PRODUCT_CISCO_7941G_GE;
+    public static long LIC_UNIT_PRODUCT_CISCO_7961G_GE;
+    public static long LIC_UNIT_PRODUCT_CISCO_7989;
+    public static long LIC_UNIT_PRODUCT_CISCO_7911;
+    public static long LIC_UNIT_PRODUCT_H323_CLIENT;
+    public static long LIC_UNIT_PRODUCT_CTI_PORT;
+    public static long LIC_UNIT_OTHER_PHONE;
+    public static long LIC_UNIT_PRODUCT_IP_STE;
+    public static long LIC_UNIT_PRODUCT_MOTOROLA_CN622;
+    public static long LIC_UNIT_PRODUCT_12S;
+    public static long LIC_UNIT_PRODUCT_12SP;
+    public static long LIC_UNIT_PRODUCT_12SP_PLUS;
+    public static long LIC_UNIT_PRODUCT_30SP_PLUS;
+    public static long LIC_UNIT_PRODUCT_30_VIP;
+    public static long LIC_UNIT_PRODUCT_VGC_PHONE;
+    public static long LIC_UNIT_PRODUCT_VGC_BOX;
+    public static long LIC_UNIT_PRODUCT_ANALOG_PHONE;
+    public static long LIC_UNIT_PRODUCT_CISCO_7906;
+    public static long LIC_UNIT_CUPS;
+    public static long LIC_UNIT_CUPC;
+    public static long LIC_UNIT_PRODUCT_CP7921;
+    public static long LIC_UNIT_PRODUCT_CISCO_3951;
+    public static long LIC_UNIT_PRODUCT_NOKIA_E_SERIES;
+    public static long LIC_UNIT_PRODUCT_7931;
+    public static long LIC_UNIT_PRODUCT_THIRD_PARTY_SIP_DEVICE_BASIC;
+    public static long LIC_UNIT_PRODUCT_THIRD_PARTY_SIP_DEVICE_ADVANCED;
+    public static long LIC_UNIT_PRODUCT_TEN_BEARS;
+    public static long LIC_UNIT_PRODUCT_CISCO_7962;
+    public static long LIC_UNIT_PRODUCT_CISCO_7942;
+    public static long LIC_UNIT_PRODUCT_CISCO_7945;
+    public static long LIC_UNIT_PRODUCT_CISCO_7965;
+    public static long LIC_UNIT_PRODUCT_CISCO_7937;
+    public static long LIC_UNIT_PRODUCT_CISCO_7975;
+    public static long LIC_UNIT_PRODUCT_CISCO_UNIFIED_COMMUNICATOR;
+    public static long LIC_UNIT_MOBILITY_ENABLED_ENDUSERS;
+    public static long LIC_UNIT_PRODUCT_CISCO_3911;
+    public static long LIC_UNIT_PRODUCT_CISCO_UNIFIED_MOBILE_COMMUNICATOR;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_1000;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_3000;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_3200;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_500;
+    public static long LIC_UNIT_PRODUCT_CISCO_7925;
+    public static long LIC_UNIT_PRODUCT_Cisco_9971;
+    public static long LIC_UNIT_PRODUCT_CISCO_6921;
+    public static long LIC_UNIT_PRODUCT_CISCO_6941;
+    public static long LIC_UNIT_PRODUCT_CISCO_6961;
+    public static long LIC_UNIT_PRODUCT_CLIENT_SERVICES_FRAMEWORK;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_1300;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_1100;
+    public static long LIC_UNIT_PRODUCT_S3;
+    public static long LIC_UNIT_PRODUCT_9951;
+    public static long LIC_UNIT_PRODUCT_CISCO_8961;
+    public static long LIC_UNIT_PRODUCT_CISCO_6901;
+    public static long LIC_UNIT_PRODUCT_CISCO_6911;
+    public static long LIC_UNIT_PRODUCT_CISCO_ATA_187;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_200;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_400;
+    public static long LIC_UNIT_PRODUCT_TIN_CAN_TOUCH;
+
+    public static long LIC_UNIT_PRODUCT_CISCO_6945;
+    public static long LIC_UNIT_PRODUCT_CISCO_DUAL_MODE_FOR_IPHONE;
+    public static long LIC_UNIT_PRODUCT_CISCO_7926;
+    public static long LIC_UNIT_PRODUCT_CISCO_E20;
+    public static long LIC_UNIT_PRODUCT_GENERIC_SINGLE_SCREEN_ROOM_SYSTEM;
+    public static long LIC_UNIT_PRODUCT_GENERIC_MULTIPLE_SCREEN_ROOM_SYSTEM;
+    public static long LIC_UNIT_PRODUCT_TANDBERG_EX90;
+    public static long LIC_UNIT_PRODUCT_CISCO_8945;
+    public static long LIC_UNIT_PRODUCT_CISCO_8941;
+    public static long LIC_UNIT_PRODUCT_GENERIC_DESKTOP_VIDEO_ENDPOINT;
+
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_500_32;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_1300_47;
+
+    public static long LIC_UNIT_PRODUCT_CP_3905;
+
+    public static long LIC_UNIT_PRODUCT_CISCO_CIUS;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_1310_65;
+
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_EX60;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_CODEC_C90;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_CODEC_C60;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_CODEC_C40;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_QUICK_SET_C20;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_PROFILE_42_C20;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_PROFILE_42_C60;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_PROFILE_52_C40;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_PROFILE_52_C60;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_PROFILE_52_DUAL_C60;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_PROFILE_65_C60;
+    public static long LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_PROFILE_65_DUAL_C90;
+
+    static
+    {
+        // The node unit shares code 1 with the node feature in TypeLicenseFeature.
+        LIC_UNIT_CCM_NODE = 1;
+
+        // Phone Unit Product Breakdown
+        LIC_UNIT_PRODUCT_CISCO_7902 = 2;
+        LIC_UNIT_PRODUCT_ATA_186 = 3;
+        LIC_UNIT_PRODUCT_CISCO_IP_PHONE_7905 = 4;
+        LIC_UNIT_PRODUCT_7910 = 5;
+        LIC_UNIT_PRODUCT_CISCO_7912= 6;
+        LIC_UNIT_PRODUCT_POLYCOM_SPEAKERPHONE = 7;
+        LIC_UNIT_PRODUCT_CISCO_7936 = 8;
+        LIC_UNIT_PRODUCT_CISCO_SOFTPHONE_SE_M = 9;
+        LIC_UNIT_PRODUCT_7920 = 10;
+        LIC_UNIT_PRODUCT_7940 = 11;
+        LIC_UNIT_PRODUCT_CISCO_7941 = 12;
+        LIC_UNIT_PRODUCT_7960 = 13;
+        LIC_UNIT_PRODUCT_CISCO_7961 = 14;
+        LIC_UNIT_PRODUCT_CISCO_7970 = 15;
+        LIC_UNIT_PRODUCT_CISCO_7971 = 16;
+        LIC_UNIT_PRODUCT_CISCO_7941G_GE = 17;
+        LIC_UNIT_PRODUCT_CISCO_7961G_GE = 18;
+        LIC_UNIT_PRODUCT_CISCO_7989 = 19;
+        LIC_UNIT_PRODUCT_CISCO_7911 = 20;
+        // 21 is skipped here, and 25, 36 and 40 to 42 are skipped further down.
+        LIC_UNIT_PRODUCT_H323_CLIENT = 22;
+        LIC_UNIT_PRODUCT_CTI_PORT = 23;
+        LIC_UNIT_OTHER_PHONE = 24;
+        LIC_UNIT_PRODUCT_IP_STE = 26;
+        LIC_UNIT_PRODUCT_MOTOROLA_CN622 = 27;
+        LIC_UNIT_PRODUCT_12S = 28;
+        LIC_UNIT_PRODUCT_12SP = 29;
+        LIC_UNIT_PRODUCT_12SP_PLUS = 30;
+        LIC_UNIT_PRODUCT_30SP_PLUS = 31;
+        LIC_UNIT_PRODUCT_30_VIP = 32;
+        LIC_UNIT_PRODUCT_VGC_PHONE = 33;
+        LIC_UNIT_PRODUCT_VGC_BOX = 34;
+        LIC_UNIT_PRODUCT_ANALOG_PHONE = 35;
+        LIC_UNIT_PRODUCT_CISCO_7906 = 37;
+        // The CUPS and CUPC units sit inside the phone product range even though they are not
+        // named as products.
+        LIC_UNIT_CUPS = 38;
+        LIC_UNIT_CUPC = 39;
+
+        // From here on the codes jump, for example 43, 45, 52, 82; they cannot be used as dense
+        // array indexes.
+        LIC_UNIT_PRODUCT_CP7921 = 43;
+        LIC_UNIT_PRODUCT_CISCO_3951 = 45;
+        LIC_UNIT_PRODUCT_NOKIA_E_SERIES = 52;
+        LIC_UNIT_PRODUCT_7931 = 82;
+
+
+        LIC_UNIT_PRODUCT_THIRD_PARTY_SIP_DEVICE_BASIC = 89;
+        LIC_UNIT_PRODUCT_THIRD_PARTY_SIP_DEVICE_ADVANCED = 90;
+        LIC_UNIT_PRODUCT_TEN_BEARS = 118;
+        LIC_UNIT_PRODUCT_CISCO_7962 = 149;
+        LIC_UNIT_PRODUCT_CISCO_7942 = 150;
+        LIC_UNIT_PRODUCT_CISCO_7945 = 151;
+        LIC_UNIT_PRODUCT_CISCO_7965 = 152;
+        LIC_UNIT_PRODUCT_CISCO_7937 = 168;
+        LIC_UNIT_PRODUCT_CISCO_7975 = 171;
+        LIC_UNIT_PRODUCT_CISCO_UNIFIED_COMMUNICATOR = 189;
+        // The mobility unit (190) sits between product codes and is not a product.
+        LIC_UNIT_MOBILITY_ENABLED_ENDUSERS = 190;
+        LIC_UNIT_PRODUCT_CISCO_3911 = 220;
+        LIC_UNIT_PRODUCT_CISCO_UNIFIED_MOBILE_COMMUNICATOR = 256;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_1000 = 280;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_3000 = 284;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_3200 = 292;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_500 = 293;
+        LIC_UNIT_PRODUCT_CISCO_7925 = 318;
+        // The name uses mixed case, Cisco_9971, unlike the other fields; refer to it exactly as
+        // written.
+        LIC_UNIT_PRODUCT_Cisco_9971 = 354;
+        LIC_UNIT_PRODUCT_CISCO_6921 = 360;
+        LIC_UNIT_PRODUCT_CISCO_6941 = 361;
+        LIC_UNIT_PRODUCT_CISCO_6961 = 362;
+        LIC_UNIT_PRODUCT_CLIENT_SERVICES_FRAMEWORK = 375;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_1300 = 377;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_1100 = 394;
+        LIC_UNIT_PRODUCT_S3 = 395;
+        LIC_UNIT_PRODUCT_9951 = 427;
+        LIC_UNIT_PRODUCT_CISCO_8961 = 430;
+        LIC_UNIT_PRODUCT_CISCO_6901 = 471;
+        LIC_UNIT_PRODUCT_CISCO_6911 = 472;
+        LIC_UNIT_PRODUCT_CISCO_ATA_187 = 477;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_200 = 488;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_400 = 489;
+        LIC_UNIT_PRODUCT_TIN_CAN_TOUCH = 493;
+
+        LIC_UNIT_PRODUCT_CISCO_6945 = 495;
+        LIC_UNIT_PRODUCT_CISCO_DUAL_MODE_FOR_IPHONE = 506;
+        LIC_UNIT_PRODUCT_CISCO_7926 = 508;
+        LIC_UNIT_PRODUCT_CISCO_E20 = 511;
+        LIC_UNIT_PRODUCT_GENERIC_SINGLE_SCREEN_ROOM_SYSTEM = 514;
+        LIC_UNIT_PRODUCT_GENERIC_MULTIPLE_SCREEN_ROOM_SYSTEM = 515;
+        LIC_UNIT_PRODUCT_TANDBERG_EX90 = 516;
+        LIC_UNIT_PRODUCT_CISCO_8945 = 517;
+        LIC_UNIT_PRODUCT_CISCO_8941 = 521;
+        LIC_UNIT_PRODUCT_GENERIC_DESKTOP_VIDEO_ENDPOINT = 523;
+
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_500_32 = 525;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_1300_47 = 526;
+        // The codes jump from 526 to 50003; any range check sized to the earlier values would
+        // reject this and later codes.
+        LIC_UNIT_PRODUCT_CP_3905 = 50003;
+
+        LIC_UNIT_PRODUCT_CISCO_CIUS = 50004;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_1310_65 = 50009;
+
+        // A third band starts at 60004 and runs with no gaps up to 60016.
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_EX60 = 60004;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_CODEC_C90 = 60006;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_CODEC_C60 = 60007;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_CODEC_C40 = 60008;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_QUICK_SET_C20 = 60009;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_PROFILE_42_C20 = 60010;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_PROFILE_42_C60 = 60011;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_PROFILE_52_C40 = 60012;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_PROFILE_52_C60 = 60013;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_PROFILE_52_DUAL_C60 = 60014;
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_PROFILE_65_C60 = 60015;
+        // 60016 is the largest code; it still fits in an int, although the field is declared long.
+        LIC_UNIT_PRODUCT_CISCO_TELEPRESENCE_PROFILE_65_DUAL_C90 = 60016;
+
+    }
+}

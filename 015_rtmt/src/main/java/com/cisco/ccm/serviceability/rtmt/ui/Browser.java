@@ -1,0 +1,84 @@
+package com.cisco.ccm.serviceability.rtmt.ui;
+
+import java.security.SecureRandom;
+
+import javafx.geometry.HPos;
+import javafx.geometry.VPos;
+import javafx.scene.Node;
+import javafx.scene.layout.HBox;
+import javafx.scene.layout.Priority;
+import javafx.scene.layout.Region;
+import javafx.scene.web.WebEngine;
+import javafx.scene.web.WebHistory;
+import javafx.scene.web.WebView;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+
+class Browser extends Region {
+
+	final static WebView browser = new WebView();
+	final static WebEngine webEngine = browser.getEngine();
+	EmbeddedWebView embeddedWebView = null;
+
+	public Browser(EmbeddedWebView embeddedWebView) {
+		this.embeddedWebView = embeddedWebView;
+		// set the style class as this doesn't change
+		getStyleClass().add("browser");
+
+		try {
+
+			TrustManager[] trustAllCerts = null;
+			CiscoSecurityTrustManager trustManager = new CiscoSecurityTrustManager();
+			trustAllCerts = new TrustManager[] { trustManager };
+
+			// Direct the URLConnection to trust the session cert.
+			SSLContext sc = SSLContext.getInstance("TLS");
+			sc.init(null, trustAllCerts, new SecureRandom());
+			SSLContext.setDefault(sc);
+			SSLSocketFactory defaultSSLSocketFactory = sc.getSocketFactory();
+			HttpsURLConnection.setDefaultSSLSocketFactory(new TLSSocketFactory(defaultSSLSocketFactory));
+			HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
+
+				@Override
+				public boolean verify(String arg0, SSLSession arg1) {
+					// Always return true
+					return true;
+				}
+
+			});
+
+		} catch (Exception e) {
+			e.printStackTrace();
+		}
+		final WebHistory history = webEngine.getHistory();
+		System.out.println(history);
+
+		getChildren().add(browser);
+	}
+
+	private Node createSpacer() {
+		Region spacer = new Region();
+		HBox.setHgrow(spacer, Priority.ALWAYS);
+		return spacer;
+	}
+
+	@Override
+	protected void layoutChildren() {
+		double w = getWidth();
+		double h = getHeight();
+		layoutInArea(browser, 0, 0, w, h, 0, HPos.CENTER, VPos.CENTER);
+	}
+
+	protected double computePrefWidth(double height) {
+		return 750;
+	}
+
+	protected double computePrefHeight(double width) {
+		return 500;
+	}
+}

@@ -1,0 +1,8 @@
+package com.cisco.ccm.serviceability.rtmt.ui;
+
+class EmbeddedWebViewThread extends Thread {
+	public void run() {
+		EmbeddedWebView.openApp();
+	}
+
+}

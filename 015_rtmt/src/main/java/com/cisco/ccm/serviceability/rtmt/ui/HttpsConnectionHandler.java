@@ -1,0 +1,113 @@
+package com.cisco.ccm.serviceability.rtmt.ui;
+
+import java.io.IOException;
+import java.net.URL;
+import java.security.KeyManagementException;
+import java.security.NoSuchAlgorithmException;
+import java.security.SecureRandom;
+
+import javax.net.ssl.HostnameVerifier;
+import javax.net.ssl.HttpsURLConnection;
+import javax.net.ssl.SSLContext;
+import javax.net.ssl.SSLSession;
+import javax.net.ssl.SSLSocketFactory;
+import javax.net.ssl.TrustManager;
+
+import org.apache.axis.AxisProperties;
+
+public class HttpsConnectionHandler {
+	public static boolean dialogFlag = false;
+	private static HttpsConnectionHandler connHandler = null;
+	private CiscoSecurityTrustManager tm = null;
+	private SSLContext sslcontext = null;
+	private SSLSocketFactory factory = null;
+
+	private HttpsConnectionHandler() {
+		if (JRtmtMainEnv.iMainTrace == null) {
+			JRtmtMain.initTrace();
+		}
+		try {
+			String trustToStrorePath;
+
+			CiscoTrustManager.dialogFlag = false;
+			tm = new CiscoSecurityTrustManager();
+
+			trustToStrorePath = tm.strPathToTrustStore;
+			JRtmtMainEnv.iMainTrace.log(3, "The trustStore name is " + trustToStrorePath);
+
+			JRtmtMainEnv.iMainTrace.log(4, "creating SSLContext");
+
+			sslcontext = SSLContext.getInstance(
+					"TLS");
+			sslcontext.init(null, // no key manager
+					new TrustManager[] { tm }, new SecureRandom());
+
+			SSLContext.setDefault(sslcontext);
+			JRtmtMainEnv.iMainTrace.log(4, "created SSLContext");
+
+			JRtmtMainEnv.iMainTrace.log(4, "getting socketfactory");
+			factory = sslcontext.getSocketFactory();
+			JRtmtMainEnv.iMainTrace.log(4, "got socketfactory");
+			HttpsURLConnection.setDefaultSSLSocketFactory(new TLSSocketFactory(factory));
+		} catch (NoSuchAlgorithmException nsae) {
+			JRtmtMainEnv.iMainTrace.log(3, "error while getting sslcontext: " + "Ex:"
+					+ nsae.getMessage());
+		} catch (Exception e) {
+			JRtmtMainEnv.iMainTrace.log(0, "HttpsConnectionHandler: Exception: " + e);
+			JRtmtMainEnv.iMainTrace
+					.log(1, "Exception in CreatingTrustManager and setting as DefaultSocketFactory");
+		}
+	}
+
+	public static HttpsConnectionHandler getInstance() {
+		if (connHandler == null) {
+			connHandler = new HttpsConnectionHandler();
+
+			JRtmtMainEnv.iMainTrace
+					.log(3,
+							"Creating customized securesocketfactory wrapper class to disable SSLv3");
+			AxisProperties.setProperty("axis.socketSecureFactory",
+					"com.cisco.ccm.serviceability.rtmt.ui.TLSJSSESocketFactory");
+		}
+		return connHandler;
+	}
+
+	public void fnUPdateSslContext(CiscoSecurityTrustManager t_tm) {
+		this.tm = t_tm;
+
+		try {
+			sslcontext.init(null, // no key manager
+					new TrustManager[] { this.tm }, new SecureRandom());
+			SSLContext.setDefault(sslcontext);
+
+			JRtmtMainEnv.iMainTrace.log(4, "updated SSLContext");
+			factory = sslcontext.getSocketFactory();
+			JRtmtMainEnv.iMainTrace.log(4, "updated socketfactory");
+			HttpsURLConnection.setDefaultSSLSocketFactory(new TLSSocketFactory(factory));
+
+		} catch (KeyManagementException kme) {
+			JRtmtMainEnv.iMainTrace.log(1, "Keymanagement Exception:ex:" + kme.getMessage());
+		}
+
+	}
+
+	public HttpsURLConnection getHttpsURLConnection(String httpsURL) throws IOException {
+		HttpsURLConnection connection = null;
+		URL serverURL = null;
+		serverURL = new URL(httpsURL);
+		connection = (HttpsURLConnection) serverURL.openConnection();
+
+		HostnameVerifier hVerifier = new HostnameVerifier() {
+			@Override
+			public boolean verify(String hostname, SSLSession session) {
+				return true;
+			}
+		};
+		connection.setHostnameVerifier(hVerifier);
+		return connection;
+	}
+
+	public CiscoSecurityTrustManager getTrustManager() {
+		return (this.tm);
+	}
+}
