@@ -60,7 +60,7 @@ def take_off(admitted):
 def classpath():
     cp = os.path.join(ROOT, 'target/classpath.txt')
     if not os.path.exists(cp):
-        subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-Dmdep.outputFile=' + cp],
+        subprocess.run(['mvn', '-q', '-B', 'dependency:build-classpath', '-DincludeScope=runtime', '-Dmdep.outputFile=' + cp],
                        cwd=ROOT, check=True, stdout=subprocess.DEVNULL)
     return open(cp).read().strip()
 

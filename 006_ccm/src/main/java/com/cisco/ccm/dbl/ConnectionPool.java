@@ -300,11 +300,6 @@ public class ConnectionPool {
 	  			ne.printStackTrace();
 	  			throw ne;
 			}
-			catch (SQLException se)
-			{
-	  			se.printStackTrace();
-	  			throw se;
-			}
   	}
 
     private void changeBindingFilePermission()

@@ -877,6 +877,45 @@ public class Connector {
 	
 
 	/**
+	 * Runs a query whose string ordering follows the given locale (a
+	 * language locale code such as "en_us"): the session collation is set
+	 * to the locale for the query and reset afterwards. A database that does
+	 * not take the collation setting runs the query with its own ordering;
+	 * the failure is only logged, as for the lock mode.
+	 */
+	public ResultSet executeQuery(String sql, String locale) throws SQLException {
+		print(new StringBuffer().append("executeQuery(").append(sql).append(", ").append(locale).append(")").toString());
+
+		this.validateSQLString(sql);
+		boolean collationSet = false;
+		if(locale != null && locale.matches("[A-Za-z]{2,3}(_[A-Za-z]{2})?")) {
+			try {
+				Statement t = this.createTemporaryStatement();
+				try {
+					t.executeUpdate("set collation '" + locale.toLowerCase() + ".utf8'");
+					collationSet = true;
+				} finally {
+					t.close();
+				}
+			} catch(SQLException e) {
+				out(e.getMessage());
+			}
+		}
+		Statement s = this.createStatement();
+		this.validateStatement(s);
+		ResultSet rs = s.executeQuery(sql);
+		if(collationSet) {
+			Statement t = this.createTemporaryStatement();
+			try {
+				t.executeUpdate("set no collation");
+			} finally {
+				t.close();
+			}
+		}
+		return rs;
+	}
+
+	/**
 	 * Use this method to obtain a row count indicating the
 	 * number of rows affected by the SQL string provided.
 	 * This method opens a temporary statement object with the

@@ -597,7 +597,7 @@ public class ConnectorTest {
             setVerbose((findArgumentIndex(args,new String[]{"-verbose"}) > -1));
             String url = findArgumentValue(args,new String[]{"u","-url"});
             String driver = findArgumentValue(args,new String[]{"d","-driver"});
-            findArgumentValue(args,new String[]{"-sql"});
+            String sql = findArgumentValue(args,new String[]{"-sql"});
             String sqlfile = findArgumentValue(args,new String[]{"-sqlfile"});
             String repeatInteger = findArgumentValue(args,new String[]{"-repeat"});
             String pauseInteger = findArgumentValue(args,new String[]{"-pause"});
@@ -633,7 +633,7 @@ public class ConnectorTest {
                 System.exit(0);
             } else {
                 try {
-                    String exsql = "select pkid,name from CallManager order by name";
+                    String exsql = (sql != null) ? sql : "select pkid,name from CallManager order by name";
                     print("DRIVER="+((driver!=null)?driver:"<from preferences>"));
                     print("SQL="+exsql);
                     print("SQLFILE="+((sqlfile!=null)?sqlfile:"<NOT USED>"));

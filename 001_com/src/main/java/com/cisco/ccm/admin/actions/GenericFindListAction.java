@@ -622,7 +622,6 @@ public class GenericFindListAction extends BaseAction {
         this.form = _f;
     }
 
-    @Override
     public Object getModel() {
         return null;
     }

@@ -19,6 +19,8 @@ public class UserIpmaMgrEditAction extends BaseEditAction implements ModelDriven
 
     private static final Log LOG = LogFactory.getLog(UserIpmaMgrEditAction.class);
 
+    private UserIpmaMgrForm useripmamgrForm = new UserIpmaMgrForm();
+
     /**
      * Gets the useripmamgrForm.
      * @return UserIpmaMgrForm

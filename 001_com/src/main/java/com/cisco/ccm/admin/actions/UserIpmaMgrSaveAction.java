@@ -21,6 +21,8 @@ import org.apache.struts2.util.TokenHelper;
 public class UserIpmaMgrSaveAction extends BaseAction implements ModelDriven<UserIpmaMgrForm> {
 
     private static final Log LOG = LogFactory.getLog(UserIpmaMgrSaveAction.class);
+
+    private UserIpmaMgrForm useripmamgrForm = new UserIpmaMgrForm();
     /**
      * isInsert is kept on the action instance and is recomputed at the start of every execute.
      */

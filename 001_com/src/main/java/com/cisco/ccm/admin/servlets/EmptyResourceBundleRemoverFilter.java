@@ -1,7 +1,7 @@
 package com.cisco.ccm.admin.servlets;
 
 import com.cisco.ccm.common.utilities.CMUIMessageResourceManager;
-import com.opensymphony.xwork2.util.LocalizedTextUtil;
+import com.opensymphony.xwork2.util.GlobalLocalizedTextProvider;
 
 import java.io.IOException;
 import java.util.Locale;
@@ -30,6 +30,8 @@ public class EmptyResourceBundleRemoverFilter implements Filter {
      */
     private static String defaultTestStr = "vmPort.title.findList";
 
+    private GlobalLocalizedTextProvider provider = new GlobalLocalizedTextProvider();
+
 
 
     public EmptyResourceBundleRemoverFilter() {
@@ -51,21 +53,21 @@ public class EmptyResourceBundleRemoverFilter implements Filter {
         // passed on.
         if(resourcefiles!=null) {
             for (int i=0;i < resourcefiles.length; i++ ) {
-                if(LocalizedTextUtil.findResourceBundle(resourcefiles[i],request.getLocale())==null) {
+                if(provider.findResourceBundle(resourcefiles[i],request.getLocale())==null) {
                     // Clears the cached miss for bundle plus locale before re-adding, since the
                     // cached miss would otherwise hide the bundle.
-                    LocalizedTextUtil.clearBundle(createMissesKey(resourcefiles[i],request.getLocale()));
-                    LocalizedTextUtil.addDefaultResourceBundle(resourcefiles[i]);
+                    provider.clearBundle(createMissesKey(resourcefiles[i],request.getLocale()));
+                    provider.addDefaultResourceBundle(resourcefiles[i]);
                 }
             }
 
-            String testResult = LocalizedTextUtil.findDefaultText(defaultTestStr,request.getLocale());
+            String testResult = provider.findDefaultText(defaultTestStr,request.getLocale());
             // Reaches this line even after the loop above, so all configured bundles can be
             // re-added a second time.
             if(testResult == null || testResult.equals(defaultTestStr)) {
                 // Test key not resolved: re-add all configured bundles.
                 for (int i=0;i < resourcefiles.length; i++ ) {
-                    LocalizedTextUtil.addDefaultResourceBundle(resourcefiles[i]);
+                    provider.addDefaultResourceBundle(resourcefiles[i]);
                 }
             }
         }

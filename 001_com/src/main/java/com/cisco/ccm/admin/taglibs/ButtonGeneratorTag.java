@@ -1,7 +1,7 @@
 package com.cisco.ccm.admin.taglibs;
 
-import com.cisco.ccm.admin.beans.ButtonBean;
-import com.cisco.ccm.admin.beans.ButtonSectionBean;
+import com.cisco.ccm.common.beans.ButtonBean;
+import com.cisco.ccm.common.beans.ButtonSectionBean;
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.admin.utilities.LdapUtil;
 import com.cisco.ccm.admin.xmlhandler.DisplayInstance;
@@ -31,6 +31,7 @@ import org.apache.ecs.xhtml.tr;
 import org.apache.struts.Globals;
 import org.apache.struts.action.ActionMessage;
 import org.apache.struts.action.ActionMessages;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -231,7 +232,7 @@ public class ButtonGeneratorTag extends SimpleTagSupport {
 					html = sb.toString();
 				}
 				//Write the HTML out
-				ResponseUtils.write (pageContext, html);		
+				TagUtils.getInstance().write (pageContext, html);		
 			} //do old tag
 		} catch (Exception e) {
 		    // Exceptions are not rethrown. The page keeps rendering, and the exception is left in
@@ -1764,7 +1765,7 @@ public class ButtonGeneratorTag extends SimpleTagSupport {
                 html = htmlSb.toString();
             
     		//Write the HTML out
-            ResponseUtils.write (pageContext, html);
+            TagUtils.getInstance().write (pageContext, html);
         }
         catch (Exception e)
         {

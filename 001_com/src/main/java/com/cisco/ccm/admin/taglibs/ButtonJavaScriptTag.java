@@ -13,6 +13,7 @@ import javax.servlet.jsp.tagext.SimpleTagSupport;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -317,7 +318,7 @@ public class ButtonJavaScriptTag extends SimpleTagSupport
             append("</script>");
             append("<!-- ******* END  OF GENERATED JAVASCRIPTS (BUTTONS) ******* -->");
             // Written only after the whole script is built, so a failure part way writes nothing.
-            ResponseUtils.write(pageContext,  sb.toString());
+            TagUtils.getInstance().write(pageContext,  sb.toString());
         }
         catch (Exception e)
         {

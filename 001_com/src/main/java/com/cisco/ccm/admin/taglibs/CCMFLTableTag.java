@@ -19,6 +19,7 @@ import org.apache.ecs.xhtml.table;
 import org.apache.ecs.xhtml.td;
 import org.apache.ecs.xhtml.tr;
 import org.apache.struts.Globals;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 public class CCMFLTableTag extends SimpleTagSupport {
@@ -118,7 +119,7 @@ public class CCMFLTableTag extends SimpleTagSupport {
 
                 String html = resultTable.toString();
                 LOG.info("TABLE :: " + html);
-                ResponseUtils.write(pageContext, html);
+                TagUtils.getInstance().write(pageContext, html);
 
             } else {
                 LOG.debug("Empty Table, no results found in tag");

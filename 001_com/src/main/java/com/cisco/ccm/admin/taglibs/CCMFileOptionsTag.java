@@ -17,6 +17,7 @@ import javax.servlet.jsp.PageContext;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.struts.Globals;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -131,7 +132,7 @@ public class CCMFileOptionsTag extends BaseCCMTag {
 
             LOG.debug("Generated JSP code :: " + html);
  
-            ResponseUtils.write(pageContext, html);
+            TagUtils.getInstance().write(pageContext, html);
 
         } catch (Exception e) {
             LOG.error("TAGLIB EXCEPTION:", e);

@@ -13,6 +13,7 @@ import javax.servlet.jsp.PageContext;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.struts.Globals;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -50,7 +51,7 @@ public class CCMImsCredPolicyTag extends BaseCCMTag
                 return -1;
             }
 
-            ResponseUtils.write(pageContext, html);
+            TagUtils.getInstance().write(pageContext, html);
         } catch (Exception e) {
             LOG.error("TAGLIB EXCEPTION:", e);
             // handle exception

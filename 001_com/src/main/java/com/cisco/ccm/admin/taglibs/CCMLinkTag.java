@@ -12,6 +12,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.ecs.xhtml.tr;
 import org.apache.struts.Globals;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 public class CCMLinkTag extends SimpleTagSupport
@@ -52,11 +53,11 @@ public class CCMLinkTag extends SimpleTagSupport
             initTag();
 
             pageContext = (PageContext)getJspContext();
-            // When the context is null, ResponseUtils.write is called with that null context.
+            // When the context is null, TagUtils.write is called with that null context.
             if (pageContext == null)
             {
                 log.error("PageContext is NULL. Tag returns Nothing" );
-	            ResponseUtils.write(pageContext, "PageContext is NULL");
+	            TagUtils.getInstance().write(pageContext, "PageContext is NULL");
                 return;
             }
 
@@ -69,7 +70,7 @@ public class CCMLinkTag extends SimpleTagSupport
             catch (Exception valueEx)
             {
                 log.error("Error getting property Value. Tag returns Nothing: " + valueEx.toString() );
-                ResponseUtils.write(pageContext, "Error returning Property Value. For Page [" +
+                TagUtils.getInstance().write(pageContext, "Error returning Property Value. For Page [" +
                 pagename + "], Property [" + property + "]");
                 return;
             }
@@ -86,7 +87,7 @@ public class CCMLinkTag extends SimpleTagSupport
                 newTr.setNeedClosingTag(false);
             }
 
-            ResponseUtils.write(pageContext, newTr.toString());
+            TagUtils.getInstance().write(pageContext, newTr.toString());
         }
         catch (Exception e)
         {

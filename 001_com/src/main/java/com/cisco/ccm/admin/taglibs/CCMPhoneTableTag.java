@@ -24,6 +24,7 @@ import org.apache.ecs.xhtml.table;
 import org.apache.ecs.xhtml.td;
 import org.apache.ecs.xhtml.tr;
 import org.apache.ecs.xhtml.u;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -184,7 +185,7 @@ public class CCMPhoneTableTag extends SimpleTagSupport {
                 if (LOG.isDebugEnabled()) {
                     LOG.debug("TABLE :: " + html);
                 }
-                ResponseUtils.write(pageContext, html);
+                TagUtils.getInstance().write(pageContext, html);
             } else {
                 if (LOG.isDebugEnabled()) {
                     LOG.debug("Empty Table, no results found in tag");

@@ -20,6 +20,7 @@ import javax.servlet.jsp.tagext.SimpleTagSupport;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.struts.Globals;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -64,7 +65,7 @@ public class CCMRisStatusTag extends SimpleTagSupport {
         // createHTML returns null when any step throws, and the exception is then stored on the
         // request rather than rethrown.
         String html = createHTML(pageContext);
-        ResponseUtils.write(pageContext, html);
+        TagUtils.getInstance().write(pageContext, html);
     }
 
 	/**

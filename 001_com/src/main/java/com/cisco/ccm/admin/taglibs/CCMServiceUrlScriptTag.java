@@ -8,6 +8,7 @@ import javax.servlet.jsp.tagext.SimpleTagSupport;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -84,7 +85,7 @@ public class CCMServiceUrlScriptTag extends SimpleTagSupport {
 
 	      // Nothing is written until the whole script is built. A failure partway through
 	      // therefore sends no partial script to the page.
-	      ResponseUtils.write(pageContext, sb.toString());
+	      TagUtils.getInstance().write(pageContext, sb.toString());
 
 	    } catch(Exception e)  {
 

@@ -21,6 +21,7 @@ import org.apache.ecs.xhtml.table;
 import org.apache.ecs.xhtml.td;
 import org.apache.ecs.xhtml.tr;
 import org.apache.struts.taglib.html.SelectTag;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -160,7 +161,7 @@ public class CCMServiceUrlTag extends SimpleTagSupport {
             LOG.debug("CCMServicUrlTag: Tag HTML :" + sb.toString());
             // Output happens once at the end. Any failure above leaves the page without this
             // markup.
-            org.apache.struts.util.ResponseUtils.write(pageContext, sb.toString());
+            org.apache.struts.taglib.TagUtils.getInstance().write(pageContext, sb.toString());
         } catch(Exception e)  {
           // Errors are logged and stored in request scope under the Struts exception key instead
           // of being rethrown.

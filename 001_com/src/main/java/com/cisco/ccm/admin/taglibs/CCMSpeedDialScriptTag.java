@@ -6,6 +6,7 @@ import javax.servlet.jsp.tagext.SimpleTagSupport;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -68,7 +69,7 @@ public class CCMSpeedDialScriptTag extends SimpleTagSupport {
           genScript();
 
           // The script is written only after it is complete. On an exception, nothing is written.
-          ResponseUtils.write(pageContext, sb.toString());
+          TagUtils.getInstance().write(pageContext, sb.toString());
 
         } catch(Exception e)  {
 

@@ -15,6 +15,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.struts.Globals;
 import org.apache.struts.taglib.html.SelectTag;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -125,7 +126,7 @@ public class CCMTableOptionsTag
             }
 
             html = getMatchedOption() + getNoneNotSelectedOption() + html;
-            ResponseUtils.write(pageContext, html);
+            TagUtils.getInstance().write(pageContext, html);
 
         }
         catch (Exception e)

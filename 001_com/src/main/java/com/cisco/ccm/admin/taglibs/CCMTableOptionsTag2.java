@@ -8,6 +8,7 @@ import javax.servlet.jsp.PageContext;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.struts.Globals;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -70,7 +71,7 @@ public class CCMTableOptionsTag2
             sb.append("Valid(this)'>\n");
 
             String html = sb.toString();
-            ResponseUtils.write( pageContext, html );
+            TagUtils.getInstance().write( pageContext, html );
 
             super.doStartTag();
 
@@ -80,7 +81,7 @@ public class CCMTableOptionsTag2
             sb.append("</tr>\n");
 
             html = sb.toString();
-            ResponseUtils.write( pageContext, html );
+            TagUtils.getInstance().write( pageContext, html );
         }
         catch( Exception e )
         {

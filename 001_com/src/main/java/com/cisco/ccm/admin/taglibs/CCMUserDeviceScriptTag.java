@@ -10,6 +10,7 @@ import javax.servlet.jsp.tagext.SimpleTagSupport;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.struts.Globals;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -56,7 +57,7 @@ public class CCMUserDeviceScriptTag extends SimpleTagSupport
             genScript();
 
             // Write the StringBuffer to the page.
-            ResponseUtils.write(pageContext, sb.toString());
+            TagUtils.getInstance().write(pageContext, sb.toString());
         }
         catch (Exception e)
         {

@@ -24,6 +24,7 @@ import org.apache.ecs.xhtml.table;
 import org.apache.ecs.xhtml.td;
 import org.apache.ecs.xhtml.th;
 import org.apache.ecs.xhtml.tr;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -130,7 +131,7 @@ public class CCMValidateFormTag extends SimpleTagSupport {
 
             if (isTest) {
                 body mybody = buildValidationHelp();
-                ResponseUtils.write(pageContext, mybody.toString());
+                TagUtils.getInstance().write(pageContext, mybody.toString());
             } else {
                 // A page name missing from the map triggers one reload of PageProperty.xml into
                 // the same shared map. If the page is still absent after that, pb stays null and
@@ -327,7 +328,7 @@ public class CCMValidateFormTag extends SimpleTagSupport {
 
                     script = sb.toString();
 
-                    ResponseUtils.write(pageContext, script);
+                    TagUtils.getInstance().write(pageContext, script);
                }
             }
         } catch(Exception e) {

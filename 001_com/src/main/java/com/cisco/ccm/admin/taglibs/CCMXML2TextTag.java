@@ -14,6 +14,7 @@ import javax.servlet.jsp.PageContext;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -136,7 +137,7 @@ public class CCMXML2TextTag extends BaseCCMTag {
             }
 
             LOG.debug("Generated JSP code :: " + html);
-            ResponseUtils.write(pageContext, html);
+            TagUtils.getInstance().write(pageContext, html);
 
         } catch (Exception e) {
             LOG.error("TAGLIB EXCEPTION:", e);

@@ -15,6 +15,7 @@ import org.apache.commons.logging.LogFactory;
 import org.apache.ecs.xhtml.input;
 import org.apache.ecs.xhtml.td;
 import org.apache.ecs.xhtml.tr;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -109,7 +110,7 @@ public class CapfUpgradeFinishGeneratorTag extends SimpleTagSupport {
 
             String html = tr.toString() + tr1.toString();
 
-            ResponseUtils.write(pageContext, html);
+            TagUtils.getInstance().write(pageContext, html);
         } catch (Exception e) {
             LOG.error("TAGLIB EXCEPTION:", e);
 

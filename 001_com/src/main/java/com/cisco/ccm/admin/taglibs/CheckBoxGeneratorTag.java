@@ -16,6 +16,7 @@ import org.apache.ecs.xhtml.input;
 import org.apache.ecs.xhtml.label;
 import org.apache.ecs.xhtml.td;
 import org.apache.ecs.xhtml.tr;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -270,7 +271,7 @@ public class CheckBoxGeneratorTag extends SimpleTagSupport {
                 html = myinput.toString() + mylabel.toString() + appendString;
             }
 
-            ResponseUtils.write(pageContext, html);
+            TagUtils.getInstance().write(pageContext, html);
 
         } catch (Exception e) {
             LOG.error("TAGLIB EXCEPTION:", e);

@@ -24,6 +24,7 @@ import org.apache.ecs.xhtml.td;
 import org.apache.ecs.xhtml.th;
 import org.apache.ecs.xhtml.tr;
 import org.apache.struts.Globals;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 public class DialRulesReorderTag extends SimpleTagSupport {
@@ -158,9 +159,9 @@ public class DialRulesReorderTag extends SimpleTagSupport {
             stmt.close();
             PageControl.setupPaging((HttpServletRequest) this.pageContext.getRequest(), 50, 1, j, "applicationdialrule");
             if (mytable == null) {
-                ResponseUtils.write(this.pageContext, "<div align='left'>" + this.msgRMain.getMessage(this.pageContext.getRequest().getLocale(), "prompt.noactive") + "</div>");
+                TagUtils.getInstance().write(this.pageContext, "<div align='left'>" + this.msgRMain.getMessage(this.pageContext.getRequest().getLocale(), "prompt.noactive") + "</div>");
             } else {
-                ResponseUtils.write(this.pageContext, mytable.toString());
+                TagUtils.getInstance().write(this.pageContext, mytable.toString());
             }
         } catch (Exception e) {
             LOG.error("TAGLIB EXCEPTION:", e);

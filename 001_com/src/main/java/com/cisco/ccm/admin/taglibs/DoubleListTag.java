@@ -13,6 +13,7 @@ import javax.servlet.jsp.tagext.SimpleTagSupport;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.struts.Globals;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 public class DoubleListTag  extends SimpleTagSupport {
@@ -129,7 +130,7 @@ public class DoubleListTag  extends SimpleTagSupport {
             sb.append("</script>\n");
             sb.append("<!-- ******* END  OF GENERATED JAVASCRIPTS (AuthenticationMode) ******* -->\n");
             
-            ResponseUtils.write(this.pageContext, sb.toString());
+            TagUtils.getInstance().write(this.pageContext, sb.toString());
         } catch (Exception e) {
             LOG.error("TAGLIB EXCEPTION:", e);
             if (this.pageContext != null) {

@@ -1,7 +1,7 @@
 package com.cisco.ccm.admin.taglibs;
 
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
-import com.cisco.cusac.taglibs.beans.CollectionBean;
+import com.cisco.ccm.common.beans.CollectionBean;
 
 import java.io.IOException;
 import java.util.Collections;

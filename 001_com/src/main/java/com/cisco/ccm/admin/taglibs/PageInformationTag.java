@@ -17,6 +17,7 @@ import org.apache.ecs.xhtml.table;
 import org.apache.ecs.xhtml.td;
 import org.apache.ecs.xhtml.tr;
 import org.apache.struts.Globals;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -123,7 +124,7 @@ public final class PageInformationTag extends SimpleTagSupport {
 
             fs.addElement( tab );
             String html = fs.toString();
-            ResponseUtils.write( pageContext, html );
+            TagUtils.getInstance().write( pageContext, html );
         } catch ( Exception e ) {
             /*
              * Write the exception to a request attribute and return

@@ -17,6 +17,7 @@ import javax.servlet.jsp.tagext.SimpleTagSupport;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.struts.Globals;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -256,7 +257,7 @@ public class PopulateSearchListTag extends SimpleTagSupport {
                 .append("<!-- ******* END  OF GENERATED SEARCH LISTS ******* -->\n");
                 
                 String script = sb.toString();
-                ResponseUtils.write( pageContext, script );
+                TagUtils.getInstance().write( pageContext, script );
             }
             
         } catch (Exception e) {

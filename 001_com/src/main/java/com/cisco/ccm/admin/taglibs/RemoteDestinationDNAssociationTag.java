@@ -22,6 +22,7 @@ import org.apache.ecs.xhtml.table;
 import org.apache.ecs.xhtml.td;
 import org.apache.ecs.xhtml.th;
 import org.apache.ecs.xhtml.tr;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -148,7 +149,7 @@ public class RemoteDestinationDNAssociationTag extends SimpleTagSupport {
 			// Nothing is written when there are no matches, not even the header or legend.
 			if(j>0){
 				final String html = myfieldset.toString();
-				ResponseUtils.write(pageContext, html);
+				TagUtils.getInstance().write(pageContext, html);
 			}
 			else
 				log.debug("There are no Remote Destinations associated with this template ["+pkid+"]");

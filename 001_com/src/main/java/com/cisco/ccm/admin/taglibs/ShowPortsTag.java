@@ -10,7 +10,7 @@ import javax.servlet.jsp.tagext.SimpleTagSupport;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.struts.Globals;
-import org.apache.struts.util.RequestUtils;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 public class ShowPortsTag
@@ -91,9 +91,9 @@ public class ShowPortsTag
 			portList.selectCustom(sb.toString());
 			sb = new StringBuffer(1024);
 
-			String localizedPort = RequestUtils.message(pageContext,
+			String localizedPort = TagUtils.getInstance().message(pageContext,
 				"device", Globals.LOCALE_KEY, "gatewayT1Cas.link.port");
-			String localizedAddNew = RequestUtils.message(pageContext,
+			String localizedAddNew = TagUtils.getInstance().message(pageContext,
 				"device", Globals.LOCALE_KEY, "gatewayMain.link.add.dn");
 
 			sb.append("<tr>\r\n");

@@ -10,7 +10,7 @@ import javax.servlet.jsp.tagext.SimpleTagSupport;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.struts.Globals;
-import org.apache.struts.util.RequestUtils;
+import org.apache.struts.taglib.TagUtils;
 
 public class ShowRouteGroupsTag extends SimpleTagSupport {
     private static final String ROUTE_GROUP_DEVICE_MAP_TABLE = "routegroupdevicemap";
@@ -40,10 +40,10 @@ public class ShowRouteGroupsTag extends SimpleTagSupport {
             sb
                     .append("<fieldset><legend>")
                     .append(
-                            RequestUtils.message(pageContext, "device", "org.apache.struts.action.LOCALE",
+                            TagUtils.getInstance().message(pageContext, "device", "org.apache.struts.action.LOCALE",
                                     "gatewayT1E1Pri.section.routegroup.membership")).append("</legend>\r\n").append(
                             "	<table class='content-form' cellPadding='3' summary='").append(
-                                    RequestUtils.message(pageContext, "device", "org.apache.struts.action.LOCALE",
+                                    TagUtils.getInstance().message(pageContext, "device", "org.apache.struts.action.LOCALE",
                                             "gatewayT1E1Pri.section.routegroup.membership")).append("'>\r\n");
             sb.append("		<tr>\r\n");
             int cnt = 0;

@@ -6,7 +6,7 @@ import java.sql.ResultSet;
 import java.sql.SQLException;
 import java.sql.Statement;
 
-public final class CCMConnector extends ConnectorPub {
+public final class CCMConnector extends ConnectorPub implements AutoCloseable {
     public static final String ADMIN_USR = "dbadminweb";
     public static final String USER_USR = "dbuserweb";
     public static final String IMS_USR = "dbims";

@@ -1,6 +1,6 @@
 package com.cisco.ccm.admin.utilities;
 
-import com.cisco.cusac.taglibs.beans.CollectionBean;
+import com.cisco.ccm.common.beans.CollectionBean;
 
 import javax.servlet.http.HttpServletRequest;
 

@@ -11,7 +11,7 @@ import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
 import javax.net.ssl.SSLSession;
 
-import org.apache.catalina.util.Base64;
+import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -166,7 +166,7 @@ public class GRTSourceBase
 	        con.setRequestProperty("Content-length", "" + xmlBody.length());
 	    
 	         String authString = "informix:" + GRTUtils.getPwd();
-	         con.setRequestProperty("Authorization", "Basic "+ new String( Base64.encode(authString.getBytes()) ));
+	         con.setRequestProperty("Authorization", "Basic "+ new String( Base64.encodeBase64(authString.getBytes()) ));
 	  
 	        con.setRequestMethod("POST");
 	        con.setDoOutput(true);

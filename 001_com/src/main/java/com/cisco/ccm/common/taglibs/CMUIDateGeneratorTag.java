@@ -16,6 +16,7 @@ import org.apache.commons.logging.LogFactory;
 import org.apache.ecs.xhtml.select;
 import org.apache.ecs.xhtml.td;
 import org.apache.ecs.xhtml.tr;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -198,7 +199,7 @@ public class CMUIDateGeneratorTag extends SimpleTagSupport {
 
             // The row markup is written before the script, so it is in the response even when
             // building the script fails.
-            ResponseUtils.write(pageContext, mytr.toString());
+            TagUtils.getInstance().write(pageContext, mytr.toString());
 
             StringBuffer sb = new StringBuffer();
 
@@ -640,7 +641,7 @@ public class CMUIDateGeneratorTag extends SimpleTagSupport {
             sb.append("//End -->\n").append("</script>\n\n").append(
                     "<!-- ******* END OF GENERATED JAVASCRIPTS FROM DATE GENERATOR******* -->\n\n");
 
-            ResponseUtils.write(pageContext, sb.toString());
+            TagUtils.getInstance().write(pageContext, sb.toString());
         } catch (Exception e) {
             LOG.error("TAGLIB EXCEPTION:", e);
             pageContext

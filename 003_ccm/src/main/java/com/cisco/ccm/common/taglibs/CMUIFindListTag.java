@@ -2,8 +2,8 @@ package com.cisco.ccm.common.taglibs;
 
 import com.cisco.ccm.admin.formhandlers.UserDevAssocFormHandler;
 import com.cisco.ccm.admin.forms.UserDevAssocForm;
+import com.cisco.ccm.common.beans.CollectionBean;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
-import com.cisco.cusac.taglibs.beans.CollectionBean;
 
 import java.lang.reflect.Method;
 import java.net.URLEncoder;

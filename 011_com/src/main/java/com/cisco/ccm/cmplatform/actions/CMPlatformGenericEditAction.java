@@ -1,6 +1,6 @@
 package com.cisco.ccm.cmplatform.actions;
 
-import com.cisco.ccm.admin.actions.GenericEditAction;
+
 import com.cisco.ccm.cmplatform.exceptions.PlatformException;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.vos.platform.api.manager.PlatformMessage;
@@ -18,7 +18,7 @@ import org.apache.struts.action.ActionErrors;
 /**
  * Generic Edit Action
  */
-public class CMPlatformGenericEditAction extends GenericEditAction
+public class CMPlatformGenericEditAction extends CMPlatformBaseEditAction
 {
 
     private static final Log LOG = LogFactory.getLog(CMPlatformGenericEditAction.class);

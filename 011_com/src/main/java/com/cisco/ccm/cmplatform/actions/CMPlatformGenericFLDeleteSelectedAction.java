@@ -1,6 +1,6 @@
 package com.cisco.ccm.cmplatform.actions;
 
-import com.cisco.ccm.admin.actions.GenericFLDeleteSelectedAction;
+
 import com.cisco.ccm.cmplatform.exceptions.PlatformException;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.vos.platform.api.manager.PlatformMessage;
@@ -18,7 +18,7 @@ import org.apache.struts.action.ActionErrors;
 /**
  * Generic Delete Action for FindList Form
  */
-public class CMPlatformGenericFLDeleteSelectedAction extends GenericFLDeleteSelectedAction
+public class CMPlatformGenericFLDeleteSelectedAction extends CMPlatformBaseFLDeleteSelectedAction
 {
   /**
    * Shows the errors and validation messages of a platform exception as

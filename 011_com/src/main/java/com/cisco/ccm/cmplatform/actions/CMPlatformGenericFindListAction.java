@@ -1,6 +1,6 @@
 package com.cisco.ccm.cmplatform.actions;
 
-import com.cisco.ccm.admin.actions.GenericFindListAction3;
+
 import com.cisco.ccm.cmplatform.exceptions.PlatformException;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.vos.platform.api.manager.PlatformMessage;
@@ -15,7 +15,7 @@ import org.apache.commons.logging.LogFactory;
 import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionErrors;
 
-public class CMPlatformGenericFindListAction extends GenericFindListAction3 {
+public class CMPlatformGenericFindListAction extends CMPlatformBaseFindListAction {
     /**
      * The logger is registered under the save action class, so entries from this class appear
      * under that name.

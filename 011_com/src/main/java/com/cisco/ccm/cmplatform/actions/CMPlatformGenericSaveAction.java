@@ -1,6 +1,6 @@
 package com.cisco.ccm.cmplatform.actions;
 
-import com.cisco.ccm.admin.actions.GenericSaveAction;
+
 import com.cisco.ccm.admin.formhandlers.FormHandlerFactory;
 import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.cmplatform.exceptions.PlatformException;
@@ -26,7 +26,7 @@ import org.apache.struts.action.ActionMessages;
  * This class provides generic save behavior for all Item form actions. A FormHandlerFactory is used to dynamically
  * instantiate a FormHandler based on Item Form class name.
  */
-public class CMPlatformGenericSaveAction extends GenericSaveAction
+public class CMPlatformGenericSaveAction extends CMPlatformBaseAction
 {
     // The LOG object lets us generate debug statements to a log file or the console
     private static final Log LOG = LogFactory

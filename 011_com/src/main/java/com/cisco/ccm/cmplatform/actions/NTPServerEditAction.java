@@ -1,6 +1,6 @@
 package com.cisco.ccm.cmplatform.actions;
 
-import com.cisco.ccm.admin.actions.GenericEditAction;
+
 import com.cisco.ccm.cmplatform.exceptions.PlatformException;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.vos.platform.api.manager.HardwareManager;
@@ -14,7 +14,7 @@ import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
 import org.apache.struts.action.ActionMapping;
 
-public class NTPServerEditAction extends GenericEditAction {
+public class NTPServerEditAction extends CMPlatformBaseEditAction {
 
     public NTPServerEditAction() {
         super();

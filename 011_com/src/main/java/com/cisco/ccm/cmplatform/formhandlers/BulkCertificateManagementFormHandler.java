@@ -4,7 +4,7 @@ import com.cisco.ccm.admin.formhandlers.BaseFormHandler;
 import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.cmplatform.exceptions.PlatformException;
 import com.cisco.ccm.cmplatform.forms.BulkCertificateManagementForm;
-import com.cisco.ccm.common.utilities.SelectOption;
+import com.cisco.ccm.admin.utilities.SelectOption;
 import com.cisco.vos.platform.api.element.SftpInf;
 import com.cisco.vos.platform.api.manager.CertificateManager;
 

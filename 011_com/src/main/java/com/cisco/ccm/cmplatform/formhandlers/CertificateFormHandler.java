@@ -5,7 +5,7 @@ import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.cmplatform.exceptions.PlatformException;
 import com.cisco.ccm.cmplatform.forms.CertificateForm;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
-import com.cisco.ccm.common.utilities.SelectOption;
+import com.cisco.ccm.admin.utilities.SelectOption;
 import com.cisco.vos.platform.api.element.Certificate;
 import com.cisco.vos.platform.api.manager.CertificateManager;
 

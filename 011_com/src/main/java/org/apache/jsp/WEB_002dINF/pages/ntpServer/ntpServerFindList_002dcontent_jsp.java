@@ -49,8 +49,13 @@ public final class ntpServerFindList_002dcontent_jsp extends HttpJspBase impleme
         _jspx_dependants.add("/WEB-INF/pages/popupBoxIncludes.jsp");
     }
 
-    public Object getDependants() {
-        return _jspx_dependants;
+    public java.util.Map<String, Long> getDependants() {
+        // Tomcat 9 asks for each dependency with its last-modified time; -1 means unknown.
+        java.util.Map<String, Long> dependants = new java.util.HashMap<String, Long>();
+        for (Object dependant : _jspx_dependants) {
+            dependants.put((String) dependant, Long.valueOf(-1L));
+        }
+        return dependants;
     }
 
     /**

@@ -4,8 +4,10 @@ import java.util.HashSet;
 
 public class PerfmonServiceLocator extends org.apache.axis.client.Service implements com.cisco.ccm.serviceability.soap.perfport.PerfmonService {
 
-    // Use to get a proxy class for PerfmonPort
-    private final java.lang.String PerfmonPort_address = "http://203.0.113.47:8080/axis/services/PerfmonPort";
+    // Use to get a proxy class for PerfmonPort; the system property perfmon.port.address sets the
+    // endpoint, which defaults to the service hosted on this machine.
+    private final java.lang.String PerfmonPort_address = System.getProperty("perfmon.port.address",
+            "http://localhost:8080/axis/services/PerfmonPort");
 
     public String getPerfmonPortAddress() {
         // The address is fixed at construction and has no setter, so getPerfmonPort() with no

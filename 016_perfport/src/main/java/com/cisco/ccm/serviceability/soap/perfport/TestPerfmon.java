@@ -381,7 +381,7 @@ public class TestPerfmon
             // The endpoint, user and password all come from Axis Options flags, not from
             // positional arguments.
             ast = new PerfmonBindingStub(endpointURL, locator);
-            ast._setProperty(org.apache.axis.client.Call.ENDPOINT_ADDRESS_PROPERTY,
+            ast._setProperty(javax.xml.rpc.Stub.ENDPOINT_ADDRESS_PROPERTY,
                               opts.getURL());
             ast._setProperty(org.apache.axis.client.Call.USERNAME_PROPERTY,
                               opts.getUser());

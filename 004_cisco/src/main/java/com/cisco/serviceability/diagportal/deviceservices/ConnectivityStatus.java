@@ -1,0 +1,4 @@
+package com.cisco.serviceability.diagportal.deviceservices;
+
+public class ConnectivityStatus {
+}

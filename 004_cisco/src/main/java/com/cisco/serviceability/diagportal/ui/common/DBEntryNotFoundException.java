@@ -1,0 +1,4 @@
+package com.cisco.serviceability.diagportal.ui.common;
+
+public class DBEntryNotFoundException extends Exception {
+}

@@ -1,0 +1,103 @@
+-- Tables of the configuration database, in their plainest form, for PostgreSQL
+-- (the database layer's Informix tables, with the column types its readers
+-- handle: varchar for text and pkids, integer/smallint/bigint for numbers and
+-- enum keys, boolean for flags). Load with:
+--   PGPASSWORD=ccm psql -h localhost -U ccm -d ccmdb -v ON_ERROR_STOP=1 -f schema.sql
+-- Each statement ends with ';' at the end of a line; the file can be loaded
+-- again (tables are created only when missing, rows only when missing).
+
+-- Servers of the cluster; dbl Ping looks the local host up here by name.
+create table if not exists processnode (
+    pkid               varchar(36) primary key,
+    name               varchar(255) not null unique,
+    description        varchar(128) default '',
+    mac                varchar(12) default '',
+    systemnode         boolean not null default false,
+    tkprocessnoderole  integer not null default 1,
+    tknodeusage        integer not null default 0,
+    isactive           boolean not null default true,
+    ipv6name           varchar(255) default ''
+);
+
+-- Service parameters of each server.
+create table if not exists processconfig (
+    pkid               varchar(36) primary key,
+    fkprocessnode      varchar(36),
+    tkservice          integer not null default 0,
+    paramname          varchar(50) not null,
+    paramvalue         varchar(2048) default '',
+    tkparam            integer not null default 0,
+    description        varchar(128) default ''
+);
+
+-- Name/value pairs kept across restarts (upgrade state and the like).
+create table if not exists scratch (
+    pkid               varchar(36) primary key,
+    name               varchar(100) not null,
+    content            varchar(4000) default ''
+);
+
+-- Application users (the administrator of the first login is one).
+create table if not exists applicationuser (
+    pkid               varchar(36) primary key,
+    name               varchar(128) not null unique,
+    isstandard         boolean not null default false,
+    userrank           integer not null default 1,
+    fkmatrix_presence  varchar(36),
+    acloobsubscription boolean not null default false,
+    aclpresencesubscription boolean not null default false,
+    aclallowreplace    boolean not null default false,
+    acloodrefer        boolean not null default false,
+    acldinreplace      boolean not null default false,
+    acluserprivacy     boolean not null default false,
+    isstandardenduser  boolean not null default false
+);
+
+-- End users.
+create table if not exists enduser (
+    pkid               varchar(36) primary key,
+    userid             varchar(128) not null unique,
+    firstname          varchar(64) default '',
+    middlename         varchar(64) default '',
+    lastname           varchar(64) default '',
+    department         varchar(64) default '',
+    telephonenumber    varchar(64) default '',
+    mailid             varchar(255) default '',
+    manager            varchar(128) default '',
+    status             integer not null default 1,
+    userrank           integer not null default 1,
+    islocaluser        boolean not null default true
+);
+
+-- Passwords and PINs of users (one row a user and credential type).
+create table if not exists credential (
+    pkid               varchar(36) primary key,
+    fkenduser          varchar(36),
+    fkapplicationuser  varchar(36),
+    tkcredential       integer not null default 3,
+    credentials        varchar(1024) default '',
+    tkcredentialuser   integer not null default 1,
+    timechanged        bigint not null default 0,
+    imschangerequired  boolean not null default false,
+    doesntexpire       boolean not null default false,
+    timeadminlockout   bigint not null default 0,
+    hackcount          integer not null default 0
+);
+
+-- Automated alternate routing groups and the dial prefixes between two groups.
+create table if not exists aarneighborhood (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null unique
+);
+
+create table if not exists aardialprefixmatrix (
+    pkid               varchar(36) primary key,
+    fkaarneighborhood_from varchar(36) not null references aarneighborhood(pkid) on delete cascade,
+    fkaarneighborhood_to   varchar(36) not null references aarneighborhood(pkid) on delete cascade,
+    dialprefix         varchar(50) default ''
+);
+
+-- The administrator of the first login.
+insert into applicationuser (pkid, name, isstandard, userrank)
+    select 'ad243d17-98b4-4118-8feb-5ff2e1b781ac', 'ccmadmin', true, 0
+    where not exists (select 1 from applicationuser where name = 'ccmadmin');

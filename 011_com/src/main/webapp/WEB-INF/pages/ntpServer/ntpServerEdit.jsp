@@ -1,0 +1,19 @@
+<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ taglib uri="http://struts.apache.org/tags-html" prefix="html" %>
+<%@ taglib uri="http://struts.apache.org/tags-bean" prefix="bean" %>
+<%@ taglib uri="http://struts.apache.org/tags-logic" prefix="logic" %>
+<html>
+<head><title>NTP Server</title></head>
+<body>
+<p><a href="<%= request.getContextPath() %>/">Platform Administration</a></p>
+<h2>NTP Server</h2>
+<%@ include file="/WEB-INF/pages/banner.jsp" %>
+<html:form action="/ntpServerSave">
+<html:hidden property="pkid"/>
+<table border="1" cellpadding="3">
+<tr><th align="left">Hostname</th><td><html:text property="hostname" size="40"/></td></tr>
+</table>
+<html:submit value="Save"/>
+</html:form>
+</body>
+</html>

@@ -1,0 +1,7 @@
+// Stand-in for the diagnostic portal SOAP service client (com.cisco.serviceability.soap.DPService), which no registry serves.
+package com.cisco.serviceability.soap.DPService;
+
+public class Dpcallrecordserver extends BaseDiagObject {
+
+    private static final long serialVersionUID = 1L;
+}
