@@ -5,11 +5,14 @@
 --   PGPASSWORD=ccm psql -h localhost -U ccm -d ccmdb -v ON_ERROR_STOP=1 -f schema.sql
 -- Each statement ends with ';' at the end of a line; the file can be loaded
 -- again (tables are created only when missing, rows only when missing).
+-- A column added to a table here reaches an existing database through an
+-- "alter table ... add column if not exists" line below the table.
 
 -- Servers of the cluster; dbl Ping looks the local host up here by name.
 create table if not exists processnode (
     pkid               varchar(36) primary key,
     name               varchar(255) not null unique,
+    nodeid             integer not null default 2,
     description        varchar(128) default '',
     mac                varchar(12) default '',
     systemnode         boolean not null default false,
@@ -17,6 +20,15 @@ create table if not exists processnode (
     tknodeusage        integer not null default 0,
     isactive           boolean not null default true,
     ipv6name           varchar(255) default ''
+);
+alter table processnode add column if not exists nodeid integer not null default 2;
+
+-- Call processing servers (dbl ConnectorTest reads them by default).
+create table if not exists callmanager (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null unique,
+    description        varchar(128) default '',
+    fkprocessnode      varchar(36) references processnode(pkid)
 );
 
 -- Service parameters of each server.
@@ -97,7 +109,86 @@ create table if not exists aardialprefixmatrix (
     dialprefix         varchar(50) default ''
 );
 
+-- Functions of the Informix database the SQL of the code calls.
+create or replace function my_lower(text) returns text language sql immutable as $$ select lower($1) $$;
+create or replace function nvl(anyelement, anyelement) returns anyelement language sql immutable as $$ select coalesce($1, $2) $$;
+
+-- Enterprise parameter defaults (processconfig rows override them).
+create table if not exists processconfigdefaults (
+    pkid               varchar(36) primary key,
+    tkservice          integer not null default 0,
+    paramname          varchar(50) not null,
+    paramvalue         varchar(2048) default '',
+    tkparam            integer not null default 0
+);
+
+-- Access control (MLA): user groups, roles, the resources (pages, by URL
+-- prefix) a role may use and with which permission bits.
+create table if not exists dirgroup (
+    pkid               varchar(36) primary key,
+    name               varchar(128) not null unique,
+    isstandard         boolean not null default false,
+    description        varchar(128) default ''
+);
+
+create table if not exists applicationuserdirgroupmap (
+    pkid               varchar(36) primary key,
+    fkapplicationuser  varchar(36) not null references applicationuser(pkid) on delete cascade,
+    fkdirgroup         varchar(36) not null references dirgroup(pkid) on delete cascade
+);
+
+create table if not exists enduserdirgroupmap (
+    pkid               varchar(36) primary key,
+    fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
+    fkdirgroup         varchar(36) not null references dirgroup(pkid) on delete cascade
+);
+
+create table if not exists functionrole (
+    pkid               varchar(36) primary key,
+    name               varchar(128) not null unique,
+    isstandard         boolean not null default false,
+    description        varchar(128) default ''
+);
+
+create table if not exists functionroledirgroupmap (
+    pkid               varchar(36) primary key,
+    fkfunctionrole     varchar(36) not null references functionrole(pkid) on delete cascade,
+    fkdirgroup         varchar(36) not null references dirgroup(pkid) on delete cascade
+);
+
+create table if not exists typeresource (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null,
+    prefix             varchar(1024) default '',
+    tkapplication      integer not null default 0
+);
+
+create table if not exists functionroleresourcemap (
+    pkid               varchar(36) primary key,
+    fkfunctionrole     varchar(36) not null references functionrole(pkid) on delete cascade,
+    tkresource         integer not null references typeresource(enum),
+    permission         integer not null default 0
+);
+
+create table if not exists typeresourceaction (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    tkresource         integer not null,
+    tkbitpos           integer not null default 0
+);
+
 -- The administrator of the first login.
 insert into applicationuser (pkid, name, isstandard, userrank)
     select 'ad243d17-98b4-4118-8feb-5ff2e1b781ac', 'ccmadmin', true, 0
     where not exists (select 1 from applicationuser where name = 'ccmadmin');
+
+-- The administrator is in the super users group.
+insert into dirgroup (pkid, name, isstandard, description)
+    select 'd3a1b3c2-5e8f-4c61-9a0e-2b7f6a1c0001', 'Standard CCM Super Users', true, 'Super users'
+    where not exists (select 1 from dirgroup where name = 'Standard CCM Super Users');
+insert into applicationuserdirgroupmap (pkid, fkapplicationuser, fkdirgroup)
+    select 'd3a1b3c2-5e8f-4c61-9a0e-2b7f6a1c0002', au.pkid, dg.pkid
+    from applicationuser au, dirgroup dg
+    where au.name = 'ccmadmin' and dg.name = 'Standard CCM Super Users'
+    and not exists (select 1 from applicationuserdirgroupmap m where m.fkapplicationuser = au.pkid and m.fkdirgroup = dg.pkid);

@@ -14,11 +14,11 @@ Find where <html:select property="searchField"><html:option value="name">Name</h
 <html:text property="searchString"/> <html:submit value="Find"/>
 </html:form>
 <%-- Rows of the find list: one FindListDisplayCols per row, its columns in order. --%>
-<logic:present name="genericFindListForm" property="result">
+<logic:present name="tftpFindListForm" property="result">
 <form method="post" action="<%= request.getContextPath() %>/tftpFLDeleteSelected.do">
 <table border="1" cellpadding="3">
 <%
-  java.util.List rows = ((com.cisco.ccm.admin.forms.GenericFindListForm) pageContext.findAttribute("genericFindListForm")).getResult();
+  java.util.List rows = ((com.cisco.ccm.admin.forms.GenericFindListForm) pageContext.findAttribute("tftpFindListForm")).getResult();
   for (int i = 0; rows != null && i < rows.size(); i++) {
     com.cisco.ccm.admin.beans.FindListDisplayCols row = (com.cisco.ccm.admin.beans.FindListDisplayCols) rows.get(i);
 %>

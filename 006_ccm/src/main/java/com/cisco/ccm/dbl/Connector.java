@@ -95,6 +95,14 @@ public class Connector {
    */
   public static final String HIVE = "dbl";
 
+  /**
+   * Which database a Connector reaches, seen from the node it runs on.
+   */
+  public enum ConnectorType {
+    /** From a presence node to the call manager (publisher) database. */
+    CUPTOUCM
+  }
+
 
 	private int commitPolicy = Connector.ROLLBACK_UNCOMMITTED_TRANSACTION;
 
@@ -286,6 +294,25 @@ public class Connector {
 	}
 
   
+	/**
+	 * Construct a Connector for the named database user, using the hive.pref file as the
+	 * source for url and driver values.
+	 */
+	public Connector(String _client) {
+		print(new StringBuffer().append("Connector(_client = ").append(_client).append(")").toString());
+		loadPreferences(openPrefs());
+	}
+
+	/**
+	 * Construct a Connector for the named database user to the database of the given type. The
+	 * url and driver come from the hive.pref file, which on a presence node names the call
+	 * manager publisher's database.
+	 */
+	public Connector(String _client, ConnectorType _type) {
+		print(new StringBuffer().append("Connector(_client = ").append(_client).append(", type = ").append(_type).append(")").toString());
+		loadPreferences(openPrefs());
+	}
+
 	/**
 	 * Sets the flag to connect to the local DB.
 	 * @param connectToLocalDB

@@ -25,6 +25,21 @@ public class FastAccess {
 
     int m_curIdx = -1;
 
+    // The database selectCustom(sql) opens its own Connector to; null for the default one.
+    private Connector.ConnectorType m_connectorType = null;
+
+    public FastAccess()
+    {
+    }
+
+    /**
+     * selectCustom(sql) then reads from the database of this type.
+     */
+    public FastAccess(Connector.ConnectorType type)
+    {
+        m_connectorType = type;
+    }
+
 
     /**
      * Empties the list and puts the cursor back before the first row, so isEOF reports true until
@@ -105,7 +120,7 @@ public class FastAccess {
      */
     public void selectCustom(String sql) throws Exception
     {
-        Connector dbu = new Connector();
+        Connector dbu = (m_connectorType == null) ? new Connector() : new Connector("FastAccess", m_connectorType);
         try
         {
             selectCustom(sql, dbu);

@@ -145,7 +145,12 @@ public class BULKFileUploadFindListAction extends BulkGenericFindListAction
 			if( ( "batfileinfo.name".equalsIgnoreCase(_srchKey) ) && ( this.searchPatternsql.indexOf(")OR(") <= 0 ) )
 			{
 				LOG.debug("The search patter is based on Name");
-				String namePattern = DbRelatedUtil.sqlEscape(srchpattern, false);
+				String namePattern;
+				try {
+					namePattern = DbRelatedUtil.sqlEscape(srchpattern, false);
+				} catch (AdminException e) {
+					throw new IllegalArgumentException(e.getMessage(), e);
+				}
 				
 	    		if(srchLimit.equalsIgnoreCase("beginsWith"))
 	    		{

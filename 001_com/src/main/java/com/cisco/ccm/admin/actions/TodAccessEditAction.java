@@ -105,7 +105,7 @@ public class TodAccessEditAction extends GenericFindListAction3 {
 		String call_allow = "todaccesssetting.isallowedaction";
 		String pkid = myform.getPkid();
 		// The pkid is escaped before it goes into the quoted filter; a null pkid stays null.
-		String pkidValue = (pkid == null) ? null : DbRelatedUtil.sqlEscape(pkid, false);
+		String pkidValue = (pkid == null) ? null : pkid.replace("'", "''");
 
 		tempBuf = "SELECT todaccesssetting.pkid, todaccesssetting.fktimeschedule, timeschedule.name, " + "todaccesssetting.fkcallerfilterlist, callerfilterlist.name," + call_allow + "  FROM  timeschedule "
 				+ "INNER JOIN todaccesssetting on (timeschedule.pkid=todaccesssetting.fktimeschedule)" + " INNER JOIN callerfilterlist on (  callerfilterlist.pkid=todaccesssetting.fkcallerfilterlist )"

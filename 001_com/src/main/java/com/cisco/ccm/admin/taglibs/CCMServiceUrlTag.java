@@ -20,7 +20,6 @@ import org.apache.ecs.xhtml.select;
 import org.apache.ecs.xhtml.table;
 import org.apache.ecs.xhtml.td;
 import org.apache.ecs.xhtml.tr;
-import org.apache.struts.taglib.html.SelectTag;
 import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 

@@ -1,6 +1,7 @@
 package com.cisco.ccm.common.utilities;
 
 import com.cisco.ccm.admin.actions.BaseAction;
+import com.cisco.ccm.admin.utilities.SelectOption;
 import com.cisco.ccm.admin.forms.BaseLdapForm;
 import com.cisco.ccm.common.beans.LdapHost;
 import com.cisco.ccm.common.taglibs.ActionMessage;

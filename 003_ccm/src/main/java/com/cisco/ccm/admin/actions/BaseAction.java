@@ -788,7 +788,7 @@ public class BaseAction extends ActionSupport implements ServletRequestAware, Se
 	public ActionMessages getActionMsg(String key) {
 		// The value is read from the action context by name and cast to ActionMessages. A stored
 		// value of another type throws ClassCastException.
-		ActionMessages ams = (ActionMessages) ActionContext.getContext().get("key");
+		ActionMessages ams = (ActionMessages) ActionContext.getContext().get(key);
 		return ams;
 	}
 

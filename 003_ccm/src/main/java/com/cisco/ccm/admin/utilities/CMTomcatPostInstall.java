@@ -104,7 +104,7 @@ public class CMTomcatPostInstall
   public Document parseXMLSource(File _theXMLSource)
     throws Exception
   {
-    DOMXmlParser dxp = new DOMXmlParser(false, false, true, false);
+    DOMXmlParser dxp = new DOMXmlParser();
     dxp.init(_theXMLSource);
     // Any parse issue aborts before anything is written, so neither the backup nor the target is
     // touched.

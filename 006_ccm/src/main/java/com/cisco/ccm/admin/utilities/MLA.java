@@ -74,6 +74,10 @@ public class MLA {
 
     private static final String AND_APP_ID = " and R.tkApplication ";
 
+    // One or more column names, each with an optional direction, separated by commas.
+    private static final String SORT_ORDER_PATTERN =
+    "[A-Za-z_][A-Za-z0-9_.]*(\\s+(?i:ASC|DESC))?(\\s*,\\s*[A-Za-z_][A-Za-z0-9_.]*(\\s+(?i:ASC|DESC))?)*";
+
     /**
      * It is appended after the ON clause, so it becomes the WHERE clause for the whole join.
      */
@@ -146,6 +150,47 @@ public class MLA {
 	}
 
 	/**
+	 * Get the permissions the given user has, each role's resources in the given order.
+	 *
+	 * @param userid The user id of the user.
+	 * @param appid The application id, or -1 for all applications.
+	 * @param sortOrder the ORDER BY of the resources, as column names of the permission query
+	 *        (resEnum, permission, resName, prefix, appEnum, moniker) each with an optional
+	 *        ASC or DESC, e.g. "prefix DESC".
+	 * @return ArrayList an array list of MLAAccess objects.
+	 * @exception Exception base exception.  exceptions from subclass will be broken down to this base on.
+	 */
+	public static ArrayList buildAccessInfo(String userid, int appid, String sortOrder) throws Exception
+	{
+		ArrayList accessList = new ArrayList();
+
+		//We need the user id
+		if (userid == null)
+		{
+			LOG.error("Userid is null");
+			throw new Exception ("Invalid userid.  Userid is null.");
+		}
+		// The order is put into the SQL text, so only column names and directions pass.
+		if (sortOrder == null || !sortOrder.trim().matches(SORT_ORDER_PATTERN))
+		{
+			LOG.error("Invalid sort order: " + sortOrder);
+			throw new Exception ("Invalid sort order.");
+		}
+
+		try
+		{
+			accessList = getAccessInfo(userid, appid, null, " ORDER BY " + sortOrder.trim() + " ");
+		}
+		catch (Exception ex)
+		{
+			LOG.error("buildAccessInfo: Error occur while retrieving permission information for user " + userid + ". " + ex.getMessage());
+			throw new Exception (ex);
+		}
+
+		return accessList;
+	}
+
+	/**
 	 * Get the permissions the given user has.
 	 *
 	 * @param userid The user id or application user name.
@@ -187,6 +232,15 @@ public class MLA {
      * @exception Exception base exception.  exceptions from subclass will be broken down to this base on.
      */
     private static ArrayList getAccessInfo(String userId, int appId, String resId) throws Exception
+    {
+        return getAccessInfo(userId, appId, resId, SELECT_PERMISSION_ORDER_BY);
+    }
+
+    /**
+     * As getAccessInfo(userId, appId, resId), with each role's resources read in the given
+     * ORDER BY clause.
+     */
+    private static ArrayList getAccessInfo(String userId, int appId, String resId, String orderBy) throws Exception
     {
         // overlap 0 ANDs masks across roles, and any other value ORs them.
         int overlap = 1, thisApp = -1;
@@ -260,7 +314,7 @@ public class MLA {
 	                    	  .append(escapeSql(resId))
 	                    	  .append("'");
 	                }
-	                resSql.append(SELECT_PERMISSION_ORDER_BY);
+	                resSql.append(orderBy);
 	                list2.selectCustom(resSql.toString());
 	                while (!list2.isEOF())
 	                {

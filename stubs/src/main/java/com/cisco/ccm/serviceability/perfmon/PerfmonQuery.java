@@ -1,6 +1,8 @@
 // Stand-in for the server's native performance-counter library (com.cisco.ccm.serviceability.perfmon), which no registry serves.
 package com.cisco.ccm.serviceability.perfmon;
 
+import com.cisco.ccm.serviceability.risbean.RisBean;
+
 import java.io.File;
 import java.io.IOException;
 import java.lang.management.ManagementFactory;
@@ -61,7 +63,7 @@ public class PerfmonQuery {
     }
 
     /** The connection to the real-time information service the counters come through. */
-    private final Object risBean;
+    private final RisBean risBean;
 
     private final Map<String, List<PerfmonCounter>> sessions = new HashMap<String, List<PerfmonCounter>>();
 
@@ -71,11 +73,11 @@ public class PerfmonQuery {
 
     private String errMsg = "";
 
-    public PerfmonQuery(Object risBean) {
+    public PerfmonQuery(RisBean risBean) {
         this.risBean = risBean;
     }
 
-    public Object getRisBean() {
+    public RisBean getRisBean() {
         return risBean;
     }
 

@@ -6,7 +6,9 @@ import java.util.List;
 /**
  * The one hub of selection events of the main window: the navigation bar, the task bar and the
  * desktop register here, and every selection (opening or closing a monitor, given by its path in
- * the navigation tree) is passed to each of them in the order they registered.
+ * the navigation tree) is passed to each of them, the one registered last first (as Swing's
+ * listener lists do): the desktop, registered after the task bar, has made the monitor's window
+ * by the time the task bar adds its button.
  */
 public class JControlCenter {
 
@@ -58,8 +60,8 @@ public class JControlCenter {
         synchronized (listeners) {
             copy = new ArrayList<SelectionListener>(listeners);
         }
-        for (SelectionListener l : copy) {
-            l.selectionChanged(event);
+        for (int i = copy.size() - 1; i >= 0; i--) {
+            copy.get(i).selectionChanged(event);
         }
     }
 

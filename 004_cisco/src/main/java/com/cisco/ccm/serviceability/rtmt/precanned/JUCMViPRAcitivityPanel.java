@@ -144,7 +144,7 @@ public class JUCMViPRAcitivityPanel extends JRightMonitorThreadPanel {
 				public Object getValueAt(int row, int col) {
 					try {
 						String value = (String) (storeVec.elementAt(row));
-						UCMViPRActivityDataItem item = (UCMViPRActivityDataItem) store.get(value);
+						JUCMViPRActivityThread.UCMViPRActivityDataItem item = (JUCMViPRActivityThread.UCMViPRActivityDataItem) store.get(value);
 						if (item == null) {
 							return null;
 						}

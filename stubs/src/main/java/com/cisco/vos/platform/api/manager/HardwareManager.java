@@ -80,6 +80,10 @@ public class HardwareManager extends PlatformManager {
         return true;
     }
 
+    public Memory getMemoryAttributes() {
+        return getMemory();
+    }
+
     /** One entry per physical processor package, with the number of logical CPUs. */
     public ArrayList getProcessors() {
         ArrayList list = new ArrayList();

@@ -25,7 +25,7 @@ public class IPSecPolicyManager extends PlatformManager {
     }
 
     public String[] getAuthMethods() {
-        return new String[] {"ipsecpolicy.authmethod.presharedkey", "ipsecpolicy.authmethod.certificate"};
+        return new String[] {"ipsecpolicy.authentication.method.psk", "ipsecpolicy.authentication.method.cert"};
     }
 
     public String[] getEncAlgos() {
@@ -122,7 +122,7 @@ public class IPSecPolicyManager extends PlatformManager {
         if (policy.getDestination() == null || policy.getDestination().length() == 0) {
             addValidation("ipsecpolicy.error.destination.invalid", String.valueOf(policy.getDestination()));
         }
-        if ("ipsecpolicy.authmethod.presharedkey".equals(policy.getAuthenticationMethod())
+        if ("ipsecpolicy.authentication.method.psk".equals(policy.getAuthenticationMethod())
                 && (policy.getPresharedKey() == null || policy.getPresharedKey().length() == 0)) {
             addValidation("ipsecpolicy.error.presharedkey.empty");
         }
