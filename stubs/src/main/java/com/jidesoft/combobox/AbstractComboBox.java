@@ -16,4 +16,8 @@ public abstract class AbstractComboBox extends JComboBox<Object> {
     protected AbstractComboBox() {
         super();
     }
+
+    protected AbstractComboBox(javax.swing.ComboBoxModel<Object> model) {
+        super(model);
+    }
 }

@@ -4,6 +4,7 @@ import com.cisco.ccm.admin.beans.FindListDisplayCols;
 import com.cisco.ccm.dbl.ColumnDef;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.MissingResourceException;
 import java.util.ResourceBundle;
 
@@ -20,7 +21,7 @@ import org.apache.ecs.xhtml.td;
  * the table and columns shown, the rows found and the cell builders the find list tag calls on it
  * by name.
  */
-public class GenericFindListForm extends BaseForm {
+public class GenericFindListForm extends BaseItemForm {
 
     private static final long serialVersionUID = 1L;
 
@@ -35,7 +36,6 @@ public class GenericFindListForm extends BaseForm {
     private int totalLen = 0;
     private Boolean deleteAll = Boolean.FALSE;
     private ArrayList result = new ArrayList();
-    protected String pkid;
     private String additionalsearch;
     private String timeStamp;
     private String rowsVisible;
@@ -44,12 +44,6 @@ public class GenericFindListForm extends BaseForm {
     private String[] searchStringArray;
     private String findButton;
     private String deleteSelectedButton;
-
-    /**
-     * The audit event type logged for changes made from the list; 6 as for item forms, until
-     * set.
-     */
-    private int auditEventType = 6;
 
     /**
      * Index into the SQL join types the search joins its tables with (0 left outer, 1 inner).
@@ -68,6 +62,7 @@ public class GenericFindListForm extends BaseForm {
      * Clears the search, the rows found and the buttons pressed; subclasses set their defaults
      * after calling it.
      */
+    @Override
     public void reset() {
         searchField = null;
         searchLimit = null;
@@ -86,14 +81,6 @@ public class GenericFindListForm extends BaseForm {
         extendSearchArray = null;
         displayString = null;
         result = new ArrayList();
-    }
-
-    public String getPkid() {
-        return pkid;
-    }
-
-    public void setPkid(String pkid) {
-        this.pkid = pkid;
     }
 
     public String getAdditionalsearch() {
@@ -453,14 +440,6 @@ public class GenericFindListForm extends BaseForm {
         this.syncNow = syncNow;
     }
 
-    public int getAuditEventType() {
-        return auditEventType;
-    }
-
-    public void setAuditEventType(int auditEventType) {
-        this.auditEventType = auditEventType;
-    }
-
     public String getFindButton() {
         return findButton;
     }
@@ -517,6 +496,15 @@ public class GenericFindListForm extends BaseForm {
         this.oldSearchKey = oldSearchKey;
     }
 
+    /**
+     * A find list maps no row of its own, so no getter needs leaving out.
+     */
+    @Override
+    public List getIgnoreList() {
+        return null;
+    }
+
+    @Override
     public String getPrimaryTable() {
         return primaryTable;
     }

@@ -24,6 +24,8 @@ public class DisplayInstance {
     private String hasCommonSetting;
     private String overrideCommonSetting;
 	private Object rule;
+	private String password;
+	private String restrictedOnly;
 	
 	
 	/**
@@ -355,4 +357,36 @@ public class DisplayInstance {
     public void setOverrideCommonSetting(String commonSettingChk) {
         this.overrideCommonSetting = commonSettingChk;
     }
+
+	/**
+	 * Returns "true" when the field holds a password and is shown masked.
+	 * @return String
+	 */
+	public String getPassword() {
+		return password;
+	}
+
+	/**
+	 * Sets the password flag ("true" or "false").
+	 * @param password The password flag to set
+	 */
+	public void setPassword(String password) {
+		this.password = password;
+	}
+
+	/**
+	 * Returns "true" when the field is shown only on restricted builds.
+	 * @return String
+	 */
+	public String getRestrictedOnly() {
+		return restrictedOnly;
+	}
+
+	/**
+	 * Sets the restricted-only flag ("true" or "false").
+	 * @param restrictedOnly The restricted-only flag to set
+	 */
+	public void setRestrictedOnly(String restrictedOnly) {
+		this.restrictedOnly = restrictedOnly;
+	}
 }

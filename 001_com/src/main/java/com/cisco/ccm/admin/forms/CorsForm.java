@@ -1,0 +1,40 @@
+package com.cisco.ccm.admin.forms;
+
+import java.util.List;
+
+/**
+ * One domain allowed to make cross-origin requests (table corsdomain): its name and description.
+ */
+public class CorsForm extends BaseItemForm {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String description;
+
+    @Override
+    public String getPrimaryTable() {
+        return "corsdomain";
+    }
+
+    @Override
+    public List getIgnoreList() {
+        return null;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}

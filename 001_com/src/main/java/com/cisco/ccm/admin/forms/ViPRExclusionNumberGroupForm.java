@@ -1,0 +1,40 @@
+package com.cisco.ccm.admin.forms;
+
+import java.util.List;
+
+/**
+ * One group of numbers excluded from call control discovery (table viprexcludeddidpatterngroup): its name and description.
+ */
+public class ViPRExclusionNumberGroupForm extends BaseItemForm {
+
+    private static final long serialVersionUID = 1L;
+
+    private String name;
+    private String description;
+
+    @Override
+    public String getPrimaryTable() {
+        return "viprexcludeddidpatterngroup";
+    }
+
+    @Override
+    public List getIgnoreList() {
+        return null;
+    }
+
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getDescription() {
+        return description;
+    }
+
+    public void setDescription(String description) {
+        this.description = description;
+    }
+}
