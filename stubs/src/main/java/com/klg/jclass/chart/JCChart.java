@@ -10,8 +10,6 @@ import java.awt.Image;
 import java.awt.Point;
 import java.awt.Rectangle;
 import java.awt.event.InputEvent;
-import java.awt.event.KeyAdapter;
-import java.awt.event.KeyEvent;
 import java.awt.event.MouseAdapter;
 import java.awt.event.MouseEvent;
 import java.awt.image.BufferedImage;
@@ -25,7 +23,7 @@ import javax.swing.SwingUtilities;
 /**
  * A chart: header and footer labels, a chart area drawing one or more data views, and a legend.
  * Chart types: 0 = lines (PLOT), 9 = bars (BAR), 12 = stacked bars (STACKING_BAR). With a trigger
- * of action 1 (zoom), dragging over the plot zooms the x axis; the key "r" resets the axes.
+ * of action 1 (zoom), dragging over the plot zooms the x axis; reset puts the axes back.
  * The legend sits at the bottom for anchor 16 and at the right otherwise.
  */
 public class JCChart extends JComponent {
@@ -109,13 +107,6 @@ public class JCChart extends JComponent {
         };
         chartArea.addMouseListener(m);
         chartArea.addMouseMotionListener(m);
-        addKeyListener(new KeyAdapter() {
-            public void keyPressed(KeyEvent e) {
-                if (e.getKeyChar() == 'r') {
-                    reset();
-                }
-            }
-        });
     }
 
     private boolean zoomTriggered(MouseEvent e) {

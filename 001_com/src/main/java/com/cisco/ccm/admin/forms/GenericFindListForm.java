@@ -1,12 +1,11 @@
 package com.cisco.ccm.admin.forms;
 
 import com.cisco.ccm.admin.beans.FindListDisplayCols;
+import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.dbl.ColumnDef;
 
 import java.util.ArrayList;
 import java.util.List;
-import java.util.MissingResourceException;
-import java.util.ResourceBundle;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
@@ -44,6 +43,8 @@ public class GenericFindListForm extends BaseItemForm {
     private String[] searchStringArray;
     private String findButton;
     private String deleteSelectedButton;
+    private String name;
+    private String lookup;
 
     /**
      * Index into the SQL join types the search joins its tables with (0 left outer, 1 inner).
@@ -440,6 +441,22 @@ public class GenericFindListForm extends BaseItemForm {
         this.syncNow = syncNow;
     }
 
+    public String getName() {
+        return name;
+    }
+
+    public void setName(String name) {
+        this.name = name;
+    }
+
+    public String getLookup() {
+        return lookup;
+    }
+
+    public void setLookup(String lookup) {
+        this.lookup = lookup;
+    }
+
     public String getFindButton() {
         return findButton;
     }
@@ -561,16 +578,11 @@ public class GenericFindListForm extends BaseItemForm {
     }
 
     /**
-     * The text of key in the common application resources for the request's locale, the key
-     * itself when the resources lack it.
+     * The text of key in the common application resources for the request's locale.
      */
     protected String getMessage(HttpServletRequest request, String key) {
-        try {
-            return ResourceBundle.getBundle("resource.CommonApplicationResources", request.getLocale())
-                    .getString(key);
-        } catch (MissingResourceException e) {
-            return key;
-        }
+        return CMUIMessageResources.getCMUIMessageResources("resource.CommonApplicationResources")
+                .getMessage(request.getLocale(), key);
     }
 
     /**
@@ -694,23 +706,84 @@ public class GenericFindListForm extends BaseItemForm {
         FindListDisplayCols flCols = (FindListDisplayCols) al.get(Integer.valueOf(rowIndex).intValue());
         String pkidStr = getColValue(Integer.valueOf(pkidIndex).intValue(), flCols);
         String nameStr = getColValue(Integer.valueOf(nameIndex).intValue(), flCols);
+        return checkCell(pkidIndex, nameIndex, pkidStr, nameStr, rowIndex, request,
+                Boolean.TRUE.equals(flCols.getChked()));
+    }
+
+    /**
+     * The select box cell of row rowIndex with the given pkid and name values, sent back under
+     * the columns pkidIndex and nameIndex.
+     */
+    public td buildDataCheck(String pkidIndex, String nameIndex, String pkidVal, String nameVal,
+            String rowIndex, HttpServletRequest request, HttpServletResponse response) throws Exception {
+        return checkCell(pkidIndex, nameIndex, pkidVal, nameVal, rowIndex, request, false);
+    }
+
+    private td checkCell(String pkidIndex, String nameIndex, String pkidVal, String nameVal,
+            String rowIndex, HttpServletRequest request, boolean checked) {
         td checktd = new td();
         input checker = new input("checkbox", "result[" + rowIndex + "].chked", "true");
         checker.setClass("content-nogroove");
-        if (Boolean.TRUE.equals(flCols.getChked())) {
-            checker.setChecked(true);
-        }
+        checker.setChecked(checked);
         String lookup = request.getParameter("lookup");
         String multiple = request.getParameter("multiple");
         if ("true".equalsIgnoreCase(lookup) && "false".equalsIgnoreCase(multiple)) {
             checker.setOnClick("clearAllButMe(this)");
         }
-        input zero = new input("hidden", "result[" + rowIndex + "].col[" + pkidIndex + "].stringVal", pkidStr);
+        input zero = new input("hidden", "result[" + rowIndex + "].col[" + pkidIndex + "].stringVal", pkidVal);
         input one = new input("hidden", "result[" + rowIndex + "].col[" + nameIndex + "].stringVal",
-                stringToHTMLString(nameStr));
+                stringToHTMLString(nameVal));
         checktd.setAlign("center");
         checktd.setTagText(checker.toString() + zero.toString() + one.toString());
         return checktd;
+    }
+
+    /**
+     * The select box cell, left empty when column checkIdxNum holds checkCondition (case
+     * ignored) outside a lookup.
+     */
+    public td buildDataConditionCheck(String pkidIndex, String nameIndex, String checkIdxNum,
+            String checkCondition, ArrayList al, String rowIndex, HttpServletRequest request,
+            HttpServletResponse response) throws Exception {
+        FindListDisplayCols cols = (FindListDisplayCols) al.get(Integer.valueOf(rowIndex).intValue());
+        String lookup = request.getParameter("lookup");
+        if (checkCondition.equalsIgnoreCase(getColValue(Integer.valueOf(checkIdxNum).intValue(), cols))
+                && !"true".equalsIgnoreCase(lookup)) {
+            return new td();
+        }
+        return buildDataCheck(pkidIndex, nameIndex, al, rowIndex, request, response);
+    }
+
+    /**
+     * The copy cell, left empty when column checkIdxNum holds checkCondition (case ignored).
+     */
+    public td buildDataConditonCopy(String checkIdxNum, String checkCondition, String linkIndex,
+            String action, ArrayList al, String rowIndex, HttpServletRequest request,
+            HttpServletResponse response) throws Exception {
+        FindListDisplayCols cols = (FindListDisplayCols) al.get(Integer.valueOf(rowIndex).intValue());
+        if (checkCondition.equalsIgnoreCase(getColValue(Integer.valueOf(checkIdxNum).intValue(), cols))) {
+            return new td();
+        }
+        return buildDataCopyLink(linkIndex, action, al, rowIndex, request, response);
+    }
+
+    /**
+     * A cell with the theme icon iconName linked to iconAction plus the key in column linkIndex.
+     */
+    public td buildDataGenericIcon(String iconName, String linkIndex, String iconAction, ArrayList al,
+            String rowIndex, HttpServletRequest request, HttpServletResponse response) throws Exception {
+        FindListDisplayCols cols = (FindListDisplayCols) al.get(Integer.valueOf(rowIndex).intValue());
+        td newTd = new td();
+        newTd.setNoWrap(true);
+        a mya = new a(iconAction + getColValue(Integer.valueOf(linkIndex).intValue(), cols));
+        mya.setClass("cuesTextLink");
+        img iconImg = new img("/ccmadmin/themes/VtgBlaf/" + iconName);
+        String iconAlt = getMessage(request, "icon.alt");
+        iconImg.setAlt(iconAlt);
+        iconImg.setTitle(iconAlt);
+        iconImg.setClass("content-grid-button-image");
+        newTd.addElement(mya.addElement(iconImg));
+        return newTd;
     }
 
     /**

@@ -54,6 +54,14 @@ public class JCheckBoxList extends JList {
         repaint();
     }
 
+    /** Checks every entry. */
+    public void selectAll() {
+        for (int i = 0; i < getModel().getSize(); i++) {
+            checked.add(getModel().getElementAt(i));
+        }
+        repaint();
+    }
+
     /** Unchecks an entry. */
     public void unselect(Object value) {
         checked.remove(value);

@@ -287,7 +287,7 @@ public class TraceCoreThread extends Thread  {
             int  index =0 ;
             int  endIndex = 0 ;
             String start = "";
-            String path = this.m_collectPanel._traceObject.getDownloadResultPath();
+            String path = this.m_collectPanel.m_traceObject.getDownloadResultPath();
                         // Takes the parent of the result path. The loop below then creates each
                         // ancestor directory one level at a time, for example a, then a/b, then
                         // a/b/c.
@@ -426,7 +426,7 @@ public class TraceCoreThread extends Thread  {
         try {
 
         m_collectPanel.resultTxt.append("Downloading the Core files\n");
-            boolean option = this.m_collectPanel._traceObject.getDeleteInfo();
+            boolean option = this.m_collectPanel.m_traceObject.getDeleteInfo();
             URL  url = UrlFactory.GetRemoteServerURI("MainServlet.class?htxtFunctionName=FileDownloadController&filePath="+file+"&cmd=download&TokenID="+tockenID+"&delOption="+option, this.m_node);
             ConnectionHandler cnh = ConnectionHandler.getInstance();
             ucn = cnh.getURLConnection(url.toString());
@@ -441,7 +441,7 @@ public class TraceCoreThread extends Thread  {
             // path therefore cannot choose the local folder.
             String filename2 = new File(file.substring((nindex+1),length)).getName();
 
-            String tempDir = this.m_collectPanel._traceObject.getDownloadDir();
+            String tempDir = this.m_collectPanel.m_traceObject.getDownloadDir();
             int  endIndex = 0 ;
             String start = "";
             endIndex = tempDir.indexOf(File.separator);
@@ -471,7 +471,7 @@ public class TraceCoreThread extends Thread  {
 
 
 
-            if(!this.m_collectPanel._traceObject.getZipInfo()){
+            if(!this.m_collectPanel.m_traceObject.getZipInfo()){
                 if(tempDir.endsWith(File.separator))
                             m_dirName = tempDir+m_hostName;
                         else

@@ -410,7 +410,7 @@ public class PluginsLoader extends ClassLoader {
             actPath = (String) it.next();               
             try
             {
-            	cl = findClass(name, actPath); 
+            	cl = findClassIn(name, actPath); 
             }
             catch(LinkageError le)
             {
@@ -445,7 +445,7 @@ public class PluginsLoader extends ClassLoader {
           return cl;
         }
     }
-    private Class findClass(String name, String path) throws
+    private Class findClassIn(String name, String path) throws
   ClassNotFoundException
     {
         Class cl = null;
@@ -501,7 +501,7 @@ public class PluginsLoader extends ClassLoader {
         Iterator it = paths.iterator();
         while(it.hasNext() && (url == null)) {
             actPath = (String) it.next();
-            url = findResource(name, actPath);
+            url = findResourceIn(name, actPath);
         }
         if(url != null) {
             clm.record(name, logSig() + "found in " + actPath, true);
@@ -510,7 +510,7 @@ public class PluginsLoader extends ClassLoader {
     }
 
 
-    private URL findResource(String name, String jar) {
+    private URL findResourceIn(String name, String jar) {
 
         URL url = null;
 

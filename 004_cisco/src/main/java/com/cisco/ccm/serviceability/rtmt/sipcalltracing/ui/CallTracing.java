@@ -10,6 +10,7 @@ import com.cisco.ccm.serviceability.rtmt.utils.Debug;
 import com.cisco.ccm.serviceability.rtmt.utils.DebugPriority;
 import com.cisco.ccm.serviceability.rtmt.utils.UiUtils;
 import com.cisco.ccm.serviceability.rtmt.widgets.CustomPopupComboBox;
+import com.cisco.serviceability.diagportal.deviceservices.CollectableFile;
 import com.cisco.serviceability.diagportal.ui.systemcalltrack.InvalidSearchCriteriaException;
 import com.cisco.serviceability.diagportal.ui.util.TimeZoneUtil;
 import com.cisco.serviceability.diagportal.ui.widget.ProgressDialog;
@@ -30,6 +31,7 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.HashMap;
+import java.util.List;
 import java.util.Locale;
 
 import javax.swing.GroupLayout;
@@ -386,9 +388,9 @@ public class CallTracing extends BaseTracing {
      */
     private void searchjButtonActionPerformed(ActionEvent evt) {                                          
         isCancelled = false;
-        matchingFileListFromServer = new HashMap<String, ArrayList<String>>();
-        alreadyDownloadedFiles = new HashMap<String, ArrayList<String>>();
-        alreadyDownloadedFiles = new HashMap<String, ArrayList<String>>();
+        matchingFileListFromServer = new HashMap<String, List<CollectableFile>>();
+        alreadyDownloadedFiles = new HashMap<String, List<CollectableFile>>();
+        alreadyDownloadedFiles = new HashMap<String, List<CollectableFile>>();
         filesDownloadedToClient = new ArrayList<String>();
 
         createDataTable();

@@ -1236,8 +1236,8 @@ public class Repository {
   private boolean appendStartByteConstraintQueryString(MatchQuery query, StringBuffer sqlQuery,
                                                        boolean whereClausePresent) {
     // Get the minimum and maximum start bytes from the user.
-    List<Long> minOffsets = query.getMinStartByteConstraints();
-    List<Long> maxOffsets = query.getMaxStartByteConstraints();
+    List<Integer> minOffsets = query.getMinStartByteConstraints();
+    List<Integer> maxOffsets = query.getMaxStartByteConstraints();
 
     // Store how many start byte ranges there are.
     int numGroups = minOffsets.size();
