@@ -109,6 +109,16 @@ create table if not exists aardialprefixmatrix (
     dialprefix         varchar(50) default ''
 );
 
+-- Which product/model supports which feature (read by DbRead, cached).
+create table if not exists productsupportsfeature (
+    pkid               varchar(36) primary key,
+    tkproduct          integer not null default 0,
+    tkmodel            integer not null default 0,
+    tkdeviceprotocol   integer not null default 0,
+    tksupportsfeature  integer not null default 0,
+    param              varchar(255) default ''
+);
+
 -- Functions of the Informix database the SQL of the code calls.
 create or replace function my_lower(text) returns text language sql immutable as $$ select lower($1) $$;
 create or replace function nvl(anyelement, anyelement) returns anyelement language sql immutable as $$ select coalesce($1, $2) $$;

@@ -142,14 +142,14 @@ public class CtiRoutePointFormHandler extends BaseFormHandler {
         CtiRoutePointForm form = (CtiRoutePointForm) m_form;
 		// Defaults fix this form to the CTI route point product, model, protocol and class.
 		// Bridge, call-info privacy and preemption start disabled.
-		form.setTkproduct(new Integer(TypeProduct.PRODUCT_3RD_PARTY_CTI_ROUTE_POINT).toString());
-		form.setTkmodel(new Integer(TypeModel.MODEL_CTI_ROUTE_POINT).toString());
-		form.setTkdeviceprotocol(new Integer(
+		form.setTkproduct(Long.valueOf(TypeProduct.PRODUCT_3RD_PARTY_CTI_ROUTE_POINT).toString());
+		form.setTkmodel(Long.valueOf(TypeModel.MODEL_CTI_ROUTE_POINT).toString());
+		form.setTkdeviceprotocol(Long.valueOf(
 				TypeDeviceProtocol.DEVICE_PROTOCOL_STATION).toString());
-		form.setTkclass(new Integer(TypeClass.CLASS_CTI_ROUTE_POINT).toString());
-        form.setTkstatus_builtinbridge((new Integer(TypeStatus.STATUS_OFF)).toString());
-        form.setTkstatus_callinfoprivate((new Integer(TypeStatus.STATUS_OFF)).toString());
-		form.setTkpreemption((new Integer(TypePreemption.PREEMPTION_DISABLED)).toString());
+		form.setTkclass(Long.valueOf(TypeClass.CLASS_CTI_ROUTE_POINT).toString());
+        form.setTkstatus_builtinbridge((Long.valueOf(TypeStatus.STATUS_OFF)).toString());
+        form.setTkstatus_callinfoprivate((Long.valueOf(TypeStatus.STATUS_OFF)).toString());
+		form.setTkpreemption((Long.valueOf(TypePreemption.PREEMPTION_DISABLED)).toString());
 	}
 	
 	

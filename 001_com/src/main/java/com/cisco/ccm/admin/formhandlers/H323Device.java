@@ -223,6 +223,26 @@ public class H323Device extends BaseExtendedDevice
             cols.put("allowh235passthrough", "true".equalsIgnoreCase(value)?"t":"f");
     }
       
+    public void setConncallbeforeplayingann(String value)
+    {
+        if(value!=null)
+            cols.put("conncallbeforeplayingann", "true".equalsIgnoreCase(value)?"t":"f");
+    }
+
+    public void setFkcallingsearchspace_cntdpntransform(String value)
+    {
+        if (value != null && value.length() == 36)
+            cols.put("fkcallingsearchspace_cntdpntransform", value);
+        else
+            cols.put("fkcallingsearchspace_cntdpntransform", "NULL");
+    }
+
+    public void setUsedpconnectedpartytransformationcss(String value)
+    {
+        if(value!=null)
+            cols.put("usedpconnectedpartytransformationcss", "true".equalsIgnoreCase(value)?"t":"f");
+    }
+
     public void setSql(ArrayList _sql)
     {
         this.sql = new ArrayList(_sql);

@@ -49,7 +49,7 @@ import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathFactory;
 
-import org.apache.catalina.util.Base64;
+import java.util.Base64;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.w3c.dom.Node;
@@ -558,7 +558,7 @@ public class PresenceRedundancyGroupFormHandler extends BaseFormHandler
         String credentials = new AuthenticationImpl().getApplicationCredential(superUser);
 
         String authorization = superUser+":"+credentials;
-        authorization = new String(Base64.encode(authorization.getBytes()));
+        authorization = new String(Base64.getEncoder().encode(authorization.getBytes()));
 
         String version = getDBVersion();
 

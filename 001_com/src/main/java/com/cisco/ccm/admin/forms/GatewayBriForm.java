@@ -47,6 +47,7 @@ public final class GatewayBriForm extends GatewayCommonForm
         aList.add("getSupportsMLPPPreemption");
         aList.add("getTkpacketcapturemode");
         aList.add("getPacketcaptureduration");
+        aList.add("getConncallbeforeplayingann");
 
 
         IGNORE_LIST = Collections.unmodifiableList(aList);
@@ -1475,5 +1476,35 @@ public final class GatewayBriForm extends GatewayCommonForm
      */
     public void setFkvipre164transformation(String fkvipre164transformation) {
         this.fkvipre164transformation = fkvipre164transformation;
+    }
+
+    private String conncallbeforeplayingann;
+
+    public final String getConncallbeforeplayingann() {
+        return conncallbeforeplayingann;
+    }
+
+    public final void setConncallbeforeplayingann(String conncallbeforeplayingann) {
+        this.conncallbeforeplayingann = conncallbeforeplayingann;
+    }
+
+    private String gclearenable;
+
+    public final String getGclearenable() {
+        return gclearenable;
+    }
+
+    public final void setGclearenable(String gclearenable) {
+        this.gclearenable = gclearenable;
+    }
+
+    private String unattended_port;
+
+    public final String getUnattended_port() {
+        return unattended_port;
+    }
+
+    public final void setUnattended_port(String unattended_port) {
+        this.unattended_port = unattended_port;
     }
 }

@@ -22,6 +22,9 @@ public final class GatewayH323Form extends GatewayCommonForm {
         aList.add("getSignificantDigitsList");
         aList.add("getProductTypeName");
         aList.add("getProtocolName");
+        aList.add("getConncallbeforeplayingann");
+        aList.add("getFkcallingsearchspace_cntdpntransform");
+        aList.add("getUsedpconnectedpartytransformationcss");
 
         IGNORE_LIST = Collections.unmodifiableList(aList);
     }
@@ -727,4 +730,53 @@ public final class GatewayH323Form extends GatewayCommonForm {
         this.fkvipre164transformation = fkvipre164transformation;
     }
 
+    private String calreference;
+
+    public String getCalreference() {
+        return calreference;
+    }
+
+    public void setCalreference(String calreference) {
+        this.calreference = calreference;
+    }
+
+    private String tkCALMode;
+
+    public String getTkCALMode() {
+        return tkCALMode;
+    }
+
+    public void setTkCALMode(String tkCALMode) {
+        this.tkCALMode = tkCALMode;
+    }
+
+    private String conncallbeforeplayingann;
+
+    public String getConncallbeforeplayingann() {
+        return conncallbeforeplayingann;
+    }
+
+    public void setConncallbeforeplayingann(String conncallbeforeplayingann) {
+        this.conncallbeforeplayingann = conncallbeforeplayingann;
+    }
+
+    private String fkcallingsearchspace_cntdpntransform;
+
+    public String getFkcallingsearchspace_cntdpntransform() {
+        return fkcallingsearchspace_cntdpntransform;
+    }
+
+    public void setFkcallingsearchspace_cntdpntransform(String fkcallingsearchspace_cntdpntransform) {
+        this.fkcallingsearchspace_cntdpntransform = fkcallingsearchspace_cntdpntransform;
+    }
+
+    private String usedpconnectedpartytransformationcss;
+
+    public String getUsedpconnectedpartytransformationcss() {
+        return usedpconnectedpartytransformationcss;
+    }
+
+    public void setUsedpconnectedpartytransformationcss(String usedpconnectedpartytransformationcss) {
+        this.usedpconnectedpartytransformationcss = usedpconnectedpartytransformationcss;
+    }
 }

@@ -151,6 +151,11 @@ public final class ServerForm extends BaseItemForm
         return getIgnoreList();
     }
 
+    private String name = null;
+  private String mac = "";
+  private String description = null;
+  private String ccmkey = null;
+  private String ccmname = null;
     private String tknodeusage = String.valueOf(1L);
   private String tknodeusage_name = null;
   private String delMsg = "";

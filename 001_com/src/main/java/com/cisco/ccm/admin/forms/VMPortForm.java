@@ -496,7 +496,7 @@ public final class VMPortForm extends BaseItemForm {
      */
     private static final List IGNORE_LIST;
     static {
-     List ignore =  new LinkedList();
+     LinkedList ignore =  new LinkedList();
      // "getIsWizard" and "getConn" are getter names, and getConn must stay out of the SQL because
      // the connector is not a column. The getter for the wizard flag is actually getIsVMWizard,
      // which is not the name listed here.

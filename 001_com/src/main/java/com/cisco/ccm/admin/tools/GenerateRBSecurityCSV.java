@@ -229,7 +229,7 @@ public class GenerateRBSecurityCSV {
             genTableHeader(fh,"FunctionRoleResourceMap","pkid,tkResource,fkFunctionRole,Permission","UNIQUEIDENTIFIER,INT,UNIQUEIDENTIFIER,INT");
             // Resources come from the live database; the rest of this method relies on a
             // scrollable result set, because beforeFirst is called to re-read it for every role.
-            ResultSet rs = con.executeQuery("select enum from typeResource where tkapplication in (1,2)");
+            ResultSet rs = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY).executeQuery("select enum from typeResource where tkapplication in (1,2)");
             //populate rb for administrator first -- administrator can read/write & update all queried resources
             while (rs.next())
             {

@@ -69,9 +69,6 @@ public class GRTLogger {
     /** INITIALIZING - ask EG to log that a class is being initialized */
     public final static int INITIALIZING = 5;
 
-    /** Shared utilities used to build the error output */
-    public static final GRTUtils grtUtils = new GRTUtils();
-
     /** Used to store open log files for the duration of the application */
     private static HashMap<String, Log> logFiles = new HashMap<String, Log>();
 
@@ -82,6 +79,9 @@ public class GRTLogger {
     private static final int queueSize = 20;
 
     private final static String thisClassName = "com.cisco.ccm.common.reports.GRTLogger";
+
+    /** Shared utilities used to build the error output */
+    public static final GRTUtils grtUtils = new GRTUtils();
 
     /**
      * Initialize a log file and add it to our collection of open logs. Manage the collection to

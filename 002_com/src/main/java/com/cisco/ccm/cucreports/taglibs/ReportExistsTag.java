@@ -1,6 +1,6 @@
 package com.cisco.ccm.cucreports.taglibs;
 
-import com.cisco.ccm.admin.taglibs.ConditionalTagBase;
+import org.apache.struts.taglib.logic.ConditionalTagBase;
 
 import java.io.File;
 import java.io.IOException;

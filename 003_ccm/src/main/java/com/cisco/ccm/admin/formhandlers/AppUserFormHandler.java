@@ -133,7 +133,7 @@ public class AppUserFormHandler extends BaseFormHandler
         }
         // userName stays null for a new user. The result is stored in the form as the minimum
         // credential length.
-        String result = IMSOverlay.getMinimumCredentialLength(userName, 2L, 3L);
+        int result = IMSOverlay.getMinimumCredentialLength(userName, 2L, 3L);
         form.setMincredlen(result);        
         
         //set permission on subresources

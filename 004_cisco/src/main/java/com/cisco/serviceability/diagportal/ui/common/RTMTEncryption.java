@@ -28,6 +28,15 @@ public class RTMTEncryption {
     private RTMTEncryption() {
     }
 
+    /** Loads the key (making it on first use), so that later calls do not wait for it. */
+    public static void init() {
+        try {
+            key();
+        } catch (IOException e) {
+            throw new IllegalStateException("cannot load the encryption key: " + e.getMessage(), e);
+        }
+    }
+
     public static String encrypt(char[] password) {
         if (password == null) {
             return null;

@@ -291,7 +291,7 @@ public class SAMLSSOClusterManager {
                 continue;
             }
             sb.append("  <AssertionConsumerService Location=\"https://").append(node)
-              .append(":8443/ssosp/saml/SSO/alias/").append(getPublisherNode()).append("\"/>\n");
+              .append("/saml/acs\"/>\n");
             synchronized (SSONodeStates.class) {
                 SSONodeStates.NodeState s = SSONodeStates.get(node);
                 s.group.setClusterWideSpMd(true);
@@ -364,7 +364,7 @@ public class SAMLSSOClusterManager {
         }
         return "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<EntityDescriptor entityID=\"" + node + "\">\n"
-                + "  <AssertionConsumerService Location=\"https://" + node + ":8443/ssosp/saml/SSO/alias/" + node + "\"/>\n"
+                + "  <AssertionConsumerService Location=\"https://" + node + "/saml/acs\"/>\n"
                 + "  <KeyDescriptor use=\"" + certType + "\" serial=\"" + SSONodeStates.get(node).certSerial + "\"/>\n"
                 + "</EntityDescriptor>\n";
     }
