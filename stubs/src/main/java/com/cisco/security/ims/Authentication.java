@@ -10,6 +10,9 @@ import com.cisco.security.ims.response.IMSexception;
  */
 public interface Authentication {
 
+    /** Sets the password or PIN named in {@code credentials}. */
+    IMSResultObj updateCredential(Credentials credentials, String changedBy) throws IMSexception;
+
     /**
      * Sets the new credential of the user named in {@code newCredentials} after checking the
      * current one in {@code currentCredentials}.

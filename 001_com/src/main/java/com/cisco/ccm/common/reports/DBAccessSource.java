@@ -2,7 +2,6 @@ package com.cisco.ccm.common.reports;
 
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.dbl.Connector;
-import com.cisco.ccm.dbl.ConnectorPub;
 
 import java.sql.ResultSet;
 import java.util.Iterator;
@@ -159,7 +158,7 @@ public class DBAccessSource extends GRTSourceBase
 
       // The local connector is opened only after the publisher query succeeds, so a publisher
       // failure leaves both results "false".
-      localConnector = new ConnectorPub("dbadminweb");
+      localConnector = new Connector("dbadminweb");
       localConnector.setConnectToLocalDB(true);
       ResultSet rs2 = localConnector.executeQuery(sql);
       if(rs2.next())

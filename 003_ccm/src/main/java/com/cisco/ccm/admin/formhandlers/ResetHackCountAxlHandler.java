@@ -12,6 +12,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLStreamHandler;
 import java.sql.ResultSet;
+import java.util.Base64;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -38,7 +39,6 @@ import javax.xml.transform.Transformer;
 import javax.xml.transform.TransformerFactory;
 import javax.xml.transform.stream.StreamResult;
 
-import org.apache.catalina.util.Base64;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -104,7 +104,7 @@ public class ResetHackCountAxlHandler {
 			.getApplicationCredential(superUser);
 
 			String authorization = superUser + COLON + credentials;
-			authorization = new String(Base64.encode(authorization.getBytes()));
+			authorization = new String(Base64.getEncoder().encode(authorization.getBytes()));
 			String version = getDBVersion();
 
 			initSOAP();

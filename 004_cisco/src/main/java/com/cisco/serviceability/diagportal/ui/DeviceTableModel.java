@@ -254,7 +254,7 @@ public class DeviceTableModel extends AbstractTableModel {
         } //end switch
     } //end getValueAt
 			
-	public HashMap<Dpdevice,BaseDiagObject> getDeviceDeviceAccessMap(){
+	public HashMap<Dpdevice,Dpdeviceaccess> getDeviceDeviceAccessMap(){
 		return deviceDeviceAccessMap;
 	}
 }

@@ -20,6 +20,7 @@ public class DeviceStatus {
         private int remotePeerPort;
         private long remotePeerStatus;
         private String remotePeerTimeStamp;
+        private String remotePeerStatusReason;
 
         public String getRemotePeerIP() { return remotePeerIP; }
         public void setRemotePeerIP(String remotePeerIP) { this.remotePeerIP = remotePeerIP; }
@@ -30,6 +31,9 @@ public class DeviceStatus {
         public void setRemotePeerStatus(long remotePeerStatus) { this.remotePeerStatus = remotePeerStatus; }
         public String getRemotePeerTimeStamp() { return remotePeerTimeStamp; }
         public void setRemotePeerTimeStamp(String remotePeerTimeStamp) { this.remotePeerTimeStamp = remotePeerTimeStamp; }
+        /** Why the peer is in its state (e.g. the reason it is down), or null. */
+        public String getRemotePeerStatusReason() { return remotePeerStatusReason; }
+        public void setRemotePeerStatusReason(String remotePeerStatusReason) { this.remotePeerStatusReason = remotePeerStatusReason; }
 
         @Override
         public String toString() {

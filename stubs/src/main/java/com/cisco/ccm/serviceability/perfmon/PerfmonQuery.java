@@ -147,6 +147,7 @@ public class PerfmonQuery {
     /** Samples every counter of a session; null for an unknown handle. */
     public synchronized Vector query(String handle) {
         clearError();
+        snapshot = null;
         List<PerfmonCounter> session = session(handle);
         if (session == null) {
             return null;
@@ -215,6 +216,7 @@ public class PerfmonQuery {
      */
     public synchronized Vector queryAllCounter(String host, String object) {
         clearError();
+        snapshot = null;
         if (!isLocal(host)) {
             fail(ERR_INVALID_HOST, "Unknown host: " + host);
             return null;
@@ -356,7 +358,17 @@ public class PerfmonQuery {
         return result;
     }
 
-    private static void sample(PerfmonCounter counter) {
+    /** The process table read once per query call, so that many Process counters cost one scan. */
+    private List<String[]> snapshot;
+
+    private List<String[]> processes() {
+        if (snapshot == null) {
+            snapshot = processStats();
+        }
+        return snapshot;
+    }
+
+    private void sample(PerfmonCounter counter) {
         Long value = null;
         if (PROCESSOR.equals(counter._object)) {
             value = processorValue(counter._instance == null ? "_Total" : counter._instance, counter._counter);
@@ -441,13 +453,13 @@ public class PerfmonQuery {
         }
     }
 
-    private static Long processValue(String instance, String counter) {
+    private Long processValue(String instance, String counter) {
         if (instance == null) {
             return null;
         }
         long count = 0;
         String[] first = null;
-        for (String[] stat : processStats()) {
+        for (String[] stat : processes()) {
             if (stat[1].equals(instance)) {
                 count++;
                 if (first == null) {

@@ -74,6 +74,7 @@ public class AuthenticationImpl implements Authentication {
     }
 
     /** Sets the password or PIN named in {@code credentials} (an administrator's change). */
+    @Override
     public IMSResultObj updateCredential(Credentials credentials, String changedBy) throws IMSexception {
         return set(credentials, false);
     }

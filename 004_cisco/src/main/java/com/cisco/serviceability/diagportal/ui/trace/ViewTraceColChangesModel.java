@@ -4,6 +4,7 @@ import com.cisco.serviceability.diagportal.common.DPLogger;
 import com.cisco.serviceability.diagportal.controller.trace.TraceController;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.table.AbstractTableModel;
@@ -46,8 +47,8 @@ public class ViewTraceColChangesModel extends AbstractTableModel {
         if(controller != null)
         {
             
-            ArrayList<DPTraceComponent> traceCompList = null;            
-            Map<String, ArrayList<DPTraceComponent>> dataStore  = null;
+            List<DPTraceComponent> traceCompList = null;            
+            Map<String, List<DPTraceComponent>> dataStore  = null;
             
             try{
                  // The model reads the controller's shared data store directly and copies only

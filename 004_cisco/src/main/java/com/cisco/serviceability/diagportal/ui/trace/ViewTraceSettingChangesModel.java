@@ -6,6 +6,7 @@ import com.cisco.serviceability.diagportal.deviceservices.Constants;
 import com.cisco.serviceability.diagportal.ui.util.DPUtil;
 
 import java.util.ArrayList;
+import java.util.List;
 import java.util.Map;
 
 import javax.swing.table.AbstractTableModel;
@@ -51,8 +52,8 @@ public class ViewTraceSettingChangesModel extends AbstractTableModel {
     {
         if(controller != null)
         {
-            ArrayList<DPTraceComponent> traceCompList = null;            
-            Map<String, ArrayList<DPTraceComponent>> dataStore  = null;
+            List<DPTraceComponent> traceCompList = null;            
+            Map<String, List<DPTraceComponent>> dataStore  = null;
             
             try{
                  dataStore = controller.getCommonDataStoreForModNodes();
