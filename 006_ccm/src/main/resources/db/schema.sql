@@ -123,6 +123,50 @@ create table if not exists productsupportsfeature (
 create or replace function my_lower(text) returns text language sql immutable as $$ select lower($1) $$;
 create or replace function nvl(anyelement, anyelement) returns anyelement language sql immutable as $$ select coalesce($1, $2) $$;
 
+-- Informix's long varchar type, used in casts (name::lvarchar) of the given SQL.
+do $$ begin create domain lvarchar as text; exception when duplicate_object then null; end $$;
+
+-- Error texts by number (database errors and administration errors).
+create table if not exists typedberrors (
+    enum               integer primary key,
+    name               varchar(1024) not null default '',
+    moniker            varchar(100) not null default ''
+);
+
+create table if not exists typeadminerror (
+    enum               integer primary key,
+    name               varchar(1024) not null default '',
+    moniker            varchar(100) not null default ''
+);
+
+-- The data dictionary: tables and their fields (defaults, checks, validation).
+create table if not exists typetableinfo (
+    enum               integer primary key,
+    tablename          varchar(50) not null,
+    notmodifiable      boolean not null default false,
+    description        varchar(255) default ''
+);
+
+create table if not exists typefieldinfo (
+    enum               integer primary key,
+    tktableinfo        integer not null,
+    fieldname          varchar(50) not null,
+    fieldtype          varchar(50) default '',
+    length             integer not null default 0,
+    defaultvalue       varchar(1024),
+    nullallowed        boolean not null default true,
+    notmodifiable      boolean not null default false,
+    isunique           boolean not null default false,
+    isindexed          boolean not null default false,
+    isclustered        boolean not null default false,
+    iscascadedelete    boolean not null default false,
+    checkconstraint    varchar(1024) default '',
+    validation         varchar(1024) default '',
+    errormsg           varchar(1024) default '',
+    dntype             integer not null default 0,
+    migrationsource    varchar(255) default ''
+);
+
 -- Enterprise parameter defaults (processconfig rows override them).
 create table if not exists processconfigdefaults (
     pkid               varchar(36) primary key,
@@ -202,3 +246,10 @@ insert into applicationuserdirgroupmap (pkid, fkapplicationuser, fkdirgroup)
     from applicationuser au, dirgroup dg
     where au.name = 'ccmadmin' and dg.name = 'Standard CCM Super Users'
     and not exists (select 1 from applicationuserdirgroupmap m where m.fkapplicationuser = au.pkid and m.fkdirgroup = dg.pkid);
+
+-- Domains allowed to make cross-origin requests (CorsForm, written by the generic form handler).
+create table if not exists corsdomain (
+    pkid               varchar(36) primary key,
+    name               varchar(255) not null unique,
+    description        varchar(255) default ''
+);

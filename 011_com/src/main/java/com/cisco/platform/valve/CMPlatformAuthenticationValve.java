@@ -9,6 +9,7 @@ import javax.servlet.ServletException;
 import javax.servlet.http.HttpServletResponse;
 import javax.servlet.http.HttpSession;
 
+import org.apache.catalina.Session;
 import org.apache.catalina.connector.Request;
 import org.apache.catalina.connector.Response;
 import org.apache.tomcat.util.descriptor.web.LoginConfig;
@@ -58,7 +59,13 @@ public class CMPlatformAuthenticationValve extends ValveBase {
     }
 
     public void invoke(Request request, Response response) throws IOException, ServletException {
+        // This valve runs before the authenticator, so a signed-in user is found through the
+        // principal the authenticator kept in the session.
         Principal principal = request.getUserPrincipal();
+        Session internal = request.getSessionInternal(false);
+        if (principal == null && internal != null) {
+            principal = internal.getPrincipal();
+        }
         HttpSession session = request.getSession(false);
         if (principal != null && session != null && session.getAttribute("userName") == null) {
             String username = principal.getName();

@@ -19,6 +19,7 @@ public class Dpcallrecordserver extends BaseDiagObject {
     private int tkdpdeviceprotocol;
     private int tkdpverificationstatus;
     private String ikdpcallrecordserver_primary;
+    private String clusterid;
 
     public Dpcallrecordserver() {
     }
@@ -125,5 +126,13 @@ public class Dpcallrecordserver extends BaseDiagObject {
 
     public void setIkdpcallrecordserver_primary(String ikdpcallrecordserver_primary) {
         this.ikdpcallrecordserver_primary = ikdpcallrecordserver_primary;
+    }
+
+    public String getClusterid() {
+        return clusterid;
+    }
+
+    public void setClusterid(String clusterid) {
+        this.clusterid = clusterid;
     }
 }

@@ -9,7 +9,6 @@ import java.beans.PropertyVetoException;
 import java.util.ArrayList;
 import java.util.List;
 
-import javax.swing.JDesktopPane;
 import javax.swing.JPanel;
 import javax.swing.JSplitPane;
 import javax.swing.JTabbedPane;
@@ -48,7 +47,7 @@ public class JMainContentPanel extends JPanel implements SelectionListener {
     protected JTabbedPane mBarPane;
     protected JOutLookBar mViewBar;
     protected JPanel mLeftPanel;
-    protected JDesktopPane mDesktop;
+    protected JRightDesktop mDesktop;
 
     private final List<JRightInternalFrame> frames = new ArrayList<JRightInternalFrame>();
 
@@ -71,7 +70,7 @@ public class JMainContentPanel extends JPanel implements SelectionListener {
         mLeftPanel.add(mBarPane, BorderLayout.CENTER);
         mLeftPanel.add(mTogglePane, BorderLayout.EAST);
 
-        mDesktop = new JDesktopPane();
+        mDesktop = new JRightDesktop();
 
         setLayout(new BorderLayout());
         add(mLeftPanel, BorderLayout.WEST);
@@ -175,6 +174,11 @@ public class JMainContentPanel extends JPanel implements SelectionListener {
             }
         }
         return null;
+    }
+
+    /** The desktop holding the windows. */
+    public JRightDesktop getDesktop() {
+        return mDesktop;
     }
 
     /** The open window of a path, or null. */

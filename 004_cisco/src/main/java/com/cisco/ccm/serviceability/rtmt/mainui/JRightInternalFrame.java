@@ -13,7 +13,7 @@ import javax.swing.JInternalFrame;
 public class JRightInternalFrame extends JInternalFrame {
 
     private final String[] path;
-    private final JRightMonitorPanel panel;
+    private JRightMonitorPanel panel;
 
     public JRightInternalFrame(String[] path, JRightMonitorPanel panel) {
         super(path[path.length - 1], true, true, true, true);
@@ -25,6 +25,29 @@ public class JRightInternalFrame extends JInternalFrame {
         setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
     }
 
+    /**
+     * A window of its own title, not opened from the navigation bar (its path is just the title),
+     * placed at x, y; its content is given with createContent.
+     */
+    public JRightInternalFrame(String title, int x, int y) {
+        super(title, true, true, true, true);
+        this.path = new String[] { title };
+        setName(title);
+        setLocation(x, y);
+        getContentPane().setLayout(new BorderLayout());
+        setDefaultCloseOperation(JInternalFrame.DISPOSE_ON_CLOSE);
+    }
+
+    /** Shows a component as the content of the window (a monitor panel also gives its actions). */
+    public void createContent(javax.swing.JComponent content) {
+        getContentPane().removeAll();
+        getContentPane().add(content, BorderLayout.CENTER);
+        if (content instanceof JRightMonitorPanel) {
+            panel = (JRightMonitorPanel) content;
+        }
+        pack();
+    }
+
     /** The selection path of this window (a copy). */
     public String[] getPath() {
         return path.clone();
@@ -34,9 +57,9 @@ public class JRightInternalFrame extends JInternalFrame {
         return panel;
     }
 
-    /** The actions of the panel shown. */
+    /** The actions of the panel shown (none when the content is no monitor panel). */
     public Action[] getActions() {
-        return panel.getActions();
+        return panel == null ? new Action[0] : panel.getActions();
     }
 
     /** True when the window was opened for this path (compared ignoring case). */

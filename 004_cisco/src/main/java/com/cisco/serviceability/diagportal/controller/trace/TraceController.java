@@ -246,9 +246,9 @@ public class TraceController {
 			if (clonedJobsCompSelections == null || clonedJobsCompSelections.size() == 0) {
 				applyTemplate(componentList, productType);
 			} else {
-				List<DPTraceComponent> compList = clonedJobsCompSelections.get(dpdeviceName);
-				if (compList != null && compList.size() > 0)
-					matchCompSelections(componentList, compList);
+				List<DPTraceComponent> clonedCompList = clonedJobsCompSelections.get(dpdeviceName);
+				if (clonedCompList != null && clonedCompList.size() > 0)
+					matchCompSelections(componentList, clonedCompList);
 
 			}
 

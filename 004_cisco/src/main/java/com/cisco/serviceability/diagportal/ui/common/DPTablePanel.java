@@ -70,6 +70,10 @@ public abstract class DPTablePanel extends JPanel {
         cloneButton.setVisible(false);
     }
 
+    public SearchSortJTable getTable() {
+        return table;
+    }
+
     /** Disables the buttons that act on a selected row, as after a refresh. */
     protected void clearRowButtons() {
         editButton.setEnabled(false);

@@ -1,8 +1,11 @@
 package com.cisco.serviceability.diagportal.ui.common;
 
 /**
- * Marks the dialogs that automated user interface tests drive (the trace setting, collection
- * and template dialogs). It adds no methods.
+ * A dialog or panel that automated user interface tests drive (the trace setting, collection
+ * and template dialogs, the inventory panels).
  */
 public interface TestAutomation {
+
+    /** Gives the components the fixed names that automated tests find them by. */
+    void modenaAutomation();
 }

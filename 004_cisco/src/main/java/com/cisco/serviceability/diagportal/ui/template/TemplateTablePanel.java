@@ -267,7 +267,7 @@ public class TemplateTablePanel extends DPTablePanel implements ActionListener
         String val = table.getModel().getValueAt(r, 0).toString(); //name is at col 0
 
         System.out.println("######### val is ####" + val );
-        final HashMap<String, String> editData =
+        final HashMap<String, Object> editData =
                 ((TemplateTableModel)tableModel).getRowData(val);
         DPAddTemplateDlg dlg = new DPAddTemplateDlg(Env._frame, this, true, editData, EDIT);
         DPLogger.getLogger().info("Edit dialog opened."+dlg);
@@ -283,7 +283,7 @@ public class TemplateTablePanel extends DPTablePanel implements ActionListener
         String val = table.getModel().getValueAt(r, 0).toString(); //name is at col 0
 
         System.out.println("######### val is ####" + val );
-        final HashMap<String, String> cloneData =
+        final HashMap<String, Object> cloneData =
                 ((TemplateTableModel)tableModel).getRowData(val);
         DPAddTemplateDlg dlg = new DPAddTemplateDlg(Env._frame, this, true, cloneData, CLONE);
         DPLogger.getLogger().info("Clone dialog opened."+dlg);

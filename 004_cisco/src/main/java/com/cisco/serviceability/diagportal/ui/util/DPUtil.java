@@ -1117,7 +1117,7 @@ public static boolean validEmailAddress(String emailAddress) {
      *         the tag name and value its corresponding value, an empty string
      *         when the lookup for a given tag name fails
      */
-    public static synchronized Map<String,String> getConfigValuesForParams( ArrayList<String> arParams) 
+    public static synchronized Map<String,String> getConfigValuesForParams( List<String> arParams) 
     {
     	Map<String,String> retData = new HashMap<String,String>(); 
         XmlConfig xmlHandle = null;

@@ -1,0 +1,76 @@
+package com.cisco.ccm.admin.formhandlers;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cisco.ccm.admin.forms.CorsForm;
+import com.cisco.ccm.dbl.DblTestDatabase;
+import com.cisco.ccm.dbl.FastAccessLocal;
+import com.cisco.ccm.dbl.GenericItemObj;
+import com.cisco.ccm.dbl.RandomGUID;
+
+import java.lang.reflect.Proxy;
+
+import javax.servlet.http.HttpServletRequest;
+
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Inserts a CORS domain through the form handler the factory gives for CorsForm (the generic one:
+ * the row is built from the form's getters) and selects it back into a new form by its key,
+ * against the PostgreSQL database of the dbl preferences (see DblTestDatabase).
+ */
+public class FormHandlerPostgresTest {
+
+    @BeforeClass
+    public static void database() throws Exception {
+        DblTestDatabase.use();
+    }
+
+    /** A request that carries only the parameter key and has no session. */
+    private static HttpServletRequest requestWithKey(final String key) {
+        return (HttpServletRequest) Proxy.newProxyInstance(FormHandlerPostgresTest.class.getClassLoader(),
+                new Class[] { HttpServletRequest.class }, (proxy, method, args) -> {
+                    if (method.getName().equals("getParameter")) {
+                        return "key".equals(args[0]) ? key : null;
+                    }
+                    if (method.getName().equals("getSession")) {
+                        return null;
+                    }
+                    return null;
+                });
+    }
+
+    @Test
+    public void insertedDomainIsSelectedBackByItsKey() throws Exception {
+        String name = "forms-" + new RandomGUID(false).toString().substring(0, 8) + ".example.org";
+
+        CorsForm form = new CorsForm();
+        form.setName(name);
+        form.setDescription("it's a test domain");
+        FormHandler fh = FormHandlerFactory.getFormHandler(form);
+        fh.insert();
+        String pkid = form.getPkid();
+        assertNotNull(pkid);
+
+        FastAccessLocal fa = new FastAccessLocal();
+        fa.selectCustom("select pkid, name, description from corsdomain where name = '" + name + "'");
+        assertEquals(1, fa.count());
+        GenericItemObj row = fa.getCurrentItem();
+        assertEquals(pkid, row.getStringVal("pkid"));
+        assertEquals("it's a test domain", row.getStringVal("description"));
+
+        CorsForm shown = new CorsForm();
+        assertTrue(FormHandlerFactory.getFormHandler(shown).select(requestWithKey(pkid), shown, null));
+        assertEquals(pkid, shown.getPkid());
+        assertEquals(name, shown.getName());
+        assertEquals("it's a test domain", shown.getDescription());
+
+        assertEquals(1, fh.delete());
+        fa = new FastAccessLocal();
+        fa.selectCustom("select pkid from corsdomain where name = '" + name + "'");
+        assertEquals(0, fa.count());
+    }
+}
