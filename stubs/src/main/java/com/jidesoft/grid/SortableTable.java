@@ -23,9 +23,31 @@ public class SortableTable extends JideTable {
         installSorting();
     }
 
+    private boolean sortable = true;
+
+    /** Whether a click on a column header sorts. */
+    public void setSortable(boolean sortable) {
+        this.sortable = sortable;
+    }
+
+    public boolean isSortable() {
+        return sortable;
+    }
+
+    /** Sorts by a column (of the model) in ascending order. */
+    public void sortColumn(int column) {
+        SortableTableModel m = getSortableTableModel();
+        if (m != null) {
+            m.sortColumn(column, true);
+        }
+    }
+
     private void installSorting() {
         getTableHeader().addMouseListener(new MouseAdapter() {
             public void mouseClicked(MouseEvent e) {
+                if (!sortable) {
+                    return;
+                }
                 int view = getTableHeader().columnAtPoint(e.getPoint());
                 if (view < 0 || !(getModel() instanceof SortableTableModel)) {
                     return;

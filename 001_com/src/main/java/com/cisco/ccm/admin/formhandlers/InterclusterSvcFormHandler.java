@@ -8,7 +8,7 @@ import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.admin.utilities.DbRelatedUtil;
 import com.cisco.ccm.admin.utilities.EnumUtil;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
-import com.cisco.ccm.common.utilities.SelectOption;
+import com.cisco.ccm.admin.utilities.SelectOption;
 import com.cisco.ccm.dbl.FastAccessLocal;
 import com.cisco.ccm.dbl.GenericItemObj;
 import com.cisco.ccm.dbl.TypeTables.TypeInterClusterService;

@@ -87,6 +87,7 @@ public class GatewayFXSFXOForm extends GatewayCommonForm
         aList.add("getDeviceNameString");
         aList.add("getTkPacketCaptureMode");
         aList.add("getPacketCaptureDuration");
+        aList.add("getIsFeatureEnabled");
         // Wrapping in an unmodifiable list makes any later add or remove through getIgnoreList
         // throw instead of changing the list for all forms.
         IGNORE_LIST = Collections.unmodifiableList(aList);
@@ -773,5 +774,45 @@ public class GatewayFXSFXOForm extends GatewayCommonForm
 
     public void setFkvipre164transformation(String fkvipre164transformation) {
         this.fkvipre164transformation = fkvipre164transformation;
+    }
+
+    private String fkelingroup;
+
+    public String getFkelingroup() {
+        return fkelingroup;
+    }
+
+    public void setFkelingroup(String fkelingroup) {
+        this.fkelingroup = fkelingroup;
+    }
+
+    private String tkCALMode;
+
+    public String getTkCALMode() {
+        return tkCALMode;
+    }
+
+    public void setTkCALMode(String tkCALMode) {
+        this.tkCALMode = tkCALMode;
+    }
+
+    private String calreference;
+
+    public String getCalreference() {
+        return calreference;
+    }
+
+    public void setCalreference(String calreference) {
+        this.calreference = calreference;
+    }
+
+    private boolean isFeatureEnabled = false;
+
+    public boolean getIsFeatureEnabled() {
+        return isFeatureEnabled;
+    }
+
+    public void setIsFeatureEnabled(boolean isFeatureEnabled) {
+        this.isFeatureEnabled = isFeatureEnabled;
     }
 }

@@ -78,6 +78,7 @@ public final class GatewayT1CasForm extends GatewayCommonForm {
 
         aList.add("getTkPacketCaptureMode");
         aList.add("getPacketCaptureDuration");
+        aList.add("getConncallbeforeplayingann");
 
         // Wrapped as unmodifiable because the same static list is shared by every form instance.
         IGNORE_LIST = Collections.unmodifiableList(aList);
@@ -948,5 +949,25 @@ public final class GatewayT1CasForm extends GatewayCommonForm {
 
     public void setFkvipre164transformation(String fkvipre164transformation) {
         this.fkvipre164transformation = fkvipre164transformation;
+    }
+
+    private String conncallbeforeplayingann;
+
+    public String getConncallbeforeplayingann() {
+        return conncallbeforeplayingann;
+    }
+
+    public void setConncallbeforeplayingann(String conncallbeforeplayingann) {
+        this.conncallbeforeplayingann = conncallbeforeplayingann;
+    }
+
+    private String calreference;
+
+    public String getCalreference() {
+        return calreference;
+    }
+
+    public void setCalreference(String calreference) {
+        this.calreference = calreference;
     }
 }

@@ -562,7 +562,7 @@ public class GenericFindListForm extends BaseItemForm {
         this.deleteAll = deleteAll;
     }
 
-    public ArrayList getResult() {
+    public List getResult() {
         return result;
     }
 

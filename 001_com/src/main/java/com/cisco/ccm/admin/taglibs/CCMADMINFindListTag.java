@@ -110,7 +110,7 @@ public class CCMADMINFindListTag extends CMUIFindListTag {
             for (int k = 0; k < cellList.length; k++) {
                     tr tmpElem = datatr;
                     // Create row's cell
-                    td datatd = buildDataCell(cellList[k], al, "" + j, (HttpServletRequest)request, response);
+                    td datatd = buildDataCell(cellList[k], al, "" + j, headers.get(k), (HttpServletRequest)request, response);
                     String alignStr = datatd.getAttribute("align");
                     // virtualLeft is applied only to cells that have no align of their own.
                     if(alignStr == null) {

@@ -39,6 +39,14 @@ public abstract class JRightMonitorPanel extends JPanel {
     }
 
     /**
+     * A panel that lays itself out (with this layout); the info bar and tool bar are made when
+     * first asked for.
+     */
+    protected JRightMonitorPanel(java.awt.LayoutManager layout) {
+        super(layout);
+    }
+
+    /**
      * Records a content pane made by the caller; nothing is laid out here.
      */
     protected JRightMonitorPanel(JPanel contentPane, RTMTScreen screen) {

@@ -159,6 +159,33 @@ public class JRightMonitorPanelFactory {
         return null;
     }
 
+    /**
+     * Asks the user for the user name and password of the cluster (used when none is known yet);
+     * true when both were given, which are then kept in JRtmtMainEnv.
+     */
+    public static boolean popUpAuthDlg() {
+        javax.swing.JTextField user = new javax.swing.JTextField(20);
+        javax.swing.JPasswordField password = new javax.swing.JPasswordField(20);
+        javax.swing.JPanel p = new javax.swing.JPanel(new java.awt.GridLayout(2, 2, 4, 4));
+        p.add(new javax.swing.JLabel("User Name:"));
+        p.add(user);
+        p.add(new javax.swing.JLabel("Password:"));
+        p.add(password);
+        int answer = javax.swing.JOptionPane.showConfirmDialog(com.cisco.ccm.serviceability.rtmt.ui.Env._frame, p,
+                "Authentication Required", javax.swing.JOptionPane.OK_CANCEL_OPTION,
+                javax.swing.JOptionPane.PLAIN_MESSAGE);
+        String name = user.getText().trim();
+        char[] pw = password.getPassword();
+        if (answer != javax.swing.JOptionPane.OK_OPTION || name.length() == 0 || pw.length == 0) {
+            java.util.Arrays.fill(pw, ' ');
+            return false;
+        }
+        com.cisco.ccm.serviceability.rtmt.ui.JRtmtMainEnv.name = name;
+        com.cisco.ccm.serviceability.rtmt.ui.JRtmtMainEnv.passWord = new String(pw);
+        java.util.Arrays.fill(pw, ' ');
+        return true;
+    }
+
     /** The navigation group of a label, or null. */
     public static String getGroup(String label) {
         return GROUPS.get(label);

@@ -19,10 +19,24 @@ import javax.swing.LayoutFocusTraversalPolicy;
  * performEscapeAction (anywhere in the dialog), and initFocusOrder makes Tab walk through the
  * components given by getComponentsInFocusOrder, in that order.
  */
-public abstract class JGenericDialog extends JDialog {
+public class JGenericDialog extends JDialog {
+
+    public JGenericDialog() {
+        super();
+        bindKeys();
+    }
 
     public JGenericDialog(Frame owner) {
         super(owner);
+        bindKeys();
+    }
+
+    public JGenericDialog(java.awt.Dialog owner) {
+        super(owner);
+        bindKeys();
+    }
+
+    private void bindKeys() {
         JRootPane root = getRootPane();
         root.getInputMap(JComponent.WHEN_IN_FOCUSED_WINDOW).put(KeyStroke.getKeyStroke(KeyEvent.VK_ESCAPE, 0), "escape");
         root.getActionMap().put("escape", new AbstractAction() {
@@ -38,11 +52,15 @@ public abstract class JGenericDialog extends JDialog {
         });
     }
 
-    /** What Enter does (OK). */
-    protected abstract void performEnterAction();
+    /** What Enter does (OK); nothing by default. */
+    protected void performEnterAction() {
+    }
 
-    /** What Escape does (Cancel). */
-    protected abstract void performEscapeAction();
+    /** What Escape does (Cancel); by default the dialog closes. */
+    protected void performEscapeAction() {
+        setVisible(false);
+        dispose();
+    }
 
     /** The components in Tab order; null keeps the layout's order. */
     protected JComponent[] getComponentsInFocusOrder() {
