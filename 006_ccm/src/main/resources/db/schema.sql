@@ -122,6 +122,9 @@ create table if not exists productsupportsfeature (
 -- Functions of the Informix database the SQL of the code calls.
 create or replace function my_lower(text) returns text language sql immutable as $$ select lower($1) $$;
 create or replace function nvl(anyelement, anyelement) returns anyelement language sql immutable as $$ select coalesce($1, $2) $$;
+-- How many devices a change of the record (pkid, table) makes reset; this schema holds
+-- no devices yet, so no change resets any.
+create or replace function dblmultipledeviceresetcount(varchar, varchar) returns integer language sql stable as $$ select 0 $$;
 
 -- Informix's long varchar type, used in casts (name::lvarchar) of the given SQL.
 do $$ begin create domain lvarchar as text; exception when duplicate_object then null; end $$;

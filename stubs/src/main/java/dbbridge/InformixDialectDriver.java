@@ -1,6 +1,7 @@
 // Stand-in for the Informix database server: a JDBC driver that hands the database layer's
 // connections to PostgreSQL and turns the few Informix-only statements it sends into
-// PostgreSQL's (lock wait, session collation, SELECT [SKIP n] FIRST m paging).
+// PostgreSQL's (lock wait, session collation, SELECT [SKIP n] FIRST m paging, EXECUTE
+// FUNCTION / EXECUTE PROCEDURE).
 package dbbridge;
 
 import java.lang.reflect.InvocationHandler;
@@ -40,6 +41,8 @@ public class InformixDialectDriver implements Driver {
         Pattern.compile("(?is)^\\s*set\\s+lock\\s+mode\\s+to\\s+(not\\s+wait|wait(\\s+(\\d+))?)\\s*;?\\s*$");
     private static final Pattern COLLATION =
         Pattern.compile("(?is)^\\s*set\\s+(no\\s+collation|collation\\s+\\S+)\\s*;?\\s*$");
+    private static final Pattern EXECUTE =
+        Pattern.compile("(?is)^\\s*execute\\s+(function|procedure)\\s+");
     private static final Pattern SKIP_FIRST =
         Pattern.compile("(?is)^(\\s*select\\s+)(skip\\s+(\\d+)\\s+)?first\\s+(\\d+)\\s*");
 
@@ -63,6 +66,12 @@ public class InformixDialectDriver implements Driver {
         if (COLLATION.matcher(sql).matches()) {
             // PostgreSQL has no session collation; text orders by its column collation
             return "do $$ begin end $$";
+        }
+        m = EXECUTE.matcher(sql);
+        if (m.find()) {
+            // a function's rows are selected, a procedure is called
+            String call = sql.substring(m.end()).replaceFirst("[\\s;]+$", "");
+            return (m.group(1).equalsIgnoreCase("function") ? "select * from " : "call ") + call;
         }
         m = SKIP_FIRST.matcher(sql);
         if (m.find()) {

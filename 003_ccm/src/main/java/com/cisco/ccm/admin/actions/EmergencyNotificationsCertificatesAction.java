@@ -4,8 +4,11 @@ import java.io.IOException;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.security.GeneralSecurityException;
+import java.security.MessageDigest;
+import java.security.NoSuchAlgorithmException;
 import java.security.SecureRandom;
 import java.security.cert.Certificate;
+import java.security.cert.CertificateEncodingException;
 import java.security.cert.X509Certificate;
 import java.util.Base64;
 
@@ -39,7 +42,7 @@ public class EmergencyNotificationsCertificatesAction {
      * @param password password of the user
      * @return the connection, not yet connected; null when it cannot be made
      */
-    public HttpsURLConnection getConnectionWithoutCertificate(String ip, String user, String password) {
+    public static HttpsURLConnection getConnectionWithoutCertificate(String ip, String user, String password) {
         try {
             URL url = new URL("https://" + ip + MESSAGES_PATH);
             HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
@@ -66,7 +69,7 @@ public class EmergencyNotificationsCertificatesAction {
      * @param con the connection
      * @return the server's own certificate, or null when it showed none
      */
-    public X509Certificate getCertificate(HttpsURLConnection con) {
+    public static X509Certificate getCertificate(HttpsURLConnection con) {
         try {
             Certificate[] chain = con.getServerCertificates();
             if (chain.length > 0 && chain[0] instanceof X509Certificate) {
@@ -76,6 +79,29 @@ public class EmergencyNotificationsCertificatesAction {
             LOG.error("No certificate from the InformaCast server", e);
         }
         return null;
+    }
+
+    /**
+     * The thumbprint of a certificate, for the administrator to compare with the one the server
+     * shows: the SHA-1 digest of its encoded form, as pairs of upper case hex digits separated by
+     * colons.
+     *
+     * @param certificate the certificate
+     * @return the thumbprint
+     * @throws CertificateEncodingException when the certificate cannot be encoded
+     * @throws NoSuchAlgorithmException     when SHA-1 is not available
+     */
+    public static String getThumbPrint(X509Certificate certificate)
+            throws CertificateEncodingException, NoSuchAlgorithmException {
+        byte[] digest = MessageDigest.getInstance("SHA-1").digest(certificate.getEncoded());
+        StringBuilder sb = new StringBuilder();
+        for (byte b : digest) {
+            if (sb.length() > 0) {
+                sb.append(':');
+            }
+            sb.append(String.format("%02X", b & 0xff));
+        }
+        return sb.toString();
     }
 
     /** Accepts any server certificate: the connection is made to read it. */

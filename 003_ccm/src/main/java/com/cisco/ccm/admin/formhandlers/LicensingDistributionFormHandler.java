@@ -6,7 +6,7 @@ import com.cisco.ccm.admin.forms.LicensingDistributionForm;
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.admin.utilities.LicensingUtilities;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
-import com.cisco.ccm.common.utilities.SelectOption;
+import com.cisco.ccm.admin.utilities.SelectOption;
 import com.cisco.ccm.dbl.ValueFormatter;
 import com.cisco.ccm.slm.dto.SapResponse;
 import com.cisco.ccm.slm.dto.SlmServerData;

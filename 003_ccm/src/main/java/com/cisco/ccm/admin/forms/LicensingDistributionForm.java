@@ -1,6 +1,6 @@
 package com.cisco.ccm.admin.forms;
 
-import com.cisco.ccm.common.utilities.SelectOption;
+import com.cisco.ccm.admin.utilities.SelectOption;
 
 import java.util.ArrayList;
 import java.util.Collections;

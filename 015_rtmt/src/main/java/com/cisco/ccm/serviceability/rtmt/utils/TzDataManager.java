@@ -203,6 +203,9 @@ public class TzDataManager {
 		} catch (FileNotFoundException e) {
 			JRtmtMainEnv.iMainTrace.log(1, "TzDataManager:getStrClientTzVersion:[ERROR]:Ex: "
 					+ e.getMessage());
+			// Java runtimes without lib/zi keep their time zone data in lib/tzdb.dat; its version
+			// is the one the time zone rules report.
+			versionString = java.time.zone.ZoneRulesProvider.getVersions("UTC").lastKey();
 		} finally {
 			try {
 				if (fIS != null)

@@ -1,0 +1,191 @@
+// Stand-in for the server side that the desktop monitoring client (JRtmtMain) signs in to: the HTTPS pages under /ast/.
+package standin.rtmtserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpsConfigurator;
+import com.sun.net.httpserver.HttpsServer;
+
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetSocketAddress;
+import java.nio.charset.StandardCharsets;
+import java.security.KeyStore;
+import java.util.Base64;
+
+import javax.net.ssl.KeyManagerFactory;
+import javax.net.ssl.SSLContext;
+
+/**
+ * Answers, over HTTPS on this machine, what the desktop client asks while it signs in: whether
+ * single sign-on is on (it is off), the sign-in banner (none), the server and controller
+ * versions, the check of the user name and password (HTTP Basic against the configured user),
+ * the plug-in list, the time zone data version (none, so the client keeps its own) and the
+ * monitoring module jar.
+ * <p>
+ * Settings (system properties): rtmt.standin.host (address to listen on, default 127.0.0.1),
+ * rtmt.standin.port (default 8443, the port the client always uses), rtmt.standin.user and
+ * rtmt.standin.password (the account that signs in, default admin / admin),
+ * rtmt.standin.version (the monitoring module version reported, default 1.0.0.10000-1),
+ * rtmt.standin.controller (the client controller version required, default 1.0(001), as the
+ * client's conf/rtmt.xml has),
+ * rtmt.standin.modules (a folder with the module jars the client downloads, AST.jar: the
+ * monitoring module's classes; without it the download is refused),
+ * rtmt.standin.keystore and rtmt.standin.storepass (a PKCS12 key store with the server's key;
+ * when the file is missing it is made with the JDK's keytool, for CN=localhost).
+ * Run: java -cp CLASSES standin.rtmtserver.RtmtServerStandIn
+ */
+public class RtmtServerStandIn {
+
+    private final String user = System.getProperty("rtmt.standin.user", "admin");
+
+    private final String password = System.getProperty("rtmt.standin.password", "admin");
+
+    private final String version = System.getProperty("rtmt.standin.version", "1.0.0.10000-1");
+
+    private final String controller = System.getProperty("rtmt.standin.controller", "1.0(001)");
+
+    private HttpsServer server;
+
+    public static void main(String[] args) throws Exception {
+        RtmtServerStandIn s = new RtmtServerStandIn();
+        s.start();
+        System.out.println("RTMT server stand-in listening on https://" + s.server.getAddress().getHostString() + ":"
+                + s.server.getAddress().getPort() + "/ast/");
+    }
+
+    public void start() throws Exception {
+        String host = System.getProperty("rtmt.standin.host", "127.0.0.1");
+        int port = Integer.getInteger("rtmt.standin.port", 8443).intValue();
+        server = HttpsServer.create(new InetSocketAddress(host, port), 0);
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        server.createContext("/ast/", new HttpHandler() {
+            public void handle(HttpExchange ex) throws IOException {
+                try {
+                    serve(ex);
+                } finally {
+                    ex.close();
+                }
+            }
+        });
+        server.start();
+    }
+
+    public void stop() {
+        if (server != null) {
+            server.stop(0);
+        }
+    }
+
+    public int getPort() {
+        return server.getAddress().getPort();
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String path = ex.getRequestURI().getPath();
+        String query = ex.getRequestURI().getRawQuery();
+        log(ex.getRequestMethod() + " " + ex.getRequestURI());
+        if (path.equals("/ast/public") && "GetRTMTSSOConfigStatus".equals(query)) {
+            reply(ex, 200, "text/xml", "<RTMTSSOConfigStatusReply><RTMTSSO-Config-Status>disabled</RTMTSSO-Config-Status>"
+                    + "<OAuth-Expiry-Time>3600</OAuth-Expiry-Time></RTMTSSOConfigStatusReply>");
+        } else if (path.equals("/ast/public") && "GetBannerDetails".equals(query)) {
+            reply(ex, 200, "text/xml", "<BannerDetailsReply ErrorCode=\"0\" Message=\"\" isUserAckRequired=\"false\"/>");
+        } else if (path.equals("/ast/ServerVersion.xml")) {
+            reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><rtmtproperties><client><version><applet>" + version
+                    + "</applet><control>" + version + "</control></version></client><diagportal><client><version>"
+                    + version + "</version></client></diagportal></rtmtproperties>");
+        } else if (path.equals("/ast/ServerVersion.txt")) {
+            reply(ex, 200, "text/plain", version);
+        } else if (path.equals("/ast/system.xml")) {
+            reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><system><controller><version>" + controller
+                    + "</version></controller></system>");
+        } else if (path.equals("/ast/plugin/list.xml")) {
+            reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><plugins><plugin name=\"SoapServiceClient\" version=\""
+                    + version + "\"/></plugins>");
+        } else if (path.equals("/ast/ASTisapi.dll")) {
+            if (!authorized(ex)) {
+                ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"Cisco Systems\"");
+                reply(ex, 401, "text/plain", "unauthorized");
+            } else if ("ListConfig".equals(query)) {
+                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><ListConfigReply ErrorCode=\"0\"><Node Name=\""
+                        + ex.getLocalAddress().getHostString() + "\"/></ListConfigReply>");
+            } else {
+                reply(ex, 404, "text/plain", "unknown request " + query);
+            }
+        } else if (path.endsWith(".jar") && path.indexOf('/', 5) < 0) {
+            sendJar(ex, path.substring(5));
+        } else if (path.equals("/ast/tz/TzGet")) {
+            reply(ex, 200, "text/xml", "<TzVersionReply ErrorCode=\"1\" tzversion=\"\"/>");
+        } else {
+            reply(ex, 404, "text/plain", "not found: " + path);
+        }
+    }
+
+    /** Sends a module jar (AST.jar, the monitoring module) from the folder named by rtmt.standin.modules. */
+    private void sendJar(HttpExchange ex, String name) throws IOException {
+        String dir = System.getProperty("rtmt.standin.modules");
+        File jar = dir == null ? null : new File(dir, name);
+        if (jar == null || !jar.isFile()) {
+            reply(ex, 404, "text/plain", "no module " + name);
+            return;
+        }
+        ex.getResponseHeaders().add("Content-Type", "application/java-archive");
+        ex.sendResponseHeaders(200, jar.length());
+        OutputStream out = ex.getResponseBody();
+        java.nio.file.Files.copy(jar.toPath(), out);
+        out.close();
+    }
+
+    private boolean authorized(HttpExchange ex) {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth == null || !auth.startsWith("Basic ")) {
+            return false;
+        }
+        String pair = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8);
+        return pair.equals(user + ":" + password);
+    }
+
+    private static void reply(HttpExchange ex, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", type + "; charset=UTF-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static void log(String line) {
+        System.out.println("[rtmt stand-in] " + line);
+    }
+
+    private static SSLContext sslContext() throws Exception {
+        File store = new File(System.getProperty("rtmt.standin.keystore",
+                System.getProperty("java.io.tmpdir") + File.separator + "rtmt-standin.p12"));
+        char[] pass = System.getProperty("rtmt.standin.storepass", "changeit").toCharArray();
+        if (!store.isFile()) {
+            String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
+            Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "rtmt", "-keyalg", "RSA", "-keysize", "2048",
+                    "-dname", "CN=localhost", "-validity", "365", "-storetype", "PKCS12", "-keystore",
+                    store.getAbsolutePath(), "-storepass", new String(pass), "-ext", "SAN=dns:localhost,ip:127.0.0.1")
+                    .inheritIO().start();
+            if (p.waitFor() != 0 || !store.isFile()) {
+                throw new IOException("keytool could not make " + store);
+            }
+        }
+        KeyStore ks = KeyStore.getInstance("PKCS12");
+        InputStream in = new FileInputStream(store);
+        try {
+            ks.load(in, pass);
+        } finally {
+            in.close();
+        }
+        KeyManagerFactory kmf = KeyManagerFactory.getInstance(KeyManagerFactory.getDefaultAlgorithm());
+        kmf.init(ks, pass);
+        SSLContext ctx = SSLContext.getInstance("TLS");
+        ctx.init(kmf.getKeyManagers(), null, null);
+        return ctx;
+    }
+}
