@@ -3,6 +3,7 @@ package com.cisco.ccm.launcher;
 import java.io.File;
 
 import org.apache.catalina.Context;
+import org.apache.catalina.realm.MemoryRealm;
 import org.apache.catalina.startup.Tomcat;
 
 /**
@@ -12,7 +13,9 @@ import org.apache.catalina.startup.Tomcat;
  * <code>/ccmadmin 001_com/src/main/webapp /cmplatform 011_com/src/main/webapp</code>.
  * The classes come from the class path the launcher runs with. The port is the system property
  * <code>http.port</code> (default 8080), the working folder <code>catalina.base</code>
- * (default target/tomcat).
+ * (default target/tomcat). The system property <code>realm.users</code> names a users file in
+ * Tomcat's tomcat-users.xml form for the applications that sign in through the container and
+ * bring no realm of their own.
  */
 public class WebAppLauncher {
 
@@ -27,6 +30,12 @@ public class WebAppLauncher {
         tomcat.setBaseDir(base.getPath());
         tomcat.setPort(Integer.getInteger("http.port", 8080));
         tomcat.getConnector();
+        String users = System.getProperty("realm.users");
+        if (users != null) {
+            MemoryRealm realm = new MemoryRealm();
+            realm.setPathname(new File(users).getAbsolutePath());
+            tomcat.getEngine().setRealm(realm);
+        }
         for (int i = 0; i < args.length; i += 2) {
             Context context = tomcat.addWebapp(args[i], new File(args[i + 1]).getAbsolutePath());
             context.setParentClassLoader(WebAppLauncher.class.getClassLoader());
