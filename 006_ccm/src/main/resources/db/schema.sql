@@ -256,3 +256,23 @@ create table if not exists corsdomain (
     name               varchar(255) not null unique,
     description        varchar(255) default ''
 );
+
+-- Sign-in of the admin web application (the Tomcat realm of 001_com/src/main/webapp/META-INF/context.xml):
+-- each application user's password credential (tkcredential 3, stored as the SHA-256 of the
+-- password in hex) and the user groups it is in, which are its roles.
+create or replace view realmuser as
+    select au.name as username, c.credentials as password
+    from applicationuser au join credential c on c.fkapplicationuser = au.pkid and c.tkcredential = 3;
+create or replace view realmuserrole as
+    select au.name as username, dg.name as rolename
+    from applicationuser au
+    join applicationuserdirgroupmap m on m.fkapplicationuser = au.pkid
+    join dirgroup dg on dg.pkid = m.fkdirgroup;
+
+-- The first-login password of the administrator ccmadmin: "ccmadmin" (change it after the first login).
+insert into credential (pkid, fkapplicationuser, tkcredential, credentials, tkcredentialuser)
+    select 'd3a1b3c2-5e8f-4c61-9a0e-2b7f6a1c0003', au.pkid, 3,
+        'dec70cd91d80fe66f716a7ffa738369101c6b96237630b42706771be4ea4f486', 2
+    from applicationuser au
+    where au.name = 'ccmadmin'
+    and not exists (select 1 from credential c where c.fkapplicationuser = au.pkid and c.tkcredential = 3);

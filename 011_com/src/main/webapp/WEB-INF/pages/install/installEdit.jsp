@@ -8,7 +8,7 @@
 <p><a href="<%= request.getContextPath() %>/">Platform Administration</a></p>
 <h2>Software Installation/Upgrade</h2>
 <%@ include file="/WEB-INF/pages/banner.jsp" %>
-<html:form action="/installSave">
+<html:form action="/installEdit">
 <html:hidden property="pkid"/>
 <table border="1" cellpadding="3">
 <tr><th align="left">Option</th><td><html:text property="option" size="40"/></td></tr>
@@ -41,7 +41,7 @@
 </html:form>
 <p><html:link action="/installAssumeControl">Assume control</html:link> | <html:link action="/installCancel">Cancel</html:link></p>
 <p>Status: <span id="status"></span></p>
-<script>function poll(c){var x=new XMLHttpRequest();x.open("GET","<%= request.getContextPath() %>/installStatus?command="+c);x.onload=function(){document.getElementById("status").textContent=x.responseText;};x.send();}</script>
-<button onclick="poll('download')">Download status</button> <button onclick="poll('install')">Install status</button>
+<script>function poll(c){var x=new XMLHttpRequest();x.open("GET","<%= request.getContextPath() %>/installStatus?action="+c);x.onload=function(){document.getElementById("status").textContent=x.responseText;};x.send();}</script>
+<button onclick="poll('download')">Download status</button> <button onclick="poll('status')">Install status</button>
 </body>
 </html>

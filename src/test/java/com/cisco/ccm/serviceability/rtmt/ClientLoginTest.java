@@ -5,19 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
-import com.cisco.ccm.serviceability.rtmt.security.RtmtCertificateManager;
 import com.cisco.ccm.serviceability.rtmt.ui.JRtmtMainEnv;
 import com.cisco.ccm.serviceability.rtmt.ui.JRtmtMainUrlFactory;
 import com.cisco.ccm.serviceability.rtmt.ui.ServerVersionChecker;
 import com.cisco.ccm.serviceability.rtmt.utils.ITraceImpl;
 
+import java.awt.Component;
+import java.awt.Container;
 import java.awt.GraphicsEnvironment;
+import java.awt.Window;
 import java.io.File;
-import java.io.FileInputStream;
 import java.net.URL;
 import java.nio.file.Files;
-import java.security.KeyStore;
-import java.security.cert.X509Certificate;
+
+import javax.swing.JButton;
+import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -27,10 +29,10 @@ import org.junit.Test;
 import standin.rtmtserver.RtmtServerStandIn;
 
 /**
- * Signs the desktop client in to the server stand-in on this machine: the client trusts the
- * stand-in's certificate (as after "Accept" in its certificate dialog), fetches the server
- * version and checks the user name and password. It needs a display, as the client's
- * connection code may open dialogs; without one it is skipped.
+ * Signs the desktop client in to the server stand-in on this machine: it accepts the stand-in's
+ * certificate in the client's certificate dialog (as a user clicks "Accept"), fetches the
+ * server version and checks the user name and password. It needs a display, as the client's
+ * connection code opens that dialog; without one it is skipped.
  */
 public class ClientLoginTest {
 
@@ -51,21 +53,57 @@ public class ClientLoginTest {
         server.start();
 
         JRtmtMainEnv.iMainTrace = new ITraceImpl("com.cisco.cm.serviceability.rtmt.control");
-        KeyStore ks = KeyStore.getInstance("PKCS12");
-        FileInputStream in = new FileInputStream(store);
-        try {
-            ks.load(in, "changeit".toCharArray());
-        } finally {
-            in.close();
-        }
-        X509Certificate cert = (X509Certificate) ks.getCertificate("rtmt");
-        new RtmtCertificateManager().fnAddTrustEntry(cert, "rtmt-standin");
+        acceptCertificateDialogs();
         JRtmtMainEnv.ipAddress = "127.0.0.1";
         JRtmtMainEnv.port = Integer.toString(server.getPort());
         JRtmtMainEnv.isSecureEnabled = true;
         JRtmtMainEnv.isSSOMode = false;
         JRtmtMainEnv.isSAMLSSOMode = false;
         JRtmtMainUrlFactory._codeBase = new URL("https", "127.0.0.1", server.getPort(), "/ast/");
+    }
+
+    /** Clicks "Accept" in the client's certificate dialog whenever one shows. */
+    private static void acceptCertificateDialogs() {
+        Thread t = new Thread(new Runnable() {
+            public void run() {
+                while (true) {
+                    for (Window w : Window.getWindows()) {
+                        if (w.isShowing()) {
+                            final JButton accept = find(w, "Accept");
+                            if (accept != null) {
+                                SwingUtilities.invokeLater(new Runnable() {
+                                    public void run() {
+                                        accept.doClick();
+                                    }
+                                });
+                            }
+                        }
+                    }
+                    try {
+                        Thread.sleep(300);
+                    } catch (InterruptedException e) {
+                        return;
+                    }
+                }
+            }
+        }, "accept-certificate");
+        t.setDaemon(true);
+        t.start();
+    }
+
+    private static JButton find(Container c, String text) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JButton && text.equals(((JButton) child).getText())) {
+                return (JButton) child;
+            }
+            if (child instanceof Container) {
+                JButton b = find((Container) child, text);
+                if (b != null) {
+                    return b;
+                }
+            }
+        }
+        return null;
     }
 
     @AfterClass

@@ -1,5 +1,6 @@
 package com.cisco.serviceability.diagportal.ui.common;
 
+import com.cisco.ccm.serviceability.rtmt.mainui.JRightMonitorPanel;
 import com.cisco.serviceability.diagportal.ui.widget.SearchSortJTable;
 
 import java.awt.BorderLayout;
@@ -13,13 +14,14 @@ import javax.swing.table.TableModel;
 
 /**
  * Base of the inventory panels (devices, call record servers, trace file servers, groups,
- * templates, FTP and mail servers, e-mail lists): a searchable, sortable table over the given
+ * templates, FTP and mail servers, e-mail lists), shown as monitor panels of the main window and
+ * handed to their add and edit dialogs as such: a searchable, sortable table over the given
  * model and a row of buttons below it. The subclasses register the button actions and decide
  * which optional buttons show. Add and Refresh are enabled; Edit, Delete, Test Connectivity,
  * Export and Clone wait for a selected row. Import, Export and Clone are hidden unless a
  * subclass shows them.
  */
-public abstract class DPTablePanel extends JPanel {
+public abstract class DPTablePanel extends JRightMonitorPanel {
 
     private static final long serialVersionUID = 1L;
 

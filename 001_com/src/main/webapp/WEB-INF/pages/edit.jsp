@@ -1,0 +1,71 @@
+<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ page import="java.beans.Introspector, java.beans.PropertyDescriptor, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.BaseItemForm, org.apache.struts2.util.TokenHelper" %>
+<%@ page import="org.apache.commons.lang3.StringEscapeUtils" %>
+<%-- The one edit view of every configuration item (the actions ...Edit, and ...Save when the save
+     failed): the item form's own fields (those its class declares beyond BaseItemForm), saved
+     through ...Save.do with the form's token; delete through ...Delete.do. --%>
+<%!
+    private static String h(Object o) {
+        return o == null ? "" : StringEscapeUtils.escapeHtml4(String.valueOf(o));
+    }
+
+    private static boolean plain(Class<?> t) {
+        return t == String.class || t.isPrimitive() || Number.class.isAssignableFrom(t) || t == Boolean.class;
+    }
+%>
+<%
+    ActionContext ac = ActionContext.getContext();
+    String actionName = ac.getName();
+    String item = actionName;
+    for (String suffix : new String[] { "Edit", "Save", "Delete" }) {
+        if (actionName.endsWith(suffix)) {
+            item = actionName.substring(0, actionName.length() - suffix.length());
+            break;
+        }
+    }
+    Object action = ac.getActionInvocation().getAction();
+    Object model = action instanceof ModelDriven ? ((ModelDriven<?>) action).getModel() : null;
+    BaseItemForm form = model instanceof BaseItemForm ? (BaseItemForm) model : null;
+    String pkid = form == null ? null : form.getPkid();
+    boolean isNew = pkid == null || pkid.length() == 0;
+%>
+<html>
+<head><title>Administration - <%= isNew ? "Add" : "Edit" %> <%= h(item) %></title></head>
+<body>
+<h2><%= isNew ? "Add" : "Edit" %>: <%= h(item) %></h2>
+<%@ include file="messages.jspf" %>
+<% if (form != null) { %>
+<form method="post" action="<%= h(item) %>Save.do">
+<input type="hidden" name="pkid" value="<%= h(pkid) %>"/>
+<input type="hidden" name="struts.token.name" value="token"/>
+<input type="hidden" name="token" value="<%= h(TokenHelper.setToken()) %>"/>
+<table>
+<%
+        for (PropertyDescriptor pd : Introspector.getBeanInfo(form.getClass(), BaseItemForm.class).getPropertyDescriptors()) {
+            if (pd.getReadMethod() == null || pd.getWriteMethod() == null || !plain(pd.getPropertyType())) {
+                continue;
+            }
+            Object value = pd.getReadMethod().invoke(form);
+            String name = pd.getName();
+            if (pd.getPropertyType() == boolean.class || pd.getPropertyType() == Boolean.class) {
+%>
+<tr><th align="left"><%= h(name) %></th><td><input type="checkbox" name="<%= h(name) %>" value="true"<%= Boolean.TRUE.equals(value) ? " checked" : "" %>/></td></tr>
+<%          } else { %>
+<tr><th align="left"><%= h(name) %></th><td><input type="text" name="<%= h(name) %>" value="<%= h(value) %>"/></td></tr>
+<%
+            }
+        }
+%>
+</table>
+<input type="submit" value="Save"/>
+</form>
+<% if (!isNew) { %>
+<form method="post" action="<%= h(item) %>Delete.do">
+<input type="hidden" name="pkid" value="<%= h(pkid) %>"/>
+<input type="submit" value="Delete"/>
+</form>
+<% } %>
+<% } %>
+<p><a href="<%= h(item) %>FindList.do">Find and list</a> | <a href="<%= request.getContextPath() %>/showHome.do">Administration</a></p>
+</body>
+</html>

@@ -1,0 +1,82 @@
+<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ page import="java.util.List, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.GenericFindListForm, com.cisco.ccm.admin.beans.FindListDisplayCols, com.cisco.ccm.dbl.ColumnDef" %>
+<%@ page import="org.apache.commons.lang3.StringEscapeUtils" %>
+<%-- The one find/list view of every configuration item (the actions ...FindList): a search on one
+     field and the rows the action found, each leading to the item's edit page. --%>
+<%!
+    private static String h(Object o) {
+        return o == null ? "" : StringEscapeUtils.escapeHtml4(String.valueOf(o));
+    }
+%>
+<%
+    ActionContext ac = ActionContext.getContext();
+    String actionName = ac.getName();
+    String item = actionName.endsWith("FindList") ? actionName.substring(0, actionName.length() - "FindList".length()) : actionName;
+    Object action = ac.getActionInvocation().getAction();
+    GenericFindListForm form = null;
+    if (action instanceof ModelDriven && ((ModelDriven<?>) action).getModel() instanceof GenericFindListForm) {
+        form = (GenericFindListForm) ((ModelDriven<?>) action).getModel();
+    } else if (request.getAttribute("genForm") instanceof GenericFindListForm) {
+        form = (GenericFindListForm) request.getAttribute("genForm");
+    }
+    String table = form != null && form.getPrimaryTable() != null ? form.getPrimaryTable() : (String) request.getAttribute("table");
+    String dispCols = form != null && form.getDispCols() != null && form.getDispCols().length() > 0 ? form.getDispCols() : "pkid#name";
+    String field = request.getParameter("searchField0") != null ? request.getParameter("searchField0") : "name";
+    String limit = request.getParameter("searchLimit0") != null ? request.getParameter("searchLimit0") : "beginsWith";
+    String pattern = request.getParameter("searchString0") != null ? request.getParameter("searchString0") : "";
+%>
+<html>
+<head><title>Administration - Find and list <%= h(item) %></title></head>
+<body>
+<h2>Find and list: <%= h(item) %></h2>
+<%@ include file="messages.jspf" %>
+<form method="post" action="<%= h(item) %>FindList.do">
+<input type="hidden" name="primaryTable" value="<%= h(table) %>"/>
+<input type="hidden" name="dispCols" value="<%= h(dispCols) %>"/>
+<input type="hidden" name="rowsVisible" value="1"/>
+<% for (int i = 0; i < 10; i++) { %>
+<input type="hidden" name="searchField<%= i %>" value="<%= h(field) %>"/>
+<% } %>
+<%= h(field) %>
+<select name="searchLimit0">
+<% for (String l : new String[] { "beginsWith", "contains", "endsWith", "isExactly", "isEmpty", "isNotEmpty" }) { %>
+<option value="<%= l %>"<%= l.equals(limit) ? " selected" : "" %>><%= l %></option>
+<% } %>
+</select>
+<% for (int i = 1; i < 10; i++) { %>
+<input type="hidden" name="searchLimit<%= i %>" value="<%= h(limit) %>"/>
+<input type="hidden" name="searchString<%= i %>" value=""/>
+<% } %>
+<input type="text" name="searchString0" value="<%= h(pattern) %>"/>
+<input type="submit" value="Find"/>
+<a href="<%= h(item) %>Edit.do">Add new</a>
+</form>
+<%
+    List<?> rows = form == null ? null : form.getResult();
+    if (rows != null && !rows.isEmpty()) {
+%>
+<p><%= form.getTotalLen() %> found</p>
+<table border="1" class="result">
+<%
+        for (Object o : rows) {
+            FindListDisplayCols row = (FindListDisplayCols) o;
+            String key = null;
+            StringBuilder cells = new StringBuilder();
+            for (int i = 0; i < row.getCount(); i++) {
+                ColumnDef col = row.getCol(i);
+                if ("pkid".equalsIgnoreCase(col.getColName())) {
+                    key = col.getStringVal();
+                    continue;
+                }
+                cells.append("<td class=\"").append(h(col.getColName())).append("\">").append(h(col.getStringVal())).append("</td>");
+            }
+%>
+<tr><%= cells %><td><a href="<%= h(item) %>Edit.do?key=<%= h(key) %>">edit</a></td></tr>
+<%
+        }
+%>
+</table>
+<% } %>
+<p><a href="<%= request.getContextPath() %>/showHome.do">Administration</a></p>
+</body>
+</html>

@@ -1,0 +1,209 @@
+#!/usr/bin/env python3
+"""Writes the admin web application's Struts 2 configuration,
+001_com/src/main/webapp/WEB-INF/classes/struts.xml, from the action classes the build compiles.
+
+Every public, non-abstract class named ...Action in com.cisco.ccm.admin.actions and
+com.cisco.ccm.common.actions of 001_com and 003_ccm that is not on its part's left-out.txt gets
+one action, named as the code's URLs name it (lower-camel class name without "Action",
+e.g. PartitionEditAction -> partitionEdit, called as partitionEdit.do). Its results are the
+string literals its class and its base classes return, mapped to the shared views:
+
+  ...FindList            success/failure -> find/list view
+  ...Edit (and others)   success/failure/input -> edit view
+  ...Save                success -> the item's edit action with the saved key; failure -> edit view;
+                         findList -> the item's find/list action
+  ...Delete              success -> the item's find/list action; failure -> its edit action
+  secure, error          global results (security page, error page)
+
+Run from the checkout's root:  python3 tools/gen-struts-xml.py
+"""
+import os
+import re
+import sys
+from xml.sax.saxutils import escape
+
+PARTS = ["001_com", "003_ccm"]
+PACKAGES = ["com/cisco/ccm/admin/actions", "com/cisco/ccm/common/actions"]
+OUT = "001_com/src/main/webapp/WEB-INF/classes/struts.xml"
+
+FINDLIST_VIEW = "/WEB-INF/pages/findList.jsp"
+EDIT_VIEW = "/WEB-INF/pages/edit.jsp"
+RESULT_VIEW = "/WEB-INF/pages/result.jsp"
+
+ITEM_SUFFIXES = ["FLDeleteSelected", "FindList", "Edit", "Save", "Delete"]
+
+
+def left_out(part):
+    path = os.path.join(part, "left-out.txt")
+    if not os.path.exists(path):
+        return set()
+    with open(path) as f:
+        return {line.strip() for line in f if line.strip()}
+
+
+def url_name(base):
+    """The name the code's URLs give a class: its first letter lower case, and a leading run of
+    capitals (an abbreviation) lower case but its last letter when a lower-case one follows
+    (AARGroup -> aarGroup, CCM -> ccm, SIPProfile -> sipProfile, ViPRServer -> viPRServer)."""
+    m = re.match(r"^([A-Z]+)(.*)$", base)
+    if not m:
+        return base
+    caps, rest = m.group(1), m.group(2)
+    if len(caps) == 1 or not rest:
+        return caps.lower() + rest
+    if rest[0].islower():
+        return caps[:-1].lower() + caps[-1] + rest
+    return caps.lower() + rest
+
+
+def strip_comments(src):
+    src = re.sub(r"/\*.*?\*/", "", src, flags=re.S)
+    return re.sub(r"//[^\n]*", "", src)
+
+
+def main():
+    sources = {}   # class name -> (package, source text) of the built copy
+    for part in PARTS:
+        out = left_out(part)
+        for pkg in PACKAGES:
+            folder = os.path.join(part, "src/main/java", pkg)
+            if not os.path.isdir(folder):
+                continue
+            for fn in sorted(os.listdir(folder)):
+                if not fn.endswith(".java") or fn.count(".") != 1:
+                    continue
+                if pkg + "/" + fn in out:
+                    continue
+                with open(os.path.join(folder, fn), encoding="utf-8", errors="replace") as f:
+                    sources[fn[:-5]] = (pkg.replace("/", "."), strip_comments(f.read()))
+
+    def super_of(name):
+        src = sources.get(name)
+        if not src:
+            return None
+        m = re.search(r"\bclass\s+" + re.escape(name) + r"\b[^{]*?\bextends\s+([\w.]+)", src[1], re.S)
+        return m.group(1).split(".")[-1] if m else None
+
+    def returns(name):
+        found = []
+        seen = set()
+        while name and name in sources and name not in seen:
+            seen.add(name)
+            for r in re.findall(r'\breturn\s+"([\w.-]+)"\s*;', sources[name][1]):
+                if r not in found:
+                    found.append(r)
+            name = super_of(name)
+        return found
+
+    def ancestors(name):
+        chain = []
+        while name and name not in chain:
+            chain.append(name)
+            name = super_of(name)
+        return chain
+
+    actions = []
+    for name, (pkg, src) in sorted(sources.items()):
+        if not re.match(r"^\w+Action\d*$", name) or re.match(r"^Action\d*$", name):
+            continue
+        if not re.search(r"\bpublic\s+(final\s+)?class\s+" + re.escape(name) + r"\b", src):
+            continue
+        if re.search(r"\babstract\s+class\s+" + re.escape(name) + r"\b", src):
+            continue
+        chain = ancestors(name)
+        # only Struts 2 actions (their base classes come from ActionSupport through BaseAction)
+        if not any(c in ("BaseAction", "ActionSupport") for c in chain) and \
+                not re.search(r"\bextends\s+(com\.opensymphony\.xwork2\.)?ActionSupport\b", src):
+            continue
+        actions.append((name, pkg, chain))
+
+    lines = []
+    lines.append('<?xml version="1.0" encoding="UTF-8"?>')
+    lines.append('<!DOCTYPE struts PUBLIC')
+    lines.append('    "-//Apache Software Foundation//DTD Struts Configuration 2.5//EN"')
+    lines.append('    "http://struts.apache.org/dtds/struts-2.5.dtd">')
+    lines.append('<!-- Struts 2 configuration of the admin web application (context /ccmadmin, actions *.do).')
+    lines.append('     Written by tools/gen-struts-xml.py from the action classes the build compiles: run it')
+    lines.append('     again after files leave 001_com/003_ccm left-out lists. -->')
+    lines.append('<struts>')
+    lines.append('  <constant name="struts.action.extension" value="do"/>')
+    lines.append('  <constant name="struts.devMode" value="false"/>')
+    lines.append('  <constant name="struts.enable.DynamicMethodInvocation" value="false"/>')
+    lines.append('  <constant name="struts.custom.i18n.resources" value="resource.ApplicationResources"/>')
+    lines.append('  <constant name="struts.multipart.maxSize" value="52428800"/>')
+    lines.append('')
+    lines.append('  <package name="ccmadmin" namespace="/" extends="struts-default">')
+    lines.append('    <global-results>')
+    lines.append('      <result name="secure">/security.jsp</result>')
+    lines.append('      <result name="error">/WEB-INF/pages/error.jsp</result>')
+    lines.append('      <result name="input">%s</result>' % EDIT_VIEW)
+    lines.append('    </global-results>')
+    lines.append('    <global-exception-mappings>')
+    lines.append('      <exception-mapping exception="java.lang.Exception" result="error"/>')
+    lines.append('    </global-exception-mappings>')
+    lines.append('')
+    lines.append('    <action name="showHome">')
+    lines.append('      <result>/WEB-INF/pages/home.jsp</result>')
+    lines.append('    </action>')
+    count = 0
+    named = {}
+    for name, pkg, chain in actions:
+        base = re.sub(r"Action\d*$", "", name)
+        action_name = url_name(base)
+        # where two classes give one name (FooAction, FooAction3), the one without a number wins
+        if action_name in named and re.search(r"Action$", named[action_name][0]):
+            continue
+        named[action_name] = (name, pkg, chain, base)
+    for action_name in sorted(named):
+        name, pkg, chain, base = named[action_name]
+        kind = None
+        item = None
+        for suffix in ITEM_SUFFIXES:
+            if base.endswith(suffix) and len(base) > len(suffix):
+                kind = suffix
+                item = action_name[:-len(suffix)]
+                break
+        if "GenericFindListAction3" in chain or "GenericFindListAction" in chain:
+            kind = kind if kind == "FindList" else kind or "FindList"
+        results = returns(name)
+        for r in ("success", "failure"):
+            if r not in results:
+                results.append(r)
+        lines.append('    <action name="%s" class="%s.%s">' % (action_name, pkg, name))
+        for r in results:
+            if r in ("secure", "error"):
+                continue
+            if kind == "FindList" and r in ("success", "failure"):
+                lines.append('      <result name="%s">%s</result>' % (r, FINDLIST_VIEW))
+            elif kind == "Save" and r == "success" and item:
+                lines.append('      <result name="success" type="redirectAction">')
+                lines.append('        <param name="actionName">%sEdit</param>' % item)
+                lines.append('        <param name="key">${key}</param>')
+                lines.append('      </result>')
+            elif kind in ("Save", "Delete", "FLDeleteSelected") and r == "findList" and item:
+                lines.append('      <result name="findList" type="redirectAction">%sFindList</result>' % item)
+            elif kind == "Delete" and r == "success" and item:
+                lines.append('      <result name="success" type="redirectAction">%sFindList</result>' % item)
+            elif kind == "Delete" and r == "failure" and item:
+                lines.append('      <result name="failure" type="redirectAction">')
+                lines.append('        <param name="actionName">%sEdit</param>' % item)
+                lines.append('        <param name="key">${key}</param>')
+                lines.append('      </result>')
+            elif kind == "FLDeleteSelected" and r in ("success", "failure") and item:
+                lines.append('      <result name="%s" type="redirectAction">%sFindList</result>' % (r, item))
+            elif kind in ("Edit", "Save") or r in ("input",):
+                lines.append('      <result name="%s">%s</result>' % (escape(r), EDIT_VIEW))
+            else:
+                lines.append('      <result name="%s">%s</result>' % (escape(r), RESULT_VIEW))
+        lines.append('    </action>')
+        count += 1
+    lines.append('  </package>')
+    lines.append('</struts>')
+    os.makedirs(os.path.dirname(OUT), exist_ok=True)
+    with open(OUT, "w") as f:
+        f.write("\n".join(lines) + "\n")
+    print("%d actions written to %s" % (count, OUT))
+
+
+if __name__ == "__main__":
+    sys.exit(main())
