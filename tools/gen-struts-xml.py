@@ -56,6 +56,16 @@ def url_name(base):
     return caps.lower() + rest
 
 
+def execute_bodies(src):
+    """The text of each execute...() method of a class (up to the next member declaration)."""
+    bodies = []
+    for m in re.finditer(r"\bString\s+execute\w*\s*\([^)]*\)[^{]*\{", src):
+        rest = src[m.end():]
+        nxt = re.search(r"\n[ \t]*(public|protected|private)\s", rest)
+        bodies.append(rest[:nxt.start()] if nxt else rest)
+    return bodies
+
+
 def strip_comments(src):
     src = re.sub(r"/\*.*?\*/", "", src, flags=re.S)
     return re.sub(r"//[^\n]*", "", src)
@@ -89,7 +99,13 @@ def main():
         seen = set()
         while name and name in sources and name not in seen:
             seen.add(name)
-            for r in re.findall(r'\breturn\s+"([\w.-]+)"\s*;', sources[name][1]):
+            src = sources[name][1]
+            literals = re.findall(r'\breturn\s+"([\w.-]+)"\s*;', src)
+            # result names kept in a variable that is returned (state = "findList"; ... return state;)
+            for body in execute_bodies(src):
+                for var in set(re.findall(r'\breturn\s+(\w+)\s*;', body)):
+                    literals += re.findall(r'\b' + var + r'\s*=\s*"([A-Za-z][\w-]*)"\s*;', body)
+            for r in literals:
                 if r not in found:
                     found.append(r)
             name = super_of(name)
@@ -133,6 +149,16 @@ def main():
     lines.append('  <constant name="struts.multipart.maxSize" value="52428800"/>')
     lines.append('')
     lines.append('  <package name="ccmadmin" namespace="/" extends="struts-default">')
+    lines.append('    <interceptors>')
+    lines.append('      <!-- the user\'s permission on the page (MLA access list), before anything else -->')
+    lines.append('      <interceptor name="secureRequestProcessor" class="com.cisco.ccm.admin.servlets.SecureRequestProcessorIntercepter"/>')
+    lines.append('      <interceptor-stack name="adminStack">')
+    lines.append('        <interceptor-ref name="secureRequestProcessor"/>')
+    lines.append('        <interceptor-ref name="defaultStack"/>')
+    lines.append('      </interceptor-stack>')
+    lines.append('    </interceptors>')
+    lines.append('    <default-interceptor-ref name="adminStack"/>')
+    lines.append('')
     lines.append('    <global-results>')
     lines.append('      <result name="secure">/security.jsp</result>')
     lines.append('      <result name="error">/WEB-INF/pages/error.jsp</result>')
@@ -144,6 +170,12 @@ def main():
     lines.append('')
     lines.append('    <action name="showHome">')
     lines.append('      <result>/WEB-INF/pages/home.jsp</result>')
+    lines.append('    </action>')
+    lines.append('    <action name="noAuthorizationError">')
+    lines.append('      <result>/WEB-INF/pages/noAccess.jsp</result>')
+    lines.append('    </action>')
+    lines.append('    <action name="noAccessError">')
+    lines.append('      <result>/WEB-INF/pages/noAccess.jsp</result>')
     lines.append('    </action>')
     count = 0
     named = {}
@@ -173,7 +205,16 @@ def main():
         for r in results:
             if r in ("secure", "error"):
                 continue
-            if kind == "FindList" and r in ("success", "failure"):
+            if action_name == "logoff":
+                # signed off: back to the start page, which asks to sign in again
+                lines.append('      <result name="%s" type="redirect">/showHome.do</result>' % r)
+            elif r in named and r not in ("success", "failure", "input"):
+                # a result named as another action goes on to that action with the key
+                lines.append('      <result name="%s" type="redirectAction">' % r)
+                lines.append('        <param name="actionName">%s</param>' % r)
+                lines.append('        <param name="key">${key}</param>')
+                lines.append('      </result>')
+            elif kind == "FindList" and r in ("success", "failure"):
                 lines.append('      <result name="%s">%s</result>' % (r, FINDLIST_VIEW))
             elif kind == "Save" and r == "success" and item:
                 lines.append('      <result name="success" type="redirectAction">')

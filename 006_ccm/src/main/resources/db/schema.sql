@@ -276,3 +276,48 @@ insert into credential (pkid, fkapplicationuser, tkcredential, credentials, tkcr
     from applicationuser au
     where au.name = 'ccmadmin'
     and not exists (select 1 from credential c where c.fkapplicationuser = au.pkid and c.tkcredential = 3);
+
+-- Route partitions (the admin pages' partition find/list, add, edit, delete); usage 99 is general.
+create table if not exists routepartition (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null unique,
+    description        varchar(50) default '',
+    fktimeschedule     varchar(36),
+    tktimezone         integer,
+    useoriginatingdevicetimezone boolean not null default false,
+    tkpartitionusage   integer not null default 99
+);
+
+-- Access of the administrator (checked on every admin page by SecureRequestProcessorIntercepter
+-- through MLA): the pages of the items the first login works on, by action name prefix
+-- (application 1, the admin web application), in one role given to the super users group with
+-- read and update permission (3). Other pages need their typeresource row and a mapping here.
+insert into typeresource (enum, name, moniker, prefix, tkapplication)
+    select 1001, 'AAR Group', 'RESOURCE_AAR_GROUP', 'aarGroup', 1
+    where not exists (select 1 from typeresource where enum = 1001);
+insert into typeresource (enum, name, moniker, prefix, tkapplication)
+    select 1002, 'Partition', 'RESOURCE_PARTITION', 'partition', 1
+    where not exists (select 1 from typeresource where enum = 1002);
+insert into typeresource (enum, name, moniker, prefix, tkapplication)
+    select 1003, 'Cross-Origin Resource Sharing', 'RESOURCE_CORS', 'cors', 1
+    where not exists (select 1 from typeresource where enum = 1003);
+insert into functionrole (pkid, name, isstandard, description)
+    select 'd3a1b3c2-5e8f-4c61-9a0e-2b7f6a1c0004', 'Standard Admin Full Access', true, 'Read and update of the administration pages'
+    where not exists (select 1 from functionrole where name = 'Standard Admin Full Access');
+insert into functionroledirgroupmap (pkid, fkfunctionrole, fkdirgroup)
+    select 'd3a1b3c2-5e8f-4c61-9a0e-2b7f6a1c0005', fr.pkid, dg.pkid
+    from functionrole fr, dirgroup dg
+    where fr.name = 'Standard Admin Full Access' and dg.name = 'Standard CCM Super Users'
+    and not exists (select 1 from functionroledirgroupmap m where m.fkfunctionrole = fr.pkid and m.fkdirgroup = dg.pkid);
+insert into functionroleresourcemap (pkid, fkfunctionrole, tkresource, permission)
+    select 'd3a1b3c2-5e8f-4c61-9a0e-2b7f6a1c' || lpad(tr.enum::text, 4, '0'), fr.pkid, tr.enum, 3
+    from functionrole fr, typeresource tr
+    where fr.name = 'Standard Admin Full Access' and tr.enum in (1001, 1002, 1003)
+    and not exists (select 1 from functionroleresourcemap m where m.fkfunctionrole = fr.pkid and m.tkresource = tr.enum);
+
+-- Cluster-wide settings by kind (tkglobalsetting; 51: the cross-origin preflight cache time, seconds).
+create table if not exists globalsetting (
+    pkid               varchar(36) primary key,
+    tkglobalsetting    integer not null,
+    settingvalue       varchar(255) default ''
+);

@@ -1,4 +1,4 @@
-<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ page contentType="text/html;charset=UTF-8" trimDirectiveWhitespaces="true" %>
 <%@ page import="java.beans.Introspector, java.beans.PropertyDescriptor, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.BaseItemForm, org.apache.struts2.util.TokenHelper" %>
 <%@ page import="org.apache.commons.lang3.StringEscapeUtils" %>
 <%-- The one edit view of every configuration item (the actions ...Edit, and ...Save when the save

@@ -1,4 +1,4 @@
-<%@ page contentType="text/html;charset=UTF-8" isErrorPage="true" %>
+<%@ page contentType="text/html;charset=UTF-8" trimDirectiveWhitespaces="true" isErrorPage="true" %>
 <%@ page import="com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.util.ValueStack" %>
 <html>
 <head><title>Administration - Error</title></head>

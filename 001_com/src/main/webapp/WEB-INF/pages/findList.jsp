@@ -1,4 +1,4 @@
-<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ page contentType="text/html;charset=UTF-8" trimDirectiveWhitespaces="true" %>
 <%@ page import="java.util.List, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.GenericFindListForm, com.cisco.ccm.admin.beans.FindListDisplayCols, com.cisco.ccm.dbl.ColumnDef" %>
 <%@ page import="org.apache.commons.lang3.StringEscapeUtils" %>
 <%-- The one find/list view of every configuration item (the actions ...FindList): a search on one

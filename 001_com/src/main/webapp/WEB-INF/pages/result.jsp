@@ -1,4 +1,4 @@
-<%@ page contentType="text/html;charset=UTF-8" %>
+<%@ page contentType="text/html;charset=UTF-8" trimDirectiveWhitespaces="true" %>
 <%@ page import="com.opensymphony.xwork2.ActionContext" %>
 <%-- The view of the actions that are neither a find/list nor an edit: their messages. --%>
 <html>

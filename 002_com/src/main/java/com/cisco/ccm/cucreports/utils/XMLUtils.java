@@ -27,10 +27,11 @@ public class XMLUtils {
     /**
      * Validates an XML file against a schema. The first problem ends the check as a
      * SAXParseException whose message starts with its severity: "warning", "error" or "fatal".
-     * A file with a DOCTYPE is refused (no external entities are read).
+     * A file with a DOCTYPE is refused (no external entities are read). The JDK's own schema
+     * factory is used: another one on the class path may not know the JAXP access properties.
      */
     public void validate(String xmlFile, String schemaFile) throws SAXException, IOException {
-        SchemaFactory factory = SchemaFactory.newInstance(XMLConstants.W3C_XML_SCHEMA_NS_URI);
+        SchemaFactory factory = SchemaFactory.newDefaultInstance();
         factory.setProperty(XMLConstants.ACCESS_EXTERNAL_DTD, "");
         factory.setProperty(XMLConstants.ACCESS_EXTERNAL_SCHEMA, "file");
         Schema schema = factory.newSchema(new File(schemaFile));

@@ -33,6 +33,9 @@ public interface DPDeviceService {
 
     List<FileInfo> getLicenseInfo() throws DeviceServiceException;
 
+    /** The configuration categories the device offers for download (getConfigCategory). */
+    List<ConfigCategoryComponent> listConfigCategories() throws DeviceServiceException;
+
     FileInfo getConfigCategory(ConfigCategoryComponent category, MediaType mediaType, File folder)
             throws DeviceServiceException;
 

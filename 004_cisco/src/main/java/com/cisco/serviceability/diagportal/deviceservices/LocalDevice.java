@@ -292,6 +292,26 @@ class LocalDevice implements DPDeviceService, CallRecordServerDeviceService, Tra
                 ? xslOf(first.getFile()) : null, first.getType(), first.getWebProtocol());
     }
 
+    public List<ConfigCategoryComponent> listConfigCategories() throws DeviceServiceException {
+        connect();
+        List<ConfigCategoryComponent> list = new ArrayList<ConfigCategoryComponent>();
+        File[] files = new File(new File(root, "info"), "config").listFiles();
+        if (files == null) {
+            return list;
+        }
+        Arrays.sort(files);
+        for (File f : files) {
+            String name = f.getName();
+            if (!f.isFile() || name.toLowerCase().endsWith(".xsl")) {
+                continue;
+            }
+            int dot = name.lastIndexOf('.');
+            String base = dot > 0 ? name.substring(0, dot) : name;
+            list.add(new ConfigCategoryComponent(base, "Configuration category " + base + " of " + root.getName()));
+        }
+        return list;
+    }
+
     public FileInfo getConfigCategory(ConfigCategoryComponent category, MediaType mediaType, File folder)
             throws DeviceServiceException {
         connect();

@@ -39,6 +39,7 @@ public final class BULKUserTemplateForm extends BaseItemForm {
     private String passwordReverseHidden;
     private String enablemobility = "false";
     private String enablemobilevoice = "false";
+    private String enableemcc = "false";
     private String maxdeskpickupwaittime;    
     private String remotedestinationlimit;
 
@@ -63,6 +64,7 @@ public final class BULKUserTemplateForm extends BaseItemForm {
         this.passwordReverseConfirm =null;
         this.enablemobility="false";
         this.enablemobilevoice="false";
+        this.enableemcc="false";
         this.maxdeskpickupwaittime = null;
         this.remotedestinationlimit = null;
     }
@@ -239,6 +241,14 @@ public final class BULKUserTemplateForm extends BaseItemForm {
 
 	public void setEnablemobility(String enablemobility) {
 		this.enablemobility = enablemobility;
+	}
+
+	public String getEnableemcc() {
+		return enableemcc;
+	}
+
+	public void setEnableemcc(String enableemcc) {
+		this.enableemcc = enableemcc;
 	}
 
 	public String getMaxdeskpickupwaittime() {

@@ -26,6 +26,7 @@ import org.apache.ecs.xhtml.table;
 import org.apache.ecs.xhtml.td;
 import org.apache.ecs.xhtml.th;
 import org.apache.ecs.xhtml.tr;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -856,12 +857,12 @@ public class FindListResultTag extends SimpleTagSupport {
             }
             // write the table, or the no-results prompt
             if (mytable == null) {
-                ResponseUtils.write(pageContext, "<div>"
+                TagUtils.getInstance().write(pageContext, "<div>"
                         + msgRMain.getMessage(pageContext.getRequest().getLocale(), "prompt.noactive")
                         + "</div>");
             }
             else {
-                ResponseUtils.write(pageContext, mytable.toString());
+                TagUtils.getInstance().write(pageContext, mytable.toString());
             }
 
         }

@@ -33,6 +33,7 @@ import org.apache.ecs.xhtml.table;
 import org.apache.ecs.xhtml.td;
 import org.apache.ecs.xhtml.tr;
 import org.apache.struts.Globals;
+import org.apache.struts.taglib.TagUtils;
 import org.apache.struts.util.ResponseUtils;
 
 /**
@@ -285,10 +286,10 @@ public class FindListSearchTag extends SimpleTagSupport {
             fs.addElement(findListSearchTable);
             if (bulkjobSubmitted) {
                 // Generate the table
-                ResponseUtils.write(pageContext, "\n\n" + createJobTable().toString() + "\n" + fs.toString() + "\n"
+                TagUtils.getInstance().write(pageContext, "\n\n" + createJobTable().toString() + "\n" + fs.toString() + "\n"
                         + generatePopupJavascript(lookup, searchParamList).toString());
             } else {
-                ResponseUtils.write(pageContext, fs.toString() + "\n"
+                TagUtils.getInstance().write(pageContext, fs.toString() + "\n"
                         + generatePopupJavascript(lookup, searchParamList).toString());
             }
         } catch (Exception e) {

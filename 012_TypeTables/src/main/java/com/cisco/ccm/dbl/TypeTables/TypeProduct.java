@@ -30,6 +30,7 @@ public final class TypeProduct {
     public static long PRODUCT_30SP_PLUS = 23;
     public static long PRODUCT_30_VIP = 24;
     public static long PRODUCT_CTI_PORT = 25;
+    public static long PRODUCT_CTI_ROUTE_POINT = 26;
     public static long PRODUCT_UONE_PORT = 27;
     public static long PRODUCT_CONF_BRIDGE_SOFTWARE = 28;
     public static long PRODUCT_CONF_BRIDGE_HARDWARE = 29;

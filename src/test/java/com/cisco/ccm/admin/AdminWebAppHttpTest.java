@@ -1,0 +1,155 @@
+package com.cisco.ccm.admin;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertTrue;
+
+import com.cisco.ccm.dbl.DblTestDatabase;
+
+import java.io.File;
+import java.net.CookieManager;
+import java.net.URI;
+import java.net.URLEncoder;
+import java.net.http.HttpClient;
+import java.net.http.HttpRequest;
+import java.net.http.HttpResponse;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+import java.sql.Connection;
+import java.sql.DriverManager;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.util.LinkedHashMap;
+import java.util.Map;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
+
+import org.apache.catalina.Context;
+import org.apache.catalina.startup.Tomcat;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
+import org.junit.Test;
+
+/**
+ * Starts the admin web application (001_com/src/main/webapp) in an embedded Tomcat on a free port,
+ * as the launcher does, signs in as the first-login administrator through the container's form
+ * login, and adds, lists and deletes one AAR group over HTTP, reading the group back from the
+ * database (ccmdb on localhost, see DblTestDatabase).
+ */
+public class AdminWebAppHttpTest {
+
+    private static final String NAME = "AWHT" + Long.toString(System.nanoTime(), 36);
+
+    private static Tomcat tomcat;
+
+    private static String base;
+
+    private static HttpClient client;
+
+    @BeforeClass
+    public static void start() throws Exception {
+        DblTestDatabase.use();
+        tomcat = new Tomcat();
+        File dir = Files.createTempDirectory("adminweb").toFile();
+        tomcat.setBaseDir(dir.getPath());
+        tomcat.setPort(0);
+        tomcat.getConnector();
+        Context context = tomcat.addWebapp("/ccmadmin", new File("001_com/src/main/webapp").getAbsolutePath());
+        context.setParentClassLoader(AdminWebAppHttpTest.class.getClassLoader());
+        tomcat.start();
+        base = "http://localhost:" + tomcat.getConnector().getLocalPort() + "/ccmadmin/";
+        client = HttpClient.newBuilder().cookieHandler(new CookieManager())
+                .followRedirects(HttpClient.Redirect.NORMAL).build();
+    }
+
+    @AfterClass
+    public static void stop() throws Exception {
+        try (Connection con = db(); PreparedStatement ps = con.prepareStatement("delete from aarneighborhood where name = ?")) {
+            ps.setString(1, NAME);
+            ps.executeUpdate();
+        }
+        if (tomcat != null) {
+            tomcat.stop();
+            tomcat.destroy();
+        }
+    }
+
+    private static Connection db() throws Exception {
+        return DriverManager.getConnection("jdbc:postgresql://localhost:5432/ccmdb", "ccm", "ccm");
+    }
+
+    private static String groupKey() throws Exception {
+        try (Connection con = db(); PreparedStatement ps = con.prepareStatement("select pkid from aarneighborhood where name = ?")) {
+            ps.setString(1, NAME);
+            try (ResultSet rs = ps.executeQuery()) {
+                return rs.next() ? rs.getString(1) : null;
+            }
+        }
+    }
+
+    private static HttpResponse<String> get(String path) throws Exception {
+        return client.send(HttpRequest.newBuilder(URI.create(base + path)).build(), HttpResponse.BodyHandlers.ofString());
+    }
+
+    private static HttpResponse<String> post(String path, Map<String, String> fields) throws Exception {
+        StringBuilder body = new StringBuilder();
+        for (Map.Entry<String, String> e : fields.entrySet()) {
+            if (body.length() > 0) {
+                body.append('&');
+            }
+            body.append(URLEncoder.encode(e.getKey(), StandardCharsets.UTF_8)).append('=')
+                    .append(URLEncoder.encode(e.getValue(), StandardCharsets.UTF_8));
+        }
+        HttpRequest request = HttpRequest.newBuilder(URI.create(base + path))
+                .header("Content-Type", "application/x-www-form-urlencoded")
+                .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build();
+        return client.send(request, HttpResponse.BodyHandlers.ofString());
+    }
+
+    @Test
+    public void signInThenAddListAndDeleteAnAarGroup() throws Exception {
+        // sign in through the container's form login
+        assertTrue(get("showHome.do").body().contains("j_security_check"));
+        Map<String, String> login = new LinkedHashMap<>();
+        login.put("j_username", "ccmadmin");
+        login.put("j_password", "ccmadmin");
+        HttpResponse<String> home = post("j_security_check", login);
+        assertEquals(200, home.statusCode());
+        assertTrue(home.body(), home.body().contains("Signed in as ccmadmin"));
+
+        // add: the edit page gives the form's token, the save stores the group and shows it again
+        Matcher token = Pattern.compile("name=\"token\" value=\"([^\"]+)\"").matcher(get("aarGroupEdit.do").body());
+        assertTrue(token.find());
+        Map<String, String> add = new LinkedHashMap<>();
+        add.put("pkid", "");
+        add.put("struts.token.name", "token");
+        add.put("token", token.group(1));
+        add.put("name", NAME);
+        HttpResponse<String> saved = post("aarGroupSave.do", add);
+        assertTrue(saved.body(), saved.body().contains("Add successful"));
+        String key = groupKey();
+        assertNotNull("group stored", key);
+
+        // list: the find/list page finds the group by the beginning of its name
+        Map<String, String> find = new LinkedHashMap<>();
+        find.put("primaryTable", "aarneighborhood");
+        find.put("dispCols", "pkid#name");
+        find.put("rowsVisible", "1");
+        for (int i = 0; i < 10; i++) {
+            find.put("searchField" + i, "name");
+            find.put("searchLimit" + i, "beginsWith");
+            find.put("searchString" + i, i == 0 ? NAME : "");
+        }
+        String list = post("aarGroupFindList.do", find).body();
+        assertTrue(list, list.contains("1 records found"));
+        assertTrue(list, list.contains(">" + NAME + "<"));
+        assertTrue(list, list.contains("aarGroupEdit.do?key=" + key));
+
+        // delete: the group is gone from the database and the find/list page says so
+        Map<String, String> delete = new LinkedHashMap<>();
+        delete.put("pkid", key);
+        HttpResponse<String> deleted = post("aarGroupDelete.do", delete);
+        assertTrue(deleted.body(), deleted.body().contains("Delete successful"));
+        assertEquals(null, groupKey());
+    }
+}

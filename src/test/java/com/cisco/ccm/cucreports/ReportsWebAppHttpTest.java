@@ -1,0 +1,130 @@
+package com.cisco.ccm.cucreports;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+
+import com.cisco.ccm.common.reports.GRTReportGenerator;
+
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.HttpURLConnection;
+import java.net.URL;
+import java.nio.charset.StandardCharsets;
+import java.nio.file.Files;
+
+import org.apache.catalina.Context;
+import org.apache.catalina.realm.MemoryRealm;
+import org.apache.catalina.startup.Tomcat;
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Test;
+
+/**
+ * Starts the reports web application (/cucreports) in an embedded Tomcat, as the launcher does,
+ * signs in through the FORM login, uploads a report and gets it shown as an uploaded report.
+ */
+public class ReportsWebAppHttpTest {
+
+    private static final String REPORT = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+            + "<GRTReport><Title>Nodes</Title><Comment>node1 127.0.0.1</Comment></GRTReport>\n";
+
+    private Tomcat tomcat;
+    private File reports;
+    private String base;
+    private String cookie;
+
+    @Before
+    public void start() throws Exception {
+        File dir = Files.createTempDirectory("cucreports").toFile();
+        // The folder the reports are kept in, set before the reports classes read it.
+        reports = new File(dir, "reports");
+        GRTReportGenerator.REPORT_DIR = reports.getPath() + File.separator;
+        File users = new File(dir, "tomcat-users.xml");
+        Files.write(users.toPath(), ("<tomcat-users><role rolename=\"reports-admin\"/>"
+                + "<user username=\"admin\" password=\"secret\" roles=\"reports-admin\"/></tomcat-users>")
+                .getBytes(StandardCharsets.UTF_8));
+        tomcat = new Tomcat();
+        tomcat.setBaseDir(new File(dir, "tomcat").getPath());
+        tomcat.setPort(0);
+        tomcat.getConnector();
+        MemoryRealm realm = new MemoryRealm();
+        realm.setPathname(users.getPath());
+        tomcat.getEngine().setRealm(realm);
+        File webapp = new File(System.getProperty("basedir", "."), "002_com/src/main/webapp");
+        Context context = tomcat.addWebapp("/cucreports", webapp.getAbsolutePath());
+        context.setParentClassLoader(getClass().getClassLoader());
+        tomcat.start();
+        base = "http://localhost:" + tomcat.getConnector().getLocalPort() + "/cucreports";
+    }
+
+    @After
+    public void stop() throws Exception {
+        tomcat.stop();
+        tomcat.destroy();
+    }
+
+    @Test
+    public void signsInUploadsAndShowsAReport() throws Exception {
+        assertTrue(request("/reportUploadPage.do", null).contains("j_security_check"));
+        request("/j_security_check", "j_username=admin&j_password=secret".getBytes(StandardCharsets.UTF_8));
+        assertTrue(request("/reportUploadPage.do", null).contains("Upload a report"));
+
+        String boundary = "----report" + System.nanoTime();
+        String upload = "--" + boundary + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"Nodes.xml\"\r\n"
+                + "Content-Type: text/xml\r\n\r\n" + REPORT + "\r\n--" + boundary + "--\r\n";
+        String shown = request("/reportUpload.do;boundary=" + boundary, upload.getBytes(StandardCharsets.UTF_8));
+
+        assertTrue(shown, shown.contains("The report was uploaded."));
+        assertTrue(shown, shown.contains("<pre>node1 127.0.0.1</pre>"));
+        assertEquals(REPORT, new String(Files.readAllBytes(new File(reports, "upload/Nodes.xml").toPath()),
+                StandardCharsets.UTF_8));
+    }
+
+    /**
+     * One request with the session cookie, following redirects; a path ending in
+     * ";boundary=..." posts the body as multipart form data, any other body as a plain form.
+     */
+    private String request(String path, byte[] body) throws Exception {
+        String type = "application/x-www-form-urlencoded";
+        int b = path.indexOf(";boundary=");
+        if (b > 0) {
+            type = "multipart/form-data; boundary=" + path.substring(b + 10);
+            path = path.substring(0, b);
+        }
+        URL url = new URL(base + path);
+        for (int hops = 0; hops < 5; hops++) {
+            HttpURLConnection con = (HttpURLConnection) url.openConnection();
+            con.setInstanceFollowRedirects(false);
+            if (cookie != null) {
+                con.setRequestProperty("Cookie", cookie);
+            }
+            if (body != null) {
+                con.setRequestMethod("POST");
+                con.setDoOutput(true);
+                con.setRequestProperty("Content-Type", type);
+                try (OutputStream out = con.getOutputStream()) {
+                    out.write(body);
+                }
+            }
+            int code = con.getResponseCode();
+            String set = con.getHeaderField("Set-Cookie");
+            if (set != null && set.startsWith("JSESSIONID=")) {
+                cookie = set.substring(0, set.indexOf(';'));
+            }
+            if (code == 302 || code == 303) {
+                url = new URL(url, con.getHeaderField("Location"));
+                body = null;
+                continue;
+            }
+            assertEquals(path, 200, code);
+            ByteArrayOutputStream page = new ByteArrayOutputStream();
+            try (InputStream in = con.getInputStream()) {
+                in.transferTo(page);
+            }
+            return new String(page.toByteArray(), StandardCharsets.UTF_8);
+        }
+        throw new AssertionError("too many redirects from " + path);
+    }
+}
