@@ -119,6 +119,29 @@ create table if not exists productsupportsfeature (
     param              varchar(255) default ''
 );
 
+-- Reports of the reports application: each report is put together from sources
+-- (a class and method), in priority order.
+create table if not exists grtreport (
+    pkid               varchar(36) primary key,
+    name               varchar(100),
+    description        varchar(255),
+    isstandard         boolean
+);
+
+create table if not exists grtsource (
+    pkid               varchar(36) primary key,
+    javaobj            varchar(100),
+    javamethod         varchar(100)
+);
+
+create table if not exists grtreportsourcemap (
+    pkid               varchar(36) primary key,
+    fkgrtreport        varchar(36),
+    fkgrtsource        varchar(36),
+    sourceparam        varchar(255),
+    priority           integer
+);
+
 -- Functions of the Informix database the SQL of the code calls.
 create or replace function my_lower(text) returns text language sql immutable as $$ select lower($1) $$;
 create or replace function nvl(anyelement, anyelement) returns anyelement language sql immutable as $$ select coalesce($1, $2) $$;

@@ -22,7 +22,8 @@ Find where <html:select property="searchField"><html:option value="name">Name</h
   for (int i = 0; rows != null && i < rows.size(); i++) {
     com.cisco.ccm.admin.beans.FindListDisplayCols row = (com.cisco.ccm.admin.beans.FindListDisplayCols) rows.get(i);
 %>
-<tr><% for (int c = 0; c < row.getCount(); c++) { String v = row.getCol(c).getStringVal(); %><td><%= v == null ? "" : org.apache.commons.lang3.StringEscapeUtils.escapeHtml4(v) %></td><% } %></tr>
+<%-- The first column is the certificate's key: its link opens the certificate. --%>
+<tr><% for (int c = 0; c < row.getCount(); c++) { String v = row.getCol(c).getStringVal(); String h = v == null ? "" : org.apache.commons.lang3.StringEscapeUtils.escapeHtml4(v); %><td><% if (c == 0 && v != null) { %><a href="<%= request.getContextPath() %>/certificateEdit.do?key=<%= java.net.URLEncoder.encode(v, "UTF-8") %>"><%= h %></a><% } else { %><%= h %><% } %></td><% } %></tr>
 <% } %>
 </table>
 </form>
