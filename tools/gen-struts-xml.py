@@ -3,7 +3,7 @@
 001_com/src/main/webapp/WEB-INF/classes/struts.xml, from the action classes the build compiles.
 
 Every public, non-abstract class named ...Action in com.cisco.ccm.admin.actions and
-com.cisco.ccm.common.actions of 001_com and 003_ccm that is not on its part's left-out.txt gets
+com.cisco.ccm.common.actions of the admin parts (001_com, 003_ccm, 007_ccm–010_forms) that is not on its part's left-out.txt gets
 one action, named as the code's URLs name it (lower-camel class name without "Action",
 e.g. PartitionEditAction -> partitionEdit, called as partitionEdit.do). Its results are the
 string literals its class and its base classes return, mapped to the shared views:
@@ -22,7 +22,7 @@ import re
 import sys
 from xml.sax.saxutils import escape
 
-PARTS = ["001_com", "003_ccm"]
+PARTS = ["001_com", "003_ccm", "007_ccm", "008_ccm", "009_actions", "010_forms"]
 PACKAGES = ["com/cisco/ccm/admin/actions", "com/cisco/ccm/common/actions"]
 OUT = "001_com/src/main/webapp/WEB-INF/classes/struts.xml"
 

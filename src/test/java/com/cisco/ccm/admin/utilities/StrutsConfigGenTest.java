@@ -40,8 +40,10 @@ public class StrutsConfigGenTest {
         out.write(CONFIG.getBytes("UTF-8"));
         out.close();
         String java = System.getProperty("java.home") + File.separator + "bin" + File.separator + "java";
+        // Under surefire java.class.path may be only its booter jar; it also passes the full path.
+        String cp = System.getProperty("surefire.test.class.path", System.getProperty("java.class.path"));
         ProcessBuilder pb = new ProcessBuilder(Arrays.asList(java, "-Djava.awt.headless=true", "-cp",
-                System.getProperty("java.class.path"), StrutsConfigGen.class.getName(), mode));
+                cp, StrutsConfigGen.class.getName(), mode));
         pb.directory(dir);
         pb.redirectErrorStream(true);
         Process p = pb.start();

@@ -71,7 +71,7 @@ public final class ResyncLocationAction extends BaseAction
         
         /** Forward back to location page. */
         ActionForward forward = mapping.findForward("success");
-        ActionForward location = new ActionForward(forward.getName(), "/locationEdit.do?key=" + myform.getPkid(), forward.getContextRelative());
+        ActionForward location = new ActionForward(forward.getName(), "/locationEdit.do?key=" + myform.getPkid(), forward.getRedirect());
         return location;
     }
 }
