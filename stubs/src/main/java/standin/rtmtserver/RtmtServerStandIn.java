@@ -23,8 +23,10 @@ import javax.net.ssl.SSLContext;
  * Answers, over HTTPS on this machine, what the desktop client asks while it signs in: whether
  * single sign-on is on (it is off), the sign-in banner (none), the server and controller
  * versions, the check of the user name and password (HTTP Basic against the configured user),
- * the plug-in list, the time zone data version (none, so the client keeps its own) and the
- * monitoring module jar.
+ * the plug-in list, the time zone data version (none, so the client keeps its own), the
+ * monitoring module jar, and the first requests of the monitoring module (its version, the
+ * user's permission, the cluster: this machine as its one node; other requests get an empty
+ * successful reply).
  * <p>
  * Settings (system properties): rtmt.standin.host (address to listen on, default 127.0.0.1),
  * rtmt.standin.port (default 8443, the port the client always uses), rtmt.standin.user and
@@ -112,6 +114,19 @@ public class RtmtServerStandIn {
             } else if ("ListConfig".equals(query)) {
                 reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><ListConfigReply ErrorCode=\"0\"><Node Name=\""
                         + ex.getLocalAddress().getHostString() + "\"/></ListConfigReply>");
+            } else if ("QueryVersion".equals(query)) {
+                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><QueryVersionReply ErrorCode=\"0\" Version=\""
+                        + version + "\"/>");
+            } else if ("GetMLAPermission".equals(query)) {
+                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><MLAPermissionReply ErrorCode=\"0\" permission=\"1\"/>");
+            } else if ("GetClusterInfoList".equals(query)) {
+                String host = ex.getLocalAddress().getHostString();
+                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><GetClusterInformationListReply ErrorCode=\"0\">"
+                        + "<NodeList><Node productTypeId=\"1\" Role=\"Publisher\" HostName=\"" + host + "\" FQDN=\""
+                        + host + "\" DNSResolved=\"true\" ASTAlive=\"true\"/></NodeList></GetClusterInformationListReply>");
+            } else if (query != null && query.matches("[A-Za-z]+")) {
+                // any other request of the monitoring module: an empty, successful reply
+                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><" + query + "Reply ErrorCode=\"0\"/>");
             } else {
                 reply(ex, 404, "text/plain", "unknown request " + query);
             }

@@ -15,7 +15,7 @@ import org.apache.commons.logging.LogFactory;
 public class BulkUserResetPwdPinCustomFindListAction extends BulkGenericFindListAction {
 	
 	private static final Log LOG =
-        LogFactory.getLog(BulkUserDeleteCustomFindListAction.class);
+        LogFactory.getLog(BulkUserResetPwdPinCustomFindListAction.class);
 
 	protected String pageName = "bulkuserresetpwdpincustomFindList";
 

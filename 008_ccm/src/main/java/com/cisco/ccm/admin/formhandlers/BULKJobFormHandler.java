@@ -1,5 +1,6 @@
 package com.cisco.ccm.admin.formhandlers;
 
+import com.cisco.ccm.admin.actions.AdminException;
 import com.cisco.ccm.admin.forms.BULKJobForm;
 import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.admin.utilities.CCMConnector;
@@ -245,7 +246,7 @@ public class BULKJobFormHandler extends BaseFormHandler {
 	}
 
 	
-	 private static String GetFilePkid(String batjobid) {
+	 private static String GetFilePkid(String batjobid) throws AdminException {
 		 
 		String filepkid=null;
 		FastAccess rpList = new FastAccess(); 
@@ -276,7 +277,7 @@ public class BULKJobFormHandler extends BaseFormHandler {
 	 
 	 
 	 
-	 private static String GetFileName(String jobid) {
+	 private static String GetFileName(String jobid) throws AdminException {
 		 
 		String filename=null;
 		FastAccess rpList = new FastAccess(); 
@@ -306,7 +307,7 @@ public class BULKJobFormHandler extends BaseFormHandler {
     }
 	 
 	 
-	 private static String GetDisplayQuery(String jobid) {
+	 private static String GetDisplayQuery(String jobid) throws AdminException {
 		 
 		 String displayquery=null;
 		 GenericItemObj item = null;
@@ -430,7 +431,7 @@ public class BULKJobFormHandler extends BaseFormHandler {
 			  }
 			  
 			  
-			  private static boolean GetJobResultCount(String jobid) {
+			  private static boolean GetJobResultCount(String jobid) throws AdminException {
 				  
 				 int count=0;
 				 boolean retVal=false;
@@ -493,7 +494,7 @@ public class BULKJobFormHandler extends BaseFormHandler {
 				fileName=name;
 			}
 
-			private static String sqlValue(String value)
+			private static String sqlValue(String value) throws AdminException
 			{
 				return value == null ? null : DbRelatedUtil.sqlEscape(value, true);
 			}
