@@ -34,6 +34,8 @@ import javax.net.ssl.SSLContext;
  * rtmt.standin.version (the monitoring module version reported, default 1.0.0.10000-1),
  * rtmt.standin.controller (the client controller version required, default 1.0(001), as the
  * client's conf/rtmt.xml has),
+ * rtmt.standin.deployment and rtmt.standin.product (the deployment type and product name
+ * reported, default CallManager and Unified Communications Manager),
  * rtmt.standin.modules (a folder with the module jars the client downloads, AST.jar: the
  * monitoring module's classes; without it the download is refused),
  * rtmt.standin.keystore and rtmt.standin.storepass (a PKCS12 key store with the server's key;
@@ -117,6 +119,11 @@ public class RtmtServerStandIn {
             } else if ("QueryVersion".equals(query)) {
                 reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><QueryVersionReply ErrorCode=\"0\" Version=\""
                         + version + "\"/>");
+            } else if ("GetProductDeployed".equals(query)) {
+                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><ProductDeployedReply ErrorCode=\"0\" DeploymentID=\""
+                        + System.getProperty("rtmt.standin.deployment", "CallManager") + "\" ProductName=\""
+                        + System.getProperty("rtmt.standin.product", "Unified Communications Manager")
+                        + "\" ProductVersion=\"" + version + "\"/>");
             } else if ("GetMLAPermission".equals(query)) {
                 reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><MLAPermissionReply ErrorCode=\"0\" permission=\"1\"/>");
             } else if ("GetClusterInfoList".equals(query)) {

@@ -1,7 +1,7 @@
 package com.cisco.ccm.common.taglibs;
 
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
-import com.cisco.cusac.taglibs.beans.CollectionBean;
+import com.cisco.ccm.common.beans.CollectionBean;
 
 import java.util.Collections;
 import java.util.HashMap;

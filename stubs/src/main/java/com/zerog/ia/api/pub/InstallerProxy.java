@@ -1,19 +1,20 @@
 // Stand-in for the installer program's custom code action API (com.zerog.ia.api.pub), which no registry serves.
 package com.zerog.ia.api.pub;
 
-import java.util.HashMap;
 import java.util.Map;
+import java.util.Set;
+import java.util.TreeMap;
 
 /**
  * The installer's variables as a custom code action sees them. A variable is named with or
  * without the surrounding dollar signs. substitute replaces every $NAME$ in a text by the
  * variable's value; a name that is no installer variable is looked up as a system property,
- * then as an environment variable ("lax.nl.env.OS" reads the environment variable OS), and is
- * left as it stands when none has it.
+ * then as an environment variable ("lax.nl.env.OS" reads the environment variable OS), and
+ * comes out as the text "null" when none has it (the actions test for that text).
  */
 public class InstallerProxy {
 
-    private final Map<String, Object> variables = new HashMap<String, Object>();
+    private final Map<String, Object> variables = new TreeMap<String, Object>();
 
     public InstallerProxy() {
     }
@@ -24,6 +25,11 @@ public class InstallerProxy {
 
     public Object getVariable(String name) {
         return variables.get(strip(name));
+    }
+
+    /** The names of the variables set so far, in name order (InstallerRun prints them). */
+    Set<String> variableNames() {
+        return variables.keySet();
     }
 
     public String substitute(String text) {
@@ -41,21 +47,15 @@ public class InstallerProxy {
             }
             out.append(text, pos, start);
             String name = text.substring(start + 1, end);
-            String value = lookup(name);
-            if (value == null) {
-                out.append(text, start, end);
-                pos = end;
-            } else {
-                out.append(value);
-                pos = end + 1;
-            }
+            out.append(lookup(name));
+            pos = end + 1;
         }
         return out.toString();
     }
 
     private String lookup(String name) {
         if (name.length() == 0) {
-            return null;
+            return "$";
         }
         Object value = variables.get(name);
         if (value != null) {
@@ -66,7 +66,7 @@ public class InstallerProxy {
             return prop;
         }
         String env = name.startsWith("lax.nl.env.") ? name.substring("lax.nl.env.".length()) : name;
-        return System.getenv(env);
+        return String.valueOf(System.getenv(env));
     }
 
     private static String strip(String name) {
