@@ -47,6 +47,7 @@ public final class GatewayT1E1PriForm extends GatewayCommonForm {
 		aList.add("getDeviceNameString");
 		aList.add("getTkPacketCaptureMode");
 		aList.add("getPacketCaptureDuration");		
+		aList.add("getConncallbeforeplayingann");
 		// The wrapper is made once here and shared by every instance of the form.
 		IGNORE_LIST = Collections.unmodifiableList(aList);
 	}
@@ -1687,5 +1688,55 @@ public final class GatewayT1E1PriForm extends GatewayCommonForm {
         // Only the field is set. This value is not copied into any column map.
         this.fkvipre164transformation = fkvipre164transformation;
     }
-	
+
+    //CDB Column (digitalaccesspri):  conncallbeforeplayingann
+    private String conncallbeforeplayingann = "false";
+
+    public String getConncallbeforeplayingann() {
+        return conncallbeforeplayingann;
+    }
+
+    public void setConncallbeforeplayingann(String _input) {
+        conncallbeforeplayingann = _input;
+        digitalAccessPriHM.put("conncallbeforeplayingann", conncallbeforeplayingann);
+    }
+
+    //CDB Column:  usedpconnectedpartytransformationcss
+    private String usedpconnectedpartytransformationcss = "false";
+
+    public String getUsedpconnectedpartytransformationcss() {
+        return usedpconnectedpartytransformationcss;
+    }
+
+    public void setUsedpconnectedpartytransformationcss(String _input) {
+        usedpconnectedpartytransformationcss = _input;
+        deviceHM.put("usedpconnectedpartytransformationcss", usedpconnectedpartytransformationcss);
+    }
+
+    //CDB Column:  fkcallingsearchspace_cntdpntransform
+    private String fkcallingsearchspace_cntdpntransform;
+
+    public String getFkcallingsearchspace_cntdpntransform() {
+        return fkcallingsearchspace_cntdpntransform;
+    }
+
+    public void setFkcallingsearchspace_cntdpntransform(String _input) {
+        fkcallingsearchspace_cntdpntransform = _input;
+        if (fkcallingsearchspace_cntdpntransform != null && fkcallingsearchspace_cntdpntransform.length() > 0)
+            deviceHM.put("fkcallingsearchspace_cntdpntransform", fkcallingsearchspace_cntdpntransform);
+        else
+            deviceHM.put("fkcallingsearchspace_cntdpntransform", "NULL");
+    }
+
+    //CDB Column:  calreference (the form handler copies it into the device map)
+    private String calreference;
+
+    public String getCalreference() {
+        return calreference;
+    }
+
+    public void setCalreference(String _input) {
+        calreference = _input;
+    }
+
 }
