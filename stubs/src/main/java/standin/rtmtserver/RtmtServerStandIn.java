@@ -23,7 +23,8 @@ import javax.net.ssl.SSLContext;
  * Answers, over HTTPS on this machine, what the desktop client asks while it signs in: whether
  * single sign-on is on (it is off), the sign-in banner (none), the server and controller
  * versions, the check of the user name and password (HTTP Basic against the configured user),
- * the plug-in list, the time zone data version (none, so the client keeps its own), the
+ * the plug-in list (the SoapServiceClient plug-in, SoapServiceClient.jar, served from the modules
+ * folder), the time zone data version (none, so the client keeps its own), the
  * monitoring module jar, and the first requests of the monitoring module (its version, the
  * user's permission, the cluster: this machine as its one node; other requests get an empty
  * successful reply).
@@ -36,8 +37,10 @@ import javax.net.ssl.SSLContext;
  * client's conf/rtmt.xml has),
  * rtmt.standin.deployment and rtmt.standin.product (the deployment type and product name
  * reported, default CallManager and Unified Communications Manager),
+ * rtmt.standin.services (services in the product information list, SERVICE=PRODUCTID,... default none),
  * rtmt.standin.modules (a folder with the module jars the client downloads, AST.jar: the
- * monitoring module's classes; without it the download is refused),
+ * monitoring module's classes, and the plug-in jar SoapServiceClient.jar; without it the download
+ * is refused; tools/client-modules.sh makes both),
  * rtmt.standin.keystore and rtmt.standin.storepass (a PKCS12 key store with the server's key;
  * when the file is missing it is made with the JDK's keytool, for CN=localhost).
  * Run: java -cp CLASSES standin.rtmtserver.RtmtServerStandIn
@@ -108,7 +111,9 @@ public class RtmtServerStandIn {
                     + "</version></controller></system>");
         } else if (path.equals("/ast/plugin/list.xml")) {
             reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><plugins><plugin name=\"SoapServiceClient\" version=\""
-                    + version + "\"/></plugins>");
+                    + version + "\"><file>SoapServiceClient.jar</file></plugin>"
+                    + "<ClassList name=\"com.cisco.ccm.serviceability.rtmt.utils.SoapServiceInterface\">"
+                    + "<class>standin.rtmtserver.plugin.SoapServiceClient</class></ClassList></plugins>");
         } else if (path.equals("/ast/ASTisapi.dll")) {
             if (!authorized(ex)) {
                 ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"Cisco Systems\"");
@@ -124,6 +129,8 @@ public class RtmtServerStandIn {
                         + System.getProperty("rtmt.standin.deployment", "CallManager") + "\" ProductName=\""
                         + System.getProperty("rtmt.standin.product", "Unified Communications Manager")
                         + "\" ProductVersion=\"" + version + "\"/>");
+            } else if ("GetProductInfoList".equals(query)) {
+                reply(ex, 200, "text/xml", productInfoList(ex.getLocalAddress().getHostString()));
             } else if ("GetMLAPermission".equals(query)) {
                 reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><MLAPermissionReply ErrorCode=\"0\" permission=\"1\"/>");
             } else if ("GetClusterInfoList".equals(query)) {
@@ -139,11 +146,42 @@ public class RtmtServerStandIn {
             }
         } else if (path.endsWith(".jar") && path.indexOf('/', 5) < 0) {
             sendJar(ex, path.substring(5));
+        } else if (path.startsWith("/ast/plugin/") && path.endsWith(".jar")) {
+            // a plug-in jar, /ast/plugin/NAME/FILE.jar: FILE.jar from the same folder as the module jars
+            sendJar(ex, path.substring(path.lastIndexOf('/') + 1));
         } else if (path.equals("/ast/tz/TzGet")) {
             reply(ex, 200, "text/xml", "<TzVersionReply ErrorCode=\"1\" tzversion=\"\"/>");
         } else {
             reply(ex, 404, "text/plain", "not found: " + path);
         }
+    }
+
+    /**
+     * The product information list: the one product of this node (productId the deployment type,
+     * Name the product name) and the services named by rtmt.standin.services (comma separated,
+     * each SERVICE=PRODUCTID, PRODUCTID defaulting to the deployment type; default none).
+     */
+    private static String productInfoList(String host) {
+        String deployment = System.getProperty("rtmt.standin.deployment", "CallManager");
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><GetProductInformationListReply ErrorCode=\"0\" HostName=\"")
+                .append(xml(host)).append("\"><ProductList><Product productTypeId=\"1\" Name=\"")
+                .append(xml(System.getProperty("rtmt.standin.product", "Unified Communications Manager")))
+                .append("\" productId=\"").append(xml(deployment)).append("\"/></ProductList><ServiceList>");
+        for (String s : System.getProperty("rtmt.standin.services", "").split(",")) {
+            s = s.trim();
+            if (s.length() == 0) {
+                continue;
+            }
+            int eq = s.indexOf('=');
+            String name = eq < 0 ? s : s.substring(0, eq).trim();
+            String product = eq < 0 ? deployment : s.substring(eq + 1).trim();
+            b.append("<Service productId=\"").append(xml(product)).append("\" Name=\"").append(xml(name)).append("\"/>");
+        }
+        return b.append("</ServiceList></GetProductInformationListReply>").toString();
+    }
+
+    private static String xml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 
     /** Sends a module jar (AST.jar, the monitoring module) from the folder named by rtmt.standin.modules. */
