@@ -40,6 +40,10 @@ SRC="$ROOT/004_cisco/src/main/java"
 done
 mkdir -p "$OUT/plugin/standin/rtmtserver"
 mv "$OUT/client/standin/rtmtserver/plugin" "$OUT/plugin/standin/rtmtserver/"
+# the module's own resources (resource.xml: its menus), when the tree has them
+if [ -d "$ROOT/004_cisco/src/main/resources" ]; then
+    cp -R "$ROOT/004_cisco/src/main/resources/." "$OUT/module/"
+fi
 jar cf "$OUT/modules/AST.jar" -C "$OUT/module" .
 jar cf "$OUT/modules/SoapServiceClient.jar" -C "$OUT/plugin" .
 echo "client classes: $OUT/client"
