@@ -6,6 +6,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.cisco.ccm.dbl.DblTestDatabase;
 
+import com.cisco.ccm.launcher.WebAppLauncher;
+
 import java.io.File;
 import java.net.CookieManager;
 import java.net.URI;
@@ -24,7 +26,6 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
@@ -49,14 +50,8 @@ public class AdminWebAppHttpTest {
     @BeforeClass
     public static void start() throws Exception {
         DblTestDatabase.use();
-        tomcat = new Tomcat();
         File dir = Files.createTempDirectory("adminweb").toFile();
-        tomcat.setBaseDir(dir.getPath());
-        tomcat.setPort(0);
-        tomcat.getConnector();
-        Context context = tomcat.addWebapp("/ccmadmin", new File("001_com/src/main/webapp").getAbsolutePath());
-        context.setParentClassLoader(AdminWebAppHttpTest.class.getClassLoader());
-        tomcat.start();
+        tomcat = WebAppLauncher.start(dir, 0, null, "/ccmadmin", "001_com/src/main/webapp");
         base = "http://localhost:" + tomcat.getConnector().getLocalPort() + "/ccmadmin/";
         client = HttpClient.newBuilder().cookieHandler(new CookieManager())
                 .followRedirects(HttpClient.Redirect.NORMAL).build();

@@ -5,6 +5,8 @@ import static org.junit.Assert.assertTrue;
 
 import com.cisco.ccm.common.reports.GRTReportGenerator;
 
+import com.cisco.ccm.launcher.WebAppLauncher;
+
 import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.InputStream;
@@ -14,8 +16,6 @@ import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
-import org.apache.catalina.Context;
-import org.apache.catalina.realm.MemoryRealm;
 import org.apache.catalina.startup.Tomcat;
 import org.junit.After;
 import org.junit.Before;
@@ -45,17 +45,8 @@ public class ReportsWebAppHttpTest {
         Files.write(users.toPath(), ("<tomcat-users><role rolename=\"reports-admin\"/>"
                 + "<user username=\"admin\" password=\"secret\" roles=\"reports-admin\"/></tomcat-users>")
                 .getBytes(StandardCharsets.UTF_8));
-        tomcat = new Tomcat();
-        tomcat.setBaseDir(new File(dir, "tomcat").getPath());
-        tomcat.setPort(0);
-        tomcat.getConnector();
-        MemoryRealm realm = new MemoryRealm();
-        realm.setPathname(users.getPath());
-        tomcat.getEngine().setRealm(realm);
         File webapp = new File(System.getProperty("basedir", "."), "002_com/src/main/webapp");
-        Context context = tomcat.addWebapp("/cucreports", webapp.getAbsolutePath());
-        context.setParentClassLoader(getClass().getClassLoader());
-        tomcat.start();
+        tomcat = WebAppLauncher.start(new File(dir, "tomcat"), 0, users.getPath(), "/cucreports", webapp.getPath());
         base = "http://localhost:" + tomcat.getConnector().getLocalPort() + "/cucreports";
     }
 

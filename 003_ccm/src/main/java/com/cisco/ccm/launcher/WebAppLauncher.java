@@ -24,25 +24,33 @@ public class WebAppLauncher {
             System.err.println("usage: WebAppLauncher contextPath webappFolder [contextPath webappFolder ...]");
             System.exit(2);
         }
-        Tomcat tomcat = new Tomcat();
         File base = new File(System.getProperty("catalina.base", "target/tomcat")).getAbsoluteFile();
         base.mkdirs();
+        Tomcat tomcat = start(base, Integer.getInteger("http.port", 8080), System.getProperty("realm.users"), args);
+        System.out.println("listening on port " + tomcat.getConnector().getLocalPort());
+        tomcat.getServer().await();
+    }
+
+    /**
+     * Starts Tomcat in the folder base on the port (0: a free one), with a MemoryRealm over the
+     * users file when it is not null, hosting each pair of context path and web application folder.
+     */
+    public static Tomcat start(File base, int port, String users, String... contexts) throws Exception {
+        Tomcat tomcat = new Tomcat();
         tomcat.setBaseDir(base.getPath());
-        tomcat.setPort(Integer.getInteger("http.port", 8080));
+        tomcat.setPort(port);
         tomcat.getConnector();
-        String users = System.getProperty("realm.users");
         if (users != null) {
             MemoryRealm realm = new MemoryRealm();
             realm.setPathname(new File(users).getAbsolutePath());
             tomcat.getEngine().setRealm(realm);
         }
-        for (int i = 0; i < args.length; i += 2) {
-            Context context = tomcat.addWebapp(args[i], new File(args[i + 1]).getAbsolutePath());
+        for (int i = 0; i < contexts.length; i += 2) {
+            Context context = tomcat.addWebapp(contexts[i], new File(contexts[i + 1]).getAbsolutePath());
             context.setParentClassLoader(WebAppLauncher.class.getClassLoader());
-            System.out.println("context " + args[i] + " from " + args[i + 1]);
+            System.out.println("context " + contexts[i] + " from " + contexts[i + 1]);
         }
         tomcat.start();
-        System.out.println("listening on port " + tomcat.getConnector().getLocalPort());
-        tomcat.getServer().await();
+        return tomcat;
     }
 }

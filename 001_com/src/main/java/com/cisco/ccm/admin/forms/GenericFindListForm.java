@@ -1,6 +1,7 @@
 package com.cisco.ccm.admin.forms;
 
 import com.cisco.ccm.admin.beans.FindListDisplayCols;
+import com.cisco.ccm.admin.utilities.StringUtil;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.dbl.ColumnDef;
 
@@ -791,32 +792,6 @@ public class GenericFindListForm extends BaseItemForm {
      * as entities; null gives "".
      */
     public String stringToHTMLString(String string) {
-        if (string == null) {
-            return "";
-        }
-        StringBuilder sb = new StringBuilder(string.length());
-        for (int i = 0; i < string.length(); i++) {
-            char c = string.charAt(i);
-            switch (c) {
-            case '&':
-                sb.append("&amp;");
-                break;
-            case '<':
-                sb.append("&lt;");
-                break;
-            case '>':
-                sb.append("&gt;");
-                break;
-            case '"':
-                sb.append("&quot;");
-                break;
-            case '\'':
-                sb.append("&#39;");
-                break;
-            default:
-                sb.append(c);
-            }
-        }
-        return sb.toString();
+        return string == null ? "" : StringUtil.escapeXml(string);
     }
 }
