@@ -12,8 +12,17 @@ string literals its class and its base classes return, mapped to the shared view
   ...Edit (and others)   success/failure/input -> edit view
   ...Save                success -> the item's edit action with the saved key; failure -> edit view;
                          findList -> the item's find/list action
-  ...Delete              success -> the item's find/list action; failure -> its edit action
+  ...Delete              success -> the item's find/list action (the result view where it has none);
+                         failure -> its edit action (likewise)
   secure, error          global results (security page, error page)
+
+It also writes, between the marked lines of the schema (006_ccm/src/main/resources/db/schema.sql),
+the access rows of those pages: SecureRequestProcessorIntercepter lets a user open an action when one
+of the typeresource rows of application 1 that the user's roles map (functionroleresourcemap) has a
+prefix the action name starts with. Each action's page (its name less the suffix the code's
+Constants.PROTECTED_FUNCTION_SUFFIX names: FindList, Edit, Save, Delete, ...) gets one typeresource
+row with that prefix; actions of Constants.PUBLIC_ACTION need none. The schema maps the super users'
+full-access role to every resource of application 1.
 
 Run from the checkout's root:  python3 tools/gen-struts-xml.py
 """
@@ -31,6 +40,11 @@ EDIT_VIEW = "/WEB-INF/pages/edit.jsp"
 RESULT_VIEW = "/WEB-INF/pages/result.jsp"
 
 ITEM_SUFFIXES = ["FLDeleteSelected", "FindList", "Edit", "Save", "Delete"]
+
+SCHEMA = "006_ccm/src/main/resources/db/schema.sql"
+CONSTANTS = "003_ccm/src/main/java/com/cisco/ccm/admin/utilities/Constants.java"
+ACCESS_BEGIN = "-- Access rows of the admin pages, one resource a page: written by tools/gen-struts-xml.py (begin)"
+ACCESS_END = "-- (end of the access rows written by tools/gen-struts-xml.py)"
 
 
 def left_out(part):
@@ -223,9 +237,9 @@ def main():
                 lines.append('      </result>')
             elif kind in ("Save", "Delete", "FLDeleteSelected") and r == "findList" and item:
                 lines.append('      <result name="findList" type="redirectAction">%sFindList</result>' % item)
-            elif kind == "Delete" and r == "success" and item:
+            elif kind == "Delete" and r == "success" and item + "FindList" in named:
                 lines.append('      <result name="success" type="redirectAction">%sFindList</result>' % item)
-            elif kind == "Delete" and r == "failure" and item:
+            elif kind == "Delete" and r == "failure" and item + "Edit" in named:
                 lines.append('      <result name="failure" type="redirectAction">')
                 lines.append('        <param name="actionName">%sEdit</param>' % item)
                 lines.append('        <param name="key">${key}</param>')
@@ -244,6 +258,59 @@ def main():
     with open(OUT, "w") as f:
         f.write("\n".join(lines) + "\n")
     print("%d actions written to %s" % (count, OUT))
+    write_access_rows(named)
+
+
+def constant_list(src, name):
+    """The string literals of the array NAME in Constants.java."""
+    m = re.search(r"\b" + name + r"\s*=\s*\{(.*?)\}", src, re.S)
+    return re.findall(r'"([^"]*)"', m.group(1)) if m else []
+
+
+def words(base):
+    """AARGroupFindList -> AAR Group Find List."""
+    return " ".join(re.findall(r"[A-Z]+(?![a-z])|[A-Z]?[a-z0-9]+|[A-Z]+", base))
+
+
+def write_access_rows(named):
+    with open(CONSTANTS, encoding="utf-8", errors="replace") as f:
+        src = strip_comments(f.read())
+    public = {a.lower() for a in constant_list(src, "PUBLIC_ACTION_MUTABLE")}
+    suffixes = sorted(constant_list(src, "PROTECTED_FUNCTION_SUFFIX_MUTABLE"), key=len, reverse=True)
+    pages = {}   # prefix -> class base name less the suffix
+    for action_name in sorted(named):
+        if action_name.lower() in public:
+            continue
+        base = named[action_name][3]
+        prefix = action_name
+        for suffix in suffixes:
+            if action_name.lower().endswith(suffix) and len(action_name) > len(suffix):
+                prefix = action_name[:-len(suffix)]
+                base = base[:-len(suffix)]
+                break
+        pages.setdefault(prefix, base)
+    rows = []
+    for prefix in sorted(pages):
+        name = words(pages[prefix])
+        moniker = "RESOURCE_" + "_".join(w.upper() for w in name.split())
+        rows.append("    ('%s', '%s', '%s')" % (prefix, name[:100], moniker[:100]))
+    block = [ACCESS_BEGIN,
+             "-- (enum numbers follow the highest one present; a page whose prefix is there already is skipped)",
+             "insert into typeresource (enum, name, moniker, prefix, tkapplication)",
+             "    select (select coalesce(max(enum), 1000) from typeresource) + row_number() over (order by v.prefix),",
+             "        v.name, v.moniker, v.prefix, 1",
+             "    from (values"]
+    block.append(",\n".join(rows))
+    block.append("    ) as v (prefix, name, moniker)")
+    block.append("    where not exists (select 1 from typeresource t where t.prefix = v.prefix and t.tkapplication = 1);")
+    block.append(ACCESS_END)
+    with open(SCHEMA) as f:
+        schema = f.read()
+    begin = schema.index(ACCESS_BEGIN)
+    end = schema.index(ACCESS_END) + len(ACCESS_END)
+    with open(SCHEMA, "w") as f:
+        f.write(schema[:begin] + "\n".join(block) + schema[end:])
+    print("%d pages' access rows written to %s" % (len(rows), SCHEMA))
 
 
 if __name__ == "__main__":

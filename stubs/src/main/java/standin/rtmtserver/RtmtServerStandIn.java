@@ -42,7 +42,8 @@ import javax.net.ssl.SSLContext;
  * monitoring module's classes, and the plug-in jar SoapServiceClient.jar; without it the download
  * is refused; tools/client-modules.sh makes both),
  * rtmt.standin.keystore and rtmt.standin.storepass (a PKCS12 key store with the server's key;
- * when the file is missing it is made with the JDK's keytool, for CN=localhost).
+ * when the file is missing it is made with the JDK's keytool, for CN=localhost, naming localhost,
+ * 127.0.0.1 and rtmt.standin.host).
  * Run: java -cp CLASSES standin.rtmtserver.RtmtServerStandIn
  */
 public class RtmtServerStandIn {
@@ -68,7 +69,7 @@ public class RtmtServerStandIn {
         String host = System.getProperty("rtmt.standin.host", "127.0.0.1");
         int port = Integer.getInteger("rtmt.standin.port", 8443).intValue();
         server = HttpsServer.create(new InetSocketAddress(host, port), 0);
-        server.setHttpsConfigurator(new HttpsConfigurator(sslContext()));
+        server.setHttpsConfigurator(new HttpsConfigurator(sslContext(host)));
         server.createContext("/ast/", new HttpHandler() {
             public void handle(HttpExchange ex) throws IOException {
                 try {
@@ -150,6 +151,8 @@ public class RtmtServerStandIn {
                 reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><GetClusterInformationListReply ErrorCode=\"0\">"
                         + "<NodeList><Node productTypeId=\"1\" Role=\"Publisher\" HostName=\"" + host + "\" FQDN=\""
                         + host + "\" DNSResolved=\"true\" ASTAlive=\"true\"/></NodeList></GetClusterInformationListReply>");
+            } else if (PerfmonStandIn.serves(query)) {
+                reply(ex, 200, "text/xml", PerfmonStandIn.answer(ex));
             } else if (query != null && query.matches("[A-Za-z]+")) {
                 // any other request of the monitoring module: an empty, successful reply
                 reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><" + query + "Reply ErrorCode=\"0\"/>");
@@ -310,7 +313,7 @@ public class RtmtServerStandIn {
         System.out.println("[rtmt stand-in] " + line);
     }
 
-    private static SSLContext sslContext() throws Exception {
+    private static SSLContext sslContext(String host) throws Exception {
         File store = new File(System.getProperty("rtmt.standin.keystore",
                 System.getProperty("java.io.tmpdir") + File.separator + "rtmt-standin.p12"));
         char[] pass = System.getProperty("rtmt.standin.storepass", "changeit").toCharArray();
@@ -318,7 +321,8 @@ public class RtmtServerStandIn {
             String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
             Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "rtmt", "-keyalg", "RSA", "-keysize", "2048",
                     "-dname", "CN=localhost", "-validity", "365", "-storetype", "PKCS12", "-keystore",
-                    store.getAbsolutePath(), "-storepass", new String(pass), "-ext", "SAN=dns:localhost,ip:127.0.0.1")
+                    store.getAbsolutePath(), "-storepass", new String(pass), "-ext", "SAN=dns:localhost,ip:127.0.0.1" + (host.equals("127.0.0.1") || host.equals("localhost") ? ""
+                            : host.matches("[0-9.]+|[0-9a-fA-F:]+") ? ",ip:" + host : ",dns:" + host))
                     .inheritIO().start();
             if (p.waitFor() != 0 || !store.isFile()) {
                 throw new IOException("keytool could not make " + store);

@@ -2,7 +2,7 @@ package com.cisco.ccm.admin.actions;
 
 import com.cisco.ccm.admin.forms.GenericFindListForm;
 
-public final class H323SecurityProfileFindListAction extends GenericFindListAction2
+public final class H323SecurityProfileFindListAction extends GenericFindListAction
 {
 
     @Override

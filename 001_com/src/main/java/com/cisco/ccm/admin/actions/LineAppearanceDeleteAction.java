@@ -2,35 +2,30 @@ package com.cisco.ccm.admin.actions;
 
 import com.cisco.ccm.admin.forms.LineAppearanceForm;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
-
-import javax.servlet.http.HttpServletRequest;
-import javax.servlet.http.HttpServletResponse;
-
-import org.apache.struts.action.ActionForm;
-import org.apache.struts.action.ActionForward;
-import org.apache.struts.action.ActionMapping;
+import com.opensymphony.xwork2.ModelDriven;
 
 /**
- * Adds the device and line index to the success forward so the next page shows the same device.
+ * Deletes a line appearance; the next page gets the form, so it shows the same device and line index.
  */
-public class LineAppearanceDeleteAction extends GenericDeleteAction {
-    public synchronized ActionForward execute(ActionMapping mapping, ActionForm form,
-            HttpServletRequest request, HttpServletResponse response)
+public class LineAppearanceDeleteAction extends GenericDeleteAction implements ModelDriven<LineAppearanceForm> {
+
+    private LineAppearanceForm laForm = new LineAppearanceForm();
+
+    public synchronized String execute()
         throws Exception {
-        LineAppearanceForm laForm = (LineAppearanceForm) form;
 
-        // The parent performs the delete; only a forward named "success" is changed and audited.
-        ActionForward fw = super.execute(mapping, form, request, response);
-        if (fw.getName().equalsIgnoreCase("success")) {
-            String newPath = fw.getPath() + "?fkDevice=" + laForm.getFkdevice() + "&index="
-                    + laForm.getNumplanindex();
-
-            // A new forward is built to change the path while keeping the name and redirect flag.
-            fw = new ActionForward(fw.getName(), newPath, fw.getRedirect());
-            AuditLogUtil.logDbChange('D', 0, laForm, request);
+        // The parent performs the delete; only a result named "success" is audited and hands on the form.
+        String fw = super.execute();
+        if (fw.equalsIgnoreCase("success")) {
+            getServletRequest().setAttribute("lineAppearanceForm", laForm);
+            AuditLogUtil.logDbChange('D', 0, laForm, getServletRequest());
         }
 
         return fw;
+    }
+
+    public LineAppearanceForm getModel() {
+        return laForm;
     }
 
 }

@@ -6,7 +6,7 @@ import com.cisco.ccm.admin.forms.GenericFindListForm;
  * Security profile list narrowed to one security policy type before the generic search runs.
  */
 public final class SipPhoneSecurityProfileFindListAction
-    extends GenericFindListAction2
+    extends GenericFindListAction
 {
     // ~ Static Fields/initializers /////////////////////////////////////////
 

@@ -22,6 +22,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.struts2.ServletActionContext;
 import org.apache.struts2.interceptor.ServletRequestAware;
+import org.apache.struts2.util.TokenHelper;
 import org.apache.struts2.interceptor.ServletResponseAware;
 
 /**
@@ -361,6 +362,19 @@ public class BaseAction extends ActionSupport implements ServletRequestAware, Se
 		LOG.error("Possible Cross-Site Request Forgery exploit detected because struts token is not valid.");
 		addActionMessages("pagebanner-error", new ActionMessage("error.security.msg.cross"));
 		saveActionMessages("pagebanner-error", true);
+	}
+
+	/**
+	 * Removes the transaction token saved in the session, so the next request is not checked
+	 * against it.
+	 * 
+	 * @param request
+	 *            The servlet request.
+	 */
+	public void resetToken(HttpServletRequest request) {
+		String tokenName = TokenHelper.getTokenName();
+		request.getSession().removeAttribute(TokenHelper.buildTokenSessionAttributeName(
+				tokenName != null ? tokenName : TokenHelper.DEFAULT_TOKEN_NAME));
 	}
 
 	/**
