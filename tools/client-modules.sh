@@ -6,6 +6,8 @@
 #   OUT/client                       the client's classes (run com.cisco.ccm.serviceability.rtmt.ui.JRtmtMain on it)
 #   OUT/modules/AST.jar              every built class whose source is in 004_cisco (rtmt/utils/Base64 stays in the client too)
 #   OUT/modules/SoapServiceClient.jar  standin/rtmtserver/plugin (the plug-in stand-in)
+#   OUT/modules/DP.jar               the diagnostic portal's deviceservices and common classes, a file of the
+#                                    plug-in (the client's ModuleLoader loads them from there only)
 # Give the stand-in -Drtmt.standin.modules=OUT/modules. The module's and the plug-in's classes must not be
 # on the client's class path: the client loads them from the downloaded jars.
 set -e
@@ -40,11 +42,18 @@ SRC="$ROOT/004_cisco/src/main/java"
 done
 mkdir -p "$OUT/plugin/standin/rtmtserver"
 mv "$OUT/client/standin/rtmtserver/plugin" "$OUT/plugin/standin/rtmtserver/"
+rm -rf "$OUT/dp"; mkdir -p "$OUT/dp/com/cisco/serviceability/diagportal"
+for p in deviceservices common; do
+    if [ -d "$OUT/module/com/cisco/serviceability/diagportal/$p" ]; then
+        mv "$OUT/module/com/cisco/serviceability/diagportal/$p" "$OUT/dp/com/cisco/serviceability/diagportal/"
+    fi
+done
 # the module's own resources (resource.xml: its menus), when the tree has them
 if [ -d "$ROOT/004_cisco/src/main/resources" ]; then
     cp -R "$ROOT/004_cisco/src/main/resources/." "$OUT/module/"
 fi
 jar cf "$OUT/modules/AST.jar" -C "$OUT/module" .
 jar cf "$OUT/modules/SoapServiceClient.jar" -C "$OUT/plugin" .
+jar cf "$OUT/modules/DP.jar" -C "$OUT/dp" .
 echo "client classes: $OUT/client"
-echo "module jars:    $OUT/modules (AST.jar, SoapServiceClient.jar)"
+echo "module jars:    $OUT/modules (AST.jar, SoapServiceClient.jar, DP.jar)"

@@ -10,11 +10,16 @@ string literals its class and its base classes return, mapped to the shared view
 
   ...FindList            success/failure -> find/list view
   ...Edit (and others)   success/failure/input -> edit view
-  ...Save                success -> the item's edit action with the saved key; failure -> edit view;
-                         findList -> the item's find/list action
+  ...Save, ...SaveReset  success -> the item's edit action with the saved key; failure -> edit view;
+                         findList -> the item's find/list action (the edit or result view where
+                         the item has no such action)
   ...Delete              success -> the item's find/list action (the result view where it has none);
                          failure -> its edit action (likewise)
   secure, error          global results (security page, error page)
+
+Actions that read the item's form class from their static parameter "param" (the delete, reset,
+activate and deactivate of the rows selected on a find/list page: Class.forName(getParam()))
+get <param name="param"> with the form class the item's edit (or save) action is ModelDriven on.
 
 It also writes, between the marked lines of the schema (006_ccm/src/main/resources/db/schema.sql),
 the access rows of those pages: SecureRequestProcessorIntercepter lets a user open an action when one
@@ -26,6 +31,7 @@ full-access role to every resource of application 1.
 
 Run from the checkout's root:  python3 tools/gen-struts-xml.py
 """
+import glob
 import os
 import re
 import sys
@@ -39,7 +45,7 @@ FINDLIST_VIEW = "/WEB-INF/pages/findList.jsp"
 EDIT_VIEW = "/WEB-INF/pages/edit.jsp"
 RESULT_VIEW = "/WEB-INF/pages/result.jsp"
 
-ITEM_SUFFIXES = ["FLDeleteSelected", "FindList", "Edit", "Save", "Delete"]
+ITEM_SUFFIXES = ["FLDeleteSelected", "FindList", "Edit", "SaveReset", "Save", "Delete"]
 
 SCHEMA = "006_ccm/src/main/resources/db/schema.sql"
 CONSTANTS = "003_ccm/src/main/java/com/cisco/ccm/admin/utilities/Constants.java"
@@ -83,6 +89,23 @@ def execute_bodies(src):
 def strip_comments(src):
     src = re.sub(r"/\*.*?\*/", "", src, flags=re.S)
     return re.sub(r"//[^\n]*", "", src)
+
+
+# a class that takes the item's form class from its "param": Class.forName(getParam()), or
+# activateSelected(form, getParam(), request)
+PARAM_FORM_CLASS = re.compile(r"Class\.forName\(\s*(this\.)?getParam\(\)|Selected\(\s*\w+\s*,\s*(this\.)?getParam\(\)")
+
+
+def built_forms():
+    """Simple name -> full name of the built classes of com.cisco.ccm.admin.forms (every part)."""
+    forms = {}
+    for folder in sorted(glob.glob("*/src/main/java/com/cisco/ccm/admin/forms")):
+        part = folder.split("/")[0]
+        out = left_out(part)
+        for fn in sorted(os.listdir(folder)):
+            if fn.endswith(".java") and fn.count(".") == 1 and "com/cisco/ccm/admin/forms/" + fn not in out:
+                forms[fn[:-5]] = "com.cisco.ccm.admin.forms." + fn[:-5]
+    return forms
 
 
 def main():
@@ -200,13 +223,26 @@ def main():
         if action_name in named and re.search(r"Action$", named[action_name][0]):
             continue
         named[action_name] = (name, pkg, chain, base)
+    forms = built_forms()
+
+    def form_class_of(item):
+        """The form class the item's edit (or save) action is ModelDriven on, if that is built."""
+        for other in (item + "Edit", item + "Save", item + "SaveReset"):
+            if other in named:
+                m = re.search(r"\bModelDriven\s*<\s*([\w.]+)\s*>", sources[named[other][0]][1])
+                if m and m.group(1).split(".")[-1] in forms:
+                    return forms[m.group(1).split(".")[-1]]
+        return None
+
+    params = 0
     for action_name in sorted(named):
         name, pkg, chain, base = named[action_name]
         kind = None
         item = None
         for suffix in ITEM_SUFFIXES:
             if base.endswith(suffix) and len(base) > len(suffix):
-                kind = suffix
+                # a save that also tells of the devices to reset is a save
+                kind = "Save" if suffix == "SaveReset" else suffix
                 item = action_name[:-len(suffix)]
                 break
         if "GenericFindListAction3" in chain or "GenericFindListAction" in chain:
@@ -216,6 +252,12 @@ def main():
             if r not in results:
                 results.append(r)
         lines.append('    <action name="%s" class="%s.%s">' % (action_name, pkg, name))
+        m = re.match(r"^(\w+?)FL\w*Selected$", action_name)
+        if m and any(PARAM_FORM_CLASS.search(sources[c][1]) for c in chain if c in sources):
+            form_class = form_class_of(m.group(1))
+            if form_class:
+                lines.append('      <param name="param">%s</param>' % form_class)
+                params += 1
         for r in results:
             if r in ("secure", "error"):
                 continue
@@ -230,12 +272,12 @@ def main():
                 lines.append('      </result>')
             elif kind == "FindList" and r in ("success", "failure"):
                 lines.append('      <result name="%s">%s</result>' % (r, FINDLIST_VIEW))
-            elif kind == "Save" and r == "success" and item:
+            elif kind == "Save" and r == "success" and item + "Edit" in named:
                 lines.append('      <result name="success" type="redirectAction">')
                 lines.append('        <param name="actionName">%sEdit</param>' % item)
                 lines.append('        <param name="key">${key}</param>')
                 lines.append('      </result>')
-            elif kind in ("Save", "Delete", "FLDeleteSelected") and r == "findList" and item:
+            elif kind in ("Save", "Delete", "FLDeleteSelected") and r == "findList" and item + "FindList" in named:
                 lines.append('      <result name="findList" type="redirectAction">%sFindList</result>' % item)
             elif kind == "Delete" and r == "success" and item + "FindList" in named:
                 lines.append('      <result name="success" type="redirectAction">%sFindList</result>' % item)
@@ -244,7 +286,7 @@ def main():
                 lines.append('        <param name="actionName">%sEdit</param>' % item)
                 lines.append('        <param name="key">${key}</param>')
                 lines.append('      </result>')
-            elif kind == "FLDeleteSelected" and r in ("success", "failure") and item:
+            elif kind == "FLDeleteSelected" and r in ("success", "failure") and item + "FindList" in named:
                 lines.append('      <result name="%s" type="redirectAction">%sFindList</result>' % (r, item))
             elif kind in ("Edit", "Save") or r in ("input",):
                 lines.append('      <result name="%s">%s</result>' % (escape(r), EDIT_VIEW))
@@ -257,7 +299,7 @@ def main():
     os.makedirs(os.path.dirname(OUT), exist_ok=True)
     with open(OUT, "w") as f:
         f.write("\n".join(lines) + "\n")
-    print("%d actions written to %s" % (count, OUT))
+    print("%d actions written to %s (%d with their item's form class)" % (count, OUT, params))
     write_access_rows(named)
 
 

@@ -359,6 +359,7 @@ insert into typeresource (enum, name, moniker, prefix, tkapplication)
     ('blockedPattern', 'Blocked Pattern', 'RESOURCE_BLOCKED_PATTERN'),
     ('bulkFileUpload', 'BULK File Upload', 'RESOURCE_BULK_FILE_UPLOAD'),
     ('bulkGeneric', 'Bulk Generic', 'RESOURCE_BULK_GENERIC'),
+    ('bulkLineTemplate', 'BULK Line Template', 'RESOURCE_BULK_LINE_TEMPLATE'),
     ('bulkPhoneCreateFormat', 'Bulk Phone Create Format', 'RESOURCE_BULK_PHONE_CREATE_FORMAT'),
     ('bulkPhoneMigrate', 'BULK Phone Migrate', 'RESOURCE_BULK_PHONE_MIGRATE'),
     ('bulkRemoteDestinationProfileCreateFile', 'Bulk Remote Destination Profile Create File', 'RESOURCE_BULK_REMOTE_DESTINATION_PROFILE_CREATE_FILE'),
@@ -748,3 +749,46 @@ create table if not exists globalsetting (
     tkglobalsetting    integer not null,
     settingvalue       varchar(255) default ''
 );
+
+-- Applications the access resources belong to (typeresource.tkapplication; the role pages show
+-- their names); 1 is the admin web application (TypeApplication.APPLICATION_CCMADMIN).
+create table if not exists typeapplication (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeapplication (enum, name, moniker)
+    select 1, 'Administration', 'APPLICATION_CCMADMIN'
+    where not exists (select 1 from typeapplication where enum = 1);
+
+-- User ranks (the user rank pages: UserRankFormHandler reads and writes enum, name, description).
+create table if not exists userrank (
+    enum               integer primary key,
+    name               varchar(50) not null unique,
+    description        varchar(100) default ''
+);
+
+-- Date/time groups (the date/time group pages: the group, its date format, with "A" appended
+-- for the 12-hour clock, and time zone; NTP servers are mapped to a group in selection order).
+create table if not exists datetimesetting (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null unique,
+    datetemplate       varchar(10) not null default 'M/D/Y',
+    tktimezone         integer not null
+);
+create table if not exists ntpserverdatetimesettingmap (
+    pkid               varchar(36) primary key,
+    fkdatetimesetting  varchar(36) not null references datetimesetting(pkid) on delete cascade,
+    fkntpserver        varchar(36) not null,
+    selectionorder     integer not null default 0
+);
+
+-- my_lower of a number column (the save's unique-entry check compares every key column through
+-- my_lower, the user rank's enum too), as Informix lowers a number's text.
+create or replace function my_lower(bigint) returns text language sql immutable as $$ select lower($1::text) $$;
+
+-- Texts of the administration errors the pages report by number (AdminException; shown as
+-- "[number] text" when the type table bundle has no line for the moniker).
+insert into typeadminerror (enum, name, moniker)
+    select 1013, 'Partition name cannot be empty', 'ADMIN_ERROR_EMPTY_PARTITION_NAME'
+    where not exists (select 1 from typeadminerror where enum = 1013);

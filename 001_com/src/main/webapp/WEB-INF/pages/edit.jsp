@@ -1,9 +1,10 @@
 <%@ page contentType="text/html;charset=UTF-8" trimDirectiveWhitespaces="true" %>
-<%@ page import="java.beans.Introspector, java.beans.PropertyDescriptor, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.BaseItemForm, org.apache.struts2.util.TokenHelper" %>
+<%@ page import="java.beans.Introspector, java.beans.PropertyDescriptor, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.BaseItemForm, org.apache.struts2.util.TokenHelper, org.apache.struts2.dispatcher.Dispatcher, com.opensymphony.xwork2.config.RuntimeConfiguration" %>
 <%@ page import="org.apache.commons.lang3.StringEscapeUtils" %>
 <%-- The one edit view of every configuration item (the actions ...Edit, and ...Save when the save
      failed): the item form's own fields (those its class declares beyond BaseItemForm), saved
-     through ...Save.do with the form's token; delete through ...Delete.do. --%>
+     through ...Save.do (...SaveReset.do where the item's save is that one) with the form's token;
+     delete through ...Delete.do. --%>
 <%!
     private static String h(Object o) {
         return o == null ? "" : StringEscapeUtils.escapeHtml4(String.valueOf(o));
@@ -17,7 +18,7 @@
     ActionContext ac = ActionContext.getContext();
     String actionName = ac.getName();
     String item = actionName;
-    for (String suffix : new String[] { "Edit", "Save", "Delete" }) {
+    for (String suffix : new String[] { "Edit", "SaveReset", "Save", "Delete" }) {
         if (actionName.endsWith(suffix)) {
             item = actionName.substring(0, actionName.length() - suffix.length());
             break;
@@ -28,6 +29,13 @@
     BaseItemForm form = model instanceof BaseItemForm ? (BaseItemForm) model : null;
     String pkid = form == null ? null : form.getPkid();
     boolean isNew = pkid == null || pkid.length() == 0;
+    RuntimeConfiguration actions = Dispatcher.getInstance().getConfigurationManager().getConfiguration().getRuntimeConfiguration();
+    String save = actions.getActionConfig("/", item + "Save") == null && actions.getActionConfig("/", item + "SaveReset") != null
+            ? item + "SaveReset" : item + "Save";
+    // the buttons and links of actions the item has
+    boolean canSave = actions.getActionConfig("/", save) != null;
+    boolean canDelete = actions.getActionConfig("/", item + "Delete") != null;
+    boolean canList = actions.getActionConfig("/", item + "FindList") != null;
 %>
 <html>
 <head><title>Administration - <%= isNew ? "Add" : "Edit" %> <%= h(item) %></title></head>
@@ -35,7 +43,7 @@
 <h2><%= isNew ? "Add" : "Edit" %>: <%= h(item) %></h2>
 <%@ include file="messages.jspf" %>
 <% if (form != null) { %>
-<form method="post" action="<%= h(item) %>Save.do">
+<form method="post"<% if (canSave) { %> action="<%= h(save) %>.do"<% } %>>
 <input type="hidden" name="pkid" value="<%= h(pkid) %>"/>
 <input type="hidden" name="struts.token.name" value="token"/>
 <input type="hidden" name="token" value="<%= h(TokenHelper.setToken()) %>"/>
@@ -57,15 +65,15 @@
         }
 %>
 </table>
-<input type="submit" value="Save"/>
+<% if (canSave) { %><input type="submit" value="Save"/><% } %>
 </form>
-<% if (!isNew) { %>
+<% if (!isNew && canDelete) { %>
 <form method="post" action="<%= h(item) %>Delete.do">
 <input type="hidden" name="pkid" value="<%= h(pkid) %>"/>
 <input type="submit" value="Delete"/>
 </form>
 <% } %>
 <% } %>
-<p><a href="<%= h(item) %>FindList.do">Find and list</a> | <a href="<%= request.getContextPath() %>/showHome.do">Administration</a></p>
+<p><% if (canList) { %><a href="<%= h(item) %>FindList.do">Find and list</a> | <% } %><a href="<%= request.getContextPath() %>/showHome.do">Administration</a></p>
 </body>
 </html>

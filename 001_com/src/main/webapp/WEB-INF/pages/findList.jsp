@@ -1,5 +1,5 @@
 <%@ page contentType="text/html;charset=UTF-8" trimDirectiveWhitespaces="true" %>
-<%@ page import="java.util.List, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.GenericFindListForm, com.cisco.ccm.admin.beans.FindListDisplayCols, com.cisco.ccm.dbl.ColumnDef" %>
+<%@ page import="java.util.List, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.GenericFindListForm, com.cisco.ccm.admin.beans.FindListDisplayCols, com.cisco.ccm.dbl.ColumnDef, org.apache.struts2.dispatcher.Dispatcher" %>
 <%@ page import="org.apache.commons.lang3.StringEscapeUtils" %>
 <%-- The one find/list view of every configuration item (the actions ...FindList): a search on one
      field and the rows the action found, each leading to the item's edit page. --%>
@@ -12,6 +12,9 @@
     ActionContext ac = ActionContext.getContext();
     String actionName = ac.getName();
     String item = actionName.endsWith("FindList") ? actionName.substring(0, actionName.length() - "FindList".length()) : actionName;
+    // list-only items (no ...Edit action) get no add and edit links
+    boolean editable = Dispatcher.getInstance().getConfigurationManager().getConfiguration().getRuntimeConfiguration()
+            .getActionConfig("/", item + "Edit") != null;
     Object action = ac.getActionInvocation().getAction();
     GenericFindListForm form = null;
     if (action instanceof ModelDriven && ((ModelDriven<?>) action).getModel() instanceof GenericFindListForm) {
@@ -49,7 +52,7 @@
 <% } %>
 <input type="text" name="searchString0" value="<%= h(pattern) %>"/>
 <input type="submit" value="Find"/>
-<a href="<%= h(item) %>Edit.do">Add new</a>
+<% if (editable) { %><a href="<%= h(item) %>Edit.do">Add new</a><% } %>
 </form>
 <%
     List<?> rows = form == null ? null : form.getResult();
@@ -71,7 +74,7 @@
                 cells.append("<td class=\"").append(h(col.getColName())).append("\">").append(h(col.getStringVal())).append("</td>");
             }
 %>
-<tr><%= cells %><td><a href="<%= h(item) %>Edit.do?key=<%= h(key) %>">edit</a></td></tr>
+<tr><%= cells %><% if (editable) { %><td><a href="<%= h(item) %>Edit.do?key=<%= h(key) %>">edit</a></td><% } %></tr>
 <%
         }
 %>

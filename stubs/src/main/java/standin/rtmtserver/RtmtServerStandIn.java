@@ -27,7 +27,8 @@ import javax.net.ssl.SSLContext;
  * folder), the time zone data version (none, so the client keeps its own), the
  * monitoring module jar, and the first requests of the monitoring module (its version, the
  * user's permission, the cluster: this machine as its one node, the product information list,
- * this machine's CPU and memory use; other requests get an empty successful reply).
+ * this machine's CPU and memory use; the alert requests through AlertStandIn; other requests get
+ * an empty successful reply).
  * <p>
  * Settings (system properties): rtmt.standin.host (address to listen on, default 127.0.0.1),
  * rtmt.standin.port (default 8443, the port the client always uses), rtmt.standin.user and
@@ -58,6 +59,9 @@ public class RtmtServerStandIn {
 
     private HttpsServer server;
 
+    /** The alert manager: alerts, alert actions, e-mail and suspension settings. */
+    private final AlertStandIn alerts = new AlertStandIn();
+
     public static void main(String[] args) throws Exception {
         RtmtServerStandIn s = new RtmtServerStandIn();
         s.start();
@@ -79,6 +83,8 @@ public class RtmtServerStandIn {
                 }
             }
         });
+        // the trace and log requests (/tracecollection/): TraceStandIn
+        TraceStandIn.register(server);
         server.start();
     }
 
@@ -112,7 +118,7 @@ public class RtmtServerStandIn {
                     + "</version></controller></system>");
         } else if (path.equals("/ast/plugin/list.xml")) {
             reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><plugins><plugin name=\"SoapServiceClient\" version=\""
-                    + version + "\"><file>SoapServiceClient.jar</file></plugin>"
+                    + version + "\"><file>SoapServiceClient.jar</file>" + DiagStandIn.pluginFiles() + "</plugin>"
                     + "<ClassList name=\"com.cisco.ccm.serviceability.rtmt.utils.SoapServiceInterface\">"
                     + "<class>standin.rtmtserver.plugin.SoapServiceClient</class></ClassList></plugins>");
         } else if (path.equalsIgnoreCase("/ast/ASTisapi.dll")) {
@@ -145,12 +151,19 @@ public class RtmtServerStandIn {
             } else if ("GetProductInfoList".equals(query)) {
                 reply(ex, 200, "text/xml", productInfoList(ex.getLocalAddress().getHostString()));
             } else if ("GetMLAPermission".equals(query)) {
-                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><MLAPermissionReply ErrorCode=\"0\" permission=\"1\"/>");
+                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><MLAPermissionReply ErrorCode=\"0\" permission=\"1\">"
+                        + DiagStandIn.permissions(ex) + CallTraceStandIn.permissions(ex) + "</MLAPermissionReply>");
             } else if ("GetClusterInfoList".equals(query)) {
                 String host = ex.getLocalAddress().getHostString();
                 reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><GetClusterInformationListReply ErrorCode=\"0\">"
                         + "<NodeList><Node productTypeId=\"1\" Role=\"Publisher\" HostName=\"" + host + "\" FQDN=\""
                         + host + "\" DNSResolved=\"true\" ASTAlive=\"true\"/></NodeList></GetClusterInformationListReply>");
+            } else if (ReportStandIn.serves(query)) {
+                reply(ex, 200, "text/xml", ReportStandIn.answer(ex));
+            } else if (AlertStandIn.serves(query)) {
+                reply(ex, 200, "text/xml", alerts.answer(ex.getRequestURI().getRawQuery(), ex.getLocalAddress().getHostString()));
+            } else if (PrecannedStandIn.serves(query)) {
+                reply(ex, 200, "text/xml", PrecannedStandIn.answer(ex));
             } else if (PerfmonStandIn.serves(query)) {
                 reply(ex, 200, "text/xml", PerfmonStandIn.answer(ex));
             } else if (query != null && query.matches("[A-Za-z]+")) {

@@ -35,7 +35,8 @@ import org.junit.Test;
  * Starts the admin web application (001_com/src/main/webapp) in an embedded Tomcat on a free port,
  * as the launcher does, signs in as the first-login administrator through the container's form
  * login, and adds, lists and deletes one AAR group over HTTP, reading the group back from the
- * database (ccmdb on localhost, see DblTestDatabase).
+ * database (ccmdb on localhost, see DblTestDatabase); and adds a partition whose name is empty,
+ * which the partition form handler refuses with its own message.
  */
 public class AdminWebAppHttpTest {
 
@@ -101,16 +102,47 @@ public class AdminWebAppHttpTest {
         return client.send(request, HttpResponse.BodyHandlers.ofString());
     }
 
-    @Test
-    public void signInThenAddListAndDeleteAnAarGroup() throws Exception {
-        // sign in through the container's form login
-        assertTrue(get("showHome.do").body().contains("j_security_check"));
+    /** Signs in through the container's form login, unless this client is signed in already. */
+    private static void signIn() throws Exception {
+        if (!get("showHome.do").body().contains("j_security_check")) {
+            return;
+        }
         Map<String, String> login = new LinkedHashMap<>();
         login.put("j_username", "ccmadmin");
         login.put("j_password", "ccmadmin");
         HttpResponse<String> home = post("j_security_check", login);
         assertEquals(200, home.statusCode());
         assertTrue(home.body(), home.body().contains("Signed in as ccmadmin"));
+    }
+
+    private static int emptyNamedPartitions() throws Exception {
+        try (Connection con = db(); PreparedStatement ps = con.prepareStatement("select count(*) from routepartition where trim(name) = ''");
+                ResultSet rs = ps.executeQuery()) {
+            rs.next();
+            return rs.getInt(1);
+        }
+    }
+
+    @Test
+    public void anEmptyPartitionNameIsAnsweredWithItsMessage() throws Exception {
+        signIn();
+        // an add whose one line holds no name (only the name/description separator)
+        Matcher token = Pattern.compile("name=\"token\" value=\"([^\"]+)\"").matcher(get("partitionEdit.do").body());
+        assertTrue(token.find());
+        int before = emptyNamedPartitions();
+        Map<String, String> add = new LinkedHashMap<>();
+        add.put("pkid", "");
+        add.put("struts.token.name", "token");
+        add.put("token", token.group(1));
+        add.put("nameList", ",");
+        String page = post("partitionSave.do", add).body();
+        assertTrue(page, page.contains("Error: [1013] Partition name cannot be empty"));
+        assertEquals(before, emptyNamedPartitions());
+    }
+
+    @Test
+    public void signInThenAddListAndDeleteAnAarGroup() throws Exception {
+        signIn();
 
         // add: the edit page gives the form's token, the save stores the group and shows it again
         Matcher token = Pattern.compile("name=\"token\" value=\"([^\"]+)\"").matcher(get("aarGroupEdit.do").body());

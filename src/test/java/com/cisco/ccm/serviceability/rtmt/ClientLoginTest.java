@@ -5,6 +5,9 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cisco.ccm.serviceability.rtmt.mainui.JControlCenter;
+import com.cisco.ccm.serviceability.rtmt.mainui.SelectionEvent;
+import com.cisco.ccm.serviceability.rtmt.ui.AstApplet;
 import com.cisco.ccm.serviceability.rtmt.ui.JRtmtMainEnv;
 import com.cisco.ccm.serviceability.rtmt.ui.JRtmtMainUrlFactory;
 import com.cisco.ccm.serviceability.rtmt.ui.ServerVersionChecker;
@@ -17,8 +20,11 @@ import java.awt.Window;
 import java.io.File;
 import java.net.URL;
 import java.nio.file.Files;
+import java.nio.file.Paths;
 
 import javax.swing.JButton;
+import javax.swing.JFrame;
+import javax.swing.JTable;
 import javax.swing.SwingUtilities;
 
 import org.junit.AfterClass;
@@ -31,8 +37,10 @@ import standin.rtmtserver.RtmtServerStandIn;
 /**
  * Signs the desktop client in to the server stand-in on this machine: it accepts the stand-in's
  * certificate in the client's certificate dialog (as a user clicks "Accept"), fetches the
- * server version and checks the user name and password. It needs a display, as the client's
- * connection code opens that dialog; without one it is skipped.
+ * server version and checks the user name and password; then it starts the monitoring module in a
+ * frame, as the client does after the sign-in, opens "CPU and Memory" and waits until the panel's
+ * memory table holds this machine's total memory that the stand-in read from /proc/meminfo. It
+ * needs a display, as the client's connection code opens that dialog; without one it is skipped.
  */
 public class ClientLoginTest {
 
@@ -40,10 +48,15 @@ public class ClientLoginTest {
 
     private static String oldHome;
 
+    private static File home;
+
+    private static JFrame frame;
+
     @BeforeClass
     public static void startServer() throws Exception {
         Assume.assumeFalse("no display", GraphicsEnvironment.isHeadless());
         File dir = Files.createTempDirectory("rtmt-login").toFile();
+        home = dir;
         oldHome = System.getProperty("user.home");
         System.setProperty("user.home", dir.getPath());
         File store = new File(dir, "standin.p12");
@@ -62,14 +75,18 @@ public class ClientLoginTest {
         JRtmtMainUrlFactory._codeBase = new URL("https", "127.0.0.1", server.getPort(), "/ast/");
     }
 
-    /** Clicks "Accept" in the client's certificate dialog whenever one shows. */
+    /**
+     * Clicks "Accept" in the client's certificate dialog whenever one shows, and "Cancel" in the
+     * module's configuration (profile) choice.
+     */
     private static void acceptCertificateDialogs() {
         Thread t = new Thread(new Runnable() {
             public void run() {
                 while (true) {
                     for (Window w : Window.getWindows()) {
                         if (w.isShowing()) {
-                            final JButton accept = find(w, "Accept");
+                            JButton b = find(w, "Accept");
+                            final JButton accept = b != null ? b : find(w, "Select Configuration.Button.Cancel");
                             if (accept != null) {
                                 SwingUtilities.invokeLater(new Runnable() {
                                     public void run() {
@@ -93,7 +110,8 @@ public class ClientLoginTest {
 
     private static JButton find(Container c, String text) {
         for (Component child : c.getComponents()) {
-            if (child instanceof JButton && text.equals(((JButton) child).getText())) {
+            if (child instanceof JButton
+                    && (text.equals(((JButton) child).getText()) || text.equals(child.getName()))) {
                 return (JButton) child;
             }
             if (child instanceof Container) {
@@ -106,8 +124,26 @@ public class ClientLoginTest {
         return null;
     }
 
+    private static JTable findTable(Container c, String name) {
+        for (Component child : c.getComponents()) {
+            if (child instanceof JTable && name.equals(child.getName())) {
+                return (JTable) child;
+            }
+            if (child instanceof Container) {
+                JTable t = findTable((Container) child, name);
+                if (t != null) {
+                    return t;
+                }
+            }
+        }
+        return null;
+    }
+
     @AfterClass
     public static void stopServer() {
+        if (frame != null) {
+            frame.dispose();
+        }
         if (server != null) {
             server.stop();
         }
@@ -128,5 +164,54 @@ public class ClientLoginTest {
         JRtmtMainUrlFactory.setBase64Authentication("admin", "admin");
         assertTrue(ServerVersionChecker.validMLALogin());
         assertEquals(200, ServerVersionChecker.gStatusCode);
+    }
+
+    @Test
+    public void opensCpuAndMemoryWithTheStandInsValues() throws Exception {
+        JRtmtMainUrlFactory.setBase64Authentication("admin", "admin");
+        assertTrue(ServerVersionChecker.validMLALogin());
+
+        // as the client's launchModule does with the module it loaded
+        final AstApplet module = new AstApplet();
+        module.setCodeBase(JRtmtMainUrlFactory._codeBase, "admin", "admin");
+        module.setITraceImpl(JRtmtMainEnv.iMainTrace);
+        module.setModuleHomeDir(home);
+        module.setSessionStr(JRtmtMainUrlFactory.getSessionCookie());
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                frame = new JFrame("monitoring module");
+                module.constructModule(frame, frame.getContentPane());
+                frame.setSize(1000, 750);
+                frame.setVisible(true);
+            }
+        });
+        module.startModule();
+
+        // the menu's and the navigation bar's way to open a monitor
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                JControlCenter.getInstance().fakeSelectionValueChanged(SelectionEvent.EventType.OPEN_EVENT,
+                        new String[] { "View", "System", "CPU and Memory" });
+            }
+        });
+
+        String memTotal = null;
+        for (String line : Files.readAllLines(Paths.get("/proc/meminfo"))) {
+            if (line.startsWith("MemTotal:")) {
+                memTotal = line.replaceAll("[^0-9]", "");
+            }
+        }
+        Object shown = null;
+        for (int i = 0; i < 120 && !memTotal.equals(shown); i++) {
+            Thread.sleep(500);
+            JTable memory = findTable(frame.getContentPane(), "CPU and Memory.Table.Memory");
+            if (memory != null && memory.getModel().getRowCount() > 0) {
+                shown = String.valueOf(memory.getModel().getValueAt(0, 0));
+            }
+        }
+        assertEquals(memTotal, shown);
+        JTable processors = findTable(frame.getContentPane(), "CPU and Memory.Table.Processor");
+        assertNotNull(processors);
+        assertTrue(processors.getModel().getRowCount() > 0);
     }
 }

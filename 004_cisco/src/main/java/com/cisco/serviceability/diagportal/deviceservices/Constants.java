@@ -15,10 +15,24 @@ public class Constants {
 
     /**
      * Trace levels of a component. LEVEL0 to LEVEL3 are Default, Warning, Informational and
-     * Debug; CUSTOM is a level of the product's own; NOCHANGE leaves the level as it is.
+     * Debug; CUSTOM is a level of the product's own; NOCHANGE leaves the level as it is. Their
+     * text is the name the portal's configuration data and screens use for them ("Level 0" to
+     * "Level 3", "Custom", "No Change").
      */
     public static enum TraceLevels {
-        LEVEL0, LEVEL1, LEVEL2, LEVEL3, CUSTOM, NOCHANGE
+        LEVEL0("Level 0"), LEVEL1("Level 1"), LEVEL2("Level 2"), LEVEL3("Level 3"), CUSTOM("Custom"),
+        NOCHANGE("No Change");
+
+        private final String text;
+
+        TraceLevels(String text) {
+            this.text = text;
+        }
+
+        @Override
+        public String toString() {
+            return text;
+        }
     }
 
     /** The protocol a device service speaks to its device. */

@@ -73,6 +73,65 @@ public class JRightMonitorPanelFactory {
         put(GROUP_VOICE_VIDEO, MainUiConstants.VIPR_CALLACTIVITY, "precanned.JUCMViPRCallActivitiesPanel", null);
     }
 
+    /**
+     * The labels of the AnalysisManager group (the diagnostic portal), in navigation order. They
+     * are kept apart from the other groups because "Job Status" is also a System label. The
+     * inventory labels and Job Status open monitor panels; the others open the portal's dialogs,
+     * which put their own results window on the desktop.
+     */
+    private static final String[] ANALYSIS_LABELS = { "Nodes", "Node Groups", "Call Record Repositories",
+            "Trace File Repositories", "Trace Templates", "Job Status", "Set Trace Levels", "Collect Traces Now",
+            "Schedule Trace Collection", "Schedule Trace Settings and Collection", "Upload Files",
+            "View Configuration" };
+
+    /**
+     * Makes the portal panel of an AnalysisManager label, its table filled from the portal's
+     * configuration service, or opens the portal dialog of the label and gives null.
+     */
+    private static JRightMonitorPanel createAnalysisPanel(String label) throws Exception {
+        java.awt.Frame frame = com.cisco.ccm.serviceability.rtmt.ui.Env._frame;
+        if (label.equals("Nodes")) {
+            return new com.cisco.serviceability.diagportal.ui.DeviceTablePanel(new com.cisco.serviceability.diagportal.ui.DeviceTableModel(
+                    com.cisco.serviceability.diagportal.ui.common.DPObjectCache.getDeviceConfig()));
+        } else if (label.equals("Node Groups")) {
+            return new com.cisco.serviceability.diagportal.ui.group.GroupTablePanel(new com.cisco.serviceability.diagportal.ui.group.GroupTableModel(
+                    (java.util.HashMap) com.cisco.serviceability.diagportal.ui.common.DPObjectCache.getGroups()));
+        } else if (label.equals("Call Record Repositories")) {
+            com.cisco.serviceability.diagportal.ui.CRSTableModel m = new com.cisco.serviceability.diagportal.ui.CRSTableModel(
+                    new java.util.ArrayList(), new java.util.HashMap());
+            m.refresh();
+            return new com.cisco.serviceability.diagportal.ui.CRSTablePanel(m);
+        } else if (label.equals("Trace File Repositories")) {
+            com.cisco.serviceability.diagportal.ui.FTSTableModel m = new com.cisco.serviceability.diagportal.ui.FTSTableModel(
+                    new java.util.ArrayList(), new java.util.HashMap());
+            m.refresh();
+            return new com.cisco.serviceability.diagportal.ui.FTSTablePanel(m);
+        } else if (label.equals("Trace Templates")) {
+            return new com.cisco.serviceability.diagportal.ui.template.TemplateTablePanel(
+                    new com.cisco.serviceability.diagportal.ui.template.TemplateTableModel(
+                            com.cisco.serviceability.diagportal.ui.common.DPObjectCache.listTemplates()));
+        } else if (label.equals("Job Status")) {
+            return new com.cisco.serviceability.diagportal.ui.job.JobTablePanel();
+        } else if (label.equals("Set Trace Levels")) {
+            new com.cisco.serviceability.diagportal.ui.trace.TraceSettingDialog(frame, true, GROUP_ANALYSIS, label).launchDialog();
+        } else if (label.equals("Collect Traces Now")) {
+            new com.cisco.serviceability.diagportal.ui.trace.OnDemandCollectionDialog(frame, true, GROUP_ANALYSIS, label).launchDialog();
+        } else if (label.equals("Schedule Trace Collection")) {
+            new com.cisco.serviceability.diagportal.ui.trace.ScheduleTraceCollectionModDialog(frame, true, GROUP_ANALYSIS, label,
+                    com.cisco.serviceability.diagportal.ui.trace.DPDialog.Feature.SCHEDULE_TRACE_COLLECTION).launchDialog();
+        } else if (label.equals("Schedule Trace Settings and Collection")) {
+            new com.cisco.serviceability.diagportal.ui.trace.ScheduleTraceCollectionModDialog(frame, true, GROUP_ANALYSIS, label,
+                    com.cisco.serviceability.diagportal.ui.trace.DPDialog.Feature.SCHEDULE_TRACE_COLLECTION_MODIFICATION).launchDialog();
+        } else if (label.equals("Upload Files")) {
+            new com.cisco.serviceability.diagportal.ui.uploadfiles.UploadFilesDialog(frame, true, GROUP_ANALYSIS, label).launchDialog();
+        } else if (label.equals("View Configuration")) {
+            com.cisco.serviceability.diagportal.ui.trace.AbstractTraceWizard.launchWizard(
+                    new com.cisco.serviceability.diagportal.ui.systeminfo.JSystemInfoWizardDialog(new String[] {
+                            JMainContentPanel.VIEW_TAB, GROUP_ANALYSIS, label }));
+        }
+        return null;
+    }
+
     private static void put(String group, String label, String className, String arg) {
         PANELS.put(label, new String[] { P + className, arg });
         GROUPS.put(label, group);
@@ -92,6 +151,9 @@ public class JRightMonitorPanelFactory {
 
     /** The labels of a navigation group whose monitors are there, in order. */
     public static String[] getLabels(String group) {
+        if (GROUP_ANALYSIS.equals(group)) {
+            return ANALYSIS_LABELS.clone();
+        }
         java.util.List<String> out = new java.util.ArrayList<String>();
         for (Map.Entry<String, String> e : GROUPS.entrySet()) {
             if (e.getValue().equals(group) && classOf(PANELS.get(e.getKey())[0]) != null) {
@@ -115,6 +177,17 @@ public class JRightMonitorPanelFactory {
         panelExists = false;
         if (path == null || path.length == 0) {
             return null;
+        }
+        if (path.length >= 2 && GROUP_ANALYSIS.equals(path[path.length - 2])) {
+            try {
+                JRightMonitorPanel panel = createAnalysisPanel(path[path.length - 1]);
+                panelExists = panel != null;
+                return panel;
+            } catch (Throwable t) {
+                Debug.trace("JRightMonitorPanelFactory.createPanel", DebugPriority.DP_ERROR,
+                        path[path.length - 1] + ": " + t);
+                return null;
+            }
         }
         String[] entry = PANELS.get(path[path.length - 1]);
         Class c = entry == null ? null : classOf(entry[0]);

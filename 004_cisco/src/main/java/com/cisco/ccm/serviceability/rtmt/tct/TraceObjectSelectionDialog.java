@@ -118,7 +118,7 @@ public class TraceObjectSelectionDialog extends JDialog implements ActionListene
 	AuditLogsSchedulePane _auditLogsSchedulePane;
 	AuditLogsOnDemandPane _auditLogsOnDemandPane;
 	AuditLogsRemoteBrowsePane _auditLogsRemoteBrowsePane;
-        Vector servicesData;
+        Vector servicesData = new Vector();
 	String previousNode;
 	public static boolean collectFlag = false;
 	public static boolean bolAuditLogDelFlag = true;
@@ -1400,7 +1400,7 @@ public class TraceObjectSelectionDialog extends JDialog implements ActionListene
 
     private HashMap serviceToProductMapping    = null;
     private HashMap coreToProductMapping    = null;
-  Vector columnNames;
+  Vector columnNames = new Vector();
   JCheckBoxList chkList;
 
 
@@ -1409,8 +1409,8 @@ public class TraceObjectSelectionDialog extends JDialog implements ActionListene
   private SimpleDateFormat dateFormatter =
 				  new SimpleDateFormat("M/d/yyyy  h:mm a",Locale.ENGLISH);
   GetClusterInfoHandler clusterInfo = new GetClusterInfoHandler();
-  String cucmnode=null;
-  String cupnode=null;
+  String cucmnode=clusterInfo.getLiveCUCMNode();
+  String cupnode=clusterInfo.getLiveCUPNode();
 
   
   Vector columnNameUCM;
@@ -2212,8 +2212,8 @@ public class TraceObjectSelectionDialog extends JDialog implements ActionListene
     {
       _queryWizardPane = new QueryWizardPane();
       _contentPane.add(String.valueOf(idx++), _queryWizardPane);
-      idx = addServicePanes(idx, true);
       _collectTracePane = new CollectTracePane(name);
+      idx = addServicePanes(idx, true);
       _contentPane.add(String.valueOf(idx++), _collectTracePane);
       _queryWizardActPane = new QueryWizardActionPane();
       _contentPane.add(String.valueOf(idx++), _queryWizardActPane);
@@ -2221,32 +2221,32 @@ public class TraceObjectSelectionDialog extends JDialog implements ActionListene
     }
     else if (name.indexOf("TraceScheduleObject") != -1)
     {
-      idx = addServicePanes(idx, true);
       _schedulePane = new SchedulePane();
+      idx = addServicePanes(idx, true);
       _contentPane.add(String.valueOf(idx++), _schedulePane);
       buttons = new ButtonPane();
     }
     else if (name.indexOf("TraceRemoteBrowseObject") != -1)
     {
       _contentPane.add(String.valueOf(idx++), new RmeoteBrowseFirstPane());
+      _collectTracePane = new CollectTracePane(name);
       idx = addServicePanes(idx, true);
       idx = addServicePanes(idx, false);
-      _collectTracePane = new CollectTracePane(name);
       _contentPane.add(String.valueOf(idx++), _collectTracePane);
       buttons = new ButtonPane();
     }
     else if (name.indexOf("TraceCoreFileObject") != -1)
     {
-      idx = addServicePanes(idx, false);
       _collectTracePane = new CollectTracePane(name);
+      idx = addServicePanes(idx, false);
       _contentPane.add(String.valueOf(idx++), _collectTracePane);
       buttons = new ButtonPane();
     }
     else
     {
       // collection of trace files
-      idx = addServicePanes(idx, true);
       _collectTracePane = new CollectTracePane(name);
+      idx = addServicePanes(idx, true);
       _contentPane.add(String.valueOf(idx++), _collectTracePane);
       buttons = new ButtonPane();
     }

@@ -1,0 +1,622 @@
+// Stand-in for the trace collection service of the server the desktop monitoring client signs in to: the HTTPS pages under /tracecollection/.
+package standin.rtmtserver;
+
+import com.sun.net.httpserver.HttpExchange;
+import com.sun.net.httpserver.HttpHandler;
+import com.sun.net.httpserver.HttpServer;
+
+import java.io.ByteArrayInputStream;
+import java.io.ByteArrayOutputStream;
+import java.io.File;
+import java.io.FileInputStream;
+import java.io.IOException;
+import java.io.InputStream;
+import java.io.InputStreamReader;
+import java.io.OutputStream;
+import java.io.Reader;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.security.SecureRandom;
+import java.text.ParseException;
+import java.text.SimpleDateFormat;
+import java.util.ArrayList;
+import java.util.Base64;
+import java.util.Calendar;
+import java.util.Collections;
+import java.util.Date;
+import java.util.HashMap;
+import java.util.LinkedHashMap;
+import java.util.List;
+import java.util.Locale;
+import java.util.Map;
+import java.util.Set;
+import java.util.TimeZone;
+import java.util.TreeMap;
+import java.util.zip.GZIPInputStream;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Document;
+import org.w3c.dom.Element;
+import org.w3c.dom.NodeList;
+
+/**
+ * Answers the trace and log requests of the client's Trace &amp; Log Central
+ * (MainServlet.class?htxtFunctionName=...) from the trace files of a folder on this machine:
+ * <ul>
+ * <li>NodeListController: the one node, this server (its address as the client reached it);</li>
+ * <li>ServiceListController (Type=Service): the services, one for each sub-folder of the trace
+ * folder, under their product (rtmt.standin.services SERVICE=PRODUCTID, else the deployment type
+ * rtmt.standin.deployment, default CallManager); Type=Core: the sub-folders of the core folder;</li>
+ * <li>TimeZoneController: this machine's time zone;</li>
+ * <li>LiteOnDemandController (a query: the files of the chosen services, with size and time) and
+ * ServiceabilityQueryController (a collection job; its status and result through
+ * ServiceabilityStatusController): the files of the query's services and system logs whose
+ * modification time falls in the query's range (absolute, FromDate/ToDate in the query's time
+ * zone, or relative, the last RelTime RelText units) and, when the query has a search string,
+ * that hold it;</li>
+ * <li>FileDownloadController: download tokens (cmd=start / end) and the file contents
+ * (cmd=download, deleting the file afterwards when delOption is true).</li>
+ * </ul>
+ * A file is named to the client as it lies under the partition's log folder,
+ * /var/log/active/SERVICE/FILE (the inactive partition: /var/log/inactive/...), which the client's
+ * download code cuts back to SERVICE/FILE.
+ * <p>
+ * Settings (system properties): rtmt.standin.traces (the trace folder of the active partition:
+ * one sub-folder for each service, holding its trace files, at any depth),
+ * rtmt.standin.traces.inactive (the same for the inactive partition; none when unset),
+ * rtmt.standin.cores (the core file folder: one sub-folder for each process; none when unset),
+ * rtmt.standin.user and rtmt.standin.password (the account, default admin / admin).
+ */
+public class TraceStandIn implements HttpHandler {
+
+    private static final String ACTIVE = "/var/log/active/";
+
+    private static final String INACTIVE = "/var/log/inactive/";
+
+    private static final String CORE = "/var/log/core/";
+
+    private final String user = System.getProperty("rtmt.standin.user", "admin");
+
+    private final String password = System.getProperty("rtmt.standin.password", "admin");
+
+    private final SecureRandom random = new SecureRandom();
+
+    /** Session cookies handed to signed-in callers. */
+    private final Set<String> sessions = Collections.synchronizedSet(new java.util.HashSet<String>());
+
+    /** Download tokens open now. */
+    private final Set<String> tokens = Collections.synchronizedSet(new java.util.HashSet<String>());
+
+    /** Collection jobs by id: the matched files, per service. */
+    private final Map<String, Map<String, List<File>>> jobs = Collections.synchronizedMap(new HashMap<String, Map<String, List<File>>>());
+
+    private int lastJob;
+
+    /** Serves /tracecollection/ on the given server. */
+    public static void register(HttpServer server) {
+        server.createContext("/tracecollection/", new TraceStandIn());
+    }
+
+    public void handle(HttpExchange ex) throws IOException {
+        try {
+            serve(ex);
+        } catch (RuntimeException e) {
+            log("  failed: " + e);
+            reply(ex, 500, "text/plain", e.toString());
+        } finally {
+            ex.close();
+        }
+    }
+
+    private void serve(HttpExchange ex) throws IOException {
+        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+        Map<String, String> params = params(ex.getRequestURI().getRawQuery());
+        String function = params.get("htxtFunctionName");
+        log(ex.getRequestMethod() + " " + ex.getRequestURI() + (body.length() > 0 ? " body: "
+                + body.substring(0, Math.min(body.length(), 300)) : ""));
+        if (!signedIn(ex, params)) {
+            ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"Cisco Systems\"");
+            reply(ex, 401, "text/plain", "unauthorized");
+            return;
+        }
+        String host = ex.getLocalAddress().getHostString();
+        if ("NodeListController".equals(function)) {
+            reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><NodeList><Node value1=\"" + xml(host) + "\" value2=\""
+                    + xml(host) + "\"/></NodeList>");
+        } else if ("ServiceListController".equals(function) || "TCTRunningServiceListController".equals(function)) {
+            reply(ex, 200, "text/xml", serviceList(params(body).get("Type")));
+        } else if ("TimeZoneController".equals(function)) {
+            // the client reads the status text with the character after it (it drops the last
+            // character it is given): "Success " with its blank
+            reply(ex, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><TimeZoneList><Node name=\"" + xml(host)
+                    + "\"><Status>Success </Status><LocalTimeZone value=\"" + xml(timeZoneName(TimeZone.getDefault()))
+                    + "\"/></Node></TimeZoneList>");
+        } else if ("LiteOnDemandController".equals(function)) {
+            Document query = query(body);
+            if (query == null) {
+                reply(ex, 200, "text/xml", error("The query could not be read"));
+                return;
+            }
+            reply(ex, 200, "text/xml", fileList(query, match(query), false, null));
+        } else if ("ServiceabilityQueryController".equals(function)) {
+            Document query = query(body);
+            if (query == null) {
+                reply(ex, 200, "text/xml", error("The query could not be read"));
+                return;
+            }
+            String id;
+            synchronized (this) {
+                id = Integer.toString(++lastJob);
+            }
+            jobs.put(id, match(query));
+            reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><ID>" + id + "</ID></Status>");
+        } else if ("ServiceabilityStatusController".equals(function)) {
+            Map<String, String> form = params(body);
+            form.putAll(params);
+            Map<String, List<File>> job = jobs.get(form.get("schId"));
+            if (job == null) {
+                reply(ex, 200, "text/xml", error("No such job: " + form.get("schId")));
+            } else if ("result".equals(form.get("cmd"))) {
+                String token = newToken();
+                reply(ex, 200, "text/xml", fileList(null, job, true, token));
+                jobs.remove(form.get("schId"));
+            } else {
+                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><JobStatus>COMPLETED</JobStatus></Status>");
+            }
+        } else if ("FileDownloadController".equals(function)) {
+            download(ex, params);
+        } else {
+            reply(ex, 200, "text/xml", error("Not supported here: " + function));
+        }
+    }
+
+    // ---------------- sign-in ----------------
+
+    /**
+     * A request is let in with the account's user name and password (HTTP Basic), a session
+     * cookie handed out before, or (for a download) an open download token. A request signed in
+     * by password gets a session cookie.
+     */
+    private boolean signedIn(HttpExchange ex, Map<String, String> params) {
+        String auth = ex.getRequestHeaders().getFirst("Authorization");
+        if (auth != null && auth.startsWith("Basic ")) {
+            String pair;
+            try {
+                pair = new String(Base64.getDecoder().decode(auth.substring(6).trim()), StandardCharsets.UTF_8);
+            } catch (IllegalArgumentException e) {
+                pair = "";
+            }
+            if (pair.equals(user + ":" + password)) {
+                String session = Long.toHexString(random.nextLong()) + Long.toHexString(random.nextLong());
+                sessions.add(session);
+                ex.getResponseHeaders().add("Set-Cookie", "TCSESSIONID=" + session + "; Path=/tracecollection; Secure");
+                return true;
+            }
+        }
+        List<String> cookies = ex.getRequestHeaders().get("Cookie");
+        if (cookies != null) {
+            for (String line : cookies) {
+                for (String c : line.split(";")) {
+                    c = c.trim();
+                    if (c.startsWith("TCSESSIONID=") && sessions.contains(c.substring(12))) {
+                        return true;
+                    }
+                }
+            }
+        }
+        String token = params.get("TokenID");
+        return "FileDownloadController".equals(params.get("htxtFunctionName")) && token != null && tokens.contains(token);
+    }
+
+    private String newToken() {
+        String token = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
+        tokens.add(token);
+        return token;
+    }
+
+    // ---------------- services and files ----------------
+
+    private static File folder(String property) {
+        String dir = System.getProperty(property);
+        return dir == null ? null : new File(dir);
+    }
+
+    /** The service list: the sub-folders of the trace folder (Type=Core: of the core folder), by product. */
+    private static String serviceList(String type) {
+        boolean core = "Core".equalsIgnoreCase(type);
+        File dir = folder(core ? "rtmt.standin.cores" : "rtmt.standin.traces");
+        Map<String, String> productOf = new HashMap<String, String>();
+        String deployment = System.getProperty("rtmt.standin.deployment", "CallManager");
+        for (String s : System.getProperty("rtmt.standin.services", "").split(",")) {
+            int eq = s.indexOf('=');
+            if (eq > 0) {
+                productOf.put(s.substring(0, eq).trim(), s.substring(eq + 1).trim());
+            }
+        }
+        Map<String, List<String>> products = new TreeMap<String, List<String>>();
+        for (String service : services(dir)) {
+            String product = productOf.containsKey(service) ? productOf.get(service) : deployment;
+            if (!products.containsKey(product)) {
+                products.put(product, new ArrayList<String>());
+            }
+            products.get(product).add(service);
+        }
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><ServiceList><ProductList>");
+        for (Map.Entry<String, List<String>> p : products.entrySet()) {
+            b.append("<Product name=\"").append(xml(p.getKey())).append("\">");
+            for (String service : p.getValue()) {
+                b.append("<Service name=\"").append(xml(service)).append("\"/>");
+            }
+            b.append("</Product>");
+        }
+        return b.append("</ProductList></ServiceList>").toString();
+    }
+
+    private static List<String> services(File dir) {
+        List<String> names = new ArrayList<String>();
+        File[] subs = dir == null ? null : dir.listFiles();
+        if (subs != null) {
+            for (File f : subs) {
+                if (f.isDirectory() && !f.isHidden()) {
+                    names.add(f.getName());
+                }
+            }
+        }
+        Collections.sort(names);
+        return names;
+    }
+
+    /**
+     * The files the query asks for, per service (in the query's order): every file under the
+     * service's folder of the query's partition (core files for fileType Core) whose modification
+     * time is in the query's range and that holds the search string, when there is one.
+     */
+    private static Map<String, List<File>> match(Document query) {
+        String partition = text(query, "Partition");
+        boolean core = "Core".equalsIgnoreCase(text(query, "fileType"));
+        File dir = folder(core ? "rtmt.standin.cores"
+                : "Inactive".equalsIgnoreCase(partition) ? "rtmt.standin.traces.inactive" : "rtmt.standin.traces");
+        long[] range = range(query);
+        String search = text(query, "SearchStr");
+        boolean caseSensitive = "true".equalsIgnoreCase(text(query, "CaseSensitive"));
+        if (search != null && search.length() > 0) {
+            try {
+                search = unxml(URLDecoder.decode(search, "UTF-8"));
+            } catch (IllegalArgumentException e) {
+                search = unxml(search);
+            } catch (java.io.UnsupportedEncodingException e) {
+                throw new IllegalStateException(e);
+            }
+        } else {
+            search = null;
+        }
+        Map<String, List<File>> result = new LinkedHashMap<String, List<File>>();
+        for (String tag : new String[] { "Service", "SystemLogs" }) {
+            NodeList names = query.getElementsByTagName(tag);
+            for (int i = 0; i < names.getLength(); i++) {
+                String service = names.item(i).getTextContent().trim();
+                List<File> files = new ArrayList<File>();
+                File serviceDir = dir == null ? null : new File(dir, service);
+                if (serviceDir != null && within(dir, serviceDir)) {
+                    collect(serviceDir, files);
+                }
+                for (java.util.Iterator<File> it = files.iterator(); it.hasNext();) {
+                    File f = it.next();
+                    if (f.lastModified() < range[0] || f.lastModified() > range[1]
+                            || (search != null && !contains(f, search, caseSensitive))) {
+                        it.remove();
+                    }
+                }
+                result.put(service, files);
+            }
+        }
+        return result;
+    }
+
+    private static void collect(File dir, List<File> out) {
+        File[] files = dir.listFiles();
+        if (files == null) {
+            return;
+        }
+        java.util.Arrays.sort(files);
+        for (File f : files) {
+            if (f.isDirectory()) {
+                collect(f, out);
+            } else if (f.isFile()) {
+                out.add(f);
+            }
+        }
+    }
+
+    /**
+     * The query's time range in milliseconds: FromDate to ToDate (format M/d/yyyy h:mm a, both
+     * minutes whole) in the query's TimeZone, or the last RelTime RelText up to now; without either, all time.
+     */
+    private static long[] range(Document query) {
+        String to = text(query, "ToDate");
+        String from = text(query, "FromDate");
+        String relText = text(query, "RelText");
+        String relTime = text(query, "RelTime");
+        long now = System.currentTimeMillis();
+        if (to != null && from != null && to.length() > 0 && !"0".equals(to)) {
+            SimpleDateFormat f = new SimpleDateFormat("M/d/yyyy h:mm a", Locale.ENGLISH);
+            f.setTimeZone(timeZone(text(query, "TimeZone")));
+            try {
+                return new long[] { f.parse(from.replaceAll("\\s+", " ")).getTime(),
+                        f.parse(to.replaceAll("\\s+", " ")).getTime() + 59999 };
+            } catch (ParseException e) {
+                log("  unreadable date range " + from + " - " + to);
+                return new long[] { 0, Long.MAX_VALUE };
+            }
+        }
+        if (relText != null && relTime != null && relText.length() > 0 && !"null".equals(relText)) {
+            int n;
+            try {
+                n = Integer.parseInt(relTime.trim());
+            } catch (NumberFormatException e) {
+                return new long[] { 0, Long.MAX_VALUE };
+            }
+            Calendar c = Calendar.getInstance();
+            c.setTimeInMillis(now);
+            int field = relText.startsWith("Minute") ? Calendar.MINUTE : relText.startsWith("Hour") ? Calendar.HOUR
+                    : relText.startsWith("Day") ? Calendar.DATE : relText.startsWith("Week") ? Calendar.WEEK_OF_YEAR
+                            : Calendar.MONTH;
+            c.add(field, -n);
+            return new long[] { c.getTimeInMillis(), Long.MAX_VALUE };
+        }
+        return new long[] { 0, Long.MAX_VALUE };
+    }
+
+    /**
+     * The zone of a time zone name as the client writes it, "[NODE:|Client:](GMT+h:m)Long name-ZONE/ID":
+     * the zone ID at its end (IDs may hold '-' themselves); this machine's zone when none is found.
+     */
+    private static TimeZone timeZone(String name) {
+        if (name != null) {
+            Set<String> ids = java.time.ZoneId.getAvailableZoneIds();
+            int from = Math.max(0, name.indexOf(')'));
+            for (int i = name.indexOf('-', from); i >= 0; i = name.indexOf('-', i + 1)) {
+                String id = name.substring(i + 1).trim();
+                if (ids.contains(id)) {
+                    return TimeZone.getTimeZone(id);
+                }
+            }
+        }
+        return TimeZone.getDefault();
+    }
+
+    /** A zone named the way the client names its own: "(GMT+h:m)Long name-ZONE/ID". */
+    private static String timeZoneName(TimeZone tz) {
+        int raw = tz.getRawOffset();
+        String offset = String.valueOf(raw / (1000 * 60 * 60));
+        if (!offset.startsWith("-")) {
+            offset = "+" + offset;
+        }
+        String mins = String.valueOf(Math.abs((raw / (1000 * 60)) % 60));
+        return "(GMT" + offset + ":" + mins + ")" + tz.getDisplayName(tz.inDaylightTime(new Date()), TimeZone.LONG, Locale.ENGLISH)
+                + "-" + tz.getID();
+    }
+
+    /** Whether the file (gunzipped when its name ends in gz or gzo) holds the text. */
+    private static boolean contains(File f, String text, boolean caseSensitive) {
+        String needle = caseSensitive ? text : text.toLowerCase(Locale.ENGLISH);
+        try {
+            InputStream in = new FileInputStream(f);
+            try {
+                if (f.getName().endsWith("gz") || f.getName().endsWith(".gzo")) {
+                    in = new GZIPInputStream(in);
+                }
+                Reader r = new InputStreamReader(in, StandardCharsets.ISO_8859_1);
+                StringBuilder window = new StringBuilder();
+                char[] buf = new char[8192];
+                int n;
+                while ((n = r.read(buf)) > 0) {
+                    window.append(buf, 0, n);
+                    String s = caseSensitive ? window.toString() : window.toString().toLowerCase(Locale.ENGLISH);
+                    if (s.indexOf(needle) >= 0) {
+                        return true;
+                    }
+                    // keep the tail that may hold the start of a match
+                    if (window.length() > needle.length()) {
+                        window.delete(0, window.length() - needle.length());
+                    }
+                }
+            } finally {
+                in.close();
+            }
+        } catch (IOException e) {
+            log("  cannot search " + f + ": " + e);
+        }
+        return false;
+    }
+
+    /**
+     * The query result: a ServiceList with, for each service, its files (name, size and
+     * modification time); for a collection job the files sit in a FileType element ("Trace") and
+     * the reply carries the download token.
+     */
+    private static String fileList(Document query, Map<String, List<File>> files, boolean collect, String token) {
+        SimpleDateFormat f = new SimpleDateFormat("EEE MMM dd HH:mm:ss z yyyy", Locale.ENGLISH);
+        f.setTimeZone(TimeZone.getTimeZone("GMT"));
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><QueryResult>");
+        if (token != null) {
+            b.append("<TokenID>").append(token).append("</TokenID>");
+        }
+        b.append("<ServiceList>");
+        for (Map.Entry<String, List<File>> e : files.entrySet()) {
+            b.append("<ServiceName name=\"").append(xml(e.getKey())).append("\">");
+            if (collect && !e.getValue().isEmpty()) {
+                b.append("<FileType name=\"Trace\">");
+            }
+            for (File file : e.getValue()) {
+                b.append("<FileName name=\"").append(xml(virtualName(file))).append("\" size=\"").append(file.length())
+                        .append("\" modifiedDate=\"").append(f.format(new Date(file.lastModified()))).append("\"/>");
+            }
+            if (collect && !e.getValue().isEmpty()) {
+                b.append("</FileType>");
+            }
+            b.append("</ServiceName>");
+        }
+        return b.append("</ServiceList></QueryResult>").toString();
+    }
+
+    /** The name a file goes by towards the client: its place under the partition's log folder. */
+    private static String virtualName(File file) {
+        String[][] roots = { { "rtmt.standin.traces", ACTIVE }, { "rtmt.standin.traces.inactive", INACTIVE },
+                { "rtmt.standin.cores", CORE } };
+        for (String[] r : roots) {
+            File dir = folder(r[0]);
+            if (dir != null && within(dir, file)) {
+                String rel = dir.getAbsoluteFile().toPath().normalize().relativize(file.getAbsoluteFile().toPath().normalize())
+                        .toString().replace(File.separatorChar, '/');
+                return r[1] + rel;
+            }
+        }
+        return file.getPath();
+    }
+
+    /** The file on this machine a client-side name stands for, or null (outside the folders). */
+    private static File realFile(String name) {
+        String[][] roots = { { ACTIVE, "rtmt.standin.traces" }, { INACTIVE, "rtmt.standin.traces.inactive" },
+                { CORE, "rtmt.standin.cores" } };
+        for (String[] r : roots) {
+            File dir = folder(r[1]);
+            if (name.startsWith(r[0]) && dir != null) {
+                File f = new File(dir, name.substring(r[0].length()));
+                return within(dir, f) ? f : null;
+            }
+        }
+        return null;
+    }
+
+    private static boolean within(File dir, File f) {
+        try {
+            String base = dir.getCanonicalPath();
+            String path = f.getCanonicalPath();
+            return path.startsWith(base.endsWith(File.separator) ? base : base + File.separator);
+        } catch (IOException e) {
+            return false;
+        }
+    }
+
+    // ---------------- downloads ----------------
+
+    /**
+     * cmd=start: a new token (TokenID); cmd=end: closes the token; cmd=download: the file named by
+     * filePath, for an open token (a missing file: status 450 with "File Does Not Exist:", a
+     * closed token: 450 with "Invalid download request ID", told in the TLCErrorMsg header).
+     */
+    private void download(HttpExchange ex, Map<String, String> params) throws IOException {
+        String cmd = params.get("cmd");
+        String token = params.get("TokenID");
+        if ("start".equals(cmd)) {
+            reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Download><TokenID>" + newToken() + "</TokenID></Download>");
+        } else if ("end".equals(cmd)) {
+            if (token != null) {
+                tokens.remove(token);
+            }
+            reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Download><Status>Success</Status></Download>");
+        } else if ("download".equals(cmd)) {
+            String name = params.get("filePath");
+            if (token == null || !tokens.contains(token)) {
+                ex.getResponseHeaders().add("TLCErrorMsg", "Invalid download request ID");
+                reply(ex, 450, "text/plain", "Invalid download request ID");
+                return;
+            }
+            File f = name == null ? null : realFile(name);
+            if (f == null || !f.isFile()) {
+                ex.getResponseHeaders().add("TLCErrorMsg", "File Does Not Exist:" + name);
+                reply(ex, 450, "text/plain", "File Does Not Exist:" + name);
+                return;
+            }
+            ex.getResponseHeaders().add("Content-Type", "application/octet-stream");
+            ex.sendResponseHeaders(200, f.length());
+            OutputStream out = ex.getResponseBody();
+            java.nio.file.Files.copy(f.toPath(), out);
+            out.close();
+            if ("true".equalsIgnoreCase(params.get("delOption"))) {
+                log("  deleting " + f + (f.delete() ? "" : " failed"));
+            }
+        } else {
+            reply(ex, 200, "text/xml", error("Unknown download command " + cmd));
+        }
+    }
+
+    // ---------------- helpers ----------------
+
+    /** The query document of a request body: the XML, with or without a leading "xmlQuery=". */
+    private static Document query(String body) {
+        String xmlText = body.startsWith("xmlQuery=") ? body.substring(9) : body;
+        if (xmlText.indexOf('<') > 0) {
+            xmlText = xmlText.substring(xmlText.indexOf('<'));
+        }
+        try {
+            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+            f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            return f.newDocumentBuilder().parse(new ByteArrayInputStream(xmlText.trim().getBytes(StandardCharsets.ISO_8859_1)));
+        } catch (Exception e) {
+            log("  unreadable query: " + e);
+            return null;
+        }
+    }
+
+    private static String text(Document d, String tag) {
+        NodeList l = d.getElementsByTagName(tag);
+        return l.getLength() == 0 ? null : ((Element) l.item(0)).getTextContent().trim();
+    }
+
+    private static String error(String message) {
+        return "<?xml version=\"1.0\"?><Status><ErrorMsg>" + xml(message) + "</ErrorMsg></Status>";
+    }
+
+    private static Map<String, String> params(String query) {
+        Map<String, String> m = new HashMap<String, String>();
+        if (query == null) {
+            return m;
+        }
+        for (String pair : query.split("&")) {
+            int eq = pair.indexOf('=');
+            if (eq <= 0) {
+                continue;
+            }
+            try {
+                m.put(URLDecoder.decode(pair.substring(0, eq), "UTF-8"), URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (Exception e) {
+                m.put(pair.substring(0, eq), pair.substring(eq + 1));
+            }
+        }
+        return m;
+    }
+
+    private static String xml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+
+    private static String unxml(String s) {
+        return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
+    }
+
+    private static byte[] readAll(InputStream in) throws IOException {
+        ByteArrayOutputStream out = new ByteArrayOutputStream();
+        byte[] buf = new byte[4096];
+        int n;
+        while ((n = in.read(buf)) > 0) {
+            out.write(buf, 0, n);
+        }
+        return out.toByteArray();
+    }
+
+    private static void reply(HttpExchange ex, int status, String type, String body) throws IOException {
+        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
+        ex.getResponseHeaders().add("Content-Type", type + "; charset=UTF-8");
+        ex.sendResponseHeaders(status, bytes.length);
+        OutputStream out = ex.getResponseBody();
+        out.write(bytes);
+        out.close();
+    }
+
+    private static void log(String line) {
+        System.out.println("[trace stand-in] " + line);
+    }
+}
