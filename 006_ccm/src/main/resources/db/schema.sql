@@ -783,8 +783,8 @@ create table if not exists ntpserverdatetimesettingmap (
     selectionorder     integer not null default 0
 );
 
--- my_lower of a number column (the save's unique-entry check compares every key column through
--- my_lower, the user rank's enum too), as Informix lowers a number's text.
+-- my_lower of a number column, as Informix lowers a number's text (DbRead.getIntCol/getStringCol
+-- look a row up through my_lower(key column); the user rank's save checks its enum that way).
 create or replace function my_lower(bigint) returns text language sql immutable as $$ select lower($1::text) $$;
 
 -- Texts of the administration errors the pages report by number (AdminException; shown as

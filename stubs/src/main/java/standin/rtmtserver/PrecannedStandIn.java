@@ -1,4 +1,4 @@
-// Stand-in for the server side of the desktop monitoring client's summary panels and device search (ASTIsapi.dll?GetPreCannedInfo, ListDeviceInfo, OpenDeviceSearch, PollDevice, CloseDeviceSearch, DeviceSearch, QueryDeviceDescription, QueryDevicePort).
+// Stand-in for the server side of the desktop monitoring client's summary panels and device search (ASTIsapi.dll?GetPreCannedInfo, ListDeviceInfo, OpenDeviceSearch, PollDevice, CloseDeviceSearch, DeviceSearch, QueryDeviceDescription).
 package standin.rtmtserver;
 
 import com.sun.net.httpserver.HttpExchange;
@@ -29,10 +29,13 @@ import java.util.Set;
  * space of /proc/meminfo), its services (rtmt.standin.services, each up while a process named for
  * it in rtmt.standin.serviceprocesses runs), and the devices listed in the file named by
  * rtmt.standin.devices (registered devices per node and class, phones by protocol, CTI devices
- * and lines). The device search (ListDeviceInfo, OpenDeviceSearch, PollDevice, CloseDeviceSearch,
- * DeviceSearch) searches the same list; open searches are kept by request id.
- * Items with no source on this machine (call, gateway and trunk activity, SDL queues, TFTP and
- * directory counters, database change notification) are answered with ReturnCode 1 (not found).
+ * and lines), and the calls listed in the file named by rtmt.standin.calls (calls attempted,
+ * completed and in progress now, per node, through gateways and trunks). The device search
+ * (ListDeviceInfo, OpenDeviceSearch, PollDevice, CloseDeviceSearch, DeviceSearch) searches the
+ * device list; open searches are kept by request id.
+ * Items with no source on this machine (SDL queues, TFTP and directory counters, database change
+ * notification, and the call items without rtmt.standin.calls) are answered with ReturnCode 1
+ * (not found) and a message saying so.
  * <p>
  * Settings (system properties):
  * <ul>
@@ -50,7 +53,14 @@ import java.util.Set;
  * (Registered, Unregistered, Rejected, PartiallyRegistered or 1-4; for a SIP trunk 0-3), Node
  * (the node it registers to, default this machine), and any further attribute the device
  * table shows (IpAddress, DirNumber, Description, Protocol, LoginUserId, DevicePool,
- * ActiveLoadId, DownloadStatus, ...), passed on as they are.</li>
+ * ActiveLoadId, DownloadStatus, ...), passed on as they are; a gateway's Ports column gives its
+ * ports (default 1).</li>
+ * <li>rtmt.standin.calls: a text file of calls, re-read when it changes, columns named as in the
+ * device file: Start and End (seconds since 1970 or yyyy-MM-dd HH:mm:ss; no End: still going on),
+ * Calling and Called (a device name or directory number of the device list), Via (the gateways or
+ * trunks it goes through, ; separated), Node (default the calling device's), Result (empty or
+ * Completed; anything else is a failed call, LogicalPartitionFailure counted as such). A call
+ * counts as attempted once started, in progress between Start and End, completed after End.</li>
  * <li>rtmt.standin.deployment: a CallManager deployment (the default) makes this machine a
  * call processing, TFTP and CTI node.</li>
  * </ul>
@@ -74,9 +84,14 @@ public class PrecannedStandIn {
     private static final Map<String, long[]> LAST_PROC = new HashMap<String, long[]>();
 
     /** The devices of rtmt.standin.devices as last read, and when the file was read. */
-    private static List<Map<String, String>> devices = new ArrayList<Map<String, String>>();
+    static List<Map<String, String>> devices = new ArrayList<Map<String, String>>();
 
     private static long devicesRead = -1;
+
+    /** The calls of rtmt.standin.calls as last read (null without the setting), and when read. */
+    private static List<Map<String, String>> calls;
+
+    private static long callsRead = -1;
 
     /** Open device searches: request id -> the search's parameters. */
     private static final Map<String, Map<String, String>> SEARCHES = new HashMap<String, Map<String, String>>();
@@ -94,7 +109,7 @@ public class PrecannedStandIn {
         String name = requestName(query);
         return name.equals("GetPreCannedInfo") || name.equals("ListDeviceInfo") || name.equals("OpenDeviceSearch")
                 || name.equals("PollDevice") || name.equals("CloseDeviceSearch") || name.equals("DeviceSearch")
-                || name.equals("QueryDeviceDescription") || name.equals("QueryDevicePort");
+                || name.equals("QueryDeviceDescription");
     }
 
     private static String requestName(String query) {
@@ -135,10 +150,8 @@ public class PrecannedStandIn {
             return "<?xml version=\"1.0\"?><DeleteQueryReply ReturnCode=\"" + (known ? 0 : 1) + "\"/>";
         } else if (request.equals("DeviceSearch")) {
             return deviceReply(host, p, null);
-        } else if (request.equals("QueryDeviceDescription")) {
-            return deviceDescription(host, p.get("DeviceName"));
         } else {
-            return devicePort(host, p.get("DeviceName"), p.get("NodeName"));
+            return deviceDescription(host, p.get("DeviceName"));
         }
     }
 
@@ -155,6 +168,7 @@ public class PrecannedStandIn {
             }
             if (!deviceFileRead) {
                 readDevices();
+                readCalls();
                 deviceFileRead = true;
             }
             if (item.equals("getCpuAndMemoryRequest")) {
@@ -183,6 +197,12 @@ public class PrecannedStandIn {
                 otherStationDevices(b, host, now);
             } else if (item.equals("getCtiManagerInfoRequest")) {
                 ctiManager(b, host, now);
+            } else if (item.equals("getCallActivityRequest") && calls != null) {
+                callActivity(b, host, now);
+            } else if (item.equals("getGatewayActivityRequest") && calls != null) {
+                gatewayActivity(b, host, now);
+            } else if (item.equals("getTrunkActivityRequest") && calls != null) {
+                trunkActivity(b, host, now);
             } else {
                 String reply = item.endsWith("Request") ? item.substring(0, item.length() - 7) + "Reply" : item + "Reply";
                 if (!reply.matches("[A-Za-z]+")) {
@@ -440,7 +460,7 @@ public class PrecannedStandIn {
         b.append("<TCDs/></getHeartbeatInfoReply>");
     }
 
-    private static Set<String> cmNodes(String host) {
+    static Set<String> cmNodes(String host) {
         Set<String> nodes = new LinkedHashSet<String>();
         if ("CallManager".equals(System.getProperty("rtmt.standin.deployment", "CallManager"))) {
             nodes.add(host);
@@ -588,9 +608,195 @@ public class PrecannedStandIn {
         b.append("</getCtiManagerInfoReply>");
     }
 
+    // ------------------------------------------------------------------ call activity
+
+    /**
+     * A call's time (Start, End): seconds since 1970, or yyyy-MM-dd HH:mm:ss / yyyy-MM-ddTHH:mm:ss
+     * in this machine's time zone; -1 when empty or not a time.
+     */
+    private static long time(String s) {
+        s = s.trim();
+        if (s.matches("[0-9]+")) {
+            return Long.parseLong(s);
+        }
+        try {
+            return java.time.LocalDateTime.parse(s.replace(' ', 'T')).atZone(java.time.ZoneId.systemDefault()).toEpochSecond();
+        } catch (RuntimeException e) {
+            return -1;
+        }
+    }
+
+    /** Whether a call has started by now, is over by now (and not failed), is going on now. */
+    private static boolean started(Map<String, String> c, long now) {
+        long start = time(value(c, "Start"));
+        return start >= 0 && start <= now;
+    }
+
+    private static boolean failed(Map<String, String> c) {
+        String r = value(c, "Result");
+        return r.length() > 0 && !r.equalsIgnoreCase("Completed");
+    }
+
+    private static boolean completed(Map<String, String> c, long now) {
+        long end = time(value(c, "End"));
+        return started(c, now) && end >= 0 && end <= now && !failed(c);
+    }
+
+    private static boolean inProgress(Map<String, String> c, long now) {
+        long end = time(value(c, "End"));
+        return started(c, now) && !failed(c) && (end < 0 || end > now);
+    }
+
+    /** The device a call end names: a device of that name, or the device with that directory number. */
+    private static Map<String, String> device(String nameOrNumber) {
+        for (Map<String, String> d : devices) {
+            if (value(d, "Name").equalsIgnoreCase(nameOrNumber)) {
+                return d;
+            }
+        }
+        for (Map<String, String> d : devices) {
+            for (String dn : value(d, "DirNumber").split("[,;]")) {
+                if (dn.trim().length() > 0 && dn.trim().equals(nameOrNumber)) {
+                    return d;
+                }
+            }
+        }
+        return null;
+    }
+
+    /** The node that handles a call: its Node column, else the calling device's node, else this machine. */
+    private static String callNode(Map<String, String> c, String host) {
+        if (value(c, "Node").length() > 0) {
+            return value(c, "Node");
+        }
+        Map<String, String> d = device(value(c, "Calling"));
+        return d == null ? host : nodeOf(d, host);
+    }
+
+    /** The devices a call uses: its two ends and the gateways or trunks of its Via column (; separated). */
+    private static List<Map<String, String>> callDevices(Map<String, String> c) {
+        List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+        List<String> names = new ArrayList<String>();
+        names.add(value(c, "Calling"));
+        names.add(value(c, "Called"));
+        for (String v : value(c, "Via").split(";")) {
+            names.add(v.trim());
+        }
+        for (String n : names) {
+            Map<String, String> d = n.length() == 0 ? null : device(n);
+            if (d != null && !out.contains(d)) {
+                out.add(d);
+            }
+        }
+        return out;
+    }
+
+    /** Calls attempted, completed and in progress per node, and calls refused by partition (Result LogicalPartitionFailure). */
+    private static void callActivity(StringBuilder b, String host, long now) {
+        Set<String> nodes = cmNodes(host);
+        b.append("<getCallActivityReply ReturnCode=\"0\" Timestamp=\"").append(now).append("\" NumOfCmNodes=\"")
+                .append(nodes.size()).append("\">");
+        for (String node : nodes) {
+            long attempted = 0, done = 0, going = 0, partition = 0;
+            for (Map<String, String> c : calls) {
+                if (!callNode(c, host).equals(node) || !started(c, now)) {
+                    continue;
+                }
+                attempted++;
+                done += completed(c, now) ? 1 : 0;
+                going += inProgress(c, now) ? 1 : 0;
+                partition += value(c, "Result").equalsIgnoreCase("LogicalPartitionFailure") ? 1 : 0;
+            }
+            b.append("<CmNode Name=\"").append(xml(node)).append("\" ReturnCode=\"0\" CallsAttempted=\"").append(attempted)
+                    .append("\" CallsCompleted=\"").append(done).append("\" CallsInProgress=\"").append(going)
+                    .append("\" LogicalPartitionFailuresTotal=\"").append(partition).append("\"/>");
+        }
+        b.append("</getCallActivityReply>");
+    }
+
+    /** The kind of a gateway by its model: PRI, T1CAS, FXO or FXS (null: none of them). */
+    private static String gatewayKind(Map<String, String> d) {
+        String model = value(d, "Model").toUpperCase();
+        return model.contains("PRI") ? "PRI" : model.contains("T1") ? "T1CAS" : model.contains("FXO") ? "FXO"
+                : model.contains("FXS") ? "FXS" : null;
+    }
+
+    /** Per node and gateway kind: ports or spans in service (registered gateways), active ones and completed calls. */
+    private static void gatewayActivity(StringBuilder b, String host, long now) {
+        Set<String> nodes = cmNodes(host);
+        b.append("<getGatewayActivityReply ReturnCode=\"0\" Timestamp=\"").append(now).append("\" NumOfCmNodes=\"")
+                .append(nodes.size()).append("\">");
+        for (String node : nodes) {
+            b.append("<CmNode Name=\"").append(xml(node)).append("\" ReturnCode=\"0\">");
+            for (String kind : new String[] { "FXO", "FXS", "T1CAS", "PRI" }) {
+                long inService = 0, active = 0, done = 0;
+                for (Map<String, String> d : devices) {
+                    if (classOf(d) == 2 && statusOf(d) == 1 && nodeOf(d, host).equals(node) && kind.equals(gatewayKind(d))) {
+                        inService += value(d, "Ports").matches("[0-9]+") ? Long.parseLong(value(d, "Ports")) : 1;
+                    }
+                }
+                for (Map<String, String> c : calls) {
+                    for (Map<String, String> d : callDevices(c)) {
+                        if (classOf(d) == 2 && nodeOf(d, host).equals(node) && kind.equals(gatewayKind(d))) {
+                            active += inProgress(c, now) ? 1 : 0;
+                            done += completed(c, now) ? 1 : 0;
+                        }
+                    }
+                }
+                boolean ports = kind.startsWith("FX");
+                b.append('<').append(kind).append(ports ? " PortsActive=\"" : " ChannelsActive=\"").append(active)
+                        .append(ports ? "\" PortsInService=\"" : "\" SpansInService=\"").append(inService)
+                        .append("\" CallsCompleted=\"").append(done).append("\"/>");
+            }
+            long[] h323 = trunkCalls(host, node, now, 3, false);
+            b.append("<H323 CallsCompleted=\"").append(h323[0]).append("\" CallsInProgress=\"").append(h323[1]).append("\"/>");
+            b.append("</CmNode>");
+        }
+        b.append("</getGatewayActivityReply>");
+    }
+
+    /**
+     * Completed and going calls of a node through devices of a class (3 H323: the gateways, or with
+     * trunk the ones whose model names a trunk; 8 SIP trunk).
+     */
+    private static long[] trunkCalls(String host, String node, long now, int deviceClass, boolean trunk) {
+        long[] out = new long[2];
+        for (Map<String, String> c : calls) {
+            for (Map<String, String> d : callDevices(c)) {
+                if (classOf(d) != deviceClass || !nodeOf(d, host).equals(node)) {
+                    continue;
+                }
+                if (deviceClass == 3 && trunk != value(d, "Model").toUpperCase().contains("TRUNK")) {
+                    continue;
+                }
+                out[0] += completed(c, now) ? 1 : 0;
+                out[1] += inProgress(c, now) ? 1 : 0;
+            }
+        }
+        return out;
+    }
+
+    /** Per node: calls through H323 trunks and SIP trunks. */
+    private static void trunkActivity(StringBuilder b, String host, long now) {
+        Set<String> nodes = cmNodes(host);
+        b.append("<getTrunkActivityReply ReturnCode=\"0\" Timestamp=\"").append(now).append("\" NumOfCmNodes=\"")
+                .append(nodes.size()).append("\">");
+        for (String node : nodes) {
+            long[] h323 = trunkCalls(host, node, now, 3, true);
+            long[] sip = trunkCalls(host, node, now, 8, false);
+            b.append("<CmNode Name=\"").append(xml(node)).append("\" ReturnCode=\"0\"><H323-Trunk CallsCompleted=\"")
+                    .append(h323[0]).append("\" CallsInProgress=\"").append(h323[1]).append("\"/><SIP-Trunk CallsCompleted=\"")
+                    .append(sip[0]).append("\" CallsInProgress=\"").append(sip[1]).append("\"/></CmNode>");
+        }
+        b.append("</getTrunkActivityReply>");
+    }
+
     // ------------------------------------------------------------------ device search
 
-    /** The device classes, the models of the device list (ids in order of first use) and products. */
+    /**
+     * The device classes, the models of the device list (ids in order of first use), products,
+     * and the cluster (rtmt.standin.cluster, default StandAloneCluster, as PerfmonStandIn names it).
+     */
     private static String listDeviceInfo() {
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><ListDeviceInfoReply ReturnCode=\"0\">");
         for (int i = 1; i < CLASS_NAMES.length; i++) {
@@ -611,6 +817,7 @@ public class PrecannedStandIn {
         for (Map.Entry<String, Integer> e : productIds().entrySet()) {
             b.append("<Product Id=\"").append(e.getValue()).append("\" Name=\"").append(xml(e.getKey())).append("\"/>");
         }
+        b.append("<Cluster Name=\"").append(xml(System.getProperty("rtmt.standin.cluster", "StandAloneCluster"))).append("\"/>");
         return b.append("</ListDeviceInfoReply>").toString();
     }
 
@@ -702,7 +909,7 @@ public class PrecannedStandIn {
     }
 
     /** When (seconds) the device was first seen by this server with the status it has now. */
-    private static long since(Map<String, String> d, long now) {
+    static long since(Map<String, String> d, long now) {
         String name = value(d, "Name");
         String status = String.valueOf(statusOf(d));
         String[] had = SINCE.get(name);
@@ -767,7 +974,7 @@ public class PrecannedStandIn {
         return glob(pattern, value(d, field));
     }
 
-    private static boolean glob(String pattern, String value) {
+    static boolean glob(String pattern, String value) {
         StringBuilder re = new StringBuilder("(?is)");
         for (String part : pattern.split("\\*", -1)) {
             if (re.length() > 5) {
@@ -778,7 +985,7 @@ public class PrecannedStandIn {
         return value.matches(re.toString());
     }
 
-    private static boolean inSubnet(String address, String subnet) {
+    static boolean inSubnet(String address, String subnet) {
         int slash = subnet.indexOf('/');
         try {
             long a = ipv4(address), net = ipv4(slash < 0 ? subnet : subnet.substring(0, slash));
@@ -802,59 +1009,59 @@ public class PrecannedStandIn {
         return v;
     }
 
-    /** The attributes of one device (QueryDeviceDescription). */
+    /** The one device of a name with its attributes (QueryDeviceDescription; TotalDevices 0 when unknown). */
     private static String deviceDescription(String host, String name) {
         for (Map<String, String> d : devices) {
             if (value(d, "Name").equalsIgnoreCase(name == null ? "" : name)) {
-                StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><QueryDeviceDescriptionReply ReturnCode=\"0\"><Device");
+                StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><DeviceReply ReturnCode=\"0\" TotalDevices=\"1\"><Device");
                 for (Map.Entry<String, String> a : d.entrySet()) {
-                    if (a.getValue().length() > 0 && !a.getKey().equals("Class")) {
+                    if (a.getValue().length() > 0 && !a.getKey().equals("Class") && !a.getKey().equals("Node")) {
                         b.append(' ').append(a.getKey()).append("=\"").append(xml(a.getValue())).append('"');
                     }
                 }
-                return b.append(" Node=\"").append(xml(nodeOf(d, host))).append("\"/></QueryDeviceDescriptionReply>").toString();
+                return b.append(" Node=\"").append(xml(nodeOf(d, host))).append("\"/></DeviceReply>").toString();
             }
         }
-        return "<?xml version=\"1.0\"?><QueryDeviceDescriptionReply ReturnCode=\"1\"/>";
-    }
-
-    /** The ports of a device (QueryDevicePort): the directory numbers the device list gives it. */
-    private static String devicePort(String host, String name, String node) {
-        for (Map<String, String> d : devices) {
-            if (value(d, "Name").equalsIgnoreCase(name == null ? "" : name)) {
-                StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><QueryDevicePortReply ReturnCode=\"0\" DeviceName=\"")
-                        .append(xml(value(d, "Name"))).append("\" NodeName=\"").append(xml(nodeOf(d, host))).append("\">");
-                int port = 1;
-                for (String dn : value(d, "DirNumber").split("[,;]")) {
-                    if (dn.trim().length() > 0) {
-                        b.append("<Port Number=\"").append(port++).append("\" DirNumber=\"").append(xml(dn.trim()))
-                                .append("\" Status=\"").append(statusOf(d)).append("\"/>");
-                    }
-                }
-                return b.append("</QueryDevicePortReply>").toString();
-            }
-        }
-        return "<?xml version=\"1.0\"?><QueryDevicePortReply ReturnCode=\"1\"/>";
+        return "<?xml version=\"1.0\"?><DeviceReply ReturnCode=\"0\" TotalDevices=\"0\"/>";
     }
 
     // ------------------------------------------------------------------ the device list
 
     /** Reads rtmt.standin.devices again when it changed since the last read. */
-    private static void readDevices() throws IOException {
-        String path = System.getProperty("rtmt.standin.devices");
-        if (path == null) {
-            devices = new ArrayList<Map<String, String>>();
-            return;
-        }
-        File file = new File(path);
-        if (!file.isFile()) {
+    static void readDevices() throws IOException {
+        File file = file("rtmt.standin.devices");
+        if (file == null) {
             devices = new ArrayList<Map<String, String>>();
             devicesRead = -1;
-            return;
+        } else if (file.lastModified() != devicesRead) {
+            devices = readTable(file);
+            devicesRead = file.lastModified();
         }
-        if (file.lastModified() == devicesRead) {
-            return;
+    }
+
+    /** Reads rtmt.standin.calls again when it changed since the last read; null without the setting. */
+    private static void readCalls() throws IOException {
+        File file = file("rtmt.standin.calls");
+        if (file == null) {
+            calls = null;
+            callsRead = -1;
+        } else if (file.lastModified() != callsRead) {
+            calls = readTable(file);
+            callsRead = file.lastModified();
         }
+    }
+
+    private static File file(String property) {
+        String path = System.getProperty(property);
+        return path != null && new File(path).isFile() ? new File(path) : null;
+    }
+
+    /**
+     * The rows of a table file: the first line that is not empty or a # comment names the
+     * columns (separated by tabs if it has any, otherwise by commas); rows without a Name (devices)
+     * or Start (calls) are skipped.
+     */
+    private static List<Map<String, String>> readTable(File file) throws IOException {
         List<Map<String, String>> list = new ArrayList<Map<String, String>>();
         String[] columns = null;
         String separator = ",";
@@ -875,15 +1082,14 @@ public class PrecannedStandIn {
             for (int i = 0; i < columns.length; i++) {
                 d.put(columns[i], i < f.length ? f[i].trim() : "");
             }
-            if (value(d, "Name").length() > 0) {
+            if (value(d, "Name").length() > 0 || value(d, "Start").length() > 0) {
                 list.add(d);
             }
         }
-        devices = list;
-        devicesRead = file.lastModified();
+        return list;
     }
 
-    private static int classOf(Map<String, String> d) {
+    static int classOf(Map<String, String> d) {
         String c = value(d, "Class").length() > 0 ? value(d, "Class") : value(d, "Type");
         if (c.matches("[1-8]")) {
             return Integer.parseInt(c);
@@ -898,7 +1104,7 @@ public class PrecannedStandIn {
     }
 
     /** The status number: 1-4 (Registered, Unregistered, Rejected, PartiallyRegistered); a SIP trunk's 0-3 as given. */
-    private static int statusOf(Map<String, String> d) {
+    static int statusOf(Map<String, String> d) {
         String s = value(d, "Status");
         if (s.matches("[0-9]+")) {
             return Integer.parseInt(s);
@@ -912,14 +1118,14 @@ public class PrecannedStandIn {
         return 2;
     }
 
-    private static String nodeOf(Map<String, String> d, String host) {
+    static String nodeOf(Map<String, String> d, String host) {
         String n = value(d, "Node");
         return n.length() > 0 ? n : host;
     }
 
     // ------------------------------------------------------------------ helpers
 
-    private static String value(Map<String, String> m, String key) {
+    static String value(Map<String, String> m, String key) {
         String v = m.get(key);
         return v == null ? "" : v;
     }
@@ -989,7 +1195,7 @@ public class PrecannedStandIn {
         return i < f.length && f[i].matches("-?[0-9]+") ? Long.parseLong(f[i]) : 0;
     }
 
-    private static Map<String, String> parameters(String query) {
+    static Map<String, String> parameters(String query) {
         Map<String, String> p = new LinkedHashMap<String, String>();
         for (String pair : query.split("&")) {
             if (pair.length() == 0) {
@@ -1008,7 +1214,7 @@ public class PrecannedStandIn {
         return p;
     }
 
-    private static String xml(String s) {
+    static String xml(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 }

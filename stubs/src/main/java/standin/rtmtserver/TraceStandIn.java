@@ -55,6 +55,7 @@ import org.w3c.dom.NodeList;
  * modification time falls in the query's range (absolute, FromDate/ToDate in the query's time
  * zone, or relative, the last RelTime RelText units) and, when the query has a search string,
  * that hold it;</li>
+ * <li>SystemMonitorController: this machine's processor and I/O wait load, against thresholds;</li>
  * <li>FileDownloadController: download tokens (cmd=start / end) and the file contents
  * (cmd=download, deleting the file afterwards when delOption is true).</li>
  * </ul>
@@ -66,6 +67,7 @@ import org.w3c.dom.NodeList;
  * one sub-folder for each service, holding its trace files, at any depth),
  * rtmt.standin.traces.inactive (the same for the inactive partition; none when unset),
  * rtmt.standin.cores (the core file folder: one sub-folder for each process; none when unset),
+ * rtmt.standin.threshold.iowait, .cpu and .ccmdelay (the load thresholds, default 10, 90 and 20),
  * rtmt.standin.user and rtmt.standin.password (the account, default admin / admin).
  */
 public class TraceStandIn implements HttpHandler {
@@ -164,6 +166,8 @@ public class TraceStandIn implements HttpHandler {
             } else {
                 reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><JobStatus>COMPLETED</JobStatus></Status>");
             }
+        } else if ("SystemMonitorController".equals(function)) {
+            reply(ex, 200, "text/xml", systemMonitor());
         } else if ("FileDownloadController".equals(function)) {
             download(ex, params);
         } else {
@@ -213,6 +217,52 @@ public class TraceStandIn implements HttpHandler {
         String token = Long.toHexString(random.nextLong() & Long.MAX_VALUE);
         tokens.add(token);
         return token;
+    }
+
+    // ---------------- load ----------------
+
+    /**
+     * This machine's load before a collection: the I/O wait and processor use in percent over a
+     * fifth of a second (/proc/stat), and the call processing delay (none here: no call
+     * processing runs), each with its threshold (settings rtmt.standin.threshold.iowait,
+     * .cpu and .ccmdelay; default 10, 90 and 20).
+     */
+    private static String systemMonitor() throws IOException {
+        long[] a = cpuTimes();
+        try {
+            Thread.sleep(200);
+        } catch (InterruptedException e) {
+            Thread.currentThread().interrupt();
+        }
+        long[] b = cpuTimes();
+        long total = 0;
+        for (int i = 0; i < a.length; i++) {
+            total += b[i] - a[i];
+        }
+        if (total <= 0) {
+            total = 1;
+        }
+        // user nice system idle iowait irq softirq steal
+        long idle = b[3] - a[3];
+        long iowait = b[4] - a[4];
+        return "<?xml version=\"1.0\"?><SystemMonitor><ioWait threshold=\"" + System.getProperty("rtmt.standin.threshold.iowait", "10")
+                + "\">" + (100 * iowait / total) + "</ioWait><CPUPerc threshold=\"" + System.getProperty("rtmt.standin.threshold.cpu", "90")
+                + "\">" + (100 * (total - idle - iowait) / total) + "</CPUPerc><CCMAvgDelay threshold=\""
+                + System.getProperty("rtmt.standin.threshold.ccmdelay", "20") + "\">0</CCMAvgDelay></SystemMonitor>";
+    }
+
+    private static long[] cpuTimes() throws IOException {
+        for (String line : java.nio.file.Files.readAllLines(new File("/proc/stat").toPath(), StandardCharsets.US_ASCII)) {
+            if (line.startsWith("cpu ")) {
+                String[] f = line.trim().split("\\s+");
+                long[] t = new long[8];
+                for (int i = 0; i < t.length && i + 1 < f.length; i++) {
+                    t[i] = Long.parseLong(f[i + 1]);
+                }
+                return t;
+            }
+        }
+        return new long[8];
     }
 
     // ---------------- services and files ----------------
@@ -269,8 +319,9 @@ public class TraceStandIn implements HttpHandler {
 
     /**
      * The files the query asks for, per service (in the query's order): every file under the
-     * service's folder of the query's partition (core files for fileType Core) whose modification
-     * time is in the query's range and that holds the search string, when there is one.
+     * service's folder of the query's partition (core files for fileType Core) whose entries
+     * (from its start, see starts, to its modification time) reach into the query's range and
+     * that holds the search string, when there is one.
      */
     private static Map<String, List<File>> match(Document query) {
         String partition = text(query, "Partition");
@@ -301,9 +352,10 @@ public class TraceStandIn implements HttpHandler {
                 if (serviceDir != null && within(dir, serviceDir)) {
                     collect(serviceDir, files);
                 }
+                Map<File, Long> starts = starts(files);
                 for (java.util.Iterator<File> it = files.iterator(); it.hasNext();) {
                     File f = it.next();
-                    if (f.lastModified() < range[0] || f.lastModified() > range[1]
+                    if (f.lastModified() < range[0] || starts.get(f).longValue() > range[1]
                             || (search != null && !contains(f, search, caseSensitive))) {
                         it.remove();
                     }
@@ -312,6 +364,48 @@ public class TraceStandIn implements HttpHandler {
             }
         }
         return result;
+    }
+
+    /**
+     * When each file's entries begin: a trace file holds what was written after the file before it
+     * (in the same folder, by modification time) was closed, up to its own modification time; the
+     * first file of a folder from its creation (when the file system keeps it) or the beginning.
+     */
+    private static Map<File, Long> starts(List<File> files) {
+        Map<File, List<File>> byFolder = new HashMap<File, List<File>>();
+        for (File f : files) {
+            if (!byFolder.containsKey(f.getParentFile())) {
+                byFolder.put(f.getParentFile(), new ArrayList<File>());
+            }
+            byFolder.get(f.getParentFile()).add(f);
+        }
+        Map<File, Long> starts = new HashMap<File, Long>();
+        for (List<File> folder : byFolder.values()) {
+            Collections.sort(folder, new java.util.Comparator<File>() {
+                public int compare(File a, File b) {
+                    return Long.compare(a.lastModified(), b.lastModified());
+                }
+            });
+            long previous = -1;
+            for (File f : folder) {
+                long start = previous;
+                if (start < 0) {
+                    start = 0;
+                    try {
+                        long created = java.nio.file.Files.readAttributes(f.toPath(),
+                                java.nio.file.attribute.BasicFileAttributes.class).creationTime().toMillis();
+                        if (created < f.lastModified()) {
+                            start = created;
+                        }
+                    } catch (IOException e) {
+                        start = 0;
+                    }
+                }
+                starts.put(f, Long.valueOf(start));
+                previous = f.lastModified();
+            }
+        }
+        return starts;
     }
 
     private static void collect(File dir, List<File> out) {

@@ -21,7 +21,8 @@ import java.util.Vector;
  * Query sessions over the performance counters of this machine. A session is opened with
  * openQuery, which returns its handle; counters are added and removed by their query names
  * ("\\host\Object(instance)\Counter") and query samples them all. The counters are read from
- * the running system: Processor (from /proc/stat), Memory (from /proc/meminfo, else the JVM's
+ * the running system: Processor (from /proc/stat: the shares of processor time since the
+ * previous reading, since boot at the first), Memory (from /proc/meminfo, else the JVM's
  * view of the operating system) and Process (one instance per process name, from /proc/PID/stat).
  * Only this machine is served: a host other than an empty one, localhost or one of this
  * machine's names and addresses is an error. After a failed call getError and getErrMsg tell why.
@@ -381,21 +382,60 @@ public class PerfmonQuery {
         counter._value = value == null ? 0 : value.longValue();
     }
 
-    private static Long processorValue(String instance, String counter) {
-        String prefix = "_Total".equals(instance) ? "cpu " : "cpu" + instance + " ";
+    /** The cpu lines of /proc/stat at the latest reading and at the one before it, by name (cpu, cpu0, ...). */
+    private Map<String, long[]> cpuLast;
+
+    private Map<String, long[]> cpuBefore;
+
+    private long cpuLastTime;
+
+    /** Reads /proc/stat unless the latest reading is less than a second old (one per query call). */
+    private void readCpu() {
+        long now = System.currentTimeMillis();
+        if (cpuLast != null && now - cpuLastTime < 1000) {
+            return;
+        }
+        Map<String, long[]> reading = new HashMap<String, long[]>();
         for (String line : readLines("/proc/stat")) {
-            if (!line.startsWith(prefix)) {
+            if (!line.startsWith("cpu")) {
                 continue;
             }
             String[] f = line.trim().split("\\s+");
-            long user = Long.parseLong(f[1]);
-            long nice = Long.parseLong(f[2]);
-            long system = Long.parseLong(f[3]);
-            long idle = Long.parseLong(f[4]);
-            long total = 0;
+            long[] times = new long[f.length - 1];
             for (int i = 1; i < f.length; i++) {
-                total += Long.parseLong(f[i]);
+                times[i - 1] = Long.parseLong(f[i]);
             }
+            reading.put(f[0], times);
+        }
+        cpuBefore = cpuLast;
+        cpuLast = reading;
+        cpuLastTime = now;
+    }
+
+    private Long processorValue(String instance, String counter) {
+        readCpu();
+        String key = "_Total".equals(instance) ? "cpu" : "cpu" + instance;
+        long[] now = cpuLast.get(key);
+        if (now != null && now.length >= 4) {
+            long[] before = cpuBefore == null ? null : cpuBefore.get(key);
+            long[] d = new long[now.length];
+            long total = 0;
+            for (int i = 0; i < now.length; i++) {
+                d[i] = now[i] - (before == null || i >= before.length ? 0 : before[i]);
+                total += d[i];
+            }
+            if (total <= 0 && before != null) {
+                // no time passed on this processor since the previous reading: since boot
+                total = 0;
+                for (int i = 0; i < now.length; i++) {
+                    d[i] = now[i];
+                    total += d[i];
+                }
+            }
+            long user = d[0];
+            long nice = d[1];
+            long system = d[2];
+            long idle = d[3];
             if (total == 0) {
                 return Long.valueOf(0);
             }

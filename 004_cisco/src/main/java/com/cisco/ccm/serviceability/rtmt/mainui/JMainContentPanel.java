@@ -116,6 +116,11 @@ public class JMainContentPanel extends JPanel implements SelectionListener {
     private JRightInternalFrame addFrame(String[] path, JRightMonitorPanel panel) {
         final JRightInternalFrame f = new JRightInternalFrame(path, panel);
         f.addInternalFrameListener(new InternalFrameAdapter() {
+            public void internalFrameActivated(InternalFrameEvent e) {
+                // the menus and tool bar act on the window in front
+                ActionManager.getInstance().updateActions(f.getActions());
+            }
+
             public void internalFrameClosed(InternalFrameEvent e) {
                 if (frames.contains(f)) {
                     closeFrame(f, true);

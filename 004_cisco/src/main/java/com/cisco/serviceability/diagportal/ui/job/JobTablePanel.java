@@ -45,7 +45,7 @@ public class JobTablePanel extends JRightMonitorPanel implements ActionListener 
     protected JButton refreshButton;
     
     private JScrollPane tableScroll = null;
-    protected SearchSortJTable table = null;
+    protected SearchSortJTable table;
     
     protected JobTableModel tableModel = null;
     
