@@ -273,9 +273,11 @@ def main():
             elif kind == "FindList" and r in ("success", "failure"):
                 lines.append('      <result name="%s">%s</result>' % (r, FINDLIST_VIEW))
             elif kind == "Save" and r == "success" and item + "Edit" in named:
+                # the saved key under the name the edit action reads (the user rank's reads ?enum=)
+                key = "enum" if 'getParameter("enum")' in sources[named[item + "Edit"][0]][1] else "key"
                 lines.append('      <result name="success" type="redirectAction">')
                 lines.append('        <param name="actionName">%sEdit</param>' % item)
-                lines.append('        <param name="key">${key}</param>')
+                lines.append('        <param name="%s">${%s}</param>' % (key, key))
                 lines.append('      </result>')
             elif kind in ("Save", "Delete", "FLDeleteSelected") and r == "findList" and item + "FindList" in named:
                 lines.append('      <result name="findList" type="redirectAction">%sFindList</result>' % item)

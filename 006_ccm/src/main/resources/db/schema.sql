@@ -792,3 +792,27 @@ create or replace function my_lower(bigint) returns text language sql immutable 
 insert into typeadminerror (enum, name, moniker)
     select 1013, 'Partition name cannot be empty', 'ADMIN_ERROR_EMPTY_PARTITION_NAME'
     where not exists (select 1 from typeadminerror where enum = 1013);
+
+-- The directory (LDAP) settings, one row at most: the server type, whether users are synchronised
+-- from the directory and the attribute that gives the user id (LdapSystemConfigForm, which the
+-- directory pages build, and LdapUtil read them; with no row, synchronisation is off).
+create table if not exists ldapsystemconfig (
+    tkldapserver        integer not null default 2,
+    syncenabled         boolean not null default false,
+    useridattributename varchar(50) default ''
+);
+-- The kinds of user attribute a directory agreement maps (DirectoryForm lists those that are no
+-- custom attribute), and per server type the directory's attribute names for each kind
+-- (LdapSystemConfigForm.loadAttrValues).
+create table if not exists typeldapserverattr (
+    enum                  integer primary key,
+    name                  varchar(50) not null,
+    displayname           varchar(100) default '',
+    displayed             boolean not null default true,
+    tkcustomuserattribute integer
+);
+create table if not exists ldapserverattribute (
+    tkldapserver        integer not null,
+    tkldapserverattr    integer not null,
+    dirobjectname       varchar(100) not null
+);

@@ -33,8 +33,8 @@ import java.util.Set;
  * completed and in progress now, per node, through gateways and trunks). The device search
  * (ListDeviceInfo, OpenDeviceSearch, PollDevice, CloseDeviceSearch, DeviceSearch) searches the
  * device list; open searches are kept by request id.
- * Items with no source on this machine (SDL queues, TFTP and directory counters, database change
- * notification, and the call items without rtmt.standin.calls) are answered with ReturnCode 1
+ * Items with no source on this machine (SDL queues, TFTP counters, database change notification,
+ * SIP stack counters, and the call and directory items without their settings) are answered with ReturnCode 1
  * (not found) and a message saying so.
  * <p>
  * Settings (system properties):
@@ -45,6 +45,9 @@ import java.util.Set;
  * rtmt.standin.serviceprocesses: SERVICE=PROCESS,... (PROCESS: a process name as in
  * /proc/PID/comm); a service with a process is up (1) while one runs, down (0) otherwise, with
  * the seconds since that process started; a service without one is not activated (2).</li>
+ * <li>rtmt.standin.directory: HOST:PORT of the directory server the nodes use (checked by opening a
+ * connection to it), rtmt.standin.directorytype its type (1 embedded, 2 Active Directory, 3
+ * Netscape; default 1).</li>
  * <li>rtmt.standin.collectingrate: the collecting rate in seconds reported (default 30).</li>
  * <li>rtmt.standin.devices: a text file of devices, re-read when it changes. The first line
  * that is not empty or a # comment names the columns (separated by tabs if it has any, otherwise
@@ -203,6 +206,8 @@ public class PrecannedStandIn {
                 gatewayActivity(b, host, now);
             } else if (item.equals("getTrunkActivityRequest") && calls != null) {
                 trunkActivity(b, host, now);
+            } else if (item.equals("getServiceDirRequest") && System.getProperty("rtmt.standin.directory") != null) {
+                directory(b, host, now);
             } else {
                 String reply = item.endsWith("Request") ? item.substring(0, item.length() - 7) + "Reply" : item + "Reply";
                 if (!reply.matches("[A-Za-z]+")) {
@@ -608,6 +613,46 @@ public class PrecannedStandIn {
         b.append("</getCtiManagerInfoReply>");
     }
 
+    /**
+     * Per call processing node: the directory server of rtmt.standin.directory (HOST:PORT, port
+     * default 389), its type (rtmt.standin.directorytype: 1 embedded, 2 Active Directory, 3
+     * Netscape; default 1), whether a connection to it opens now (0; refused or unreachable: 1
+     * with LDAP error -1000; no answer within 3 seconds: 1 with timeout error -1008), and
+     * replication: not applicable on the publisher (1 with -1005), this one node being it.
+     */
+    private static void directory(StringBuilder b, String host, long now) {
+        String dir = System.getProperty("rtmt.standin.directory").trim();
+        int colon = dir.lastIndexOf(':');
+        String dirHost = colon > 0 ? dir.substring(0, colon) : dir;
+        int port = colon > 0 && dir.substring(colon + 1).matches("[0-9]+") ? Integer.parseInt(dir.substring(colon + 1)) : 389;
+        String connection;
+        java.net.Socket socket = new java.net.Socket();
+        try {
+            socket.connect(new java.net.InetSocketAddress(dirHost, port), 3000);
+            connection = "<ConnectionStatus LdapConnError=\"0\">0</ConnectionStatus>";
+        } catch (java.net.SocketTimeoutException e) {
+            connection = "<ConnectionStatus LdapConnError=\"-1008\">1</ConnectionStatus>";
+        } catch (IOException e) {
+            connection = "<ConnectionStatus LdapConnError=\"-1000\">1</ConnectionStatus>";
+        } finally {
+            try {
+                socket.close();
+            } catch (IOException e) {
+                // nothing more to close
+            }
+        }
+        Set<String> nodes = cmNodes(host);
+        b.append("<getServiceDirReply ReturnCode=\"0\" Timestamp=\"").append(now).append("\" NumOfCmNodes=\"")
+                .append(nodes.size()).append("\">");
+        for (String node : nodes) {
+            b.append("<CmNode Name=\"").append(xml(node)).append("\" ReturnCode=\"0\"><Address IpAddress=\"").append(xml(dirHost))
+                    .append("\" Port=\"").append(port).append("\"/><DirType>")
+                    .append(Integer.getInteger("rtmt.standin.directorytype", 1)).append("</DirType>").append(connection)
+                    .append("<ReplicationStatus LdapReplError=\"-1005\">1</ReplicationStatus></CmNode>");
+        }
+        b.append("</getServiceDirReply>");
+    }
+
     // ------------------------------------------------------------------ call activity
 
     /**
@@ -794,14 +839,17 @@ public class PrecannedStandIn {
     // ------------------------------------------------------------------ device search
 
     /**
-     * The device classes, the models of the device list (ids in order of first use), products,
-     * and the cluster (rtmt.standin.cluster, default StandAloneCluster, as PerfmonStandIn names it).
+     * The cluster (rtmt.standin.cluster, default StandAloneCluster, as PerfmonStandIn names it)
+     * with its device classes, the models of the device list (ids in order of first use) and
+     * products.
      */
     private static String listDeviceInfo() {
-        StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><ListDeviceInfoReply ReturnCode=\"0\">");
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><ListDeviceInfoReply ReturnCode=\"0\"><Cluster Name=\"")
+                .append(xml(System.getProperty("rtmt.standin.cluster", "StandAloneCluster"))).append("\">");
         for (int i = 1; i < CLASS_NAMES.length; i++) {
             b.append("<DeviceClass Id=\"").append(i).append("\" Name=\"").append(xml(CLASS_NAMES[i])).append("\"/>");
         }
+        b.append("</Cluster>");
         Map<String, Integer> models = modelIds();
         for (Map.Entry<String, Integer> e : models.entrySet()) {
             int risClass = 0;
@@ -817,7 +865,6 @@ public class PrecannedStandIn {
         for (Map.Entry<String, Integer> e : productIds().entrySet()) {
             b.append("<Product Id=\"").append(e.getValue()).append("\" Name=\"").append(xml(e.getKey())).append("\"/>");
         }
-        b.append("<Cluster Name=\"").append(xml(System.getProperty("rtmt.standin.cluster", "StandAloneCluster"))).append("\"/>");
         return b.append("</ListDeviceInfoReply>").toString();
     }
 

@@ -25,10 +25,10 @@ import javax.net.ssl.SSLContext;
  * versions, the check of the user name and password (HTTP Basic against the configured user),
  * the plug-in list (the SoapServiceClient plug-in, SoapServiceClient.jar, served from the modules
  * folder), the time zone data version (none, so the client keeps its own), the
- * monitoring module jar, and the first requests of the monitoring module (its version, the
- * user's permission, the cluster: this machine as its one node, the product information list,
- * this machine's CPU and memory use; the alert requests through AlertStandIn; other requests get
- * an empty successful reply).
+ * monitoring module jar, and the first requests of the monitoring module (its version, its
+ * saved configurations through ConfigStandIn, the user's permission, the cluster: this machine
+ * as its one node, the product information list, this machine's CPU and memory use; the alert
+ * requests through AlertStandIn; other requests get an empty successful reply).
  * <p>
  * Settings (system properties): rtmt.standin.host (address to listen on, default 127.0.0.1),
  * rtmt.standin.port (default 8443, the port the client always uses), rtmt.standin.user and
@@ -61,6 +61,9 @@ public class RtmtServerStandIn {
 
     /** The alert manager: alerts, alert actions, e-mail and suspension settings. */
     private final AlertStandIn alerts = new AlertStandIn();
+
+    /** The saved configurations (profiles) of the client. */
+    private final ConfigStandIn configs = new ConfigStandIn();
 
     public static void main(String[] args) throws Exception {
         RtmtServerStandIn s = new RtmtServerStandIn();
@@ -127,16 +130,24 @@ public class RtmtServerStandIn {
             if (query != null && query.indexOf('&') >= 0) {
                 query = query.substring(0, query.indexOf('&'));
             }
+            String posted = null;
             if ((query == null || query.length() == 0) && "POST".equals(ex.getRequestMethod())) {
                 byte[] body = readAll(ex.getRequestBody());
                 log("  body: " + new String(body, 0, Math.min(body.length, 300), StandardCharsets.UTF_8));
+                // a posted request names itself in its MfcISAPICommand parameter
+                posted = new String(body, StandardCharsets.UTF_8);
+                java.util.regex.Matcher command = java.util.regex.Pattern.compile("(?:^|&)MfcISAPICommand=([A-Za-z]+)")
+                        .matcher(posted);
+                if (command.find()) {
+                    query = command.group(1);
+                }
             }
             if (!authorized(ex)) {
                 ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"Cisco Systems\"");
                 reply(ex, 401, "text/plain", "unauthorized");
-            } else if ("ListConfig".equals(query)) {
-                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><ListConfigReply ErrorCode=\"0\"><Node Name=\""
-                        + ex.getLocalAddress().getHostString() + "\"/></ListConfigReply>");
+            } else if (ConfigStandIn.serves(query)) {
+                // the saved configurations (profiles); ListConfig is also the sign-in check
+                reply(ex, 200, "text/xml", configs.answer(posted != null ? query : ex.getRequestURI().getRawQuery(), posted));
             } else if ("QueryVersion".equals(query)) {
                 reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><QueryVersionReply ErrorCode=\"0\" Version=\""
                         + version + "\"/>");
@@ -164,6 +175,8 @@ public class RtmtServerStandIn {
                 reply(ex, 200, "text/xml", alerts.answer(ex.getRequestURI().getRawQuery(), ex.getLocalAddress().getHostString()));
             } else if (PrecannedStandIn.serves(query)) {
                 reply(ex, 200, "text/xml", PrecannedStandIn.answer(ex));
+            } else if (PrecannedCtiSearch.serves(query)) {
+                reply(ex, 200, "text/xml", PrecannedCtiSearch.answer(ex));
             } else if (PerfmonStandIn.serves(query)) {
                 reply(ex, 200, "text/xml", PerfmonStandIn.answer(ex));
             } else if (query != null && query.matches("[A-Za-z]+")) {

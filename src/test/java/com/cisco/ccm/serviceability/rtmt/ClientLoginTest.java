@@ -52,6 +52,8 @@ public class ClientLoginTest {
 
     private static JFrame frame;
 
+    private static AstApplet module;
+
     @BeforeClass
     public static void startServer() throws Exception {
         Assume.assumeFalse("no display", GraphicsEnvironment.isHeadless());
@@ -140,7 +142,15 @@ public class ClientLoginTest {
     }
 
     @AfterClass
-    public static void stopServer() {
+    public static void stopServer() throws Exception {
+        if (module != null) {
+            // stops the module's polling, as the client does on logout
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    module.stopModule();
+                }
+            });
+        }
         if (frame != null) {
             frame.dispose();
         }
@@ -172,7 +182,7 @@ public class ClientLoginTest {
         assertTrue(ServerVersionChecker.validMLALogin());
 
         // as the client's launchModule does with the module it loaded
-        final AstApplet module = new AstApplet();
+        module = new AstApplet();
         module.setCodeBase(JRtmtMainUrlFactory._codeBase, "admin", "admin");
         module.setITraceImpl(JRtmtMainEnv.iMainTrace);
         module.setModuleHomeDir(home);

@@ -502,20 +502,38 @@ public class DPServiceBindingStub implements java.rmi.Remote {
     /** @return the key of the new job */
     public String addDpJob(Dpjob job) throws RemoteException {
         synchronized (store) {
-            return store.jobs.put(job).getPkid();
+            return store.jobs.put(withCounts(need(job, "job"), null)).getPkid();
         }
     }
 
     public void updateDpJob(Dpjob job) throws RemoteException {
         synchronized (store) {
-            store.jobs.update(job);
+            store.jobs.update(withCounts(need(job, "job"), store.jobs.find(job)));
         }
+    }
+
+    /**
+     * A copy of the job row whose missing counts of transferred files and bytes are taken from
+     * the stored row, or are 0 for a new job (nothing transferred yet).
+     */
+    private static Dpjob withCounts(Dpjob job, Dpjob stored) {
+        Dpjob copy = (Dpjob) job.copy();
+        if (copy.getNooffilestransferred() == null) {
+            copy.setNooffilestransferred(stored != null && stored.getNooffilestransferred() != null
+                    ? stored.getNooffilestransferred() : Integer.valueOf(0));
+        }
+        if (copy.getNoofbytestransferred() == null) {
+            copy.setNoofbytestransferred(stored != null && stored.getNoofbytestransferred() != null
+                    ? stored.getNoofbytestransferred() : Integer.valueOf(0));
+        }
+        return copy;
     }
 
     /** Adds the job when it is new, with its devices' components and its e-mail lists. */
     public void addJobConfig(DpJobConfig config) throws RemoteException {
         synchronized (store) {
-            Dpjob job = store.jobs.findOrPut(need(config, "job configuration").getDpjob());
+            Dpjob given = need(config, "job configuration").getDpjob();
+            Dpjob job = store.jobs.findOrPut(given == null ? null : withCounts(given, null));
             String key = job.getPkid();
             store.jobComponents.removeWhere(c -> key.equals(c.getFkDPJob()));
             store.jobEmailLists.removeWhere(m -> key.equals(m.getFkdpjob()));

@@ -243,11 +243,10 @@ public class XMLTagParser extends DefaultHandler
    {
       try
       {
-         // The returned traced stream is discarded; the original stream is parsed.
-         Debug.traceInputStream("readDocument(InputStream inputStream)",
+         InputStream tmpInputStream = Debug.traceInputStream("readDocument(InputStream inputStream)",
                                 DebugPriority.DP_INFO,
                                 inputStream);
-         InputSource inStream = new InputSource( inputStream );
+         InputSource inStream = new InputSource( tmpInputStream );
          _parser.parse( inStream );
      }
      catch( TerminateParsingException ex)

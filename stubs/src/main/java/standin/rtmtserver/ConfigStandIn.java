@@ -1,0 +1,117 @@
+// Stand-in for the server's store of the desktop monitoring client's saved configurations (profiles: ASTIsapi.dll?ListConfig, QueryConfig, SaveConfig, DeleteConfig).
+package standin.rtmtserver;
+
+import java.io.ByteArrayInputStream;
+import java.io.UnsupportedEncodingException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.List;
+import java.util.Map;
+import java.util.TreeMap;
+
+import javax.xml.parsers.DocumentBuilderFactory;
+
+import org.w3c.dom.Element;
+
+/**
+ * Keeps, in memory, the configurations (profiles) the client saves: the open monitor windows and
+ * their settings, one Config document per name. SaveConfig (posted: MfcISAPICommand=SaveConfig,
+ * ConfigName, Content) stores or replaces one, ListConfig lists their names and descriptions,
+ * QueryConfig?ConfigName= gives one back as it was saved, DeleteConfig?ConfigName= drops one.
+ * Return codes are the client's: 0 success, 1 not found, 2 invalid request (no name, or a
+ * content that is not a Config document).
+ */
+public class ConfigStandIn {
+
+    private static final List<String> REQUESTS = Arrays.asList("ListConfig", "QueryConfig", "SaveConfig", "DeleteConfig");
+
+    /** Name -> the Config document as the client sent it. */
+    private final Map<String, String> configs = new TreeMap<String, String>();
+
+    /** True for the requests this class answers (the request name, parameters after '?' or '&'). */
+    public static boolean serves(String query) {
+        return query != null && REQUESTS.contains(name(query));
+    }
+
+    private static String name(String query) {
+        return query.split("[?&]", 2)[0];
+    }
+
+    /**
+     * The reply document of a request.
+     *
+     * @param rawQuery the query of the request, or for a posted request its command (SaveConfig)
+     * @param body     the posted parameters (URL-encoded), or null
+     */
+    public synchronized String answer(String rawQuery, String body) {
+        String request = name(rawQuery);
+        Map<String, String> p = parameters(rawQuery.substring(request.length()));
+        if (body != null) {
+            p.putAll(parameters(body));
+        }
+        String name = p.get("ConfigName");
+        if (request.equals("ListConfig")) {
+            StringBuilder b = new StringBuilder();
+            for (Map.Entry<String, String> e : configs.entrySet()) {
+                Element c = parse(e.getValue());
+                b.append("<Config Name=\"").append(xml(e.getKey())).append("\" Desc=\"")
+                        .append(xml(c == null ? "" : c.getAttribute("Desc"))).append("\"/>");
+            }
+            return reply("ListConfigReply", 0, b.toString());
+        } else if (request.equals("QueryConfig")) {
+            String config = name == null ? null : configs.get(name);
+            return config == null ? reply("QueryConfigReply", 1, "") : reply("QueryConfigReply", 0, config);
+        } else if (request.equals("SaveConfig")) {
+            String content = p.get("Content");
+            Element c = content == null ? null : parse(content.trim());
+            if (name == null || name.length() == 0 || c == null || !"Config".equals(c.getNodeName())) {
+                return reply("SaveConfigReply", 2, "");
+            }
+            configs.put(name, content.trim());
+            return reply("SaveConfigReply", 0, "");
+        } else {
+            // DeleteConfig
+            return reply("DeleteConfigReply", name != null && configs.remove(name) != null ? 0 : 1, "");
+        }
+    }
+
+    private static String reply(String tag, int code, String body) {
+        return "<?xml version=\"1.0\"?><" + tag + " ReturnCode=\"" + code + "\">" + body + "</" + tag + ">";
+    }
+
+    private static Map<String, String> parameters(String rest) {
+        Map<String, String> p = new HashMap<String, String>();
+        for (String pair : rest.split("[&?]")) {
+            if (pair.length() == 0) {
+                continue;
+            }
+            int eq = pair.indexOf('=');
+            try {
+                p.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
+                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
+            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
+                // a parameter that is not URL-encoded properly is left out
+            }
+        }
+        return p;
+    }
+
+    /** The root element of a document, or null when it is not XML. */
+    private static Element parse(String s) {
+        try {
+            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
+            f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+            javax.xml.parsers.DocumentBuilder b = f.newDocumentBuilder();
+            b.setErrorHandler(null);
+            return b.parse(new ByteArrayInputStream(s.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
+        } catch (Exception e) {
+            return null;
+        }
+    }
+
+    private static String xml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
+    }
+}
