@@ -42,15 +42,12 @@ public class ConfigStandIn {
     /**
      * The reply document of a request.
      *
-     * @param rawQuery the query of the request, or for a posted request its command (SaveConfig)
-     * @param body     the posted parameters (URL-encoded), or null
+     * @param rawQuery the query of the request (REQUEST?name=value..., or REQUEST&name=value... as
+     *                 RtmtServerStandIn gives a posted request)
      */
-    public synchronized String answer(String rawQuery, String body) {
+    public synchronized String answer(String rawQuery) {
         String request = name(rawQuery);
         Map<String, String> p = parameters(rawQuery.substring(request.length()));
-        if (body != null) {
-            p.putAll(parameters(body));
-        }
         String name = p.get("ConfigName");
         if (request.equals("ListConfig")) {
             StringBuilder b = new StringBuilder();

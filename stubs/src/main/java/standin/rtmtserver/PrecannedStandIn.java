@@ -32,10 +32,10 @@ import java.util.Set;
  * and lines), and the calls listed in the file named by rtmt.standin.calls (calls attempted,
  * completed and in progress now, per node, through gateways and trunks). The device search
  * (ListDeviceInfo, OpenDeviceSearch, PollDevice, CloseDeviceSearch, DeviceSearch) searches the
- * device list; open searches are kept by request id.
- * Items with no source on this machine (SDL queues, TFTP counters, database change notification,
- * SIP stack counters, and the call and directory items without their settings) are answered with ReturnCode 1
- * (not found) and a message saying so.
+ * device list; open searches are kept by request id; QueryDeviceDescription gives one device's
+ * attributes. Items with no source on this machine (SDL queues, database change notification, SIP
+ * stack counters, and the call, directory and TFTP items without their settings) are
+ * answered with ReturnCode 1 (not found) and a message saying so.
  * <p>
  * Settings (system properties):
  * <ul>
@@ -48,6 +48,8 @@ import java.util.Set;
  * <li>rtmt.standin.directory: HOST:PORT of the directory server the nodes use (checked by opening a
  * connection to it), rtmt.standin.directorytype its type (1 embedded, 2 Active Directory, 3
  * Netscape; default 1).</li>
+ * <li>rtmt.standin.tftp.dir and rtmt.standin.tftp.port: the folder PrecannedTftp serves over TFTP
+ * (default port 69); the TFTP item reports its request counts.</li>
  * <li>rtmt.standin.collectingrate: the collecting rate in seconds reported (default 30).</li>
  * <li>rtmt.standin.devices: a text file of devices, re-read when it changes. The first line
  * that is not empty or a # comment names the columns (separated by tabs if it has any, otherwise
@@ -64,8 +66,8 @@ import java.util.Set;
  * trunks it goes through, ; separated), Node (default the calling device's), Result (empty or
  * Completed; anything else is a failed call, LogicalPartitionFailure counted as such). A call
  * counts as attempted once started, in progress between Start and End, completed after End.</li>
- * <li>rtmt.standin.deployment: a CallManager deployment (the default) makes this machine a
- * call processing, TFTP and CTI node.</li>
+ * <li>rtmt.standin.deployment: the default deployment type (as RtmtServerStandIn reports it)
+ * makes this machine a call processing, TFTP and CTI node.</li>
  * </ul>
  */
 public class PrecannedStandIn {
@@ -103,6 +105,11 @@ public class PrecannedStandIn {
 
     /** Device -> {status, seconds since it has had that status}. */
     private static final Map<String, String[]> SINCE = new HashMap<String, String[]>();
+
+    static {
+        // the TFTP service runs from the first request the module makes, when its folder is set
+        PrecannedTftp.start();
+    }
 
     private PrecannedStandIn() {
     }
@@ -206,6 +213,12 @@ public class PrecannedStandIn {
                 gatewayActivity(b, host, now);
             } else if (item.equals("getTrunkActivityRequest") && calls != null) {
                 trunkActivity(b, host, now);
+            } else if (item.equals("getTftpInfoRequest") && PrecannedTftp.start()) {
+                long[] c = PrecannedTftp.counts();
+                b.append("<getTftpInfoReply ReturnCode=\"0\" Timestamp=\"").append(now).append("\" NumOfTftpNodes=\"1\"><TftpNode Name=\"")
+                        .append(xml(host)).append("\" ReturnCode=\"0\" TotalTftpRequests=\"").append(c[0])
+                        .append("\" TotalTftpRequestsNotFound=\"").append(c[1]).append("\" TotalTftpRequestsAborted=\"").append(c[2])
+                        .append("\"/></getTftpInfoReply>");
             } else if (item.equals("getServiceDirRequest") && System.getProperty("rtmt.standin.directory") != null) {
                 directory(b, host, now);
             } else {
@@ -447,7 +460,7 @@ public class PrecannedStandIn {
     }
 
     /**
-     * The nodes of the call processing, TFTP and CTI services: this machine (in a CallManager
+     * The nodes of the call processing, TFTP and CTI services: this machine (in the default
      * deployment) and every node the device list names. Their heartbeat is the seconds this
      * server has run.
      */

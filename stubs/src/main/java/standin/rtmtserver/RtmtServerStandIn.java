@@ -44,7 +44,8 @@ import javax.net.ssl.SSLContext;
  * is refused; tools/client-modules.sh makes both),
  * rtmt.standin.keystore and rtmt.standin.storepass (a PKCS12 key store with the server's key;
  * when the file is missing it is made with the JDK's keytool, for CN=localhost, naming localhost,
- * 127.0.0.1 and rtmt.standin.host).
+ * 127.0.0.1 and rtmt.standin.host),
+ * rtmt.standin.alerts (a folder of the server's own alert definitions, see AlertStandIn).
  * Run: java -cp CLASSES standin.rtmtserver.RtmtServerStandIn
  */
 public class RtmtServerStandIn {
@@ -130,16 +131,17 @@ public class RtmtServerStandIn {
             if (query != null && query.indexOf('&') >= 0) {
                 query = query.substring(0, query.indexOf('&'));
             }
+            // a posted request (MfcISAPICommand=REQUEST&name=value...) as a query would hold it: REQUEST&name=value...
             String posted = null;
             if ((query == null || query.length() == 0) && "POST".equals(ex.getRequestMethod())) {
                 byte[] body = readAll(ex.getRequestBody());
                 log("  body: " + new String(body, 0, Math.min(body.length, 300), StandardCharsets.UTF_8));
-                // a posted request names itself in its MfcISAPICommand parameter
-                posted = new String(body, StandardCharsets.UTF_8);
+                String form = new String(body, StandardCharsets.UTF_8);
                 java.util.regex.Matcher command = java.util.regex.Pattern.compile("(?:^|&)MfcISAPICommand=([A-Za-z]+)")
-                        .matcher(posted);
+                        .matcher(form);
                 if (command.find()) {
                     query = command.group(1);
+                    posted = query + "&" + form.substring(0, command.start()) + form.substring(command.end());
                 }
             }
             if (!authorized(ex)) {
@@ -147,7 +149,7 @@ public class RtmtServerStandIn {
                 reply(ex, 401, "text/plain", "unauthorized");
             } else if (ConfigStandIn.serves(query)) {
                 // the saved configurations (profiles); ListConfig is also the sign-in check
-                reply(ex, 200, "text/xml", configs.answer(posted != null ? query : ex.getRequestURI().getRawQuery(), posted));
+                reply(ex, 200, "text/xml", configs.answer(posted != null ? posted : ex.getRequestURI().getRawQuery()));
             } else if ("QueryVersion".equals(query)) {
                 reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><QueryVersionReply ErrorCode=\"0\" Version=\""
                         + version + "\"/>");
@@ -178,7 +180,8 @@ public class RtmtServerStandIn {
             } else if (PrecannedCtiSearch.serves(query)) {
                 reply(ex, 200, "text/xml", PrecannedCtiSearch.answer(ex));
             } else if (PerfmonStandIn.serves(query)) {
-                reply(ex, 200, "text/xml", PerfmonStandIn.answer(ex));
+                reply(ex, 200, "text/xml", posted != null ? PerfmonStandIn.answer(posted, ex.getLocalAddress().getHostString())
+                        : PerfmonStandIn.answer(ex));
             } else if (query != null && query.matches("[A-Za-z]+")) {
                 // any other request of the monitoring module: an empty, successful reply
                 reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><" + query + "Reply ErrorCode=\"0\"/>");

@@ -47,7 +47,8 @@ import org.w3c.dom.NodeList;
  * <li>NodeListController: the one node, this server (its address as the client reached it);</li>
  * <li>ServiceListController (Type=Service): the services, one for each sub-folder of the trace
  * folder, under their product (rtmt.standin.services SERVICE=PRODUCTID, else the deployment type
- * rtmt.standin.deployment, default CallManager); Type=Core: the sub-folders of the core folder;</li>
+ * rtmt.standin.deployment, default CallManager); Type=Core: the sub-folders of the core folder;
+ * TCTRunningServiceListController: the same services with their log types;</li>
  * <li>TimeZoneController: this machine's time zone;</li>
  * <li>LiteOnDemandController (a query: the files of the chosen services, with size and time) and
  * ServiceabilityQueryController (a collection job; its status and result through
@@ -60,8 +61,8 @@ import org.w3c.dom.NodeList;
  * (cmd=download, deleting the file afterwards when delOption is true).</li>
  * </ul>
  * A file is named to the client as it lies under the partition's log folder,
- * /var/log/active/SERVICE/FILE (the inactive partition: /var/log/inactive/...), which the client's
- * download code cuts back to SERVICE/FILE.
+ * /var/log/active/SERVICE/FILE (the inactive partition: /var/log/inactive/...; blanks in the names
+ * written '_'), which the client's download code cuts back to SERVICE/FILE.
  * <p>
  * Settings (system properties): rtmt.standin.traces (the trace folder of the active partition:
  * one sub-folder for each service, holding its trace files, at any depth),
@@ -115,8 +116,9 @@ public class TraceStandIn implements HttpHandler {
         String body = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
         Map<String, String> params = params(ex.getRequestURI().getRawQuery());
         String function = params.get("htxtFunctionName");
-        log(ex.getRequestMethod() + " " + ex.getRequestURI() + (body.length() > 0 ? " body: "
-                + body.substring(0, Math.min(body.length(), 300)) : ""));
+        String shown = body.replaceAll("<Password>[^<]*</Password>", "<Password>...</Password>");
+        log(ex.getRequestMethod() + " " + ex.getRequestURI() + (shown.length() > 0 ? " body: "
+                + shown.substring(0, Math.min(shown.length(), 300)) : ""));
         if (!signedIn(ex, params)) {
             ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"Cisco Systems\"");
             reply(ex, 401, "text/plain", "unauthorized");
@@ -126,8 +128,10 @@ public class TraceStandIn implements HttpHandler {
         if ("NodeListController".equals(function)) {
             reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><NodeList><Node value1=\"" + xml(host) + "\" value2=\""
                     + xml(host) + "\"/></NodeList>");
-        } else if ("ServiceListController".equals(function) || "TCTRunningServiceListController".equals(function)) {
-            reply(ex, 200, "text/xml", serviceList(params(body).get("Type")));
+        } else if ("ServiceListController".equals(function)) {
+            reply(ex, 200, "text/xml", serviceList(params(body).get("Type"), false));
+        } else if ("TCTRunningServiceListController".equals(function)) {
+            reply(ex, 200, "text/xml", serviceList(null, true));
         } else if ("TimeZoneController".equals(function)) {
             // the client reads the status text with the character after it (it drops the last
             // character it is given): "Success " with its blank
@@ -272,8 +276,12 @@ public class TraceStandIn implements HttpHandler {
         return dir == null ? null : new File(dir);
     }
 
-    /** The service list: the sub-folders of the trace folder (Type=Core: of the core folder), by product. */
-    private static String serviceList(String type) {
+    /**
+     * The service list: the sub-folders of the trace folder (Type=Core: of the core folder), by
+     * product; for the running services, each with its log types (LogType: the sub-folders of
+     * the service's folder that hold files, and "Trace" for files right in it).
+     */
+    private static String serviceList(String type, boolean logTypes) {
         boolean core = "Core".equalsIgnoreCase(type);
         File dir = folder(core ? "rtmt.standin.cores" : "rtmt.standin.traces");
         Map<String, String> productOf = new HashMap<String, String>();
@@ -296,7 +304,34 @@ public class TraceStandIn implements HttpHandler {
         for (Map.Entry<String, List<String>> p : products.entrySet()) {
             b.append("<Product name=\"").append(xml(p.getKey())).append("\">");
             for (String service : p.getValue()) {
-                b.append("<Service name=\"").append(xml(service)).append("\"/>");
+                b.append("<Service name=\"").append(xml(service)).append("\"");
+                if (logTypes) {
+                    b.append(">");
+                    File[] entries = new File(dir, service).listFiles();
+                    boolean direct = false;
+                    List<String> types = new ArrayList<String>();
+                    for (File e : entries == null ? new File[0] : entries) {
+                        List<File> files = new ArrayList<File>();
+                        if (e.isDirectory()) {
+                            collect(e, files);
+                            if (!files.isEmpty()) {
+                                types.add(e.getName());
+                            }
+                        } else if (e.isFile()) {
+                            direct = true;
+                        }
+                    }
+                    if (direct) {
+                        types.add("Trace");
+                    }
+                    Collections.sort(types);
+                    for (String t : types) {
+                        b.append("<LogType name=\"").append(xml(t)).append("\"/>");
+                    }
+                    b.append("</Service>");
+                } else {
+                    b.append("/>");
+                }
             }
             b.append("</Product>");
         }
@@ -564,7 +599,9 @@ public class TraceStandIn implements HttpHandler {
             if (dir != null && within(dir, file)) {
                 String rel = dir.getAbsoluteFile().toPath().normalize().relativize(file.getAbsoluteFile().toPath().normalize())
                         .toString().replace(File.separatorChar, '/');
-                return r[1] + rel;
+                // as on the server, the names in the path hold no blanks (some of the client's
+                // requests carry the path unencoded)
+                return r[1] + rel.replace(' ', '_');
             }
         }
         return file.getPath();
@@ -577,8 +614,34 @@ public class TraceStandIn implements HttpHandler {
         for (String[] r : roots) {
             File dir = folder(r[1]);
             if (name.startsWith(r[0]) && dir != null) {
-                File f = new File(dir, name.substring(r[0].length()));
+                File f = dir;
+                for (String part : name.substring(r[0].length()).split("/")) {
+                    f = child(f, part);
+                    if (f == null) {
+                        return null;
+                    }
+                }
                 return within(dir, f) ? f : null;
+            }
+        }
+        return null;
+    }
+
+    /** The entry of a folder a path name stands for: the one so named, else the one whose blanks are '_' there. */
+    private static File child(File dir, String part) {
+        if (part.length() == 0 || part.equals(".") || part.equals("..")) {
+            return null;
+        }
+        File exact = new File(dir, part);
+        if (exact.exists()) {
+            return exact;
+        }
+        File[] entries = dir.listFiles();
+        if (entries != null) {
+            for (File e : entries) {
+                if (e.getName().replace(' ', '_').equals(part)) {
+                    return e;
+                }
             }
         }
         return null;
@@ -599,7 +662,8 @@ public class TraceStandIn implements HttpHandler {
     /**
      * cmd=start: a new token (TokenID); cmd=end: closes the token; cmd=download: the file named by
      * filePath, for an open token (a missing file: status 450 with "File Does Not Exist:", a
-     * closed token: 450 with "Invalid download request ID", told in the TLCErrorMsg header).
+     * closed token: 450 with "Invalid download request ID", told in the TLCErrorMsg header);
+     * cmd=rtDownload: the file named by filePath without a token.
      */
     private void download(HttpExchange ex, Map<String, String> params) throws IOException {
         String cmd = params.get("cmd");
@@ -611,9 +675,10 @@ public class TraceStandIn implements HttpHandler {
                 tokens.remove(token);
             }
             reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Download><Status>Success</Status></Download>");
-        } else if ("download".equals(cmd)) {
+        } else if ("download".equals(cmd) || "rtDownload".equals(cmd)) {
+            // download: within a download session (its token); rtDownload: one file, signed in
             String name = params.get("filePath");
-            if (token == null || !tokens.contains(token)) {
+            if ("download".equals(cmd) && (token == null || !tokens.contains(token))) {
                 ex.getResponseHeaders().add("TLCErrorMsg", "Invalid download request ID");
                 reply(ex, 450, "text/plain", "Invalid download request ID");
                 return;

@@ -15,9 +15,9 @@ import javax.swing.SpinnerDateModel;
 import javax.swing.DefaultListCellRenderer;
 
 /**
- * A combo box that holds a date (and time), shown in its format. Opening it shows a chooser: a
- * date (and, when the time is displayed, time) spinner kept within the date model's bounds, with
- * OK, Today and None buttons as configured.
+ * A combo box that holds a date (and time), shown in its format. Opening it (by the arrow, the
+ * keyboard or a call) shows a chooser: a date (and, when the time is displayed, time) spinner kept
+ * within the date model's bounds, with OK, Today and None buttons as configured.
  */
 public class DateComboBox extends AbstractComboBox {
 
@@ -45,6 +45,28 @@ public class DateComboBox extends AbstractComboBox {
                     boolean isSelected, boolean cellHasFocus) {
                 Object text = value instanceof Date ? format.format((Date) value) : value;
                 return super.getListCellRendererComponent(list, text, index, isSelected, cellHasFocus);
+            }
+        });
+        // A click on the arrow opens the look and feel's list popup without passing through
+        // setPopupVisible; that list is closed again and the chooser shown instead.
+        addPopupMenuListener(new javax.swing.event.PopupMenuListener() {
+            public void popupMenuWillBecomeVisible(javax.swing.event.PopupMenuEvent e) {
+                javax.swing.SwingUtilities.invokeLater(new Runnable() {
+                    public void run() {
+                        if (isPopupVisible()) {
+                            DateComboBox.super.setPopupVisible(false);
+                            if (isEnabled()) {
+                                choose();
+                            }
+                        }
+                    }
+                });
+            }
+
+            public void popupMenuWillBecomeInvisible(javax.swing.event.PopupMenuEvent e) {
+            }
+
+            public void popupMenuCanceled(javax.swing.event.PopupMenuEvent e) {
             }
         });
     }

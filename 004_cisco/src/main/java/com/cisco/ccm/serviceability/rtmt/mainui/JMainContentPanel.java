@@ -237,10 +237,17 @@ public class JMainContentPanel extends JPanel implements SelectionListener {
         return sb.toString();
     }
 
-    /** Restores one saved window (a MonitorFrame element); other elements are skipped. */
+    /**
+     * Restores one saved window (a MonitorFrame element), or the windows in a MainContent element
+     * (as ConfigManager's default profile holds them); other elements are skipped.
+     */
     public void deserialize(Node node, String version) throws Exception {
         if (node.getNodeType() == Node.ELEMENT_NODE && "MonitorFrame".equals(node.getNodeName())) {
             createFrameFromNode(node, version);
+        } else if (node.getNodeType() == Node.ELEMENT_NODE && "MainContent".equals(node.getNodeName())) {
+            for (Node c = node.getFirstChild(); c != null; c = c.getNextSibling()) {
+                deserialize(c, version);
+            }
         }
     }
 
