@@ -7,8 +7,9 @@ import java.nio.charset.StandardCharsets;
 import java.util.Base64;
 
 /**
- * The diagnostic portal part of the permission reply (ASTisapi.dll?GetMLAPermission): one
- * {@code <dpservice permission="N"/>} element for the user the request signs in as (HTTP Basic).
+ * The diagnostic portal's part of the plug-in list (its DP.jar) and of the permission reply
+ * (ASTisapi.dll?GetMLAPermission): one {@code <dpservice permission="N"/>} element for the user
+ * the request signs in as (HTTP Basic).
  * The client reads N as: below 1 no access (the portal menu is disabled), 1 read only (the
  * inventory menu is disabled), above 1 read and write.
  * <p>

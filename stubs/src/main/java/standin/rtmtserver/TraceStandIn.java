@@ -53,12 +53,16 @@ import org.w3c.dom.NodeList;
  * <li>LiteOnDemandController (a query: the files of the chosen services, with size and time) and
  * ServiceabilityQueryController (a collection job; its status and result through
  * ServiceabilityStatusController): the files of the query's services and system logs whose
- * modification time falls in the query's range (absolute, FromDate/ToDate in the query's time
- * zone, or relative, the last RelTime RelText units) and, when the query has a search string,
- * that hold it;</li>
+ * entries (from the previous file's modification time to their own) reach into the query's range
+ * (absolute, FromDate/ToDate in the query's time zone, or relative, the last RelTime RelText
+ * units) and, when the query has a search string, that hold it;</li>
+ * <li>ServiceabilityQueryController with JobType RealTimeFileMon: a real time view of a service's
+ * newest trace file (the result: what was written since the last look); ScheduleTask: refused, no
+ * scheduler runs here; cmd=cancel ends a job;</li>
  * <li>SystemMonitorController: this machine's processor and I/O wait load, against thresholds;</li>
  * <li>FileDownloadController: download tokens (cmd=start / end) and the file contents
- * (cmd=download, deleting the file afterwards when delOption is true).</li>
+ * (cmd=download, deleting the file afterwards when delOption is true; cmd=rtDownload, one file
+ * without a token).</li>
  * </ul>
  * A file is named to the client as it lies under the partition's log folder,
  * /var/log/active/SERVICE/FILE (the inactive partition: /var/log/inactive/...; blanks in the names
@@ -95,6 +99,80 @@ public class TraceStandIn implements HttpHandler {
     private final Map<String, Map<String, List<File>>> jobs = Collections.synchronizedMap(new HashMap<String, Map<String, List<File>>>());
 
     private int lastJob;
+
+    /** Real time file monitors by job id. */
+    private final Map<String, Monitor> monitors = Collections.synchronizedMap(new HashMap<String, Monitor>());
+
+    /**
+     * A real time view of a service's trace: the newest file of the service's folder for the log
+     * type ("Trace": the files right in the service's folder; another type: its sub-folder), read
+     * on from where the last look stopped; when a newer file appears, on from its beginning.
+     */
+    static final class Monitor {
+
+        final File dir;
+
+        private File file;
+
+        private long offset;
+
+        Monitor(String service, String type) {
+            File traces = folder("rtmt.standin.traces");
+            File d = null;
+            if (traces != null && service != null) {
+                File s = new File(traces, service);
+                if (type != null && !type.equals("Trace") && child(s, type) != null) {
+                    s = child(s, type);
+                }
+                if (s.isDirectory() && within(traces, s)) {
+                    d = s;
+                }
+            }
+            dir = d;
+            file = newest();
+            offset = file == null ? 0 : file.length();
+        }
+
+        private File newest() {
+            File best = null;
+            File[] files = dir == null ? null : dir.listFiles();
+            if (files != null) {
+                for (File f : files) {
+                    if (f.isFile() && (best == null || f.lastModified() > best.lastModified())) {
+                        best = f;
+                    }
+                }
+            }
+            return best;
+        }
+
+        /** What was written to the file since the last look (at most the last 5 MB). */
+        synchronized String newText() throws IOException {
+            File now = newest();
+            if (now != null && !now.equals(file)) {
+                file = now;
+                offset = 0;
+            }
+            if (file == null || !file.isFile()) {
+                return "";
+            }
+            long length = file.length();
+            if (length < offset) {
+                offset = 0;
+            }
+            long from = Math.max(offset, length - 5 * 1024 * 1024);
+            byte[] bytes = new byte[(int) (length - from)];
+            java.io.RandomAccessFile in = new java.io.RandomAccessFile(file, "r");
+            try {
+                in.seek(from);
+                in.readFully(bytes);
+            } finally {
+                in.close();
+            }
+            offset = length;
+            return new String(bytes, StandardCharsets.ISO_8859_1);
+        }
+    }
 
     /** Serves /tracecollection/ on the given server. */
     public static void register(HttpServer server) {
@@ -151,22 +229,52 @@ public class TraceStandIn implements HttpHandler {
                 reply(ex, 200, "text/xml", error("The query could not be read"));
                 return;
             }
+            String jobType = text(query, "JobType");
+            if ("ScheduleTask".equals(jobType)) {
+                // no scheduler runs here: a schedule would never be carried out
+                reply(ex, 200, "text/xml", error("This server keeps no scheduled collections"));
+                return;
+            }
             String id;
             synchronized (this) {
                 id = Integer.toString(++lastJob);
             }
-            jobs.put(id, match(query));
+            if ("RealTimeFileMon".equals(jobType)) {
+                Monitor m = new Monitor(text(query, "svcName"), text(query, "TraceType"));
+                if (m.dir == null) {
+                    reply(ex, 200, "text/xml", error("No such service: " + text(query, "svcName")));
+                    return;
+                }
+                monitors.put(id, m);
+            } else {
+                jobs.put(id, match(query));
+            }
             reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><ID>" + id + "</ID></Status>");
         } else if ("ServiceabilityStatusController".equals(function)) {
             Map<String, String> form = params(body);
             form.putAll(params);
-            Map<String, List<File>> job = jobs.get(form.get("schId"));
-            if (job == null) {
-                reply(ex, 200, "text/xml", error("No such job: " + form.get("schId")));
-            } else if ("result".equals(form.get("cmd"))) {
+            String id = form.get("schId");
+            String cmd = form.get("cmd");
+            Monitor monitor = id == null ? null : monitors.get(id);
+            Map<String, List<File>> job = id == null ? null : jobs.get(id);
+            if ("cancel".equals(cmd) && (job != null || monitor != null)) {
+                jobs.remove(id);
+                monitors.remove(id);
+                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><JobStatus>CANCELLED</JobStatus></Status>");
+            } else if (monitor != null) {
+                if ("result".equals(cmd)) {
+                    // the text as the client cuts it out of the reply: unescaped
+                    reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><RTResult><RTFileOutput>" + monitor.newText()
+                            + "</RTFileOutput></RTResult>");
+                } else {
+                    reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><JobStatus>RUNNING</JobStatus></Status>");
+                }
+            } else if (job == null) {
+                reply(ex, 200, "text/xml", error("No such job: " + id));
+            } else if ("result".equals(cmd)) {
                 String token = newToken();
                 reply(ex, 200, "text/xml", fileList(null, job, true, token));
-                jobs.remove(form.get("schId"));
+                jobs.remove(id);
             } else {
                 reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><JobStatus>COMPLETED</JobStatus></Status>");
             }
