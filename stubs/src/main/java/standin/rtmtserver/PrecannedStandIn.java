@@ -295,6 +295,27 @@ public class PrecannedStandIn {
         b.append("</Host>");
     }
 
+    /**
+     * The Process elements of this machine's processes, for the CPU and memory reply that
+     * RtmtServerStandIn writes for the single getCpuAndMemoryRequest (the CPU and Memory and the
+     * Process panels both ask for it).
+     */
+    static synchronized String processElements() throws IOException {
+        long totalJiffies = 0;
+        for (String line : Files.readAllLines(Paths.get("/proc/stat"), StandardCharsets.US_ASCII)) {
+            if (line.startsWith("cpu ")) {
+                String[] f = line.trim().split("\\s+");
+                for (int i = 1; i < f.length && i <= 7; i++) {
+                    totalJiffies += Long.parseLong(f[i]);
+                }
+                break;
+            }
+        }
+        StringBuilder b = new StringBuilder();
+        processes(b, kb(meminfo(), "MemTotal"), totalJiffies);
+        return b.toString();
+    }
+
     /** One Process element per process of /proc. */
     private static void processes(StringBuilder b, long memTotal, long totalJiffies) {
         double uptime = uptime();

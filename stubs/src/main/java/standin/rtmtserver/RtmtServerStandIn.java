@@ -249,7 +249,8 @@ public class RtmtServerStandIn {
     /**
      * The CPU and memory use of this machine (Linux /proc/stat and /proc/meminfo): per processor the
      * percentages of user, nice, system, idle, irq, softirq and I/O wait time since the previous
-     * request (since boot on the first), and the memory and swap in kilobytes.
+     * request (since boot on the first), the memory and swap in kilobytes, and the processes
+     * (PrecannedStandIn.processElements, for the Process panel, which asks the same request).
      */
     private synchronized String cpuAndMemory(String host) throws IOException {
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><PreCannedReplies><getCpuAndMemoryReply ReturnCode=\"0\" Timestamp=\"")
@@ -302,7 +303,7 @@ public class RtmtServerStandIn {
                 .append("\" TotalSwapKbytes=\"").append(swapTotal).append("\" UsedSwapKbytes=\"").append(swapTotal - swapFree)
                 .append("\" FreeSwapKbytes=\"").append(swapFree)
                 .append("\" VmPercentageUsed=\"").append(vmTotal > 0 ? 100 * vmUsed / vmTotal : 0).append("\"/>");
-        return b.append("</Host></getCpuAndMemoryReply></PreCannedReplies>").toString();
+        return b.append(PrecannedStandIn.processElements()).append("</Host></getCpuAndMemoryReply></PreCannedReplies>").toString();
     }
 
     private static long kb(java.util.Map<String, Long> m, String key) {
