@@ -78,8 +78,10 @@ create table if not exists enduser (
     manager            varchar(128) default '',
     status             integer not null default 1,
     userrank           integer not null default 1,
-    islocaluser        boolean not null default true
+    islocaluser        boolean not null default true,
+    tkuserprofile      integer not null default 1
 );
+alter table enduser add column if not exists tkuserprofile integer not null default 1;
 
 -- Passwords and PINs of users (one row a user and credential type).
 create table if not exists credential (
@@ -241,8 +243,10 @@ create table if not exists typeresource (
     name               varchar(100) not null,
     moniker            varchar(100) not null,
     prefix             varchar(1024) default '',
-    tkapplication      integer not null default 0
+    tkapplication      integer not null default 0,
+    iktyperesource_parent integer
 );
+alter table typeresource add column if not exists iktyperesource_parent integer;
 
 create table if not exists functionroleresourcemap (
     pkid               varchar(36) primary key,
@@ -815,4 +819,36 @@ create table if not exists ldapserverattribute (
     tkldapserver        integer not null,
     tkldapserverattr    integer not null,
     dirobjectname       varchar(100) not null
+);
+
+-- Written languages and user locales (DbRelatedUtil.getLocaleCode: the locale whose written
+-- language has the request's language code, for collated sorting; no row, no collation).
+create table if not exists typelanguage (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    code               varchar(10) not null
+);
+create table if not exists typeuserlocale (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    languagelocalecode varchar(20) not null,
+    tklanguage_written integer not null
+);
+
+-- The presence capabilities given to end users (the capability assignment pages: a row per user
+-- with a capability, 't'/'f' flags; no row reads as neither).
+create table if not exists enduserlicense (
+    fkenduser          varchar(36) primary key references enduser(pkid) on delete cascade,
+    enablecups         boolean not null default false,
+    enablecupc         boolean not null default false
+);
+
+-- Bulk administration input data: the file formats of the bulk pages (data: the format's field
+-- list; tkbatusage: file format or system file format; tkbatfunction: which bulk job it serves).
+create table if not exists batinputdata (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null unique,
+    data               text default '',
+    tkbatusage         integer not null,
+    tkbatfunction      integer not null
 );

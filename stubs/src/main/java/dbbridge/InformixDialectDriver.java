@@ -1,7 +1,7 @@
 // Stand-in for the Informix database server: a JDBC driver that hands the database layer's
 // connections to PostgreSQL and turns the few Informix-only statements it sends into
 // PostgreSQL's (lock wait, session collation, SELECT [SKIP n] FIRST m paging, EXECUTE
-// FUNCTION / EXECUTE PROCEDURE).
+// FUNCTION / EXECUTE PROCEDURE, outer joins written FROM a, OUTER b).
 package dbbridge;
 
 import java.lang.reflect.InvocationHandler;
@@ -15,7 +15,11 @@ import java.sql.DriverPropertyInfo;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.HashSet;
+import java.util.List;
 import java.util.Properties;
+import java.util.Set;
 import java.util.logging.Logger;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
@@ -45,6 +49,15 @@ public class InformixDialectDriver implements Driver {
         Pattern.compile("(?is)^\\s*execute\\s+(function|procedure)\\s+");
     private static final Pattern SKIP_FIRST =
         Pattern.compile("(?is)^(\\s*select\\s+)(skip\\s+(\\d+)\\s+)?first\\s+(\\d+)\\s*");
+    private static final Pattern OUTER = Pattern.compile("(?i),\\s*outer\\b");
+    private static final Pattern CLAUSE =
+        Pattern.compile("(?i)\\b(from|where|group\\s+by|order\\s+by|having|union)\\b");
+    private static final Pattern QUOTED = Pattern.compile("'[^']*'|\"[^\"]*\"");
+    private static final Pattern COMMA = Pattern.compile(",");
+    private static final Pattern AND = Pattern.compile("(?i)\\band\\b");
+    private static final Pattern OR = Pattern.compile("(?i)\\bor\\b");
+    private static final Pattern WORD = Pattern.compile("\\w+");
+    private static final Pattern QUALIFIER = Pattern.compile("(\\w+)\\s*\\.\\s*\\w");
 
     /**
      * @return the statement as PostgreSQL takes it; statements without Informix-only parts
@@ -73,6 +86,7 @@ public class InformixDialectDriver implements Driver {
             String call = sql.substring(m.end()).replaceFirst("[\\s;]+$", "");
             return (m.group(1).equalsIgnoreCase("function") ? "select * from " : "call ") + call;
         }
+        sql = outerJoins(sql);
         m = SKIP_FIRST.matcher(sql);
         if (m.find()) {
             String rest = sql.substring(m.end()).replaceFirst("[\\s;]+$", "");
@@ -84,6 +98,138 @@ public class InformixDialectDriver implements Driver {
             return b.toString();
         }
         return sql;
+    }
+
+    /**
+     * FROM a, OUTER b, OUTER (c, d) WHERE ... becomes FROM a LEFT OUTER JOIN b ON ... LEFT OUTER
+     * JOIN (c CROSS JOIN d) ON ...: each condition of the WHERE that names an outer table (its
+     * name or alias followed by a dot) goes into the ON of the last outer table it names, as
+     * Informix applies it while joining; the other conditions stay in the WHERE. Tables that are
+     * not outer come first, joined by CROSS JOIN. A WHERE with OR between its conditions is left
+     * as it is.
+     */
+    private static String outerJoins(String sql) {
+        if (!OUTER.matcher(sql).find()) {
+            return sql;
+        }
+        // s is sql with quoted text blanked, so that its commas, words and parentheses are not read
+        StringBuilder blanked = new StringBuilder(sql);
+        for (Matcher q = QUOTED.matcher(sql); q.find();) {
+            for (int i = q.start() + 1; i < q.end() - 1; i++) {
+                blanked.setCharAt(i, ' ');
+            }
+        }
+        String s = blanked.toString();
+        Matcher m = OUTER.matcher(s);
+        if (!m.find()) {
+            return sql;
+        }
+        // the SELECT that holds the outer table: within the parentheses around it, its last FROM
+        // before the table, the WHERE after it and the clause that ends the WHERE
+        int lo = m.start();
+        for (int depth = 0; lo > 0 && !(s.charAt(lo - 1) == '(' && depth-- == 0); lo--) {
+            depth += s.charAt(lo - 1) == ')' ? 1 : 0;
+        }
+        int hi = m.end();
+        for (int depth = 0; hi < s.length() && !(s.charAt(hi) == ')' && depth-- == 0); hi++) {
+            depth += s.charAt(hi) == '(' ? 1 : 0;
+        }
+        int fromEnd = -1, where = -1, whereEnd = -1, end = hi;
+        for (int[] c : topLevel(s, lo, hi, CLAUSE)) {
+            String word = s.substring(c[0], c[1]).toLowerCase();
+            if (c[0] < m.start()) {
+                fromEnd = word.equals("from") ? c[1] : fromEnd;
+            } else if (word.equals("where") && where < 0) {
+                where = c[0];
+                whereEnd = c[1];
+            } else if (!word.equals("where")) {
+                end = c[0];
+                break;
+            }
+        }
+        if (fromEnd < 0 || (where >= 0 && !topLevel(s, whereEnd, end, OR).isEmpty())) {
+            return sql;
+        }
+        List<String> inner = new ArrayList<String>();
+        List<String> outer = new ArrayList<String>();
+        List<Set<String>> outerNames = new ArrayList<Set<String>>();
+        for (String table : split(sql, s, fromEnd, where < 0 ? end : where, COMMA)) {
+            Matcher w = WORD.matcher(table);
+            if (w.find() && w.group().equalsIgnoreCase("outer")) {
+                table = table.substring(w.end()).trim();
+                Set<String> names = new HashSet<String>();
+                for (w = WORD.matcher(table); w.find();) {
+                    names.add(w.group().toLowerCase());
+                }
+                outer.add(table.startsWith("(")
+                    ? "(" + join(split(table, table, 1, table.length() - 1, COMMA), " CROSS JOIN ") + ")" : table);
+                outerNames.add(names);
+            } else {
+                inner.add(table);
+            }
+        }
+        List<List<String>> on = new ArrayList<List<String>>();
+        for (int i = 0; i < outer.size(); i++) {
+            on.add(new ArrayList<String>());
+        }
+        List<String> rest = new ArrayList<String>();
+        if (where >= 0) {
+            List<String> conditions = split(sql, s, whereEnd, end, AND);
+            List<String> blankedConditions = split(s, s, whereEnd, end, AND);
+            for (int c = 0; c < conditions.size(); c++) {
+                int last = -1;
+                for (Matcher q = QUALIFIER.matcher(blankedConditions.get(c)); q.find();) {
+                    for (int i = last + 1; i < outer.size(); i++) {
+                        last = outerNames.get(i).contains(q.group(1).toLowerCase()) ? i : last;
+                    }
+                }
+                (last < 0 ? rest : on.get(last)).add(conditions.get(c));
+            }
+        }
+        StringBuilder b = new StringBuilder(sql.substring(0, fromEnd)).append(' ').append(join(inner, " CROSS JOIN "));
+        for (int i = 0; i < outer.size(); i++) {
+            b.append(" LEFT OUTER JOIN ").append(outer.get(i)).append(" ON ");
+            b.append(on.get(i).isEmpty() ? "true" : join(on.get(i), " AND "));
+        }
+        if (!rest.isEmpty()) {
+            b.append(" WHERE ").append(join(rest, " AND "));
+        }
+        return outerJoins(b.append(' ').append(sql.substring(end)).toString());
+    }
+
+    /** the places in s between start and end where the pattern matches outside parentheses */
+    private static List<int[]> topLevel(String s, int start, int end, Pattern pattern) {
+        List<int[]> found = new ArrayList<int[]>();
+        Matcher m = pattern.matcher(s).region(start, end);
+        int depth = 0, at = start;
+        while (m.find()) {
+            for (; at < m.start(); at++) {
+                depth += s.charAt(at) == '(' ? 1 : s.charAt(at) == ')' ? -1 : 0;
+            }
+            if (depth == 0) {
+                found.add(new int[] { m.start(), m.end() });
+            }
+        }
+        return found;
+    }
+
+    /** the parts of sql between start and end that the pattern separates outside parentheses */
+    private static List<String> split(String sql, String s, int start, int end, Pattern separator) {
+        List<String> parts = new ArrayList<String>();
+        for (int[] c : topLevel(s, start, end, separator)) {
+            parts.add(sql.substring(start, c[0]).trim());
+            start = c[1];
+        }
+        parts.add(sql.substring(start, end).trim());
+        return parts;
+    }
+
+    private static String join(List<String> parts, String separator) {
+        StringBuilder b = new StringBuilder();
+        for (String part : parts) {
+            b.append(b.length() == 0 ? "" : separator).append(part);
+        }
+        return b.toString();
     }
 
     public boolean acceptsURL(String url) {

@@ -18,8 +18,8 @@ public class ChartDataView implements ChartDataListener {
 
     private JCChart chart;
     private BaseDataSource dataSource;
-    private final JCAxis xAxis = new JCAxis(this, false);
-    private final JCAxis yAxis = new JCAxis(this, true);
+    private JCAxis xAxis = new JCAxis(this, false);
+    private JCAxis yAxis = new JCAxis(this, true);
     private final List series = new ArrayList();
     private int chartType;
     private final JCBarChartFormat barFormat = new JCBarChartFormat();
@@ -72,6 +72,17 @@ public class ChartDataView implements ChartDataListener {
 
     public JCAxis getXAxis() { return xAxis; }
     public JCAxis getYAxis() { return yAxis; }
+
+    /**
+     * The axes belong to the chart area: a view that takes the place of another (JCChart.setDataView)
+     * goes on with the axes set up on the one it replaces.
+     */
+    void takeAxes(ChartDataView old) {
+        xAxis = old.xAxis;
+        yAxis = old.yAxis;
+        xAxis.setView(this);
+        yAxis.setView(this);
+    }
 
     public ChartDataViewSeries getSeries(int i) {
         syncSeries();

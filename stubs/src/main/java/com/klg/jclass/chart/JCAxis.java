@@ -15,7 +15,7 @@ public class JCAxis {
     public static final int VALUE = 0;
     public static final int TIME_LABELS = 2;
 
-    private final ChartDataView view;
+    private ChartDataView view;
     private final boolean vertical;
     private double min = 0;
     private double max = 1;
@@ -40,6 +40,9 @@ public class JCAxis {
         this.view = view;
         this.vertical = vertical;
     }
+
+    /** The view whose data gives the bounds (another one when a view takes this axis over). */
+    void setView(ChartDataView v) { view = v; }
 
     public boolean isVertical() { return vertical; }
 

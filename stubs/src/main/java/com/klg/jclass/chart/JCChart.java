@@ -177,8 +177,11 @@ public class JCChart extends JComponent {
     }
 
     public void setDataView(int i, ChartDataView view) {
-        getDataView(i);
+        ChartDataView old = getDataView(i);
         view.setChart(this);
+        if (old != view) {
+            view.takeAxes(old);
+        }
         views.set(i, view);
         dataChanged();
     }

@@ -1,17 +1,26 @@
 package com.cisco.ccm.admin.actions;
 
 import com.cisco.ccm.admin.beans.FindListDisplayCols;
+import com.cisco.ccm.admin.forms.CapassignFindListForm;
 import com.cisco.ccm.admin.forms.GenericFindListForm;
 import com.cisco.ccm.dbl.ColumnDef;
 import com.cisco.ccm.dbl.GenericItemObj;
+import com.opensymphony.xwork2.ModelDriven;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-public class CapassignFindListAction extends GenericFindListAction3
+public class CapassignFindListAction extends GenericFindListAction3 implements ModelDriven<CapassignFindListForm>
 {
 
     private static final Log LOG = LogFactory.getLog( CapassignFindListAction.class );
+
+    private CapassignFindListForm capassignFindListForm = new CapassignFindListForm();
+
+    public CapassignFindListForm getModel()
+    {
+        return capassignFindListForm;
+    }
 
     protected void addAdditionalColumns( GenericItemObj dbobj, FindListDisplayCols record ) throws Exception
     {

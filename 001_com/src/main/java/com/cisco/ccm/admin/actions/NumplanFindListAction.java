@@ -1,6 +1,7 @@
 package com.cisco.ccm.admin.actions;
 
 import com.cisco.ccm.admin.forms.GenericFindListForm;
+import com.opensymphony.xwork2.ModelDriven;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -10,9 +11,16 @@ import org.apache.commons.logging.LogFactory;
 /**
  * The action to serve up the numplan find/list page.
  */
-public class NumplanFindListAction extends GenericFindListAction3
+public class NumplanFindListAction extends GenericFindListAction3 implements ModelDriven<GenericFindListForm>
 {
 	protected static final Log LOG = LogFactory.getLog(NumplanFindListAction.class);
+
+	private GenericFindListForm numplanFindListForm = new GenericFindListForm();
+
+	public GenericFindListForm getModel()
+	{
+		return numplanFindListForm;
+	}
 
 	protected void find(GenericFindListForm _form, int _startAt,
 			String[] _srchKeyList, String[] _srchLimitList,

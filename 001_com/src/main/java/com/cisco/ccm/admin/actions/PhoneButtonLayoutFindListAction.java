@@ -1,6 +1,7 @@
 package com.cisco.ccm.admin.actions;
 
 import com.cisco.ccm.admin.forms.GenericFindListForm;
+import com.opensymphony.xwork2.ModelDriven;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -10,9 +11,15 @@ import org.apache.commons.logging.LogFactory;
 /**
  * Find list for phone button templates, always limited to one model.
  */
-public class PhoneButtonLayoutFindListAction extends GenericFindListAction3 {
+public class PhoneButtonLayoutFindListAction extends GenericFindListAction3 implements ModelDriven<GenericFindListForm> {
 
     protected static final Log LOG = LogFactory.getLog(PhoneButtonLayoutFindListAction.class);
+
+    private GenericFindListForm phoneButtonLayoutFindListForm = new GenericFindListForm();
+
+    public GenericFindListForm getModel() {
+        return phoneButtonLayoutFindListForm;
+    }
 
 
 

@@ -3,15 +3,23 @@ package com.cisco.ccm.admin.actions;
 import com.cisco.ccm.admin.forms.GenericFindListForm;
 import com.cisco.ccm.dbl.TypeTables.TypeBATFunction;
 import com.cisco.ccm.dbl.TypeTables.TypeBATUsage;
+import com.opensymphony.xwork2.ModelDriven;
 
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-public class BulkPhoneCreateFormatFindListAction extends BulkGenericFindListAction
+public class BulkPhoneCreateFormatFindListAction extends BulkGenericFindListAction implements ModelDriven<GenericFindListForm>
 {
     private static final Log   LOG                          = LogFactory.getLog(GenericFindListAction.class);   
+
+    private GenericFindListForm bulkPhoneCreateFormatFindListForm = new GenericFindListForm();
+
+    public GenericFindListForm getModel()
+    {
+        return bulkPhoneCreateFormatFindListForm;
+    }
 
 
     /**

@@ -3,10 +3,17 @@ package com.cisco.ccm.admin.actions;
 import com.cisco.ccm.admin.forms.GenericFindListForm;
 import com.cisco.ccm.dbl.TypeTables.TypeBATFunction;
 import com.cisco.ccm.dbl.TypeTables.TypeBATUsage;
+import com.opensymphony.xwork2.ModelDriven;
 
 import javax.servlet.http.HttpServletRequest;
 
-public class BulkRemoteDestinationProfileCreateFileFindListAction extends BulkGenericFindListAction {
+public class BulkRemoteDestinationProfileCreateFileFindListAction extends BulkGenericFindListAction implements ModelDriven<GenericFindListForm> {
+
+    private GenericFindListForm bulkRemoteDestinationProfileCreateFileFindListForm = new GenericFindListForm();
+
+    public GenericFindListForm getModel() {
+        return bulkRemoteDestinationProfileCreateFileFindListForm;
+    }
 
     /**
      * Override: find

@@ -3,17 +3,24 @@ package com.cisco.ccm.admin.actions;
 import com.cisco.ccm.admin.forms.GenericFindListForm;
 import com.cisco.ccm.dbl.TypeTables.TypeBATFunction;
 import com.cisco.ccm.dbl.TypeTables.TypeBATUsage;
+import com.opensymphony.xwork2.ModelDriven;
 
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-public class BulkUdpCreateFormatFindListAction extends BulkGenericFindListAction {
+public class BulkUdpCreateFormatFindListAction extends BulkGenericFindListAction implements ModelDriven<GenericFindListForm> {
     /**
      * Logger for this class.
      */
     private static final Log LOG = LogFactory.getLog(GenericFindListAction.class);
+
+    private GenericFindListForm bulkUdpCreateFormatFindListForm = new GenericFindListForm();
+
+    public GenericFindListForm getModel() {
+        return bulkUdpCreateFormatFindListForm;
+    }
 
     /**
      * Constructor

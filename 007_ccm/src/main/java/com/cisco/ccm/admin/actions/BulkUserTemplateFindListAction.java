@@ -2,15 +2,22 @@ package com.cisco.ccm.admin.actions;
 
 import com.cisco.ccm.admin.forms.GenericFindListForm;
 import com.cisco.ccm.dbl.TypeTables.TypeUserProfile;
+import com.opensymphony.xwork2.ModelDriven;
 
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-public class BulkUserTemplateFindListAction extends BulkGenericFindListAction {
+public class BulkUserTemplateFindListAction extends BulkGenericFindListAction implements ModelDriven<GenericFindListForm> {
 
     private static final Log LOG = LogFactory.getLog(BulkUserTemplateFindListAction.class);
+
+    private GenericFindListForm bulkUserTemplateFindListForm = new GenericFindListForm();
+
+    public GenericFindListForm getModel() {
+        return bulkUserTemplateFindListForm;
+    }
     
     @Override
     protected void find(

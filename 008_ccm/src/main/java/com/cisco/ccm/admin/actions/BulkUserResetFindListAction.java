@@ -4,17 +4,25 @@ import com.cisco.ccm.admin.beans.FindListDisplayCols;
 import com.cisco.ccm.admin.forms.BULKuserresetFindListForm;
 import com.cisco.ccm.admin.forms.GenericFindListForm;
 import com.cisco.ccm.admin.utilities.LdapUtil;
+import com.opensymphony.xwork2.ModelDriven;
 
 import java.text.Collator;
 import java.util.ArrayList;
 
 import javax.servlet.http.HttpServletRequest;
 
-public class BulkUserResetFindListAction extends BulkGenericFindListAction 
+public class BulkUserResetFindListAction extends BulkGenericFindListAction implements ModelDriven<BULKuserresetFindListForm>
 {
+
+    private BULKuserresetFindListForm bulkuserresetFindListForm = new BULKuserresetFindListForm();
 
     private boolean joinTables;
     private String whereAndClause;
+
+    public BULKuserresetFindListForm getModel()
+    {
+        return bulkuserresetFindListForm;
+    }
 
 	/**
 	 * Build the find list query.  This method is called by the class

@@ -6,18 +6,25 @@ import com.cisco.ccm.admin.forms.GenericFindListForm;
 import com.cisco.ccm.admin.utilities.DbRelatedUtil;
 import com.cisco.ccm.admin.utilities.FindListQueryManager;
 import com.cisco.ccm.dbl.TypeTables.TypeBATFunction;
+import com.opensymphony.xwork2.ModelDriven;
 
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-public class BulkUserResetPwdPinCustomFindListAction extends BulkGenericFindListAction {
+public class BulkUserResetPwdPinCustomFindListAction extends BulkGenericFindListAction implements ModelDriven<BULKUserResetPwdPinCustomFindListForm> {
 	
 	private static final Log LOG =
         LogFactory.getLog(BulkUserResetPwdPinCustomFindListAction.class);
 
 	protected String pageName = "bulkuserresetpwdpincustomFindList";
+
+	private BULKUserResetPwdPinCustomFindListForm bulkuserresetpwdpincustomFindListForm = new BULKUserResetPwdPinCustomFindListForm();
+
+	public BULKUserResetPwdPinCustomFindListForm getModel() {
+		return bulkuserresetpwdpincustomFindListForm;
+	}
 
 
 	@Override
