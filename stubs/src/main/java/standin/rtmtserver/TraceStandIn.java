@@ -57,8 +57,13 @@ import org.w3c.dom.NodeList;
  * (absolute, FromDate/ToDate in the query's time zone, or relative, the last RelTime RelText
  * units) and, when the query has a search string, that hold it;</li>
  * <li>ServiceabilityQueryController with JobType RealTimeFileMon: a real time view of a service's
- * newest trace file (the result: what was written since the last look); ScheduleTask: refused, no
- * scheduler runs here; cmd=cancel ends a job;</li>
+ * newest trace file (the result: what was written since the last look); JobType ScheduleTask: a
+ * scheduled collection, kept and carried out at its times by TraceSchedule; cmd=cancel ends a job
+ * (a schedule: no more runs);</li>
+ * <li>SFTPTestController (the check of an SFTP/FTP server to send collections to): refused,
+ * this server sends files to no other machine;</li>
+ * <li>JobListController: the jobs kept (schedules and real time monitors) with their state
+ * (TraceSchedule);</li>
  * <li>SystemMonitorController: this machine's processor and I/O wait load, against thresholds;</li>
  * <li>FileDownloadController: download tokens (cmd=start / end) and the file contents
  * (cmd=download, deleting the file afterwards when delOption is true; cmd=rtDownload, one file
@@ -72,6 +77,7 @@ import org.w3c.dom.NodeList;
  * one sub-folder for each service, holding its trace files, at any depth),
  * rtmt.standin.traces.inactive (the same for the inactive partition; none when unset),
  * rtmt.standin.cores (the core file folder: one sub-folder for each process; none when unset),
+ * rtmt.standin.collected (where scheduled collections put the files they collect, see TraceSchedule),
  * rtmt.standin.threshold.iowait, .cpu and .ccmdelay (the load thresholds, default 10, 90 and 20),
  * rtmt.standin.user and rtmt.standin.password (the account, default admin / admin).
  */
@@ -99,6 +105,9 @@ public class TraceStandIn implements HttpHandler {
     private final Map<String, Map<String, List<File>>> jobs = Collections.synchronizedMap(new HashMap<String, Map<String, List<File>>>());
 
     private int lastJob;
+
+    /** The scheduled collections and the job list. */
+    private final TraceSchedule schedule = new TraceSchedule();
 
     /** Real time file monitors by job id. */
     private final Map<String, Monitor> monitors = Collections.synchronizedMap(new HashMap<String, Monitor>());
@@ -230,22 +239,25 @@ public class TraceStandIn implements HttpHandler {
                 return;
             }
             String jobType = text(query, "JobType");
-            if ("ScheduleTask".equals(jobType)) {
-                // no scheduler runs here: a schedule would never be carried out
-                reply(ex, 200, "text/xml", error("This server keeps no scheduled collections"));
-                return;
-            }
             String id;
             synchronized (this) {
                 id = Integer.toString(++lastJob);
             }
-            if ("RealTimeFileMon".equals(jobType)) {
+            if ("ScheduleTask".equals(jobType)) {
+                // kept and carried out at its times by the scheduler
+                String refused = schedule.schedule(id, host, query);
+                if (refused != null) {
+                    reply(ex, 200, "text/xml", error(refused));
+                    return;
+                }
+            } else if ("RealTimeFileMon".equals(jobType)) {
                 Monitor m = new Monitor(text(query, "svcName"), text(query, "TraceType"));
                 if (m.dir == null) {
                     reply(ex, 200, "text/xml", error("No such service: " + text(query, "svcName")));
                     return;
                 }
                 monitors.put(id, m);
+                schedule.monitor(id, host, query);
             } else {
                 jobs.put(id, match(query));
             }
@@ -257,10 +269,12 @@ public class TraceStandIn implements HttpHandler {
             String cmd = form.get("cmd");
             Monitor monitor = id == null ? null : monitors.get(id);
             Map<String, List<File>> job = id == null ? null : jobs.get(id);
-            if ("cancel".equals(cmd) && (job != null || monitor != null)) {
+            String scheduled = "cancel".equals(cmd) && id != null ? schedule.cancel(id) : null;
+            if ("cancel".equals(cmd) && (job != null || monitor != null || scheduled != null)) {
                 jobs.remove(id);
                 monitors.remove(id);
-                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><JobStatus>CANCELLED</JobStatus></Status>");
+                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><JobStatus>"
+                        + (scheduled != null && monitor == null ? scheduled : "CANCELLED") + "</JobStatus></Status>");
             } else if (monitor != null) {
                 if ("result".equals(cmd)) {
                     // the text as the client cuts it out of the reply: unescaped
@@ -278,6 +292,12 @@ public class TraceStandIn implements HttpHandler {
             } else {
                 reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><JobStatus>COMPLETED</JobStatus></Status>");
             }
+        } else if ("SFTPTestController".equals(function)) {
+            // the client shows the Status text in its connection summary
+            reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status>Refused: this server sends no collected files to"
+                    + " SFTP/FTP servers; choose Localhost</Status>");
+        } else if ("JobListController".equals(function)) {
+            reply(ex, 200, "text/xml", schedule.jobList());
         } else if ("SystemMonitorController".equals(function)) {
             reply(ex, 200, "text/xml", systemMonitor());
         } else if ("FileDownloadController".equals(function)) {
@@ -379,7 +399,7 @@ public class TraceStandIn implements HttpHandler {
 
     // ---------------- services and files ----------------
 
-    private static File folder(String property) {
+    static File folder(String property) {
         String dir = System.getProperty(property);
         return dir == null ? null : new File(dir);
     }
@@ -467,11 +487,15 @@ public class TraceStandIn implements HttpHandler {
      * that holds the search string, when there is one.
      */
     private static Map<String, List<File>> match(Document query) {
+        return match(query, range(query));
+    }
+
+    /** The files the query asks for (as match(query)) whose entries reach into the given range. */
+    static Map<String, List<File>> match(Document query, long[] range) {
         String partition = text(query, "Partition");
         boolean core = "Core".equalsIgnoreCase(text(query, "fileType"));
         File dir = folder(core ? "rtmt.standin.cores"
                 : "Inactive".equalsIgnoreCase(partition) ? "rtmt.standin.traces.inactive" : "rtmt.standin.traces");
-        long[] range = range(query);
         String search = text(query, "SearchStr");
         boolean caseSensitive = "true".equalsIgnoreCase(text(query, "CaseSensitive"));
         if (search != null && search.length() > 0) {
@@ -609,7 +633,7 @@ public class TraceStandIn implements HttpHandler {
      * The zone of a time zone name as the client writes it, "[NODE:|Client:](GMT+h:m)Long name-ZONE/ID":
      * the zone ID at its end (IDs may hold '-' themselves); this machine's zone when none is found.
      */
-    private static TimeZone timeZone(String name) {
+    static TimeZone timeZone(String name) {
         if (name != null) {
             Set<String> ids = java.time.ZoneId.getAvailableZoneIds();
             int from = Math.max(0, name.indexOf(')'));
@@ -828,7 +852,7 @@ public class TraceStandIn implements HttpHandler {
         }
     }
 
-    private static String text(Document d, String tag) {
+    static String text(Document d, String tag) {
         NodeList l = d.getElementsByTagName(tag);
         return l.getLength() == 0 ? null : ((Element) l.item(0)).getTextContent().trim();
     }

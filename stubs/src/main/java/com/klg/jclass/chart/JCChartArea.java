@@ -177,6 +177,11 @@ public class JCChartArea extends JComponent {
         int xt = ax.getNumSpacing() > 0 ? Math.min(10, Math.max(2, ax.getNumSpacing())) : 5;
         g.setFont(ax.getFont());
         fm = g.getFontMetrics();
+        // fewer labels when they would run into each other
+        int widest = Math.max(fm.stringWidth(ax.label(ax.getMin())), fm.stringWidth(ax.label(ax.getMax()))) + 6;
+        while (xt > 1 && plot.width / xt < widest) {
+            xt--;
+        }
         for (int i = 0; i <= xt; i++) {
             double v = ax.getMin() + (ax.getMax() - ax.getMin()) * i / xt;
             int x = toPixelX(ax, v);
