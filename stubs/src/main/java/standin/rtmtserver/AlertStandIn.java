@@ -188,23 +188,23 @@ public class AlertStandIn {
             StringBuilder b = new StringBuilder();
             for (Map.Entry<String, Alert> e : alerts.entrySet()) {
                 Alert x = e.getValue();
-                b.append("<AlertSummary DisplayName=\"").append(xml(general(x, "display_Name")))
-                        .append("\" AlertID=\"").append(xml(e.getKey()))
+                b.append("<AlertSummary DisplayName=\"").append(RtmtServerStandIn.xml(general(x, "display_Name")))
+                        .append("\" AlertID=\"").append(RtmtServerStandIn.xml(e.getKey()))
                         .append("\" IsEnabled=\"").append(flag(general(x, "userOnly_IsEnabled")))
                         .append("\" IsUserDefined=\"").append(x.predefined ? 0 : 1)
                         .append("\" IsWithinSafeRange=\"").append(x.safe ? 1 : 0)
                         .append("\" IsTriggered=\"").append(x.triggered ? 1 : 0)
-                        .append("\" Action=\"").append(xml(attr(x.config, "ActionEmail", "userOnly_ActionProfile")))
+                        .append("\" Action=\"").append(RtmtServerStandIn.xml(attr(x.config, "ActionEmail", "userOnly_ActionProfile")))
                         .append("\" TimeStamp=\"").append(x.raised)
                         .append("\" SystemClearedTimeStamp=\"").append(x.cleared)
-                        .append("\" Group=\"").append(xml(group(x))).append("\"/>");
+                        .append("\" Group=\"").append(RtmtServerStandIn.xml(group(x))).append("\"/>");
             }
             return reply("GetAlertSummaryListReply", 0, b.toString());
         } else if (request.equals("GetClusterWideAlertList")) {
             StringBuilder b = new StringBuilder();
             for (Alert x : alerts.values()) {
                 if ("1".equals(general(x, "IsClusterWide"))) {
-                    b.append("<Alert Name=\"").append(xml(general(x, "display_Name"))).append("\"/>");
+                    b.append("<Alert Name=\"").append(RtmtServerStandIn.xml(general(x, "display_Name"))).append("\"/>");
                 }
             }
             return reply("GetClusterWideAlertListReply", 0, b.toString());
@@ -269,7 +269,7 @@ public class AlertStandIn {
             return reply("ClearAlertReply", 0, "");
         } else if (request.equals("GetAlertDetail")) {
             return a == null ? reply("GetAlertDetailReply", 1, "")
-                    : reply("GetAlertDetailReply", 0, "<AlertDetail Value=\"" + xml(a.detail) + "\"/>");
+                    : reply("GetAlertDetailReply", 0, "<AlertDetail Value=\"" + RtmtServerStandIn.xml(a.detail) + "\"/>");
         } else if (request.equals("GetAlertLog")) {
             check(host);
             int from = 0;
@@ -282,12 +282,12 @@ public class AlertStandIn {
                     from = 0;
                 }
             }
-            StringBuilder b = new StringBuilder("<StateInfo NodeId=\"").append(xml(host)).append("\" LoggerStartTime=\"")
+            StringBuilder b = new StringBuilder("<StateInfo NodeId=\"").append(RtmtServerStandIn.xml(host)).append("\" LoggerStartTime=\"")
                     .append(loggerStart).append("\" StateId=\"").append(log.size()).append("\"/>");
             for (Map<String, String> entry : log.subList(from, log.size())) {
                 b.append("<AlertLog");
                 for (Map.Entry<String, String> e : entry.entrySet()) {
-                    b.append(' ').append(e.getKey()).append("=\"").append(xml(e.getValue())).append('"');
+                    b.append(' ').append(e.getKey()).append("=\"").append(RtmtServerStandIn.xml(e.getValue())).append('"');
                 }
                 b.append("/>");
             }
@@ -329,7 +329,7 @@ public class AlertStandIn {
         } else if (request.equals("ListAlertAction")) {
             StringBuilder b = new StringBuilder();
             for (String name : actions.keySet()) {
-                b.append("<AlertAction Name=\"").append(xml(name)).append("\"/>");
+                b.append("<AlertAction Name=\"").append(RtmtServerStandIn.xml(name)).append("\"/>");
             }
             return reply("ListAlertActionReply", 0, b.toString());
         } else if (request.equals("GetAlertActionConfig")) {
@@ -651,7 +651,7 @@ public class AlertStandIn {
     private static String nodeList(Map<String, Boolean> nodes) {
         StringBuilder b = new StringBuilder("<NodeList>");
         for (Map.Entry<String, Boolean> e : nodes.entrySet()) {
-            b.append("<Node Name=\"").append(xml(e.getKey())).append("\" IsEnabled=\"")
+            b.append("<Node Name=\"").append(RtmtServerStandIn.xml(e.getKey())).append("\" IsEnabled=\"")
                     .append(e.getValue().booleanValue() ? 1 : 0).append("\"/>");
         }
         return b.append("</NodeList>").toString();
@@ -668,12 +668,12 @@ public class AlertStandIn {
         }
     }
 
-    private static String reply(String tag, int code, String body) {
+    static String reply(String tag, int code, String body) {
         return "<?xml version=\"1.0\"?><" + tag + " ReturnCode=\"" + code + "\">" + body + "</" + tag + ">";
     }
 
     /** The parameters after the request name (name=value pairs, URL-encoded, joined by '&'). */
-    private static Map<String, String> parameters(String rest) {
+    static Map<String, String> parameters(String rest) {
         Map<String, String> p = new HashMap<String, String>();
         for (String pair : rest.split("[&?]")) {
             if (pair.length() == 0) {
@@ -690,7 +690,7 @@ public class AlertStandIn {
         return p;
     }
 
-    private static Element parseOrNull(String s) {
+    static Element parseOrNull(String s) {
         if (s == null || s.length() == 0) {
             return null;
         }
@@ -725,7 +725,7 @@ public class AlertStandIn {
         NamedNodeMap atts = e.getAttributes();
         for (int i = 0; i < atts.getLength(); i++) {
             Attr at = (Attr) atts.item(i);
-            b.append(' ').append(at.getName()).append("=\"").append(xml(at.getValue())).append('"');
+            b.append(' ').append(at.getName()).append("=\"").append(RtmtServerStandIn.xml(at.getValue())).append('"');
         }
         boolean any = false;
         for (Node n = e.getFirstChild(); n != null; n = n.getNextSibling()) {
@@ -742,9 +742,5 @@ public class AlertStandIn {
         } else {
             b.append("/>");
         }
-    }
-
-    private static String xml(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

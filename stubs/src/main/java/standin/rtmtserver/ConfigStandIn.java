@@ -1,17 +1,11 @@
 // Stand-in for the server's store of the desktop monitoring client's saved configurations (profiles: ASTIsapi.dll?ListConfig, QueryConfig, SaveConfig, DeleteConfig).
 package standin.rtmtserver;
 
-import java.io.ByteArrayInputStream;
-import java.io.UnsupportedEncodingException;
-import java.net.URLDecoder;
-import java.nio.charset.StandardCharsets;
 import java.util.Arrays;
-import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
-import javax.xml.parsers.DocumentBuilderFactory;
 
 import org.w3c.dom.Element;
 
@@ -47,68 +41,30 @@ public class ConfigStandIn {
      */
     public synchronized String answer(String rawQuery) {
         String request = name(rawQuery);
-        Map<String, String> p = parameters(rawQuery.substring(request.length()));
+        Map<String, String> p = AlertStandIn.parameters(rawQuery.substring(request.length()));
         String name = p.get("ConfigName");
         if (request.equals("ListConfig")) {
             StringBuilder b = new StringBuilder();
             for (Map.Entry<String, String> e : configs.entrySet()) {
-                Element c = parse(e.getValue());
-                b.append("<Config Name=\"").append(xml(e.getKey())).append("\" Desc=\"")
-                        .append(xml(c == null ? "" : c.getAttribute("Desc"))).append("\"/>");
+                Element c = AlertStandIn.parseOrNull(e.getValue());
+                b.append("<Config Name=\"").append(RtmtServerStandIn.xml(e.getKey())).append("\" Desc=\"")
+                        .append(RtmtServerStandIn.xml(c == null ? "" : c.getAttribute("Desc"))).append("\"/>");
             }
-            return reply("ListConfigReply", 0, b.toString());
+            return AlertStandIn.reply("ListConfigReply", 0, b.toString());
         } else if (request.equals("QueryConfig")) {
             String config = name == null ? null : configs.get(name);
-            return config == null ? reply("QueryConfigReply", 1, "") : reply("QueryConfigReply", 0, config);
+            return config == null ? AlertStandIn.reply("QueryConfigReply", 1, "") : AlertStandIn.reply("QueryConfigReply", 0, config);
         } else if (request.equals("SaveConfig")) {
             String content = p.get("Content");
-            Element c = content == null ? null : parse(content.trim());
+            Element c = content == null ? null : AlertStandIn.parseOrNull(content.trim());
             if (name == null || name.length() == 0 || c == null || !"Config".equals(c.getNodeName())) {
-                return reply("SaveConfigReply", 2, "");
+                return AlertStandIn.reply("SaveConfigReply", 2, "");
             }
             configs.put(name, content.trim());
-            return reply("SaveConfigReply", 0, "");
+            return AlertStandIn.reply("SaveConfigReply", 0, "");
         } else {
             // DeleteConfig
-            return reply("DeleteConfigReply", name != null && configs.remove(name) != null ? 0 : 1, "");
+            return AlertStandIn.reply("DeleteConfigReply", name != null && configs.remove(name) != null ? 0 : 1, "");
         }
-    }
-
-    private static String reply(String tag, int code, String body) {
-        return "<?xml version=\"1.0\"?><" + tag + " ReturnCode=\"" + code + "\">" + body + "</" + tag + ">";
-    }
-
-    private static Map<String, String> parameters(String rest) {
-        Map<String, String> p = new HashMap<String, String>();
-        for (String pair : rest.split("[&?]")) {
-            if (pair.length() == 0) {
-                continue;
-            }
-            int eq = pair.indexOf('=');
-            try {
-                p.put(URLDecoder.decode(eq < 0 ? pair : pair.substring(0, eq), "UTF-8"),
-                        eq < 0 ? "" : URLDecoder.decode(pair.substring(eq + 1), "UTF-8"));
-            } catch (UnsupportedEncodingException | IllegalArgumentException e) {
-                // a parameter that is not URL-encoded properly is left out
-            }
-        }
-        return p;
-    }
-
-    /** The root element of a document, or null when it is not XML. */
-    private static Element parse(String s) {
-        try {
-            DocumentBuilderFactory f = DocumentBuilderFactory.newInstance();
-            f.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
-            javax.xml.parsers.DocumentBuilder b = f.newDocumentBuilder();
-            b.setErrorHandler(null);
-            return b.parse(new ByteArrayInputStream(s.getBytes(StandardCharsets.UTF_8))).getDocumentElement();
-        } catch (Exception e) {
-            return null;
-        }
-    }
-
-    private static String xml(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

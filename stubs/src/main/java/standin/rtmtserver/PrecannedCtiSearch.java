@@ -3,9 +3,7 @@ package standin.rtmtserver;
 
 import com.sun.net.httpserver.HttpExchange;
 
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
-import java.io.InputStream;
 import java.nio.charset.StandardCharsets;
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -56,7 +54,7 @@ public class PrecannedCtiSearch {
             Map<String, String> p = PrecannedStandIn.parameters(raw.length() > request.length() ? raw.substring(request.length() + 1) : "");
             PrecannedStandIn.readDevices();
             if (request.equals("QueryRis")) {
-                return queryRis(host, new String(readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
+                return queryRis(host, new String(RtmtServerStandIn.readAll(ex.getRequestBody()), StandardCharsets.UTF_8));
             } else if (request.equals("OpenCtiMgrSearch")) {
                 String id = "C" + (nextSearch++) + "-" + Long.toHexString(System.nanoTime());
                 SEARCHES.put(id, p);
@@ -235,11 +233,11 @@ public class PrecannedCtiSearch {
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><CtiReply ReturnCode=\"").append(total == 0 ? 1 : 0)
                 .append("\" TotalItems=\"").append(total).append('"');
         if (requestId != null) {
-            b.append(" RequestId=\"").append(PrecannedStandIn.xml(requestId)).append('"');
+            b.append(" RequestId=\"").append(RtmtServerStandIn.xml(requestId)).append('"');
         }
         b.append('>');
         for (Map.Entry<String, StringBuilder> e : perNode.entrySet()) {
-            b.append("<CtiReplyNode Name=\"").append(PrecannedStandIn.xml(e.getKey())).append("\" ReturnCode=\"0\">")
+            b.append("<CtiReplyNode Name=\"").append(RtmtServerStandIn.xml(e.getKey())).append("\" ReturnCode=\"0\">")
                     .append(e.getValue()).append("</CtiReplyNode>");
         }
         return b.append("</CtiReply>").toString();
@@ -249,7 +247,7 @@ public class PrecannedCtiSearch {
         b.append('<').append(kind);
         for (Map.Entry<String, String> e : a.entrySet()) {
             if (e.getValue().length() > 0) {
-                b.append(' ').append(e.getKey()).append("=\"").append(PrecannedStandIn.xml(e.getValue())).append('"');
+                b.append(' ').append(e.getKey()).append("=\"").append(RtmtServerStandIn.xml(e.getValue())).append('"');
             }
         }
         b.append("/>");
@@ -280,19 +278,9 @@ public class PrecannedCtiSearch {
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><CtiReply ReturnCode=\"").append(total == 0 ? 1 : 0)
                 .append("\" TotalItems=\"").append(total).append("\">");
         for (Map.Entry<String, StringBuilder> e : perNode.entrySet()) {
-            b.append("<CtiReplyNode Name=\"").append(PrecannedStandIn.xml(e.getKey())).append("\" ReturnCode=\"0\">")
+            b.append("<CtiReplyNode Name=\"").append(RtmtServerStandIn.xml(e.getKey())).append("\" ReturnCode=\"0\">")
                     .append(e.getValue()).append("</CtiReplyNode>");
         }
         return b.append("</CtiReply>").toString();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
     }
 }

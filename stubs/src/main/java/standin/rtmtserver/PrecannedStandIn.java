@@ -216,7 +216,7 @@ public class PrecannedStandIn {
             } else if (item.equals("getTftpInfoRequest") && PrecannedTftp.start()) {
                 long[] c = PrecannedTftp.counts();
                 b.append("<getTftpInfoReply ReturnCode=\"0\" Timestamp=\"").append(now).append("\" NumOfTftpNodes=\"1\"><TftpNode Name=\"")
-                        .append(xml(host)).append("\" ReturnCode=\"0\" TotalTftpRequests=\"").append(c[0])
+                        .append(RtmtServerStandIn.xml(host)).append("\" ReturnCode=\"0\" TotalTftpRequests=\"").append(c[0])
                         .append("\" TotalTftpRequestsNotFound=\"").append(c[1]).append("\" TotalTftpRequestsAborted=\"").append(c[2])
                         .append("\"/></getTftpInfoReply>");
             } else if (item.equals("getServiceDirRequest") && System.getProperty("rtmt.standin.directory") != null) {
@@ -227,7 +227,7 @@ public class PrecannedStandIn {
                     continue;
                 }
                 b.append('<').append(reply).append(" ReturnCode=\"1\" Timestamp=\"").append(now)
-                        .append("\" ErrorMessage=\"no source for ").append(xml(item)).append(" on this server\"/>");
+                        .append("\" ErrorMessage=\"no source for ").append(RtmtServerStandIn.xml(item)).append(" on this server\"/>");
             }
         }
         return b.append("</PreCannedReplies>").toString();
@@ -282,7 +282,7 @@ public class PrecannedStandIn {
         long swapTotal = kb(m, "SwapTotal"), swapFree = kb(m, "SwapFree");
         long vmTotal = memTotal + swapTotal;
         long vmUsed = memTotal - free - buffers - cached + swapTotal - swapFree;
-        b.append("<Host Name=\"").append(xml(host)).append("\" ReturnCode=\"0\" TotalCpuUsuagePercentage=\"").append(totalCpu)
+        b.append("<Host Name=\"").append(RtmtServerStandIn.xml(host)).append("\" ReturnCode=\"0\" TotalCpuUsuagePercentage=\"").append(totalCpu)
                 .append("\" TotalAvailableMemoryPercentage=\"").append(memTotal > 0 ? 100 * available / memTotal : 0).append("\">");
         b.append(processors);
         b.append("<Memory TotalKbytes=\"").append(memTotal).append("\" UsedKbytes=\"").append(memTotal - free)
@@ -293,27 +293,6 @@ public class PrecannedStandIn {
                 .append("\" VmPercentageUsed=\"").append(vmTotal > 0 ? 100 * vmUsed / vmTotal : 0).append("\"/>");
         processes(b, memTotal, totalJiffies);
         b.append("</Host>");
-    }
-
-    /**
-     * The Process elements of this machine's processes, for the CPU and memory reply that
-     * RtmtServerStandIn writes for the single getCpuAndMemoryRequest (the CPU and Memory and the
-     * Process panels both ask for it).
-     */
-    static synchronized String processElements() throws IOException {
-        long totalJiffies = 0;
-        for (String line : Files.readAllLines(Paths.get("/proc/stat"), StandardCharsets.US_ASCII)) {
-            if (line.startsWith("cpu ")) {
-                String[] f = line.trim().split("\\s+");
-                for (int i = 1; i < f.length && i <= 7; i++) {
-                    totalJiffies += Long.parseLong(f[i]);
-                }
-                break;
-            }
-        }
-        StringBuilder b = new StringBuilder();
-        processes(b, kb(meminfo(), "MemTotal"), totalJiffies);
-        return b.toString();
     }
 
     /** One Process element per process of /proc. */
@@ -358,7 +337,7 @@ public class PrecannedStandIn {
                 cpu = lived > 0 ? (long) (100 * ticks / (double) hz / lived) : 0;
             }
             long rss = kbValue(status.get("VmRSS"));
-            b.append("<Process Name=\"").append(xml(name)).append("\" Pid=\"").append(pid)
+            b.append("<Process Name=\"").append(RtmtServerStandIn.xml(name)).append("\" Pid=\"").append(pid)
                     .append("\" CpuUsuagePercentage=\"").append(cpu)
                     .append("\" MemoryUsuagePercentage=\"").append(memTotal > 0 ? 100 * rss / memTotal : 0)
                     .append("\" Status=\"").append(stateCode(f[0]))
@@ -399,7 +378,7 @@ public class PrecannedStandIn {
 
     /** The named partitions (file systems of the folders of rtmt.standin.partitions) and swap. */
     private static void partitions(StringBuilder b, String host) {
-        b.append("<Host Name=\"").append(xml(host)).append("\" ReturnCode=\"0\">");
+        b.append("<Host Name=\"").append(RtmtServerStandIn.xml(host)).append("\" ReturnCode=\"0\">");
         for (String s : System.getProperty("rtmt.standin.partitions", "Active=/,Common=/var").split(",")) {
             int eq = s.indexOf('=');
             if (eq <= 0) {
@@ -412,7 +391,7 @@ public class PrecannedStandIn {
                 long total = store.getTotalSpace(), used = total - store.getUnallocatedSpace(), avail = store.getUsableSpace();
                 // as df: the percentage of the space a user may have that is used
                 long percent = used + avail > 0 ? (100 * used + used + avail - 1) / (used + avail) : 0;
-                b.append("<Partition Name=\"").append(xml(name)).append("\" PercentageUsed=\"").append(percent)
+                b.append("<Partition Name=\"").append(RtmtServerStandIn.xml(name)).append("\" PercentageUsed=\"").append(percent)
                         .append("\" TotalMbytes=\"").append(total >> 20).append("\" UsedMbytes=\"").append(used >> 20)
                         .append("\"/>");
             } catch (IOException e) {
@@ -430,7 +409,7 @@ public class PrecannedStandIn {
     private static void services(StringBuilder b, String host) {
         Map<String, String> processOf = pairs(System.getProperty("rtmt.standin.serviceprocesses", ""));
         Map<String, Long> running = runningProcesses();
-        b.append("<Host Name=\"").append(xml(host)).append("\" ReturnCode=\"0\">");
+        b.append("<Host Name=\"").append(RtmtServerStandIn.xml(host)).append("\" ReturnCode=\"0\">");
         for (String service : pairs(System.getProperty("rtmt.standin.services", "")).keySet()) {
             String process = processOf.get(service);
             int status;
@@ -443,7 +422,7 @@ public class PrecannedStandIn {
             } else {
                 status = 0;
             }
-            b.append("<Service ServiceName=\"").append(xml(service)).append("\" ServiceStatus=\"").append(status)
+            b.append("<Service ServiceName=\"").append(RtmtServerStandIn.xml(service)).append("\" ServiceStatus=\"").append(status)
                     .append("\" ElapsedTime=\"").append(elapsed).append("\"/>");
         }
         b.append("</Host>");
@@ -492,7 +471,7 @@ public class PrecannedStandIn {
         for (String g : groups) {
             b.append('<').append(g).append('>');
             for (String node : cmNodes(host)) {
-                b.append("<Node NodeName=\"").append(xml(node)).append("\" HeartbeatRate=\"").append(beat).append("\"/>");
+                b.append("<Node NodeName=\"").append(RtmtServerStandIn.xml(node)).append("\" HeartbeatRate=\"").append(beat).append("\"/>");
             }
             b.append("</").append(g).append('>');
         }
@@ -574,7 +553,7 @@ public class PrecannedStandIn {
                     h323++;
                 }
             }
-            b.append("<CmNode Name=\"").append(xml(node)).append("\" ReturnCode=\"0\">");
+            b.append("<CmNode Name=\"").append(RtmtServerStandIn.xml(node)).append("\" ReturnCode=\"0\">");
             if (phoneSummary) {
                 b.append("<RegisteredPhone Total=\"").append(phones).append("\" TotalSIP=\"").append(sip)
                         .append("\" TotalSCCP=\"").append(sccp).append("\" TotalPartiallyRegistered=\"").append(partial)
@@ -608,7 +587,7 @@ public class PrecannedStandIn {
                     n++;
                 }
             }
-            b.append("<CmNode Name=\"").append(xml(node)).append("\" ReturnCode=\"0\"><RegisteredOtherStationDevices Total=\"")
+            b.append("<CmNode Name=\"").append(RtmtServerStandIn.xml(node)).append("\" ReturnCode=\"0\"><RegisteredOtherStationDevices Total=\"")
                     .append(n).append("\"/></CmNode>");
         }
         b.append("</getRegisteredOtherStationDeviceReply>");
@@ -640,7 +619,7 @@ public class PrecannedStandIn {
                     users.add(user);
                 }
             }
-            b.append("<CtiNode Name=\"").append(xml(node)).append("\" ReturnCode=\"0\" NumOfOpenDevices=\"").append(open)
+            b.append("<CtiNode Name=\"").append(RtmtServerStandIn.xml(node)).append("\" ReturnCode=\"0\" NumOfOpenDevices=\"").append(open)
                     .append("\" NumOfOpenLines=\"").append(lines).append("\" NumOfActiveCmLinks=\"").append(nodes.size())
                     .append("\" NumOfCtiConnections=\"").append(users.size()).append("\"/>");
         }
@@ -679,7 +658,7 @@ public class PrecannedStandIn {
         b.append("<getServiceDirReply ReturnCode=\"0\" Timestamp=\"").append(now).append("\" NumOfCmNodes=\"")
                 .append(nodes.size()).append("\">");
         for (String node : nodes) {
-            b.append("<CmNode Name=\"").append(xml(node)).append("\" ReturnCode=\"0\"><Address IpAddress=\"").append(xml(dirHost))
+            b.append("<CmNode Name=\"").append(RtmtServerStandIn.xml(node)).append("\" ReturnCode=\"0\"><Address IpAddress=\"").append(RtmtServerStandIn.xml(dirHost))
                     .append("\" Port=\"").append(port).append("\"/><DirType>")
                     .append(Integer.getInteger("rtmt.standin.directorytype", 1)).append("</DirType>").append(connection)
                     .append("<ReplicationStatus LdapReplError=\"-1005\">1</ReplicationStatus></CmNode>");
@@ -786,7 +765,7 @@ public class PrecannedStandIn {
                 going += inProgress(c, now) ? 1 : 0;
                 partition += value(c, "Result").equalsIgnoreCase("LogicalPartitionFailure") ? 1 : 0;
             }
-            b.append("<CmNode Name=\"").append(xml(node)).append("\" ReturnCode=\"0\" CallsAttempted=\"").append(attempted)
+            b.append("<CmNode Name=\"").append(RtmtServerStandIn.xml(node)).append("\" ReturnCode=\"0\" CallsAttempted=\"").append(attempted)
                     .append("\" CallsCompleted=\"").append(done).append("\" CallsInProgress=\"").append(going)
                     .append("\" LogicalPartitionFailuresTotal=\"").append(partition).append("\"/>");
         }
@@ -806,7 +785,7 @@ public class PrecannedStandIn {
         b.append("<getGatewayActivityReply ReturnCode=\"0\" Timestamp=\"").append(now).append("\" NumOfCmNodes=\"")
                 .append(nodes.size()).append("\">");
         for (String node : nodes) {
-            b.append("<CmNode Name=\"").append(xml(node)).append("\" ReturnCode=\"0\">");
+            b.append("<CmNode Name=\"").append(RtmtServerStandIn.xml(node)).append("\" ReturnCode=\"0\">");
             for (String kind : new String[] { "FXO", "FXS", "T1CAS", "PRI" }) {
                 long inService = 0, active = 0, done = 0;
                 for (Map<String, String> d : devices) {
@@ -863,7 +842,7 @@ public class PrecannedStandIn {
         for (String node : nodes) {
             long[] h323 = trunkCalls(host, node, now, 3, true);
             long[] sip = trunkCalls(host, node, now, 8, false);
-            b.append("<CmNode Name=\"").append(xml(node)).append("\" ReturnCode=\"0\"><H323-Trunk CallsCompleted=\"")
+            b.append("<CmNode Name=\"").append(RtmtServerStandIn.xml(node)).append("\" ReturnCode=\"0\"><H323-Trunk CallsCompleted=\"")
                     .append(h323[0]).append("\" CallsInProgress=\"").append(h323[1]).append("\"/><SIP-Trunk CallsCompleted=\"")
                     .append(sip[0]).append("\" CallsInProgress=\"").append(sip[1]).append("\"/></CmNode>");
         }
@@ -879,9 +858,9 @@ public class PrecannedStandIn {
      */
     private static String listDeviceInfo() {
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><ListDeviceInfoReply ReturnCode=\"0\"><Cluster Name=\"")
-                .append(xml(System.getProperty("rtmt.standin.cluster", "StandAloneCluster"))).append("\">");
+                .append(RtmtServerStandIn.xml(System.getProperty("rtmt.standin.cluster", "StandAloneCluster"))).append("\">");
         for (int i = 1; i < CLASS_NAMES.length; i++) {
-            b.append("<DeviceClass Id=\"").append(i).append("\" Name=\"").append(xml(CLASS_NAMES[i])).append("\"/>");
+            b.append("<DeviceClass Id=\"").append(i).append("\" Name=\"").append(RtmtServerStandIn.xml(CLASS_NAMES[i])).append("\"/>");
         }
         b.append("</Cluster>");
         Map<String, Integer> models = modelIds();
@@ -893,11 +872,11 @@ public class PrecannedStandIn {
                     break;
                 }
             }
-            b.append("<DeviceModel Id=\"").append(e.getValue()).append("\" Name=\"").append(xml(e.getKey()))
+            b.append("<DeviceModel Id=\"").append(e.getValue()).append("\" Name=\"").append(RtmtServerStandIn.xml(e.getKey()))
                     .append("\" RisClass=\"").append(risClass).append("\"/>");
         }
         for (Map.Entry<String, Integer> e : productIds().entrySet()) {
-            b.append("<Product Id=\"").append(e.getValue()).append("\" Name=\"").append(xml(e.getKey())).append("\"/>");
+            b.append("<Product Id=\"").append(e.getValue()).append("\" Name=\"").append(RtmtServerStandIn.xml(e.getKey())).append("\"/>");
         }
         return b.append("</ListDeviceInfoReply>").toString();
     }
@@ -954,11 +933,11 @@ public class PrecannedStandIn {
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><DeviceReply ReturnCode=\"").append(total == 0 ? 1 : 0)
                 .append("\" TotalDevices=\"").append(total).append('"');
         if (requestId != null) {
-            b.append(" RequestId=\"").append(xml(requestId)).append('"');
+            b.append(" RequestId=\"").append(RtmtServerStandIn.xml(requestId)).append('"');
         }
         b.append('>');
         for (Map.Entry<String, List<Map<String, String>>> e : perNode.entrySet()) {
-            b.append("<ReplyNode Name=\"").append(xml(e.getKey())).append("\" ReturnCode=\"0\">");
+            b.append("<ReplyNode Name=\"").append(RtmtServerStandIn.xml(e.getKey())).append("\" ReturnCode=\"0\">");
             for (Map<String, String> d : e.getValue()) {
                 b.append("<Device");
                 for (Map.Entry<String, String> a : d.entrySet()) {
@@ -973,7 +952,7 @@ public class PrecannedStandIn {
                     } else if (k.equals("Status")) {
                         v = String.valueOf(statusOf(d));
                     }
-                    b.append(' ').append(k).append("=\"").append(xml(v)).append('"');
+                    b.append(' ').append(k).append("=\"").append(RtmtServerStandIn.xml(v)).append('"');
                 }
                 b.append(" Type=\"").append(classOf(d)).append('"');
                 if (!d.containsKey("TimeStamp")) {
@@ -1097,10 +1076,10 @@ public class PrecannedStandIn {
                 StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><DeviceReply ReturnCode=\"0\" TotalDevices=\"1\"><Device");
                 for (Map.Entry<String, String> a : d.entrySet()) {
                     if (a.getValue().length() > 0 && !a.getKey().equals("Class") && !a.getKey().equals("Node")) {
-                        b.append(' ').append(a.getKey()).append("=\"").append(xml(a.getValue())).append('"');
+                        b.append(' ').append(a.getKey()).append("=\"").append(RtmtServerStandIn.xml(a.getValue())).append('"');
                     }
                 }
-                return b.append(" Node=\"").append(xml(nodeOf(d, host))).append("\"/></DeviceReply>").toString();
+                return b.append(" Node=\"").append(RtmtServerStandIn.xml(nodeOf(d, host))).append("\"/></DeviceReply>").toString();
             }
         }
         return "<?xml version=\"1.0\"?><DeviceReply ReturnCode=\"0\" TotalDevices=\"0\"/>";
@@ -1293,9 +1272,5 @@ public class PrecannedStandIn {
             }
         }
         return p;
-    }
-
-    static String xml(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
     }
 }

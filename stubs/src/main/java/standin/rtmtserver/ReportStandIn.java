@@ -112,13 +112,13 @@ public final class ReportStandIn {
                 }
                 int columns = rows.get(0).size();
                 StringBuilder b = new StringBuilder("<?xml version=\"1.0\" encoding=\"UTF-8\"?><Report Type=\"")
-                        .append(xml(type)).append("\" Generated=\"").append(System.currentTimeMillis()).append("\">");
+                        .append(RtmtServerStandIn.xml(type)).append("\" Generated=\"").append(System.currentTimeMillis()).append("\">");
                 for (int r = 0; r < rows.size(); r++) {
                     b.append("<row>");
                     List<String> row = rows.get(r);
                     for (int c = 0; c < columns; c++) {
                         String v = c < row.size() ? row.get(c) : "";
-                        b.append(r == 0 ? "<cell type=\"header\">" : "<cell>").append(xml(v)).append("</cell>");
+                        b.append(r == 0 ? "<cell type=\"header\">" : "<cell>").append(RtmtServerStandIn.xml(v)).append("</cell>");
                     }
                     b.append("</row>");
                 }
@@ -161,7 +161,7 @@ public final class ReportStandIn {
     }
 
     private static String response(String status, String reason) {
-        return "<Response><Status>" + status + "</Status>" + (reason == null ? "" : "<Reason>" + xml(reason) + "</Reason>")
+        return "<Response><Status>" + status + "</Status>" + (reason == null ? "" : "<Reason>" + RtmtServerStandIn.xml(reason) + "</Reason>")
                 + "</Response>";
     }
 
@@ -181,9 +181,5 @@ public final class ReportStandIn {
             }
         }
         return m;
-    }
-
-    private static String xml(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

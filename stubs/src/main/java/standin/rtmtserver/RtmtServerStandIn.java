@@ -27,8 +27,10 @@ import javax.net.ssl.SSLContext;
  * folder), the time zone data version (none, so the client keeps its own), the
  * monitoring module jar, and the first requests of the monitoring module (its version, its
  * saved configurations through ConfigStandIn, the user's permission, the cluster: this machine
- * as its one node, the product information list, this machine's CPU and memory use; the alert
- * requests through AlertStandIn; other requests get an empty successful reply).
+ * as its one node, the product information list; the summaries and searches through
+ * PrecannedStandIn and PrecannedCtiSearch, the alert requests through AlertStandIn, performance
+ * counters through PerfmonStandIn, reports through ReportStandIn, the trace collection pages
+ * through TraceStandIn; other requests get an empty successful reply).
  * <p>
  * Settings (system properties): rtmt.standin.host (address to listen on, default 127.0.0.1),
  * rtmt.standin.port (default 8443, the port the client always uses), rtmt.standin.user and
@@ -158,9 +160,6 @@ public class RtmtServerStandIn {
                         + System.getProperty("rtmt.standin.deployment", "CallManager") + "\" ProductName=\""
                         + System.getProperty("rtmt.standin.product", "Unified Communications Manager")
                         + "\" ProductVersion=\"" + version + "\"/>");
-            } else if ("GetPreCannedInfo".equals(query) && "Items=getCpuAndMemoryRequest".equals(
-                    ex.getRequestURI().getRawQuery().substring(query.length() + 1))) {
-                reply(ex, 200, "text/xml", cpuAndMemory(ex.getLocalAddress().getHostString()));
             } else if ("GetProductInfoList".equals(query)) {
                 reply(ex, 200, "text/xml", productInfoList(ex.getLocalAddress().getHostString()));
             } else if ("GetMLAPermission".equals(query)) {
@@ -224,8 +223,8 @@ public class RtmtServerStandIn {
         return b.append("</ServiceList></GetProductInformationListReply>").toString();
     }
 
-    private static String xml(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
+    static String xml(String s) {
+        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     /** Sends a module jar (AST.jar, the monitoring module) from the folder named by rtmt.standin.modules. */
@@ -243,75 +242,7 @@ public class RtmtServerStandIn {
         out.close();
     }
 
-    /** The processor times of /proc/stat at the last request, per cpu line, to take the use since then. */
-    private final java.util.Map<String, long[]> lastCpu = new java.util.HashMap<String, long[]>();
-
-    /**
-     * The CPU and memory use of this machine (Linux /proc/stat and /proc/meminfo): per processor the
-     * percentages of user, nice, system, idle, irq, softirq and I/O wait time since the previous
-     * request (since boot on the first), the memory and swap in kilobytes, and the processes
-     * (PrecannedStandIn.processElements, for the Process panel, which asks the same request).
-     */
-    private synchronized String cpuAndMemory(String host) throws IOException {
-        StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><PreCannedReplies><getCpuAndMemoryReply ReturnCode=\"0\" Timestamp=\"")
-                .append(System.currentTimeMillis() / 1000).append("\"><Host Name=\"").append(xml(host)).append("\" ReturnCode=\"0\">");
-        for (String line : java.nio.file.Files.readAllLines(new File("/proc/stat").toPath(), StandardCharsets.US_ASCII)) {
-            if (!line.startsWith("cpu")) {
-                continue;
-            }
-            String[] f = line.trim().split("\\s+");
-            long[] now = new long[7];
-            for (int i = 0; i < 7 && i + 1 < f.length; i++) {
-                now[i] = Long.parseLong(f[i + 1]);
-            }
-            long[] before = lastCpu.put(f[0], now);
-            long[] d = new long[7];
-            long total = 0;
-            for (int i = 0; i < 7; i++) {
-                d[i] = now[i] - (before == null ? 0 : before[i]);
-                total += d[i];
-            }
-            if (total <= 0) {
-                total = 1;
-            }
-            // user nice system idle iowait irq softirq
-            String name = f[0].equals("cpu") ? "_Total" : f[0].substring(3);
-            b.append("<Processor Name=\"").append(name).append("\" PercentageUser=\"").append(100 * d[0] / total)
-                    .append("\" PercentageNice=\"").append(100 * d[1] / total)
-                    .append("\" PercentageSystem=\"").append(100 * d[2] / total)
-                    .append("\" PercentageIdle=\"").append(100 * d[3] / total)
-                    .append("\" PercentageIOWait=\"").append(100 * d[4] / total)
-                    .append("\" PercentageIrq=\"").append(100 * d[5] / total)
-                    .append("\" PercentageSoftIrq=\"").append(100 * d[6] / total)
-                    .append("\" PercentageCPU=\"").append(100 * (total - d[3] - d[4]) / total).append("\"/>");
-        }
-        java.util.Map<String, Long> m = new java.util.HashMap<String, Long>();
-        for (String line : java.nio.file.Files.readAllLines(new File("/proc/meminfo").toPath(), StandardCharsets.US_ASCII)) {
-            String[] f = line.split(":\\s*|\\s+");
-            if (f.length >= 2) {
-                m.put(f[0], Long.valueOf(f[1]));
-            }
-        }
-        long total = kb(m, "MemTotal"), free = kb(m, "MemFree"), buffers = kb(m, "Buffers"), cached = kb(m, "Cached");
-        long shared = kb(m, "Shmem"), swapTotal = kb(m, "SwapTotal"), swapFree = kb(m, "SwapFree");
-        long used = total - free;
-        long vmTotal = total + swapTotal;
-        long vmUsed = total - free - buffers - cached + swapTotal - swapFree;
-        b.append("<Memory TotalKbytes=\"").append(total).append("\" UsedKbytes=\"").append(used)
-                .append("\" FreeKbytes=\"").append(free).append("\" SharedKbytes=\"").append(shared)
-                .append("\" BuffersKbytes=\"").append(buffers).append("\" CachedKbytes=\"").append(cached)
-                .append("\" TotalSwapKbytes=\"").append(swapTotal).append("\" UsedSwapKbytes=\"").append(swapTotal - swapFree)
-                .append("\" FreeSwapKbytes=\"").append(swapFree)
-                .append("\" VmPercentageUsed=\"").append(vmTotal > 0 ? 100 * vmUsed / vmTotal : 0).append("\"/>");
-        return b.append(PrecannedStandIn.processElements()).append("</Host></getCpuAndMemoryReply></PreCannedReplies>").toString();
-    }
-
-    private static long kb(java.util.Map<String, Long> m, String key) {
-        Long v = m.get(key);
-        return v == null ? 0 : v.longValue();
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
+    static byte[] readAll(InputStream in) throws IOException {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
@@ -330,7 +261,7 @@ public class RtmtServerStandIn {
         return pair.equals(user + ":" + password);
     }
 
-    private static void reply(HttpExchange ex, int status, String type, String body) throws IOException {
+    static void reply(HttpExchange ex, int status, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", type + "; charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);

@@ -164,14 +164,14 @@ final class TraceSchedule {
         if (!jobs.isEmpty()) {
             b.append("<Jobs>");
             for (Job job : jobs.values()) {
-                b.append("<Job id=\"").append(xml(job.id)).append("\"><Node>").append(xml(job.node)).append("</Node><Status>")
+                b.append("<Job id=\"").append(RtmtServerStandIn.xml(job.id)).append("\"><Node>").append(RtmtServerStandIn.xml(job.node)).append("</Node><Status>")
                         .append(job.status).append("</Status><Request><Query>");
                 NodeList fields = job.query.getDocumentElement().getChildNodes();
                 for (int i = 0; i < fields.getLength(); i++) {
                     Node n = fields.item(i);
                     String text = n.getTextContent().trim();
                     if (n instanceof Element && text.length() > 0) {
-                        b.append('<').append(n.getNodeName()).append('>').append(xml(text)).append("</")
+                        b.append('<').append(n.getNodeName()).append('>').append(RtmtServerStandIn.xml(text)).append("</")
                                 .append(n.getNodeName()).append('>');
                     }
                 }
@@ -299,10 +299,6 @@ final class TraceSchedule {
         }
         return new File(dir, service).getAbsoluteFile().toPath().normalize()
                 .relativize(f.getAbsoluteFile().toPath().normalize()).toString().replace(File.separatorChar, '/');
-    }
-
-    private static String xml(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
     private static void log(String line) {

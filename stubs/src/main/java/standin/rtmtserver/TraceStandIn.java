@@ -6,7 +6,6 @@ import com.sun.net.httpserver.HttpHandler;
 import com.sun.net.httpserver.HttpServer;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
@@ -193,14 +192,14 @@ public class TraceStandIn implements HttpHandler {
             serve(ex);
         } catch (RuntimeException e) {
             log("  failed: " + e);
-            reply(ex, 500, "text/plain", e.toString());
+            RtmtServerStandIn.reply(ex, 500, "text/plain", e.toString());
         } finally {
             ex.close();
         }
     }
 
     private void serve(HttpExchange ex) throws IOException {
-        String body = new String(readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
+        String body = new String(RtmtServerStandIn.readAll(ex.getRequestBody()), StandardCharsets.ISO_8859_1);
         Map<String, String> params = params(ex.getRequestURI().getRawQuery());
         String function = params.get("htxtFunctionName");
         String shown = body.replaceAll("<Password>[^<]*</Password>", "<Password>...</Password>");
@@ -208,34 +207,34 @@ public class TraceStandIn implements HttpHandler {
                 + shown.substring(0, Math.min(shown.length(), 300)) : ""));
         if (!signedIn(ex, params)) {
             ex.getResponseHeaders().add("WWW-Authenticate", "Basic realm=\"Cisco Systems\"");
-            reply(ex, 401, "text/plain", "unauthorized");
+            RtmtServerStandIn.reply(ex, 401, "text/plain", "unauthorized");
             return;
         }
         String host = ex.getLocalAddress().getHostString();
         if ("NodeListController".equals(function)) {
-            reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><NodeList><Node value1=\"" + xml(host) + "\" value2=\""
-                    + xml(host) + "\"/></NodeList>");
+            RtmtServerStandIn.reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><NodeList><Node value1=\"" + RtmtServerStandIn.xml(host) + "\" value2=\""
+                    + RtmtServerStandIn.xml(host) + "\"/></NodeList>");
         } else if ("ServiceListController".equals(function)) {
-            reply(ex, 200, "text/xml", serviceList(params(body).get("Type"), false));
+            RtmtServerStandIn.reply(ex, 200, "text/xml", serviceList(params(body).get("Type"), false));
         } else if ("TCTRunningServiceListController".equals(function)) {
-            reply(ex, 200, "text/xml", serviceList(null, true));
+            RtmtServerStandIn.reply(ex, 200, "text/xml", serviceList(null, true));
         } else if ("TimeZoneController".equals(function)) {
             // the client reads the status text with the character after it (it drops the last
             // character it is given): "Success " with its blank
-            reply(ex, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><TimeZoneList><Node name=\"" + xml(host)
-                    + "\"><Status>Success </Status><LocalTimeZone value=\"" + xml(timeZoneName(TimeZone.getDefault()))
+            RtmtServerStandIn.reply(ex, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><TimeZoneList><Node name=\"" + RtmtServerStandIn.xml(host)
+                    + "\"><Status>Success </Status><LocalTimeZone value=\"" + RtmtServerStandIn.xml(timeZoneName(TimeZone.getDefault()))
                     + "\"/></Node></TimeZoneList>");
         } else if ("LiteOnDemandController".equals(function)) {
             Document query = query(body);
             if (query == null) {
-                reply(ex, 200, "text/xml", error("The query could not be read"));
+                RtmtServerStandIn.reply(ex, 200, "text/xml", error("The query could not be read"));
                 return;
             }
-            reply(ex, 200, "text/xml", fileList(query, match(query), false, null));
+            RtmtServerStandIn.reply(ex, 200, "text/xml", fileList(query, match(query), false, null));
         } else if ("ServiceabilityQueryController".equals(function)) {
             Document query = query(body);
             if (query == null) {
-                reply(ex, 200, "text/xml", error("The query could not be read"));
+                RtmtServerStandIn.reply(ex, 200, "text/xml", error("The query could not be read"));
                 return;
             }
             String jobType = text(query, "JobType");
@@ -247,13 +246,13 @@ public class TraceStandIn implements HttpHandler {
                 // kept and carried out at its times by the scheduler
                 String refused = schedule.schedule(id, host, query);
                 if (refused != null) {
-                    reply(ex, 200, "text/xml", error(refused));
+                    RtmtServerStandIn.reply(ex, 200, "text/xml", error(refused));
                     return;
                 }
             } else if ("RealTimeFileMon".equals(jobType)) {
                 Monitor m = new Monitor(text(query, "svcName"), text(query, "TraceType"));
                 if (m.dir == null) {
-                    reply(ex, 200, "text/xml", error("No such service: " + text(query, "svcName")));
+                    RtmtServerStandIn.reply(ex, 200, "text/xml", error("No such service: " + text(query, "svcName")));
                     return;
                 }
                 monitors.put(id, m);
@@ -261,7 +260,7 @@ public class TraceStandIn implements HttpHandler {
             } else {
                 jobs.put(id, match(query));
             }
-            reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><ID>" + id + "</ID></Status>");
+            RtmtServerStandIn.reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><ID>" + id + "</ID></Status>");
         } else if ("ServiceabilityStatusController".equals(function)) {
             Map<String, String> form = params(body);
             form.putAll(params);
@@ -273,37 +272,37 @@ public class TraceStandIn implements HttpHandler {
             if ("cancel".equals(cmd) && (job != null || monitor != null || scheduled != null)) {
                 jobs.remove(id);
                 monitors.remove(id);
-                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><JobStatus>"
+                RtmtServerStandIn.reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><JobStatus>"
                         + (scheduled != null && monitor == null ? scheduled : "CANCELLED") + "</JobStatus></Status>");
             } else if (monitor != null) {
                 if ("result".equals(cmd)) {
                     // the text as the client cuts it out of the reply: unescaped
-                    reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><RTResult><RTFileOutput>" + monitor.newText()
+                    RtmtServerStandIn.reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><RTResult><RTFileOutput>" + monitor.newText()
                             + "</RTFileOutput></RTResult>");
                 } else {
-                    reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><JobStatus>RUNNING</JobStatus></Status>");
+                    RtmtServerStandIn.reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><JobStatus>RUNNING</JobStatus></Status>");
                 }
             } else if (job == null) {
-                reply(ex, 200, "text/xml", error("No such job: " + id));
+                RtmtServerStandIn.reply(ex, 200, "text/xml", error("No such job: " + id));
             } else if ("result".equals(cmd)) {
                 String token = newToken();
-                reply(ex, 200, "text/xml", fileList(null, job, true, token));
+                RtmtServerStandIn.reply(ex, 200, "text/xml", fileList(null, job, true, token));
                 jobs.remove(id);
             } else {
-                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><JobStatus>COMPLETED</JobStatus></Status>");
+                RtmtServerStandIn.reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><JobStatus>COMPLETED</JobStatus></Status>");
             }
         } else if ("SFTPTestController".equals(function)) {
             // the client shows the Status text in its connection summary
-            reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status>Refused: this server sends no collected files to"
+            RtmtServerStandIn.reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status>Refused: this server sends no collected files to"
                     + " SFTP/FTP servers; choose Localhost</Status>");
         } else if ("JobListController".equals(function)) {
-            reply(ex, 200, "text/xml", schedule.jobList());
+            RtmtServerStandIn.reply(ex, 200, "text/xml", schedule.jobList());
         } else if ("SystemMonitorController".equals(function)) {
-            reply(ex, 200, "text/xml", systemMonitor());
+            RtmtServerStandIn.reply(ex, 200, "text/xml", systemMonitor());
         } else if ("FileDownloadController".equals(function)) {
             download(ex, params);
         } else {
-            reply(ex, 200, "text/xml", error("Not supported here: " + function));
+            RtmtServerStandIn.reply(ex, 200, "text/xml", error("Not supported here: " + function));
         }
     }
 
@@ -430,9 +429,9 @@ public class TraceStandIn implements HttpHandler {
         }
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><ServiceList><ProductList>");
         for (Map.Entry<String, List<String>> p : products.entrySet()) {
-            b.append("<Product name=\"").append(xml(p.getKey())).append("\">");
+            b.append("<Product name=\"").append(RtmtServerStandIn.xml(p.getKey())).append("\">");
             for (String service : p.getValue()) {
-                b.append("<Service name=\"").append(xml(service)).append("\"");
+                b.append("<Service name=\"").append(RtmtServerStandIn.xml(service)).append("\"");
                 if (logTypes) {
                     b.append(">");
                     File[] entries = new File(dir, service).listFiles();
@@ -454,7 +453,7 @@ public class TraceStandIn implements HttpHandler {
                     }
                     Collections.sort(types);
                     for (String t : types) {
-                        b.append("<LogType name=\"").append(xml(t)).append("\"/>");
+                        b.append("<LogType name=\"").append(RtmtServerStandIn.xml(t)).append("\"/>");
                     }
                     b.append("</Service>");
                 } else {
@@ -706,12 +705,12 @@ public class TraceStandIn implements HttpHandler {
         }
         b.append("<ServiceList>");
         for (Map.Entry<String, List<File>> e : files.entrySet()) {
-            b.append("<ServiceName name=\"").append(xml(e.getKey())).append("\">");
+            b.append("<ServiceName name=\"").append(RtmtServerStandIn.xml(e.getKey())).append("\">");
             if (collect && !e.getValue().isEmpty()) {
                 b.append("<FileType name=\"Trace\">");
             }
             for (File file : e.getValue()) {
-                b.append("<FileName name=\"").append(xml(virtualName(file))).append("\" size=\"").append(file.length())
+                b.append("<FileName name=\"").append(RtmtServerStandIn.xml(virtualName(file))).append("\" size=\"").append(file.length())
                         .append("\" modifiedDate=\"").append(f.format(new Date(file.lastModified()))).append("\"/>");
             }
             if (collect && !e.getValue().isEmpty()) {
@@ -801,24 +800,24 @@ public class TraceStandIn implements HttpHandler {
         String cmd = params.get("cmd");
         String token = params.get("TokenID");
         if ("start".equals(cmd)) {
-            reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Download><TokenID>" + newToken() + "</TokenID></Download>");
+            RtmtServerStandIn.reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Download><TokenID>" + newToken() + "</TokenID></Download>");
         } else if ("end".equals(cmd)) {
             if (token != null) {
                 tokens.remove(token);
             }
-            reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Download><Status>Success</Status></Download>");
+            RtmtServerStandIn.reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Download><Status>Success</Status></Download>");
         } else if ("download".equals(cmd) || "rtDownload".equals(cmd)) {
             // download: within a download session (its token); rtDownload: one file, signed in
             String name = params.get("filePath");
             if ("download".equals(cmd) && (token == null || !tokens.contains(token))) {
                 ex.getResponseHeaders().add("TLCErrorMsg", "Invalid download request ID");
-                reply(ex, 450, "text/plain", "Invalid download request ID");
+                RtmtServerStandIn.reply(ex, 450, "text/plain", "Invalid download request ID");
                 return;
             }
             File f = name == null ? null : realFile(name);
             if (f == null || !f.isFile()) {
                 ex.getResponseHeaders().add("TLCErrorMsg", "File Does Not Exist:" + name);
-                reply(ex, 450, "text/plain", "File Does Not Exist:" + name);
+                RtmtServerStandIn.reply(ex, 450, "text/plain", "File Does Not Exist:" + name);
                 return;
             }
             ex.getResponseHeaders().add("Content-Type", "application/octet-stream");
@@ -830,7 +829,7 @@ public class TraceStandIn implements HttpHandler {
                 log("  deleting " + f + (f.delete() ? "" : " failed"));
             }
         } else {
-            reply(ex, 200, "text/xml", error("Unknown download command " + cmd));
+            RtmtServerStandIn.reply(ex, 200, "text/xml", error("Unknown download command " + cmd));
         }
     }
 
@@ -858,7 +857,7 @@ public class TraceStandIn implements HttpHandler {
     }
 
     private static String error(String message) {
-        return "<?xml version=\"1.0\"?><Status><ErrorMsg>" + xml(message) + "</ErrorMsg></Status>";
+        return "<?xml version=\"1.0\"?><Status><ErrorMsg>" + RtmtServerStandIn.xml(message) + "</ErrorMsg></Status>";
     }
 
     private static Map<String, String> params(String query) {
@@ -880,31 +879,8 @@ public class TraceStandIn implements HttpHandler {
         return m;
     }
 
-    private static String xml(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
-    }
-
     private static String unxml(String s) {
         return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
-    }
-
-    private static byte[] readAll(InputStream in) throws IOException {
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[4096];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
-    }
-
-    private static void reply(HttpExchange ex, int status, String type, String body) throws IOException {
-        byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().add("Content-Type", type + "; charset=UTF-8");
-        ex.sendResponseHeaders(status, bytes.length);
-        OutputStream out = ex.getResponseBody();
-        out.write(bytes);
-        out.close();
     }
 
     private static void log(String line) {
