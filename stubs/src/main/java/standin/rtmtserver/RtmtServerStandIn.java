@@ -92,6 +92,8 @@ public class RtmtServerStandIn {
         // the trace and log requests (/tracecollection/): TraceStandIn
         TraceStandIn.register(server);
         server.start();
+        // the server's performance log runs from the start, as the server's own does
+        PerfmonStandIn.startLog();
     }
 
     public void stop() {

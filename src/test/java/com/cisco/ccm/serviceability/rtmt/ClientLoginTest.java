@@ -87,8 +87,8 @@ public class ClientLoginTest {
                 while (true) {
                     for (Window w : Window.getWindows()) {
                         if (w.isShowing()) {
-                            JButton b = find(w, "Accept");
-                            final JButton accept = b != null ? b : find(w, "Select Configuration.Button.Cancel");
+                            JButton b = find(w, JButton.class, "Accept");
+                            final JButton accept = b != null ? b : find(w, JButton.class, "Select Configuration.Button.Cancel");
                             if (accept != null) {
                                 SwingUtilities.invokeLater(new Runnable() {
                                     public void run() {
@@ -110,31 +110,17 @@ public class ClientLoginTest {
         t.start();
     }
 
-    private static JButton find(Container c, String text) {
+    /** The first component of the type whose name (or, for a button, whose text) is the one given. */
+    private static <T extends Component> T find(Container c, Class<T> type, String name) {
         for (Component child : c.getComponents()) {
-            if (child instanceof JButton
-                    && (text.equals(((JButton) child).getText()) || text.equals(child.getName()))) {
-                return (JButton) child;
+            if (type.isInstance(child) && (name.equals(child.getName())
+                    || child instanceof JButton && name.equals(((JButton) child).getText()))) {
+                return type.cast(child);
             }
             if (child instanceof Container) {
-                JButton b = find((Container) child, text);
-                if (b != null) {
-                    return b;
-                }
-            }
-        }
-        return null;
-    }
-
-    private static JTable findTable(Container c, String name) {
-        for (Component child : c.getComponents()) {
-            if (child instanceof JTable && name.equals(child.getName())) {
-                return (JTable) child;
-            }
-            if (child instanceof Container) {
-                JTable t = findTable((Container) child, name);
-                if (t != null) {
-                    return t;
+                T found = find((Container) child, type, name);
+                if (found != null) {
+                    return found;
                 }
             }
         }
@@ -214,13 +200,13 @@ public class ClientLoginTest {
         Object shown = null;
         for (int i = 0; i < 120 && !memTotal.equals(shown); i++) {
             Thread.sleep(500);
-            JTable memory = findTable(frame.getContentPane(), "CPU and Memory.Table.Memory");
+            JTable memory = find(frame.getContentPane(), JTable.class, "CPU and Memory.Table.Memory");
             if (memory != null && memory.getModel().getRowCount() > 0) {
                 shown = String.valueOf(memory.getModel().getValueAt(0, 0));
             }
         }
         assertEquals(memTotal, shown);
-        JTable processors = findTable(frame.getContentPane(), "CPU and Memory.Table.Processor");
+        JTable processors = find(frame.getContentPane(), JTable.class, "CPU and Memory.Table.Processor");
         assertNotNull(processors);
         assertTrue(processors.getModel().getRowCount() > 0);
     }

@@ -109,6 +109,29 @@ public class JCChart extends JComponent {
         chartArea.addMouseMotionListener(m);
     }
 
+    /**
+     * A mouse listener of the chart hears the clicks on its plot area too (the area is a child
+     * component that takes its own mouse events), in the chart's coordinates.
+     */
+    public synchronized void addMouseListener(final java.awt.event.MouseListener l) {
+        super.addMouseListener(l);
+        if (chartArea != null && l != null) {
+            chartArea.addMouseListener(new MouseAdapter() {
+                public void mouseClicked(MouseEvent e) {
+                    l.mouseClicked(SwingUtilities.convertMouseEvent(chartArea, e, JCChart.this));
+                }
+
+                public void mousePressed(MouseEvent e) {
+                    l.mousePressed(SwingUtilities.convertMouseEvent(chartArea, e, JCChart.this));
+                }
+
+                public void mouseReleased(MouseEvent e) {
+                    l.mouseReleased(SwingUtilities.convertMouseEvent(chartArea, e, JCChart.this));
+                }
+            });
+        }
+    }
+
     private boolean zoomTriggered(MouseEvent e) {
         for (EventTrigger t : triggers) {
             if (t != null && t.getAction() == EventTrigger.ZOOM) {

@@ -7,10 +7,28 @@ public class Constants {
 
     /**
      * Kinds of product a device runs. The order is the product number kept with each device
-     * (0 = UCM … 9 = UCCE), so values()[number] gives the type.
+     * (0 = UCM … 9 = UCCE), so values()[number] gives the type. The text (toString) of UCM and
+     * UCMBE is the product's full name, which the call analyzers compare with; the others give
+     * their name.
      */
     public static enum ProductType {
-        UCM, UCMBE, CVP, ICM, UCCX, IOS, EA, UC, CUP, UCCE
+        UCM("Cisco Unified Communications Manager"), UCMBE("Cisco Unified Call Manager Business Edition"), CVP, ICM,
+        UCCX, IOS, EA, UC, CUP, UCCE;
+
+        private final String text;
+
+        ProductType() {
+            this(null);
+        }
+
+        ProductType(String text) {
+            this.text = text;
+        }
+
+        @Override
+        public String toString() {
+            return text != null ? text : name();
+        }
     }
 
     /**

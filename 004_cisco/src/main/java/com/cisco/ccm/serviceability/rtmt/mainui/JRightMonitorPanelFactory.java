@@ -76,12 +76,12 @@ public class JRightMonitorPanelFactory {
     /**
      * The labels of the AnalysisManager group (the diagnostic portal), in navigation order. They
      * are kept apart from the other groups because "Job Status" is also a System label. The
-     * inventory labels and Job Status open monitor panels; the others open the portal's dialogs,
+     * inventory labels, Job Status and Analyze Call Path open monitor panels; the others open the portal's dialogs,
      * which put their own results window on the desktop.
      */
     private static final String[] ANALYSIS_LABELS = { "Nodes", "Node Groups", "Call Record Repositories",
             "Trace File Repositories", "Trace Templates", "Job Status", "Set Trace Levels", "Collect Traces Now",
-            "Schedule Trace Collection", "Schedule Trace Settings and Collection", "Upload Files",
+            "Schedule Trace Collection", "Schedule Trace Settings and Collection", "Analyze Call Path", "Upload Files",
             "View Configuration" };
 
     /**
@@ -122,6 +122,8 @@ public class JRightMonitorPanelFactory {
         } else if (label.equals("Schedule Trace Settings and Collection")) {
             new com.cisco.serviceability.diagportal.ui.trace.ScheduleTraceCollectionModDialog(frame, true, GROUP_ANALYSIS, label,
                     com.cisco.serviceability.diagportal.ui.trace.DPDialog.Feature.SCHEDULE_TRACE_COLLECTION_MODIFICATION).launchDialog();
+        } else if (label.equals("Analyze Call Path")) {
+            return new com.cisco.serviceability.diagportal.ui.systemcalltrack.CallSearchPanel();
         } else if (label.equals("Upload Files")) {
             new com.cisco.serviceability.diagportal.ui.uploadfiles.UploadFilesDialog(frame, true, GROUP_ANALYSIS, label).launchDialog();
         } else if (label.equals("View Configuration")) {

@@ -9,6 +9,7 @@ import com.cisco.serviceability.diagportal.ui.widget.ProgressDialog;
 import com.cisco.serviceability.diagportal.ui.widget.SearchSortJTable;
 import com.jidesoft.combobox.ListComboBox;
 import com.jidesoft.combobox.ListComboBoxSearchable;
+import com.jidesoft.grid.SortableTableModel;
 
 import java.awt.BorderLayout;
 import java.awt.Color;
@@ -590,7 +591,7 @@ public class DeviceSearchPanel extends javax.swing.JPanel implements ActionListe
         // An empty set is returned when the table has no model.
         Set<String> selectedCRS = new HashSet<String>();
         
-        DeviceCRSModel model = (DeviceCRSModel)jDevicesTable.getModel();
+        DeviceCRSModel model = (DeviceCRSModel)((SortableTableModel)jDevicesTable.getModel()).getActualModel();
         if (model != null) {
             selectedCRS = model.getSelectedCRSSet();
         }
@@ -605,7 +606,7 @@ public class DeviceSearchPanel extends javax.swing.JPanel implements ActionListe
             // Select All is disabled only when every row is selected. Any other nonzero count
             // enables both buttons.
             int totalSelected = 0;
-            DeviceCRSModel model = (DeviceCRSModel)jDevicesTable.getModel();
+            DeviceCRSModel model = (DeviceCRSModel)((SortableTableModel)jDevicesTable.getModel()).getActualModel();
             if (model != null ) {
                 totalSelected = model.getSelectedCRSSet().size();
                 if (totalSelected > 0) {
