@@ -388,8 +388,8 @@ class LocalDevice implements DPDeviceService, CallRecordServerDeviceService, Tra
 
     /**
      * The records of callrecords.csv that match: the time window (either order) against the
-     * originating time, the parties, the call reference against either leg, and the protocol
-     * against the leg the query type names (incoming: ingress, outgoing: egress, else either).
+     * originating time, the parties, and the call reference and the protocol against the leg
+     * the query type names (incoming: ingress, outgoing: egress, else either).
      */
     public List<CallRecord> getCallRecords(CallQueryCriteria criteria) throws DeviceServiceException {
         connect();
@@ -467,13 +467,15 @@ class LocalDevice implements DPDeviceService, CallRecordServerDeviceService, Tra
             if (c.getCallingPartyId() != null && !c.getCallingPartyId().equals(getCallingId())) {
                 return false;
             }
-            if (c.getCallReference() != null && !c.getCallReference().equals(getIngressCallRef())
-                    && !c.getCallReference().equals(getEgressCallRef())) {
+            CallQueryType q = c.getCallQueryType();
+            String ref = c.getCallReference();
+            if (ref != null && (q == CallQueryType.INCOMING_CALLS ? !ref.equals(getIngressCallRef())
+                    : q == CallQueryType.OUTGOING_CALLS ? !ref.equals(getEgressCallRef())
+                    : !ref.equals(getIngressCallRef()) && !ref.equals(getEgressCallRef()))) {
                 return false;
             }
             CallProtocolType p = c.getCallProtocolType();
             if (p != null) {
-                CallQueryType q = c.getCallQueryType();
                 if (q == CallQueryType.INCOMING_CALLS) {
                     return p == getIngressProtocolType();
                 } else if (q == CallQueryType.OUTGOING_CALLS) {
@@ -571,6 +573,16 @@ class LocalDevice implements DPDeviceService, CallRecordServerDeviceService, Tra
 
         public String toString() {
             return fields.toString();
+        }
+
+        /** The same line of the same server's file, read again, is the same record. */
+        public boolean equals(Object o) {
+            return o instanceof Record && ((Record) o).getCallRecordServerHostname().equals(getCallRecordServerHostname())
+                    && ((Record) o).fields.equals(fields);
+        }
+
+        public int hashCode() {
+            return fields.hashCode();
         }
     }
 
