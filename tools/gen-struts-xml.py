@@ -131,11 +131,11 @@ def main():
         m = re.search(r"\bclass\s+" + re.escape(name) + r"\b[^{]*?\bextends\s+([\w.]+)", src[1], re.S)
         return m.group(1).split(".")[-1] if m else None
 
-    def returns(name):
+    def returns(chain):
         found = []
-        seen = set()
-        while name and name in sources and name not in seen:
-            seen.add(name)
+        for name in chain:
+            if name not in sources:
+                break
             src = sources[name][1]
             literals = re.findall(r'\breturn\s+"([\w.-]+)"\s*;', src)
             # result names kept in a variable that is returned (state = "findList"; ... return state;)
@@ -145,7 +145,6 @@ def main():
             for r in literals:
                 if r not in found:
                     found.append(r)
-            name = super_of(name)
         return found
 
     def ancestors(name):
@@ -246,8 +245,8 @@ def main():
                 item = action_name[:-len(suffix)]
                 break
         if "GenericFindListAction3" in chain or "GenericFindListAction" in chain:
-            kind = kind if kind == "FindList" else kind or "FindList"
-        results = returns(name)
+            kind = kind or "FindList"
+        results = returns(chain)
         for r in ("success", "failure"):
             if r not in results:
                 results.append(r)

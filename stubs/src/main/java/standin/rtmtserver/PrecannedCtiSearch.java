@@ -256,8 +256,7 @@ public class PrecannedCtiSearch {
     /** A CtiRequest for one device (DevName): its applications as CtiDevice entries; ReturnCode 1 when it has none. */
     private static String queryRis(String host, String body) {
         Matcher m = Pattern.compile("<DevName>([^<]*)</DevName>").matcher(body);
-        String devName = m.find() ? m.group(1).replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"")
-                .replace("&apos;", "'").replace("&amp;", "&") : "";
+        String devName = m.find() ? RtmtServerStandIn.unxml(m.group(1)) : "";
         long now = System.currentTimeMillis() / 1000;
         Map<String, StringBuilder> perNode = new LinkedHashMap<String, StringBuilder>();
         int total = 0;

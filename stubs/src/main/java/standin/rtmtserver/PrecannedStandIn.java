@@ -917,17 +917,17 @@ public class PrecannedStandIn {
                 perNode.put(node, new ArrayList<Map<String, String>>());
             }
         }
+        Map<String, Integer> models = modelIds();
         int total = 0;
         for (Map<String, String> d : devices) {
             List<Map<String, String>> list = perNode.get(nodeOf(d, host));
-            if (list != null && matches(d, q, dbOnly)) {
+            if (list != null && matches(d, q, dbOnly, models)) {
                 total++;
                 if (total <= max) {
                     list.add(d);
                 }
             }
         }
-        Map<String, Integer> models = modelIds();
         Map<String, Integer> products = productIds();
         long now = System.currentTimeMillis() / 1000;
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><DeviceReply ReturnCode=\"").append(total == 0 ? 1 : 0)
@@ -980,7 +980,8 @@ public class PrecannedStandIn {
         return Long.parseLong(had[1]);
     }
 
-    private static boolean matches(Map<String, String> d, Map<String, String> q, boolean dbOnly) {
+    private static boolean matches(Map<String, String> d, Map<String, String> q, boolean dbOnly,
+            Map<String, Integer> models) {
         String type = value(q, "Type");
         if (type.length() > 0 && !type.equals(String.valueOf(classOf(d)))) {
             return false;
@@ -998,7 +999,7 @@ public class PrecannedStandIn {
         }
         String model = value(q, "Model");
         if (model.length() > 0) {
-            Integer id = modelIds().get(value(d, "Model"));
+            Integer id = models.get(value(d, "Model"));
             boolean any = false;
             for (String m : model.split(",")) {
                 any |= id != null && m.trim().equals(id.toString());

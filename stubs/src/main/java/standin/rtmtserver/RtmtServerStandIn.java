@@ -229,6 +229,11 @@ public class RtmtServerStandIn {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
+    /** The text of an XML-escaped value (the five predefined entities; &amp;amp; last). */
+    static String unxml(String s) {
+        return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
+    }
+
     /** Sends a module jar (AST.jar, the monitoring module) from the folder named by rtmt.standin.modules. */
     private void sendJar(HttpExchange ex, String name) throws IOException {
         String dir = System.getProperty("rtmt.standin.modules");

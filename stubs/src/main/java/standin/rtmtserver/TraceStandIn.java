@@ -499,9 +499,9 @@ public class TraceStandIn implements HttpHandler {
         boolean caseSensitive = "true".equalsIgnoreCase(text(query, "CaseSensitive"));
         if (search != null && search.length() > 0) {
             try {
-                search = unxml(URLDecoder.decode(search, "UTF-8"));
+                search = RtmtServerStandIn.unxml(URLDecoder.decode(search, "UTF-8"));
             } catch (IllegalArgumentException e) {
-                search = unxml(search);
+                search = RtmtServerStandIn.unxml(search);
             } catch (java.io.UnsupportedEncodingException e) {
                 throw new IllegalStateException(e);
             }
@@ -877,10 +877,6 @@ public class TraceStandIn implements HttpHandler {
             }
         }
         return m;
-    }
-
-    private static String unxml(String s) {
-        return s.replace("&lt;", "<").replace("&gt;", ">").replace("&quot;", "\"").replace("&apos;", "'").replace("&amp;", "&");
     }
 
     private static void log(String line) {

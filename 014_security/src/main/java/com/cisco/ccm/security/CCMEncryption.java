@@ -28,39 +28,24 @@ public class CCMEncryption {
     private static final SecureRandom RANDOM = new SecureRandom();
 
     /** The key every instance encrypts and decrypts with. */
-    private static SecretKeySpec key = null;
+    private static final SecretKeySpec KEY =
+        new SecretKeySpec(Arrays.copyOf(sha256(STATIC_KEY_SEED.getBytes(StandardCharsets.UTF_8)), 16), "AES");
 
     public CCMEncryption() {
-        loadKey();
     }
 
     /**
-     * @param useStaticKey true to (re)select the static key before use
+     * @param useStaticKey true to (re)select the static key before use; the static key is the
+     * only key, so either way it is the one used
      */
     public CCMEncryption(boolean useStaticKey) {
-        if (useStaticKey) {
-            setStaticKey();
-        } else {
-            loadKey();
-        }
-    }
-
-    private static synchronized void loadKey() {
-        if (key == null) {
-            setStaticKey();
-        }
     }
 
     /**
-     * Selects the static key for all later encryption and decryption.
+     * Selects the static key for all later encryption and decryption: it is the only key, always
+     * selected.
      */
-    public static synchronized void setStaticKey() {
-        key = new SecretKeySpec(Arrays.copyOf(sha256(STATIC_KEY_SEED.getBytes(StandardCharsets.UTF_8)), 16), "AES");
-    }
-
-    private static synchronized SecretKeySpec currentKey() {
-        loadKey();
-        return key;
+    public static void setStaticKey() {
     }
 
     /**
@@ -83,7 +68,7 @@ public class CCMEncryption {
             byte[] iv = new byte[IV_LENGTH];
             RANDOM.nextBytes(iv);
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.ENCRYPT_MODE, currentKey(), new IvParameterSpec(iv));
+            cipher.init(Cipher.ENCRYPT_MODE, KEY, new IvParameterSpec(iv));
             byte[] body = cipher.doFinal(plainText.getBytes(StandardCharsets.UTF_8));
             byte[] out = new byte[iv.length + body.length];
             System.arraycopy(iv, 0, out, 0, iv.length);
@@ -105,7 +90,7 @@ public class CCMEncryption {
         }
         try {
             Cipher cipher = Cipher.getInstance(TRANSFORMATION);
-            cipher.init(Cipher.DECRYPT_MODE, currentKey(), new IvParameterSpec(encrypted, 0, IV_LENGTH));
+            cipher.init(Cipher.DECRYPT_MODE, KEY, new IvParameterSpec(encrypted, 0, IV_LENGTH));
             byte[] plain = cipher.doFinal(encrypted, IV_LENGTH, encrypted.length - IV_LENGTH);
             return new String(plain, StandardCharsets.UTF_8);
         } catch (GeneralSecurityException e) {

@@ -49,40 +49,28 @@ public class JCChartArea extends JComponent {
     public Rectangle getPlotRect() { return new Rectangle(plot); }
 
     int toPixelX(JCAxis ax, double v) {
-        double lo = ax.getMin(), hi = ax.getMax();
-        return plot.x + (int) Math.round((v - lo) / (hi - lo) * plot.width);
+        return toPixelX(ax.getMin(), ax.getMax(), v);
     }
 
     int toPixelY(JCAxis ay, double v) {
-        double lo = ay.getMin(), hi = ay.getMax();
+        return toPixelY(ay.getMin(), ay.getMax(), v);
+    }
+
+    /*
+     * With the bounds given: an axis's default bounds scan its view's data, so the loops over the
+     * points take them once rather than at every point.
+     */
+    private int toPixelX(double lo, double hi, double v) {
+        return plot.x + (int) Math.round((v - lo) / (hi - lo) * plot.width);
+    }
+
+    private int toPixelY(double lo, double hi, double v) {
         return plot.y + plot.height - (int) Math.round((v - lo) / (hi - lo) * plot.height);
     }
 
     double toValueX(JCAxis ax, int px) {
         double lo = ax.getMin(), hi = ax.getMax();
         return lo + (px - plot.x) * (hi - lo) / Math.max(1, plot.width);
-    }
-
-    /** Index of the point of a series nearest in x to a pixel column, or -1. */
-    int nearestPoint(ChartDataView v, int series, int px) {
-        ChartDataViewSeries s = v.getSeries(series);
-        double[] x = s == null ? null : s.getX();
-        double[] y = s == null ? null : s.getY();
-        if (x == null || y == null) {
-            return -1;
-        }
-        int best = -1, bestD = Integer.MAX_VALUE;
-        for (int i = 0; i < Math.min(x.length, y.length); i++) {
-            if (y[i] == Double.MAX_VALUE) {
-                continue;
-            }
-            int d = Math.abs(toPixelX(v.getXAxis(), x[i]) - px);
-            if (d < bestD) {
-                bestD = d;
-                best = i;
-            }
-        }
-        return best;
     }
 
     /** The series point nearest to a pixel (within 20 pixels), or null. */
@@ -93,6 +81,8 @@ public class JCChartArea extends JComponent {
             if (only != null && v != only) {
                 continue;
             }
+            double xlo = v.getXAxis().getMin(), xhi = v.getXAxis().getMax();
+            double ylo = v.getYAxis().getMin(), yhi = v.getYAxis().getMax();
             for (int s = 0; s < v.getNumSeries(); s++) {
                 ChartDataViewSeries ser = v.getSeries(s);
                 double[] x = ser.getX(), y = ser.getY();
@@ -103,7 +93,7 @@ public class JCChartArea extends JComponent {
                     if (y[i] == Double.MAX_VALUE) {
                         continue;
                     }
-                    double d = p.distance(toPixelX(v.getXAxis(), x[i]), toPixelY(v.getYAxis(), y[i]));
+                    double d = p.distance(toPixelX(xlo, xhi, x[i]), toPixelY(ylo, yhi, y[i]));
                     if (d < bestD) {
                         bestD = d;
                         best = new JCDataIndex(v, ser, s, i);
@@ -214,6 +204,7 @@ public class JCChartArea extends JComponent {
 
     private void paintLines(Graphics2D g, ChartDataView v) {
         JCAxis ax = v.getXAxis(), ay = v.getYAxis();
+        double xlo = ax.getMin(), xhi = ax.getMax(), ylo = ay.getMin(), yhi = ay.getMax();
         for (int s = 0; s < v.getNumSeries(); s++) {
             ChartDataViewSeries ser = v.getSeries(s);
             double[] x = ser.getX(), y = ser.getY();
@@ -231,7 +222,7 @@ public class JCChartArea extends JComponent {
                     have = false;
                     continue;
                 }
-                int cx = toPixelX(ax, x[i]), cy = toPixelY(ay, y[i]);
+                int cx = toPixelX(xlo, xhi, x[i]), cy = toPixelY(ylo, yhi, y[i]);
                 if (have && st.getLineStyle().getPattern() != 0) {
                     g.setColor(st.getLineStyle().getColor());
                     g.drawLine(px, py, cx, cy);
@@ -282,9 +273,10 @@ public class JCChartArea extends JComponent {
         int cluster = Math.max(1, slot * v.getBarFormat().getClusterWidth() / 100);
         boolean stacked = v.getChartType() == JCChart.STACKING_BAR;
         int barW = stacked ? cluster : Math.max(1, cluster / n);
-        int base = toPixelY(ay, Math.max(ay.getMin(), 0));
+        double xlo = ax.getMin(), xhi = ax.getMax(), ylo = ay.getMin(), yhi = ay.getMax();
+        int base = toPixelY(ylo, yhi, Math.max(ylo, 0));
         for (int p = 0; p < pts; p++) {
-            int cx = toPixelX(ax, x0[p]);
+            int cx = toPixelX(xlo, xhi, x0[p]);
             double sum = 0;
             for (int s = 0; s < n; s++) {
                 ChartDataViewSeries ser = v.getSeries(s);
@@ -294,12 +286,12 @@ public class JCChartArea extends JComponent {
                 }
                 int top, bottom, left;
                 if (stacked) {
-                    bottom = toPixelY(ay, sum);
+                    bottom = toPixelY(ylo, yhi, sum);
                     sum += y[p];
-                    top = toPixelY(ay, sum);
+                    top = toPixelY(ylo, yhi, sum);
                     left = cx - cluster / 2;
                 } else {
-                    top = toPixelY(ay, y[p]);
+                    top = toPixelY(ylo, yhi, y[p]);
                     bottom = base;
                     left = cx - cluster / 2 + s * barW;
                 }

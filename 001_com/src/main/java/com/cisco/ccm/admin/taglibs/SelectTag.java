@@ -9,6 +9,7 @@ import org.apache.commons.beanutils.PropertyUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.struts.taglib.TagUtils;
+import org.apache.struts2.ServletActionContext;
 
 import com.opensymphony.xwork2.util.ValueStack;
 
@@ -28,9 +29,6 @@ public class SelectTag extends org.apache.struts.taglib.html.SelectTag {
     public static final String SELECT_TAG_KEY = "SELECT_TAG_KEY";
 
     private static final Log LOG = LogFactory.getLog(SelectTag.class);
-
-    /** The request attribute Struts 2 keeps the action's value stack under. */
-    private static final String VALUE_STACK_KEY = "struts.valueStack";
 
     public int doStartTag() throws JspException {
         TagUtils.getInstance().write(pageContext, renderSelectStartElement());
@@ -67,7 +65,7 @@ public class SelectTag extends org.apache.struts.taglib.html.SelectTag {
             if (bean != null) {
                 current = PropertyUtils.getProperty(bean, property);
             } else {
-                ValueStack stack = (ValueStack) pageContext.getRequest().getAttribute(VALUE_STACK_KEY);
+                ValueStack stack = (ValueStack) pageContext.getRequest().getAttribute(ServletActionContext.STRUTS_VALUESTACK_KEY);
                 if (stack != null) {
                     current = stack.findValue(property);
                 }

@@ -361,7 +361,7 @@ class LocalDevice implements DPDeviceService, CallRecordServerDeviceService, Tra
     public List<AppServer> listAppServers() throws DeviceServiceException {
         connect();
         List<AppServer> list = new ArrayList<AppServer>();
-        for (String[] f : csv(new File(root, "appservers.csv"), false)) {
+        for (String[] f : csv(new File(root, "appservers.csv"))) {
             if (f.length < 1 || f[0].length() == 0) {
                 continue;
             }
@@ -394,7 +394,7 @@ class LocalDevice implements DPDeviceService, CallRecordServerDeviceService, Tra
     public List<CallRecord> getCallRecords(CallQueryCriteria criteria) throws DeviceServiceException {
         connect();
         List<CallRecord> out = new ArrayList<CallRecord>();
-        List<String[]> rows = csv(new File(root, "callrecords.csv"), false);
+        List<String[]> rows = csv(new File(root, "callrecords.csv"));
         if (rows.isEmpty()) {
             return out;
         }
@@ -693,7 +693,7 @@ class LocalDevice implements DPDeviceService, CallRecordServerDeviceService, Tra
     }
 
     /** The lines of a comma separated file, each split and trimmed; a missing file gives none. */
-    private static List<String[]> csv(File f, boolean skipHeader) {
+    private static List<String[]> csv(File f) {
         List<String[]> rows = new ArrayList<String[]>();
         if (!f.isFile()) {
             return rows;
@@ -702,16 +702,10 @@ class LocalDevice implements DPDeviceService, CallRecordServerDeviceService, Tra
             BufferedReader r = Files.newBufferedReader(f.toPath(), StandardCharsets.UTF_8);
             try {
                 String line;
-                boolean first = true;
                 while ((line = r.readLine()) != null) {
                     if (line.trim().length() == 0 || line.startsWith("#")) {
                         continue;
                     }
-                    if (first && skipHeader) {
-                        first = false;
-                        continue;
-                    }
-                    first = false;
                     String[] parts = line.split(",", -1);
                     for (int i = 0; i < parts.length; i++) {
                         parts[i] = parts[i].trim();

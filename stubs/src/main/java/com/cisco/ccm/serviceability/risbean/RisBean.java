@@ -4,7 +4,6 @@ package com.cisco.ccm.serviceability.risbean;
 import com.cisco.ccm.serviceability.device.DeviceStatus;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -67,13 +66,7 @@ public class RisBean {
         }
         InputStream in = con.getInputStream();
         try {
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            int n;
-            while ((n = in.read(b)) > 0) {
-                buf.write(b, 0, n);
-            }
-            return new String(buf.toByteArray(), StandardCharsets.UTF_8);
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
         } finally {
             in.close();
         }

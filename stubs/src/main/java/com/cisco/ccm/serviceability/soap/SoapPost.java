@@ -2,7 +2,6 @@
 package com.cisco.ccm.serviceability.soap;
 
 import java.io.ByteArrayInputStream;
-import java.io.ByteArrayOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
@@ -101,13 +100,7 @@ public final class SoapPost {
             return new byte[0];
         }
         try {
-            ByteArrayOutputStream buf = new ByteArrayOutputStream();
-            byte[] b = new byte[4096];
-            int n;
-            while ((n = in.read(b)) > 0) {
-                buf.write(b, 0, n);
-            }
-            return buf.toByteArray();
+            return in.readAllBytes();
         } finally {
             in.close();
         }

@@ -650,6 +650,18 @@ public class DPServiceBindingStub implements java.rmi.Remote {
             return null;
         }
 
+        /** The stored row for the given one (by key, else by name), or null. */
+        private T stored(T row) throws RemoteException {
+            if (row == null) {
+                throw new RemoteException("no " + name + " given");
+            }
+            T found = row.getPkid() == null ? null : rows.get(row.getPkid());
+            if (found == null) {
+                found = byName(nameOf == null ? null : nameOf.apply(row));
+            }
+            return found;
+        }
+
         /** Adds a copy of the row, keeping its key or giving it one; a row of the same name is replaced. */
         T put(T row) throws RemoteException {
             if (row == null) {
@@ -668,13 +680,7 @@ public class DPServiceBindingStub implements java.rmi.Remote {
 
         /** The stored row for the given one (by key, else by name), or a failure. */
         T find(T row) throws RemoteException {
-            if (row == null) {
-                throw new RemoteException("no " + name + " given");
-            }
-            T found = row.getPkid() == null ? null : rows.get(row.getPkid());
-            if (found == null) {
-                found = byName(nameOf == null ? null : nameOf.apply(row));
-            }
+            T found = stored(row);
             if (found == null) {
                 throw new RemoteException("no such " + name + ": " + (nameOf == null ? row.getPkid() : nameOf.apply(row)));
             }
@@ -682,13 +688,7 @@ public class DPServiceBindingStub implements java.rmi.Remote {
         }
 
         T findOrPut(T row) throws RemoteException {
-            if (row == null) {
-                throw new RemoteException("no " + name + " given");
-            }
-            T found = row.getPkid() == null ? null : rows.get(row.getPkid());
-            if (found == null) {
-                found = byName(nameOf == null ? null : nameOf.apply(row));
-            }
+            T found = stored(row);
             return found != null ? copy(found) : put(row);
         }
 

@@ -1,6 +1,7 @@
 package com.cisco.ccm.serviceability.rtmt.mainui;
 
 import com.cisco.ccm.serviceability.rtmt.ui.Env;
+import com.cisco.ccm.serviceability.rtmt.ui.XMLTagParser;
 import com.cisco.ccm.serviceability.rtmt.utils.Debug;
 import com.cisco.ccm.serviceability.rtmt.utils.DebugPriority;
 
@@ -230,7 +231,7 @@ public class JMainContentPanel extends JPanel implements SelectionListener {
             for (String p : f.getPath()) {
                 path.append(PATH_SEPARATOR).append(p);
             }
-            sb.append("<MonitorFrame Path=\"").append(encode(path.toString())).append("\">");
+            sb.append("<MonitorFrame Path=\"").append(XMLTagParser.XMLencode(path.toString())).append("\">");
             sb.append(f.getPanel().serialize());
             sb.append("</MonitorFrame>");
         }
@@ -297,9 +298,5 @@ public class JMainContentPanel extends JPanel implements SelectionListener {
             }
         }
         return out.toArray(new String[out.size()]);
-    }
-
-    private static String encode(String s) {
-        return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 }

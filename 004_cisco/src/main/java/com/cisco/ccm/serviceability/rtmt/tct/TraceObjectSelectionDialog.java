@@ -2129,8 +2129,8 @@ public class TraceObjectSelectionDialog extends JDialog implements ActionListene
   /**
    * Builds the pages for the kind of trace object (told by its class name) as cards named "0",
    * "1", ... of _contentPane, with the button row below. The node names and addresses are read
-   * first (hostip); every node gets its reachability entries, and the time zones of the nodes are
-   * asked for, which fills tzInfoAvailable.
+   * first (hostip) and every node gets its reachability entries; the panes ask the nodes for their
+   * time zones as they are built, which fills tzInfoAvailable.
    */
   public TraceObjectSelectionDialog(TraceObject traceObject)
   {
@@ -2150,7 +2150,6 @@ public class TraceObjectSelectionDialog extends JDialog implements ActionListene
           String node = en.nextElement().toString();
           initNodeReached(String.valueOf(hostip.get(node)), node);
         }
-        getTimeZoneInfo();
       }
       else
       {

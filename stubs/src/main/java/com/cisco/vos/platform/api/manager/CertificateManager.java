@@ -91,22 +91,11 @@ public class CertificateManager extends PlatformManager {
     }
 
     private static Properties meta(File dir) {
-        Properties p = new Properties();
-        File f = new File(dir, ".meta.properties");
-        if (f.isFile()) {
-            try (InputStream in = new FileInputStream(f)) {
-                p.load(in);
-            } catch (IOException e) {
-                // no descriptions
-            }
-        }
-        return p;
+        return PlatformStore.load(new File(dir, ".meta.properties"));
     }
 
     private static void saveMeta(File dir, Properties p) throws IOException {
-        try (OutputStream out = new FileOutputStream(new File(dir, ".meta.properties"))) {
-            p.store(out, null);
-        }
+        PlatformStore.save(new File(dir, ".meta.properties"), p);
     }
 
     /** One entry per certificate name (folder) of the store. */

@@ -23,37 +23,27 @@ public class LocalProcessManager extends PlatformManager {
 
     /** Starts the command; when it cannot be started, the fallback work runs instead (if given). */
     static LocalProcessManager start(final List<String> command, final Work fallback) {
-        final LocalProcessManager m = new LocalProcessManager();
-        Thread t = new Thread(new Runnable() {
-            public void run() {
+        return run(new Work() {
+            public void run(StringBuffer out, StringBuffer err) throws Exception {
+                Process p;
                 try {
-                    Process p;
-                    try {
-                        p = new ProcessBuilder(command).start();
-                    } catch (IOException e) {
-                        if (fallback == null) {
-                            m.cmdErrorBuffer.append(e.getMessage()).append('\n');
-                            return;
-                        }
-                        fallback.run(m.cmdOutputBuffer, m.cmdErrorBuffer);
+                    p = new ProcessBuilder(command).start();
+                } catch (IOException e) {
+                    if (fallback == null) {
+                        err.append(e.getMessage()).append('\n');
                         return;
                     }
-                    p.getOutputStream().close();
-                    Thread err = pump(p.getErrorStream(), m.cmdErrorBuffer);
-                    Thread out = pump(p.getInputStream(), m.cmdOutputBuffer);
-                    p.waitFor();
-                    err.join();
-                    out.join();
-                } catch (Exception e) {
-                    m.cmdErrorBuffer.append(String.valueOf(e.getMessage())).append('\n');
-                } finally {
-                    m.complete = true;
+                    fallback.run(out, err);
+                    return;
                 }
+                p.getOutputStream().close();
+                Thread errPump = pump(p.getErrorStream(), err);
+                Thread outPump = pump(p.getInputStream(), out);
+                p.waitFor();
+                errPump.join();
+                outPump.join();
             }
-        }, "local-process");
-        t.setDaemon(true);
-        t.start();
-        return m;
+        });
     }
 
     static LocalProcessManager run(final Work work) {

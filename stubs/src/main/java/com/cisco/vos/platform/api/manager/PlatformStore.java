@@ -46,8 +46,11 @@ final class PlatformStore {
     }
 
     static synchronized Properties load(String name) {
+        return load(file(name));
+    }
+
+    static synchronized Properties load(File f) {
         Properties p = new Properties();
-        File f = file(name);
         if (f.isFile()) {
             try (InputStream in = new FileInputStream(f)) {
                 p.load(in);
@@ -59,7 +62,11 @@ final class PlatformStore {
     }
 
     static synchronized void save(String name, Properties p) throws IOException {
-        try (OutputStream out = new FileOutputStream(file(name))) {
+        save(file(name), p);
+    }
+
+    static synchronized void save(File f, Properties p) throws IOException {
+        try (OutputStream out = new FileOutputStream(f)) {
             p.store(out, null);
         }
     }

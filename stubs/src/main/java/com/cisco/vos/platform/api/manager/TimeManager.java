@@ -110,7 +110,7 @@ public class TimeManager extends PlatformManager {
         boolean removed = false;
         for (int i = list.size() - 1; i >= 0; i--) {
             String s = list.get(i);
-            if (s.equalsIgnoreCase(server) || server.equals(resolve(s))) {
+            if (s.equalsIgnoreCase(server) || server.equals(NetworkManager.getIpAddress(s))) {
                 list.remove(i);
                 removed = true;
             }
@@ -120,14 +120,6 @@ public class TimeManager extends PlatformManager {
             return;
         }
         write(list);
-    }
-
-    private static String resolve(String s) {
-        try {
-            return InetAddress.getByName(s).getHostAddress();
-        } catch (UnknownHostException e) {
-            return null;
-        }
     }
 
     private void write(List<String> list) {

@@ -19,6 +19,7 @@ import java.util.Arrays;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
+import java.util.function.Function;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
 
@@ -98,16 +99,21 @@ public class SAMLSSOClusterManager {
         }
     }
 
-    /** The SSO status of every node; nodes whose call failed become the error nodes. */
-    public Map<String, SSOResult> getClusterStatus() {
+    /** Clears the error nodes, then takes the result of every node of the list; failed ones become the error nodes. */
+    private Map<String, SSOResult> perNode(Function<String, SSOResult> result) {
         clearErrors();
         Map<String, SSOResult> out = new LinkedHashMap<String, SSOResult>();
         for (String node : nodes) {
-            SSOResult r = getStatus(node);
+            SSOResult r = result.apply(node);
             record(node, r);
             out.put(node, r);
         }
         return out;
+    }
+
+    /** The SSO status of every node; nodes whose call failed become the error nodes. */
+    public Map<String, SSOResult> getClusterStatus() {
+        return perNode(this::getStatus);
     }
 
     /** The SSO status of one node. */
@@ -185,54 +191,37 @@ public class SAMLSSOClusterManager {
 
     /** Compares every node's IdP metadata with the publisher's; the ones that differ become the error nodes. */
     public Map<String, SSOResult> getClusterIdPMetaDataStatus() {
-        clearErrors();
-        Map<String, SSOResult> out = new LinkedHashMap<String, SSOResult>();
         byte[] pub = SSONodeStates.get(String.valueOf(getPublisherNode())).idpMetadata;
-        for (String node : nodes) {
+        return perNode(node -> {
             byte[] mine = SSONodeStates.get(node).idpMetadata;
             boolean same = pub == null ? mine == null : Arrays.equals(pub, mine);
-            SSOResult r = SSONodeStates.result(node, same ? 0 : ERR_NODE, same ? null : "IdP metadata differs from the publisher's");
-            record(node, r);
-            out.put(node, r);
-        }
-        return out;
+            return SSONodeStates.result(node, same ? 0 : ERR_NODE, same ? null : "IdP metadata differs from the publisher's");
+        });
     }
 
     /** The nodes that do not use the cluster-wide SP metadata become the error nodes. */
     public Map<String, SSOResult> getClusterClusterWideSPMetadataStatus() {
-        clearErrors();
-        Map<String, SSOResult> out = new LinkedHashMap<String, SSOResult>();
-        for (String node : nodes) {
+        return perNode(node -> {
             boolean used = SSONodeStates.get(node).group.isClusterWideSpMd();
-            SSOResult r = SSONodeStates.result(node, used ? 0 : ERR_NODE, used ? null : "cluster-wide SP metadata not in use");
-            record(node, r);
-            out.put(node, r);
-        }
-        return out;
+            return SSONodeStates.result(node, used ? 0 : ERR_NODE, used ? null : "cluster-wide SP metadata not in use");
+        });
     }
 
     /** Imports the IdP metadata read from the stream on every node of the list. */
     public Map<String, SSOResult> postClusterIdPMetaData(InputStream in) throws IOException {
         byte[] data = readAll(in);
-        clearErrors();
-        Map<String, SSOResult> out = new LinkedHashMap<String, SSOResult>();
         long now = System.currentTimeMillis();
-        for (String node : nodes) {
-            SSOResult r;
+        return perNode(node -> {
             if (data.length == 0) {
-                r = SSONodeStates.result(node, ERR_NODE, "empty IdP metadata");
-            } else {
-                synchronized (SSONodeStates.class) {
-                    SSONodeStates.NodeState s = SSONodeStates.get(node);
-                    s.idpMetadata = data.clone();
-                    s.group.setIdPTimeStamp(now);
-                }
-                r = SSONodeStates.result(node, 0, null);
+                return SSONodeStates.result(node, ERR_NODE, "empty IdP metadata");
             }
-            record(node, r);
-            out.put(node, r);
-        }
-        return out;
+            synchronized (SSONodeStates.class) {
+                SSONodeStates.NodeState s = SSONodeStates.get(node);
+                s.idpMetadata = data.clone();
+                s.group.setIdPTimeStamp(now);
+            }
+            return SSONodeStates.result(node, 0, null);
+        });
     }
 
     /** The IdP metadata the node holds. */
@@ -322,16 +311,11 @@ public class SAMLSSOClusterManager {
 
     /** The certificate facts of every node of the list; a node whose serial differs from the publisher's is a certificate error. */
     public Map<String, SSOResult> getClusterMultiServerCertStatus(String certType) {
-        clearErrors();
-        Map<String, SSOResult> out = new LinkedHashMap<String, SSOResult>();
         String pubSerial = SSONodeStates.get(String.valueOf(getPublisherNode())).certSerial;
-        for (String node : nodes) {
+        return perNode(node -> {
             boolean same = pubSerial.equals(SSONodeStates.get(node).certSerial);
-            SSOResult r = SSONodeStates.result(node, same ? 0 : ERR_CERT, same ? null : "certificate differs from the publisher's");
-            record(node, r);
-            out.put(node, r);
-        }
-        return out;
+            return SSONodeStates.result(node, same ? 0 : ERR_CERT, same ? null : "certificate differs from the publisher's");
+        });
     }
 
     /** The certificate facts of one node. */
@@ -373,12 +357,6 @@ public class SAMLSSOClusterManager {
         if (in == null) {
             return new byte[0];
         }
-        ByteArrayOutputStream out = new ByteArrayOutputStream();
-        byte[] buf = new byte[8192];
-        int n;
-        while ((n = in.read(buf)) > 0) {
-            out.write(buf, 0, n);
-        }
-        return out.toByteArray();
+        return in.readAllBytes();
     }
 }
