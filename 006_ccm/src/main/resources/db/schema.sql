@@ -852,3 +852,68 @@ create table if not exists batinputdata (
     tkbatusage         integer not null,
     tkbatfunction      integer not null
 );
+
+-- Tables that the pages of several groups below read and write. Each starts with its key; the
+-- columns are added by the groups that use them, "alter table ... add column if not exists" in
+-- their own blocks (the same column from two groups is added once).
+create table if not exists device (pkid varchar(36) primary key);
+create table if not exists numplan (pkid varchar(36) primary key);
+create table if not exists devicenumplanmap (pkid varchar(36) primary key);
+create table if not exists callingsearchspace (pkid varchar(36) primary key);
+create table if not exists callingsearchspacemember (pkid varchar(36) primary key);
+create table if not exists devicepool (pkid varchar(36) primary key);
+create table if not exists region (pkid varchar(36) primary key);
+create table if not exists location (pkid varchar(36) primary key);
+create table if not exists callmanagergroup (pkid varchar(36) primary key);
+create table if not exists callmanagergroupmember (pkid varchar(36) primary key);
+create table if not exists processnodeservice (pkid varchar(36) primary key);
+create table if not exists licensingresourceusage (pkid varchar(36) primary key);
+create table if not exists securityprofile (pkid varchar(36) primary key);
+create table if not exists routelist (pkid varchar(36) primary key);
+create table if not exists routegroup (pkid varchar(36) primary key);
+create table if not exists mediaresourcegroup (pkid varchar(36) primary key);
+create table if not exists mediaresourcelist (pkid varchar(36) primary key);
+create table if not exists mohaudiosource (pkid varchar(36) primary key);
+create table if not exists srst (pkid varchar(36) primary key);
+create table if not exists featureconfig (pkid varchar(36) primary key);
+create table if not exists secureconfig (pkid varchar(36) primary key);
+create table if not exists applicationdialrule (pkid varchar(36) primary key);
+create table if not exists appserver (pkid varchar(36) primary key);
+create table if not exists enduserdevicemap (pkid varchar(36) primary key);
+create table if not exists sipprofile (pkid varchar(36) primary key);
+create table if not exists commondeviceconfig (pkid varchar(36) primary key);
+create table if not exists commonphoneconfig (pkid varchar(36) primary key);
+create table if not exists softkeytemplate (pkid varchar(36) primary key);
+create table if not exists timeschedule (pkid varchar(36) primary key);
+-- (end of the shared tables)
+
+-- Type tables written by tools/gen-type-tables.py (begin)
+-- (end of the type tables written by tools/gen-type-tables.py)
+
+-- Pages of phones, device profiles, phone templates, services and security profiles, common phone and device configuration (group phones, begin)
+
+-- (end of group phones)
+
+-- Pages of gateways, trunks, media resources, voice mail, SIP profiles (group media, begin)
+
+-- (end of group media)
+
+-- Pages of the dial plan: directory numbers, route and translation patterns, hunting, calling search spaces, call park, meet-me, intercom, time (group dialplan, begin)
+
+-- (end of group dialplan)
+
+-- Pages of dial rules, application servers, hosted and learned patterns, clusters, SAF/CCD, caller filters, emergency, ViPR (group network, begin)
+
+-- (end of group network)
+
+-- Pages of system settings: regions, device pools, locations, servers, presence, SRST, mobility, geolocation, VPN, services (group system, begin)
+
+-- (end of group system)
+
+-- Pages of end and application users, user groups, credentials, directory (LDAP), CAPF (group users, begin)
+
+-- (end of group users)
+
+-- Pages of licensing, bulk administration and reports (group licensing, begin)
+
+-- (end of group licensing)

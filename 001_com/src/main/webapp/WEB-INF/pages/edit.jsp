@@ -14,6 +14,7 @@
         return t == String.class || t.isPrimitive() || Number.class.isAssignableFrom(t) || t == Boolean.class;
     }
 %>
+<%@ include file="pages.jspf" %>
 <%
     ActionContext ac = ActionContext.getContext();
     String actionName = ac.getName();
@@ -27,7 +28,11 @@
     Object action = ac.getActionInvocation().getAction();
     Object model = action instanceof ModelDriven ? ((ModelDriven<?>) action).getModel() : null;
     BaseItemForm form = model instanceof BaseItemForm ? (BaseItemForm) model : null;
-    String pkid = form == null ? null : form.getPkid();
+    // the item's key: pkid, or the form property its edit action reads instead (findList.properties)
+    String keyProperty = keyOf(application, item)[0];
+    keyProperty = "key".equals(keyProperty) ? "pkid" : keyProperty;
+    Object keyValue = form == null ? null : org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, keyProperty);
+    String pkid = keyValue == null ? null : String.valueOf(keyValue);
     boolean isNew = pkid == null || pkid.length() == 0;
     RuntimeConfiguration actions = Dispatcher.getInstance().getConfigurationManager().getConfiguration().getRuntimeConfiguration();
     String save = actions.getActionConfig("/", item + "Save") == null && actions.getActionConfig("/", item + "SaveReset") != null
@@ -44,7 +49,7 @@
 <%@ include file="messages.jspf" %>
 <% if (form != null) { %>
 <form method="post"<% if (canSave) { %> action="<%= h(save) %>.do"<% } %>>
-<input type="hidden" name="pkid" value="<%= h(pkid) %>"/>
+<input type="hidden" name="pkid" value="<%= h(form.getPkid()) %>"/>
 <input type="hidden" name="struts.token.name" value="token"/>
 <input type="hidden" name="token" value="<%= h(TokenHelper.setToken()) %>"/>
 <table>
@@ -69,7 +74,7 @@
 </form>
 <% if (!isNew && canDelete) { %>
 <form method="post" action="<%= h(item) %>Delete.do">
-<input type="hidden" name="pkid" value="<%= h(pkid) %>"/>
+<input type="hidden" name="<%= h(keyProperty) %>" value="<%= h(pkid) %>"/>
 <input type="submit" value="Delete"/>
 </form>
 <% } %>

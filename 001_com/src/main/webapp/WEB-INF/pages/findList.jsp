@@ -1,13 +1,15 @@
 <%@ page contentType="text/html;charset=UTF-8" trimDirectiveWhitespaces="true" %>
-<%@ page import="java.util.List, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.GenericFindListForm, com.cisco.ccm.admin.beans.FindListDisplayCols, com.cisco.ccm.dbl.ColumnDef, org.apache.struts2.dispatcher.Dispatcher" %>
+<%@ page import="java.util.List, java.util.Properties, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.GenericFindListForm, com.cisco.ccm.admin.beans.FindListDisplayCols, com.cisco.ccm.dbl.ColumnDef, org.apache.struts2.dispatcher.Dispatcher" %>
 <%@ page import="org.apache.commons.lang3.StringEscapeUtils" %>
 <%-- The one find/list view of every configuration item (the actions ...FindList): a search on one
-     field and the rows the action found, each leading to the item's edit page. --%>
+     field and the rows the action found, each leading to the item's edit page. What each item's
+     action searches on, selects and keys its edit page by is in findList.properties beside it. --%>
 <%!
     private static String h(Object o) {
         return o == null ? "" : StringEscapeUtils.escapeHtml4(String.valueOf(o));
     }
 %>
+<%@ include file="pages.jspf" %>
 <%
     ActionContext ac = ActionContext.getContext();
     String actionName = ac.getName();
@@ -22,9 +24,16 @@
     } else if (request.getAttribute("genForm") instanceof GenericFindListForm) {
         form = (GenericFindListForm) request.getAttribute("genForm");
     }
-    String table = form != null && form.getPrimaryTable() != null ? form.getPrimaryTable() : (String) request.getAttribute("table");
-    String dispCols = form != null && form.getDispCols() != null && form.getDispCols().length() > 0 ? form.getDispCols() : "pkid#name";
-    String field = request.getParameter("searchField0") != null ? request.getParameter("searchField0") : "name";
+    Properties pages = pages(application);
+    String table = form != null && form.getPrimaryTable() != null ? form.getPrimaryTable()
+            : pages.getProperty(item + ".table", (String) request.getAttribute("table"));
+    String dispCols = pages.getProperty(item + ".cols",
+            form != null && form.getDispCols() != null && form.getDispCols().length() > 0 ? form.getDispCols() : "pkid#name");
+    String[] fields = pages.getProperty(item + ".fields", "name").split(",");
+    // the edit page's key: the request parameter it reads and the column that holds it
+    String[] keyParam = keyOf(application, item);
+    String keyColumn = keyParam[1];
+    String field = request.getParameter("searchField0") != null ? request.getParameter("searchField0") : fields[0];
     String limit = request.getParameter("searchLimit0") != null ? request.getParameter("searchLimit0") : "beginsWith";
     String pattern = request.getParameter("searchString0") != null ? request.getParameter("searchString0") : "";
 %>
@@ -37,10 +46,14 @@
 <input type="hidden" name="primaryTable" value="<%= h(table) %>"/>
 <input type="hidden" name="dispCols" value="<%= h(dispCols) %>"/>
 <input type="hidden" name="rowsVisible" value="1"/>
-<% for (int i = 0; i < 10; i++) { %>
+<% for (int i = 1; i < 10; i++) { %>
 <input type="hidden" name="searchField<%= i %>" value="<%= h(field) %>"/>
 <% } %>
-<%= h(field) %>
+<select name="searchField0">
+<% for (String f : fields) { %>
+<option value="<%= h(f) %>"<%= f.equals(field) ? " selected" : "" %>><%= h(f) %></option>
+<% } %>
+</select>
 <select name="searchLimit0">
 <% for (String l : new String[] { "beginsWith", "contains", "endsWith", "isExactly", "isEmpty", "isNotEmpty" }) { %>
 <option value="<%= l %>"<%= l.equals(limit) ? " selected" : "" %>><%= l %></option>
@@ -67,14 +80,16 @@
             StringBuilder cells = new StringBuilder();
             for (int i = 0; i < row.getCount(); i++) {
                 ColumnDef col = row.getCol(i);
-                if ("pkid".equalsIgnoreCase(col.getColName())) {
+                if (keyColumn.equalsIgnoreCase(col.getColName())) {
                     key = col.getStringVal();
-                    continue;
+                    if ("pkid".equalsIgnoreCase(keyColumn)) {
+                        continue;
+                    }
                 }
                 cells.append("<td class=\"").append(h(col.getColName())).append("\">").append(h(col.getStringVal())).append("</td>");
             }
 %>
-<tr><%= cells %><% if (editable) { %><td><a href="<%= h(item) %>Edit.do?key=<%= h(key) %>">edit</a></td><% } %></tr>
+<tr><%= cells %><% if (editable) { %><td><a href="<%= h(item) %>Edit.do?<%= h(keyParam[0]) %>=<%= h(key) %>">edit</a></td><% } %></tr>
 <%
         }
 %>

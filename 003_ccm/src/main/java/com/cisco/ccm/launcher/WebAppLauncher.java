@@ -32,12 +32,14 @@ public class WebAppLauncher {
     }
 
     /**
-     * Starts Tomcat in the folder base on the port (0: a free one), with a MemoryRealm over the
+     * Starts Tomcat in the folder base (catalina.home; its temp folder made) on the port (0: a free one), with a MemoryRealm over the
      * users file when it is not null, hosting each pair of context path and web application folder.
      */
     public static Tomcat start(File base, int port, String users, String... contexts) throws Exception {
         Tomcat tomcat = new Tomcat();
         tomcat.setBaseDir(base.getPath());
+        // the applications write uploads into catalina.home/temp, which Tomcat does not make
+        new File(base, "temp").mkdirs();
         tomcat.setPort(port);
         tomcat.getConnector();
         if (users != null) {
