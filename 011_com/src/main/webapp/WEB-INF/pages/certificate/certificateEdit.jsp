@@ -17,9 +17,9 @@
 <tr><th align="left">Description</th><td><bean:write name="certificateForm" property="description" ignore="true"/></td></tr>
 </table>
 <pre><bean:write name="certificateForm" property="data" ignore="true"/></pre>
-<html:form action="/certificateRegenerate"><html:hidden property="pkid"/><html:submit value="Regenerate"/></html:form>
-<html:form action="/certificateDelete"><html:hidden property="pkid"/><html:submit value="Delete"/></html:form>
-<html:form action="/certificateDownload"><html:hidden property="pkid"/><html:submit value="Download"/></html:form>
+<html:form action="/certificateRegenerate"><html:hidden property="pkid"/><html:hidden property="group"/><html:hidden property="type"/><html:hidden property="name"/><html:hidden property="filename"/><html:submit value="Regenerate"/></html:form>
+<html:form action="/certificateDelete"><html:hidden property="pkid"/><html:hidden property="group"/><html:hidden property="type"/><html:hidden property="name"/><html:hidden property="filename"/><html:submit value="Delete"/></html:form>
+<html:form action="/certificateDownload"><html:hidden property="pkid"/><html:hidden property="group"/><html:hidden property="type"/><html:hidden property="name"/><html:hidden property="filename"/><html:submit value="Download"/></html:form>
 <html:form action="/certificateGenerateCsr"><html:hidden property="pkid"/><html:text property="name"/><html:submit value="Generate CSR"/></html:form>
 <html:form action="/csrDownload"><html:text property="name"/><html:submit value="Download CSR"/></html:form>
 <h3>Upload a certificate</h3>

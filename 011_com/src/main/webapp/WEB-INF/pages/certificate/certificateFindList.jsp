@@ -11,7 +11,7 @@
 <html:form action="/certificateFindList">
 Find where <html:select property="searchField"><html:option value="name">Name</html:option><html:option value="filename">File name</html:option></html:select>
 <html:select property="searchLimit"><html:option value="beginsWith">begins with</html:option><html:option value="contains">contains</html:option><html:option value="endsWith">ends with</html:option><html:option value="isExactly">is exactly</html:option></html:select>
-<html:text property="searchString"/> <html:submit value="Find"/>
+<html:text property="searchString"/> <html:hidden property="rowsVisible" value="1"/> <html:submit value="Find"/>
 </html:form>
 <%-- Rows of the find list: one FindListDisplayCols per row, its columns in order. --%>
 <logic:present name="certificateFindListForm" property="result">
@@ -22,8 +22,10 @@ Find where <html:select property="searchField"><html:option value="name">Name</h
   for (int i = 0; rows != null && i < rows.size(); i++) {
     com.cisco.ccm.admin.beans.FindListDisplayCols row = (com.cisco.ccm.admin.beans.FindListDisplayCols) rows.get(i);
 %>
-<%-- The first column is the certificate's key: its link opens the certificate. --%>
-<tr><% for (int c = 0; c < row.getCount(); c++) { String v = row.getCol(c).getStringVal(); String h = v == null ? "" : org.apache.commons.lang3.StringEscapeUtils.escapeHtml4(v); %><td><% if (c == 0 && v != null) { %><a href="<%= request.getContextPath() %>/certificateEdit.do?key=<%= java.net.URLEncoder.encode(v, "UTF-8") %>"><%= h %></a><% } else { %><%= h %><% } %></td><% } %></tr>
+<%-- The first column is the certificate's key: its link opens the certificate. The .pem and .der
+     file names (pemname, dername) link to the key of that file (the column before), whose page
+     downloads it. --%>
+<tr><% for (int c = 0; c < row.getCount(); c++) { String v = row.getCol(c).getStringVal(); String h = v == null ? "" : org.apache.commons.lang3.StringEscapeUtils.escapeHtml4(v); String n = row.getCol(c).getColName(); String k = c == 0 ? v : ("pemname".equals(n) || "dername".equals(n)) ? row.getCol(c - 1).getStringVal() : null; %><td><% if (k != null && v != null) { %><a href="<%= request.getContextPath() %>/certificateEdit.do?key=<%= java.net.URLEncoder.encode(k, "UTF-8") %>"><%= h %></a><% } else { %><%= h %><% } %></td><% } %></tr>
 <% } %>
 </table>
 </form>

@@ -11,7 +11,9 @@
 <html:form action="/installEdit">
 <html:hidden property="pkid"/>
 <table border="1" cellpadding="3">
-<tr><th align="left">Option</th><td><html:text property="option" size="40"/></td></tr>
+<%-- The options found in the source folder (state 2 on), and the files rejected with their reason. --%>
+<tr><th align="left">Option</th><td><logic:present name="installForm" property="optionsList"><html:select property="option"><html:optionsCollection name="installForm" property="optionsList" label="text" value="val"/></html:select></logic:present><logic:notPresent name="installForm" property="optionsList"><html:text property="option" size="40"/></logic:notPresent></td></tr>
+<logic:present name="invalidOptions"><tr><th align="left">Rejected files</th><td><logic:iterate id="invalid" name="invalidOptions"><bean:write name="invalid" property="key"/>: <bean:write name="invalid" property="value"/><br/></logic:iterate></td></tr></logic:present>
 <tr><th align="left">Directory</th><td><html:text property="directory" size="40"/></td></tr>
 <tr><th align="left">Password</th><td><html:password property="password" redisplay="false"/></td></tr>
 <tr><th align="left">Protocol</th><td><html:text property="protocol" size="40"/></td></tr>
@@ -39,6 +41,8 @@
 </table>
 <html:submit value="Save"/>
 </html:form>
+<%-- A finished install (state 5) starts a new one through the reselect state (9). --%>
+<logic:equal name="installForm" property="state" value="5"><html:form action="/installEdit"><input type="hidden" name="state" value="9"/><html:submit value="New installation"/></html:form></logic:equal>
 <p><html:link action="/installAssumeControl">Assume control</html:link> | <html:link action="/installCancel">Cancel</html:link></p>
 <p>Status: <span id="status"></span></p>
 <script>function poll(c){var x=new XMLHttpRequest();x.open("GET","<%= request.getContextPath() %>/installStatus?action="+c);x.onload=function(){document.getElementById("status").textContent=x.responseText;};x.send();}</script>

@@ -9,9 +9,9 @@
 <h2>TFTP Files</h2>
 <%@ include file="/WEB-INF/pages/banner.jsp" %>
 <html:form action="/tftpFindList">
-Find where <html:select property="searchField"><html:option value="name">Name</html:option><html:option value="filename">File name</html:option></html:select>
+Find where <html:select property="searchField"><html:option value="filename">File name</html:option><html:option value="directory">Directory</html:option></html:select>
 <html:select property="searchLimit"><html:option value="beginsWith">begins with</html:option><html:option value="contains">contains</html:option><html:option value="endsWith">ends with</html:option><html:option value="isExactly">is exactly</html:option></html:select>
-<html:text property="searchString"/> <html:submit value="Find"/>
+<html:text property="searchString"/> <html:hidden property="rowsVisible" value="1"/> <html:submit value="Find"/>
 </html:form>
 <%-- Rows of the find list: one FindListDisplayCols per row, its columns in order. --%>
 <logic:present name="tftpFindListForm" property="result">

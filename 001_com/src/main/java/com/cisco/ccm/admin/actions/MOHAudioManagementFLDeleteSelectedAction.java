@@ -75,6 +75,7 @@ public class MOHAudioManagementFLDeleteSelectedAction extends GenericFLDeleteSel
 						// skipped silently.
 						file.delete();
 					}
+					delCount++;
 					audDetails = "file "+fileName+" deleted";
 					AuditLogUtil
 					.logAdminAudit(audDetails, request
@@ -91,8 +92,6 @@ public class MOHAudioManagementFLDeleteSelectedAction extends GenericFLDeleteSel
 						.getAuditEventType(), 1);
 				throw e;
 			}
-			// This holds the last index, not the number of files actually deleted.
-			delCount = itemCount;
 		}
 		// Runs once after all rows, even when nothing was checked.
 		MOHAudioFileUploadAction.translate();

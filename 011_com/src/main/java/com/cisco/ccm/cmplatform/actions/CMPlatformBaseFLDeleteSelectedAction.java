@@ -35,9 +35,11 @@ public class CMPlatformBaseFLDeleteSelectedAction extends CMPlatformBaseAction {
             handleException(e, request, "error.deleteSelected");
         }
         info.add("pagebanner-information", new ActionMessage("info.delete.success", Integer.toString(delCount)));
-        saveMessages(request, info);
-        ActionForward forward = mapping.findForward("success");
-        return new ActionForward(forward.getPath());
+        // kept in the session: the success forward redirects to the find list, which reads the
+        // list again
+        saveMessages(request.getSession(), info);
+        saveErrors(request.getSession(), getErrors(request));
+        return mapping.findForward("success");
     }
 
     /**

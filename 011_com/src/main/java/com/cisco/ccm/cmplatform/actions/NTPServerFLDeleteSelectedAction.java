@@ -38,7 +38,7 @@ public final class NTPServerFLDeleteSelectedAction extends CMPlatformGenericFLDe
     			String key = item.getCol(0).getStringVal();
     			TimeManager.getInstance().deleteNtpServer(key);
 
-    			delCount = itemCount;
+    			delCount++;
     			
     			AuditLogUtil.logPlaformAudit("Delete NTP server  " + item.getCol(1).getStringVal() + ". ", 
     										  request.getRemoteUser(), request.getRemoteAddr(),

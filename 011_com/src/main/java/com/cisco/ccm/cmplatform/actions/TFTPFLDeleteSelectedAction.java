@@ -49,6 +49,8 @@ public final class TFTPFLDeleteSelectedAction extends CMPlatformGenericFLDeleteS
     			PlatformFileManager.getInstance().deleteTftpFile(name, path);
     			
     			LOG.info("Deleting <" + path + "> <" + name + ">");
+
+    			delCount++;
     			
     			AuditLogUtil.logPlaformAudit("Delete TFTP file " + name + ". ", 
     										  request.getRemoteUser(), request.getRemoteAddr(),
@@ -62,8 +64,6 @@ public final class TFTPFLDeleteSelectedAction extends CMPlatformGenericFLDeleteS
 					  						 5, form.getAuditEventType(), 1);
     		throw e;
     	}
-
-    	delCount = itemCount;
     }
     
 	PlatformException platformException = null;

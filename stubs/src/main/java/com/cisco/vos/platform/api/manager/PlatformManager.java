@@ -80,8 +80,8 @@ public class PlatformManager {
     }
 
     /**
-     * The text of a message from the bundle named (by default "platform-api-messages" on the
-     * class path), its parameters filled in; the message key itself when the bundle lacks it.
+     * The text of a message from the bundle named (by default "resource.platform-api-messages"),
+     * its parameters filled in; the message key itself when the bundle lacks it.
      */
     public static String getMessageText(PlatformMessage msg, String bundleName, ClassLoader loader, Locale locale) {
         if (msg == null) {
@@ -90,7 +90,7 @@ public class PlatformManager {
         String key = msg.getMessageKey();
         String text = null;
         try {
-            ResourceBundle rb = ResourceBundle.getBundle(bundleName != null ? bundleName : "platform-api-messages",
+            ResourceBundle rb = ResourceBundle.getBundle(bundleName != null ? bundleName : "resource.platform-api-messages",
                     locale != null ? locale : Locale.getDefault(),
                     loader != null ? loader : PlatformManager.class.getClassLoader());
             text = rb.getString(key);
