@@ -143,6 +143,109 @@ create table if not exists grtreportsourcemap (
     sourceparam        varchar(255),
     priority           integer
 );
+-- The report sources read their title and description (and, for the report descriptions,
+-- symptom and remedy) from grtsource, and the SAML SSO status the nodes' SSO mode.
+alter table grtsource add column if not exists name varchar(100);
+alter table grtsource add column if not exists description varchar(255);
+alter table grtsource add column if not exists symptom varchar(255);
+alter table grtsource add column if not exists remedy varchar(255);
+alter table processnode add column if not exists tkssomode integer not null default 0;
+
+-- One standard report for each report source class the report generator can run (a class of
+-- com.cisco.ccm.common.reports and its generateReport(Object)), named as its source; the
+-- source parameter is the criteria string of the sources that take one.
+insert into grtsource (pkid, javaobj, javamethod, name, description)
+    select md5('grtsource ' || v.javaobj)::uuid::varchar, v.javaobj, 'generateReport', v.name, v.description
+    from (values
+    ('ActiveServicesSource', 'Active Services', 'The status of the services on each server of the cluster.'),
+    ('CUCMGatewaySource', 'Gateway Security Profiles', 'MGCP gateways whose endpoints use more than one security profile.'),
+    ('CUCMVersionSource', 'Unified CM Version', 'The version each installed server reports, and whether the servers of one type agree.'),
+    ('CUPConfigurationSource', 'Presence Configuration', 'Presence users: synchronised users, enabled features, signed-in clients and contact list limits.'),
+    ('ClusterNameSource', 'Cluster Name', 'The cluster ID of the cluster.'),
+    ('ComponentVersionSource', 'Component Versions', 'The installed component versions of each node, compared across the cluster.'),
+    ('DBAccessSource', 'Database Access', 'Whether each server reaches the publisher database and its local database.'),
+    ('DBLRPCSource', 'Database Layer RPC', 'The database layer RPC hello of each server.'),
+    ('DatabaseCdrListReplSource', 'Database Replicates', 'The replicates (cdr list repl) of each server.'),
+    ('DatabaseStatusSource', 'Database Status', 'Replication counters, replication servers and templates, and database settings of each server.'),
+    ('EMLoggedInUsersSource', 'Extension Mobility Logged In Users', 'Phones with a user logged in through extension mobility, and the users.'),
+    ('EMSummarySource', 'Extension Mobility Summary', 'How many phones have a user logged in and how many allow extension mobility.'),
+    ('ExtMobilityDataSource', 'Extension Mobility Data', 'Users logged in through extension mobility, locally or in another cluster.'),
+    ('FeatureDescriptionSource', 'Phone Feature Descriptions', 'The phone features and their descriptions.'),
+    ('HWInventorySource', 'Hardware Inventory', 'The hardware of each installed server.'),
+    ('HostsSource', 'Hosts Files', 'The hosts file of each installed server, and whether they match.'),
+    ('MismatchListSource', 'Phone Configuration Mismatch', 'Phones whose configuration version differs from the one they last reported.'),
+    ('MismatchLoadIdSource', 'Phone Load Mismatch', 'Registered phones whose active load differs from the configured one.'),
+    ('ModelCategorySource', 'Phone Model Categories', 'The phone models and their categories.'),
+    ('NameResolutionSource', 'Name Resolution', 'How each server resolves the names of the installed servers.'),
+    ('ODBCINISource', 'ODBC Data Sources', 'The odbc.ini file of each server.'),
+    ('ODBCINSTINISource', 'ODBC Drivers', 'The odbcinst.ini file of each server.'),
+    ('ONCONFIGCCMSource', 'Database Server Configuration', 'The database server configuration file (onconfig.ccm) of each server.'),
+    ('OSVersionSource', 'OS Version', 'The operating system version of each installed server, and whether they match.'),
+    ('PhoneCountSource', 'Registered Phones', 'The phones registered with each call processing node.'),
+    ('PhoneFeaturesSource', 'Phone Features', 'The features each phone product supports, by protocol.'),
+    ('PhoneLocaleInstallersSource', 'Phone Locale Installers', 'The locale installers of each server.'),
+    ('ProvisionedServersSource', 'Provisioned Servers', 'The servers provisioned in the cluster and whether they are installed.'),
+    ('RHostsSource', 'Remote Hosts Files', 'The rhosts file of each installed server, and whether they are equivalent.'),
+    ('ReportDescriptionsSource', 'Report Descriptions', 'The standard reports and the information groups they are made of.'),
+    ('SAMLSSOStatusSource', 'SAML SSO Status', 'The SAML single sign-on status of each node of the cluster.'),
+    ('SERVICESSource', 'Services Files', 'The database section of the services file of each server.'),
+    ('SQLHostsSource', 'Database Hosts Files', 'The sqlhosts file of each server.'),
+    ('ServerConnectivitySource', 'Server Connectivity', 'Whether the servers of the cluster are reachable.'),
+    ('ShowTechSource', 'Database Show Tech', 'The database show tech output of each server.'),
+    ('TimeAndDelaySource', 'Time and Delay', 'Whether the clocks of the servers agree, and the round trip time between them.'),
+    ('TraceSql', 'Trace Settings', 'The trace settings of the services of each node.'),
+    ('UtilsNetworkSource', 'Network Connectivity Test', 'The network connectivity test results of each server.')
+    ) as v (javaobj, name, description)
+    where not exists (select 1 from grtsource s where s.javaobj = v.javaobj);
+insert into grtreport (pkid, name, description, isstandard)
+    select md5('grtreport ' || s.javaobj)::uuid::varchar, s.name, s.description, true
+    from grtsource s
+    where s.pkid = md5('grtsource ' || s.javaobj)::uuid::varchar
+    and not exists (select 1 from grtreport r where r.name = s.name);
+insert into grtreportsourcemap (pkid, fkgrtreport, fkgrtsource, sourceparam, priority)
+    select md5('grtreportsourcemap ' || v.javaobj)::uuid::varchar, r.pkid, s.pkid, v.sourceparam, 1
+    from (values
+    ('ActiveServicesSource', null),
+    ('CUCMGatewaySource', null),
+    ('CUCMVersionSource', null),
+    ('CUPConfigurationSource', '<source title="Presence configuration counts" comments="" type="configcounts"/>'),
+    ('ClusterNameSource', null),
+    ('ComponentVersionSource', null),
+    ('DBAccessSource', null),
+    ('DBLRPCSource', null),
+    ('DatabaseCdrListReplSource', null),
+    ('DatabaseStatusSource', null),
+    ('EMLoggedInUsersSource', null),
+    ('EMSummarySource', null),
+    ('ExtMobilityDataSource', null),
+    ('FeatureDescriptionSource', null),
+    ('HWInventorySource', null),
+    ('HostsSource', null),
+    ('MismatchListSource', 'All,yes'),
+    ('MismatchLoadIdSource', null),
+    ('ModelCategorySource', 'All,All'),
+    ('NameResolutionSource', null),
+    ('ODBCINISource', null),
+    ('ODBCINSTINISource', null),
+    ('ONCONFIGCCMSource', null),
+    ('OSVersionSource', null),
+    ('PhoneCountSource', null),
+    ('PhoneFeaturesSource', 'All,All'),
+    ('PhoneLocaleInstallersSource', null),
+    ('ProvisionedServersSource', null),
+    ('RHostsSource', null),
+    ('ReportDescriptionsSource', null),
+    ('SAMLSSOStatusSource', null),
+    ('SERVICESSource', null),
+    ('SQLHostsSource', null),
+    ('ServerConnectivitySource', null),
+    ('ShowTechSource', null),
+    ('TimeAndDelaySource', null),
+    ('TraceSql', null),
+    ('UtilsNetworkSource', null)
+    ) as v (javaobj, sourceparam), grtsource s, grtreport r
+    where s.javaobj = v.javaobj and r.pkid = md5('grtreport ' || v.javaobj)::uuid::varchar
+    and not exists (select 1 from grtreportsourcemap m where m.fkgrtreport = r.pkid and m.fkgrtsource = s.pkid);
 
 -- Functions of the Informix database the SQL of the code calls.
 create or replace function my_lower(text) returns text language sql immutable as $$ select lower($1) $$;
