@@ -153,7 +153,8 @@ alter table processnode add column if not exists tkssomode integer not null defa
 
 -- One standard report for each report source class the report generator can run (a class of
 -- com.cisco.ccm.common.reports and its generateReport(Object)), named as its source; the
--- source parameter is the criteria string of the sources that take one.
+-- source parameter is what the sources that take one parse (their criteria, or for the
+-- presence source its <source title comments type> element).
 insert into grtsource (pkid, javaobj, javamethod, name, description)
     select md5('grtsource ' || v.javaobj)::uuid::varchar, v.javaobj, 'generateReport', v.name, v.description
     from (values
