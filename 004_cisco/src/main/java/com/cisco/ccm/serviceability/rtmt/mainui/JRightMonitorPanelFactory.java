@@ -53,7 +53,7 @@ public class JRightMonitorPanelFactory {
         put(GROUP_VOICE_VIDEO, MainUiConstants.TRUNKACTIVITY, "precanned.JActivityTrunkPanel", null);
         put(GROUP_VOICE_VIDEO, MainUiConstants.SDLQUEUES, "precanned.JActivitySdlPanel", null);
         put(GROUP_VOICE_VIDEO, MainUiConstants.SIPACTIVITY, "precanned.JSIPPhoneActivityPanel", null);
-        put(GROUP_VOICE_VIDEO, MainUiConstants.SESSIONTRACE, "sipcalltracing.ui.CallSearchPanel", "Session");
+        put(GROUP_VOICE_VIDEO, MainUiConstants.SESSIONTRACE, "sipcalltracing.ui.CallSearchPanel", "Session_RealTime");
         put(GROUP_VOICE_VIDEO, MainUiConstants.SESSIONTRACEREALTIME, "sipcalltracing.ui.CallSearchPanel", "Session_RealTime");
         put(GROUP_VOICE_VIDEO, MainUiConstants.SESSIONTRACEREVIEWFROMPROVIDED, "sipcalltracing.ui.CallSearchPanel",
                 "Session_ReviewFromProvided");

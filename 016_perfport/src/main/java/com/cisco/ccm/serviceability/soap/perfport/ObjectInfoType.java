@@ -43,6 +43,7 @@ public class ObjectInfoType implements Serializable {
         elemField.setFieldName("arrayOfCounter");
         elemField.setXmlName(new QName("", "ArrayOfCounter"));
         elemField.setXmlType(new QName("http://schemas.cisco.com/ast/soap/", "ArrayOfCounterType"));
+        elemField.setMaxOccursUnbounded(true);
         typeDesc.addFieldDesc(elemField);
     }
 
