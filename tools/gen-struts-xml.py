@@ -86,6 +86,27 @@ def execute_bodies(src):
     return bodies
 
 
+def handler_results(handler, method):
+    """The result names the form handler's method returns: the literals it returns or assigns to
+    the variable it returns."""
+    for part in PARTS:
+        path = os.path.join(part, "src/main/java/com/cisco/ccm/admin/formhandlers", handler + ".java")
+        if not os.path.exists(path) or "com/cisco/ccm/admin/formhandlers/" + handler + ".java" in left_out(part):
+            continue
+        with open(path, encoding="utf-8", errors="replace") as f:
+            src = strip_comments(f.read())
+        found = []
+        for m in re.finditer(r"\bString\s+" + method + r"\s*\([^)]*\)[^{]*\{", src):
+            rest = src[m.end():]
+            nxt = re.search(r"\n[ \t]*(public|protected|private)\s", rest)
+            body = rest[:nxt.start()] if nxt else rest
+            found += re.findall(r'\breturn\s+"([\w.-]+)"\s*;', body)
+            for var in set(re.findall(r'\breturn\s+(\w+)\s*;', body)):
+                found += re.findall(r'\b' + var + r'\s*=\s*"([A-Za-z][\w-]*)"\s*;', body)
+        return found
+    return []
+
+
 def strip_comments(src):
     src = re.sub(r"/\*.*?\*/", "", src, flags=re.S)
     return re.sub(r"//[^\n]*", "", src)
@@ -142,6 +163,10 @@ def main():
             for body in execute_bodies(src):
                 for var in set(re.findall(r'\breturn\s+(\w+)\s*;', body)):
                     literals += re.findall(r'\b' + var + r'\s*=\s*"([A-Za-z][\w-]*)"\s*;', body)
+                    # a variable set to what a form handler's method returns (status = handler.register(...))
+                    for method in re.findall(r'\b' + var + r'\s*=\s*[\w.]*?[Ff]orm[Hh]andler\s*\.\s*(\w+)\s*\(', body):
+                        for handler in set(re.findall(r'\(\s*(\w+FormHandler)\s*\)', src)):
+                            literals += handler_results(handler, method)
             for r in literals:
                 if r not in found:
                     found.append(r)

@@ -31,11 +31,13 @@ def main():
     wanted = sorted({t.lower() for line in re.findall(r'^-- type tables:(.*)$', outside, re.M) for t in line.split()})
     classes = {f[:-5].lower(): os.path.join(ENUMS, f) for f in os.listdir(ENUMS) if f.endswith('.java')}
     out = []
+    written = 0
     for table in wanted:
         if re.search(r'create table if not exists %s \(' % table, outside):
             continue
         if table not in classes:
             sys.exit('no enum class in 012_TypeTables for ' + table)
+        written += 1
         rows = CONSTANT.findall(open(classes[table], encoding='utf-8', errors='replace').read())
         out.append('create table if not exists %s (\n'
                    '    enum               integer primary key,\n'
@@ -47,7 +49,7 @@ def main():
                 table, ',\n'.join("    (%s, '%s', '%s')" % (v, n, n) for n, v in rows)))
     block = BEGIN + '\n' + ''.join(s + '\n' for s in out) + END + '\n'
     open(SCHEMA, 'w', encoding='utf-8').write(head + block + tail)
-    print('%d type tables written' % len(out))
+    print('%d type tables written' % written)
 
 
 if __name__ == '__main__':

@@ -888,6 +888,280 @@ create table if not exists timeschedule (pkid varchar(36) primary key);
 -- (end of the shared tables)
 
 -- Type tables written by tools/gen-type-tables.py (begin)
+create table if not exists typebe6000starterbundle (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+create table if not exists typecssmauthstatus (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+create table if not exists typecssmenforcemode (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typecssmenforcemode (enum, name, moniker) values
+    (1, 'CSSMENFORCEMODE_AUTHORIZEDPERIODEXPIRED', 'CSSMENFORCEMODE_AUTHORIZEDPERIODEXPIRED'),
+    (2, 'CSSMENFORCEMODE_DISABLED', 'CSSMENFORCEMODE_DISABLED'),
+    (3, 'CSSMENFORCEMODE_EVAL', 'CSSMENFORCEMODE_EVAL'),
+    (4, 'CSSMENFORCEMODE_EVALEXPIRED', 'CSSMENFORCEMODE_EVALEXPIRED'),
+    (5, 'CSSMENFORCEMODE_INCOMPLIANCE', 'CSSMENFORCEMODE_INCOMPLIANCE'),
+    (6, 'CSSMENFORCEMODE_INIT', 'CSSMENFORCEMODE_INIT'),
+    (7, 'CSSMENFORCEMODE_INVALID', 'CSSMENFORCEMODE_INVALID'),
+    (8, 'CSSMENFORCEMODE_INVALIDTAG', 'CSSMENFORCEMODE_INVALIDTAG'),
+    (9, 'CSSMENFORCEMODE_NOTAPPLICABLE', 'CSSMENFORCEMODE_NOTAPPLICABLE'),
+    (10, 'CSSMENFORCEMODE_OUTOFCOMPLIANCE', 'CSSMENFORCEMODE_OUTOFCOMPLIANCE'),
+    (11, 'CSSMENFORCEMODE_OVERAGE', 'CSSMENFORCEMODE_OVERAGE'),
+    (12, 'CSSMENFORCEMODE_WAITING', 'CSSMENFORCEMODE_WAITING'),
+    (13, 'CSSMENFORCEMODE_RESERVEDINCOMPLIANCE', 'CSSMENFORCEMODE_RESERVEDINCOMPLIANCE'),
+    (14, 'CSSMENFORCEMODE_NOTAUTHORIZED', 'CSSMENFORCEMODE_NOTAUTHORIZED'),
+    (15, 'CSSMENFORCEMODE_NOTINUSE', 'CSSMENFORCEMODE_NOTINUSE')
+    on conflict (enum) do nothing;
+create table if not exists typecssmregstatus (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typecssmregstatus (enum, name, moniker) values
+    (1, 'CSSMREGSTATUS_REGISTERED', 'CSSMREGSTATUS_REGISTERED'),
+    (2, 'CSSMREGSTATUS_UNREGISTERED', 'CSSMREGSTATUS_UNREGISTERED'),
+    (3, 'CSSMREGSTATUS_UNREGISTERED_REGISTRATION_EXPIRED', 'CSSMREGSTATUS_UNREGISTERED_REGISTRATION_EXPIRED'),
+    (4, 'CSSMREGSTATUS_RESERVATION_IN_PROGRESS', 'CSSMREGSTATUS_RESERVATION_IN_PROGRESS'),
+    (5, 'CSSMREGSTATUS_REGISTERED_SPECIFIC_LICENSE_RESERVATION', 'CSSMREGSTATUS_REGISTERED_SPECIFIC_LICENSE_RESERVATION')
+    on conflict (enum) do nothing;
+create table if not exists typeproduct (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeproduct (enum, name, moniker) values
+    (0, 'PRODUCT_PILOT', 'PRODUCT_PILOT'),
+    (1, 'PRODUCT_CAT_6K_T1_GATEWAY', 'PRODUCT_CAT_6K_T1_GATEWAY'),
+    (2, 'PRODUCT_CAT_6K_E1_GATEWAY', 'PRODUCT_CAT_6K_E1_GATEWAY'),
+    (3, 'PRODUCT_CAT_6K_FXS_GATEWAY', 'PRODUCT_CAT_6K_FXS_GATEWAY'),
+    (4, 'PRODUCT_CAT_6K_FXO_GATEWAY', 'PRODUCT_CAT_6K_FXO_GATEWAY'),
+    (15, 'PRODUCT_EMCC', 'PRODUCT_EMCC'),
+    (16, 'PRODUCT_H323_CLIENT', 'PRODUCT_H323_CLIENT'),
+    (17, 'PRODUCT_H323_GATEWAY', 'PRODUCT_H323_GATEWAY'),
+    (18, 'PRODUCT_FXO_PORT', 'PRODUCT_FXO_PORT'),
+    (19, 'PRODUCT_FXS_PORT', 'PRODUCT_FXS_PORT'),
+    (20, 'PRODUCT_12SP_PLUS', 'PRODUCT_12SP_PLUS'),
+    (21, 'PRODUCT_12SP', 'PRODUCT_12SP'),
+    (22, 'PRODUCT_12S', 'PRODUCT_12S'),
+    (23, 'PRODUCT_30SP_PLUS', 'PRODUCT_30SP_PLUS'),
+    (24, 'PRODUCT_30_VIP', 'PRODUCT_30_VIP'),
+    (25, 'PRODUCT_CTI_PORT', 'PRODUCT_CTI_PORT'),
+    (26, 'PRODUCT_CTI_ROUTE_POINT', 'PRODUCT_CTI_ROUTE_POINT'),
+    (27, 'PRODUCT_UONE_PORT', 'PRODUCT_UONE_PORT'),
+    (28, 'PRODUCT_CONF_BRIDGE_SOFTWARE', 'PRODUCT_CONF_BRIDGE_SOFTWARE'),
+    (29, 'PRODUCT_CONF_BRIDGE_HARDWARE', 'PRODUCT_CONF_BRIDGE_HARDWARE'),
+    (30, 'PRODUCT_MTP_SOFTWARE', 'PRODUCT_MTP_SOFTWARE'),
+    (31, 'PRODUCT_MTP_HARDWARE', 'PRODUCT_MTP_HARDWARE'),
+    (32, 'PRODUCT_POLYCOM_SPEAKERPHONE', 'PRODUCT_POLYCOM_SPEAKERPHONE'),
+    (33, 'PRODUCT_SCCP_DEVICE', 'PRODUCT_SCCP_DEVICE'),
+    (34, 'PRODUCT_7910', 'PRODUCT_7910'),
+    (35, 'PRODUCT_7960', 'PRODUCT_7960'),
+    (36, 'PRODUCT_7940', 'PRODUCT_7940'),
+    (37, 'PRODUCT_ROUTE_LIST', 'PRODUCT_ROUTE_LIST'),
+    (38, 'PRODUCT_UNKNOWN', 'PRODUCT_UNKNOWN'),
+    (39, 'PRODUCT_LOAD_SIMULATOR', 'PRODUCT_LOAD_SIMULATOR'),
+    (40, 'PRODUCT_GATEKEEPER', 'PRODUCT_GATEKEEPER'),
+    (41, 'PRODUCT_NM_1V', 'PRODUCT_NM_1V'),
+    (42, 'PRODUCT_NM_2V', 'PRODUCT_NM_2V'),
+    (43, 'PRODUCT_VG200', 'PRODUCT_VG200'),
+    (44, 'PRODUCT_26XX', 'PRODUCT_26XX'),
+    (45, 'PRODUCT_362X', 'PRODUCT_362X'),
+    (46, 'PRODUCT_364X', 'PRODUCT_364X'),
+    (47, 'PRODUCT_366X', 'PRODUCT_366X'),
+    (48, 'PRODUCT_3RD_PARTY_CTI_ROUTE_POINT', 'PRODUCT_3RD_PARTY_CTI_ROUTE_POINT'),
+    (51, 'PRODUCT_CISCO_MOH_SERVER', 'PRODUCT_CISCO_MOH_SERVER'),
+    (52, 'PRODUCT_MGCP_T1_PORT', 'PRODUCT_MGCP_T1_PORT'),
+    (53, 'PRODUCT_NM_HDV', 'PRODUCT_NM_HDV'),
+    (54, 'PRODUCT_VIC_SLOT', 'PRODUCT_VIC_SLOT'),
+    (55, 'PRODUCT_MGCP_E1_PORT', 'PRODUCT_MGCP_E1_PORT'),
+    (56, 'PRODUCT_VWIC_SLOT', 'PRODUCT_VWIC_SLOT'),
+    (57, 'PRODUCT_FLEX_SLOT', 'PRODUCT_FLEX_SLOT'),
+    (58, 'PRODUCT_CAT_4224_VOICE_GATEWAY_SWITCH', 'PRODUCT_CAT_4224_VOICE_GATEWAY_SWITCH'),
+    (59, 'PRODUCT_CAT_4000_ACCESS_GATEWAY_MODULE', 'PRODUCT_CAT_4000_ACCESS_GATEWAY_MODULE'),
+    (60, 'PRODUCT_CISCO_IOS_CONF_BRIDGE', 'PRODUCT_CISCO_IOS_CONF_BRIDGE'),
+    (61, 'PRODUCT_CISCO_IOS_MTP', 'PRODUCT_CISCO_IOS_MTP'),
+    (62, 'PRODUCT_CISCO_IAD2400', 'PRODUCT_CISCO_IAD2400'),
+    (63, 'PRODUCT_IAD2400_ANALOG_SLOT', 'PRODUCT_IAD2400_ANALOG_SLOT'),
+    (64, 'PRODUCT_IAD2400_DIGITAL_SLOT', 'PRODUCT_IAD2400_DIGITAL_SLOT'),
+    (65, 'PRODUCT_VGC_PHONE', 'PRODUCT_VGC_PHONE'),
+    (66, 'PRODUCT_VGC_GATEWAY', 'PRODUCT_VGC_GATEWAY'),
+    (67, 'PRODUCT_SLOT_VGC_PORT', 'PRODUCT_SLOT_VGC_PORT'),
+    (68, 'PRODUCT_VGC_BOX', 'PRODUCT_VGC_BOX'),
+    (69, 'PRODUCT_ATA_186', 'PRODUCT_ATA_186'),
+    (75, 'PRODUCT_H225_GATEKEEPER_CONTROLLED_TRUNK', 'PRODUCT_H225_GATEKEEPER_CONTROLLED_TRUNK'),
+    (76, 'PRODUCT_ICT_GATEKEEPER_CONTROLLED_TRUNK', 'PRODUCT_ICT_GATEKEEPER_CONTROLLED_TRUNK'),
+    (77, 'PRODUCT_ICT_TRUNK', 'PRODUCT_ICT_TRUNK'),
+    (80, 'PRODUCT_CAT_6000_AVVID_SERVICE_MODULE', 'PRODUCT_CAT_6000_AVVID_SERVICE_MODULE'),
+    (81, 'PRODUCT_WS_X6600', 'PRODUCT_WS_X6600'),
+    (83, 'PRODUCT_AIM_VOICE_30', 'PRODUCT_AIM_VOICE_30'),
+    (84, 'PRODUCT_NM_HDA', 'PRODUCT_NM_HDA'),
+    (85, 'PRODUCT_PA_VXA', 'PRODUCT_PA_VXA'),
+    (86, 'PRODUCT_PA_VXB', 'PRODUCT_PA_VXB'),
+    (87, 'PRODUCT_PA_VXC', 'PRODUCT_PA_VXC'),
+    (88, 'PRODUCT_PA_MCX', 'PRODUCT_PA_MCX'),
+    (89, 'PRODUCT_ANN', 'PRODUCT_ANN'),
+    (90, 'PRODUCT_BRI_PORT', 'PRODUCT_BRI_PORT'),
+    (91, 'PRODUCT_NM_HD_1V', 'PRODUCT_NM_HD_1V'),
+    (92, 'PRODUCT_NM_HD_2V', 'PRODUCT_NM_HD_2V'),
+    (93, 'PRODUCT_NM_HD_2VE', 'PRODUCT_NM_HD_2VE'),
+    (95, 'PRODUCT_SIP_TRUNK', 'PRODUCT_SIP_TRUNK'),
+    (96, 'PRODUCT_SUMMIT_CFB', 'PRODUCT_SUMMIT_CFB'),
+    (97, 'PRODUCT_SUMMIT_APP_CFB', 'PRODUCT_SUMMIT_APP_CFB'),
+    (98, 'PRODUCT_SUMMIT_MTP', 'PRODUCT_SUMMIT_MTP'),
+    (99, 'PRODUCT_DIXIELAND_SW_MTP', 'PRODUCT_DIXIELAND_SW_MTP'),
+    (100, 'PRODUCT_14_BUTTON_SIDECAR', 'PRODUCT_14_BUTTON_SIDECAR'),
+    (101, 'PRODUCT_DIXIELAND_CFB', 'PRODUCT_DIXIELAND_CFB'),
+    (102, 'PRODUCT_DIXIELAND_MTP', 'PRODUCT_DIXIELAND_MTP'),
+    (103, 'PRODUCT_FLINT_CONF_BRIDGE', 'PRODUCT_FLINT_CONF_BRIDGE'),
+    (104, 'PRODUCT_HETEROGENEOUS_CFB', 'PRODUCT_HETEROGENEOUS_CFB'),
+    (105, 'PRODUCT_GUARANTEED_AUDIO_CFB', 'PRODUCT_GUARANTEED_AUDIO_CFB'),
+    (106, 'PRODUCT_HOMOGENEOUS_CFB', 'PRODUCT_HOMOGENEOUS_CFB'),
+    (110, 'PRODUCT_HUNT_LIST', 'PRODUCT_HUNT_LIST'),
+    (111, 'PRODUCT_WSM_TRUNK', 'PRODUCT_WSM_TRUNK'),
+    (112, 'PRODUCT_REMOTE_DESTINATION', 'PRODUCT_REMOTE_DESTINATION'),
+    (115, 'PRODUCT_CISCO_7941', 'PRODUCT_CISCO_7941'),
+    (119, 'PRODUCT_CISCO_7971', 'PRODUCT_CISCO_7971'),
+    (202, 'PRODUCT_CISCO_7989', 'PRODUCT_CISCO_7989'),
+    (206, 'PRODUCT_CISCO_7911', 'PRODUCT_CISCO_7911'),
+    (207, 'PRODUCT_CISCO_7961G_GE', 'PRODUCT_CISCO_7961G_GE'),
+    (208, 'PRODUCT_CISCO_7941G_GE', 'PRODUCT_CISCO_7941G_GE'),
+    (227, 'PRODUCT_7915_12_BUTTON_SIDECAR', 'PRODUCT_7915_12_BUTTON_SIDECAR'),
+    (228, 'PRODUCT_7915_24_BUTTON_SIDECAR', 'PRODUCT_7915_24_BUTTON_SIDECAR'),
+    (229, 'PRODUCT_7916_12_BUTTON_SIDECAR', 'PRODUCT_7916_12_BUTTON_SIDECAR'),
+    (230, 'PRODUCT_7916_24_BUTTON_SIDECAR', 'PRODUCT_7916_24_BUTTON_SIDECAR'),
+    (232, 'PRODUCT_CKEM_36_BUTTON', 'PRODUCT_CKEM_36_BUTTON'),
+    (234, 'PRODUCT_MOTOROLA_CN622', 'PRODUCT_MOTOROLA_CN622'),
+    (235, 'PRODUCT_THIRD_PARTY_SIP_DEVICE_BASIC', 'PRODUCT_THIRD_PARTY_SIP_DEVICE_BASIC'),
+    (247, 'PRODUCT_7931', 'PRODUCT_7931'),
+    (257, 'PRODUCT_CISCO_UNIFIED_COMMUNICATOR', 'PRODUCT_CISCO_UNIFIED_COMMUNICATOR'),
+    (264, 'PRODUCT_CP7921', 'PRODUCT_CP7921'),
+    (268, 'PRODUCT_CISCO_7906', 'PRODUCT_CISCO_7906'),
+    (273, 'PRODUCT_THIRD_PARTY_SIP_DEVICE_ADVANCED', 'PRODUCT_THIRD_PARTY_SIP_DEVICE_ADVANCED'),
+    (274, 'PRODUCT_TEN_BEARS', 'PRODUCT_TEN_BEARS'),
+    (275, 'PRODUCT_NOKIA_E_SERIES', 'PRODUCT_NOKIA_E_SERIES'),
+    (303, 'PRODUCT_CISCO_7962', 'PRODUCT_CISCO_7962'),
+    (311, 'PRODUCT_CISCO_3951', 'PRODUCT_CISCO_3951'),
+    (330, 'PRODUCT_CISCO_7937', 'PRODUCT_CISCO_7937'),
+    (333, 'PRODUCT_CISCO_7942', 'PRODUCT_CISCO_7942'),
+    (334, 'PRODUCT_CISCO_7945', 'PRODUCT_CISCO_7945'),
+    (335, 'PRODUCT_CISCO_7965', 'PRODUCT_CISCO_7965'),
+    (336, 'PRODUCT_CISCO_7975', 'PRODUCT_CISCO_7975'),
+    (345, 'PRODUCT_CISCO_3911', 'PRODUCT_CISCO_3911'),
+    (355, 'PRODUCT_CISCO_UNIFIED_MOBILE_COMMUNICATOR', 'PRODUCT_CISCO_UNIFIED_MOBILE_COMMUNICATOR'),
+    (365, 'PRODUCT_CISCO_TELEPRESENCE_1000', 'PRODUCT_CISCO_TELEPRESENCE_1000'),
+    (366, 'PRODUCT_CISCO_TELEPRESENCE_3000', 'PRODUCT_CISCO_TELEPRESENCE_3000'),
+    (367, 'PRODUCT_CISCO_TELEPRESENCE_3200', 'PRODUCT_CISCO_TELEPRESENCE_3200'),
+    (368, 'PRODUCT_CISCO_TELEPRESENCE_500', 'PRODUCT_CISCO_TELEPRESENCE_500'),
+    (371, 'PRODUCT_CISCO_7925', 'PRODUCT_CISCO_7925'),
+    (380, 'PRODUCT_Cisco_9971', 'PRODUCT_Cisco_9971'),
+    (382, 'PRODUCT_CISCO_6921', 'PRODUCT_CISCO_6921'),
+    (383, 'PRODUCT_CISCO_6941', 'PRODUCT_CISCO_6941'),
+    (384, 'PRODUCT_CISCO_6961', 'PRODUCT_CISCO_6961'),
+    (390, 'PRODUCT_CLIENT_SERVICES_FRAMEWORK', 'PRODUCT_CLIENT_SERVICES_FRAMEWORK'),
+    (392, 'PRODUCT_CISCO_TELEPRESENCE_1300', 'PRODUCT_CISCO_TELEPRESENCE_1300'),
+    (407, 'PRODUCT_CISCO_TELEPRESENCE_1100', 'PRODUCT_CISCO_TELEPRESENCE_1100'),
+    (408, 'PRODUCT_S3', 'PRODUCT_S3'),
+    (424, 'PRODUCT_9951', 'PRODUCT_9951'),
+    (427, 'PRODUCT_CISCO_8961', 'PRODUCT_CISCO_8961'),
+    (434, 'PRODUCT_CISCO_6901', 'PRODUCT_CISCO_6901'),
+    (435, 'PRODUCT_CISCO_6911', 'PRODUCT_CISCO_6911'),
+    (437, 'PRODUCT_CISCO_ATA_187', 'PRODUCT_CISCO_ATA_187'),
+    (444, 'PRODUCT_CISCO_TELEPRESENCE_200', 'PRODUCT_CISCO_TELEPRESENCE_200'),
+    (445, 'PRODUCT_CISCO_TELEPRESENCE_400', 'PRODUCT_CISCO_TELEPRESENCE_400'),
+    (449, 'PRODUCT_TIN_CAN_TOUCH', 'PRODUCT_TIN_CAN_TOUCH'),
+    (451, 'PRODUCT_CISCO_6945', 'PRODUCT_CISCO_6945'),
+    (462, 'PRODUCT_CISCO_DUAL_MODE_FOR_IPHONE', 'PRODUCT_CISCO_DUAL_MODE_FOR_IPHONE'),
+    (464, 'PRODUCT_CISCO_7926', 'PRODUCT_CISCO_7926'),
+    (467, 'PRODUCT_CISCO_E20', 'PRODUCT_CISCO_E20'),
+    (469, 'PRODUCT_GENERIC_SINGLE_SCREEN_ROOM_SYSTEM', 'PRODUCT_GENERIC_SINGLE_SCREEN_ROOM_SYSTEM'),
+    (470, 'PRODUCT_GENERIC_MULTIPLE_SCREEN_ROOM_SYSTEM', 'PRODUCT_GENERIC_MULTIPLE_SCREEN_ROOM_SYSTEM'),
+    (471, 'PRODUCT_TANDBERG_EX90', 'PRODUCT_TANDBERG_EX90'),
+    (472, 'PRODUCT_CISCO_8945', 'PRODUCT_CISCO_8945'),
+    (473, 'PRODUCT_CISCO_8941', 'PRODUCT_CISCO_8941'),
+    (475, 'PRODUCT_GENERIC_DESKTOP_VIDEO_ENDPOINT', 'PRODUCT_GENERIC_DESKTOP_VIDEO_ENDPOINT'),
+    (477, 'PRODUCT_CISCO_TELEPRESENCE_500_32', 'PRODUCT_CISCO_TELEPRESENCE_500_32'),
+    (478, 'PRODUCT_CISCO_TELEPRESENCE_1300_47', 'PRODUCT_CISCO_TELEPRESENCE_1300_47'),
+    (479, 'PRODUCT_CP_3905', 'PRODUCT_CP_3905'),
+    (480, 'PRODUCT_CISCO_CIUS', 'PRODUCT_CISCO_CIUS'),
+    (482, 'PRODUCT_VKEM_36_BUTTON', 'PRODUCT_VKEM_36_BUTTON'),
+    (483, 'PRODUCT_CISCO_TELEPRESENCE_1310_65', 'PRODUCT_CISCO_TELEPRESENCE_1310_65'),
+    (484, 'PRODUCT_CISCO_TELEPRESENCE_MCU', 'PRODUCT_CISCO_TELEPRESENCE_MCU'),
+    (491, 'PRODUCT_CISCO_TELEPRESENCE_EX60', 'PRODUCT_CISCO_TELEPRESENCE_EX60'),
+    (493, 'PRODUCT_CISCO_TELEPRESENCE_CODEC_C90', 'PRODUCT_CISCO_TELEPRESENCE_CODEC_C90'),
+    (494, 'PRODUCT_CISCO_TELEPRESENCE_CODEC_C60', 'PRODUCT_CISCO_TELEPRESENCE_CODEC_C60'),
+    (495, 'PRODUCT_CISCO_TELEPRESENCE_CODEC_C40', 'PRODUCT_CISCO_TELEPRESENCE_CODEC_C40'),
+    (496, 'PRODUCT_CISCO_TELEPRESENCE_QUICK_SET_C20', 'PRODUCT_CISCO_TELEPRESENCE_QUICK_SET_C20'),
+    (497, 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_42_C20', 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_42_C20'),
+    (498, 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_42_C60', 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_42_C60'),
+    (499, 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_52_C40', 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_52_C40'),
+    (500, 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_52_C60', 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_52_C60'),
+    (501, 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_52_DUAL_C60', 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_52_DUAL_C60'),
+    (502, 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_65_C60', 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_65_C60'),
+    (503, 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_65_DUAL_C90', 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_65_DUAL_C90'),
+    (10001, 'PRODUCT_WS_SVC_CMM_MS', 'PRODUCT_WS_SVC_CMM_MS'),
+    (10002, 'PRODUCT_NM_4VWIC_MBRD', 'PRODUCT_NM_4VWIC_MBRD'),
+    (10003, 'PRODUCT_VNM_HDA', 'PRODUCT_VNM_HDA'),
+    (10004, 'PRODUCT_NM_HDV2_0PORT', 'PRODUCT_NM_HDV2_0PORT'),
+    (10005, 'PRODUCT_NM_HDV2_1PORT', 'PRODUCT_NM_HDV2_1PORT'),
+    (10006, 'PRODUCT_NM_HDV2_2PORT', 'PRODUCT_NM_HDV2_2PORT'),
+    (20000, 'PRODUCT_CISCO_3745', 'PRODUCT_CISCO_3745'),
+    (20002, 'PRODUCT_CISCO_3725', 'PRODUCT_CISCO_3725'),
+    (20003, 'PRODUCT_CISCO_IP_PHONE_7905', 'PRODUCT_CISCO_IP_PHONE_7905'),
+    (30002, 'PRODUCT_7920', 'PRODUCT_7920'),
+    (30011, 'PRODUCT_CISCO_269X', 'PRODUCT_CISCO_269X'),
+    (30018, 'PRODUCT_CISCO_7970', 'PRODUCT_CISCO_7970'),
+    (30019, 'PRODUCT_CISCO_1760', 'PRODUCT_CISCO_1760'),
+    (30020, 'PRODUCT_CISCO_1751', 'PRODUCT_CISCO_1751'),
+    (30022, 'PRODUCT_CISCO_7912', 'PRODUCT_CISCO_7912'),
+    (30023, 'PRODUCT_CISCO_7902', 'PRODUCT_CISCO_7902'),
+    (30038, 'PRODUCT_IAD2430_24FXS', 'PRODUCT_IAD2430_24FXS'),
+    (30040, 'PRODUCT_CISCO_2821', 'PRODUCT_CISCO_2821'),
+    (30041, 'PRODUCT_CISCO_SOFTPHONE_SE_M', 'PRODUCT_CISCO_SOFTPHONE_SE_M'),
+    (30044, 'PRODUCT_CISCO_7961', 'PRODUCT_CISCO_7961'),
+    (30050, 'PRODUCT_CISCO_7936', 'PRODUCT_CISCO_7936'),
+    (30052, 'PRODUCT_CISCO_3725XM', 'PRODUCT_CISCO_3725XM'),
+    (30053, 'PRODUCT_CISCO_3745XM', 'PRODUCT_CISCO_3745XM'),
+    (30059, 'PRODUCT_CISCO_2811', 'PRODUCT_CISCO_2811'),
+    (30060, 'PRODUCT_CISCO_2851', 'PRODUCT_CISCO_2851'),
+    (30065, 'PRODUCT_ANALOG_PHONE', 'PRODUCT_ANALOG_PHONE'),
+    (30066, 'PRODUCT_ISDN_BRI_PHONE', 'PRODUCT_ISDN_BRI_PHONE'),
+    (30071, 'PRODUCT_SCCP_GATEWAY_VIRTUAL_PHONE', 'PRODUCT_SCCP_GATEWAY_VIRTUAL_PHONE'),
+    (30076, 'PRODUCT_IP_STE', 'PRODUCT_IP_STE'),
+    (30202, 'PRODUCT_CISCO_2801', 'PRODUCT_CISCO_2801'),
+    (30266, 'PRODUCT_CISCO_1861', 'PRODUCT_CISCO_1861'),
+    (30270, 'PRODUCT_VG204', 'PRODUCT_VG204'),
+    (30272, 'PRODUCT_CISCO_VGD_1T3', 'PRODUCT_CISCO_VGD_1T3'),
+    (30274, 'PRODUCT_VG202', 'PRODUCT_VG202'),
+    (30280, 'PRODUCT_C881SRSTW', 'PRODUCT_C881SRSTW'),
+    (30282, 'PRODUCT_CISCO_2951', 'PRODUCT_CISCO_2951'),
+    (30286, 'PRODUCT_CISCO_3945', 'PRODUCT_CISCO_3945'),
+    (30290, 'PRODUCT_CISCO_888', 'PRODUCT_CISCO_888'),
+    (30291, 'PRODUCT_CISCO_2911', 'PRODUCT_CISCO_2911'),
+    (30292, 'PRODUCT_CISCO_3925', 'PRODUCT_CISCO_3925'),
+    (30293, 'PRODUCT_CISCO_2921', 'PRODUCT_CISCO_2921'),
+    (30297, 'PRODUCT_CISCO_2901', 'PRODUCT_CISCO_2901'),
+    (30298, 'PRODUCT_CISCO_3945_SPE250', 'PRODUCT_CISCO_3945_SPE250'),
+    (30299, 'PRODUCT_3925_IFR', 'PRODUCT_3925_IFR'),
+    (30312, 'PRODUCT_SPA8800', 'PRODUCT_SPA8800')
+    on conflict (enum) do nothing;
+create table if not exists typeslmfeature (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+create table if not exists typeslmtransport (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
 -- (end of the type tables written by tools/gen-type-tables.py)
 
 -- Pages of phones, device profiles, phone templates, services and security profiles, common phone and device configuration (group phones, begin)
@@ -915,5 +1189,49 @@ create table if not exists timeschedule (pkid varchar(36) primary key);
 -- (end of group users)
 
 -- Pages of licensing, bulk administration and reports (group licensing, begin)
-
+-- type tables: typeproduct typecssmregstatus typecssmauthstatus typeslmtransport typeslmfeature typecssmenforcemode typebe6000starterbundle
+-- Licence use per end user (the usage pages count each user's devices by licence tier) or per device.
+alter table licensingresourceusage add column if not exists fkenduser varchar(36);
+alter table licensingresourceusage add column if not exists fkdevice varchar(36);
+alter table licensingresourceusage add column if not exists tin integer not null default 0;
+alter table licensingresourceusage add column if not exists copper integer not null default 0;
+alter table licensingresourceusage add column if not exists bronze integer not null default 0;
+alter table licensingresourceusage add column if not exists silver integer not null default 0;
+alter table licensingresourceusage add column if not exists gold integer not null default 0;
+alter table licensingresourceusage add column if not exists telepresence integer not null default 0;
+alter table licensingresourceusage add column if not exists adjunct integer not null default 0;
+alter table licensingresourceusage add column if not exists unknowndevice integer not null default 0;
+alter table licensingresourceusage add column if not exists snr boolean not null default false;
+alter table licensingresourceusage add column if not exists em boolean not null default false;
+alter table licensingresourceusage add column if not exists presence boolean not null default false;
+-- The devices the usage pages list (phones: tkclass 1; fkenduser: the owner).
+alter table device add column if not exists name varchar(128);
+alter table device add column if not exists description varchar(128) default '';
+alter table device add column if not exists tkclass integer not null default 1;
+alter table device add column if not exists tkproduct integer not null default 0;
+alter table device add column if not exists tkmodel integer not null default 0;
+alter table device add column if not exists fkenduser varchar(36);
+alter table device add column if not exists fkenduser_mobility varchar(36);
+alter table device add column if not exists tkdeviceprofile integer not null default 0;
+alter table devicenumplanmap add column if not exists fkdevice varchar(36);
+alter table devicenumplanmap add column if not exists fknumplan varchar(36);
+alter table devicenumplanmap add column if not exists numplanindex integer not null default 1;
+alter table numplan add column if not exists dnorpattern varchar(50) not null default '';
+-- Which licence tier (typelicensedresource) each product takes; the code names no rows for it.
+create table if not exists typelicensedresource (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+create table if not exists typelicensedresourceproductmap (
+    enum               integer primary key,
+    tkproduct          integer not null,
+    tklicensedresource integer not null
+);
+-- Licence totals per licensed resource (LicenseTotals(): pkid, name, all, user-owned and other devices of
+-- the products that take the resource).
+create or replace function licensetotals() returns table(pkid varchar, name varchar, value bigint, uservalue bigint, devicevalue bigint) language sql stable as $$ select tlr.enum::varchar, tlr.name, count(d.pkid), count(d.fkenduser), count(d.pkid) - count(d.fkenduser) from typelicensedresource tlr left join typelicensedresourceproductmap m on m.tklicensedresource = tlr.enum left join device d on d.tkproduct = m.tkproduct and d.tkclass = 1 group by tlr.enum, tlr.name $$;
+alter table typeproduct add column if not exists showindropdown boolean not null default true;
+alter table typeproduct add column if not exists tkmodel integer not null default 0;
+alter table typeproduct add column if not exists video boolean not null default false;
 -- (end of group licensing)

@@ -1,7 +1,8 @@
 // Stand-in for the Informix database server: a JDBC driver that hands the database layer's
 // connections to PostgreSQL and turns the few Informix-only statements it sends into
 // PostgreSQL's (lock wait, session collation, SELECT [SKIP n] FIRST m paging, EXECUTE
-// FUNCTION / EXECUTE PROCEDURE, outer joins written FROM a, OUTER b).
+// FUNCTION / EXECUTE PROCEDURE, a function's rows selected as TABLE(FUNCTION f()), outer joins
+// written FROM a, OUTER b, a number run into the keyword after it as in THEN 0ELSE).
 package dbbridge;
 
 import java.lang.reflect.InvocationHandler;
@@ -49,6 +50,9 @@ public class InformixDialectDriver implements Driver {
         Pattern.compile("(?is)^\\s*execute\\s+(function|procedure)\\s+");
     private static final Pattern SKIP_FIRST =
         Pattern.compile("(?is)^(\\s*select\\s+)(skip\\s+(\\d+)\\s+)?first\\s+(\\d+)\\s*");
+    private static final Pattern TABLE_FUNCTION =
+        Pattern.compile("(?is)\\btable\\s*\\(\\s*function\\s+(\\w+)\\s*\\(([^()]*)\\)\\s*\\)(\\s*\\(([^()]*)\\))?");
+    private static final Pattern NUMBER_KEYWORD = Pattern.compile("(?i)\\b(\\d+)(else|end|then|when|and|or)\\b");
     private static final Pattern OUTER = Pattern.compile("(?i),\\s*outer\\b");
     private static final Pattern CLAUSE =
         Pattern.compile("(?i)\\b(from|where|group\\s+by|order\\s+by|having|union)\\b");
@@ -86,7 +90,21 @@ public class InformixDialectDriver implements Driver {
             String call = sql.substring(m.end()).replaceFirst("[\\s;]+$", "");
             return (m.group(1).equalsIgnoreCase("function") ? "select * from " : "call ") + call;
         }
+        m = TABLE_FUNCTION.matcher(sql);
+        if (m.find()) {
+            // TABLE(FUNCTION f()) (a, b): the function's rows, its columns named a, b
+            sql = m.replaceAll(m.group(3) == null ? "$1($2)" : "$1($2) as $1($4)");
+        }
         sql = outerJoins(sql);
+        if (NUMBER_KEYWORD.matcher(sql).find()) {
+            // Informix reads 0ELSE as 0 ELSE, PostgreSQL not; quoted text stays as it is
+            StringBuilder spaced = new StringBuilder();
+            int from = 0;
+            for (Matcher q = QUOTED.matcher(sql); q.find(); from = q.end()) {
+                spaced.append(NUMBER_KEYWORD.matcher(sql.substring(from, q.start())).replaceAll("$1 $2")).append(q.group());
+            }
+            sql = spaced.append(NUMBER_KEYWORD.matcher(sql.substring(from)).replaceAll("$1 $2")).toString();
+        }
         m = SKIP_FIRST.matcher(sql);
         if (m.find()) {
             String rest = sql.substring(m.end()).replaceFirst("[\\s;]+$", "");
