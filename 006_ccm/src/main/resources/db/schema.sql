@@ -893,11 +893,28 @@ create table if not exists typebe6000starterbundle (
     name               varchar(100) not null,
     moniker            varchar(100) not null
 );
+insert into typebe6000starterbundle (enum, name, moniker) values
+    (1, 'TYPEBE6000STARTERBUNDLE_BE6K_START_UCL35_12_5', 'TYPEBE6000STARTERBUNDLE_BE6K_START_UCL35_12_5'),
+    (2, 'TYPEBE6000STARTERBUNDLE_BE6K_START_UWL35_12_5', 'TYPEBE6000STARTERBUNDLE_BE6K_START_UWL35_12_5'),
+    (3, 'TYPEBE6000STARTERBUNDLE_NONE', 'TYPEBE6000STARTERBUNDLE_NONE')
+    on conflict (enum) do nothing;
 create table if not exists typecssmauthstatus (
     enum               integer primary key,
     name               varchar(100) not null,
     moniker            varchar(100) not null
 );
+insert into typecssmauthstatus (enum, name, moniker) values
+    (1, 'CSSMAUTHSTATUS_AUTHORIZED', 'CSSMAUTHSTATUS_AUTHORIZED'),
+    (2, 'CSSMAUTHSTATUS_AUTHORIZATION_EXPIRED', 'CSSMAUTHSTATUS_AUTHORIZATION_EXPIRED'),
+    (3, 'CSSMAUTHSTATUS_OUT_OF_COMPLIANCE', 'CSSMAUTHSTATUS_OUT_OF_COMPLIANCE'),
+    (4, 'CSSMAUTHSTATUS_NO_LICENSES_IN_USE', 'CSSMAUTHSTATUS_NO_LICENSES_IN_USE'),
+    (5, 'CSSMAUTHSTATUS_EVALUATION_MODE', 'CSSMAUTHSTATUS_EVALUATION_MODE'),
+    (6, 'CSSMAUTHSTATUS_NA', 'CSSMAUTHSTATUS_NA'),
+    (7, 'CSSMAUTHSTATUS_DISABLED', 'CSSMAUTHSTATUS_DISABLED'),
+    (8, 'CSSMAUTHSTATUS_EVALUATION_PERIOD_EXPIRED', 'CSSMAUTHSTATUS_EVALUATION_PERIOD_EXPIRED'),
+    (9, 'CSSMAUTHSTATUS_NOT_AUTHORIZED_RESERVED', 'CSSMAUTHSTATUS_NOT_AUTHORIZED_RESERVED'),
+    (10, 'CSSMAUTHSTATUS_AUTHORIZED_RESERVED', 'CSSMAUTHSTATUS_AUTHORIZED_RESERVED')
+    on conflict (enum) do nothing;
 create table if not exists typecssmenforcemode (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -932,6 +949,16 @@ insert into typecssmregstatus (enum, name, moniker) values
     (4, 'CSSMREGSTATUS_RESERVATION_IN_PROGRESS', 'CSSMREGSTATUS_RESERVATION_IN_PROGRESS'),
     (5, 'CSSMREGSTATUS_REGISTERED_SPECIFIC_LICENSE_RESERVATION', 'CSSMREGSTATUS_REGISTERED_SPECIFIC_LICENSE_RESERVATION')
     on conflict (enum) do nothing;
+create table if not exists typelicensefeature (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+create table if not exists typelicenseunit (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
 create table if not exists typeproduct (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -1157,11 +1184,25 @@ create table if not exists typeslmfeature (
     name               varchar(100) not null,
     moniker            varchar(100) not null
 );
+insert into typeslmfeature (enum, name, moniker) values
+    (1, 'TYPESLMFEATURE_UCM_CUWLSTANDARD_12_0', 'TYPESLMFEATURE_UCM_CUWLSTANDARD_12_0'),
+    (2, 'TYPESLMFEATURE_UCM_ENHANCEDPLUS_12_0', 'TYPESLMFEATURE_UCM_ENHANCEDPLUS_12_0'),
+    (3, 'TYPESLMFEATURE_UCM_ENHANCED_12_0', 'TYPESLMFEATURE_UCM_ENHANCED_12_0'),
+    (4, 'TYPESLMFEATURE_UCM_BASIC_12_0', 'TYPESLMFEATURE_UCM_BASIC_12_0'),
+    (5, 'TYPESLMFEATURE_UCM_ESSENTIAL_12_0', 'TYPESLMFEATURE_UCM_ESSENTIAL_12_0'),
+    (6, 'TYPESLMFEATURE_UCM_TELEPRESENCEROOM_12_0', 'TYPESLMFEATURE_UCM_TELEPRESENCEROOM_12_0'),
+    (7, 'TYPESLMFEATURE_UCM_CUCM_EXPORT_RESTRICTED_AUTHORIZATION_KEY', 'TYPESLMFEATURE_UCM_CUCM_EXPORT_RESTRICTED_AUTHORIZATION_KEY')
+    on conflict (enum) do nothing;
 create table if not exists typeslmtransport (
     enum               integer primary key,
     name               varchar(100) not null,
     moniker            varchar(100) not null
 );
+insert into typeslmtransport (enum, name, moniker) values
+    (1, 'SLMTRANSPORT_DIRECT', 'SLMTRANSPORT_DIRECT'),
+    (2, 'SLMTRANSPORT_TRANSPORT_GATEWAY', 'SLMTRANSPORT_TRANSPORT_GATEWAY'),
+    (3, 'SLMTRANSPORT_HTTP_OR_HTTPS_PROXY', 'SLMTRANSPORT_HTTP_OR_HTTPS_PROXY')
+    on conflict (enum) do nothing;
 -- (end of the type tables written by tools/gen-type-tables.py)
 
 -- Pages of phones, device profiles, phone templates, services and security profiles, common phone and device configuration (group phones, begin)
@@ -1189,7 +1230,7 @@ create table if not exists typeslmtransport (
 -- (end of group users)
 
 -- Pages of licensing, bulk administration and reports (group licensing, begin)
--- type tables: typeproduct typecssmregstatus typecssmauthstatus typeslmtransport typeslmfeature typecssmenforcemode typebe6000starterbundle
+-- type tables: typelicenseunit typelicensefeature typeproduct typecssmregstatus typecssmauthstatus typeslmtransport typeslmfeature typecssmenforcemode typebe6000starterbundle
 -- Licence use per end user (the usage pages count each user's devices by licence tier) or per device.
 alter table licensingresourceusage add column if not exists fkenduser varchar(36);
 alter table licensingresourceusage add column if not exists fkdevice varchar(36);
@@ -1234,4 +1275,79 @@ create or replace function licensetotals() returns table(pkid varchar, name varc
 alter table typeproduct add column if not exists showindropdown boolean not null default true;
 alter table typeproduct add column if not exists tkmodel integer not null default 0;
 alter table typeproduct add column if not exists video boolean not null default false;
+-- Smart licensing state, one row each (the licensing pages show it; a first login is unregistered with no
+-- licences in use, status 2 and 4 of typecssmregstatus/typecssmauthstatus, on direct transport 1).
+create table if not exists slmserver (
+    pkid                  varchar(36) primary key,
+    deploymentmode        varchar(50) not null default 'Enterprise',
+    productinstancename   varchar(255) default '',
+    transportgatewayurl   varchar(255),
+    tkslmtransport        integer not null default 1
+);
+create table if not exists slminfo (
+    pkid                      varchar(36) primary key,
+    fkslmserver               varchar(36) not null,
+    tkcssmregstatus           integer not null default 2,
+    tkcssmauthstatus          integer not null default 4,
+    daysleft                  integer not null default 0,
+    smartaccountname          varchar(255) default '',
+    virtualaccountname        varchar(255) default '',
+    lastrenewalattempt        varchar(64),
+    nextrenewalattempt        varchar(64),
+    registrationexpires       varchar(64),
+    lastauthattempt           varchar(64),
+    nextauthattempt           varchar(64),
+    authorizationexpires      varchar(64),
+    isregistrationfailed      boolean not null default false,
+    isauthorizationfailed     boolean not null default false,
+    registrationfailedreason  varchar(1024) default '',
+    authorizationfailedreason varchar(1024) default '',
+    evaluationexpiredtime     varchar(64),
+    overagedays               integer not null default 0,
+    overagedaysupdatedtime    varchar(64),
+    isprovisionallowed        boolean not null default false,
+    exportcontrolledallow     boolean not null default false,
+    reservationrequested      varchar(64)
+);
+create table if not exists slmstatus (
+    pkid               varchar(36) primary key,
+    tkslmfeature       integer not null,
+    tkcssmenforcemode  integer not null,
+    exportstatus       varchar(50) default ''
+);
+insert into slmserver (pkid) select 'a5d9a2f4-0c4b-4d3e-9b57-5a1c3f0e6d01' where not exists (select 1 from slmserver);
+insert into slminfo (pkid, fkslmserver) select 'a5d9a2f4-0c4b-4d3e-9b57-5a1c3f0e6d02', 'a5d9a2f4-0c4b-4d3e-9b57-5a1c3f0e6d01' where not exists (select 1 from slminfo);
+create table if not exists starterbundlestatus (
+    pkid                 varchar(36) primary key,
+    tkbe6000starterbundle integer not null,
+    tkcssmenforcemode    integer not null
+);
+-- Licence servers of the older licensing, the licences they hold and hand out per feature.
+create table if not exists licenseserver (
+    pkid               varchar(36) primary key,
+    name               varchar(255) not null,
+    description        varchar(255) default '',
+    priority           integer not null default 1
+);
+create table if not exists licenseinfo (
+    pkid               varchar(36) primary key,
+    fklicenseserver    varchar(36) not null,
+    tklicensefeature   integer not null,
+    licenseunits       integer not null default 0,
+    overdraftunits     integer not null default 0,
+    version            varchar(50) default '',
+    isdemo             boolean not null default false,
+    isvalid            boolean not null default true
+);
+create table if not exists licensedistributionused (
+    pkid                    varchar(36) primary key,
+    fklicenseserver         varchar(36) not null,
+    tklicensefeature        integer not null,
+    distributedlicenseunits integer not null default 0,
+    usedlicenseunits        integer not null default 0,
+    pendinglicenseunits     integer not null default 0
+);
+alter table typelicenseunit add column if not exists tklicensefeature integer not null default 0;
+alter table typelicenseunit add column if not exists units integer not null default 1;
+alter table typelicenseunit add column if not exists adjunctunits integer not null default 0;
 -- (end of group licensing)
