@@ -179,6 +179,7 @@ def main():
             name = super_of(name)
         return chain
 
+    extended = {super_of(name) for name in sources}
     actions = []
     for name, (pkg, src) in sorted(sources.items()):
         if not re.match(r"^\w+Action\d*$", name) or re.match(r"^Action\d*$", name):
@@ -191,6 +192,9 @@ def main():
         # only Struts 2 actions (their base classes come from ActionSupport through BaseAction)
         if not any(c in ("BaseAction", "ActionSupport") for c in chain) and \
                 not re.search(r"\bextends\s+(com\.opensymphony\.xwork2\.)?ActionSupport\b", src):
+            continue
+        # a base of other actions that has no form of its own is no page (genericEdit, baseEdit ...)
+        if name in extended and not re.search(r"\bgetModel\s*\(\s*\)\s*\{\s*return\s+(?!null\b)", src):
             continue
         actions.append((name, pkg, chain))
 

@@ -64,6 +64,13 @@
 <input type="hidden" name="searchString<%= i %>" value=""/>
 <% } %>
 <input type="text" name="searchString0" value="<%= h(pattern) %>"/>
+<% if (pages.getProperty(item + ".additionalsearch") != null) { %>
+<select name="additionalsearch">
+<% for (String a : pages.getProperty(item + ".additionalsearch").split(",")) { %>
+<option value="<%= h(a) %>"<%= a.equals(request.getParameter("additionalsearch")) ? " selected" : "" %>><%= h(a) %></option>
+<% } %>
+</select>
+<% } %>
 <input type="submit" value="Find"/>
 <% if (editable) { %><a href="<%= h(item) %>Edit.do">Add new</a><% } %>
 </form>
