@@ -20,7 +20,8 @@ SCHEMA = os.path.join(ROOT, '006_ccm/src/main/resources/db/schema.sql')
 ENUMS = os.path.join(ROOT, '012_TypeTables/src/main/java/com/cisco/ccm/dbl/TypeTables')
 BEGIN = '-- Type tables written by tools/gen-type-tables.py (begin)'
 END = '-- (end of the type tables written by tools/gen-type-tables.py)'
-CONSTANT = re.compile(r'public\s+(?:static\s+final|final\s+static|static)\s+(?:long|int)\s+(\w+)\s*=\s*(-?\d+)\s*;')
+CONSTANT = re.compile(r'public\s+(?:static\s+final|final\s+static|static)\s+(?:long|int)\s+(\w+)\s*=\s*'
+                      r'(?:\(\s*(?:long|int)\s*\)\s*)?(-?(?:0[xX][0-9a-fA-F]+|\d+))[lL]?\s*;')
 
 
 def main():
@@ -31,12 +32,14 @@ def main():
     wanted = sorted({t.lower() for line in re.findall(r'^-- type tables:(.*)$', outside, re.M) for t in line.split()})
     classes = {f[:-5].lower(): os.path.join(ENUMS, f) for f in os.listdir(ENUMS) if f.endswith('.java')}
     out = []
+    written = 0
     for table in wanted:
         if re.search(r'create table if not exists %s \(' % table, outside):
             continue
         if table not in classes:
             sys.exit('no enum class in 012_TypeTables for ' + table)
-        rows = CONSTANT.findall(open(classes[table], encoding='utf-8', errors='replace').read())
+        written += 1
+        rows = [(n, int(v, 0)) for n, v in CONSTANT.findall(open(classes[table], encoding='utf-8', errors='replace').read())]
         out.append('create table if not exists %s (\n'
                    '    enum               integer primary key,\n'
                    '    name               varchar(100) not null,\n'
@@ -47,7 +50,7 @@ def main():
                 table, ',\n'.join("    (%s, '%s', '%s')" % (v, n, n) for n, v in rows)))
     block = BEGIN + '\n' + ''.join(s + '\n' for s in out) + END + '\n'
     open(SCHEMA, 'w', encoding='utf-8').write(head + block + tail)
-    print('%d type tables written' % len(out))
+    print('%d type tables written' % written)
 
 
 if __name__ == '__main__':
