@@ -896,6 +896,103 @@ create table if not exists timeschedule (pkid varchar(36) primary key);
 
 -- Pages of gateways, trunks, media resources, voice mail, SIP profiles (group media, begin)
 
+-- Media resource groups (MRSRCGroupFormHandler: the group, multicast flag, and its member devices).
+alter table mediaresourcegroup add column if not exists name varchar(50);
+alter table mediaresourcegroup add column if not exists description varchar(128) default '';
+alter table mediaresourcegroup add column if not exists multicast boolean not null default false;
+create table if not exists mediaresourcegroupmember (
+    pkid                 varchar(36) primary key,
+    fkmediaresourcegroup varchar(36) not null references mediaresourcegroup(pkid) on delete cascade,
+    fkdevice             varchar(36) not null
+);
+
+
+-- SIP profiles (SIPProfileFormHandler writes the form's fields by name).
+alter table sipprofile add column if not exists name varchar(50);
+alter table sipprofile add column if not exists description varchar(128) default '';
+alter table sipprofile add column if not exists defaulttelephonyeventpayloadtype integer;
+alter table sipprofile add column if not exists zzredirectbyapp boolean not null default false;
+alter table sipprofile add column if not exists ringing180 boolean not null default false;
+alter table sipprofile add column if not exists isstandard boolean not null default false;
+alter table sipprofile add column if not exists siptimerinviteexp integer;
+alter table sipprofile add column if not exists siptimerregdelta integer;
+alter table sipprofile add column if not exists siptimerregexpires integer;
+alter table sipprofile add column if not exists siptimert1 integer;
+alter table sipprofile add column if not exists siptimert2 integer;
+alter table sipprofile add column if not exists sipretryinvite integer;
+alter table sipprofile add column if not exists sipretrynoninvite integer;
+alter table sipprofile add column if not exists sipstartmediaport integer;
+alter table sipprofile add column if not exists zzcallpickupuri varchar(128) default '';
+alter table sipprofile add column if not exists zzcallpickuplisturi varchar(128) default '';
+alter table sipprofile add column if not exists zzcallpickupgroupuri varchar(128) default '';
+alter table sipprofile add column if not exists zzmeetmeserviceuri varchar(128) default '';
+alter table sipprofile add column if not exists tkzzuserinfo integer;
+alter table sipprofile add column if not exists tkzzdtmfdblevel integer;
+alter table sipprofile add column if not exists tkzzpreff_zzcallholdringback integer;
+alter table sipprofile add column if not exists tkzzpreff_zzanonymouscallblock integer;
+alter table sipprofile add column if not exists tkzzpreff_zzcalleridblocking integer;
+alter table sipprofile add column if not exists tkzzdndcontrol integer;
+alter table sipprofile add column if not exists tktelnetlevel integer;
+alter table sipprofile add column if not exists zztimerkeepaliveexpires integer;
+alter table sipprofile add column if not exists zztimersubscribeexpires integer;
+alter table sipprofile add column if not exists zztimersubscribedelta integer;
+alter table sipprofile add column if not exists zzmaxredirects integer;
+alter table sipprofile add column if not exists zzoffhooktofirstdigittmr integer;
+alter table sipprofile add column if not exists zzstopmediaport integer;
+alter table sipprofile add column if not exists zzcallforwarduri varchar(128) default '';
+alter table sipprofile add column if not exists zzabbreviateddialuri varchar(128) default '';
+alter table sipprofile add column if not exists zzcnfjoinenabled boolean not null default false;
+alter table sipprofile add column if not exists zzrfc2543hold boolean not null default false;
+alter table sipprofile add column if not exists zzsemiattendedtransfer boolean not null default false;
+alter table sipprofile add column if not exists zzenablevad boolean not null default false;
+alter table sipprofile add column if not exists zzstuttermsgwaiting boolean not null default false;
+alter table sipprofile add column if not exists t38invite boolean not null default false;
+alter table sipprofile add column if not exists fkresourceprioritynamespacelist varchar(36);
+alter table sipprofile add column if not exists tksipreroute integer;
+alter table sipprofile add column if not exists enableanatforearlyoffercalls boolean not null default false;
+alter table sipprofile add column if not exists tkrsvpoversip integer;
+alter table sipprofile add column if not exists fallbacktolocalrsvp boolean not null default false;
+alter table sipprofile add column if not exists tksiprel1xxoptions integer;
+alter table sipprofile add column if not exists tkgclear integer;
+alter table sipprofile add column if not exists inactivesdprequired boolean not null default false;
+alter table sipprofile add column if not exists enableoutboundoptionsping boolean not null default false;
+alter table sipprofile add column if not exists optionspingintervalwhenstatusok integer;
+alter table sipprofile add column if not exists optionspingintervalwhenstatusnotok integer;
+alter table sipprofile add column if not exists earlyoffersupportforvoicecall boolean not null default false;
+alter table sipprofile add column if not exists sendrecvsdpinmidcallinvite boolean not null default false;
+alter table sipprofile add column if not exists delivercnfbridgeid boolean not null default false;
+alter table sipprofile add column if not exists sipoptionspingtimer integer;
+alter table sipprofile add column if not exists sipoptionspingretrycount integer;
+
+-- Defaults of the fields of a new item (BaseFormHandler.initDefaults sets them on the add form
+-- from the data dictionary): the flags the forms start "false" (their reset()), so that a new
+-- item's flags are saved as such.
+insert into typetableinfo (enum, tablename)
+    select (select coalesce(max(enum), 0) from typetableinfo) + row_number() over (order by v.t), v.t
+    from (values ('sipprofile')) as v (t)
+    where not exists (select 1 from typetableinfo ti where ti.tablename = v.t);
+insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
+    select (select coalesce(max(enum), 0) from typefieldinfo) + row_number() over (order by v.t, v.f), ti.enum, v.f, v.d
+    from (values
+        ('sipprofile', 'zzredirectbyapp', 'FALSE'),
+        ('sipprofile', 'ringing180', 'FALSE'),
+        ('sipprofile', 'isstandard', 'FALSE'),
+        ('sipprofile', 'zzcnfjoinenabled', 'FALSE'),
+        ('sipprofile', 'zzrfc2543hold', 'FALSE'),
+        ('sipprofile', 'zzsemiattendedtransfer', 'FALSE'),
+        ('sipprofile', 'zzenablevad', 'FALSE'),
+        ('sipprofile', 'zzstuttermsgwaiting', 'FALSE'),
+        ('sipprofile', 't38invite', 'FALSE'),
+        ('sipprofile', 'enableanatforearlyoffercalls', 'FALSE'),
+        ('sipprofile', 'fallbacktolocalrsvp', 'FALSE'),
+        ('sipprofile', 'inactivesdprequired', 'FALSE'),
+        ('sipprofile', 'enableoutboundoptionsping', 'FALSE'),
+        ('sipprofile', 'earlyoffersupportforvoicecall', 'FALSE'),
+        ('sipprofile', 'sendrecvsdpinmidcallinvite', 'FALSE'),
+        ('sipprofile', 'delivercnfbridgeid', 'FALSE')
+    ) as v (t, f, d)
+    join typetableinfo ti on ti.tablename = v.t
+    where not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = v.f);
 -- (end of group media)
 
 -- Pages of the dial plan: directory numbers, route and translation patterns, hunting, calling search spaces, call park, meet-me, intercom, time (group dialplan, begin)
