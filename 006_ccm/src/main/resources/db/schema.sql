@@ -888,6 +888,484 @@ create table if not exists timeschedule (pkid varchar(36) primary key);
 -- (end of the shared tables)
 
 -- Type tables written by tools/gen-type-tables.py (begin)
+create table if not exists typeclass (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeclass (enum, name, moniker) values
+    (1, 'CLASS_PHONE', 'CLASS_PHONE'),
+    (2, 'CLASS_GATEWAY', 'CLASS_GATEWAY'),
+    (4, 'CLASS_CONF_BRIDGE', 'CLASS_CONF_BRIDGE'),
+    (5, 'CLASS_MTP', 'CLASS_MTP'),
+    (7, 'CLASS_ROUTE_LIST', 'CLASS_ROUTE_LIST'),
+    (8, 'CLASS_VOICE_MAIL', 'CLASS_VOICE_MAIL'),
+    (10, 'CLASS_CTI_ROUTE_POINT', 'CLASS_CTI_ROUTE_POINT'),
+    (12, 'CLASS_MUSIC_ON_HOLD', 'CLASS_MUSIC_ON_HOLD'),
+    (13, 'CLASS_SIMULATION', 'CLASS_SIMULATION'),
+    (14, 'CLASS_PILOT', 'CLASS_PILOT'),
+    (15, 'CLASS_GATEKEEPER', 'CLASS_GATEKEEPER'),
+    (16, 'CLASS_ADDON_MODULES', 'CLASS_ADDON_MODULES'),
+    (17, 'CLASS_HIDDEN_PHONE', 'CLASS_HIDDEN_PHONE'),
+    (18, 'CLASS_TRUNK', 'CLASS_TRUNK'),
+    (19, 'CLASS_ANN', 'CLASS_ANN'),
+    (20, 'CLASS_REMOTE_DESTINATION_PROFILE', 'CLASS_REMOTE_DESTINATION_PROFILE'),
+    (248, 'CLASS_EMCC_TEMPLATE', 'CLASS_EMCC_TEMPLATE'),
+    (249, 'CLASS_EMCC', 'CLASS_EMCC'),
+    (250, 'CLASS_REMOTE_DESTINATION_PROFILE_TEMPLATE', 'CLASS_REMOTE_DESTINATION_PROFILE_TEMPLATE'),
+    (251, 'CLASS_GATEWAY_TEMPLATE', 'CLASS_GATEWAY_TEMPLATE'),
+    (252, 'CLASS_UDP_TEMPLATE', 'CLASS_UDP_TEMPLATE'),
+    (253, 'CLASS_PHONE_TEMPLATE', 'CLASS_PHONE_TEMPLATE'),
+    (254, 'CLASS_DEVICE_PROFILE', 'CLASS_DEVICE_PROFILE'),
+    (255, 'CLASS_INVALID', 'CLASS_INVALID')
+    on conflict (enum) do nothing;
+create table if not exists typedeviceprotocol (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typedeviceprotocol (enum, name, moniker) values
+    (0, 'DEVICE_PROTOCOL_STATION', 'DEVICE_PROTOCOL_STATION'),
+    (1, 'DEVICE_PROTOCOL_DIGITAL_ACCESS_PRI', 'DEVICE_PROTOCOL_DIGITAL_ACCESS_PRI'),
+    (2, 'DEVICE_PROTOCOL_H225', 'DEVICE_PROTOCOL_H225'),
+    (3, 'DEVICE_PROTOCOL_ANALOG_ACCESS', 'DEVICE_PROTOCOL_ANALOG_ACCESS'),
+    (4, 'DEVICE_PROTOCOL_DIGITAL_ACCESS_T1', 'DEVICE_PROTOCOL_DIGITAL_ACCESS_T1'),
+    (5, 'DEVICE_PROTOCOL_ROUTE_POINT', 'DEVICE_PROTOCOL_ROUTE_POINT'),
+    (6, 'DEVICE_PROTOCOL_UNICAST_BRIDGE', 'DEVICE_PROTOCOL_UNICAST_BRIDGE'),
+    (7, 'DEVICE_PROTOCOL_MULTICAST_POINT', 'DEVICE_PROTOCOL_MULTICAST_POINT'),
+    (8, 'DEVICE_PROTOCOL_INTER_CLUSTER_TRUNK', 'DEVICE_PROTOCOL_INTER_CLUSTER_TRUNK'),
+    (9, 'DEVICE_PROTOCOL_RAS', 'DEVICE_PROTOCOL_RAS'),
+    (10, 'DEVICE_PROTOCOL_DIGITAL_ACCESS_BRI', 'DEVICE_PROTOCOL_DIGITAL_ACCESS_BRI'),
+    (11, 'DEVICE_PROTOCOL_SIP', 'DEVICE_PROTOCOL_SIP'),
+    (12, 'DEVICE_PROTOCOL_MGCP', 'DEVICE_PROTOCOL_MGCP'),
+    (14, 'DEVICE_PROTOCOL_SIP_MOBILITY', 'DEVICE_PROTOCOL_SIP_MOBILITY'),
+    (15, 'DEVICE_PROTOCOL_SIP_CONNECTOR', 'DEVICE_PROTOCOL_SIP_CONNECTOR'),
+    (16, 'DEVICE_PROTOCOL_REMOTE_DESTINATION', 'DEVICE_PROTOCOL_REMOTE_DESTINATION'),
+    (17, 'DEVICE_PROTOCOL_MOBILE_SMART_CLIENT', 'DEVICE_PROTOCOL_MOBILE_SMART_CLIENT'),
+    (99, 'DEVICE_PROTOCOL_NOT_SPECIFIED', 'DEVICE_PROTOCOL_NOT_SPECIFIED')
+    on conflict (enum) do nothing;
+create table if not exists typemodel (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typemodel (enum, name, moniker) values
+    (1, 'MODEL_30SPP', 'MODEL_30SPP'),
+    (2, 'MODEL_12SPP', 'MODEL_12SPP'),
+    (3, 'MODEL_12SP', 'MODEL_12SP'),
+    (4, 'MODEL_12S', 'MODEL_12S'),
+    (5, 'MODEL_30VIP', 'MODEL_30VIP'),
+    (6, 'MODEL_TELECASTER_BID', 'MODEL_TELECASTER_BID'),
+    (7, 'MODEL_TELECASTER_MGR', 'MODEL_TELECASTER_MGR'),
+    (8, 'MODEL_TELECASTER_BUSINESS', 'MODEL_TELECASTER_BUSINESS'),
+    (9, 'MODEL_IP_CONFERENCE_PHONE', 'MODEL_IP_CONFERENCE_PHONE'),
+    (10, 'MODEL_VGC_PHONE', 'MODEL_VGC_PHONE'),
+    (11, 'MODEL_VGC_BOX_PHONE', 'MODEL_VGC_BOX_PHONE'),
+    (12, 'MODEL_ATA_186', 'MODEL_ATA_186'),
+    (15, 'MODEL_EMCC', 'MODEL_EMCC'),
+    (20, 'MODEL_SCCP_PHONE', 'MODEL_SCCP_PHONE'),
+    (30, 'MODEL_VEGA', 'MODEL_VEGA'),
+    (40, 'MODEL_TITAN1', 'MODEL_TITAN1'),
+    (42, 'MODEL_TITAN2', 'MODEL_TITAN2'),
+    (43, 'MODEL_LENNON', 'MODEL_LENNON'),
+    (47, 'MODEL_ELVIS', 'MODEL_ELVIS'),
+    (48, 'MODEL_CHALICE', 'MODEL_CHALICE'),
+    (50, 'MODEL_CONF_BRIDGE', 'MODEL_CONF_BRIDGE'),
+    (51, 'MODEL_YOKO_CONF_BRIDGE', 'MODEL_YOKO_CONF_BRIDGE'),
+    (52, 'MODEL_DIXIELAND_CFB', 'MODEL_DIXIELAND_CFB'),
+    (53, 'MODEL_SUMMIT_CFB', 'MODEL_SUMMIT_CFB'),
+    (61, 'MODEL_H323_PHONE', 'MODEL_H323_PHONE'),
+    (62, 'MODEL_H323_GATEWAY', 'MODEL_H323_GATEWAY'),
+    (70, 'MODEL_MUSIC_ON_HOLD', 'MODEL_MUSIC_ON_HOLD'),
+    (71, 'MODEL_DEVICE_PILOT', 'MODEL_DEVICE_PILOT'),
+    (72, 'MODEL_CTI_PORT', 'MODEL_CTI_PORT'),
+    (73, 'MODEL_CTI_ROUTE_POINT', 'MODEL_CTI_ROUTE_POINT'),
+    (80, 'MODEL_UONE', 'MODEL_UONE'),
+    (83, 'MODEL_DIXIELAND_SW_MTP', 'MODEL_DIXIELAND_SW_MTP'),
+    (84, 'MODEL_SUMMIT_APP_CFB', 'MODEL_SUMMIT_APP_CFB'),
+    (85, 'MODEL_FLINT_CONF_BRIDGE', 'MODEL_FLINT_CONF_BRIDGE'),
+    (86, 'MODEL_HETEROGENEOUS_CFB', 'MODEL_HETEROGENEOUS_CFB'),
+    (87, 'MODEL_GUARANTEED_AUDIO_CFB', 'MODEL_GUARANTEED_AUDIO_CFB'),
+    (88, 'MODEL_HOMOGENEOUS_CFB', 'MODEL_HOMOGENEOUS_CFB'),
+    (90, 'MODEL_ROUTE_LIST', 'MODEL_ROUTE_LIST'),
+    (100, 'MODEL_LOAD_SIMULATOR', 'MODEL_LOAD_SIMULATOR'),
+    (110, 'MODEL_MTP', 'MODEL_MTP'),
+    (111, 'MODEL_YOKO_MTP', 'MODEL_YOKO_MTP'),
+    (112, 'MODEL_DIXIELAND_MTP', 'MODEL_DIXIELAND_MTP'),
+    (113, 'MODEL_SUMMIT_MTP', 'MODEL_SUMMIT_MTP'),
+    (115, 'MODEL_CISCO_7941', 'MODEL_CISCO_7941'),
+    (119, 'MODEL_CISCO_7971', 'MODEL_CISCO_7971'),
+    (120, 'MODEL_MGCP_STATION', 'MODEL_MGCP_STATION'),
+    (121, 'MODEL_MGCP_TRUNK', 'MODEL_MGCP_TRUNK'),
+    (122, 'MODEL_GATEKEEPER', 'MODEL_GATEKEEPER'),
+    (124, 'MODEL_14_BUTTON_SIDECAR', 'MODEL_14_BUTTON_SIDECAR'),
+    (125, 'MODEL_TRUNK', 'MODEL_TRUNK'),
+    (126, 'MODEL_ANN', 'MODEL_ANN'),
+    (131, 'MODEL_SIP_TRUNK', 'MODEL_SIP_TRUNK'),
+    (132, 'MODEL_SIP_GATEWAY', 'MODEL_SIP_GATEWAY'),
+    (133, 'MODEL_WSM_TRUNK', 'MODEL_WSM_TRUNK'),
+    (134, 'MODEL_REMOTE_DESTINATION', 'MODEL_REMOTE_DESTINATION'),
+    (227, 'MODEL_7915_12_BUTTON_SIDECAR', 'MODEL_7915_12_BUTTON_SIDECAR'),
+    (228, 'MODEL_7915_24_BUTTON_SIDECAR', 'MODEL_7915_24_BUTTON_SIDECAR'),
+    (229, 'MODEL_7916_12_BUTTON_SIDECAR', 'MODEL_7916_12_BUTTON_SIDECAR'),
+    (230, 'MODEL_7916_24_BUTTON_SIDECAR', 'MODEL_7916_24_BUTTON_SIDECAR'),
+    (232, 'MODEL_CKEM_36_BUTTON', 'MODEL_CKEM_36_BUTTON'),
+    (254, 'MODEL_UNKNOWN_MGCP_GATEWAY', 'MODEL_UNKNOWN_MGCP_GATEWAY'),
+    (255, 'MODEL_UNKNOWN', 'MODEL_UNKNOWN'),
+    (302, 'MODEL_CISCO_7989', 'MODEL_CISCO_7989'),
+    (307, 'MODEL_CISCO_7911', 'MODEL_CISCO_7911'),
+    (308, 'MODEL_CISCO_7961G_GE', 'MODEL_CISCO_7961G_GE'),
+    (309, 'MODEL_CISCO_7941G_GE', 'MODEL_CISCO_7941G_GE'),
+    (335, 'MODEL_MOTOROLA_CN622', 'MODEL_MOTOROLA_CN622'),
+    (336, 'MODEL_THIRD_PARTY_SIP_DEVICE_BASIC', 'MODEL_THIRD_PARTY_SIP_DEVICE_BASIC'),
+    (348, 'MODEL_7931', 'MODEL_7931'),
+    (358, 'MODEL_CISCO_UNIFIED_COMMUNICATOR', 'MODEL_CISCO_UNIFIED_COMMUNICATOR'),
+    (365, 'MODEL_CP7921', 'MODEL_CP7921'),
+    (369, 'MODEL_CISCO_7906', 'MODEL_CISCO_7906'),
+    (374, 'MODEL_THIRD_PARTY_SIP_DEVICE_ADVANCED', 'MODEL_THIRD_PARTY_SIP_DEVICE_ADVANCED'),
+    (375, 'MODEL_TEN_BEARS', 'MODEL_TEN_BEARS'),
+    (376, 'MODEL_NOKIA_E_SERIES', 'MODEL_NOKIA_E_SERIES'),
+    (404, 'MODEL_CISCO_7962', 'MODEL_CISCO_7962'),
+    (412, 'MODEL_CISCO_3951', 'MODEL_CISCO_3951'),
+    (431, 'MODEL_CISCO_7937', 'MODEL_CISCO_7937'),
+    (434, 'MODEL_CISCO_7942', 'MODEL_CISCO_7942'),
+    (435, 'MODEL_CISCO_7945', 'MODEL_CISCO_7945'),
+    (436, 'MODEL_CISCO_7965', 'MODEL_CISCO_7965'),
+    (437, 'MODEL_CISCO_7975', 'MODEL_CISCO_7975'),
+    (446, 'MODEL_CISCO_3911', 'MODEL_CISCO_3911'),
+    (468, 'MODEL_CISCO_UNIFIED_MOBILE_COMMUNICATOR', 'MODEL_CISCO_UNIFIED_MOBILE_COMMUNICATOR'),
+    (478, 'MODEL_CISCO_TELEPRESENCE_1000', 'MODEL_CISCO_TELEPRESENCE_1000'),
+    (479, 'MODEL_CISCO_TELEPRESENCE_3000', 'MODEL_CISCO_TELEPRESENCE_3000'),
+    (480, 'MODEL_CISCO_TELEPRESENCE_3200', 'MODEL_CISCO_TELEPRESENCE_3200'),
+    (481, 'MODEL_CISCO_TELEPRESENCE_500', 'MODEL_CISCO_TELEPRESENCE_500'),
+    (484, 'MODEL_CISCO_7925', 'MODEL_CISCO_7925'),
+    (493, 'MODEL_Cisco_9971', 'MODEL_Cisco_9971'),
+    (495, 'MODEL_CISCO_6921', 'MODEL_CISCO_6921'),
+    (496, 'MODEL_CISCO_6941', 'MODEL_CISCO_6941'),
+    (497, 'MODEL_CISCO_6961', 'MODEL_CISCO_6961'),
+    (503, 'MODEL_CLIENT_SERVICES_FRAMEWORK', 'MODEL_CLIENT_SERVICES_FRAMEWORK'),
+    (505, 'MODEL_CISCO_TELEPRESENCE_1300', 'MODEL_CISCO_TELEPRESENCE_1300'),
+    (520, 'MODEL_CISCO_TELEPRESENCE_1100', 'MODEL_CISCO_TELEPRESENCE_1100'),
+    (521, 'MODEL_S3', 'MODEL_S3'),
+    (522, 'MODEL_USAGE_PROFILE', 'MODEL_USAGE_PROFILE'),
+    (537, 'MODEL_9951', 'MODEL_9951'),
+    (540, 'MODEL_CISCO_8961', 'MODEL_CISCO_8961'),
+    (547, 'MODEL_CISCO_6901', 'MODEL_CISCO_6901'),
+    (548, 'MODEL_CISCO_6911', 'MODEL_CISCO_6911'),
+    (550, 'MODEL_CISCO_ATA_187', 'MODEL_CISCO_ATA_187'),
+    (557, 'MODEL_CISCO_TELEPRESENCE_200', 'MODEL_CISCO_TELEPRESENCE_200'),
+    (558, 'MODEL_CISCO_TELEPRESENCE_400', 'MODEL_CISCO_TELEPRESENCE_400'),
+    (562, 'MODEL_TIN_CAN_TOUCH', 'MODEL_TIN_CAN_TOUCH'),
+    (564, 'MODEL_CISCO_6945', 'MODEL_CISCO_6945'),
+    (575, 'MODEL_CISCO_DUAL_MODE_FOR_IPHONE', 'MODEL_CISCO_DUAL_MODE_FOR_IPHONE'),
+    (577, 'MODEL_CISCO_7926', 'MODEL_CISCO_7926'),
+    (580, 'MODEL_CISCO_E20', 'MODEL_CISCO_E20'),
+    (582, 'MODEL_GENERIC_SINGLE_SCREEN_ROOM_SYSTEM', 'MODEL_GENERIC_SINGLE_SCREEN_ROOM_SYSTEM'),
+    (583, 'MODEL_GENERIC_MULTIPLE_SCREEN_ROOM_SYSTEM', 'MODEL_GENERIC_MULTIPLE_SCREEN_ROOM_SYSTEM'),
+    (584, 'MODEL_TANDBERG_EX90', 'MODEL_TANDBERG_EX90'),
+    (585, 'MODEL_CISCO_8945', 'MODEL_CISCO_8945'),
+    (586, 'MODEL_CISCO_8941', 'MODEL_CISCO_8941'),
+    (588, 'MODEL_GENERIC_DESKTOP_VIDEO_ENDPOINT', 'MODEL_GENERIC_DESKTOP_VIDEO_ENDPOINT'),
+    (590, 'MODEL_CISCO_TELEPRESENCE_500_32', 'MODEL_CISCO_TELEPRESENCE_500_32'),
+    (591, 'MODEL_CISCO_TELEPRESENCE_1300_47', 'MODEL_CISCO_TELEPRESENCE_1300_47'),
+    (592, 'MODEL_CP_3905', 'MODEL_CP_3905'),
+    (593, 'MODEL_CISCO_CIUS', 'MODEL_CISCO_CIUS'),
+    (594, 'MODEL_VKEM_36_BUTTON', 'MODEL_VKEM_36_BUTTON'),
+    (596, 'MODEL_CISCO_TELEPRESENCE_1310_65', 'MODEL_CISCO_TELEPRESENCE_1310_65'),
+    (597, 'MODEL_CISCO_TELEPRESENCE_MCU', 'MODEL_CISCO_TELEPRESENCE_MCU'),
+    (604, 'MODEL_CISCO_TELEPRESENCE_EX60', 'MODEL_CISCO_TELEPRESENCE_EX60'),
+    (606, 'MODEL_CISCO_TELEPRESENCE_CODEC_C90', 'MODEL_CISCO_TELEPRESENCE_CODEC_C90'),
+    (607, 'MODEL_CISCO_TELEPRESENCE_CODEC_C60', 'MODEL_CISCO_TELEPRESENCE_CODEC_C60'),
+    (608, 'MODEL_CISCO_TELEPRESENCE_CODEC_C40', 'MODEL_CISCO_TELEPRESENCE_CODEC_C40'),
+    (609, 'MODEL_CISCO_TELEPRESENCE_QUICK_SET_C20', 'MODEL_CISCO_TELEPRESENCE_QUICK_SET_C20'),
+    (610, 'MODEL_CISCO_TELEPRESENCE_PROFILE_42_C20', 'MODEL_CISCO_TELEPRESENCE_PROFILE_42_C20'),
+    (611, 'MODEL_CISCO_TELEPRESENCE_PROFILE_42_C60', 'MODEL_CISCO_TELEPRESENCE_PROFILE_42_C60'),
+    (612, 'MODEL_CISCO_TELEPRESENCE_PROFILE_52_C40', 'MODEL_CISCO_TELEPRESENCE_PROFILE_52_C40'),
+    (613, 'MODEL_CISCO_TELEPRESENCE_PROFILE_52_C60', 'MODEL_CISCO_TELEPRESENCE_PROFILE_52_C60'),
+    (614, 'MODEL_CISCO_TELEPRESENCE_PROFILE_52_DUAL_C60', 'MODEL_CISCO_TELEPRESENCE_PROFILE_52_DUAL_C60'),
+    (615, 'MODEL_CISCO_TELEPRESENCE_PROFILE_65_C60', 'MODEL_CISCO_TELEPRESENCE_PROFILE_65_C60'),
+    (616, 'MODEL_CISCO_TELEPRESENCE_PROFILE_65_DUAL_C90', 'MODEL_CISCO_TELEPRESENCE_PROFILE_65_DUAL_C90'),
+    (20000, 'MODEL_CISCO_IP_PHONE_7905', 'MODEL_CISCO_IP_PHONE_7905'),
+    (30002, 'MODEL_7920', 'MODEL_7920'),
+    (30006, 'MODEL_CISCO_7970', 'MODEL_CISCO_7970'),
+    (30007, 'MODEL_CISCO_7912', 'MODEL_CISCO_7912'),
+    (30008, 'MODEL_CISCO_7902', 'MODEL_CISCO_7902'),
+    (30016, 'MODEL_CISCO_SOFTPHONE_SE_M', 'MODEL_CISCO_SOFTPHONE_SE_M'),
+    (30018, 'MODEL_CISCO_7961', 'MODEL_CISCO_7961'),
+    (30019, 'MODEL_CISCO_7936', 'MODEL_CISCO_7936'),
+    (30027, 'MODEL_ANALOG_PHONE', 'MODEL_ANALOG_PHONE'),
+    (30028, 'MODEL_ISDN_BRI_PHONE', 'MODEL_ISDN_BRI_PHONE'),
+    (30032, 'MODEL_SCCP_GATEWAY_VIRTUAL_PHONE', 'MODEL_SCCP_GATEWAY_VIRTUAL_PHONE'),
+    (30035, 'MODEL_IP_STE', 'MODEL_IP_STE')
+    on conflict (enum) do nothing;
+create table if not exists typemohcodec (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typemohcodec (enum, name, moniker) values
+    (1, 'CODEC_711_ULAW', 'CODEC_711_ULAW'),
+    (2, 'CODEC_711_ALAW', 'CODEC_711_ALAW'),
+    (4, 'CODEC_729', 'CODEC_729'),
+    (8, 'CODEC_WIDEBAND', 'CODEC_WIDEBAND')
+    on conflict (enum) do nothing;
+create table if not exists typeproduct (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeproduct (enum, name, moniker) values
+    (0, 'PRODUCT_PILOT', 'PRODUCT_PILOT'),
+    (1, 'PRODUCT_CAT_6K_T1_GATEWAY', 'PRODUCT_CAT_6K_T1_GATEWAY'),
+    (2, 'PRODUCT_CAT_6K_E1_GATEWAY', 'PRODUCT_CAT_6K_E1_GATEWAY'),
+    (3, 'PRODUCT_CAT_6K_FXS_GATEWAY', 'PRODUCT_CAT_6K_FXS_GATEWAY'),
+    (4, 'PRODUCT_CAT_6K_FXO_GATEWAY', 'PRODUCT_CAT_6K_FXO_GATEWAY'),
+    (15, 'PRODUCT_EMCC', 'PRODUCT_EMCC'),
+    (16, 'PRODUCT_H323_CLIENT', 'PRODUCT_H323_CLIENT'),
+    (17, 'PRODUCT_H323_GATEWAY', 'PRODUCT_H323_GATEWAY'),
+    (18, 'PRODUCT_FXO_PORT', 'PRODUCT_FXO_PORT'),
+    (19, 'PRODUCT_FXS_PORT', 'PRODUCT_FXS_PORT'),
+    (20, 'PRODUCT_12SP_PLUS', 'PRODUCT_12SP_PLUS'),
+    (21, 'PRODUCT_12SP', 'PRODUCT_12SP'),
+    (22, 'PRODUCT_12S', 'PRODUCT_12S'),
+    (23, 'PRODUCT_30SP_PLUS', 'PRODUCT_30SP_PLUS'),
+    (24, 'PRODUCT_30_VIP', 'PRODUCT_30_VIP'),
+    (25, 'PRODUCT_CTI_PORT', 'PRODUCT_CTI_PORT'),
+    (26, 'PRODUCT_CTI_ROUTE_POINT', 'PRODUCT_CTI_ROUTE_POINT'),
+    (27, 'PRODUCT_UONE_PORT', 'PRODUCT_UONE_PORT'),
+    (28, 'PRODUCT_CONF_BRIDGE_SOFTWARE', 'PRODUCT_CONF_BRIDGE_SOFTWARE'),
+    (29, 'PRODUCT_CONF_BRIDGE_HARDWARE', 'PRODUCT_CONF_BRIDGE_HARDWARE'),
+    (30, 'PRODUCT_MTP_SOFTWARE', 'PRODUCT_MTP_SOFTWARE'),
+    (31, 'PRODUCT_MTP_HARDWARE', 'PRODUCT_MTP_HARDWARE'),
+    (32, 'PRODUCT_POLYCOM_SPEAKERPHONE', 'PRODUCT_POLYCOM_SPEAKERPHONE'),
+    (33, 'PRODUCT_SCCP_DEVICE', 'PRODUCT_SCCP_DEVICE'),
+    (34, 'PRODUCT_7910', 'PRODUCT_7910'),
+    (35, 'PRODUCT_7960', 'PRODUCT_7960'),
+    (36, 'PRODUCT_7940', 'PRODUCT_7940'),
+    (37, 'PRODUCT_ROUTE_LIST', 'PRODUCT_ROUTE_LIST'),
+    (38, 'PRODUCT_UNKNOWN', 'PRODUCT_UNKNOWN'),
+    (39, 'PRODUCT_LOAD_SIMULATOR', 'PRODUCT_LOAD_SIMULATOR'),
+    (40, 'PRODUCT_GATEKEEPER', 'PRODUCT_GATEKEEPER'),
+    (41, 'PRODUCT_NM_1V', 'PRODUCT_NM_1V'),
+    (42, 'PRODUCT_NM_2V', 'PRODUCT_NM_2V'),
+    (43, 'PRODUCT_VG200', 'PRODUCT_VG200'),
+    (44, 'PRODUCT_26XX', 'PRODUCT_26XX'),
+    (45, 'PRODUCT_362X', 'PRODUCT_362X'),
+    (46, 'PRODUCT_364X', 'PRODUCT_364X'),
+    (47, 'PRODUCT_366X', 'PRODUCT_366X'),
+    (48, 'PRODUCT_3RD_PARTY_CTI_ROUTE_POINT', 'PRODUCT_3RD_PARTY_CTI_ROUTE_POINT'),
+    (51, 'PRODUCT_CISCO_MOH_SERVER', 'PRODUCT_CISCO_MOH_SERVER'),
+    (52, 'PRODUCT_MGCP_T1_PORT', 'PRODUCT_MGCP_T1_PORT'),
+    (53, 'PRODUCT_NM_HDV', 'PRODUCT_NM_HDV'),
+    (54, 'PRODUCT_VIC_SLOT', 'PRODUCT_VIC_SLOT'),
+    (55, 'PRODUCT_MGCP_E1_PORT', 'PRODUCT_MGCP_E1_PORT'),
+    (56, 'PRODUCT_VWIC_SLOT', 'PRODUCT_VWIC_SLOT'),
+    (57, 'PRODUCT_FLEX_SLOT', 'PRODUCT_FLEX_SLOT'),
+    (58, 'PRODUCT_CAT_4224_VOICE_GATEWAY_SWITCH', 'PRODUCT_CAT_4224_VOICE_GATEWAY_SWITCH'),
+    (59, 'PRODUCT_CAT_4000_ACCESS_GATEWAY_MODULE', 'PRODUCT_CAT_4000_ACCESS_GATEWAY_MODULE'),
+    (60, 'PRODUCT_CISCO_IOS_CONF_BRIDGE', 'PRODUCT_CISCO_IOS_CONF_BRIDGE'),
+    (61, 'PRODUCT_CISCO_IOS_MTP', 'PRODUCT_CISCO_IOS_MTP'),
+    (62, 'PRODUCT_CISCO_IAD2400', 'PRODUCT_CISCO_IAD2400'),
+    (63, 'PRODUCT_IAD2400_ANALOG_SLOT', 'PRODUCT_IAD2400_ANALOG_SLOT'),
+    (64, 'PRODUCT_IAD2400_DIGITAL_SLOT', 'PRODUCT_IAD2400_DIGITAL_SLOT'),
+    (65, 'PRODUCT_VGC_PHONE', 'PRODUCT_VGC_PHONE'),
+    (66, 'PRODUCT_VGC_GATEWAY', 'PRODUCT_VGC_GATEWAY'),
+    (67, 'PRODUCT_SLOT_VGC_PORT', 'PRODUCT_SLOT_VGC_PORT'),
+    (68, 'PRODUCT_VGC_BOX', 'PRODUCT_VGC_BOX'),
+    (69, 'PRODUCT_ATA_186', 'PRODUCT_ATA_186'),
+    (75, 'PRODUCT_H225_GATEKEEPER_CONTROLLED_TRUNK', 'PRODUCT_H225_GATEKEEPER_CONTROLLED_TRUNK'),
+    (76, 'PRODUCT_ICT_GATEKEEPER_CONTROLLED_TRUNK', 'PRODUCT_ICT_GATEKEEPER_CONTROLLED_TRUNK'),
+    (77, 'PRODUCT_ICT_TRUNK', 'PRODUCT_ICT_TRUNK'),
+    (80, 'PRODUCT_CAT_6000_AVVID_SERVICE_MODULE', 'PRODUCT_CAT_6000_AVVID_SERVICE_MODULE'),
+    (81, 'PRODUCT_WS_X6600', 'PRODUCT_WS_X6600'),
+    (83, 'PRODUCT_AIM_VOICE_30', 'PRODUCT_AIM_VOICE_30'),
+    (84, 'PRODUCT_NM_HDA', 'PRODUCT_NM_HDA'),
+    (85, 'PRODUCT_PA_VXA', 'PRODUCT_PA_VXA'),
+    (86, 'PRODUCT_PA_VXB', 'PRODUCT_PA_VXB'),
+    (87, 'PRODUCT_PA_VXC', 'PRODUCT_PA_VXC'),
+    (88, 'PRODUCT_PA_MCX', 'PRODUCT_PA_MCX'),
+    (89, 'PRODUCT_ANN', 'PRODUCT_ANN'),
+    (90, 'PRODUCT_BRI_PORT', 'PRODUCT_BRI_PORT'),
+    (91, 'PRODUCT_NM_HD_1V', 'PRODUCT_NM_HD_1V'),
+    (92, 'PRODUCT_NM_HD_2V', 'PRODUCT_NM_HD_2V'),
+    (93, 'PRODUCT_NM_HD_2VE', 'PRODUCT_NM_HD_2VE'),
+    (95, 'PRODUCT_SIP_TRUNK', 'PRODUCT_SIP_TRUNK'),
+    (96, 'PRODUCT_SUMMIT_CFB', 'PRODUCT_SUMMIT_CFB'),
+    (97, 'PRODUCT_SUMMIT_APP_CFB', 'PRODUCT_SUMMIT_APP_CFB'),
+    (98, 'PRODUCT_SUMMIT_MTP', 'PRODUCT_SUMMIT_MTP'),
+    (99, 'PRODUCT_DIXIELAND_SW_MTP', 'PRODUCT_DIXIELAND_SW_MTP'),
+    (100, 'PRODUCT_14_BUTTON_SIDECAR', 'PRODUCT_14_BUTTON_SIDECAR'),
+    (101, 'PRODUCT_DIXIELAND_CFB', 'PRODUCT_DIXIELAND_CFB'),
+    (102, 'PRODUCT_DIXIELAND_MTP', 'PRODUCT_DIXIELAND_MTP'),
+    (103, 'PRODUCT_FLINT_CONF_BRIDGE', 'PRODUCT_FLINT_CONF_BRIDGE'),
+    (104, 'PRODUCT_HETEROGENEOUS_CFB', 'PRODUCT_HETEROGENEOUS_CFB'),
+    (105, 'PRODUCT_GUARANTEED_AUDIO_CFB', 'PRODUCT_GUARANTEED_AUDIO_CFB'),
+    (106, 'PRODUCT_HOMOGENEOUS_CFB', 'PRODUCT_HOMOGENEOUS_CFB'),
+    (110, 'PRODUCT_HUNT_LIST', 'PRODUCT_HUNT_LIST'),
+    (111, 'PRODUCT_WSM_TRUNK', 'PRODUCT_WSM_TRUNK'),
+    (112, 'PRODUCT_REMOTE_DESTINATION', 'PRODUCT_REMOTE_DESTINATION'),
+    (115, 'PRODUCT_CISCO_7941', 'PRODUCT_CISCO_7941'),
+    (119, 'PRODUCT_CISCO_7971', 'PRODUCT_CISCO_7971'),
+    (202, 'PRODUCT_CISCO_7989', 'PRODUCT_CISCO_7989'),
+    (206, 'PRODUCT_CISCO_7911', 'PRODUCT_CISCO_7911'),
+    (207, 'PRODUCT_CISCO_7961G_GE', 'PRODUCT_CISCO_7961G_GE'),
+    (208, 'PRODUCT_CISCO_7941G_GE', 'PRODUCT_CISCO_7941G_GE'),
+    (227, 'PRODUCT_7915_12_BUTTON_SIDECAR', 'PRODUCT_7915_12_BUTTON_SIDECAR'),
+    (228, 'PRODUCT_7915_24_BUTTON_SIDECAR', 'PRODUCT_7915_24_BUTTON_SIDECAR'),
+    (229, 'PRODUCT_7916_12_BUTTON_SIDECAR', 'PRODUCT_7916_12_BUTTON_SIDECAR'),
+    (230, 'PRODUCT_7916_24_BUTTON_SIDECAR', 'PRODUCT_7916_24_BUTTON_SIDECAR'),
+    (232, 'PRODUCT_CKEM_36_BUTTON', 'PRODUCT_CKEM_36_BUTTON'),
+    (234, 'PRODUCT_MOTOROLA_CN622', 'PRODUCT_MOTOROLA_CN622'),
+    (235, 'PRODUCT_THIRD_PARTY_SIP_DEVICE_BASIC', 'PRODUCT_THIRD_PARTY_SIP_DEVICE_BASIC'),
+    (247, 'PRODUCT_7931', 'PRODUCT_7931'),
+    (257, 'PRODUCT_CISCO_UNIFIED_COMMUNICATOR', 'PRODUCT_CISCO_UNIFIED_COMMUNICATOR'),
+    (264, 'PRODUCT_CP7921', 'PRODUCT_CP7921'),
+    (268, 'PRODUCT_CISCO_7906', 'PRODUCT_CISCO_7906'),
+    (273, 'PRODUCT_THIRD_PARTY_SIP_DEVICE_ADVANCED', 'PRODUCT_THIRD_PARTY_SIP_DEVICE_ADVANCED'),
+    (274, 'PRODUCT_TEN_BEARS', 'PRODUCT_TEN_BEARS'),
+    (275, 'PRODUCT_NOKIA_E_SERIES', 'PRODUCT_NOKIA_E_SERIES'),
+    (303, 'PRODUCT_CISCO_7962', 'PRODUCT_CISCO_7962'),
+    (311, 'PRODUCT_CISCO_3951', 'PRODUCT_CISCO_3951'),
+    (330, 'PRODUCT_CISCO_7937', 'PRODUCT_CISCO_7937'),
+    (333, 'PRODUCT_CISCO_7942', 'PRODUCT_CISCO_7942'),
+    (334, 'PRODUCT_CISCO_7945', 'PRODUCT_CISCO_7945'),
+    (335, 'PRODUCT_CISCO_7965', 'PRODUCT_CISCO_7965'),
+    (336, 'PRODUCT_CISCO_7975', 'PRODUCT_CISCO_7975'),
+    (345, 'PRODUCT_CISCO_3911', 'PRODUCT_CISCO_3911'),
+    (355, 'PRODUCT_CISCO_UNIFIED_MOBILE_COMMUNICATOR', 'PRODUCT_CISCO_UNIFIED_MOBILE_COMMUNICATOR'),
+    (365, 'PRODUCT_CISCO_TELEPRESENCE_1000', 'PRODUCT_CISCO_TELEPRESENCE_1000'),
+    (366, 'PRODUCT_CISCO_TELEPRESENCE_3000', 'PRODUCT_CISCO_TELEPRESENCE_3000'),
+    (367, 'PRODUCT_CISCO_TELEPRESENCE_3200', 'PRODUCT_CISCO_TELEPRESENCE_3200'),
+    (368, 'PRODUCT_CISCO_TELEPRESENCE_500', 'PRODUCT_CISCO_TELEPRESENCE_500'),
+    (371, 'PRODUCT_CISCO_7925', 'PRODUCT_CISCO_7925'),
+    (380, 'PRODUCT_Cisco_9971', 'PRODUCT_Cisco_9971'),
+    (382, 'PRODUCT_CISCO_6921', 'PRODUCT_CISCO_6921'),
+    (383, 'PRODUCT_CISCO_6941', 'PRODUCT_CISCO_6941'),
+    (384, 'PRODUCT_CISCO_6961', 'PRODUCT_CISCO_6961'),
+    (390, 'PRODUCT_CLIENT_SERVICES_FRAMEWORK', 'PRODUCT_CLIENT_SERVICES_FRAMEWORK'),
+    (392, 'PRODUCT_CISCO_TELEPRESENCE_1300', 'PRODUCT_CISCO_TELEPRESENCE_1300'),
+    (407, 'PRODUCT_CISCO_TELEPRESENCE_1100', 'PRODUCT_CISCO_TELEPRESENCE_1100'),
+    (408, 'PRODUCT_S3', 'PRODUCT_S3'),
+    (424, 'PRODUCT_9951', 'PRODUCT_9951'),
+    (427, 'PRODUCT_CISCO_8961', 'PRODUCT_CISCO_8961'),
+    (434, 'PRODUCT_CISCO_6901', 'PRODUCT_CISCO_6901'),
+    (435, 'PRODUCT_CISCO_6911', 'PRODUCT_CISCO_6911'),
+    (437, 'PRODUCT_CISCO_ATA_187', 'PRODUCT_CISCO_ATA_187'),
+    (444, 'PRODUCT_CISCO_TELEPRESENCE_200', 'PRODUCT_CISCO_TELEPRESENCE_200'),
+    (445, 'PRODUCT_CISCO_TELEPRESENCE_400', 'PRODUCT_CISCO_TELEPRESENCE_400'),
+    (449, 'PRODUCT_TIN_CAN_TOUCH', 'PRODUCT_TIN_CAN_TOUCH'),
+    (451, 'PRODUCT_CISCO_6945', 'PRODUCT_CISCO_6945'),
+    (462, 'PRODUCT_CISCO_DUAL_MODE_FOR_IPHONE', 'PRODUCT_CISCO_DUAL_MODE_FOR_IPHONE'),
+    (464, 'PRODUCT_CISCO_7926', 'PRODUCT_CISCO_7926'),
+    (467, 'PRODUCT_CISCO_E20', 'PRODUCT_CISCO_E20'),
+    (469, 'PRODUCT_GENERIC_SINGLE_SCREEN_ROOM_SYSTEM', 'PRODUCT_GENERIC_SINGLE_SCREEN_ROOM_SYSTEM'),
+    (470, 'PRODUCT_GENERIC_MULTIPLE_SCREEN_ROOM_SYSTEM', 'PRODUCT_GENERIC_MULTIPLE_SCREEN_ROOM_SYSTEM'),
+    (471, 'PRODUCT_TANDBERG_EX90', 'PRODUCT_TANDBERG_EX90'),
+    (472, 'PRODUCT_CISCO_8945', 'PRODUCT_CISCO_8945'),
+    (473, 'PRODUCT_CISCO_8941', 'PRODUCT_CISCO_8941'),
+    (475, 'PRODUCT_GENERIC_DESKTOP_VIDEO_ENDPOINT', 'PRODUCT_GENERIC_DESKTOP_VIDEO_ENDPOINT'),
+    (477, 'PRODUCT_CISCO_TELEPRESENCE_500_32', 'PRODUCT_CISCO_TELEPRESENCE_500_32'),
+    (478, 'PRODUCT_CISCO_TELEPRESENCE_1300_47', 'PRODUCT_CISCO_TELEPRESENCE_1300_47'),
+    (479, 'PRODUCT_CP_3905', 'PRODUCT_CP_3905'),
+    (480, 'PRODUCT_CISCO_CIUS', 'PRODUCT_CISCO_CIUS'),
+    (482, 'PRODUCT_VKEM_36_BUTTON', 'PRODUCT_VKEM_36_BUTTON'),
+    (483, 'PRODUCT_CISCO_TELEPRESENCE_1310_65', 'PRODUCT_CISCO_TELEPRESENCE_1310_65'),
+    (484, 'PRODUCT_CISCO_TELEPRESENCE_MCU', 'PRODUCT_CISCO_TELEPRESENCE_MCU'),
+    (491, 'PRODUCT_CISCO_TELEPRESENCE_EX60', 'PRODUCT_CISCO_TELEPRESENCE_EX60'),
+    (493, 'PRODUCT_CISCO_TELEPRESENCE_CODEC_C90', 'PRODUCT_CISCO_TELEPRESENCE_CODEC_C90'),
+    (494, 'PRODUCT_CISCO_TELEPRESENCE_CODEC_C60', 'PRODUCT_CISCO_TELEPRESENCE_CODEC_C60'),
+    (495, 'PRODUCT_CISCO_TELEPRESENCE_CODEC_C40', 'PRODUCT_CISCO_TELEPRESENCE_CODEC_C40'),
+    (496, 'PRODUCT_CISCO_TELEPRESENCE_QUICK_SET_C20', 'PRODUCT_CISCO_TELEPRESENCE_QUICK_SET_C20'),
+    (497, 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_42_C20', 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_42_C20'),
+    (498, 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_42_C60', 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_42_C60'),
+    (499, 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_52_C40', 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_52_C40'),
+    (500, 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_52_C60', 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_52_C60'),
+    (501, 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_52_DUAL_C60', 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_52_DUAL_C60'),
+    (502, 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_65_C60', 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_65_C60'),
+    (503, 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_65_DUAL_C90', 'PRODUCT_CISCO_TELEPRESENCE_PROFILE_65_DUAL_C90'),
+    (10001, 'PRODUCT_WS_SVC_CMM_MS', 'PRODUCT_WS_SVC_CMM_MS'),
+    (10002, 'PRODUCT_NM_4VWIC_MBRD', 'PRODUCT_NM_4VWIC_MBRD'),
+    (10003, 'PRODUCT_VNM_HDA', 'PRODUCT_VNM_HDA'),
+    (10004, 'PRODUCT_NM_HDV2_0PORT', 'PRODUCT_NM_HDV2_0PORT'),
+    (10005, 'PRODUCT_NM_HDV2_1PORT', 'PRODUCT_NM_HDV2_1PORT'),
+    (10006, 'PRODUCT_NM_HDV2_2PORT', 'PRODUCT_NM_HDV2_2PORT'),
+    (20000, 'PRODUCT_CISCO_3745', 'PRODUCT_CISCO_3745'),
+    (20002, 'PRODUCT_CISCO_3725', 'PRODUCT_CISCO_3725'),
+    (20003, 'PRODUCT_CISCO_IP_PHONE_7905', 'PRODUCT_CISCO_IP_PHONE_7905'),
+    (30002, 'PRODUCT_7920', 'PRODUCT_7920'),
+    (30011, 'PRODUCT_CISCO_269X', 'PRODUCT_CISCO_269X'),
+    (30018, 'PRODUCT_CISCO_7970', 'PRODUCT_CISCO_7970'),
+    (30019, 'PRODUCT_CISCO_1760', 'PRODUCT_CISCO_1760'),
+    (30020, 'PRODUCT_CISCO_1751', 'PRODUCT_CISCO_1751'),
+    (30022, 'PRODUCT_CISCO_7912', 'PRODUCT_CISCO_7912'),
+    (30023, 'PRODUCT_CISCO_7902', 'PRODUCT_CISCO_7902'),
+    (30038, 'PRODUCT_IAD2430_24FXS', 'PRODUCT_IAD2430_24FXS'),
+    (30040, 'PRODUCT_CISCO_2821', 'PRODUCT_CISCO_2821'),
+    (30041, 'PRODUCT_CISCO_SOFTPHONE_SE_M', 'PRODUCT_CISCO_SOFTPHONE_SE_M'),
+    (30044, 'PRODUCT_CISCO_7961', 'PRODUCT_CISCO_7961'),
+    (30050, 'PRODUCT_CISCO_7936', 'PRODUCT_CISCO_7936'),
+    (30052, 'PRODUCT_CISCO_3725XM', 'PRODUCT_CISCO_3725XM'),
+    (30053, 'PRODUCT_CISCO_3745XM', 'PRODUCT_CISCO_3745XM'),
+    (30059, 'PRODUCT_CISCO_2811', 'PRODUCT_CISCO_2811'),
+    (30060, 'PRODUCT_CISCO_2851', 'PRODUCT_CISCO_2851'),
+    (30065, 'PRODUCT_ANALOG_PHONE', 'PRODUCT_ANALOG_PHONE'),
+    (30066, 'PRODUCT_ISDN_BRI_PHONE', 'PRODUCT_ISDN_BRI_PHONE'),
+    (30071, 'PRODUCT_SCCP_GATEWAY_VIRTUAL_PHONE', 'PRODUCT_SCCP_GATEWAY_VIRTUAL_PHONE'),
+    (30076, 'PRODUCT_IP_STE', 'PRODUCT_IP_STE'),
+    (30202, 'PRODUCT_CISCO_2801', 'PRODUCT_CISCO_2801'),
+    (30266, 'PRODUCT_CISCO_1861', 'PRODUCT_CISCO_1861'),
+    (30270, 'PRODUCT_VG204', 'PRODUCT_VG204'),
+    (30272, 'PRODUCT_CISCO_VGD_1T3', 'PRODUCT_CISCO_VGD_1T3'),
+    (30274, 'PRODUCT_VG202', 'PRODUCT_VG202'),
+    (30280, 'PRODUCT_C881SRSTW', 'PRODUCT_C881SRSTW'),
+    (30282, 'PRODUCT_CISCO_2951', 'PRODUCT_CISCO_2951'),
+    (30286, 'PRODUCT_CISCO_3945', 'PRODUCT_CISCO_3945'),
+    (30290, 'PRODUCT_CISCO_888', 'PRODUCT_CISCO_888'),
+    (30291, 'PRODUCT_CISCO_2911', 'PRODUCT_CISCO_2911'),
+    (30292, 'PRODUCT_CISCO_3925', 'PRODUCT_CISCO_3925'),
+    (30293, 'PRODUCT_CISCO_2921', 'PRODUCT_CISCO_2921'),
+    (30297, 'PRODUCT_CISCO_2901', 'PRODUCT_CISCO_2901'),
+    (30298, 'PRODUCT_CISCO_3945_SPE250', 'PRODUCT_CISCO_3945_SPE250'),
+    (30299, 'PRODUCT_3925_IFR', 'PRODUCT_3925_IFR'),
+    (30312, 'PRODUCT_SPA8800', 'PRODUCT_SPA8800')
+    on conflict (enum) do nothing;
+create table if not exists typeproductconfig (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeproductconfig (enum, name, moniker) values
+    (2, 'PRODUCT_CONFIG_CALLING_PARTY_SELECTION', 'PRODUCT_CONFIG_CALLING_PARTY_SELECTION'),
+    (4, 'PRODUCT_CONFIG_CLOCK_REFERENCE', 'PRODUCT_CONFIG_CLOCK_REFERENCE'),
+    (6, 'PRODUCT_CONFIG_CSU_PARM', 'PRODUCT_CONFIG_CSU_PARM'),
+    (7, 'PRODUCT_CONFIG_DEVICE_PROTOCOL', 'PRODUCT_CONFIG_DEVICE_PROTOCOL'),
+    (8, 'PRODUCT_CONFIG_DIGIT_SENDING', 'PRODUCT_CONFIG_DIGIT_SENDING'),
+    (17, 'PRODUCT_CONFIG_PRI_PROTOCOL_T1', 'PRODUCT_CONFIG_PRI_PROTOCOL_T1'),
+    (18, 'PRODUCT_CONFIG_PROTOCOL_SIDE', 'PRODUCT_CONFIG_PROTOCOL_SIDE'),
+    (20, 'PRODUCT_CONFIG_START_DIAL_PROTOCOL', 'PRODUCT_CONFIG_START_DIAL_PROTOCOL'),
+    (21, 'PRODUCT_CONFIG_TRUNK', 'PRODUCT_CONFIG_TRUNK'),
+    (22, 'PRODUCT_CONFIG_ZERO_SUPPRESSION_PRI', 'PRODUCT_CONFIG_ZERO_SUPPRESSION_PRI'),
+    (23, 'PRODUCT_CONFIG_ZERO_SUPPRESSION_T1', 'PRODUCT_CONFIG_ZERO_SUPPRESSION_T1'),
+    (24, 'PRODUCT_CONFIG_FRAMING_PRI', 'PRODUCT_CONFIG_FRAMING_PRI'),
+    (25, 'PRODUCT_CONFIG_FRAMING_T1', 'PRODUCT_CONFIG_FRAMING_T1'),
+    (26, 'PRODUCT_CONFIG_ZERO_SUPPRESSION_E1', 'PRODUCT_CONFIG_ZERO_SUPPRESSION_E1'),
+    (27, 'PRODUCT_CONFIG_MGCP_COMPATIBLE_MODULES', 'PRODUCT_CONFIG_MGCP_COMPATIBLE_MODULES'),
+    (29, 'PRODUCT_CONFIG_MGCP_SLOT_MODULE_MAP', 'PRODUCT_CONFIG_MGCP_SLOT_MODULE_MAP'),
+    (30, 'PRODUCT_CONFIG_MGCP_MODULE_VIC_MAP', 'PRODUCT_CONFIG_MGCP_MODULE_VIC_MAP'),
+    (31, 'PRODUCT_CONFIG_PRI_PROTOCOL_E1', 'PRODUCT_CONFIG_PRI_PROTOCOL_E1'),
+    (32, 'PRODUCT_CONFIG_NETWORK_LOCALE', 'PRODUCT_CONFIG_NETWORK_LOCALE'),
+    (33, 'PRODUCT_CONFIG_ENCODE', 'PRODUCT_CONFIG_ENCODE'),
+    (34, 'PRODUCT_CONFIG_BRI_PROTOCOL', 'PRODUCT_CONFIG_BRI_PROTOCOL')
+    on conflict (enum) do nothing;
+create table if not exists typeprotocolside (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeprotocolside (enum, name, moniker) values
+    (0, 'PROTOCOL_SIDE_NETWORK', 'PROTOCOL_SIDE_NETWORK'),
+    (1, 'PROTOCOL_SIDE_USER', 'PROTOCOL_SIDE_USER')
+    on conflict (enum) do nothing;
 -- (end of the type tables written by tools/gen-type-tables.py)
 
 -- Pages of phones, device profiles, phone templates, services and security profiles, common phone and device configuration (group phones, begin)
@@ -964,16 +1442,100 @@ alter table sipprofile add column if not exists delivercnfbridgeid boolean not n
 alter table sipprofile add column if not exists sipoptionspingtimer integer;
 alter table sipprofile add column if not exists sipoptionspingretrycount integer;
 
+-- The product catalogue the device pages read: each product's model and whether the add pages
+-- offer it, each model's class (Device.setProduct, the gateway and trunk add pages), and the
+-- product's configurations (ProductCapabilities: tkproductconfig 7 its device protocols, 18 its
+-- protocol sides; the first is the default).
+-- type tables: typeproduct typemodel typeclass typedeviceprotocol typeprotocolside typeproductconfig
+alter table typeproduct add column if not exists tkmodel integer;
+alter table typeproduct add column if not exists showindropdown boolean not null default false;
+alter table typemodel add column if not exists tkclass integer;
+create table if not exists productcapabilities (
+    pkid               varchar(36) primary key,
+    tkproduct          integer not null,
+    tkproductconfig    integer not null,
+    enumvalue          integer not null
+);
+
+-- The products the pages of this group add, by their constants' names: model (TypeModel) and
+-- class (TypeClass); device protocol and protocol side of each.
+update typeproduct set tkmodel = v.m from (values
+        (51, 70)
+    ) as v (p, m)
+    where typeproduct.enum = v.p and typeproduct.tkmodel is null;
+update typemodel set tkclass = v.c from (values
+        (70, 12)
+    ) as v (m, c)
+    where typemodel.enum = v.m and typemodel.tkclass is null;
+insert into productcapabilities (pkid, tkproduct, tkproductconfig, enumvalue)
+    select 'b7d0c5a4-3e21-4f60-8c1a-' || lpad(v.p::text, 6, '0') || lpad(v.c::text, 2, '0') || lpad(v.e::text, 4, '0'), v.p, v.c, v.e
+    from (values
+        (51, 7, 0), (51, 18, 0)
+    ) as v (p, c, e)
+    where not exists (select 1 from productcapabilities pc where pc.tkproduct = v.p and pc.tkproductconfig = v.c and pc.enumvalue = v.e);
+
+-- Devices (the media resource, gateway, trunk and voice mail pages write the device row through
+-- formhandlers.Device and read it back by name).
+alter table device add column if not exists name varchar(129);
+alter table device add column if not exists description varchar(128) default '';
+alter table device add column if not exists tkclass integer;
+alter table device add column if not exists tkmodel integer;
+alter table device add column if not exists tkproduct integer;
+alter table device add column if not exists tkdeviceprotocol integer;
+alter table device add column if not exists tkprotocolside integer;
+alter table device add column if not exists fkdevicepool varchar(36);
+alter table device add column if not exists fklocation varchar(36);
+alter table device add column if not exists fkprocessnode varchar(36);
+alter table device add column if not exists fkcallingsearchspace varchar(36);
+alter table device add column if not exists tkdeviceprofile integer not null default 0;
+alter table device add column if not exists allowhotelingflag boolean not null default false;
+alter table device add column if not exists unit integer not null default 0;
+alter table device add column if not exists subunit integer not null default 0;
+alter table device add column if not exists tkstatus_mlppindicationstatus integer not null default 0;
+alter table device add column if not exists tkpreemption integer not null default 0;
+alter table device add column if not exists tkstatus_builtinbridge integer not null default 2;
+alter table device add column if not exists retryvideocallasaudio boolean not null default true;
+alter table device add column if not exists deviceleveltraceflag boolean not null default false;
+alter table device add column if not exists tkstatus_usetrustedrelaypoint integer not null default 2;
+alter table devicepool add column if not exists name varchar(50);
+
+-- Music on hold servers: the server's device, its streams and multicast settings, and the
+-- multicast hops per audio source; the servers run on nodes with the media streaming service.
+alter table processnodeservice add column if not exists fkprocessnode varchar(36);
+alter table processnodeservice add column if not exists tkservice integer;
+create table if not exists mohserver (
+    pkid                   varchar(36) primary key,
+    fkdevice               varchar(36) not null references device(pkid) on delete cascade,
+    maxunicaststreams      integer not null default 250,
+    maxmulticaststreams    integer not null default 0,
+    runflag                boolean not null default false,
+    multicastbaseipaddress varchar(15) default '0.0.0.0',
+    multicastbaseport      integer not null default 0,
+    multicastincrementonip boolean not null default false,
+    fixedaudiosourceid     integer
+);
+create table if not exists mohservermulticastinfo (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    mohaudiosourceid   integer not null,
+    maxhops            integer not null default 2
+);
+alter table mohaudiosource add column if not exists sourceid integer;
+alter table mohaudiosource add column if not exists name varchar(50);
+alter table mohaudiosource add column if not exists multicast boolean not null default false;
+-- type tables: typemohcodec
+
 -- Defaults of the fields of a new item (BaseFormHandler.initDefaults sets them on the add form
 -- from the data dictionary): the flags the forms start "false" (their reset()), so that a new
 -- item's flags are saved as such.
 insert into typetableinfo (enum, tablename)
     select (select coalesce(max(enum), 0) from typetableinfo) + row_number() over (order by v.t), v.t
-    from (values ('sipprofile')) as v (t)
+    from (values ('sipprofile'), ('device')) as v (t)
     where not exists (select 1 from typetableinfo ti where ti.tablename = v.t);
 insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
     select (select coalesce(max(enum), 0) from typefieldinfo) + row_number() over (order by v.t, v.f), ti.enum, v.f, v.d
     from (values
+        ('device', 'tkstatus_usetrustedrelaypoint', '2'),
         ('sipprofile', 'zzredirectbyapp', 'FALSE'),
         ('sipprofile', 'ringing180', 'FALSE'),
         ('sipprofile', 'isstandard', 'FALSE'),
