@@ -1366,6 +1366,121 @@ insert into typeprotocolside (enum, name, moniker) values
     (0, 'PROTOCOL_SIDE_NETWORK', 'PROTOCOL_SIDE_NETWORK'),
     (1, 'PROTOCOL_SIDE_USER', 'PROTOCOL_SIDE_USER')
     on conflict (enum) do nothing;
+create table if not exists typesupportsfeature (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typesupportsfeature (enum, name, moniker) values
+    (1, 'SUPPORTS_FEATURE_SUPPORTS_IP_PHONE_SERVICES', 'SUPPORTS_FEATURE_SUPPORTS_IP_PHONE_SERVICES'),
+    (2, 'SUPPORTS_FEATURE_LEGACY_DEVICE', 'SUPPORTS_FEATURE_LEGACY_DEVICE'),
+    (3, 'SUPPORTS_FEATURE_HTTP_SERVER_ENABLED', 'SUPPORTS_FEATURE_HTTP_SERVER_ENABLED'),
+    (4, 'SUPPORTS_FEATURE_MUSIC_ON_HOLD', 'SUPPORTS_FEATURE_MUSIC_ON_HOLD'),
+    (5, 'SUPPORTS_FEATURE_DISABLE_RING', 'SUPPORTS_FEATURE_DISABLE_RING'),
+    (6, 'SUPPORTS_FEATURE_CALL_WAITING', 'SUPPORTS_FEATURE_CALL_WAITING'),
+    (7, 'SUPPORTS_FEATURE_AUTO_ANSWER', 'SUPPORTS_FEATURE_AUTO_ANSWER'),
+    (8, 'SUPPORTS_FEATURE_SHARED_LINE_APPEARANCE', 'SUPPORTS_FEATURE_SHARED_LINE_APPEARANCE'),
+    (9, 'SUPPORTS_FEATURE_EXTENSION_MOBILITY', 'SUPPORTS_FEATURE_EXTENSION_MOBILITY'),
+    (10, 'SUPPORTS_FEATURE_SHOW_SPEEDDIAL_LABELS', 'SUPPORTS_FEATURE_SHOW_SPEEDDIAL_LABELS'),
+    (11, 'SUPPORTS_FEATURE_SHOW_FORWARD_ON_FAILURE', 'SUPPORTS_FEATURE_SHOW_FORWARD_ON_FAILURE'),
+    (12, 'SUPPORTS_FEATURE_HAS_FIRMWARE_LOAD', 'SUPPORTS_FEATURE_HAS_FIRMWARE_LOAD'),
+    (13, 'SUPPORTS_FEATURE_HAS_PHONE_TEMPLATE', 'SUPPORTS_FEATURE_HAS_PHONE_TEMPLATE'),
+    (14, 'SUPPORTS_FEATURE_MEDIA_RESOURCE_MANAGED', 'SUPPORTS_FEATURE_MEDIA_RESOURCE_MANAGED'),
+    (15, 'SUPPORTS_FEATURE_CTI_CONTROLLED', 'SUPPORTS_FEATURE_CTI_CONTROLLED'),
+    (16, 'SUPPORTS_FEATURE_PHONE_TEMP_IS_USER_MODIFIABLE', 'SUPPORTS_FEATURE_PHONE_TEMP_IS_USER_MODIFIABLE'),
+    (17, 'SUPPORTS_FEATURE_LOCALIZATION', 'SUPPORTS_FEATURE_LOCALIZATION'),
+    (18, 'SUPPORTS_FEATURE_HAS_SOFTKEY_TEMPLATE', 'SUPPORTS_FEATURE_HAS_SOFTKEY_TEMPLATE'),
+    (19, 'SUPPORTS_FEATURE_MULTIPLE_PORT_TYPE_FOR_FXO_MODULE', 'SUPPORTS_FEATURE_MULTIPLE_PORT_TYPE_FOR_FXO_MODULE'),
+    (20, 'SUPPORTS_FEATURE_PHONE_ATTACHED_TO_GATEWAY', 'SUPPORTS_FEATURE_PHONE_ATTACHED_TO_GATEWAY'),
+    (21, 'SUPPORTS_FEATURE_AAR', 'SUPPORTS_FEATURE_AAR'),
+    (22, 'SUPPORTS_FEATURE_NETWORK_HOLD', 'SUPPORTS_FEATURE_NETWORK_HOLD'),
+    (23, 'SUPPORTS_FEATURE_USER_HOLD', 'SUPPORTS_FEATURE_USER_HOLD'),
+    (24, 'SUPPORTS_FEATURE_MONITOR', 'SUPPORTS_FEATURE_MONITOR'),
+    (25, 'SUPPORTS_FEATURE_RECORD', 'SUPPORTS_FEATURE_RECORD'),
+    (26, 'SUPPORTS_FEATURE_AUTO_REGISTRATION', 'SUPPORTS_FEATURE_AUTO_REGISTRATION'),
+    (27, 'SUPPORTS_FEATURE_USE_GENERIC_ICON', 'SUPPORTS_FEATURE_USE_GENERIC_ICON'),
+    (28, 'SUPPORTS_FEATURE_MWL_POLICY', 'SUPPORTS_FEATURE_MWL_POLICY'),
+    (29, 'SUPPORTS_FEATURE_LINE_TEXT_LABEL', 'SUPPORTS_FEATURE_LINE_TEXT_LABEL'),
+    (30, 'SUPPORTS_FEATURE_MULTIPLE_CALL_DISPLAY', 'SUPPORTS_FEATURE_MULTIPLE_CALL_DISPLAY'),
+    (31, 'SUPPORTS_FEATURE_ABBREVIATED_DIAL', 'SUPPORTS_FEATURE_ABBREVIATED_DIAL'),
+    (32, 'SUPPORTS_FEATURE_BUILT_IN_BRIDGE', 'SUPPORTS_FEATURE_BUILT_IN_BRIDGE'),
+    (33, 'SUPPORTS_FEATURE_MALICIOUS_CALL_ID', 'SUPPORTS_FEATURE_MALICIOUS_CALL_ID'),
+    (34, 'SUPPORTS_FEATURE_MLPP', 'SUPPORTS_FEATURE_MLPP'),
+    (35, 'SUPPORTS_FEATURE_PREEMPTION', 'SUPPORTS_FEATURE_PREEMPTION'),
+    (36, 'SUPPORTS_FEATURE_BDI', 'SUPPORTS_FEATURE_BDI'),
+    (37, 'SUPPORTS_FEATURE_VIDEO', 'SUPPORTS_FEATURE_VIDEO'),
+    (38, 'SUPPORTS_FEATURE_SECURITY_AUTHENTICATION', 'SUPPORTS_FEATURE_SECURITY_AUTHENTICATION'),
+    (39, 'SUPPORTS_FEATURE_SECURITY_ENCRYPTION', 'SUPPORTS_FEATURE_SECURITY_ENCRYPTION'),
+    (40, 'SUPPORTS_FEATURE_ONLINE_USER_GUIDE', 'SUPPORTS_FEATURE_ONLINE_USER_GUIDE'),
+    (41, 'SUPPORTS_SUMMIT_MTP_GW', 'SUPPORTS_SUMMIT_MTP_GW'),
+    (42, 'SUPPORTS_FEATURE_EXPANSION_MODULE', 'SUPPORTS_FEATURE_EXPANSION_MODULE'),
+    (43, 'SUPPORTS_FEATURE_PRIVACY', 'SUPPORTS_FEATURE_PRIVACY'),
+    (44, 'SUPPORTS_FEATURE_IPMA', 'SUPPORTS_FEATURE_IPMA'),
+    (45, 'SUPPORTS_FEATURE_V150_MODEM_RELAY_CAPABLE', 'SUPPORTS_FEATURE_V150_MODEM_RELAY_CAPABLE'),
+    (46, 'SUPPORTS_FEATURE_HOSPITALITY', 'SUPPORTS_FEATURE_HOSPITALITY'),
+    (47, 'SUPPORTS_FEATURE_MAX_CALL_LIMIT', 'SUPPORTS_FEATURE_MAX_CALL_LIMIT'),
+    (48, 'SUPPORTS_FEATURE_MANUFACTURE_INSTALLED_CERTIFICATE', 'SUPPORTS_FEATURE_MANUFACTURE_INSTALLED_CERTIFICATE'),
+    (49, 'SUPPORTS_FEATURE_PERFER_ALT_SCRIPT', 'SUPPORTS_FEATURE_PERFER_ALT_SCRIPT'),
+    (50, 'SUPPORTS_FEATURE_KEYAUTHORITY', 'SUPPORTS_FEATURE_KEYAUTHORITY'),
+    (51, 'SUPPORTS_FEATURE_FILEENCRYT', 'SUPPORTS_FEATURE_FILEENCRYT'),
+    (52, 'SUPPORTS_FEATURE_SECURE_RTP', 'SUPPORTS_FEATURE_SECURE_RTP'),
+    (53, 'SUPPORTS_FEATURE_BLF_SPEEDDIAL', 'SUPPORTS_FEATURE_BLF_SPEEDDIAL'),
+    (54, 'SUPPORTS_FEATURE_URI', 'SUPPORTS_FEATURE_URI'),
+    (55, 'SUPPORTS_FEATURE_DIGEST_AUTHENTICATION', 'SUPPORTS_FEATURE_DIGEST_AUTHENTICATION'),
+    (56, 'SUPPORTS_FEATURE_SERVER_AUTH_TLS_BASIC', 'SUPPORTS_FEATURE_SERVER_AUTH_TLS_BASIC'),
+    (57, 'SUPPORTS_FEATURE_MUTUAL_AUTH_TLS', 'SUPPORTS_FEATURE_MUTUAL_AUTH_TLS'),
+    (59, 'SUPPORTS_FEATURE_CAPF', 'SUPPORTS_FEATURE_CAPF'),
+    (60, 'SUPPORTS_FEATURE_REQUIRE_DTMF_RECEPTION', 'SUPPORTS_FEATURE_REQUIRE_DTMF_RECEPTION'),
+    (61, 'SUPPORTS_FEATURE_RFC_2833_DISABLED', 'SUPPORTS_FEATURE_RFC_2833_DISABLED'),
+    (62, 'SUPPORTS_FEATURE_BLF_SPEEDDIAL_URI', 'SUPPORTS_FEATURE_BLF_SPEEDDIAL_URI'),
+    (63, 'SUPPORTS_FEATURE_SSH', 'SUPPORTS_FEATURE_SSH'),
+    (64, 'SUPPORTS_FEATURE_SIP_DIAL_PLAN', 'SUPPORTS_FEATURE_SIP_DIAL_PLAN'),
+    (65, 'SUPPORTS_FEATURE_TYPES_OF_TFTP_CONFIG_FILES', 'SUPPORTS_FEATURE_TYPES_OF_TFTP_CONFIG_FILES'),
+    (66, 'SUPPORTS_FEATURE_PRESENCE_SUBSCRIPTION', 'SUPPORTS_FEATURE_PRESENCE_SUBSCRIPTION'),
+    (67, 'SUPPORTS_FEATURE_SIP_TCP_SUPPORT', 'SUPPORTS_FEATURE_SIP_TCP_SUPPORT'),
+    (68, 'SUPPORTS_FEATURE_SAFE_ON_PHONE_TEMPLATE', 'SUPPORTS_FEATURE_SAFE_ON_PHONE_TEMPLATE'),
+    (69, 'SUPPORTS_SIZE_SAFE_ON_PHONE_TEMPLATE', 'SUPPORTS_SIZE_SAFE_ON_PHONE_TEMPLATE'),
+    (70, 'SUPPORTS_HOLD_REVERSION', 'SUPPORTS_HOLD_REVERSION'),
+    (71, 'SUPPORTS_FEATURE_INTERCOM', 'SUPPORTS_FEATURE_INTERCOM'),
+    (72, 'SUPPORTS_FEATURE_DND', 'SUPPORTS_FEATURE_DND'),
+    (73, 'SUPPORTS_FEATURE_AUDIBLE_MWI', 'SUPPORTS_FEATURE_AUDIBLE_MWI'),
+    (74, 'SUPPORTS_FEATURE_DIGEST_PASSWORD_CACHING', 'SUPPORTS_FEATURE_DIGEST_PASSWORD_CACHING'),
+    (75, 'SUPPORTS_FEATURE_MOBILITY', 'SUPPORTS_FEATURE_MOBILITY'),
+    (76, 'SUPPORTS_FEATURE_DUAL_MODE', 'SUPPORTS_FEATURE_DUAL_MODE'),
+    (77, 'SUPPORTS_FEATURE_AUTOMATIC_OUTBOUND_CALL_ROLLOVER', 'SUPPORTS_FEATURE_AUTOMATIC_OUTBOUND_CALL_ROLLOVER'),
+    (78, 'SUPPORTS_FEATURE_JOIN_ACROSS_LINES', 'SUPPORTS_FEATURE_JOIN_ACROSS_LINES'),
+    (79, 'SUPPORTS_FEATURE_SINGLE_BUTTON_BARGE', 'SUPPORTS_FEATURE_SINGLE_BUTTON_BARGE'),
+    (80, 'SUPPORTS_FEATURE_PHONE_PERSONALIZATION', 'SUPPORTS_FEATURE_PHONE_PERSONALIZATION'),
+    (81, 'SUPPORTS_FEATURE_SECURE_TONE', 'SUPPORTS_FEATURE_SECURE_TONE'),
+    (82, 'SUPPORTS_FEATURE_KEM_7915_12', 'SUPPORTS_FEATURE_KEM_7915_12'),
+    (83, 'SUPPORTS_FEATURE_KEM_7915_24', 'SUPPORTS_FEATURE_KEM_7915_24'),
+    (84, 'SUPPORTS_FEATURE_KEM_7916_12', 'SUPPORTS_FEATURE_KEM_7916_12'),
+    (85, 'SUPPORTS_FEATURE_KEM_7916_24', 'SUPPORTS_FEATURE_KEM_7916_24'),
+    (86, 'SUPPORTS_FEATURE_KEM_MATRIX', 'SUPPORTS_FEATURE_KEM_MATRIX'),
+    (87, 'SUPPORTS_FEATURE_ENHANCED_MWI', 'SUPPORTS_FEATURE_ENHANCED_MWI'),
+    (88, 'SUPPORTS_FEATURE_EMCC', 'SUPPORTS_FEATURE_EMCC'),
+    (89, 'SUPPORTS_FEATURE_APPLY_CONFIG', 'SUPPORTS_FEATURE_APPLY_CONFIG'),
+    (90, 'SUPPORTS_FEATURE_ASSISTED_DCP', 'SUPPORTS_FEATURE_ASSISTED_DCP'),
+    (91, 'SUPPORTS_FEATURE_MULTI_LEVEL_VENDOR_CONFIG', 'SUPPORTS_FEATURE_MULTI_LEVEL_VENDOR_CONFIG'),
+    (92, 'SUPPORTS_FEATURE_LOG_MISSED_CALLS_OPTION', 'SUPPORTS_FEATURE_LOG_MISSED_CALLS_OPTION'),
+    (93, 'SUPPORTS_FEATURE_HOTLINE', 'SUPPORTS_FEATURE_HOTLINE'),
+    (94, 'SUPPORTS_FEATURE_ROUTE_CLASS_SIGNALING', 'SUPPORTS_FEATURE_ROUTE_CLASS_SIGNALING'),
+    (95, 'SUPPORTS_FEATURE_CKEM_36', 'SUPPORTS_FEATURE_CKEM_36'),
+    (96, 'SUPPORTS_FEATURE_CONNECTED_XFER_CONF', 'SUPPORTS_FEATURE_CONNECTED_XFER_CONF'),
+    (97, 'SUPPORTS_FEATURE_INBOUND_CALLERID_ON_FXO_PORT', 'SUPPORTS_FEATURE_INBOUND_CALLERID_ON_FXO_PORT'),
+    (98, 'SUPPORTS_FEATURE_SECURITY_BY_DEFAULT', 'SUPPORTS_FEATURE_SECURITY_BY_DEFAULT'),
+    (99, 'SUPPORTS_FEATURE_RESTRICT_MAX_CALLS', 'SUPPORTS_FEATURE_RESTRICT_MAX_CALLS'),
+    (100, 'SUPPORTS_FEATURE_DST_FORMAT', 'SUPPORTS_FEATURE_DST_FORMAT'),
+    (101, 'SUPPORTS_FEATURE_VPN_CLIENT', 'SUPPORTS_FEATURE_VPN_CLIENT'),
+    (102, 'SUPPORTS_FEATURE_GCLEAR', 'SUPPORTS_FEATURE_GCLEAR'),
+    (103, 'SUPPORTS_FEATURE_FCP', 'SUPPORTS_FEATURE_FCP'),
+    (104, 'SUPPORTS_FEATURE_TRUSTED_DEVICE', 'SUPPORTS_FEATURE_TRUSTED_DEVICE'),
+    (105, 'SUPPORTS_FEATURE_DUAL_BANKED_FW', 'SUPPORTS_FEATURE_DUAL_BANKED_FW'),
+    (106, 'SUPPORTS_FEATURE_MANDATORY_JOIN_ACROSS_LINES', 'SUPPORTS_FEATURE_MANDATORY_JOIN_ACROSS_LINES'),
+    (107, 'SUPPORTS_FEATURE_MAXIMUM_AUTHNAME_LENGTH', 'SUPPORTS_FEATURE_MAXIMUM_AUTHNAME_LENGTH'),
+    (109, 'SUPPORTS_FEATURE_MOBILITY_SIPLINE', 'SUPPORTS_FEATURE_MOBILITY_SIPLINE'),
+    (111, 'SUPPORTS_FEATURE_VKEM_36', 'SUPPORTS_FEATURE_VKEM_36')
+    on conflict (enum) do nothing;
 -- (end of the type tables written by tools/gen-type-tables.py)
 
 -- Pages of phones, device profiles, phone templates, services and security profiles, common phone and device configuration (group phones, begin)
@@ -1460,19 +1575,24 @@ create table if not exists productcapabilities (
 -- The products the pages of this group add, by their constants' names: model (TypeModel) and
 -- class (TypeClass); device protocol and protocol side of each.
 update typeproduct set tkmodel = v.m from (values
-        (51, 70)
+        (17, 62), (26, 73), (27, 80), (28, 50), (30, 110), (40, 122), (51, 70), (75, 125), (76, 125),
+        (77, 125), (89, 126), (95, 131)
     ) as v (p, m)
     where typeproduct.enum = v.p and typeproduct.tkmodel is null;
 update typemodel set tkclass = v.c from (values
-        (70, 12)
+        (50, 4), (62, 2), (70, 12), (73, 10), (80, 8), (110, 5), (122, 15), (125, 18), (126, 19), (131, 18)
     ) as v (m, c)
     where typemodel.enum = v.m and typemodel.tkclass is null;
 insert into productcapabilities (pkid, tkproduct, tkproductconfig, enumvalue)
     select 'b7d0c5a4-3e21-4f60-8c1a-' || lpad(v.p::text, 6, '0') || lpad(v.c::text, 2, '0') || lpad(v.e::text, 4, '0'), v.p, v.c, v.e
     from (values
-        (51, 7, 0), (51, 18, 0)
+        (17, 7, 2), (17, 18, 0), (26, 7, 5), (26, 18, 0), (27, 7, 0), (27, 18, 0), (28, 7, 0), (28, 18, 0),
+        (30, 7, 0), (30, 18, 0), (40, 7, 9), (40, 18, 0), (51, 7, 0), (51, 18, 0), (75, 7, 2), (75, 18, 0),
+        (76, 7, 8), (76, 18, 0), (77, 7, 8), (77, 18, 0), (89, 7, 0), (89, 18, 0), (95, 7, 11), (95, 18, 0)
     ) as v (p, c, e)
     where not exists (select 1 from productcapabilities pc where pc.tkproduct = v.p and pc.tkproductconfig = v.c and pc.enumvalue = v.e);
+
+alter table productsupportsfeature add column if not exists enum integer;
 
 -- Devices (the media resource, gateway, trunk and voice mail pages write the device row through
 -- formhandlers.Device and read it back by name).
@@ -1499,6 +1619,75 @@ alter table device add column if not exists deviceleveltraceflag boolean not nul
 alter table device add column if not exists tkstatus_usetrustedrelaypoint integer not null default 2;
 alter table devicepool add column if not exists name varchar(50);
 
+-- The product specific settings of a device: its XML (devicexml) and the display instance of
+-- each product (a scratch row) with its rules (scratch rows mapped by XMLDisplayInstanceRuleMap).
+create table if not exists xmldisplayinstancerulemap (
+    pkid                       varchar(36) primary key,
+    fkscratch_displayinstance  varchar(36) not null,
+    fkscratch_rule             varchar(36) not null
+);
+
+create table if not exists devicexml (
+    fkdevice           varchar(36) primary key references device(pkid) on delete cascade,
+    xml                text default ''
+);
+create table if not exists devicejson (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    data               text default ''
+);
+-- dbWriteDeviceXML(device, text[, 't' when the text is the device's JSON]) keeps one row a device;
+-- dbReadDeviceXML(device) gives the device's XML.
+create or replace procedure dbwritedevicexml(p_fkdevice varchar, p_data text, p_json varchar default 'f') language plpgsql as $$
+begin
+    if p_json = 't' then
+        delete from devicejson where fkdevice = p_fkdevice;
+        insert into devicejson (pkid, fkdevice, data) values (gen_random_uuid()::varchar, p_fkdevice, p_data);
+    else
+        delete from devicexml where fkdevice = p_fkdevice;
+        insert into devicexml (fkdevice, xml) values (p_fkdevice, p_data);
+    end if;
+end $$;
+create or replace procedure dbreaddevicexml(inout p_xml text) language plpgsql as $$
+begin
+    select xml into p_xml from devicexml where fkdevice = p_xml;
+end $$;
+alter table typeproduct add column if not exists devicenameformat varchar(100) default '';
+
+-- Security profiles (the device pages take the default one of their policy and security mode).
+alter table securityprofile add column if not exists name varchar(50);
+alter table securityprofile add column if not exists description varchar(128) default '';
+alter table securityprofile add column if not exists tksecuritypolicy integer;
+alter table securityprofile add column if not exists tkdevicesecuritymode integer;
+
+-- Conference bridges (ConfBridgeFormHandler): the telepresence bridges' management address and
+-- login, their SIP trunk and HTTP interface addresses.
+alter table device add column if not exists specialloadinformation varchar(32) default '';
+alter table device add column if not exists allowcfbcontrolofcallsecurityicon boolean not null default false;
+alter table device add column if not exists fkcommondeviceconfig varchar(36);
+alter table device add column if not exists fksecurityprofile varchar(36);
+alter table device add column if not exists fksipprofile varchar(36);
+create table if not exists devicemanagementinfo (
+    pkid                    varchar(36) primary key,
+    fkdevice                varchar(36) not null references device(pkid) on delete cascade,
+    username                varchar(64) default '',
+    password                varchar(128) default '',
+    managementport          integer,
+    usehttps                boolean not null default false,
+    overridesiptrunkaddress boolean not null default false,
+    conferencebridgeprefix  varchar(50) default ''
+);
+create table if not exists httpinterfaceaddress (
+    pkid                    varchar(36) primary key,
+    fkdevicemanagementinfo  varchar(36) not null references devicemanagementinfo(pkid) on delete cascade,
+    address                 varchar(255) not null
+);
+create table if not exists devicesipdevicemap (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    fksipdevice        varchar(36)
+);
+
 -- Music on hold servers: the server's device, its streams and multicast settings, and the
 -- multicast hops per audio source; the servers run on nodes with the media streaming service.
 alter table processnodeservice add column if not exists fkprocessnode varchar(36);
@@ -1523,7 +1712,7 @@ create table if not exists mohservermulticastinfo (
 alter table mohaudiosource add column if not exists sourceid integer;
 alter table mohaudiosource add column if not exists name varchar(50);
 alter table mohaudiosource add column if not exists multicast boolean not null default false;
--- type tables: typemohcodec
+-- type tables: typemohcodec typesupportsfeature
 
 -- Defaults of the fields of a new item (BaseFormHandler.initDefaults sets them on the add form
 -- from the data dictionary): the flags the forms start "false" (their reset()), so that a new

@@ -66,7 +66,7 @@ public final class ConfBridgeForm extends BaseItemForm {
 
     private String instanceName = "";
 
-    private long productenum = 0;
+    private long productenum = 28;
 
     private String hostservername = null;
 
@@ -138,8 +138,7 @@ public final class ConfBridgeForm extends BaseItemForm {
         // defaults for Conference Bridge form
 
         pkid = "";
-        // Default bridge type is "28"; productenum is left at 0 here rather than parsed from it,
-        // so the two disagree until setConfbridgetype or setProductenum is called.
+        // Default bridge type is "28", and productenum with it.
         confbridgetype = "28";
         hostserver = null;
         devicename = null;
@@ -153,7 +152,7 @@ public final class ConfBridgeForm extends BaseItemForm {
         location = null;
         subunit = null;
         maxcapacity = null;
-        productenum = 0;
+        productenum = 28;
         sploadinfo = null;
         fksecurityprofile = null;
         fkcommondeviceconfig = null;
