@@ -1481,6 +1481,11 @@ insert into typesupportsfeature (enum, name, moniker) values
     (109, 'SUPPORTS_FEATURE_MOBILITY_SIPLINE', 'SUPPORTS_FEATURE_MOBILITY_SIPLINE'),
     (111, 'SUPPORTS_FEATURE_VKEM_36', 'SUPPORTS_FEATURE_VKEM_36')
     on conflict (enum) do nothing;
+create table if not exists typetrunkservice (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
 -- (end of the type tables written by tools/gen-type-tables.py)
 
 -- Pages of phones, device profiles, phone templates, services and security profiles, common phone and device configuration (group phones, begin)
@@ -1712,7 +1717,106 @@ create table if not exists mohservermulticastinfo (
 alter table mohaudiosource add column if not exists sourceid integer;
 alter table mohaudiosource add column if not exists name varchar(50);
 alter table mohaudiosource add column if not exists multicast boolean not null default false;
--- type tables: typemohcodec typesupportsfeature
+-- type tables: typemohcodec typesupportsfeature typetrunkservice
+
+-- Trunks (TrunkFormHandler): the H.323 or SIP part of the trunk's device (H323Device, SIPDevice)
+-- and its destination addresses in sort order.
+create table if not exists h323device (
+    pkid                                 varchar(36) primary key,
+    fkdevice                             varchar(36) not null references device(pkid) on delete cascade,
+    acceptinboundrdnis                   boolean not null default false,
+    activecap                            boolean not null default false,
+    allowh235passthrough                 boolean not null default false,
+    conncallbeforeplayingann             boolean not null default false,
+    displayie                            boolean not null default false,
+    enableinboundfaststart               boolean not null default false,
+    enableoutboundfaststart              boolean not null default false,
+    ictpassingprecedencelevelthroughuuie boolean not null default false,
+    issafenabled                         boolean not null default false,
+    numberie                             boolean not null default false,
+    pathreplacementsupport               boolean not null default false,
+    runh225doneverynodeflag              boolean not null default false,
+    sigdigits                            boolean not null default false,
+    srtpallowed                          boolean not null default false,
+    useclientconfiguration               boolean not null default false,
+    usedpconnectedpartytransformationcss boolean not null default false,
+    calleriddn                           varchar(50) default '',
+    e164                                 varchar(50) default '',
+    fkcallingsearchspace_cntdpntransform varchar(36),
+    fkdevice_gatekeeper                  varchar(36),
+    ictsecurityaccesslevel               integer,
+    numdigits                            integer,
+    prefix                               varchar(50) default '',
+    signalingport                        integer,
+    technologyprefix                     varchar(50) default '',
+    zone                                 varchar(50) default '',
+    tkasn1roseoidencoding                integer,
+    tkcallingpartyselection              integer,
+    tkmediapayload                       integer,
+    tknumberingplan_called               integer,
+    tknumberingplan_calling              integer,
+    tkpresentationbit                    integer,
+    tkpriofnumber_called                 integer,
+    tkpriofnumber_calling                integer,
+    tkqsigvariant                        integer,
+    tkterminal                           integer,
+    tktunneledprotocol                   integer
+);
+create table if not exists h323trunkdestination (
+    pkid         varchar(36) primary key,
+    fkh323device varchar(36) not null references h323device(pkid) on delete cascade,
+    address      varchar(255) not null,
+    sortorder    integer not null default 1
+);
+create table if not exists sipdevice (
+    pkid                                 varchar(36) primary key,
+    fkdevice                             varchar(36) not null references device(pkid) on delete cascade,
+    acceptinboundrdnis                   boolean not null default false,
+    acceptoutboundrdnis                  boolean not null default false,
+    enableqsigutf8                       boolean not null default false,
+    fallbacktolocalrsvp                  boolean not null default false,
+    issafenabled                         boolean not null default false,
+    isscripttraceenabled                 boolean not null default false,
+    mtprequired                          boolean not null default false,
+    pathreplacementsupport               boolean not null default false,
+    sigdigits                            boolean not null default false,
+    usedpconnectedpartytransformationcss boolean not null default false,
+    useviprpublicipandport               boolean not null default false,
+    calleriddn                           varchar(50) default '',
+    callername                           varchar(50) default '',
+    destinationaddress                   varchar(255) default '',
+    destinationaddressipv6               varchar(255) default '',
+    destinationport                      integer,
+    fkcallingsearchspace_cntdpntransform varchar(36),
+    fksipnormalizationscript             varchar(36),
+    incomingport                         integer,
+    numdigits                            integer,
+    prefixdn                             varchar(50) default '',
+    scriptparameters                     text default '',
+    x509subjectname                      varchar(4096) default '',
+    tkasn1roseoidencoding                integer,
+    tkcallingpartyselection              integer,
+    tkpresentationbit_callingline        integer,
+    tkpresentationbit_callingname        integer,
+    tkpresentationbit_connectedline      integer,
+    tkpresentationbit_connectedname      integer,
+    tkqsigvariant                        integer,
+    tkrsvpoversip                        integer,
+    tksipcodec                           integer,
+    tksiptrunkcalllegsecurity            integer,
+    tkstatus_routeclasssignalingenabled  integer,
+    tktransport                          integer,
+    tktrunkservice                       integer,
+    tktunneledprotocol                   integer
+);
+create table if not exists siptrunkdestination (
+    pkid        varchar(36) primary key,
+    fksipdevice varchar(36) not null references sipdevice(pkid) on delete cascade,
+    address     varchar(255) default '',
+    addressipv6 varchar(255) default '',
+    port        integer,
+    sortorder   integer not null default 1
+);
 
 -- Defaults of the fields of a new item (BaseFormHandler.initDefaults sets them on the add form
 -- from the data dictionary): the flags the forms start "false" (their reset()), so that a new
