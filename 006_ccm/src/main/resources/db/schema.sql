@@ -1818,6 +1818,134 @@ create table if not exists siptrunkdestination (
     sortorder   integer not null default 1
 );
 
+-- Directory numbers and route groups of devices, as the device find/lists join them.
+alter table numplan add column if not exists dnorpattern varchar(50);
+alter table numplan add column if not exists fkroutepartition varchar(36);
+alter table numplan add column if not exists tkpatternusage integer;
+alter table devicenumplanmap add column if not exists fkdevice varchar(36);
+alter table devicenumplanmap add column if not exists fknumplan varchar(36);
+alter table callingsearchspace add column if not exists name varchar(50);
+alter table routegroup add column if not exists name varchar(50);
+create table if not exists routegroupdevicemap (
+    pkid                  varchar(36) primary key,
+    fkroutegroup          varchar(36) not null references routegroup(pkid) on delete cascade,
+    fkdevice              varchar(36) not null references device(pkid) on delete cascade,
+    deviceselectionorder  integer not null default 1,
+    port                  integer not null default 0
+);
+alter table typemodel add column if not exists tkrisclass integer;
+
+-- Media resource lists: the list and its groups in order (MediaRscListFormHandler).
+alter table mediaresourcelist add column if not exists name varchar(50);
+create table if not exists mediaresourcelistmember (
+    pkid                 varchar(36) primary key,
+    fkmediaresourcelist  varchar(36) not null references mediaresourcelist(pkid) on delete cascade,
+    fkmediaresourcegroup varchar(36) not null references mediaresourcegroup(pkid) on delete cascade,
+    sortorder            integer not null default 0
+);
+
+-- Music on hold audio sources (the MOH audio and fixed MOH audio pages) and the custom
+-- announcements they may play.
+alter table mohaudiosource add column if not exists description varchar(128) default '';
+alter table mohaudiosource add column if not exists sourcefile varchar(255) default '';
+alter table mohaudiosource add column if not exists repeat boolean not null default false;
+alter table mohaudiosource add column if not exists isexternalsource boolean not null default false;
+alter table mohaudiosource add column if not exists enabled boolean not null default false;
+alter table mohaudiosource add column if not exists alwaysplayinitialannouncement boolean not null default false;
+alter table mohaudiosource add column if not exists repeatinterval integer;
+alter table mohaudiosource add column if not exists fkcustomannouncement_initial varchar(36);
+alter table mohaudiosource add column if not exists fkcustomannouncement_repeat varchar(36);
+alter table mohaudiosource add column if not exists tkuserlocale_announcements integer;
+alter table mohaudiosource add column if not exists lowsourcefiledatetime varchar(50) default '';
+alter table mohaudiosource add column if not exists highsourcefiledatetime varchar(50) default '';
+create table if not exists customannouncement (
+    pkid                   varchar(36) primary key,
+    name                   varchar(50) not null,
+    description            varchar(128) default '',
+    sourcefile             varchar(255) default '',
+    isconfigured           boolean not null default false,
+    issystem               boolean not null default false,
+    tkannouncementfile     integer,
+    tkannouncements        integer,
+    tkuserlocale           integer,
+    lowsourcefiledatetime  varchar(50) default '',
+    highsourcefiledatetime varchar(50) default ''
+);
+
+-- Audio codec preference lists, external call control profiles, recording profiles, SDP
+-- transparency profiles, SIP normalization scripts and SIP realms (their pages' forms write their
+-- fields by name).
+create table if not exists codeclist (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    isstandard         boolean not null default false
+);
+create table if not exists externalcallcontrolprofile (
+    pkid                                   varchar(36) primary key,
+    name                                   varchar(50) not null,
+    primaryuri                             varchar(255) default '',
+    secondaryuri                           varchar(255) default '',
+    enableloadbalancing                    boolean not null default false,
+    routingrequesttimer                    integer,
+    tkcalltreatmentonfailure               integer,
+    fkcallingsearchspace_diversionrerouting varchar(36)
+);
+create table if not exists recordingprofile (
+    pkid                               varchar(36) primary key,
+    name                               varchar(50) not null,
+    recorderdestination                varchar(255) default '',
+    fkcallingsearchspace_callrecording varchar(36)
+);
+create table if not exists sdpattributelist (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default ''
+);
+create table if not exists sipnormalizationscript (
+    pkid                              varchar(36) primary key,
+    name                              varchar(50) not null,
+    description                       varchar(128) default '',
+    isstandard                        boolean not null default false,
+    luascriptsourcefilename           varchar(255) default '',
+    maxluainstructionsthreshold       integer,
+    maxmemorythreshold                integer,
+    tksipscripterrorhandling_resource integer,
+    tksipscripterrorhandling_runtime  integer
+);
+create table if not exists siprealm (
+    pkid               varchar(36) primary key,
+    realm              varchar(128) not null,
+    userid             varchar(128) default '',
+    passwordreverse    varchar(128) default ''
+);
+
+-- Voice mail pilots and profiles (VMPilotFormHandler, VMProfileFormHandler: one pilot and one
+-- profile are the default).
+create table if not exists voicemessagingpilot (
+    pkid                 varchar(36) primary key,
+    directorynumber      varchar(50) default '',
+    description          varchar(128) default '',
+    fkcallingsearchspace varchar(36),
+    isdefault            boolean not null default false
+);
+create table if not exists voicemessagingprofile (
+    pkid                  varchar(36) primary key,
+    name                  varchar(50) not null,
+    description           varchar(128) default '',
+    fkvoicemessagingpilot varchar(36),
+    voicemailboxmask      varchar(50) default '',
+    isdefault             boolean not null default false
+);
+
+-- Video on hold servers (a SIP trunk's device).
+create table if not exists vohserver (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    fkdevice           varchar(36) references device(pkid) on delete cascade
+);
+
 -- Defaults of the fields of a new item (BaseFormHandler.initDefaults sets them on the add form
 -- from the data dictionary): the flags the forms start "false" (their reset()), so that a new
 -- item's flags are saved as such.
