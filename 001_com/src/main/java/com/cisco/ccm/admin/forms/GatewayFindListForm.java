@@ -34,7 +34,7 @@ public final class GatewayFindListForm extends GenericFindListForm
 {
     private final Log LOG = LogFactory.getLog(GatewayFindListForm.class);
 
-    private String showHideEndpoints;
+    private String showHideEndpoints = "hide";
     private boolean template;;
 
     public final void reset(ActionMapping mapping, HttpServletRequest request)
@@ -109,8 +109,8 @@ public final class GatewayFindListForm extends GenericFindListForm
         hideOpt.setPrettyPrint(true);
 
         // Only "hide" is ever marked selected. Otherwise no option is selected and the browser
-        // shows the first one, "show". This needs showHideEndpoints to be non-null, which reset
-        // ensures.
+        // shows the first one, "show". This needs showHideEndpoints to be non-null, which its
+        // initial value and reset ensure.
         if (getShowHideEndpoints().equalsIgnoreCase("hide"))
             hideOpt.setSelected(true);
 
