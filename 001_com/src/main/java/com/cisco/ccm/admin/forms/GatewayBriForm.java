@@ -209,11 +209,11 @@ public final class GatewayBriForm extends GatewayCommonForm
     private String deviceNameString;
 
     // maps holding the column values keyed by column name
-    private HashMap deviceHM;
+    private HashMap deviceHM = new HashMap();
 
-    private HashMap digitalAccessBriHM;
+    private HashMap digitalAccessBriHM = new HashMap();
 
-    private HashMap mgcpDeviceMemberHM;
+    private HashMap mgcpDeviceMemberHM = new HashMap();
 
     // MLPP support flags
     private boolean supportsMLPPIndication = false;

@@ -117,9 +117,9 @@ public final class GatewayT1CasForm extends GatewayCommonForm {
     private boolean supportsMLPPIndication = false;
     private boolean supportsMLPPPreemption = false;
 
-    private HashMap deviceHM;
-    private HashMap digitalAccessT1HM;
-    private HashMap mgcpDeviceMemberHM;
+    private HashMap deviceHM = new HashMap();
+    private HashMap digitalAccessT1HM = new HashMap();
+    private HashMap mgcpDeviceMemberHM = new HashMap();
 
     private boolean template = false;
 

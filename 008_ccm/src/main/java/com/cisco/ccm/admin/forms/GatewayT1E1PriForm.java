@@ -480,9 +480,9 @@ public final class GatewayT1E1PriForm extends GatewayCommonForm {
 	private boolean supportsMLPPIndication = false;
     private boolean supportsMLPPPreemption = false;
 	private String deviceNameString;
-	private HashMap deviceHM;
-	private HashMap digitalAccessPriHM;
-	private HashMap mgcpDeviceMemberHM;
+	private HashMap deviceHM = new HashMap();
+	private HashMap digitalAccessPriHM = new HashMap();
+	private HashMap mgcpDeviceMemberHM = new HashMap();
 
 	/**
 	 * Returns the live map, not a copy. Later setter calls are visible to anyone holding it, and
