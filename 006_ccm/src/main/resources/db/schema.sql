@@ -3003,6 +3003,48 @@ create table if not exists digitalaccesspri (
     tkzerosuppression               integer
 );
 
+alter table device add column if not exists ndescription varchar(128) default '';
+create table if not exists digitalaccessbri (
+    pkid                     varchar(36) primary key,
+    fkdevice                 varchar(36) not null references device(pkid) on delete cascade,
+    acceptinboundrdnis       boolean not null default false,
+    conncallbeforeplayingann boolean not null default false,
+    dchannelenable           boolean not null default false,
+    direction                boolean not null default false,
+    displayie                boolean not null default false,
+    numberie                 boolean not null default false,
+    sendrestart              boolean not null default false,
+    setupnonisdnpiflag       boolean not null default false,
+    sigdigits                boolean not null default false,
+    stablein4                boolean not null default false,
+    statuspoll               boolean not null default false,
+    calleriddn               varchar(50) default '',
+    prefix                   varchar(50) default '',
+    chanie                   integer,
+    firstdelay               integer,
+    intradelay               integer,
+    numdigits                integer,
+    stripcountout            integer,
+    tkbriprotocol            integer,
+    tkcallingpartyselection  integer,
+    tkclockreference         integer,
+    tkcsuparam               integer,
+    tkencode                 integer,
+    tkfdlchannel             integer,
+    tkframing                integer,
+    tknumberingplan_called   integer,
+    tknumberingplan_calling  integer,
+    tkpresentationbit        integer,
+    tkpriofnumber_called     integer,
+    tkpriofnumber_calling    integer,
+    tktrunklevel             integer,
+    tktrunkpad_rx            integer,
+    tktrunkpad_tx            integer,
+    tktrunkselectionorder    integer,
+    tkyellowalarm            integer,
+    tkzerosuppression        integer
+);
+
 -- Defaults of the fields of a new item (BaseFormHandler.initDefaults sets them on the add form
 -- from the data dictionary): the flags the forms start "false" (their reset()), so that a new
 -- item's flags are saved as such.
