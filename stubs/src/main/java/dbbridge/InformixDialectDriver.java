@@ -1,7 +1,8 @@
 // Stand-in for the Informix database server: a JDBC driver that hands the database layer's
 // connections to PostgreSQL and turns the few Informix-only statements it sends into
 // PostgreSQL's (lock wait, session collation, SELECT [SKIP n] FIRST m paging, EXECUTE
-// FUNCTION / EXECUTE PROCEDURE, outer joins written FROM a, OUTER b).
+// FUNCTION / EXECUTE PROCEDURE, outer joins written FROM a, OUTER b, a UNION ordered by the
+// columns of its first SELECT as they are written there).
 package dbbridge;
 
 import java.lang.reflect.InvocationHandler;
@@ -58,6 +59,9 @@ public class InformixDialectDriver implements Driver {
     private static final Pattern OR = Pattern.compile("(?i)\\bor\\b");
     private static final Pattern WORD = Pattern.compile("\\w+");
     private static final Pattern QUALIFIER = Pattern.compile("(\\w+)\\s*\\.\\s*\\w");
+    private static final Pattern UNION_ORDER =
+        Pattern.compile("(?is)^\\s*select\\s+(.*?)\\s+from\\s.*\\bunion\\b.*\\border\\s+by\\s+([\\w.]+)");
+    private static final Pattern AS_NAME = Pattern.compile("(?is)^(.*?)\\s+(?:as\\s+)?(\\w+)$");
 
     /**
      * @return the statement as PostgreSQL takes it; statements without Informix-only parts
@@ -87,6 +91,7 @@ public class InformixDialectDriver implements Driver {
             return (m.group(1).equalsIgnoreCase("function") ? "select * from " : "call ") + call;
         }
         sql = outerJoins(sql);
+        sql = unionOrder(sql);
         m = SKIP_FIRST.matcher(sql);
         if (m.find()) {
             String rest = sql.substring(m.end()).replaceFirst("[\\s;]+$", "");
@@ -195,6 +200,28 @@ public class InformixDialectDriver implements Driver {
             b.append(" WHERE ").append(join(rest, " AND "));
         }
         return outerJoins(b.append(' ').append(sql.substring(end)).toString());
+    }
+
+    /**
+     * SELECT a.x, b.y AS z FROM ... UNION SELECT ... ORDER BY b.y: Informix orders a UNION by a
+     * column as its first SELECT writes it, PostgreSQL only by the name the column has in the
+     * result, so the ORDER BY gets that name (z; x for a.x).
+     */
+    private static String unionOrder(String sql) {
+        Matcher m = UNION_ORDER.matcher(sql);
+        if (!m.find() || m.group(2).indexOf('.') < 0) {
+            return sql;
+        }
+        String key = m.group(2);
+        String name = key.substring(key.lastIndexOf('.') + 1);
+        for (String column : split(sql, sql, m.start(1), m.end(1), COMMA)) {
+            Matcher a = AS_NAME.matcher(column);
+            if (column.equalsIgnoreCase(key) || (a.matches() && a.group(1).trim().equalsIgnoreCase(key))) {
+                name = column.equalsIgnoreCase(key) ? name : a.group(2);
+                break;
+            }
+        }
+        return sql.substring(0, m.start(2)) + name + sql.substring(m.end(2));
     }
 
     /** the places in s between start and end where the pattern matches outside parentheses */
