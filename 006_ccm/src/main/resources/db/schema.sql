@@ -888,6 +888,24 @@ create table if not exists timeschedule (pkid varchar(36) primary key);
 -- (end of the shared tables)
 
 -- Type tables written by tools/gen-type-tables.py (begin)
+create table if not exists typebandwidth (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typebandwidth (enum, name, moniker) values
+    (-3, 'BANDWIDTH_Keep_Current', 'BANDWIDTH_Keep_Current'),
+    (-2, 'BANDWIDTH_Default', 'BANDWIDTH_Default'),
+    (7, 'BANDWIDTH_56K', 'BANDWIDTH_56K'),
+    (10, 'BANDWIDTH_729', 'BANDWIDTH_729'),
+    (13, 'BANDWIDTH_13K', 'BANDWIDTH_13K'),
+    (16, 'BANDWIDTH_728', 'BANDWIDTH_728'),
+    (24, 'BANDWIDTH_24K', 'BANDWIDTH_24K'),
+    (32, 'BANDWIDTH_ISAC', 'BANDWIDTH_ISAC'),
+    (64, 'BANDWIDTH_1M', 'BANDWIDTH_1M'),
+    (128, 'BANDWIDTH_128K', 'BANDWIDTH_128K'),
+    (256, 'BANDWIDTH_256K', 'BANDWIDTH_256K')
+    on conflict (enum) do nothing;
 -- (end of the type tables written by tools/gen-type-tables.py)
 
 -- Pages of phones, device profiles, phone templates, services and security profiles, common phone and device configuration (group phones, begin)
@@ -907,7 +925,125 @@ create table if not exists timeschedule (pkid varchar(36) primary key);
 -- (end of group network)
 
 -- Pages of system settings: regions, device pools, locations, servers, presence, SRST, mobility, geolocation, VPN, services (group system, begin)
+-- type tables: typebandwidth
 
+-- Regions (RegionFormHandler: the region's name; between two regions, or a region and itself, a
+-- regionmatrix row with the audio, video and immersive video bandwidth and the codec list, written
+-- when a region is saved with other regions selected; no row means the system defaults).
+alter table region add column if not exists name varchar(50);
+create table if not exists regionmatrix (
+    pkid               varchar(36) primary key,
+    fkregion_a         varchar(36) not null references region(pkid) on delete cascade,
+    fkregion_b         varchar(36) not null references region(pkid) on delete cascade,
+    audiobandwidth     integer not null default 0,
+    videobandwidth     integer not null default -2,
+    immersivebandwidth integer not null default -2,
+    fkcodeclist        varchar(36)
+);
+-- The bit rate of each bandwidth choice (the region pages list and match them).
+alter table typebandwidth add column if not exists bandwidth integer;
+
+
+-- Device pools (DevicePoolForm, written by the generic form handler; the connection monitor
+-- duration -1 when none is given; a strip-digits count 0 when none; the find/list joins the
+-- call manager group and region by name). Each local route group of a pool maps to a route group.
+alter table devicepool add column if not exists name varchar(50);
+alter table devicepool add column if not exists fkcallmanagergroup varchar(36);
+alter table devicepool add column if not exists fkdatetimesetting varchar(36);
+alter table devicepool add column if not exists fkregion varchar(36);
+alter table devicepool add column if not exists fklocation varchar(36);
+alter table devicepool add column if not exists fksrst varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_autoregistration varchar(36);
+alter table devicepool add column if not exists fkmediaresourcelist varchar(36);
+alter table devicepool add column if not exists tkcountry integer;
+alter table devicepool add column if not exists connectionmonitorduration integer not null default -1;
+alter table devicepool add column if not exists fkphysicallocation varchar(36);
+alter table devicepool add column if not exists fkdevicemobilitygroup varchar(36);
+alter table devicepool add column if not exists fkelingroup varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_mobility varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_aar varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_adjunct varchar(36);
+alter table devicepool add column if not exists fkaarneighborhood varchar(36);
+alter table devicepool add column if not exists tkrevertpriority integer;
+alter table devicepool add column if not exists tkstatus_joinacrosslines integer;
+alter table devicepool add column if not exists tkbarge integer;
+alter table devicepool add column if not exists fkcallingsearchspace_cgpntransform varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cdpntransform varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_rdntransform varchar(36);
+alter table devicepool add column if not exists nationalprefix varchar(16);
+alter table devicepool add column if not exists internationalprefix varchar(16);
+alter table devicepool add column if not exists unknownprefix varchar(16);
+alter table devicepool add column if not exists subscriberprefix varchar(16);
+alter table devicepool add column if not exists fkgeolocation varchar(36);
+alter table devicepool add column if not exists fkgeolocationfilter_lp varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cgpnnational varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cgpnintl varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cgpnunknown varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cgpningressdn varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cgpnsubscriber varchar(36);
+alter table devicepool add column if not exists nationalstripdigits integer default 0;
+alter table devicepool add column if not exists internationalstripdigits integer default 0;
+alter table devicepool add column if not exists unknownstripdigits integer default 0;
+alter table devicepool add column if not exists subscriberstripdigits integer default 0;
+alter table devicepool add column if not exists callednationalprefix varchar(16);
+alter table devicepool add column if not exists calledinternationalprefix varchar(16);
+alter table devicepool add column if not exists calledunknownprefix varchar(16);
+alter table devicepool add column if not exists calledsubscriberprefix varchar(16);
+alter table devicepool add column if not exists callednationalstripdigits integer default 0;
+alter table devicepool add column if not exists calledinternationalstripdigits integer default 0;
+alter table devicepool add column if not exists calledunknownstripdigits integer default 0;
+alter table devicepool add column if not exists calledsubscriberstripdigits integer default 0;
+alter table devicepool add column if not exists fkcallingsearchspace_callednational varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_calledintl varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_calledunknown varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_calledsubscriber varchar(36);
+alter table devicepool add column if not exists fkviprpublisheddidpatterngroup varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cntdpntransform varchar(36);
+alter table devicepool add column if not exists fkwirelesslanprofilegroup varchar(36);
+alter table callmanagergroup add column if not exists name varchar(50);
+alter table routegroup add column if not exists name varchar(50);
+alter table routegroup add column if not exists islocalroutegroup boolean not null default false;
+create table if not exists devicepoolroutegroupmap (
+    pkid               varchar(36) primary key,
+    fkdevicepool       varchar(36) not null references devicepool(pkid) on delete cascade,
+    fkroutegroup       varchar(36),
+    fkroutegroup_local varchar(36)
+);
+-- Settings the device pool page reads by name (NativeEmergencyCallHandling: "Enabled" hides route groups).
+alter table secureconfig add column if not exists name varchar(50);
+alter table secureconfig add column if not exists value varchar(255);
+-- What a device pool's delete first undoes elsewhere (DevicePoolFormHandler calls it before
+-- deleting the row); the map rows of the pool go with the row.
+create or replace function disassociatedevicepool_dependency(varchar) returns void language sql as $$ select null::void $$;
+
+-- Locations (LocationForm, written by the generic form handler: the audio, video and immersive
+-- video bandwidth within the location, 0 unlimited; fkmatrix the location's row in matrix, which
+-- the RSVP policies between locations (matrixmember) refer to); the bandwidth between two
+-- locations in locationmatrix (weight, kbits, videokbits, immersivekbits).
+alter table location add column if not exists name varchar(50);
+alter table location add column if not exists withinlocation_kbits integer not null default 0;
+alter table location add column if not exists withinlocation_videokbits integer not null default 0;
+alter table location add column if not exists withinlocation_immersivekbits integer not null default 0;
+alter table location add column if not exists fkmatrix varchar(36);
+create table if not exists matrix (
+    pkid               varchar(36) primary key,
+    name               varchar(50)
+);
+create table if not exists matrixmember (
+    pkid               varchar(36) primary key,
+    fkmatrix_1         varchar(36),
+    fkmatrix_2         varchar(36),
+    tkmatrixvalue      integer
+);
+create table if not exists locationmatrix (
+    pkid               varchar(36) primary key,
+    fklocation_a       varchar(36) not null references location(pkid) on delete cascade,
+    fklocation_b       varchar(36) not null references location(pkid) on delete cascade,
+    weight             integer not null default 0,
+    kbits              integer not null default 0,
+    videokbits         integer not null default 0,
+    immersivekbits     integer not null default 0
+);
 -- (end of group system)
 
 -- Pages of end and application users, user groups, credentials, directory (LDAP), CAPF (group users, begin)

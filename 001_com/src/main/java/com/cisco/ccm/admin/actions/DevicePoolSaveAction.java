@@ -1,7 +1,9 @@
 package com.cisco.ccm.admin.actions;
 
+import com.cisco.ccm.admin.forms.DevicePoolForm;
 import com.cisco.ccm.common.taglibs.ActionMessage;
 import com.cisco.ccm.common.taglibs.ActionMessages;
+import com.opensymphony.xwork2.ModelDriven;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -11,8 +13,14 @@ import org.apache.commons.logging.LogFactory;
 /**
  * Responsible to saving the data. 
  */
-public final class DevicePoolSaveAction extends GenericSaveAction {
+public final class DevicePoolSaveAction extends GenericSaveAction implements ModelDriven<DevicePoolForm> {
     private final static Log LOG = LogFactory.getLog(DevicePoolSaveAction.class);
+    private DevicePoolForm devicePoolForm = new DevicePoolForm();
+
+    @Override
+    public DevicePoolForm getModel() {
+        return devicePoolForm;
+    }
 
     protected final void buildStatusMessages(HttpServletRequest request,
             ActionMessages info) {

@@ -119,7 +119,7 @@ public final class RegionForm extends BaseItemForm {
 		immersivebandwidth_textbox = null;
 		otherRegions = null;
 		regionRelationshipCount = "0";
-		fkCodecList = null;
+		fkCodecList = "-3";
 		fkCodecListName = null;
 		audiobandwidth_radio = "0";
 		audiobandwidth_textbox = null;
