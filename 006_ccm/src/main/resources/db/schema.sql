@@ -906,6 +906,56 @@ insert into typebandwidth (enum, name, moniker) values
     (128, 'BANDWIDTH_128K', 'BANDWIDTH_128K'),
     (256, 'BANDWIDTH_256K', 'BANDWIDTH_256K')
     on conflict (enum) do nothing;
+create table if not exists typecertificateservice (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typecertificateservice (enum, name, moniker) values
+    (1, 'CERTIFICATE_SERVICE_PHONE_TRUST', 'CERTIFICATE_SERVICE_PHONE_TRUST'),
+    (2, 'CERTIFICATE_SERVICE_PHONE_VPN_TRUST', 'CERTIFICATE_SERVICE_PHONE_VPN_TRUST'),
+    (3, 'CERTIFICATE_SERVICE_CALLMANAGER', 'CERTIFICATE_SERVICE_CALLMANAGER'),
+    (4, 'CERTIFICATE_SERVICE_CALLMANAGER_TRUST', 'CERTIFICATE_SERVICE_CALLMANAGER_TRUST'),
+    (5, 'CERTIFICATE_SERVICE_TOMCAT', 'CERTIFICATE_SERVICE_TOMCAT'),
+    (6, 'CERTIFICATE_SERVICE_TOMCAT_TRUST', 'CERTIFICATE_SERVICE_TOMCAT_TRUST'),
+    (7, 'CERTIFICATE_SERVICE_IPSEC', 'CERTIFICATE_SERVICE_IPSEC'),
+    (8, 'CERTIFICATE_SERVICE_IPSEC_TRUST', 'CERTIFICATE_SERVICE_IPSEC_TRUST'),
+    (9, 'CERTIFICATE_SERVICE_CAPF', 'CERTIFICATE_SERVICE_CAPF'),
+    (10, 'CERTIFICATE_SERVICE_CAPF_TRUST', 'CERTIFICATE_SERVICE_CAPF_TRUST'),
+    (11, 'CERTIFICATE_SERVICE_TVS', 'CERTIFICATE_SERVICE_TVS'),
+    (12, 'CERTIFICATE_SERVICE_TVS_TRUST', 'CERTIFICATE_SERVICE_TVS_TRUST'),
+    (13, 'CERTIFICATE_SERVICE_DIRECTORY_TRUST', 'CERTIFICATE_SERVICE_DIRECTORY_TRUST'),
+    (14, 'CERTIFICATE_SERVICE_PHONE_SAST_TRUST', 'CERTIFICATE_SERVICE_PHONE_SAST_TRUST'),
+    (15, 'CERTIFICATE_SERVICE_PHONE_CTL_TRUST', 'CERTIFICATE_SERVICE_PHONE_CTL_TRUST')
+    on conflict (enum) do nothing;
+create table if not exists typedialviaoffice (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typedialviaoffice (enum, name, moniker) values
+    (0, 'DIAL_OFFICE_REVERSE', 'DIAL_OFFICE_REVERSE'),
+    (1, 'DIAL_OFFICE_FORWARD', 'DIAL_OFFICE_FORWARD')
+    on conflict (enum) do nothing;
+create table if not exists typehttpprofileuri (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typehttpprofileuri (enum, name, moniker) values
+    (1, 'HTTP_PROFILE_URI_CONNECTION', 'HTTP_PROFILE_URI_CONNECTION'),
+    (2, 'HTTP_PROFILE_URI_QUALITY_OF_SERVICE', 'HTTP_PROFILE_URI_QUALITY_OF_SERVICE')
+    on conflict (enum) do nothing;
+create table if not exists typeprocessnoderole (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+create table if not exists typetrustrole (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
 -- (end of the type tables written by tools/gen-type-tables.py)
 
 -- Pages of phones, device profiles, phone templates, services and security profiles, common phone and device configuration (group phones, begin)
@@ -925,7 +975,7 @@ insert into typebandwidth (enum, name, moniker) values
 -- (end of group network)
 
 -- Pages of system settings: regions, device pools, locations, servers, presence, SRST, mobility, geolocation, VPN, services (group system, begin)
--- type tables: typebandwidth
+-- type tables: typebandwidth typeprocessnoderole typehttpprofileuri typetrustrole typecertificateservice typedialviaoffice
 
 -- Regions (RegionFormHandler: the region's name; between two regions, or a region and itself, a
 -- regionmatrix row with the audio, video and immersive video bandwidth and the codec list, written
@@ -1043,6 +1093,412 @@ create table if not exists locationmatrix (
     kbits              integer not null default 0,
     videokbits         integer not null default 0,
     immersivekbits     integer not null default 0
+);
+
+-- Informix compares a text column with a number by converting one to the other, as the pages'
+-- SQL does (processconfig.paramvalue = 1, typebandwidth.bandwidth = processconfig.paramvalue);
+-- on text and integer only, so a quoted literal still compares as before.
+create or replace function ccm_text_eq_int(text, integer) returns boolean language sql immutable as $$ select $1 = $2::text $$;
+create or replace function ccm_int_eq_text(integer, text) returns boolean language sql immutable as $$ select $1::text = $2 $$;
+do $$ begin create operator = (leftarg = text, rightarg = integer, function = ccm_text_eq_int); exception when duplicate_function then null; end $$;
+do $$ begin create operator = (leftarg = integer, rightarg = text, function = ccm_int_eq_text); exception when duplicate_function then null; end $$;
+
+-- The codec preference lists a region relationship may name (the region pages read their names).
+create table if not exists codeclist (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default ''
+);
+
+-- Location bandwidth manager groups (an active and a standby server) and hub groups (up to three
+-- hosts; the servers of a hub group name it in processnode.fklbmhubgroup); the servers that run
+-- a service (tkservice 210: the bandwidth manager) in processnodeservice.
+create table if not exists lbmgroup (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    fkprocessnode_active varchar(36),
+    fkprocessnode_standby varchar(36)
+);
+create table if not exists lbmhubgroup (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    hostorip_primary   varchar(255) default '',
+    hostorip_secondary varchar(255) default '',
+    hostorip_tertiary  varchar(255) default ''
+);
+alter table processnode add column if not exists fklbmhubgroup varchar(36);
+alter table processnodeservice add column if not exists fkprocessnode varchar(36);
+alter table processnodeservice add column if not exists tkservice integer;
+alter table processnodeservice add column if not exists isactive boolean not null default false;
+
+-- Call managers (CCMForm, written by the generic form handler: ports, the bandwidth manager group;
+-- the find/list shows the CTI id) and the directory numbers they give out to devices that
+-- register themselves (deviceautoreg, one row a call manager; enable stores the inverse of the
+-- page's "disabled" box).
+alter table callmanager add column if not exists ctiid integer;
+alter table callmanager add column if not exists fklbmgroup varchar(36);
+alter table callmanager add column if not exists ethernetphoneport integer;
+alter table callmanager add column if not exists mgcpkeepaliveport integer;
+alter table callmanager add column if not exists mgcplistenport integer;
+alter table callmanager add column if not exists sipport integer;
+alter table callmanager add column if not exists sipsecuredport integer;
+create table if not exists deviceautoreg (
+    pkid               varchar(36) primary key,
+    fkcallmanager      varchar(36) not null references callmanager(pkid) on delete cascade,
+    autoregistrationstartdn varchar(50) default '',
+    autoregistrationenddn varchar(50) default '',
+    autoregistrationnextdn varchar(50) default '',
+    fkdevice           varchar(36),
+    fknumplan          varchar(36),
+    enable             boolean not null default false
+);
+-- Informix's newid(): a new pkid (the auto-registration insert calls it).
+create or replace function newid() returns varchar language sql volatile as $$ select gen_random_uuid()::varchar $$;
+
+-- Call manager groups (the group's name; tftpdefault marks the group that devices registering
+-- themselves use, which SetCMGDefault moves to the group given) and their members in priority
+-- order; the device defaults (model, device pool) that name a group's device pools.
+alter table callmanagergroup add column if not exists tftpdefault boolean not null default false;
+alter table callmanagergroupmember add column if not exists fkcallmanagergroup varchar(36);
+alter table callmanagergroupmember add column if not exists fkcallmanager varchar(36);
+alter table callmanagergroupmember add column if not exists priority integer not null default 0;
+create or replace function setcmgdefault(varchar) returns void language sql as $$ update callmanagergroup set tftpdefault = (pkid = $1) $$;
+create table if not exists defaults (
+    pkid               varchar(36) primary key,
+    tkmodel            integer not null default 0,
+    fkdevicepool       varchar(36)
+);
+
+-- Presence groups: matrix rows of kind 1 (tkmatrix); the policy between two groups (matrixmember).
+alter table matrix add column if not exists description varchar(128) default '';
+alter table matrix add column if not exists tkmatrix integer not null default 0;
+alter table matrix add column if not exists ikmatrix varchar(36);
+alter table matrix add column if not exists isstandard boolean not null default false;
+
+-- Presence redundancy groups (enterprisesubcluster) and the presence servers in them
+-- (enterprisenode: subclusterid is the group's id); the installed software version.
+create table if not exists enterprisesubcluster (
+    pkid               varchar(36) primary key,
+    id                 integer,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    haenabled          boolean not null default false
+);
+create table if not exists enterprisenode (
+    pkid               varchar(36) primary key,
+    id                 integer,
+    name               varchar(255) not null,
+    subclusterid       integer,
+    isprimary          boolean not null default false,
+    fkprocessnode      varchar(36)
+);
+alter table enduser add column if not exists primarynodeid integer;
+create table if not exists componentversion (
+    pkid               varchar(36) primary key,
+    softwarecomponent  varchar(50) not null,
+    version            varchar(50) default ''
+);
+
+-- SRST references (SRSTForm: address and ports of the site's gateway; a secure one holds the
+-- certificate read from its certificate provider port).
+alter table srst add column if not exists name varchar(50);
+alter table srst add column if not exists ipaddr1 varchar(255);
+alter table srst add column if not exists port1 integer;
+alter table srst add column if not exists issecure boolean not null default false;
+alter table srst add column if not exists certificateproviderport integer;
+alter table srst add column if not exists sipport1 integer;
+alter table srst add column if not exists sipipaddr1 varchar(255);
+alter table srst add column if not exists sipipv6addr varchar(255);
+alter table srst add column if not exists certificate text;
+
+-- NTP servers (NTPServerForm).
+create table if not exists ntpserver (
+    pkid               varchar(36) primary key,
+    name               varchar(255) not null,
+    description        varchar(128) default '',
+    ipv6address        varchar(255) default '',
+    tkzzntpmode        integer
+);
+
+-- Device mobility: groups; subnets (devicemobilityinfo) and the device pools they map to; the
+-- device pool a roaming device currently uses (devicemobilitydynamic).
+create table if not exists devicemobilitygroup (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default ''
+);
+create table if not exists devicemobilityinfo (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    subnet             varchar(15) default '',
+    subnetmasksz       integer,
+    subnetipv6         varchar(50) default '',
+    subnetmaskszipv6   integer
+);
+create table if not exists devicepooldevicemobilityinfomap (
+    pkid               varchar(36) primary key,
+    fkdevicepool       varchar(36) not null,
+    fkdevicemobilityinfo varchar(36) not null references devicemobilityinfo(pkid) on delete cascade
+);
+create table if not exists devicemobilitydynamic (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null,
+    fkdevicepool_devicemobility varchar(36)
+);
+alter table device add column if not exists name varchar(129);
+alter table device add column if not exists fkdevicepool varchar(36);
+alter table device add column if not exists fklocation varchar(36);
+alter table device add column if not exists tkcountry integer;
+alter table device add column if not exists fkmediaresourcelist varchar(36);
+alter table device add column if not exists fkaarneighborhood varchar(36);
+alter table device add column if not exists fkcallingsearchspace varchar(36);
+alter table device add column if not exists fkcallingsearchspace_aar varchar(36);
+
+-- Physical locations.
+create table if not exists physicallocation (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default ''
+);
+
+-- Geolocations (civic address fields), the filters that say which fields count (use... flags),
+-- and the logical partitioning policies with the policy between two of them and their device
+-- kinds (geolocationpolicymatrix).
+create table if not exists geolocation (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    country            varchar(2) default '',
+    a1 varchar(100) default '', a2 varchar(100) default '', a3 varchar(100) default '',
+    a4 varchar(100) default '', a5 varchar(100) default '', a6 varchar(100) default '',
+    prd varchar(100) default '', pod varchar(100) default '', sts varchar(100) default '',
+    hno varchar(100) default '', hns varchar(100) default '', lmk varchar(100) default '',
+    loc varchar(100) default '', flr varchar(100) default '', nam varchar(100) default '',
+    pc varchar(100) default ''
+);
+create table if not exists geolocationfilter (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    usecountry boolean not null default false,
+    usea1 boolean not null default false, usea2 boolean not null default false, usea3 boolean not null default false,
+    usea4 boolean not null default false, usea5 boolean not null default false, usea6 boolean not null default false,
+    useprd boolean not null default false, usepod boolean not null default false, usests boolean not null default false,
+    usehno boolean not null default false, usehns boolean not null default false, uselmk boolean not null default false,
+    useloc boolean not null default false, useflr boolean not null default false, usenam boolean not null default false,
+    usepc boolean not null default false
+);
+create table if not exists geolocationpolicy (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    country            varchar(2) default '',
+    a1 varchar(100) default '', a2 varchar(100) default '', a3 varchar(100) default '',
+    a4 varchar(100) default '', a5 varchar(100) default '', a6 varchar(100) default '',
+    prd varchar(100) default '', pod varchar(100) default '', sts varchar(100) default '',
+    hno varchar(100) default '', hns varchar(100) default '', lmk varchar(100) default '',
+    loc varchar(100) default '', flr varchar(100) default '', nam varchar(100) default '',
+    pc varchar(100) default ''
+);
+create table if not exists geolocationpolicymatrix (
+    pkid               varchar(36) primary key,
+    fkgeolocationpolicy_a varchar(36) not null references geolocationpolicy(pkid) on delete cascade,
+    fkgeolocationpolicy_b varchar(36) not null references geolocationpolicy(pkid) on delete cascade,
+    tkgeolocationdevice_a integer,
+    tkgeolocationdevice_b integer,
+    tklogicalpartitionpolicy integer
+);
+
+-- VPN gateways (the trusted certificates of each, vpngatewaycertificatemap), VPN groups (their
+-- gateways in priority order) and VPN profiles.
+create table if not exists vpngateway (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    url                varchar(255) default ''
+);
+create table if not exists vpngatewaycertificatemap (
+    pkid               varchar(36) primary key,
+    fkvpngateway       varchar(36) not null references vpngateway(pkid) on delete cascade,
+    fkcertificate      varchar(36) not null
+);
+create table if not exists vpngroup (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default ''
+);
+create table if not exists vpngroupvpngatewaymap (
+    pkid               varchar(36) primary key,
+    fkvpngroup         varchar(36) not null references vpngroup(pkid) on delete cascade,
+    fkvpngateway       varchar(36) not null,
+    priority           integer not null default 0
+);
+create table if not exists vpnprofile (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    autonetworkdetect  boolean not null default false,
+    mtu                integer,
+    enablehostidcheck  boolean not null default false,
+    failtoconnect      integer,
+    tkvpnclientauthentication integer,
+    passwordpersistent boolean not null default false
+);
+
+-- The HTTP profile (one row: the web service the call processing reaches, with its account) and
+-- the extension of each of its URIs.
+create table if not exists httpprofile (
+    pkid               varchar(36) primary key,
+    profilename        varchar(50) default '',
+    username           varchar(255) default '',
+    password           varchar(255) default '',
+    requesttimeout     integer,
+    retrycount         integer,
+    webservicerooturi  varchar(255) default '',
+    tkhttpprofile      integer
+);
+create table if not exists httpprofileuriextension (
+    pkid               varchar(36) primary key,
+    fkhttpprofile      varchar(36),
+    tkhttpprofileuri   integer,
+    uriextension       varchar(255) default ''
+);
+
+-- DHCP servers (one a server node) and their subnets.
+create table if not exists dhcpserver (
+    pkid               varchar(36) primary key,
+    fkprocessnode      varchar(36),
+    domainname         varchar(255) default '',
+    domainnameserver1  varchar(255) default '',
+    domainnameserver2  varchar(255) default '',
+    tftpserver1        varchar(255) default '',
+    tftpserver2        varchar(255) default '',
+    tftpservername     varchar(255) default '',
+    nextserver         varchar(255) default '',
+    arpcachetimeout    integer,
+    ipaddrleasetime    integer,
+    t1                 integer,
+    t2                 integer
+);
+create table if not exists dhcpsubnet (
+    pkid               varchar(36) primary key,
+    fkdhcpserver       varchar(36),
+    subnet             varchar(15) default '',
+    subnetmask         varchar(15) default '',
+    ipaddrfrom1        varchar(15) default '',
+    ipaddrto1          varchar(15) default '',
+    ipaddrfrom2        varchar(15) default '',
+    ipaddrto2          varchar(15) default '',
+    router1            varchar(15) default '',
+    router2            varchar(15) default '',
+    domainname         varchar(255) default '',
+    domainnameserver1  varchar(255) default '',
+    domainnameserver2  varchar(255) default '',
+    tftpserver1        varchar(255) default '',
+    tftpserver2        varchar(255) default '',
+    tftpservername     varchar(255) default '',
+    nextserver         varchar(255) default '',
+    arpcachetimeout    integer,
+    ipaddrleasetime    integer,
+    t1                 integer,
+    t2                 integer
+);
+
+-- Certificates (the trust store of phone services): their trust roles and services, and the
+-- servers that hold them.
+create table if not exists certificate (
+    pkid               varchar(36) primary key,
+    subjectname        varchar(255) default '',
+    issuername         varchar(255) default '',
+    serialnumber       varchar(255) default '',
+    timetolive         integer,
+    ipv4address        varchar(15) default '',
+    ipv6address        varchar(50) default ''
+);
+create table if not exists certificatetrustrolemap (
+    pkid               varchar(36) primary key,
+    fkcertificate      varchar(36) not null references certificate(pkid) on delete cascade,
+    tktrustrole        integer not null
+);
+create table if not exists certificateservicecertificatemap (
+    pkid               varchar(36) primary key,
+    fkcertificate      varchar(36) not null references certificate(pkid) on delete cascade,
+    tkcertificateservice integer not null
+);
+create table if not exists certificateprocessnodemap (
+    pkid               varchar(36) primary key,
+    fkcertificate      varchar(36) not null references certificate(pkid) on delete cascade,
+    fkprocessnode      varchar(36) not null
+);
+
+-- Plugins (the applications users may download; tkpluginusage is the kind listed).
+create table if not exists plugin (
+    pkid               varchar(36) primary key,
+    name               varchar(100),
+    url                varchar(255) default '',
+    customurl          varchar(255) default '',
+    showonuseroption   boolean not null default false,
+    tkpluginusage      integer not null default 1
+);
+
+-- Fallback profiles (the pages' form fields).
+create table if not exists fallbackprofile (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    fallbackdn         varchar(50) default '',
+    fallbackdid        varchar(50) default '',
+    fkroutepartition   varchar(36),
+    fallbackcallanswertimer integer,
+    numcalleridmatchdigit integer,
+    tkfallbackcssselection integer,
+    tkfallbacksensitivitylevel integer
+);
+
+-- Network access profiles and the URIs a profile's proxy does not serve.
+create table if not exists networkaccessprofile (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    tkstatus_vpnrequired integer,
+    tkhttpproxy        integer,
+    proxyuri           varchar(255) default '',
+    port               integer,
+    requireauthentication boolean not null default false,
+    namecredentialfornetauthentication varchar(255) default '',
+    passwordreverse    varchar(255) default ''
+);
+create table if not exists httpproxyexception (
+    fknetworkaccessprofile varchar(36) not null references networkaccessprofile(pkid) on delete cascade,
+    uri                varchar(255) not null
+);
+
+-- Mobility profiles (dial via office).
+create table if not exists mobilityprofile (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    fknumplan          varchar(36),
+    tkdialviaoffice    integer,
+    dvofserviceaccessnumber varchar(50) default '',
+    dvorcallerid       varchar(50) default ''
+);
+
+-- UC service profiles (one of them the default).
+create table if not exists ucserviceprofile (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    isdefault          boolean not null default false
+);
+
+-- Feature group templates (the find/list's name and description).
+create table if not exists featuregrouptemplate (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default ''
 );
 -- (end of group system)
 
