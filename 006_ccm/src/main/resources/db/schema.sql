@@ -928,6 +928,25 @@ insert into typecertificateservice (enum, name, moniker) values
     (14, 'CERTIFICATE_SERVICE_PHONE_SAST_TRUST', 'CERTIFICATE_SERVICE_PHONE_SAST_TRUST'),
     (15, 'CERTIFICATE_SERVICE_PHONE_CTL_TRUST', 'CERTIFICATE_SERVICE_PHONE_CTL_TRUST')
     on conflict (enum) do nothing;
+create table if not exists typeconnectprotocol (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeconnectprotocol (enum, name, moniker) values
+    (1, 'CONNECT_PROTOCOL_HTTP', 'CONNECT_PROTOCOL_HTTP'),
+    (2, 'CONNECT_PROTOCOL_HTTPS', 'CONNECT_PROTOCOL_HTTPS'),
+    (3, 'CONNECT_PROTOCOL_TCP', 'CONNECT_PROTOCOL_TCP'),
+    (4, 'CONNECT_PROTOCOL_TCP_UDP', 'CONNECT_PROTOCOL_TCP_UDP'),
+    (5, 'CONNECT_PROTOCOL_UDP', 'CONNECT_PROTOCOL_UDP'),
+    (6, 'CONNECT_PROTOCOL_SSL', 'CONNECT_PROTOCOL_SSL'),
+    (7, 'CONNECT_PROTOCOL_TLS', 'CONNECT_PROTOCOL_TLS'),
+    (8, 'CONNECT_PROTOCOL_SIP', 'CONNECT_PROTOCOL_SIP'),
+    (9, 'CONNECT_PROTOCOL_OWA', 'CONNECT_PROTOCOL_OWA'),
+    (10, 'CONNECT_PROTOCOL_SOAP', 'CONNECT_PROTOCOL_SOAP'),
+    (11, 'CONNECT_PROTOCOL_EWS', 'CONNECT_PROTOCOL_EWS'),
+    (12, 'CONNECT_PROTOCOL_XMPP', 'CONNECT_PROTOCOL_XMPP')
+    on conflict (enum) do nothing;
 create table if not exists typedialviaoffice (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -936,6 +955,18 @@ create table if not exists typedialviaoffice (
 insert into typedialviaoffice (enum, name, moniker) values
     (0, 'DIAL_OFFICE_REVERSE', 'DIAL_OFFICE_REVERSE'),
     (1, 'DIAL_OFFICE_FORWARD', 'DIAL_OFFICE_FORWARD')
+    on conflict (enum) do nothing;
+create table if not exists typefeatureconfig (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typefeatureconfig (enum, name, moniker) values
+    (1, 'FEATURE_CONFIG_EMCC', 'FEATURE_CONFIG_EMCC'),
+    (2, 'FEATURE_CONFIG_VPN', 'FEATURE_CONFIG_VPN'),
+    (3, 'FEATURE_CONFIG_B2BLINK', 'FEATURE_CONFIG_B2BLINK'),
+    (4, 'FEATURE_CONFIG_FALLBACK', 'FEATURE_CONFIG_FALLBACK'),
+    (5, 'FEATURE_CONFIG_CCD', 'FEATURE_CONFIG_CCD')
     on conflict (enum) do nothing;
 create table if not exists typehttpprofileuri (
     enum               integer primary key,
@@ -946,16 +977,171 @@ insert into typehttpprofileuri (enum, name, moniker) values
     (1, 'HTTP_PROFILE_URI_CONNECTION', 'HTTP_PROFILE_URI_CONNECTION'),
     (2, 'HTTP_PROFILE_URI_QUALITY_OF_SERVICE', 'HTTP_PROFILE_URI_QUALITY_OF_SERVICE')
     on conflict (enum) do nothing;
+create table if not exists typenodeusage (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typenodeusage (enum, name, moniker) values
+    (0, 'NODE_USAGE_PUBLISHER', 'NODE_USAGE_PUBLISHER'),
+    (1, 'NODE_USAGE_SUBSCRIBER', 'NODE_USAGE_SUBSCRIBER')
+    on conflict (enum) do nothing;
 create table if not exists typeprocessnoderole (
     enum               integer primary key,
     name               varchar(100) not null,
     moniker            varchar(100) not null
 );
+create table if not exists typeservice (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeservice (enum, name, moniker) values
+    (0, 'SERVICE_CALLMANAGER', 'SERVICE_CALLMANAGER'),
+    (1, 'SERVICE_TFTP', 'SERVICE_TFTP'),
+    (2, 'SERVICE_SUMI', 'SERVICE_SUMI'),
+    (3, 'SERVICE_MEDIA_STREAMING_APP', 'SERVICE_MEDIA_STREAMING_APP'),
+    (4, 'SERVICE_CTI', 'SERVICE_CTI'),
+    (7, 'SERVICE_RIS', 'SERVICE_RIS'),
+    (8, 'SERVICE_USER_LOGIN', 'SERVICE_USER_LOGIN'),
+    (9, 'SERVICE_DB_LAYER', 'SERVICE_DB_LAYER'),
+    (11, 'SERVICE_ENTERPRISE_WIDE', 'SERVICE_ENTERPRISE_WIDE'),
+    (12, 'SERVICE_IPMA', 'SERVICE_IPMA'),
+    (13, 'SERVICE_CBB', 'SERVICE_CBB'),
+    (14, 'SERVICE_CSR', 'SERVICE_CSR'),
+    (15, 'SERVICE_CTL', 'SERVICE_CTL'),
+    (16, 'SERVICE_CCMWEBDIALERSERVLET', 'SERVICE_CCMWEBDIALERSERVLET'),
+    (17, 'SERVICE_DNASERVLET', 'SERVICE_DNASERVLET'),
+    (18, 'SERVICE_CDRREPMGR', 'SERVICE_CDRREPMGR'),
+    (19, 'SERVICE_CAPF', 'SERVICE_CAPF'),
+    (20, 'SERVICE_CDRAGENT', 'SERVICE_CDRAGENT'),
+    (21, 'SERVICE_CDRONDEMAND', 'SERVICE_CDRONDEMAND'),
+    (22, 'SERVICE_CARSCHEDULER', 'SERVICE_CARSCHEDULER'),
+    (23, 'SERVICE_CARSERVLET', 'SERVICE_CARSERVLET'),
+    (24, 'SERVICE_AMC', 'SERVICE_AMC'),
+    (25, 'SERVICE_LPM', 'SERVICE_LPM'),
+    (26, 'SERVICE_CCMSNMP', 'SERVICE_CCMSNMP'),
+    (27, 'SERVICE_DIRSYNC', 'SERVICE_DIRSYNC'),
+    (28, 'SERVICE_CCMAXLSERVLET', 'SERVICE_CCMAXLSERVLET'),
+    (29, 'SERVICE_DRFM', 'SERVICE_DRFM'),
+    (30, 'SERVICE_DRFL', 'SERVICE_DRFL'),
+    (31, 'SERVICE_CCMCIP', 'SERVICE_CCMCIP'),
+    (32, 'SERVICE_CCMADMINSERVLET', 'SERVICE_CCMADMINSERVLET'),
+    (33, 'SERVICE_CCMREALMSERVLET', 'SERVICE_CCMREALMSERVLET'),
+    (34, 'SERVICE_CCMSERVICESERVLET', 'SERVICE_CCMSERVICESERVLET'),
+    (35, 'SERVICE_CCMSOAPSERVLET', 'SERVICE_CCMSOAPSERVLET'),
+    (36, 'SERVICE_CCMRTMTSERVLET', 'SERVICE_CCMRTMTSERVLET'),
+    (38, 'SERVICE_CCMPDSERVLET', 'SERVICE_CCMPDSERVLET'),
+    (39, 'SERVICE_CCMDBLLIB', 'SERVICE_CCMDBLLIB'),
+    (40, 'SERVICE_CCMNCSLIB', 'SERVICE_CCMNCSLIB'),
+    (41, 'SERVICE_BPS', 'SERVICE_BPS'),
+    (42, 'SERVICE_USER_LOGIN_APP', 'SERVICE_USER_LOGIN_APP'),
+    (43, 'SERVICE_LICENSEMGR', 'SERVICE_LICENSEMGR'),
+    (44, 'SERVICE_CCMRBSSERVLET', 'SERVICE_CCMRBSSERVLET'),
+    (45, 'SERVICE_TCTSERVICE', 'SERVICE_TCTSERVICE'),
+    (46, 'SERVICE_CSA', 'SERVICE_CSA'),
+    (49, 'SERVICE_TVS', 'SERVICE_TVS'),
+    (50, 'SERVICE_DHCPMON', 'SERVICE_DHCPMON'),
+    (51, 'SERVICE_TAPS', 'SERVICE_TAPS'),
+    (55, 'SERVICE_TOMCAT', 'SERVICE_TOMCAT'),
+    (56, 'SERVICE_CMPLATFORMSERVLET', 'SERVICE_CMPLATFORMSERVLET'),
+    (57, 'SERVICE_GRT', 'SERVICE_GRT'),
+    (58, 'SERVICE_CUCREPORTS', 'SERVICE_CUCREPORTS'),
+    (59, 'SERVICE_CCMRISBEANLIB', 'SERVICE_CCMRISBEANLIB'),
+    (60, 'SERVICE_CCMSOAPMESSAGE', 'SERVICE_CCMSOAPMESSAGE'),
+    (63, 'SERVICE_PLATFORMSERVLET', 'SERVICE_PLATFORMSERVLET'),
+    (66, 'SERVICE_APP', 'SERVICE_APP'),
+    (93, 'SERVICE_CCMUSERSERVLET', 'SERVICE_CCMUSERSERVLET'),
+    (94, 'SERVICE_AUDITD', 'SERVICE_AUDITD'),
+    (98, 'SERVICE_SOAPDPSERVICE', 'SERVICE_SOAPDPSERVICE'),
+    (101, 'SERVICE_CCMUXLSERVLET', 'SERVICE_CCMUXLSERVLET'),
+    (200, 'SERVICE_CMUI', 'SERVICE_CMUI'),
+    (201, 'SERVICE_UDS', 'SERVICE_UDS'),
+    (202, 'SERVICE_ECCS', 'SERVICE_ECCS'),
+    (300, 'SERVICE_DNASERVER', 'SERVICE_DNASERVER'),
+    (400, 'SERVICE_CCMIVRSERVLET', 'SERVICE_CCMIVRSERVLET')
+    on conflict (enum) do nothing;
 create table if not exists typetrustrole (
     enum               integer primary key,
     name               varchar(100) not null,
     moniker            varchar(100) not null
 );
+create table if not exists typeucproduct (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeucproduct (enum, name, moniker) values
+    (1, 'UC_PRODUCT_UNITY', 'UC_PRODUCT_UNITY'),
+    (2, 'UC_PRODUCT_UNITY_CONNECTION', 'UC_PRODUCT_UNITY_CONNECTION'),
+    (4, 'UC_PRODUCT_EXCHANGE', 'UC_PRODUCT_EXCHANGE'),
+    (5, 'UC_PRODUCT_MEETINGPLACE_CLASSIC', 'UC_PRODUCT_MEETINGPLACE_CLASSIC'),
+    (6, 'UC_PRODUCT_MEETINGPLACE_EXPRESS', 'UC_PRODUCT_MEETINGPLACE_EXPRESS'),
+    (7, 'UC_PRODUCT_WEBEX_CONFERENCING', 'UC_PRODUCT_WEBEX_CONFERENCING'),
+    (8, 'UC_PRODUCT_DIRECTORY', 'UC_PRODUCT_DIRECTORY'),
+    (9, 'UC_PRODUCT_UCM_PRESENCE', 'UC_PRODUCT_UCM_PRESENCE'),
+    (10, 'UC_PRODUCT_WEBEX_PRESENCE', 'UC_PRODUCT_WEBEX_PRESENCE'),
+    (11, 'UC_PRODUCT_CTI', 'UC_PRODUCT_CTI'),
+    (13, 'UC_PRODUCT_ENHANCED_DIRECTORY', 'UC_PRODUCT_ENHANCED_DIRECTORY'),
+    (41, 'UC_PRODUCT_TELEPRESENCE_MANAGEMENT_SYSTEM', 'UC_PRODUCT_TELEPRESENCE_MANAGEMENT_SYSTEM'),
+    (42, 'UC_PRODUCT_JABBER', 'UC_PRODUCT_JABBER')
+    on conflict (enum) do nothing;
+create table if not exists typeucproductconnectprotocolmap (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeucproductconnectprotocolmap (enum, name, moniker) values
+    (1, 'UC_PRODUCT_CONNECT_UNITY_USING_HTTP', 'UC_PRODUCT_CONNECT_UNITY_USING_HTTP'),
+    (2, 'UC_PRODUCT_CONNECT_UNITY_USING_HTTPS', 'UC_PRODUCT_CONNECT_UNITY_USING_HTTPS'),
+    (3, 'UC_PRODUCT_CONNECT_UNITY_CNXN_USING_HTTP', 'UC_PRODUCT_CONNECT_UNITY_CNXN_USING_HTTP'),
+    (4, 'UC_PRODUCT_CONNECT_UNITY_CNXN_USING_HTTPS', 'UC_PRODUCT_CONNECT_UNITY_CNXN_USING_HTTPS'),
+    (5, 'UC_PRODUCT_CONNECT_EXCHANGE_USING_TCP', 'UC_PRODUCT_CONNECT_EXCHANGE_USING_TCP'),
+    (6, 'UC_PRODUCT_CONNECT_EXCHANGE_USING_UDP', 'UC_PRODUCT_CONNECT_EXCHANGE_USING_UDP'),
+    (7, 'UC_PRODUCT_CONNECT_EXCHANGE_USING_SSL', 'UC_PRODUCT_CONNECT_EXCHANGE_USING_SSL'),
+    (8, 'UC_PRODUCT_CONNECT_EXCHANGE_USING_TLS', 'UC_PRODUCT_CONNECT_EXCHANGE_USING_TLS'),
+    (9, 'UC_PRODUCT_CONNECT_MEETINGPLACE_CLASSIC_USING_HTTP', 'UC_PRODUCT_CONNECT_MEETINGPLACE_CLASSIC_USING_HTTP'),
+    (10, 'UC_PRODUCT_CONNECT_MEETINGPLACE_CLASSIC_USING_HTTPS', 'UC_PRODUCT_CONNECT_MEETINGPLACE_CLASSIC_USING_HTTPS'),
+    (11, 'UC_PRODUCT_CONNECT_MEETINGPLACE_EXPRESS_USING_HTTP', 'UC_PRODUCT_CONNECT_MEETINGPLACE_EXPRESS_USING_HTTP'),
+    (12, 'UC_PRODUCT_CONNECT_MEETINGPLACE_EXPRESS_USING_HTTPS', 'UC_PRODUCT_CONNECT_MEETINGPLACE_EXPRESS_USING_HTTPS'),
+    (13, 'UC_PRODUCT_CONNECT_WEBEX_CONFERENCING_USING_HTTP', 'UC_PRODUCT_CONNECT_WEBEX_CONFERENCING_USING_HTTP'),
+    (14, 'UC_PRODUCT_CONNECT_WEBEX_CONFERENCING_USING_HTTPS', 'UC_PRODUCT_CONNECT_WEBEX_CONFERENCING_USING_HTTPS'),
+    (15, 'UC_PRODUCT_CONNECT_DIRECTORY_USING_TCP', 'UC_PRODUCT_CONNECT_DIRECTORY_USING_TCP'),
+    (16, 'UC_PRODUCT_CONNECT_DIRECTORY_USING_UDP', 'UC_PRODUCT_CONNECT_DIRECTORY_USING_UDP'),
+    (17, 'UC_PRODUCT_CONNECT_DIRECTORY_USING_TLS', 'UC_PRODUCT_CONNECT_DIRECTORY_USING_TLS'),
+    (18, 'UC_PRODUCT_CONNECT_IM_PRESENCE_USING_NO_PROTOCOL', 'UC_PRODUCT_CONNECT_IM_PRESENCE_USING_NO_PROTOCOL'),
+    (19, 'UC_PRODUCT_CONNECT_WEBEX_PRESENCE_USING_XMPP', 'UC_PRODUCT_CONNECT_WEBEX_PRESENCE_USING_XMPP'),
+    (20, 'UC_PRODUCT_CONNECT_CTI_USING_TCP', 'UC_PRODUCT_CONNECT_CTI_USING_TCP'),
+    (22, 'UC_PRODUCT_CONNECT_DIRECTORY_USING_LDAP_TCP', 'UC_PRODUCT_CONNECT_DIRECTORY_USING_LDAP_TCP'),
+    (23, 'UC_PRODUCT_CONNECT_DIRECTORY_USING_LDAP_SSL', 'UC_PRODUCT_CONNECT_DIRECTORY_USING_LDAP_SSL'),
+    (102, 'UC_PRODUCT_TELEPRESENCE_MANAGEMENT_SYSTEM_USING_HTTP', 'UC_PRODUCT_TELEPRESENCE_MANAGEMENT_SYSTEM_USING_HTTP'),
+    (103, 'UC_PRODUCT_TELEPRESENCE_MANAGEMENT_SYSTEM_USING_HTTPS', 'UC_PRODUCT_TELEPRESENCE_MANAGEMENT_SYSTEM_USING_HTTPS'),
+    (104, 'UC_PRODUCT_CONNECT_JABBER_USING_NO_PROTOCOL', 'UC_PRODUCT_CONNECT_JABBER_USING_NO_PROTOCOL')
+    on conflict (enum) do nothing;
+create table if not exists typeucservice (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeucservice (enum, name, moniker) values
+    (1, 'UC_SERVICE_VOICEMAIL', 'UC_SERVICE_VOICEMAIL'),
+    (2, 'UC_SERVICE_MAILSTORE', 'UC_SERVICE_MAILSTORE'),
+    (3, 'UC_SERVICE_CONFERENCING', 'UC_SERVICE_CONFERENCING'),
+    (4, 'UC_SERVICE_DIRECTORY', 'UC_SERVICE_DIRECTORY'),
+    (5, 'UC_SERVICE_PRESENCE', 'UC_SERVICE_PRESENCE'),
+    (6, 'UC_SERVICE_CTI', 'UC_SERVICE_CTI'),
+    (41, 'UC_SERVICE_VIDEO_CONFERENCE_SCHEDULING_PORTAL', 'UC_SERVICE_VIDEO_CONFERENCE_SCHEDULING_PORTAL'),
+    (43, 'UC_SERVICE_JABBER_CONFIGURATION', 'UC_SERVICE_JABBER_CONFIGURATION')
+    on conflict (enum) do nothing;
+create table if not exists typewebpage (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typewebpage (enum, name, moniker) values
+    (1, 'UNIVERSAL_DEVICE_TEMPLATE', 'UNIVERSAL_DEVICE_TEMPLATE'),
+    (2, 'UNIVERSAL_LINE_TEMPLATE', 'UNIVERSAL_LINE_TEMPLATE')
+    on conflict (enum) do nothing;
 -- (end of the type tables written by tools/gen-type-tables.py)
 
 -- Pages of phones, device profiles, phone templates, services and security profiles, common phone and device configuration (group phones, begin)
@@ -976,6 +1162,8 @@ create table if not exists typetrustrole (
 
 -- Pages of system settings: regions, device pools, locations, servers, presence, SRST, mobility, geolocation, VPN, services (group system, begin)
 -- type tables: typebandwidth typeprocessnoderole typehttpprofileuri typetrustrole typecertificateservice typedialviaoffice
+-- type tables: typewebpage typenodeusage typeservice typeucservice typefeatureconfig
+-- type tables: typeucproduct typeconnectprotocol typeucproductconnectprotocolmap
 
 -- Regions (RegionFormHandler: the region's name; between two regions, or a region and itself, a
 -- regionmatrix row with the audio, video and immersive video bandwidth and the codec list, written
@@ -1170,6 +1358,7 @@ create table if not exists defaults (
     tkmodel            integer not null default 0,
     fkdevicepool       varchar(36)
 );
+alter table defaults add column if not exists preferactcodeoverautoreg boolean not null default false;
 
 -- Presence groups: matrix rows of kind 1 (tkmatrix); the policy between two groups (matrixmember).
 alter table matrix add column if not exists description varchar(128) default '';
@@ -1499,6 +1688,174 @@ create table if not exists featuregrouptemplate (
     pkid               varchar(36) primary key,
     name               varchar(50) not null,
     description        varchar(128) default ''
+);
+
+-- The data dictionary's defaults of a new server (processnode): a call manager (role 1), node
+-- usage 0, as the table's own defaults (the server page fills a new record from them).
+insert into typetableinfo (enum, tablename, description)
+    select 7001, 'processnode', 'Servers of the cluster'
+    where not exists (select 1 from typetableinfo where my_lower(tablename) = 'processnode');
+insert into typefieldinfo (enum, tktableinfo, fieldname, fieldtype, defaultvalue)
+    select 700101, ti.enum, 'tkprocessnoderole', 'integer', '1' from typetableinfo ti
+    where my_lower(ti.tablename) = 'processnode'
+    and not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = 'tkprocessnoderole');
+insert into typefieldinfo (enum, tktableinfo, fieldname, fieldtype, defaultvalue)
+    select 700102, ti.enum, 'tknodeusage', 'integer', '0' from typetableinfo ti
+    where my_lower(ti.tablename) = 'processnode'
+    and not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = 'tknodeusage');
+
+-- Feature configuration parameters (featureconfig: a key/value per feature, tkfeatureconfig)
+-- and the file prefix each feature's page names (typefeatureconfig.configfileprefix).
+alter table featureconfig add column if not exists tkfeatureconfig integer;
+alter table featureconfig add column if not exists keyname varchar(100);
+alter table featureconfig add column if not exists value varchar(1024) default '';
+alter table typefeatureconfig add column if not exists configfileprefix varchar(100);
+
+-- Cloud onboarding: the cluster's onboarding settings (one row), the machine account once made,
+-- the mobile and remote access service domains.
+create table if not exists onboardingdetails (
+    pkid               varchar(36) primary key,
+    enablepushnotification boolean not null default false,
+    orgname            varchar(255) default '',
+    orgid              varchar(255) default '',
+    serviceaddress     varchar(255) default '',
+    enablehttpproxy    boolean not null default false,
+    httpproxyaddress   varchar(255) default '',
+    proxyusername      varchar(255) default '',
+    proxypassword      varchar(255) default '',
+    enabletrustcacertificate boolean not null default false,
+    tkonboardingregistrationstatus integer,
+    enabletroubleshooting boolean not null default false,
+    alarmsendencrypteddata boolean not null default false,
+    alarmencryptkey    varchar(1024) default '',
+    allowanalyticscollection boolean not null default false,
+    enablegdscommunication boolean not null default false,
+    mraactivationdomain varchar(255) default '',
+    email              varchar(255) default ''
+);
+create table if not exists machineaccountdetails (
+    pkid               varchar(36) primary key
+);
+create table if not exists mraservicedomain (
+    pkid               varchar(36) primary key default gen_random_uuid()::varchar,
+    name               varchar(255) default '',
+    servicedomains     varchar(1024) default '',
+    isdefault          boolean not null default false
+);
+
+-- Remote destinations (RemoteDestinationForm; the find/list shows those with their dynamic row,
+-- remotedestinationdynamic, and the devices they belong to) and the shared device and number
+-- columns the remote destination, template and mobility pages read.
+create table if not exists remotedestination (
+    pkid               varchar(36) primary key,
+    name               varchar(50) default '',
+    destination        varchar(50) default '',
+    answertoosoontimer integer,
+    answertoolatetimer integer,
+    delaybeforeringingcell integer,
+    ismobilephone      boolean not null default false,
+    tktimezone         integer,
+    fkdevice_remotedestinationtemplate varchar(36),
+    fkdevice_dualmode  varchar(36),
+    fkdevice_mobilesmartclient varchar(36),
+    fkdevice_ctird     varchar(36),
+    fkdevice_sipline   varchar(36),
+    fkmobilityprofile  varchar(36),
+    fktodaccess        varchar(36)
+);
+create table if not exists remotedestinationdynamic (
+    pkid               varchar(36) primary key,
+    fkremotedestination varchar(36) not null references remotedestination(pkid) on delete cascade,
+    destination        varchar(50) default '',
+    enablesinglenumberreach boolean not null default false
+);
+alter table device add column if not exists description varchar(128);
+alter table device add column if not exists tkclass integer;
+alter table device add column if not exists tkproduct integer;
+alter table device add column if not exists tkmodel integer;
+alter table device add column if not exists fkenduser_mobility varchar(36);
+alter table callingsearchspace add column if not exists name varchar(50);
+alter table numplan add column if not exists dnorpattern varchar(50);
+alter table numplan add column if not exists description varchar(50);
+alter table numplan add column if not exists fkroutepartition varchar(36);
+alter table numplan add column if not exists tkpatternusage integer;
+
+-- The languages of the mobile voice access prompts.
+create table if not exists ivruserlocale (
+    pkid               varchar(36) primary key default gen_random_uuid()::varchar,
+    tkuserlocale       integer not null
+);
+
+-- UC services (a product reached over a protocol, its settings as XML in ucservicexml) and what
+-- the pages read of the product types.
+create table if not exists ucservice (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    hostnameorip       varchar(255) default '',
+    port               integer,
+    fkappserver        varchar(36),
+    tkucproduct        integer,
+    tkconnectprotocol  integer
+);
+create table if not exists ucservicexml (
+    pkid               varchar(36) primary key,
+    fkucservice        varchar(36) not null references ucservice(pkid) on delete cascade,
+    xml                text default ''
+);
+alter table typeucproduct add column if not exists tkucservice integer;
+alter table typeucproduct add column if not exists advancedproductsettingsfile varchar(255);
+alter table typeucproduct add column if not exists showport boolean not null default false;
+alter table typeucproductconnectprotocolmap add column if not exists tkucproduct integer;
+alter table typeucproductconnectprotocolmap add column if not exists tkconnectprotocol integer;
+alter table typeucproductconnectprotocolmap add column if not exists defaultport integer;
+alter table typeucproductconnectprotocolmap add column if not exists isdefault boolean not null default false;
+
+-- Rules of the product-specific XML display instances (scratch rows).
+create table if not exists xmldisplayinstancerulemap (
+    pkid               varchar(36) primary key,
+    fkscratch_rule     varchar(36),
+    fkscratch_displayinstance varchar(36)
+);
+
+-- The directory a user was synchronised from (SAML single sign-on counts such users).
+alter table enduser add column if not exists fkdirectorypluginconfig varchar(36);
+
+-- The cluster's onboarding settings are one row, which the cloud onboarding page reads.
+insert into onboardingdetails (pkid)
+    select 'd3a1b3c2-5e8f-4c61-9a0e-2b7f6a1c7001'
+    where not exists (select 1 from onboardingdetails);
+
+-- The order of the mobile voice access languages.
+alter table ivruserlocale add column if not exists orderindex integer not null default 0;
+
+-- What the service profile pages read of each UC service type, and a profile's service per type
+-- (the primary to tertiary services, the certificate check) with its settings XML.
+alter table typeucservice add column if not exists advancedprofilesettingsfile varchar(255);
+alter table typeucservice add column if not exists showcertificateverificationlevel boolean not null default false;
+alter table typeucservice add column if not exists requireconsistentproduct boolean not null default false;
+create table if not exists ucserviceprofiledetail (
+    pkid               varchar(36) primary key,
+    fkucserviceprofile varchar(36) not null references ucserviceprofile(pkid) on delete cascade,
+    tkucservice        integer,
+    fkucservice_1      varchar(36),
+    fkucservice_2      varchar(36),
+    fkucservice_3      varchar(36),
+    tkcertificateverificationlevel integer
+);
+create table if not exists ucserviceprofiledetailxml (
+    pkid               varchar(36) primary key,
+    fkucserviceprofiledetail varchar(36) not null references ucserviceprofiledetail(pkid) on delete cascade,
+    xml                text default ''
+);
+
+-- The onboarding voucher, once the cloud service has issued one (none here).
+create table if not exists plmvoucherdetails (
+    pkid               varchar(36) primary key,
+    vouchercode        text default '',
+    vouchersignature   text default '',
+    elmcertificate     text default '',
+    intermediatecertificate text default ''
 );
 -- (end of group system)
 
