@@ -1709,6 +1709,24 @@ insert into typeannouncements (enum, name, moniker) values
     (5501, 'ANN_CUST_501', 'ANN_CUST_501'),
     (5502, 'ANN_CUST_502', 'ANN_CUST_502')
     on conflict (enum) do nothing;
+create table if not exists typebandwidth (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typebandwidth (enum, name, moniker) values
+    (-3, 'BANDWIDTH_Keep_Current', 'BANDWIDTH_Keep_Current'),
+    (-2, 'BANDWIDTH_Default', 'BANDWIDTH_Default'),
+    (7, 'BANDWIDTH_56K', 'BANDWIDTH_56K'),
+    (10, 'BANDWIDTH_729', 'BANDWIDTH_729'),
+    (13, 'BANDWIDTH_13K', 'BANDWIDTH_13K'),
+    (16, 'BANDWIDTH_728', 'BANDWIDTH_728'),
+    (24, 'BANDWIDTH_24K', 'BANDWIDTH_24K'),
+    (32, 'BANDWIDTH_ISAC', 'BANDWIDTH_ISAC'),
+    (64, 'BANDWIDTH_1M', 'BANDWIDTH_1M'),
+    (128, 'BANDWIDTH_128K', 'BANDWIDTH_128K'),
+    (256, 'BANDWIDTH_256K', 'BANDWIDTH_256K')
+    on conflict (enum) do nothing;
 create table if not exists typebatfile (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -1869,6 +1887,28 @@ insert into typebe6000starterbundle (enum, name, moniker) values
     (2, 'TYPEBE6000STARTERBUNDLE_BE6K_START_UWL35_12_5', 'TYPEBE6000STARTERBUNDLE_BE6K_START_UWL35_12_5'),
     (3, 'TYPEBE6000STARTERBUNDLE_NONE', 'TYPEBE6000STARTERBUNDLE_NONE')
     on conflict (enum) do nothing;
+create table if not exists typecertificateservice (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typecertificateservice (enum, name, moniker) values
+    (1, 'CERTIFICATE_SERVICE_PHONE_TRUST', 'CERTIFICATE_SERVICE_PHONE_TRUST'),
+    (2, 'CERTIFICATE_SERVICE_PHONE_VPN_TRUST', 'CERTIFICATE_SERVICE_PHONE_VPN_TRUST'),
+    (3, 'CERTIFICATE_SERVICE_CALLMANAGER', 'CERTIFICATE_SERVICE_CALLMANAGER'),
+    (4, 'CERTIFICATE_SERVICE_CALLMANAGER_TRUST', 'CERTIFICATE_SERVICE_CALLMANAGER_TRUST'),
+    (5, 'CERTIFICATE_SERVICE_TOMCAT', 'CERTIFICATE_SERVICE_TOMCAT'),
+    (6, 'CERTIFICATE_SERVICE_TOMCAT_TRUST', 'CERTIFICATE_SERVICE_TOMCAT_TRUST'),
+    (7, 'CERTIFICATE_SERVICE_IPSEC', 'CERTIFICATE_SERVICE_IPSEC'),
+    (8, 'CERTIFICATE_SERVICE_IPSEC_TRUST', 'CERTIFICATE_SERVICE_IPSEC_TRUST'),
+    (9, 'CERTIFICATE_SERVICE_CAPF', 'CERTIFICATE_SERVICE_CAPF'),
+    (10, 'CERTIFICATE_SERVICE_CAPF_TRUST', 'CERTIFICATE_SERVICE_CAPF_TRUST'),
+    (11, 'CERTIFICATE_SERVICE_TVS', 'CERTIFICATE_SERVICE_TVS'),
+    (12, 'CERTIFICATE_SERVICE_TVS_TRUST', 'CERTIFICATE_SERVICE_TVS_TRUST'),
+    (13, 'CERTIFICATE_SERVICE_DIRECTORY_TRUST', 'CERTIFICATE_SERVICE_DIRECTORY_TRUST'),
+    (14, 'CERTIFICATE_SERVICE_PHONE_SAST_TRUST', 'CERTIFICATE_SERVICE_PHONE_SAST_TRUST'),
+    (15, 'CERTIFICATE_SERVICE_PHONE_CTL_TRUST', 'CERTIFICATE_SERVICE_PHONE_CTL_TRUST')
+    on conflict (enum) do nothing;
 create table if not exists typeclass (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -1899,6 +1939,25 @@ insert into typeclass (enum, name, moniker) values
     (253, 'CLASS_PHONE_TEMPLATE', 'CLASS_PHONE_TEMPLATE'),
     (254, 'CLASS_DEVICE_PROFILE', 'CLASS_DEVICE_PROFILE'),
     (255, 'CLASS_INVALID', 'CLASS_INVALID')
+    on conflict (enum) do nothing;
+create table if not exists typeconnectprotocol (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeconnectprotocol (enum, name, moniker) values
+    (1, 'CONNECT_PROTOCOL_HTTP', 'CONNECT_PROTOCOL_HTTP'),
+    (2, 'CONNECT_PROTOCOL_HTTPS', 'CONNECT_PROTOCOL_HTTPS'),
+    (3, 'CONNECT_PROTOCOL_TCP', 'CONNECT_PROTOCOL_TCP'),
+    (4, 'CONNECT_PROTOCOL_TCP_UDP', 'CONNECT_PROTOCOL_TCP_UDP'),
+    (5, 'CONNECT_PROTOCOL_UDP', 'CONNECT_PROTOCOL_UDP'),
+    (6, 'CONNECT_PROTOCOL_SSL', 'CONNECT_PROTOCOL_SSL'),
+    (7, 'CONNECT_PROTOCOL_TLS', 'CONNECT_PROTOCOL_TLS'),
+    (8, 'CONNECT_PROTOCOL_SIP', 'CONNECT_PROTOCOL_SIP'),
+    (9, 'CONNECT_PROTOCOL_OWA', 'CONNECT_PROTOCOL_OWA'),
+    (10, 'CONNECT_PROTOCOL_SOAP', 'CONNECT_PROTOCOL_SOAP'),
+    (11, 'CONNECT_PROTOCOL_EWS', 'CONNECT_PROTOCOL_EWS'),
+    (12, 'CONNECT_PROTOCOL_XMPP', 'CONNECT_PROTOCOL_XMPP')
     on conflict (enum) do nothing;
 create table if not exists typecssmauthstatus (
     enum               integer primary key,
@@ -1975,6 +2034,36 @@ insert into typedeviceprotocol (enum, name, moniker) values
     (16, 'DEVICE_PROTOCOL_REMOTE_DESTINATION', 'DEVICE_PROTOCOL_REMOTE_DESTINATION'),
     (17, 'DEVICE_PROTOCOL_MOBILE_SMART_CLIENT', 'DEVICE_PROTOCOL_MOBILE_SMART_CLIENT'),
     (99, 'DEVICE_PROTOCOL_NOT_SPECIFIED', 'DEVICE_PROTOCOL_NOT_SPECIFIED')
+    on conflict (enum) do nothing;
+create table if not exists typedialviaoffice (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typedialviaoffice (enum, name, moniker) values
+    (0, 'DIAL_OFFICE_REVERSE', 'DIAL_OFFICE_REVERSE'),
+    (1, 'DIAL_OFFICE_FORWARD', 'DIAL_OFFICE_FORWARD')
+    on conflict (enum) do nothing;
+create table if not exists typefeatureconfig (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typefeatureconfig (enum, name, moniker) values
+    (1, 'FEATURE_CONFIG_EMCC', 'FEATURE_CONFIG_EMCC'),
+    (2, 'FEATURE_CONFIG_VPN', 'FEATURE_CONFIG_VPN'),
+    (3, 'FEATURE_CONFIG_B2BLINK', 'FEATURE_CONFIG_B2BLINK'),
+    (4, 'FEATURE_CONFIG_FALLBACK', 'FEATURE_CONFIG_FALLBACK'),
+    (5, 'FEATURE_CONFIG_CCD', 'FEATURE_CONFIG_CCD')
+    on conflict (enum) do nothing;
+create table if not exists typehttpprofileuri (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typehttpprofileuri (enum, name, moniker) values
+    (1, 'HTTP_PROFILE_URI_CONNECTION', 'HTTP_PROFILE_URI_CONNECTION'),
+    (2, 'HTTP_PROFILE_URI_QUALITY_OF_SERVICE', 'HTTP_PROFILE_URI_QUALITY_OF_SERVICE')
     on conflict (enum) do nothing;
 create table if not exists typelicensefeature (
     enum               integer primary key,
@@ -2313,6 +2402,24 @@ insert into typemohcodec (enum, name, moniker) values
     (4, 'CODEC_729', 'CODEC_729'),
     (8, 'CODEC_WIDEBAND', 'CODEC_WIDEBAND')
     on conflict (enum) do nothing;
+create table if not exists typenodeusage (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typenodeusage (enum, name, moniker) values
+    (0, 'NODE_USAGE_PUBLISHER', 'NODE_USAGE_PUBLISHER'),
+    (1, 'NODE_USAGE_SUBSCRIBER', 'NODE_USAGE_SUBSCRIBER')
+    on conflict (enum) do nothing;
+create table if not exists typeprocessnoderole (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeprocessnoderole (enum, name, moniker) values
+    (1, 'PROCESS_NODE_ROLE_VOICE', 'PROCESS_NODE_ROLE_VOICE'),
+    (2, 'PROCESS_NODE_ROLE_PRESENCE', 'PROCESS_NODE_ROLE_PRESENCE')
+    on conflict (enum) do nothing;
 create table if not exists typeproduct (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -2570,6 +2677,76 @@ insert into typeprotocolside (enum, name, moniker) values
     (0, 'PROTOCOL_SIDE_NETWORK', 'PROTOCOL_SIDE_NETWORK'),
     (1, 'PROTOCOL_SIDE_USER', 'PROTOCOL_SIDE_USER')
     on conflict (enum) do nothing;
+create table if not exists typeservice (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeservice (enum, name, moniker) values
+    (0, 'SERVICE_CALLMANAGER', 'SERVICE_CALLMANAGER'),
+    (1, 'SERVICE_TFTP', 'SERVICE_TFTP'),
+    (2, 'SERVICE_SUMI', 'SERVICE_SUMI'),
+    (3, 'SERVICE_MEDIA_STREAMING_APP', 'SERVICE_MEDIA_STREAMING_APP'),
+    (4, 'SERVICE_CTI', 'SERVICE_CTI'),
+    (7, 'SERVICE_RIS', 'SERVICE_RIS'),
+    (8, 'SERVICE_USER_LOGIN', 'SERVICE_USER_LOGIN'),
+    (9, 'SERVICE_DB_LAYER', 'SERVICE_DB_LAYER'),
+    (11, 'SERVICE_ENTERPRISE_WIDE', 'SERVICE_ENTERPRISE_WIDE'),
+    (12, 'SERVICE_IPMA', 'SERVICE_IPMA'),
+    (13, 'SERVICE_CBB', 'SERVICE_CBB'),
+    (14, 'SERVICE_CSR', 'SERVICE_CSR'),
+    (15, 'SERVICE_CTL', 'SERVICE_CTL'),
+    (16, 'SERVICE_CCMWEBDIALERSERVLET', 'SERVICE_CCMWEBDIALERSERVLET'),
+    (17, 'SERVICE_DNASERVLET', 'SERVICE_DNASERVLET'),
+    (18, 'SERVICE_CDRREPMGR', 'SERVICE_CDRREPMGR'),
+    (19, 'SERVICE_CAPF', 'SERVICE_CAPF'),
+    (20, 'SERVICE_CDRAGENT', 'SERVICE_CDRAGENT'),
+    (21, 'SERVICE_CDRONDEMAND', 'SERVICE_CDRONDEMAND'),
+    (22, 'SERVICE_CARSCHEDULER', 'SERVICE_CARSCHEDULER'),
+    (23, 'SERVICE_CARSERVLET', 'SERVICE_CARSERVLET'),
+    (24, 'SERVICE_AMC', 'SERVICE_AMC'),
+    (25, 'SERVICE_LPM', 'SERVICE_LPM'),
+    (26, 'SERVICE_CCMSNMP', 'SERVICE_CCMSNMP'),
+    (27, 'SERVICE_DIRSYNC', 'SERVICE_DIRSYNC'),
+    (28, 'SERVICE_CCMAXLSERVLET', 'SERVICE_CCMAXLSERVLET'),
+    (29, 'SERVICE_DRFM', 'SERVICE_DRFM'),
+    (30, 'SERVICE_DRFL', 'SERVICE_DRFL'),
+    (31, 'SERVICE_CCMCIP', 'SERVICE_CCMCIP'),
+    (32, 'SERVICE_CCMADMINSERVLET', 'SERVICE_CCMADMINSERVLET'),
+    (33, 'SERVICE_CCMREALMSERVLET', 'SERVICE_CCMREALMSERVLET'),
+    (34, 'SERVICE_CCMSERVICESERVLET', 'SERVICE_CCMSERVICESERVLET'),
+    (35, 'SERVICE_CCMSOAPSERVLET', 'SERVICE_CCMSOAPSERVLET'),
+    (36, 'SERVICE_CCMRTMTSERVLET', 'SERVICE_CCMRTMTSERVLET'),
+    (38, 'SERVICE_CCMPDSERVLET', 'SERVICE_CCMPDSERVLET'),
+    (39, 'SERVICE_CCMDBLLIB', 'SERVICE_CCMDBLLIB'),
+    (40, 'SERVICE_CCMNCSLIB', 'SERVICE_CCMNCSLIB'),
+    (41, 'SERVICE_BPS', 'SERVICE_BPS'),
+    (42, 'SERVICE_USER_LOGIN_APP', 'SERVICE_USER_LOGIN_APP'),
+    (43, 'SERVICE_LICENSEMGR', 'SERVICE_LICENSEMGR'),
+    (44, 'SERVICE_CCMRBSSERVLET', 'SERVICE_CCMRBSSERVLET'),
+    (45, 'SERVICE_TCTSERVICE', 'SERVICE_TCTSERVICE'),
+    (46, 'SERVICE_CSA', 'SERVICE_CSA'),
+    (49, 'SERVICE_TVS', 'SERVICE_TVS'),
+    (50, 'SERVICE_DHCPMON', 'SERVICE_DHCPMON'),
+    (51, 'SERVICE_TAPS', 'SERVICE_TAPS'),
+    (55, 'SERVICE_TOMCAT', 'SERVICE_TOMCAT'),
+    (56, 'SERVICE_CMPLATFORMSERVLET', 'SERVICE_CMPLATFORMSERVLET'),
+    (57, 'SERVICE_GRT', 'SERVICE_GRT'),
+    (58, 'SERVICE_CUCREPORTS', 'SERVICE_CUCREPORTS'),
+    (59, 'SERVICE_CCMRISBEANLIB', 'SERVICE_CCMRISBEANLIB'),
+    (60, 'SERVICE_CCMSOAPMESSAGE', 'SERVICE_CCMSOAPMESSAGE'),
+    (63, 'SERVICE_PLATFORMSERVLET', 'SERVICE_PLATFORMSERVLET'),
+    (66, 'SERVICE_APP', 'SERVICE_APP'),
+    (93, 'SERVICE_CCMUSERSERVLET', 'SERVICE_CCMUSERSERVLET'),
+    (94, 'SERVICE_AUDITD', 'SERVICE_AUDITD'),
+    (98, 'SERVICE_SOAPDPSERVICE', 'SERVICE_SOAPDPSERVICE'),
+    (101, 'SERVICE_CCMUXLSERVLET', 'SERVICE_CCMUXLSERVLET'),
+    (200, 'SERVICE_CMUI', 'SERVICE_CMUI'),
+    (201, 'SERVICE_UDS', 'SERVICE_UDS'),
+    (202, 'SERVICE_ECCS', 'SERVICE_ECCS'),
+    (300, 'SERVICE_DNASERVER', 'SERVICE_DNASERVER'),
+    (400, 'SERVICE_CCMIVRSERVLET', 'SERVICE_CCMIVRSERVLET')
+    on conflict (enum) do nothing;
 create table if not exists typeslmfeature (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -2719,6 +2896,106 @@ insert into typetrunkservice (enum, name, moniker) values
     (1, 'TRUNK_SERVICE_CCD', 'TRUNK_SERVICE_CCD'),
     (2, 'TRUNK_SERVICE_EMCC', 'TRUNK_SERVICE_EMCC'),
     (3, 'TRUNK_SERVICE_VIPR', 'TRUNK_SERVICE_VIPR')
+    on conflict (enum) do nothing;
+create table if not exists typetrustrole (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typetrustrole (enum, name, moniker) values
+    (0, 'TRUST_ROLES_SAST', 'TRUST_ROLES_SAST'),
+    (1, 'TRUST_ROLES_CALLMANAGER', 'TRUST_ROLES_CALLMANAGER'),
+    (2, 'TRUST_ROLES_CALLMANAGER_TFTP', 'TRUST_ROLES_CALLMANAGER_TFTP'),
+    (3, 'TRUST_ROLES_TFTP', 'TRUST_ROLES_TFTP'),
+    (4, 'TRUST_ROLES_CAPF', 'TRUST_ROLES_CAPF'),
+    (5, 'TRUST_ROLES_SRST', 'TRUST_ROLES_SRST'),
+    (6, 'PHONE_TRUST_ROLES_FIREWALL', 'PHONE_TRUST_ROLES_FIREWALL'),
+    (7, 'ROLE_APPLICATION_SERVER', 'ROLE_APPLICATION_SERVER'),
+    (20, 'ROLE_CERTIFICATE_AUTHORITY', 'ROLE_CERTIFICATE_AUTHORITY'),
+    (21, 'ROLE_AUTHENTICATION_AUTHORIZATION', 'ROLE_AUTHENTICATION_AUTHORIZATION'),
+    (22, 'ROLE_SIGNALING_CALL_CONTROL', 'ROLE_SIGNALING_CALL_CONTROL'),
+    (23, 'TRUST_ROLE_PROVISIONING_SERVICE', 'TRUST_ROLE_PROVISIONING_SERVICE'),
+    (24, 'TRUST_ROLE_DATA_SERVICE', 'TRUST_ROLE_DATA_SERVICE'),
+    (25, 'TRUST_ROLE_NETWORK_ELEMENT', 'TRUST_ROLE_NETWORK_ELEMENT'),
+    (26, 'TRUST_ROLE_VPN', 'TRUST_ROLE_VPN'),
+    (27, 'TRUST_ROLE_SERVICEABILITY', 'TRUST_ROLE_SERVICEABILITY'),
+    (255, 'TRUST_ROLES_UNKNOWN', 'TRUST_ROLES_UNKNOWN')
+    on conflict (enum) do nothing;
+create table if not exists typeucproduct (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeucproduct (enum, name, moniker) values
+    (1, 'UC_PRODUCT_UNITY', 'UC_PRODUCT_UNITY'),
+    (2, 'UC_PRODUCT_UNITY_CONNECTION', 'UC_PRODUCT_UNITY_CONNECTION'),
+    (4, 'UC_PRODUCT_EXCHANGE', 'UC_PRODUCT_EXCHANGE'),
+    (5, 'UC_PRODUCT_MEETINGPLACE_CLASSIC', 'UC_PRODUCT_MEETINGPLACE_CLASSIC'),
+    (6, 'UC_PRODUCT_MEETINGPLACE_EXPRESS', 'UC_PRODUCT_MEETINGPLACE_EXPRESS'),
+    (7, 'UC_PRODUCT_WEBEX_CONFERENCING', 'UC_PRODUCT_WEBEX_CONFERENCING'),
+    (8, 'UC_PRODUCT_DIRECTORY', 'UC_PRODUCT_DIRECTORY'),
+    (9, 'UC_PRODUCT_UCM_PRESENCE', 'UC_PRODUCT_UCM_PRESENCE'),
+    (10, 'UC_PRODUCT_WEBEX_PRESENCE', 'UC_PRODUCT_WEBEX_PRESENCE'),
+    (11, 'UC_PRODUCT_CTI', 'UC_PRODUCT_CTI'),
+    (13, 'UC_PRODUCT_ENHANCED_DIRECTORY', 'UC_PRODUCT_ENHANCED_DIRECTORY'),
+    (41, 'UC_PRODUCT_TELEPRESENCE_MANAGEMENT_SYSTEM', 'UC_PRODUCT_TELEPRESENCE_MANAGEMENT_SYSTEM'),
+    (42, 'UC_PRODUCT_JABBER', 'UC_PRODUCT_JABBER')
+    on conflict (enum) do nothing;
+create table if not exists typeucproductconnectprotocolmap (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeucproductconnectprotocolmap (enum, name, moniker) values
+    (1, 'UC_PRODUCT_CONNECT_UNITY_USING_HTTP', 'UC_PRODUCT_CONNECT_UNITY_USING_HTTP'),
+    (2, 'UC_PRODUCT_CONNECT_UNITY_USING_HTTPS', 'UC_PRODUCT_CONNECT_UNITY_USING_HTTPS'),
+    (3, 'UC_PRODUCT_CONNECT_UNITY_CNXN_USING_HTTP', 'UC_PRODUCT_CONNECT_UNITY_CNXN_USING_HTTP'),
+    (4, 'UC_PRODUCT_CONNECT_UNITY_CNXN_USING_HTTPS', 'UC_PRODUCT_CONNECT_UNITY_CNXN_USING_HTTPS'),
+    (5, 'UC_PRODUCT_CONNECT_EXCHANGE_USING_TCP', 'UC_PRODUCT_CONNECT_EXCHANGE_USING_TCP'),
+    (6, 'UC_PRODUCT_CONNECT_EXCHANGE_USING_UDP', 'UC_PRODUCT_CONNECT_EXCHANGE_USING_UDP'),
+    (7, 'UC_PRODUCT_CONNECT_EXCHANGE_USING_SSL', 'UC_PRODUCT_CONNECT_EXCHANGE_USING_SSL'),
+    (8, 'UC_PRODUCT_CONNECT_EXCHANGE_USING_TLS', 'UC_PRODUCT_CONNECT_EXCHANGE_USING_TLS'),
+    (9, 'UC_PRODUCT_CONNECT_MEETINGPLACE_CLASSIC_USING_HTTP', 'UC_PRODUCT_CONNECT_MEETINGPLACE_CLASSIC_USING_HTTP'),
+    (10, 'UC_PRODUCT_CONNECT_MEETINGPLACE_CLASSIC_USING_HTTPS', 'UC_PRODUCT_CONNECT_MEETINGPLACE_CLASSIC_USING_HTTPS'),
+    (11, 'UC_PRODUCT_CONNECT_MEETINGPLACE_EXPRESS_USING_HTTP', 'UC_PRODUCT_CONNECT_MEETINGPLACE_EXPRESS_USING_HTTP'),
+    (12, 'UC_PRODUCT_CONNECT_MEETINGPLACE_EXPRESS_USING_HTTPS', 'UC_PRODUCT_CONNECT_MEETINGPLACE_EXPRESS_USING_HTTPS'),
+    (13, 'UC_PRODUCT_CONNECT_WEBEX_CONFERENCING_USING_HTTP', 'UC_PRODUCT_CONNECT_WEBEX_CONFERENCING_USING_HTTP'),
+    (14, 'UC_PRODUCT_CONNECT_WEBEX_CONFERENCING_USING_HTTPS', 'UC_PRODUCT_CONNECT_WEBEX_CONFERENCING_USING_HTTPS'),
+    (15, 'UC_PRODUCT_CONNECT_DIRECTORY_USING_TCP', 'UC_PRODUCT_CONNECT_DIRECTORY_USING_TCP'),
+    (16, 'UC_PRODUCT_CONNECT_DIRECTORY_USING_UDP', 'UC_PRODUCT_CONNECT_DIRECTORY_USING_UDP'),
+    (17, 'UC_PRODUCT_CONNECT_DIRECTORY_USING_TLS', 'UC_PRODUCT_CONNECT_DIRECTORY_USING_TLS'),
+    (18, 'UC_PRODUCT_CONNECT_IM_PRESENCE_USING_NO_PROTOCOL', 'UC_PRODUCT_CONNECT_IM_PRESENCE_USING_NO_PROTOCOL'),
+    (19, 'UC_PRODUCT_CONNECT_WEBEX_PRESENCE_USING_XMPP', 'UC_PRODUCT_CONNECT_WEBEX_PRESENCE_USING_XMPP'),
+    (20, 'UC_PRODUCT_CONNECT_CTI_USING_TCP', 'UC_PRODUCT_CONNECT_CTI_USING_TCP'),
+    (22, 'UC_PRODUCT_CONNECT_DIRECTORY_USING_LDAP_TCP', 'UC_PRODUCT_CONNECT_DIRECTORY_USING_LDAP_TCP'),
+    (23, 'UC_PRODUCT_CONNECT_DIRECTORY_USING_LDAP_SSL', 'UC_PRODUCT_CONNECT_DIRECTORY_USING_LDAP_SSL'),
+    (102, 'UC_PRODUCT_TELEPRESENCE_MANAGEMENT_SYSTEM_USING_HTTP', 'UC_PRODUCT_TELEPRESENCE_MANAGEMENT_SYSTEM_USING_HTTP'),
+    (103, 'UC_PRODUCT_TELEPRESENCE_MANAGEMENT_SYSTEM_USING_HTTPS', 'UC_PRODUCT_TELEPRESENCE_MANAGEMENT_SYSTEM_USING_HTTPS'),
+    (104, 'UC_PRODUCT_CONNECT_JABBER_USING_NO_PROTOCOL', 'UC_PRODUCT_CONNECT_JABBER_USING_NO_PROTOCOL')
+    on conflict (enum) do nothing;
+create table if not exists typeucservice (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeucservice (enum, name, moniker) values
+    (1, 'UC_SERVICE_VOICEMAIL', 'UC_SERVICE_VOICEMAIL'),
+    (2, 'UC_SERVICE_MAILSTORE', 'UC_SERVICE_MAILSTORE'),
+    (3, 'UC_SERVICE_CONFERENCING', 'UC_SERVICE_CONFERENCING'),
+    (4, 'UC_SERVICE_DIRECTORY', 'UC_SERVICE_DIRECTORY'),
+    (5, 'UC_SERVICE_PRESENCE', 'UC_SERVICE_PRESENCE'),
+    (6, 'UC_SERVICE_CTI', 'UC_SERVICE_CTI'),
+    (41, 'UC_SERVICE_VIDEO_CONFERENCE_SCHEDULING_PORTAL', 'UC_SERVICE_VIDEO_CONFERENCE_SCHEDULING_PORTAL'),
+    (43, 'UC_SERVICE_JABBER_CONFIGURATION', 'UC_SERVICE_JABBER_CONFIGURATION')
+    on conflict (enum) do nothing;
+create table if not exists typewebpage (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typewebpage (enum, name, moniker) values
+    (1, 'UNIVERSAL_DEVICE_TEMPLATE', 'UNIVERSAL_DEVICE_TEMPLATE'),
+    (2, 'UNIVERSAL_LINE_TEMPLATE', 'UNIVERSAL_LINE_TEMPLATE')
     on conflict (enum) do nothing;
 -- (end of the type tables written by tools/gen-type-tables.py)
 
@@ -3433,7 +3710,702 @@ insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
 -- (end of group network)
 
 -- Pages of system settings: regions, device pools, locations, servers, presence, SRST, mobility, geolocation, VPN, services (group system, begin)
+-- type tables: typebandwidth typeprocessnoderole typehttpprofileuri typetrustrole typecertificateservice typedialviaoffice
+-- type tables: typewebpage typenodeusage typeservice typeucservice typefeatureconfig
+-- type tables: typeucproduct typeconnectprotocol typeucproductconnectprotocolmap
 
+-- Regions (RegionFormHandler: the region's name; between two regions, or a region and itself, a
+-- regionmatrix row with the audio, video and immersive video bandwidth and the codec list, written
+-- when a region is saved with other regions selected; no row means the system defaults).
+alter table region add column if not exists name varchar(50);
+create table if not exists regionmatrix (
+    pkid               varchar(36) primary key,
+    fkregion_a         varchar(36) not null references region(pkid) on delete cascade,
+    fkregion_b         varchar(36) not null references region(pkid) on delete cascade,
+    audiobandwidth     integer not null default 0,
+    videobandwidth     integer not null default -2,
+    immersivebandwidth integer not null default -2,
+    fkcodeclist        varchar(36)
+);
+-- The bit rate of each bandwidth choice (the region pages list and match them).
+alter table typebandwidth add column if not exists bandwidth integer;
+
+
+-- Device pools (DevicePoolForm, written by the generic form handler; the connection monitor
+-- duration -1 when none is given; a strip-digits count 0 when none; the find/list joins the
+-- call manager group and region by name). Each local route group of a pool maps to a route group.
+alter table devicepool add column if not exists name varchar(50);
+alter table devicepool add column if not exists fkcallmanagergroup varchar(36);
+alter table devicepool add column if not exists fkdatetimesetting varchar(36);
+alter table devicepool add column if not exists fkregion varchar(36);
+alter table devicepool add column if not exists fklocation varchar(36);
+alter table devicepool add column if not exists fksrst varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_autoregistration varchar(36);
+alter table devicepool add column if not exists fkmediaresourcelist varchar(36);
+alter table devicepool add column if not exists tkcountry integer;
+alter table devicepool add column if not exists connectionmonitorduration integer not null default -1;
+alter table devicepool add column if not exists fkphysicallocation varchar(36);
+alter table devicepool add column if not exists fkdevicemobilitygroup varchar(36);
+alter table devicepool add column if not exists fkelingroup varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_mobility varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_aar varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_adjunct varchar(36);
+alter table devicepool add column if not exists fkaarneighborhood varchar(36);
+alter table devicepool add column if not exists tkrevertpriority integer;
+alter table devicepool add column if not exists tkstatus_joinacrosslines integer;
+alter table devicepool add column if not exists tkbarge integer;
+alter table devicepool add column if not exists fkcallingsearchspace_cgpntransform varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cdpntransform varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_rdntransform varchar(36);
+alter table devicepool add column if not exists nationalprefix varchar(16);
+alter table devicepool add column if not exists internationalprefix varchar(16);
+alter table devicepool add column if not exists unknownprefix varchar(16);
+alter table devicepool add column if not exists subscriberprefix varchar(16);
+alter table devicepool add column if not exists fkgeolocation varchar(36);
+alter table devicepool add column if not exists fkgeolocationfilter_lp varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cgpnnational varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cgpnintl varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cgpnunknown varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cgpningressdn varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cgpnsubscriber varchar(36);
+alter table devicepool add column if not exists nationalstripdigits integer default 0;
+alter table devicepool add column if not exists internationalstripdigits integer default 0;
+alter table devicepool add column if not exists unknownstripdigits integer default 0;
+alter table devicepool add column if not exists subscriberstripdigits integer default 0;
+alter table devicepool add column if not exists callednationalprefix varchar(16);
+alter table devicepool add column if not exists calledinternationalprefix varchar(16);
+alter table devicepool add column if not exists calledunknownprefix varchar(16);
+alter table devicepool add column if not exists calledsubscriberprefix varchar(16);
+alter table devicepool add column if not exists callednationalstripdigits integer default 0;
+alter table devicepool add column if not exists calledinternationalstripdigits integer default 0;
+alter table devicepool add column if not exists calledunknownstripdigits integer default 0;
+alter table devicepool add column if not exists calledsubscriberstripdigits integer default 0;
+alter table devicepool add column if not exists fkcallingsearchspace_callednational varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_calledintl varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_calledunknown varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_calledsubscriber varchar(36);
+alter table devicepool add column if not exists fkviprpublisheddidpatterngroup varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cntdpntransform varchar(36);
+alter table devicepool add column if not exists fkwirelesslanprofilegroup varchar(36);
+alter table callmanagergroup add column if not exists name varchar(50);
+alter table routegroup add column if not exists name varchar(50);
+alter table routegroup add column if not exists islocalroutegroup boolean not null default false;
+create table if not exists devicepoolroutegroupmap (
+    pkid               varchar(36) primary key,
+    fkdevicepool       varchar(36) not null references devicepool(pkid) on delete cascade,
+    fkroutegroup       varchar(36),
+    fkroutegroup_local varchar(36)
+);
+-- Settings the device pool page reads by name (NativeEmergencyCallHandling: "Enabled" hides route groups).
+alter table secureconfig add column if not exists name varchar(50);
+alter table secureconfig add column if not exists value varchar(255);
+-- What a device pool's delete first undoes elsewhere (DevicePoolFormHandler calls it before
+-- deleting the row); the map rows of the pool go with the row.
+create or replace function disassociatedevicepool_dependency(varchar) returns void language sql as $$ select null::void $$;
+
+-- Locations (LocationForm, written by the generic form handler: the audio, video and immersive
+-- video bandwidth within the location, 0 unlimited; fkmatrix the location's row in matrix, which
+-- the RSVP policies between locations (matrixmember) refer to); the bandwidth between two
+-- locations in locationmatrix (weight, kbits, videokbits, immersivekbits).
+alter table location add column if not exists name varchar(50);
+alter table location add column if not exists withinlocation_kbits integer not null default 0;
+alter table location add column if not exists withinlocation_videokbits integer not null default 0;
+alter table location add column if not exists withinlocation_immersivekbits integer not null default 0;
+alter table location add column if not exists fkmatrix varchar(36);
+create table if not exists matrix (
+    pkid               varchar(36) primary key,
+    name               varchar(50)
+);
+create table if not exists matrixmember (
+    pkid               varchar(36) primary key,
+    fkmatrix_1         varchar(36),
+    fkmatrix_2         varchar(36),
+    tkmatrixvalue      integer
+);
+create table if not exists locationmatrix (
+    pkid               varchar(36) primary key,
+    fklocation_a       varchar(36) not null references location(pkid) on delete cascade,
+    fklocation_b       varchar(36) not null references location(pkid) on delete cascade,
+    weight             integer not null default 0,
+    kbits              integer not null default 0,
+    videokbits         integer not null default 0,
+    immersivekbits     integer not null default 0
+);
+
+-- Informix compares a text column with a number by converting one to the other, as the pages'
+-- SQL does (processconfig.paramvalue = 1, typebandwidth.bandwidth = processconfig.paramvalue);
+-- on text and integer only, so a quoted literal still compares as before.
+create or replace function ccm_text_eq_int(text, integer) returns boolean language sql immutable as $$ select $1 = $2::text $$;
+create or replace function ccm_int_eq_text(integer, text) returns boolean language sql immutable as $$ select $1::text = $2 $$;
+do $$ begin create operator = (leftarg = text, rightarg = integer, function = ccm_text_eq_int); exception when duplicate_function then null; end $$;
+do $$ begin create operator = (leftarg = integer, rightarg = text, function = ccm_int_eq_text); exception when duplicate_function then null; end $$;
+
+-- The codec preference lists a region relationship may name (the region pages read their names).
+create table if not exists codeclist (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default ''
+);
+
+-- Location bandwidth manager groups (an active and a standby server) and hub groups (up to three
+-- hosts; the servers of a hub group name it in processnode.fklbmhubgroup); the servers that run
+-- a service (tkservice 210: the bandwidth manager) in processnodeservice.
+create table if not exists lbmgroup (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    fkprocessnode_active varchar(36),
+    fkprocessnode_standby varchar(36)
+);
+create table if not exists lbmhubgroup (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    hostorip_primary   varchar(255) default '',
+    hostorip_secondary varchar(255) default '',
+    hostorip_tertiary  varchar(255) default ''
+);
+alter table processnode add column if not exists fklbmhubgroup varchar(36);
+alter table processnodeservice add column if not exists fkprocessnode varchar(36);
+alter table processnodeservice add column if not exists tkservice integer;
+alter table processnodeservice add column if not exists isactive boolean not null default false;
+
+-- Call managers (CCMForm, written by the generic form handler: ports, the bandwidth manager group;
+-- the find/list shows the CTI id) and the directory numbers they give out to devices that
+-- register themselves (deviceautoreg, one row a call manager; enable stores the inverse of the
+-- page's "disabled" box).
+alter table callmanager add column if not exists ctiid integer;
+alter table callmanager add column if not exists fklbmgroup varchar(36);
+alter table callmanager add column if not exists ethernetphoneport integer;
+alter table callmanager add column if not exists mgcpkeepaliveport integer;
+alter table callmanager add column if not exists mgcplistenport integer;
+alter table callmanager add column if not exists sipport integer;
+alter table callmanager add column if not exists sipsecuredport integer;
+create table if not exists deviceautoreg (
+    pkid               varchar(36) primary key,
+    fkcallmanager      varchar(36) not null references callmanager(pkid) on delete cascade,
+    autoregistrationstartdn varchar(50) default '',
+    autoregistrationenddn varchar(50) default '',
+    autoregistrationnextdn varchar(50) default '',
+    fkdevice           varchar(36),
+    fknumplan          varchar(36),
+    enable             boolean not null default false
+);
+-- Informix's newid(): a new pkid (the auto-registration insert calls it).
+create or replace function newid() returns varchar language sql volatile as $$ select gen_random_uuid()::varchar $$;
+
+-- Call manager groups (the group's name; tftpdefault marks the group that devices registering
+-- themselves use, which SetCMGDefault moves to the group given) and their members in priority
+-- order; the device defaults (model, device pool) that name a group's device pools.
+alter table callmanagergroup add column if not exists tftpdefault boolean not null default false;
+alter table callmanagergroupmember add column if not exists fkcallmanagergroup varchar(36);
+alter table callmanagergroupmember add column if not exists fkcallmanager varchar(36);
+alter table callmanagergroupmember add column if not exists priority integer not null default 0;
+create or replace function setcmgdefault(varchar) returns void language sql as $$ update callmanagergroup set tftpdefault = (pkid = $1) $$;
+create table if not exists defaults (
+    pkid               varchar(36) primary key,
+    tkmodel            integer not null default 0,
+    fkdevicepool       varchar(36)
+);
+alter table defaults add column if not exists preferactcodeoverautoreg boolean not null default false;
+
+-- Presence groups: matrix rows of kind 1 (tkmatrix); the policy between two groups (matrixmember).
+alter table matrix add column if not exists description varchar(128) default '';
+alter table matrix add column if not exists tkmatrix integer not null default 0;
+alter table matrix add column if not exists ikmatrix varchar(36);
+alter table matrix add column if not exists isstandard boolean not null default false;
+
+-- Presence redundancy groups (enterprisesubcluster) and the presence servers in them
+-- (enterprisenode: subclusterid is the group's id); the installed software version.
+create table if not exists enterprisesubcluster (
+    pkid               varchar(36) primary key,
+    id                 integer,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    haenabled          boolean not null default false
+);
+create table if not exists enterprisenode (
+    pkid               varchar(36) primary key,
+    id                 integer,
+    name               varchar(255) not null,
+    subclusterid       integer,
+    isprimary          boolean not null default false,
+    fkprocessnode      varchar(36)
+);
+alter table enduser add column if not exists primarynodeid integer;
+create table if not exists componentversion (
+    pkid               varchar(36) primary key,
+    softwarecomponent  varchar(50) not null,
+    version            varchar(50) default ''
+);
+
+-- SRST references (SRSTForm: address and ports of the site's gateway; a secure one holds the
+-- certificate read from its certificate provider port).
+alter table srst add column if not exists name varchar(50);
+alter table srst add column if not exists ipaddr1 varchar(255);
+alter table srst add column if not exists port1 integer;
+alter table srst add column if not exists issecure boolean not null default false;
+alter table srst add column if not exists certificateproviderport integer;
+alter table srst add column if not exists sipport1 integer;
+alter table srst add column if not exists sipipaddr1 varchar(255);
+alter table srst add column if not exists sipipv6addr varchar(255);
+alter table srst add column if not exists certificate text;
+
+-- NTP servers (NTPServerForm).
+create table if not exists ntpserver (
+    pkid               varchar(36) primary key,
+    name               varchar(255) not null,
+    description        varchar(128) default '',
+    ipv6address        varchar(255) default '',
+    tkzzntpmode        integer
+);
+
+-- Device mobility: groups; subnets (devicemobilityinfo) and the device pools they map to; the
+-- device pool a roaming device currently uses (devicemobilitydynamic).
+create table if not exists devicemobilitygroup (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default ''
+);
+create table if not exists devicemobilityinfo (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    subnet             varchar(15) default '',
+    subnetmasksz       integer,
+    subnetipv6         varchar(50) default '',
+    subnetmaskszipv6   integer
+);
+create table if not exists devicepooldevicemobilityinfomap (
+    pkid               varchar(36) primary key,
+    fkdevicepool       varchar(36) not null,
+    fkdevicemobilityinfo varchar(36) not null references devicemobilityinfo(pkid) on delete cascade
+);
+create table if not exists devicemobilitydynamic (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null,
+    fkdevicepool_devicemobility varchar(36)
+);
+alter table device add column if not exists name varchar(129);
+alter table device add column if not exists fkdevicepool varchar(36);
+alter table device add column if not exists fklocation varchar(36);
+alter table device add column if not exists tkcountry integer;
+alter table device add column if not exists fkmediaresourcelist varchar(36);
+alter table device add column if not exists fkaarneighborhood varchar(36);
+alter table device add column if not exists fkcallingsearchspace varchar(36);
+alter table device add column if not exists fkcallingsearchspace_aar varchar(36);
+
+-- Physical locations.
+create table if not exists physicallocation (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default ''
+);
+
+-- Geolocations (civic address fields), the filters that say which fields count (use... flags),
+-- and the logical partitioning policies with the policy between two of them and their device
+-- kinds (geolocationpolicymatrix).
+create table if not exists geolocation (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    country            varchar(2) default '',
+    a1 varchar(100) default '', a2 varchar(100) default '', a3 varchar(100) default '',
+    a4 varchar(100) default '', a5 varchar(100) default '', a6 varchar(100) default '',
+    prd varchar(100) default '', pod varchar(100) default '', sts varchar(100) default '',
+    hno varchar(100) default '', hns varchar(100) default '', lmk varchar(100) default '',
+    loc varchar(100) default '', flr varchar(100) default '', nam varchar(100) default '',
+    pc varchar(100) default ''
+);
+create table if not exists geolocationfilter (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    usecountry boolean not null default false,
+    usea1 boolean not null default false, usea2 boolean not null default false, usea3 boolean not null default false,
+    usea4 boolean not null default false, usea5 boolean not null default false, usea6 boolean not null default false,
+    useprd boolean not null default false, usepod boolean not null default false, usests boolean not null default false,
+    usehno boolean not null default false, usehns boolean not null default false, uselmk boolean not null default false,
+    useloc boolean not null default false, useflr boolean not null default false, usenam boolean not null default false,
+    usepc boolean not null default false
+);
+create table if not exists geolocationpolicy (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    country            varchar(2) default '',
+    a1 varchar(100) default '', a2 varchar(100) default '', a3 varchar(100) default '',
+    a4 varchar(100) default '', a5 varchar(100) default '', a6 varchar(100) default '',
+    prd varchar(100) default '', pod varchar(100) default '', sts varchar(100) default '',
+    hno varchar(100) default '', hns varchar(100) default '', lmk varchar(100) default '',
+    loc varchar(100) default '', flr varchar(100) default '', nam varchar(100) default '',
+    pc varchar(100) default ''
+);
+create table if not exists geolocationpolicymatrix (
+    pkid               varchar(36) primary key,
+    fkgeolocationpolicy_a varchar(36) not null references geolocationpolicy(pkid) on delete cascade,
+    fkgeolocationpolicy_b varchar(36) not null references geolocationpolicy(pkid) on delete cascade,
+    tkgeolocationdevice_a integer,
+    tkgeolocationdevice_b integer,
+    tklogicalpartitionpolicy integer
+);
+
+-- VPN gateways (the trusted certificates of each, vpngatewaycertificatemap), VPN groups (their
+-- gateways in priority order) and VPN profiles.
+create table if not exists vpngateway (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    url                varchar(255) default ''
+);
+create table if not exists vpngatewaycertificatemap (
+    pkid               varchar(36) primary key,
+    fkvpngateway       varchar(36) not null references vpngateway(pkid) on delete cascade,
+    fkcertificate      varchar(36) not null
+);
+create table if not exists vpngroup (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default ''
+);
+create table if not exists vpngroupvpngatewaymap (
+    pkid               varchar(36) primary key,
+    fkvpngroup         varchar(36) not null references vpngroup(pkid) on delete cascade,
+    fkvpngateway       varchar(36) not null,
+    priority           integer not null default 0
+);
+create table if not exists vpnprofile (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    autonetworkdetect  boolean not null default false,
+    mtu                integer,
+    enablehostidcheck  boolean not null default false,
+    failtoconnect      integer,
+    tkvpnclientauthentication integer,
+    passwordpersistent boolean not null default false
+);
+
+-- The HTTP profile (one row: the web service the call processing reaches, with its account) and
+-- the extension of each of its URIs.
+create table if not exists httpprofile (
+    pkid               varchar(36) primary key,
+    profilename        varchar(50) default '',
+    username           varchar(255) default '',
+    password           varchar(255) default '',
+    requesttimeout     integer,
+    retrycount         integer,
+    webservicerooturi  varchar(255) default '',
+    tkhttpprofile      integer
+);
+create table if not exists httpprofileuriextension (
+    pkid               varchar(36) primary key,
+    fkhttpprofile      varchar(36),
+    tkhttpprofileuri   integer,
+    uriextension       varchar(255) default ''
+);
+
+-- DHCP servers (one a server node) and their subnets.
+create table if not exists dhcpserver (
+    pkid               varchar(36) primary key,
+    fkprocessnode      varchar(36),
+    domainname         varchar(255) default '',
+    domainnameserver1  varchar(255) default '',
+    domainnameserver2  varchar(255) default '',
+    tftpserver1        varchar(255) default '',
+    tftpserver2        varchar(255) default '',
+    tftpservername     varchar(255) default '',
+    nextserver         varchar(255) default '',
+    arpcachetimeout    integer,
+    ipaddrleasetime    integer,
+    t1                 integer,
+    t2                 integer
+);
+create table if not exists dhcpsubnet (
+    pkid               varchar(36) primary key,
+    fkdhcpserver       varchar(36),
+    subnet             varchar(15) default '',
+    subnetmask         varchar(15) default '',
+    ipaddrfrom1        varchar(15) default '',
+    ipaddrto1          varchar(15) default '',
+    ipaddrfrom2        varchar(15) default '',
+    ipaddrto2          varchar(15) default '',
+    router1            varchar(15) default '',
+    router2            varchar(15) default '',
+    domainname         varchar(255) default '',
+    domainnameserver1  varchar(255) default '',
+    domainnameserver2  varchar(255) default '',
+    tftpserver1        varchar(255) default '',
+    tftpserver2        varchar(255) default '',
+    tftpservername     varchar(255) default '',
+    nextserver         varchar(255) default '',
+    arpcachetimeout    integer,
+    ipaddrleasetime    integer,
+    t1                 integer,
+    t2                 integer
+);
+
+-- Certificates (the trust store of phone services): their trust roles and services, and the
+-- servers that hold them.
+create table if not exists certificate (
+    pkid               varchar(36) primary key,
+    subjectname        varchar(255) default '',
+    issuername         varchar(255) default '',
+    serialnumber       varchar(255) default '',
+    timetolive         integer,
+    ipv4address        varchar(15) default '',
+    ipv6address        varchar(50) default ''
+);
+create table if not exists certificatetrustrolemap (
+    pkid               varchar(36) primary key,
+    fkcertificate      varchar(36) not null references certificate(pkid) on delete cascade,
+    tktrustrole        integer not null
+);
+create table if not exists certificateservicecertificatemap (
+    pkid               varchar(36) primary key,
+    fkcertificate      varchar(36) not null references certificate(pkid) on delete cascade,
+    tkcertificateservice integer not null
+);
+create table if not exists certificateprocessnodemap (
+    pkid               varchar(36) primary key,
+    fkcertificate      varchar(36) not null references certificate(pkid) on delete cascade,
+    fkprocessnode      varchar(36) not null
+);
+
+-- Plugins (the applications users may download; tkpluginusage is the kind listed).
+create table if not exists plugin (
+    pkid               varchar(36) primary key,
+    name               varchar(100),
+    url                varchar(255) default '',
+    customurl          varchar(255) default '',
+    showonuseroption   boolean not null default false,
+    tkpluginusage      integer not null default 1
+);
+
+-- Fallback profiles (the pages' form fields).
+create table if not exists fallbackprofile (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    fallbackdn         varchar(50) default '',
+    fallbackdid        varchar(50) default '',
+    fkroutepartition   varchar(36),
+    fallbackcallanswertimer integer,
+    numcalleridmatchdigit integer,
+    tkfallbackcssselection integer,
+    tkfallbacksensitivitylevel integer
+);
+
+-- Network access profiles and the URIs a profile's proxy does not serve.
+create table if not exists networkaccessprofile (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    tkstatus_vpnrequired integer,
+    tkhttpproxy        integer,
+    proxyuri           varchar(255) default '',
+    port               integer,
+    requireauthentication boolean not null default false,
+    namecredentialfornetauthentication varchar(255) default '',
+    passwordreverse    varchar(255) default ''
+);
+create table if not exists httpproxyexception (
+    fknetworkaccessprofile varchar(36) not null references networkaccessprofile(pkid) on delete cascade,
+    uri                varchar(255) not null
+);
+
+-- Mobility profiles (dial via office).
+create table if not exists mobilityprofile (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    fknumplan          varchar(36),
+    tkdialviaoffice    integer,
+    dvofserviceaccessnumber varchar(50) default '',
+    dvorcallerid       varchar(50) default ''
+);
+
+-- UC service profiles (one of them the default).
+create table if not exists ucserviceprofile (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    isdefault          boolean not null default false
+);
+
+-- Feature group templates (the find/list's name and description).
+create table if not exists featuregrouptemplate (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default ''
+);
+
+-- The data dictionary's defaults of a new server (processnode): a call manager (role 1), node
+-- usage 0, as the table's own defaults (the server page fills a new record from them).
+insert into typetableinfo (enum, tablename, description)
+    select 7001, 'processnode', 'Servers of the cluster'
+    where not exists (select 1 from typetableinfo where my_lower(tablename) = 'processnode');
+insert into typefieldinfo (enum, tktableinfo, fieldname, fieldtype, defaultvalue)
+    select 700101, ti.enum, 'tkprocessnoderole', 'integer', '1' from typetableinfo ti
+    where my_lower(ti.tablename) = 'processnode'
+    and not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = 'tkprocessnoderole');
+insert into typefieldinfo (enum, tktableinfo, fieldname, fieldtype, defaultvalue)
+    select 700102, ti.enum, 'tknodeusage', 'integer', '0' from typetableinfo ti
+    where my_lower(ti.tablename) = 'processnode'
+    and not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = 'tknodeusage');
+
+-- Feature configuration parameters (featureconfig: a key/value per feature, tkfeatureconfig)
+-- and the file prefix each feature's page names (typefeatureconfig.configfileprefix).
+alter table featureconfig add column if not exists tkfeatureconfig integer;
+alter table featureconfig add column if not exists keyname varchar(100);
+alter table featureconfig add column if not exists value varchar(1024) default '';
+alter table typefeatureconfig add column if not exists configfileprefix varchar(100);
+
+-- Cloud onboarding: the cluster's onboarding settings (one row), the machine account once made,
+-- the mobile and remote access service domains.
+create table if not exists onboardingdetails (
+    pkid               varchar(36) primary key,
+    enablepushnotification boolean not null default false,
+    orgname            varchar(255) default '',
+    orgid              varchar(255) default '',
+    serviceaddress     varchar(255) default '',
+    enablehttpproxy    boolean not null default false,
+    httpproxyaddress   varchar(255) default '',
+    proxyusername      varchar(255) default '',
+    proxypassword      varchar(255) default '',
+    enabletrustcacertificate boolean not null default false,
+    tkonboardingregistrationstatus integer,
+    enabletroubleshooting boolean not null default false,
+    alarmsendencrypteddata boolean not null default false,
+    alarmencryptkey    varchar(1024) default '',
+    allowanalyticscollection boolean not null default false,
+    enablegdscommunication boolean not null default false,
+    mraactivationdomain varchar(255) default '',
+    email              varchar(255) default ''
+);
+create table if not exists machineaccountdetails (
+    pkid               varchar(36) primary key
+);
+create table if not exists mraservicedomain (
+    pkid               varchar(36) primary key default gen_random_uuid()::varchar,
+    name               varchar(255) default '',
+    servicedomains     varchar(1024) default '',
+    isdefault          boolean not null default false
+);
+
+-- Remote destinations (RemoteDestinationForm; the find/list shows those with their dynamic row,
+-- remotedestinationdynamic, and the devices they belong to) and the shared device and number
+-- columns the remote destination, template and mobility pages read.
+create table if not exists remotedestination (
+    pkid               varchar(36) primary key,
+    name               varchar(50) default '',
+    destination        varchar(50) default '',
+    answertoosoontimer integer,
+    answertoolatetimer integer,
+    delaybeforeringingcell integer,
+    ismobilephone      boolean not null default false,
+    tktimezone         integer,
+    fkdevice_remotedestinationtemplate varchar(36),
+    fkdevice_dualmode  varchar(36),
+    fkdevice_mobilesmartclient varchar(36),
+    fkdevice_ctird     varchar(36),
+    fkdevice_sipline   varchar(36),
+    fkmobilityprofile  varchar(36),
+    fktodaccess        varchar(36)
+);
+create table if not exists remotedestinationdynamic (
+    pkid               varchar(36) primary key,
+    fkremotedestination varchar(36) not null references remotedestination(pkid) on delete cascade,
+    destination        varchar(50) default '',
+    enablesinglenumberreach boolean not null default false
+);
+alter table device add column if not exists description varchar(128);
+alter table device add column if not exists tkclass integer;
+alter table device add column if not exists tkproduct integer;
+alter table device add column if not exists tkmodel integer;
+alter table device add column if not exists fkenduser_mobility varchar(36);
+alter table callingsearchspace add column if not exists name varchar(50);
+alter table numplan add column if not exists dnorpattern varchar(50);
+alter table numplan add column if not exists description varchar(50);
+alter table numplan add column if not exists fkroutepartition varchar(36);
+alter table numplan add column if not exists tkpatternusage integer;
+
+-- The languages of the mobile voice access prompts.
+create table if not exists ivruserlocale (
+    pkid               varchar(36) primary key default gen_random_uuid()::varchar,
+    tkuserlocale       integer not null
+);
+
+-- UC services (a product reached over a protocol, its settings as XML in ucservicexml) and what
+-- the pages read of the product types.
+create table if not exists ucservice (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    hostnameorip       varchar(255) default '',
+    port               integer,
+    fkappserver        varchar(36),
+    tkucproduct        integer,
+    tkconnectprotocol  integer
+);
+create table if not exists ucservicexml (
+    pkid               varchar(36) primary key,
+    fkucservice        varchar(36) not null references ucservice(pkid) on delete cascade,
+    xml                text default ''
+);
+alter table typeucproduct add column if not exists tkucservice integer;
+alter table typeucproduct add column if not exists advancedproductsettingsfile varchar(255);
+alter table typeucproduct add column if not exists showport boolean not null default false;
+alter table typeucproductconnectprotocolmap add column if not exists tkucproduct integer;
+alter table typeucproductconnectprotocolmap add column if not exists tkconnectprotocol integer;
+alter table typeucproductconnectprotocolmap add column if not exists defaultport integer;
+alter table typeucproductconnectprotocolmap add column if not exists isdefault boolean not null default false;
+
+-- Rules of the product-specific XML display instances (scratch rows).
+create table if not exists xmldisplayinstancerulemap (
+    pkid               varchar(36) primary key,
+    fkscratch_rule     varchar(36),
+    fkscratch_displayinstance varchar(36)
+);
+
+-- The directory a user was synchronised from (SAML single sign-on counts such users).
+alter table enduser add column if not exists fkdirectorypluginconfig varchar(36);
+
+-- The cluster's onboarding settings are one row, which the cloud onboarding page reads.
+insert into onboardingdetails (pkid)
+    select 'd3a1b3c2-5e8f-4c61-9a0e-2b7f6a1c7001'
+    where not exists (select 1 from onboardingdetails);
+
+-- The order of the mobile voice access languages.
+alter table ivruserlocale add column if not exists orderindex integer not null default 0;
+
+-- What the service profile pages read of each UC service type, and a profile's service per type
+-- (the primary to tertiary services, the certificate check) with its settings XML.
+alter table typeucservice add column if not exists advancedprofilesettingsfile varchar(255);
+alter table typeucservice add column if not exists showcertificateverificationlevel boolean not null default false;
+alter table typeucservice add column if not exists requireconsistentproduct boolean not null default false;
+create table if not exists ucserviceprofiledetail (
+    pkid               varchar(36) primary key,
+    fkucserviceprofile varchar(36) not null references ucserviceprofile(pkid) on delete cascade,
+    tkucservice        integer,
+    fkucservice_1      varchar(36),
+    fkucservice_2      varchar(36),
+    fkucservice_3      varchar(36),
+    tkcertificateverificationlevel integer
+);
+create table if not exists ucserviceprofiledetailxml (
+    pkid               varchar(36) primary key,
+    fkucserviceprofiledetail varchar(36) not null references ucserviceprofiledetail(pkid) on delete cascade,
+    xml                text default ''
+);
+
+-- The onboarding voucher, once the cloud service has issued one (none here).
+create table if not exists plmvoucherdetails (
+    pkid               varchar(36) primary key,
+    vouchercode        text default '',
+    vouchersignature   text default '',
+    elmcertificate     text default '',
+    intermediatecertificate text default ''
+);
 -- (end of group system)
 
 -- Pages of end and application users, user groups, credentials, directory (LDAP), CAPF (group users, begin)
