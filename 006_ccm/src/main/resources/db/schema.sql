@@ -888,6 +888,193 @@ create table if not exists timeschedule (pkid varchar(36) primary key);
 -- (end of the shared tables)
 
 -- Type tables written by tools/gen-type-tables.py (begin)
+create table if not exists typeauthenticationmode (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeauthenticationmode (enum, name, moniker) values
+    (1, 'AUTH_BY_STR', 'AUTH_BY_STR'),
+    (2, 'AUTH_BY_NULL_STR', 'AUTH_BY_NULL_STR'),
+    (3, 'AUTH_BY_CERT_PRECED_LSC', 'AUTH_BY_CERT_PRECED_LSC'),
+    (4, 'AUTH_BY_CERT_PRECED_MIC', 'AUTH_BY_CERT_PRECED_MIC')
+    on conflict (enum) do nothing;
+create table if not exists typecertificate (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typecertificate (enum, name, moniker) values
+    (0, 'CERT_UNKNOWN', 'CERT_UNKNOWN'),
+    (1, 'CERT_DOESNT_EXIST', 'CERT_DOESNT_EXIST'),
+    (2, 'CERT_IS_LSC', 'CERT_IS_LSC'),
+    (3, 'CERT_IS_MIC', 'CERT_IS_MIC'),
+    (4, 'CERT_IS_MIC_AND_LSC', 'CERT_IS_MIC_AND_LSC')
+    on conflict (enum) do nothing;
+create table if not exists typecertificateoperation (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typecertificateoperation (enum, name, moniker) values
+    (1, 'OPERATION_NONE', 'OPERATION_NONE'),
+    (2, 'OPERATION_UPGRADE', 'OPERATION_UPGRADE'),
+    (3, 'OPERATION_DELETE', 'OPERATION_DELETE'),
+    (4, 'OPERATION_FETCH', 'OPERATION_FETCH')
+    on conflict (enum) do nothing;
+create table if not exists typecertificatestatus (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typecertificatestatus (enum, name, moniker) values
+    (1, 'CERT_STATUS_NONE', 'CERT_STATUS_NONE'),
+    (2, 'CERT_STATUS_SCHEDULE', 'CERT_STATUS_SCHEDULE'),
+    (3, 'CERT_STATUS_UPGRADE_SUCCESS', 'CERT_STATUS_UPGRADE_SUCCESS'),
+    (4, 'CERT_STATUS_DELETE_SUCCESS', 'CERT_STATUS_DELETE_SUCCESS'),
+    (5, 'CERT_STATUS_TROUBLESHOOT_SUCCESS', 'CERT_STATUS_TROUBLESHOOT_SUCCESS'),
+    (6, 'CERT_STATUS_UPGRADE_FAIL', 'CERT_STATUS_UPGRADE_FAIL'),
+    (7, 'CERT_STATUS_DELETE_FAIL', 'CERT_STATUS_DELETE_FAIL'),
+    (8, 'CERT_STATUS_TROUBLESHOOT_FAIL', 'CERT_STATUS_TROUBLESHOOT_FAIL'),
+    (9, 'CERT_STATUS_UPGRADE_FAIL_INVALID_LSC', 'CERT_STATUS_UPGRADE_FAIL_INVALID_LSC'),
+    (10, 'CERT_STATUS_UPGRADE_FAIL_INVALID_AUTH_STR', 'CERT_STATUS_UPGRADE_FAIL_INVALID_AUTH_STR'),
+    (11, 'CERT_STATUS_UPGRADE_FAIL_INVALID_MIC', 'CERT_STATUS_UPGRADE_FAIL_INVALID_MIC'),
+    (12, 'CERT_STATUS_UPGRADE_FAIL_INVALID_CRENDENTIALS', 'CERT_STATUS_UPGRADE_FAIL_INVALID_CRENDENTIALS'),
+    (13, 'CERT_STATUS_UPGRADE_FAIL_PHONE_COMM_ERROR', 'CERT_STATUS_UPGRADE_FAIL_PHONE_COMM_ERROR'),
+    (14, 'CERT_STATUS_UPGRADE_FAIL_OP_TIMED_OUT', 'CERT_STATUS_UPGRADE_FAIL_OP_TIMED_OUT'),
+    (15, 'CERT_STATUS_UPGRADE_FAIL_CA_COMM_ERROR', 'CERT_STATUS_UPGRADE_FAIL_CA_COMM_ERROR'),
+    (16, 'CERT_STATUS_UPGRADE_FAIL_CA_REJECT', 'CERT_STATUS_UPGRADE_FAIL_CA_REJECT'),
+    (17, 'CERT_STATUS_UPGRADE_FAIL_LATE_REQUEST', 'CERT_STATUS_UPGRADE_FAIL_LATE_REQUEST'),
+    (18, 'CERT_STATUS_DELETE_FAIL_INVALID_LSC', 'CERT_STATUS_DELETE_FAIL_INVALID_LSC'),
+    (19, 'CERT_STATUS_DELETE_FAIL_INVALID_AUTH_STR', 'CERT_STATUS_DELETE_FAIL_INVALID_AUTH_STR'),
+    (20, 'CERT_STATUS_DELETE_FAIL_INVALID_MIC', 'CERT_STATUS_DELETE_FAIL_INVALID_MIC'),
+    (21, 'CERT_STATUS_DELETE_FAIL_INVALID_CRENDENTIALS', 'CERT_STATUS_DELETE_FAIL_INVALID_CRENDENTIALS'),
+    (22, 'CERT_STATUS_DELETE_FAIL_PHONE_COMM_ERROR', 'CERT_STATUS_DELETE_FAIL_PHONE_COMM_ERROR'),
+    (23, 'CERT_STATUS_DELETE_FAIL_OP_TIMED_OUT', 'CERT_STATUS_DELETE_FAIL_OP_TIMED_OUT'),
+    (24, 'CERT_STATUS_DELETE_FAIL_CA_COMM_ERROR', 'CERT_STATUS_DELETE_FAIL_CA_COMM_ERROR'),
+    (25, 'CERT_STATUS_DELETE_FAIL_CA_REJECT', 'CERT_STATUS_DELETE_FAIL_CA_REJECT'),
+    (26, 'CERT_STATUS_DELETE_FAIL_LATE_REQUEST', 'CERT_STATUS_DELETE_FAIL_LATE_REQUEST'),
+    (27, 'CERT_STATUS_TROUBLESHOOT_FAIL_INVALID_LSC', 'CERT_STATUS_TROUBLESHOOT_FAIL_INVALID_LSC'),
+    (28, 'CERT_STATUS_TROUBLESHOOT_FAIL_INVALID_AUTH_STR', 'CERT_STATUS_TROUBLESHOOT_FAIL_INVALID_AUTH_STR'),
+    (29, 'CERT_STATUS_TROUBLESHOOT_FAIL_INVALID_MIC', 'CERT_STATUS_TROUBLESHOOT_FAIL_INVALID_MIC'),
+    (30, 'CERT_STATUS_TROUBLESHOOT_FAIL_INVALID_CRENDENTIALS', 'CERT_STATUS_TROUBLESHOOT_FAIL_INVALID_CRENDENTIALS'),
+    (31, 'CERT_STATUS_TROUBLESHOOT_FAIL_PHONE_COMM_ERROR', 'CERT_STATUS_TROUBLESHOOT_FAIL_PHONE_COMM_ERROR'),
+    (32, 'CERT_STATUS_TROUBLESHOOT_FAIL_OP_TIMED_OUT', 'CERT_STATUS_TROUBLESHOOT_FAIL_OP_TIMED_OUT'),
+    (33, 'CERT_STATUS_TROUBLESHOOT_FAIL_LATE_REQUEST', 'CERT_STATUS_TROUBLESHOOT_FAIL_LATE_REQUEST')
+    on conflict (enum) do nothing;
+create table if not exists typeconnectprotocol (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeconnectprotocol (enum, name, moniker) values
+    (1, 'CONNECT_PROTOCOL_HTTP', 'CONNECT_PROTOCOL_HTTP'),
+    (2, 'CONNECT_PROTOCOL_HTTPS', 'CONNECT_PROTOCOL_HTTPS'),
+    (3, 'CONNECT_PROTOCOL_TCP', 'CONNECT_PROTOCOL_TCP'),
+    (4, 'CONNECT_PROTOCOL_TCP_UDP', 'CONNECT_PROTOCOL_TCP_UDP'),
+    (5, 'CONNECT_PROTOCOL_UDP', 'CONNECT_PROTOCOL_UDP'),
+    (6, 'CONNECT_PROTOCOL_SSL', 'CONNECT_PROTOCOL_SSL'),
+    (7, 'CONNECT_PROTOCOL_TLS', 'CONNECT_PROTOCOL_TLS'),
+    (8, 'CONNECT_PROTOCOL_SIP', 'CONNECT_PROTOCOL_SIP'),
+    (9, 'CONNECT_PROTOCOL_OWA', 'CONNECT_PROTOCOL_OWA'),
+    (10, 'CONNECT_PROTOCOL_SOAP', 'CONNECT_PROTOCOL_SOAP'),
+    (11, 'CONNECT_PROTOCOL_EWS', 'CONNECT_PROTOCOL_EWS'),
+    (12, 'CONNECT_PROTOCOL_XMPP', 'CONNECT_PROTOCOL_XMPP')
+    on conflict (enum) do nothing;
+create table if not exists typecredential (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typecredential (enum, name, moniker) values
+    (3, 'CREDENTIAL_PASSWORD', 'CREDENTIAL_PASSWORD'),
+    (4, 'CREDENTIAL_PIN', 'CREDENTIAL_PIN')
+    on conflict (enum) do nothing;
+create table if not exists typecredentialuser (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typecredentialuser (enum, name, moniker) values
+    (1, 'CREDENTIAL_USER_END_USER', 'CREDENTIAL_USER_END_USER'),
+    (2, 'CREDENTIAL_USER_APPLICATION_USER', 'CREDENTIAL_USER_APPLICATION_USER')
+    on conflict (enum) do nothing;
+create table if not exists typeeckeysize (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeeckeysize (enum, name, moniker) values
+    (1, 'ECKEYSIZE_256', 'ECKEYSIZE_256'),
+    (2, 'ECKEYSIZE_384', 'ECKEYSIZE_384'),
+    (3, 'ECKEYSIZE_521', 'ECKEYSIZE_521')
+    on conflict (enum) do nothing;
+create table if not exists typekeyorder (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typekeyorder (enum, name, moniker) values
+    (1, 'KEYORDER_RSA_ONLY', 'KEYORDER_RSA_ONLY'),
+    (2, 'KEYORDER_EC_ONLY', 'KEYORDER_EC_ONLY'),
+    (3, 'KEYORDER_EC_PREFERRED_RSA_BACKUP', 'KEYORDER_EC_PREFERRED_RSA_BACKUP')
+    on conflict (enum) do nothing;
+create table if not exists typekeysize (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+create table if not exists typeldapdirectoryfunction (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeldapdirectoryfunction (enum, name, moniker) values
+    (0, 'LDAP_FUNC_DIR_SYNC', 'LDAP_FUNC_DIR_SYNC'),
+    (1, 'LDAP_FUNC_DNALIASSYNC_AND_LOOKUP', 'LDAP_FUNC_DNALIASSYNC_AND_LOOKUP'),
+    (2, 'LDAP_FUNC_ALIASSYNC_ONLY', 'LDAP_FUNC_ALIASSYNC_ONLY'),
+    (3, 'LDAP_FUNC_LOOKUP_ONLY', 'LDAP_FUNC_LOOKUP_ONLY')
+    on conflict (enum) do nothing;
+create table if not exists typeldapprotocol (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+create table if not exists typeldapserver (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+create table if not exists typemrapolicy (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typemrapolicy (enum, name, moniker) values
+    (0, 'NO_SERVICE', 'NO_SERVICE'),
+    (1, 'IM_PRESENCE', 'IM_PRESENCE'),
+    (2, 'IM_PRESENCE_VOICE_VIDEO', 'IM_PRESENCE_VOICE_VIDEO')
+    on conflict (enum) do nothing;
+create table if not exists typepacketcapturemode (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typepacketcapturemode (enum, name, moniker) values
+    (0, 'PACKET_CAPTURE_MODE_NONE', 'PACKET_CAPTURE_MODE_NONE'),
+    (2, 'PACKET_CAPTURE_MODE_BATCH_PROCESSING', 'PACKET_CAPTURE_MODE_BATCH_PROCESSING')
+    on conflict (enum) do nothing;
+create table if not exists typescheduleunit (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typescheduleunit (enum, name, moniker) values
+    (1, 'SCHEDULE_HOUR', 'SCHEDULE_HOUR'),
+    (2, 'SCHEDULE_DAY', 'SCHEDULE_DAY'),
+    (3, 'SCHEDULE_WEEK', 'SCHEDULE_WEEK'),
+    (4, 'SCHEDULE_MONTH', 'SCHEDULE_MONTH')
+    on conflict (enum) do nothing;
 -- (end of the type tables written by tools/gen-type-tables.py)
 
 -- Pages of phones, device profiles, phone templates, services and security profiles, common phone and device configuration (group phones, begin)
@@ -911,7 +1098,342 @@ create table if not exists timeschedule (pkid varchar(36) primary key);
 -- (end of group system)
 
 -- Pages of end and application users, user groups, credentials, directory (LDAP), CAPF (group users, begin)
+-- End users (UserForm, mapped to enduser by UserFormHandler; the user pages also read the
+-- directory a user was synchronised from and its unique identifier there).
+alter table enduser add column if not exists allowcticontrolflag boolean not null default false;
+alter table enduser add column if not exists assocpc varchar(50) default '';
+alter table enduser add column if not exists conferencenowaccesscode varchar(50) default '';
+alter table enduser add column if not exists directoryuri varchar(255) default '';
+alter table enduser add column if not exists displayname varchar(255) default '';
+alter table enduser add column if not exists emmaxlogintime integer;
+alter table enduser add column if not exists enablecalendarpresence boolean not null default false;
+alter table enduser add column if not exists enableemcc boolean not null default false;
+alter table enduser add column if not exists enablemobilevoice boolean not null default false;
+alter table enduser add column if not exists enablemobility boolean not null default false;
+alter table enduser add column if not exists enableusertohostconferencenow boolean not null default false;
+alter table enduser add column if not exists fkcallingsearchspace_restrict varchar(36);
+alter table enduser add column if not exists fkmatrix_presence varchar(36);
+alter table enduser add column if not exists fkucserviceprofile varchar(36);
+alter table enduser add column if not exists fkucuserprofile varchar(36);
+alter table enduser add column if not exists homephone varchar(64) default '';
+alter table enduser add column if not exists keypadenteredalternateidentifier varchar(64);
+alter table enduser add column if not exists maxdeskpickupwaittime integer;
+alter table enduser add column if not exists mobile varchar(64) default '';
+alter table enduser add column if not exists pager varchar(64) default '';
+alter table enduser add column if not exists passwordreverse varchar(1024) default '';
+alter table enduser add column if not exists remotedestinationlimit integer;
+alter table enduser add column if not exists title varchar(64) default '';
+alter table enduser add column if not exists tkuserlocale integer;
+alter table enduser add column if not exists fkdirectorypluginconfig varchar(36);
+alter table enduser add column if not exists uniqueidentifier varchar(255) default '';
 
+-- UC service profiles (the user pages read the pkid and name of the default one).
+create table if not exists ucserviceprofile (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null unique,
+    isdefault          boolean not null default false
+);
+-- Informix's newid() in the given SQL: a new pkid.
+create or replace function newid() returns varchar language sql volatile as $$ select gen_random_uuid()::varchar $$;
+-- The devices, device profiles and CTI-controlled devices of an end user (tkuserassociation 1, 5, 7;
+-- one default profile), its primary and ICD extensions (tkdnusage 1, 2), its auto-attendant prompt,
+-- its MLPP authentication and the application servers it has an account on (the user pages).
+alter table device add column if not exists name varchar(128);
+alter table device add column if not exists tkclass integer;
+alter table enduserdevicemap add column if not exists fkenduser varchar(36);
+alter table enduserdevicemap add column if not exists fkdevice varchar(36);
+alter table enduserdevicemap add column if not exists tkuserassociation integer;
+alter table enduserdevicemap add column if not exists defaultprofile boolean not null default false;
+create table if not exists endusernumplanmap (
+    pkid               varchar(36) primary key,
+    fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
+    fknumplan          varchar(36),
+    tkdnusage          integer not null default 1,
+    sortorder          integer not null default 0
+);
+create table if not exists crsapplication (
+    pkid               varchar(36) primary key default newid(),
+    fkenduser          varchar(36),
+    aapromptname       varchar(100) default ''
+);
+create table if not exists endusermlppauthentication (
+    pkid               varchar(36) primary key,
+    fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
+    tkpatternprecedence integer,
+    numericuserid      varchar(50) default '',
+    mlpppassword       varchar(1024) default ''
+);
+alter table appserver add column if not exists name varchar(128);
+alter table appserver add column if not exists tkappserver integer;
+alter table appserver add column if not exists administrationurl varchar(255) default '';
+create table if not exists enduserappservermap (
+    pkid               varchar(36) primary key,
+    fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
+    fkappserver        varchar(36),
+    content            varchar(255) default ''
+);
+-- Application users (AppUserForm, mapped to applicationuser by AppUserFormHandler), the devices
+-- they control (tkuserassociation 1, CTI-controlled 7) and their accounts on application servers.
+alter table applicationuser add column if not exists aclunsolicitednotification boolean not null default false;
+alter table applicationuser add column if not exists passwordreverse varchar(1024);
+create table if not exists applicationuserdevicemap (
+    pkid               varchar(36) primary key,
+    fkapplicationuser  varchar(36) not null references applicationuser(pkid) on delete cascade,
+    fkdevice           varchar(36) not null,
+    tkuserassociation  integer not null default 1
+);
+create table if not exists appserverapplicationusermap (
+    pkid               varchar(36) primary key,
+    fkappserver        varchar(36) not null,
+    fkapplicationuser  varchar(36) not null references applicationuser(pkid) on delete cascade,
+    content            varchar(255) default ''
+);
+-- The administrator of the first login has the highest user rank, 1 (the user group pages let
+-- only rank 1 in; 0 is what DbRead.getIntCol gives for "no such user").
+update applicationuser set userrank = 1 where name = 'ccmadmin' and userrank = 0;
+-- User groups (UserGroupForm: name, isstandard, the lowest rank a member must have).
+alter table dirgroup add column if not exists minimumuserrank integer not null default 1;
+-- The type tables the user, directory, credential and CAPF pages list.
+-- type tables: typescheduleunit typeldapserver typeldapdirectoryfunction typeconnectprotocol typecertificateoperation typecertificatestatus typeauthenticationmode typekeysize typekeyorder typeeckeysize typepacketcapturemode typecertificate typecredential typecredentialuser typemrapolicy typeldapprotocol
+-- LdapSystemConfigForm.loadTypes reads enum, name and displayname of a type table.
+alter table typescheduleunit add column if not exists displayname varchar(100) default '';
+alter table typeldapserver add column if not exists displayname varchar(100) default '';
+-- LDAPSearchAgreementForm reads the attribute kinds' UDS tags.
+alter table typeldapserverattr add column if not exists udstag varchar(100) default '';
+
+-- Directory (LDAP) synchronisation agreements (DirectoryForm, DirectoryFormHandler): the agreement,
+-- its servers, attribute mapping, schedule, routing database settings, number pools and the user
+-- groups its users are put in; the custom user attributes the agreements map.
+create table if not exists directorypluginconfig (
+    pkid               varchar(36) primary key,
+    name               varchar(128) not null unique,
+    ldapsynchronizationbase varchar(1024) default '',
+    ldapdn             varchar(1024) default '',
+    ldappassword       varchar(1024) default '',
+    fkldapfilter       varchar(36),
+    fkldapfilter_group varchar(36),
+    agreementstatus    integer not null default 1,
+    tkldapdirectoryfunction integer not null default 0,
+    fkfeaturegrouptemplate varchar(36),
+    mask               varchar(50) default '',
+    applymask          boolean not null default false,
+    applypoollist      boolean not null default false,
+    syncgroups         boolean not null default false,
+    syncnow            integer not null default 0,
+    userrank           integer not null default 1
+);
+create table if not exists directorypluginhost (
+    pkid               varchar(36) primary key,
+    fkdirectorypluginconfig varchar(36) not null references directorypluginconfig(pkid) on delete cascade,
+    hostname           varchar(255) not null,
+    ldapportnumber     integer not null default 389,
+    priority           integer not null default 1,
+    sslenabled         boolean not null default false
+);
+create table if not exists directorypluginattribute (
+    pkid               varchar(36) primary key,
+    fkdirectorypluginconfig varchar(36) not null references directorypluginconfig(pkid) on delete cascade,
+    tkldapserverattr   integer not null,
+    dirobjectclassattrname varchar(100) default ''
+);
+create table if not exists directorypluginschedule (
+    pkid               varchar(36) primary key,
+    fkdirectorypluginconfig varchar(36) not null references directorypluginconfig(pkid) on delete cascade,
+    active             boolean not null default true,
+    nextexectime       varchar(50) default '',
+    repeatable         boolean not null default true,
+    intervalvalue      integer not null default 7,
+    tkscheduleunit     integer not null default 2
+);
+create table if not exists directorypluginroutingdatabase (
+    pkid               varchar(36) primary key,
+    fkdirectorypluginconfig varchar(36) not null references directorypluginconfig(pkid) on delete cascade,
+    ldapkeepalivesearchdn varchar(1024) default '',
+    tkkeepalivetimeinterval integer not null default 1,
+    cacheenable        boolean not null default true,
+    cachesize          integer not null default 3000,
+    cacheage           integer not null default 0,
+    sipaliassuffix     varchar(255)
+);
+create table if not exists directorypluginpoollist (
+    pkid               varchar(36) primary key,
+    fkdirectorypluginconfig varchar(36) not null references directorypluginconfig(pkid) on delete cascade,
+    startdn            varchar(50) default '',
+    enddn              varchar(50) default '',
+    nextdn             varchar(50) default '',
+    priority           integer not null default 1,
+    dnprefix           varchar(50)
+);
+create table if not exists directorypluginconfigdirgroupmap (
+    pkid               varchar(36) primary key,
+    fkdirectorypluginconfig varchar(36) not null references directorypluginconfig(pkid) on delete cascade,
+    fkdirgroup         varchar(36) not null references dirgroup(pkid) on delete cascade
+);
+create table if not exists customuserattributename (
+    pkid               varchar(36) primary key,
+    customfieldattributename varchar(100) not null,
+    tkcustomuserattribute integer not null
+);
+
+-- Custom LDAP filters (LdapCustomFilterForm: name, filter).
+create table if not exists ldapfilter (
+    pkid               varchar(36) primary key,
+    name               varchar(64) not null unique,
+    filter             varchar(1024) default ''
+);
+
+-- LDAP authentication: one row (authenticate end users against the directory or not) and its
+-- servers (LdapAuthForm, LdapAuthFormHandler).
+create table if not exists ldapauthentication (
+    pkid               varchar(36) primary key,
+    authenticatewithcorpdir boolean not null default false,
+    userbase           varchar(1024) default '',
+    ldapdn             varchar(1024) default '',
+    ldappassword       varchar(1024) default ''
+);
+insert into ldapauthentication (pkid, authenticatewithcorpdir)
+    select 'd3a1b3c2-5e8f-4c61-9a0e-2b7f6a1c0101', false
+    where not exists (select 1 from ldapauthentication);
+create table if not exists ldapauthenticationhost (
+    pkid               varchar(36) primary key,
+    hostname           varchar(255) not null,
+    portnumber         integer not null default 389,
+    priority           integer not null default 1,
+    sslenabled         boolean not null default false,
+    tkldapprotocol     integer not null default 1
+);
+
+-- The LDAP directory search agreement of the clients: one row and its attribute mapping
+-- (LDAPSearchAgreementForm, LDAPSearchAgreementFormHandler), and the UC services it names.
+create table if not exists ldapsearchagreement (
+    pkid               varchar(36) primary key,
+    distinguishedname  varchar(1024) default '',
+    password           varchar(1024) default '',
+    usersearchbase1    varchar(1024) default '',
+    usersearchbase2    varchar(1024) default '',
+    usersearchbase3    varchar(1024) default '',
+    fkldapfilter_user  varchar(36),
+    fkldapfilter_group varchar(36),
+    fkucservice_primary varchar(36),
+    fkucservice_secondary varchar(36),
+    fkucservice_tertiary varchar(36),
+    enabledirectorysearch boolean not null default false,
+    enablerecursivesearch boolean not null default false
+);
+insert into ldapsearchagreement (pkid)
+    select 'd3a1b3c2-5e8f-4c61-9a0e-2b7f6a1c0102'
+    where not exists (select 1 from ldapsearchagreement);
+create table if not exists ldapsearchattribute (
+    pkid               varchar(36) primary key,
+    fkldapsearchagreement varchar(36),
+    tkldapserverattr   integer not null,
+    dirobjectclassattrname varchar(100) default ''
+);
+create table if not exists ucservice (
+    pkid               varchar(36) primary key,
+    name               varchar(128) not null unique,
+    hostnameorip       varchar(255) default '',
+    port               integer,
+    tkconnectprotocol  integer
+);
+
+-- User groups synchronised from the directory (LdapSyncUserGroupForm; status 1 active, 2 inactive).
+create table if not exists usergroup (
+    pkid               varchar(36) primary key,
+    name               varchar(255) not null,
+    distinguishedname  varchar(1024) default '',
+    status             integer not null default 1
+);
+
+-- UC user profiles (UserProfileForm, UserProfileFormHandler): the profile, its universal device
+-- templates by phone category (0 desk phones, 1 mobile devices, 2 profiles), its universal line
+-- template, and the one system default profile.
+create table if not exists ucuserprofile (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null unique,
+    description        varchar(128) default '',
+    allowusertoselfprovisionuptodevlimit boolean not null default false,
+    userdevicelimitwhenselfprovisioning integer,
+    enablemra          boolean not null default true,
+    tkmrapolicy_mobile integer not null default 2,
+    tkmrapolicy_desktop integer not null default 2
+);
+create table if not exists ucuserprofiledevicemap (
+    pkid               varchar(36) primary key,
+    fkucuserprofile    varchar(36) not null references ucuserprofile(pkid) on delete cascade,
+    fkdevice           varchar(36) not null,
+    tkphonecategory    integer not null default 0
+);
+create table if not exists ucuserprofilenumplanmap (
+    pkid               varchar(36) primary key,
+    fkucuserprofile    varchar(36) not null references ucuserprofile(pkid) on delete cascade,
+    fknumplan          varchar(36) not null
+);
+create table if not exists defaultucuserprofile (
+    pkid               varchar(36) primary key,
+    fkucuserprofile    varchar(36)
+);
+alter table numplan add column if not exists dnorpattern varchar(50);
+-- Feature group templates (the directory agreement picks one; the template of a profile's
+-- universal line template).
+create table if not exists featuregrouptemplate (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null unique,
+    fkucuserprofile    varchar(36)
+);
+
+-- Certificates of end and application users (EndUserCAPFForm, AppUserCAPFForm, mapped by the
+-- generic form handler).
+create table if not exists endusercapfmap (
+    pkid               varchar(36) primary key,
+    fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
+    instanceid         varchar(128) not null default '',
+    authenticationstring varchar(50) default '',
+    packetcaptureduration integer,
+    tkauthenticationmode integer not null default 2,
+    tkcertificate      integer,
+    tkcertificateoperation integer,
+    tkcertificatestatus integer,
+    tkeckeysize        integer,
+    tkkeyorder         integer not null default 1,
+    tkkeysize          integer not null default 3,
+    tkpacketcapturemode integer,
+    upgradefinishtime  varchar(50)
+);
+create table if not exists applicationusercapfmap (
+    pkid               varchar(36) primary key,
+    fkapplicationuser  varchar(36) not null references applicationuser(pkid) on delete cascade,
+    instanceid         varchar(128) not null default '',
+    authenticationstring varchar(50) default '',
+    packetcaptureduration integer,
+    tkauthenticationmode integer not null default 2,
+    tkcertificate      integer,
+    tkcertificateoperation integer,
+    tkcertificatestatus integer,
+    tkeckeysize        integer,
+    tkkeyorder         integer not null default 1,
+    tkkeysize          integer not null default 3,
+    tkpacketcapturemode integer,
+    upgradefinishtime  varchar(50)
+);
+-- Informix's "==" in the given SQL (the directory find/list: agreementstatus == 1).
+do $$ begin create operator == (leftarg = integer, rightarg = integer, function = int4eq, commutator = ==); exception when duplicate_function then null; end $$;
+-- Presence: the users given presence (enduser.enablecups) and the presence server and
+-- subcluster each is assigned to (the presence user assignment pages).
+alter table enduser add column if not exists enablecups boolean not null default false;
+alter table enduser add column if not exists primarynodeid integer;
+create table if not exists enterprisesubcluster (
+    id                 integer primary key,
+    name               varchar(128) not null,
+    haenabled          boolean not null default false
+);
+create table if not exists enterprisenode (
+    pkid               varchar(36) primary key,
+    id                 integer not null unique,
+    name               varchar(255) not null,
+    subclusterid       integer,
+    tkhaserverstate    integer
+);
 -- (end of group users)
 
 -- Pages of licensing, bulk administration and reports (group licensing, begin)

@@ -952,7 +952,7 @@ public class UserFormHandler extends BaseFormHandler {
 		    sb.append("' AND MAP.tkuserassociation = ").append( 1 );
 		} else if (tkClass == 254)
 		    sb.append("' AND MAP.tkuserassociation = ").append( 5 );
-		sb.append("AND (Device.tkClass =").append( tkClass );
+		sb.append(" AND (Device.tkClass =").append( tkClass );
 		if (tkClass == 1) {
 			sb.append(" OR Device.tkClass=").append(10);
 		}
