@@ -240,7 +240,11 @@ public class InformixDialectDriver implements Driver {
         if (!acceptsURL(url)) {
             return null;
         }
-        Connection target = DriverManager.getConnection(TARGET + url.substring(PREFIX.length()), info);
+        // Informix converts a character parameter to its column's type; PostgreSQL does so for
+        // parameters sent untyped
+        Properties props = new Properties(info);
+        props.setProperty("stringtype", "unspecified");
+        Connection target = DriverManager.getConnection(TARGET + url.substring(PREFIX.length()), props);
         return (Connection) wrap(target, Connection.class);
     }
 
