@@ -888,6 +888,47 @@ create table if not exists timeschedule (pkid varchar(36) primary key);
 -- (end of the shared tables)
 
 -- Type tables written by tools/gen-type-tables.py (begin)
+create table if not exists typeapplicationdialrule (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeapplicationdialrule (enum, name, moniker) values
+    (1, 'APPDIAL_RULE_BASIC', 'APPDIAL_RULE_BASIC'),
+    (2, 'APPDIAL_RULE_DIRECTORY', 'APPDIAL_RULE_DIRECTORY')
+    on conflict (enum) do nothing;
+create table if not exists typeappserver (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeappserver (enum, name, moniker) values
+    (1, 'APP_SERVER_UNITY_4_X', 'APP_SERVER_UNITY_4_X'),
+    (2, 'APP_SERVER_UNITY_1_X', 'APP_SERVER_UNITY_1_X'),
+    (3, 'APP_SERVER_EPAS', 'APP_SERVER_EPAS'),
+    (4, 'APP_SERVER_CUMA', 'APP_SERVER_CUMA'),
+    (5, 'APP_SERVER_CER_LOC_MGMT', 'APP_SERVER_CER_LOC_MGMT'),
+    (6, 'APP_SERVER_WEB_DIALER', 'APP_SERVER_WEB_DIALER'),
+    (9, 'APP_SERVER_REMOTE_SYSLOG', 'APP_SERVER_REMOTE_SYSLOG')
+    on conflict (enum) do nothing;
+create table if not exists typeappservercontent (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeappservercontent (enum, name, moniker) values
+    (1, 'APP_SERVER_CONTENT_UNITY_KUBRIK', 'APP_SERVER_CONTENT_UNITY_KUBRIK'),
+    (2, 'APP_SERVER_CONTENT_UNITY_PRE_KUBRIK', 'APP_SERVER_CONTENT_UNITY_PRE_KUBRIK')
+    on conflict (enum) do nothing;
+create table if not exists typeglobalnumber (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeglobalnumber (enum, name, moniker) values
+    (100, 'GLOBAL_NUMBER_EN', 'GLOBAL_NUMBER_EN'),
+    (200, 'GLOBAL_NUMBER_E164', 'GLOBAL_NUMBER_E164')
+    on conflict (enum) do nothing;
 -- (end of the type tables written by tools/gen-type-tables.py)
 
 -- Pages of phones, device profiles, phone templates, services and security profiles, common phone and device configuration (group phones, begin)
@@ -903,6 +944,59 @@ create table if not exists timeschedule (pkid varchar(36) primary key);
 -- (end of group dialplan)
 
 -- Pages of dial rules, application servers, hosted and learned patterns, clusters, SAF/CCD, caller filters, emergency, ViPR (group network, begin)
+
+-- type tables: typeapplicationdialrule typeappserver typeappservercontent typeglobalnumber
+
+-- Application and directory dial rules (AppdialrulesForm, DirectoryDialRulesForm; tkapplicationdialrule
+-- 1 or 2, priority orders the rules of one kind).
+alter table applicationdialrule add column if not exists name varchar(50);
+alter table applicationdialrule add column if not exists description varchar(100);
+alter table applicationdialrule add column if not exists numbeginwith varchar(50);
+alter table applicationdialrule add column if not exists numofdigits integer;
+alter table applicationdialrule add column if not exists digitsremoved integer;
+alter table applicationdialrule add column if not exists prefix varchar(50);
+alter table applicationdialrule add column if not exists priority integer;
+alter table applicationdialrule add column if not exists tkapplicationdialrule integer;
+
+-- Application servers (ApplicationServerForm), the application users mapped to each (inserted
+-- without a pkid) and, for tkappserver 2, the pin sync setting as XML (appserverinfo).
+alter table appserver add column if not exists name varchar(128);
+alter table appserver add column if not exists tkappserver integer;
+alter table appserver add column if not exists ipaddr varchar(255);
+alter table appserver add column if not exists administrationurl varchar(255);
+alter table appserver add column if not exists enduserurl varchar(255);
+alter table appserver add column if not exists fkprocessnode varchar(36);
+create table if not exists appserverapplicationusermap (
+    pkid               varchar(36) primary key default gen_random_uuid()::varchar,
+    fkappserver        varchar(36) not null references appserver(pkid) on delete cascade,
+    fkapplicationuser  varchar(36) not null references applicationuser(pkid) on delete cascade
+);
+create table if not exists appserverinfo (
+    pkid               varchar(36) primary key,
+    fkappserver        varchar(36) not null references appserver(pkid) on delete cascade,
+    tkappservercontent integer,
+    content            varchar(4000) default ''
+);
+alter table typeappservercontent add column if not exists tkappserver integer;
+
+-- The local services of each server (IlsUtils.isIlsActivated: the ILS service, tkservice 401) and
+-- the feature settings (featureconfig: ILS settings by keyname, tkfeatureconfig 6).
+alter table processnodeservice add column if not exists fkprocessnode varchar(36);
+alter table processnodeservice add column if not exists tkservice integer;
+alter table processnodeservice add column if not exists isactive boolean;
+alter table featureconfig add column if not exists tkfeatureconfig integer;
+alter table featureconfig add column if not exists keyname varchar(50);
+alter table featureconfig add column if not exists value varchar(1024);
+
+-- Patterns blocked from the learned remote patterns (BlockedPatternForm).
+create table if not exists remoteobjectblockrule (
+    pkid               varchar(36) primary key,
+    pattern            varchar(255),
+    tkglobalnumber     integer,
+    prefix             varchar(50),
+    clusterid          varchar(50),
+    description        varchar(128)
+);
 
 -- (end of group network)
 

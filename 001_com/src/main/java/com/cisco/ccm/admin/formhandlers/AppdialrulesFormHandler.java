@@ -107,8 +107,8 @@ public final class AppdialrulesFormHandler extends BaseFormHandler {
 	public int delete() throws Exception {
 		int rowsDeleted = 0;
 		rowsDeleted = super.delete();
-		// After a delete, the priorities of type 2 dial rules are renumbered to close the gap.
-		ReorderDialRules.reorderDialRulePriority((long)2);
+		// After a delete, the priorities of type 1 dial rules are renumbered to close the gap.
+		ReorderDialRules.reorderDialRulePriority((long)1);
 		return rowsDeleted;
 		
 	}

@@ -68,7 +68,7 @@ public class ApplicationServerFormHandler extends BaseFormHandler {
         getSelectedAppUserList(form);
         // Type 2 servers keep their pin sync flag as XML text in appserverinfo, so this reads it
         // back into the form.
-        if ( form.getTkappserver().equalsIgnoreCase(String.valueOf(2L))){
+        if ( String.valueOf(2L).equalsIgnoreCase(form.getTkappserver())){
             try {
                 con = new CCMConnector();
                 pstmt = con.prepareStatement("SELECT content FROM appserverinfo WHERE fkappserver = ? ");
