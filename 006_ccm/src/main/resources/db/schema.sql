@@ -920,6 +920,35 @@ insert into typeappservercontent (enum, name, moniker) values
     (1, 'APP_SERVER_CONTENT_UNITY_KUBRIK', 'APP_SERVER_CONTENT_UNITY_KUBRIK'),
     (2, 'APP_SERVER_CONTENT_UNITY_PRE_KUBRIK', 'APP_SERVER_CONTENT_UNITY_PRE_KUBRIK')
     on conflict (enum) do nothing;
+create table if not exists typecallerfiltermask (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typecallerfiltermask (enum, name, moniker) values
+    (0, 'CALLER_FILTER_MASK_DN', 'CALLER_FILTER_MASK_DN'),
+    (1, 'CALLER_FILTER_MASK_NOT_AVAILABLE', 'CALLER_FILTER_MASK_NOT_AVAILABLE'),
+    (2, 'CALLER_FILTER_MASK_PRIVATE', 'CALLER_FILTER_MASK_PRIVATE')
+    on conflict (enum) do nothing;
+create table if not exists typedialpattern (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typedialpattern (enum, name, moniker) values
+    (1, 'DIAL_PATTERN_05_12', 'DIAL_PATTERN_05_12'),
+    (2, 'DIAL_PATTERN_40_60_TNP', 'DIAL_PATTERN_40_60_TNP')
+    on conflict (enum) do nothing;
+create table if not exists typee911message (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typee911message (enum, name, moniker) values
+    (0, 'E911_MESSAGE_AGREEMENT', 'E911_MESSAGE_AGREEMENT'),
+    (1, 'E911_MESSAGE_DISCLAIMER', 'E911_MESSAGE_DISCLAIMER'),
+    (2, 'E911_MESSAGE_ERROR', 'E911_MESSAGE_ERROR')
+    on conflict (enum) do nothing;
 create table if not exists typeglobalnumber (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -929,6 +958,41 @@ insert into typeglobalnumber (enum, name, moniker) values
     (100, 'GLOBAL_NUMBER_EN', 'GLOBAL_NUMBER_EN'),
     (200, 'GLOBAL_NUMBER_E164', 'GLOBAL_NUMBER_E164')
     on conflict (enum) do nothing;
+create table if not exists typehostedroutepatternpstnrule (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typehostedroutepatternpstnrule (enum, name, moniker) values
+    (1, 'HOSTED_ROUTE_PATTERN_PSTN_RULE_PATTERN', 'HOSTED_ROUTE_PATTERN_PSTN_RULE_PATTERN'),
+    (2, 'HOSTED_ROUTE_PATTERN_PSTN_RULE_SPECIFY', 'HOSTED_ROUTE_PATTERN_PSTN_RULE_SPECIFY'),
+    (3, 'HOSTED_ROUTE_PATTERN_PSTN_RULE_NONE', 'HOSTED_ROUTE_PATTERN_PSTN_RULE_NONE')
+    on conflict (enum) do nothing;
+create table if not exists typeinterclusterservice (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeinterclusterservice (enum, name, moniker) values
+    (1, 'IC_SERVICE_EMCC', 'IC_SERVICE_EMCC'),
+    (2, 'IC_PSTN_ACCESS', 'IC_PSTN_ACCESS'),
+    (3, 'IC_RSVP_AGENT', 'IC_RSVP_AGENT'),
+    (4, 'IC_SERVICE_TFTP', 'IC_SERVICE_TFTP')
+    on conflict (enum) do nothing;
+create table if not exists typesafservice (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typesafservice (enum, name, moniker) values
+    (1, 'SAF_SERVICE_CCD_ADVERTISING_SERVICE', 'SAF_SERVICE_CCD_ADVERTISING_SERVICE'),
+    (2, 'SAF_SERVICE_CCD_REQUESTING_SERVICE', 'SAF_SERVICE_CCD_REQUESTING_SERVICE')
+    on conflict (enum) do nothing;
+create table if not exists typeviprfilterelement (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
 -- (end of the type tables written by tools/gen-type-tables.py)
 
 -- Pages of phones, device profiles, phone templates, services and security profiles, common phone and device configuration (group phones, begin)
@@ -946,6 +1010,7 @@ insert into typeglobalnumber (enum, name, moniker) values
 -- Pages of dial rules, application servers, hosted and learned patterns, clusters, SAF/CCD, caller filters, emergency, ViPR (group network, begin)
 
 -- type tables: typeapplicationdialrule typeappserver typeappservercontent typeglobalnumber
+-- type tables: typedialpattern typehostedroutepatternpstnrule typeinterclusterservice typecallerfiltermask typesafservice typeviprfilterelement typee911message
 
 -- Application and directory dial rules (AppdialrulesForm, DirectoryDialRulesForm; tkapplicationdialrule
 -- 1 or 2, priority orders the rules of one kind).
@@ -997,6 +1062,415 @@ create table if not exists remoteobjectblockrule (
     clusterid          varchar(50),
     description        varchar(128)
 );
+
+-- Informix's newid(): a new pkid (the SQL of the SAF forwarder and caller filter list pages calls it).
+create or replace function newid() returns varchar language sql volatile as $$ select gen_random_uuid()::varchar $$;
+
+-- Dial rules (DialRulesForm), the patterns of a rule and the parameters of a pattern.
+create table if not exists dialrules (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(100),
+    tkdialpattern      integer,
+    isstandard         boolean not null default false
+);
+create table if not exists dialrulespatternmap (
+    pkid               varchar(36) primary key,
+    fkdialrules        varchar(36) not null references dialrules(pkid) on delete cascade,
+    tkpattern          integer,
+    description        varchar(100),
+    selectionorder     integer
+);
+create table if not exists patternparametermap (
+    pkid               varchar(36) primary key,
+    fkdialrulespatternmap varchar(36) not null references dialrulespatternmap(pkid) on delete cascade,
+    tkdialparameter    integer,
+    value              varchar(255),
+    selectionorder     integer
+);
+
+-- Hosted DN groups and their hosted DN patterns (HostedDNGroupForm, HostedDNPatternsForm; the
+-- pattern file upload inserts patterns without a pkid).
+create table if not exists ccdhosteddngroup (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128),
+    pstnfailoverstripdigits integer,
+    pstnfailoverprependdigits varchar(50),
+    usedforpstnfailover boolean not null default false
+);
+create table if not exists ccdhosteddn (
+    pkid               varchar(36) primary key default gen_random_uuid()::varchar,
+    hostedpattern      varchar(50),
+    description        varchar(128),
+    fkccdhosteddngroup varchar(36) references ccdhosteddngroup(pkid),
+    pstnfailoverstripdigits integer,
+    pstnfailoverprependdigits varchar(50),
+    usedforpstnfailover boolean not null default false
+);
+
+-- Learned patterns blocked from purging (BlockedLearnedPatternForm).
+create table if not exists safccdpurgeblocklearnedroutes (
+    pkid               varchar(36) primary key,
+    learnedpattern     varchar(50),
+    learnedpatternprefix varchar(50),
+    callcontrolidentity varchar(50),
+    ipaddress          varchar(255)
+);
+
+-- Advertised (hosted) route patterns (AdvertisedRoutePatternForm).
+create table if not exists hostedroutepattern (
+    pkid               varchar(36) primary key,
+    pattern            varchar(50),
+    description        varchar(128),
+    pstnfailoverstripdigits integer,
+    pstnfailoverprependdigits varchar(50),
+    tkglobalnumber     integer,
+    tkhostedroutepatternpstnrule integer
+);
+
+-- Remote clusters (RemoteClusterForm), their intercluster services, and what the Intercluster
+-- Lookup Service learned from them: the clusters' ILS status, URI catalogs and catalog keys, and
+-- the remote patterns, numbers and URIs (the learned pattern/number/URI find/lists, remoteCommonInfo).
+create table if not exists remotecluster (
+    pkid               varchar(36) primary key,
+    clusterid          varchar(50),
+    description        varchar(128),
+    fullyqualifiedname varchar(255)
+);
+create table if not exists remoteclusterservicemapdynamic (
+    pkid               varchar(36) primary key,
+    fkremotecluster    varchar(36) not null references remotecluster(pkid) on delete cascade,
+    tkinterclusterservice integer,
+    enabled            boolean not null default false,
+    overrideserviceaddress boolean not null default false,
+    isremoteactivated  boolean not null default false,
+    isclustersecure    boolean not null default false,
+    remoteipaddr1      varchar(255),
+    remoteipaddr2      varchar(255),
+    remoteipaddr3      varchar(255),
+    remoteport         integer
+);
+alter table typeinterclusterservice add column if not exists allowoverrideserviceaddress boolean not null default false;
+create table if not exists remoteclusterilsstatus (
+    pkid               varchar(36) primary key,
+    fkremotecluster    varchar(36) not null references remotecluster(pkid) on delete cascade,
+    peerid             varchar(50),
+    hubpeerid          varchar(50),
+    lastcontacttime    integer
+);
+create table if not exists remoteclusteruricatalog (
+    pkid               varchar(36) primary key,
+    fkremotecluster    varchar(36) not null references remotecluster(pkid) on delete cascade,
+    peerid             varchar(50),
+    name               varchar(50),
+    routestring        varchar(255),
+    tkilssyncstatus    integer,
+    lastdatareceivedtime integer
+);
+create table if not exists remotecatalogkey (
+    remotecatalogkey_id integer primary key,
+    remoteclusteruricatalog_peerid varchar(50)
+);
+create table if not exists remoteroutingpattern (
+    pkid               varchar(36) primary key,
+    pattern            varchar(255),
+    tkpatternusage     integer,
+    tkpatternhandlingflaginfo integer,
+    remotecatalogkey_id integer,
+    remotekey          varchar(255),
+    usn                varchar(50)
+);
+
+-- The partitions that learned numbers and patterns go into, one rule per global number type
+-- (100 enterprise, 200 E.164) and remote object (200 number, 300 pattern).
+create table if not exists remoteobjectpartitionrule (
+    pkid               varchar(36) primary key,
+    tkremoteobject     integer,
+    tkglobalnumber     integer,
+    fkroutepartition   varchar(36),
+    isurgentfixedlen   boolean not null default false,
+    isurgentvariablelen boolean not null default false
+);
+
+-- Imported directory URI catalogs (ImportedDirectoryUriCatalogForm) and the URIs and patterns
+-- imported into them.
+create table if not exists hosteduricatalog (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128),
+    routestring        varchar(255),
+    loadedfilename     varchar(255),
+    resultfilename     varchar(255),
+    timestamploadedutc bigint not null default 0
+);
+create table if not exists hosteduricatalogkey (
+    hosteduricatalogkey_id integer primary key,
+    fkhosteduricatalog varchar(36) references hosteduricatalog(pkid) on delete cascade
+);
+create table if not exists hosteduri (
+    pkid               varchar(36) primary key,
+    pattern            varchar(255),
+    pstnfailover       varchar(50),
+    tkpatternusage     integer,
+    hosteduricatalogkey_id integer
+);
+
+-- CCA profiles (CCAProfileForm).
+create table if not exists ccaprofile (
+    pkid               varchar(36) primary key,
+    ccaid              varchar(50),
+    primaryccasoftswitchid varchar(50),
+    secondaryccasoftswitchid varchar(50),
+    objectclass        varchar(50),
+    subscribertype     varchar(50),
+    sipaliassuffix     varchar(50),
+    sipusernamesuffix  varchar(50)
+);
+
+-- SAF services (tksafservice 1: the CCD advertising service profiles, 2: the CCD requesting
+-- service profile) with their profile rows and trunks; SAF forwarders and their call managers;
+-- SAF security profiles.
+create table if not exists safservices (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128),
+    isactivated        boolean not null default false,
+    tksafservice       integer
+);
+create table if not exists ccdadvertisingserviceprofile (
+    pkid               varchar(36) primary key,
+    fksafservices      varchar(36) not null references safservices(pkid) on delete cascade,
+    fkdevice_sip       varchar(36),
+    fkdevice_ict       varchar(36),
+    fkccdhosteddngroup varchar(36)
+);
+create table if not exists ccdrequestingserviceprofile (
+    pkid               varchar(36) primary key,
+    fksafservices      varchar(36) not null references safservices(pkid) on delete cascade,
+    fkroutepartition   varchar(36),
+    learnedpatternprefix varchar(50),
+    pstnprefix         varchar(50)
+);
+create table if not exists safservicetrunkmap (
+    pkid               varchar(36) primary key,
+    fksafservices      varchar(36) not null references safservices(pkid) on delete cascade,
+    fkdevice           varchar(36)
+);
+create table if not exists safsecurityprofile (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128),
+    username           varchar(50),
+    userpassword       varchar(1024)
+);
+create table if not exists safclientsettings (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128),
+    clientlabel        varchar(50),
+    fksafsecurityprofile varchar(36),
+    ipaddress          varchar(255),
+    port               integer,
+    safreconnectinterval integer,
+    safnotificationswindowsize integer,
+    enabletcplayermonitor boolean not null default false
+);
+create table if not exists safclientcmnodemap (
+    pkid               varchar(36) primary key,
+    fkcallmanager      varchar(36),
+    fksafclientsettings varchar(36) not null references safclientsettings(pkid) on delete cascade
+);
+
+-- Caller filter lists (CallerFilterListForm) and their members (CallerFilterDetailForm).
+create table if not exists callerfilterlist (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128),
+    fkenduser          varchar(36),
+    isallowedtype      boolean not null default false
+);
+create table if not exists callerfilterlistmember (
+    pkid               varchar(36) primary key,
+    fkcallerfilterlist varchar(36) not null references callerfilterlist(pkid) on delete cascade,
+    dnmask             varchar(50),
+    tkcallerfiltermask integer
+);
+
+-- ViPR: servers, off-path servers (firewalls), route filter groups and elements, published and
+-- excluded DID pattern groups and their patterns (one table), E.164 transformations, services with
+-- their pattern groups and call manager external addresses, and the learned (validated) numbers.
+create table if not exists viprserver (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128)
+);
+create table if not exists viproffpathserver (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128),
+    ipaddress          varchar(255)
+);
+create table if not exists viprfiltergroup (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128),
+    trusted            boolean not null default false
+);
+create table if not exists viprfilterelement (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128),
+    fkviprfiltergroup  varchar(36) references viprfiltergroup(pkid) on delete cascade,
+    tkviprfilterelement integer
+);
+create table if not exists viprpublisheddidpatterngroup (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128),
+    fkfallbackprofile  varchar(36),
+    ispatternallalias  boolean not null default false
+);
+create table if not exists viprexcludeddidpatterngroup (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128)
+);
+create table if not exists viprpublisheddidpattern (
+    pkid               varchar(36) primary key,
+    pattern            varchar(50),
+    description        varchar(128),
+    fkviprpublisheddidpatterngroup varchar(36) references viprpublisheddidpatterngroup(pkid) on delete cascade,
+    fkviprexcludeddidpatterngroup varchar(36) references viprexcludeddidpatterngroup(pkid) on delete cascade
+);
+create table if not exists vipre164transformation (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128),
+    fkcallingsearchspace_outgoingcdpntranf varchar(36),
+    fkcallingsearchspace_outgoingcgpntranf varchar(36),
+    fkincomingtransformationprofile_cdpn varchar(36),
+    fkincomingtransformationprofile_cgpn varchar(36),
+    ispretransformationoutgoingcdpn boolean not null default false,
+    ispretransformationoutgoingcgpn boolean not null default false
+);
+create table if not exists viprservice (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128),
+    domain             varchar(255),
+    activate           boolean not null default false,
+    fkdevice           varchar(36),
+    fkviprserver_primary varchar(36),
+    fkviprserver_secondary varchar(36),
+    fkviproffpathserver varchar(36),
+    fkviprfiltergroup  varchar(36),
+    fkviprexcludeddidpatterngroup varchar(36)
+);
+create table if not exists viprservicedidpatterngroupmap (
+    pkid               varchar(36) primary key,
+    fkviprservice      varchar(36) not null references viprservice(pkid) on delete cascade,
+    fkviprpublisheddidpatterngroup varchar(36) references viprpublisheddidpatterngroup(pkid) on delete cascade
+);
+create table if not exists viprserviceccmexternalipmap (
+    pkid               varchar(36) primary key,
+    fkviprservice      varchar(36) not null references viprservice(pkid) on delete cascade,
+    fkcallmanager      varchar(36),
+    ipaddresshost      varchar(255),
+    port               integer
+);
+create table if not exists viprvalidateddid (
+    pkid               varchar(36) primary key,
+    e164did            varchar(50),
+    ticket             varchar(1024),
+    grantingdomain     varchar(255),
+    validitystarttime  bigint,
+    validityendtime    bigint,
+    adminenabled       boolean not null default true
+);
+create table if not exists vipruri (
+    pkid               varchar(36) primary key,
+    uri                varchar(255)
+);
+create table if not exists vipruriValidatedDIDmap (
+    pkid               varchar(36) primary key,
+    fkvipruri          varchar(36) references vipruri(pkid) on delete cascade,
+    fkviprvalidateddid varchar(36) references viprvalidateddid(pkid) on delete cascade
+);
+
+-- Emergency: the E911 messages per user locale (inserted without a pkid; the find/list shows each
+-- locale by its native name), ELIN groups and their ELIN numbers (numplan rows of pattern usage 105),
+-- the native emergency call handling setting (secureconfig) and what counts towards it.
+create table if not exists e911messages (
+    pkid               varchar(36) primary key default gen_random_uuid()::varchar,
+    tkuserlocale       integer,
+    tke911message      integer,
+    message            varchar(1024)
+);
+alter table typeuserlocale add column if not exists nativename varchar(100);
+create table if not exists elingroup (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128)
+);
+create table if not exists elingroupmember (
+    pkid               varchar(36) primary key,
+    fkelingroup        varchar(36) not null references elingroup(pkid) on delete cascade,
+    fknumplan_elin     varchar(36)
+);
+alter table numplan add column if not exists dnorpattern varchar(50);
+alter table numplan add column if not exists fkroutepartition varchar(36);
+alter table numplan add column if not exists tkpatternusage integer;
+alter table numplan add column if not exists isemergencyservicenumber boolean not null default false;
+alter table device add column if not exists name varchar(128);
+alter table device add column if not exists fkelingroup varchar(36);
+alter table devicepool add column if not exists fkelingroup varchar(36);
+alter table secureconfig add column if not exists name varchar(50);
+alter table secureconfig add column if not exists value varchar(255);
+insert into secureconfig (pkid, name, value)
+    select 'a4c1e9b0-7d2f-4e6a-9b1c-3f5e8d7a0001', 'NativeEmergencyCallHandling', 'Disabled'
+    where not exists (select 1 from secureconfig where name = 'NativeEmergencyCallHandling');
+
+-- Intercluster service profiles (one row a TypeInterClusterService, the SIP trunk each uses);
+-- the SIP trunks a profile can use (sipdevice, trunk service 2).
+create table if not exists interclusterserviceprofile (
+    pkid               varchar(36) primary key,
+    tkinterclusterservice integer,
+    isactivated        boolean not null default false,
+    fkdevice_sip       varchar(36)
+);
+create table if not exists sipdevice (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36),
+    tktrunkservice     integer
+);
+
+-- Expressway-C servers (ExpresswayCConfigForm).
+create table if not exists expresswaycconfiguration (
+    pkid               varchar(36) primary key,
+    hostnameorip       varchar(255),
+    description        varchar(128),
+    x509subjectnameoraltname varchar(255)
+);
+
+-- The Intercluster Lookup Service settings of this cluster (featureconfig, tkfeatureconfig 6), as
+-- the ILS, cross-cluster URI and imported catalog pages read them by key name and update them: a
+-- stand-alone cluster (ILS state 3, idle), no registration, sync every 10 minutes.
+insert into featureconfig (pkid, tkfeatureconfig, keyname, value)
+    select 'a4c1e9b0-7d2f-4e6a-9b1c-3f5e8d7a01' || lpad(v.n::text, 2, '0'), 6, v.keyname, v.value
+    from (values
+        (1, 'ILSState', '3'),
+        (2, 'IsHubCluster', 'F'),
+        (3, 'HubPeerId', ''),
+        (4, 'RegistrationServer', ''),
+        (5, 'RegistrationStartTime', ''),
+        (6, 'RoutingString', ''),
+        (7, 'PingInterval', '600'),
+        (8, 'IsURIEnabled', 'F'),
+        (9, 'UseTLS', 'F'),
+        (10, 'ReplicationPassword', '')
+    ) as v (n, keyname, value)
+    where not exists (select 1 from featureconfig f where f.tkfeatureconfig = 6 and f.keyname = v.keyname);
 
 -- (end of group network)
 
