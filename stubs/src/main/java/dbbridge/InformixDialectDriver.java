@@ -240,8 +240,14 @@ public class InformixDialectDriver implements Driver {
         if (!acceptsURL(url)) {
             return null;
         }
-        Connection target = DriverManager.getConnection(TARGET + url.substring(PREFIX.length()), info);
-        return (Connection) wrap(target, Connection.class);
+        String target = TARGET + url.substring(PREFIX.length());
+        // Informix takes a string parameter as a value of its column's type (a number, a flag);
+        // PostgreSQL does so for parameters of unspecified type
+        if (!target.contains("stringtype=")) {
+            target += (target.indexOf('?') < 0 ? "?" : "&") + "stringtype=unspecified";
+        }
+        Connection connection = DriverManager.getConnection(target, info);
+        return (Connection) wrap(connection, Connection.class);
     }
 
     private static Object wrap(final Object target, final Class<?> type) {
