@@ -1,7 +1,7 @@
 // Stand-in for the Informix database server: a JDBC driver that hands the database layer's
 // connections to PostgreSQL and turns the few Informix-only statements it sends into
 // PostgreSQL's (lock wait, session collation, SELECT [SKIP n] FIRST m paging, EXECUTE
-// FUNCTION / EXECUTE PROCEDURE, outer joins written FROM a, OUTER b).
+// FUNCTION / EXECUTE PROCEDURE, outer joins written FROM a, OUTER b, strings in double quotes).
 package dbbridge;
 
 import java.lang.reflect.InvocationHandler;
@@ -53,6 +53,7 @@ public class InformixDialectDriver implements Driver {
     private static final Pattern CLAUSE =
         Pattern.compile("(?i)\\b(from|where|group\\s+by|order\\s+by|having|union)\\b");
     private static final Pattern QUOTED = Pattern.compile("'[^']*'|\"[^\"]*\"");
+    private static final Pattern STRING = Pattern.compile("'[^']*'|\"([^\"]*)\"");
     private static final Pattern COMMA = Pattern.compile(",");
     private static final Pattern AND = Pattern.compile("(?i)\\band\\b");
     private static final Pattern OR = Pattern.compile("(?i)\\bor\\b");
@@ -67,6 +68,7 @@ public class InformixDialectDriver implements Driver {
         if (sql == null) {
             return null;
         }
+        sql = strings(sql);
         Matcher m = LOCK_WAIT.matcher(sql);
         if (m.matches()) {
             // seconds to wait for a lock; NOT WAIT fails at once, WAIT without a time waits on
@@ -98,6 +100,20 @@ public class InformixDialectDriver implements Driver {
             return b.toString();
         }
         return sql;
+    }
+
+    /** "text" is a string in Informix's SQL, as 'text' is; in PostgreSQL's it is a name */
+    private static String strings(String sql) {
+        if (sql.indexOf('"') < 0) {
+            return sql;
+        }
+        StringBuffer b = new StringBuffer(sql.length());
+        Matcher m = STRING.matcher(sql);
+        while (m.find()) {
+            m.appendReplacement(b, Matcher.quoteReplacement(
+                m.group(1) == null ? m.group() : "'" + m.group(1).replace("'", "''") + "'"));
+        }
+        return m.appendTail(b).toString();
     }
 
     /**
