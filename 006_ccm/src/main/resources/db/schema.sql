@@ -1202,7 +1202,7 @@ create table if not exists hosteduricatalog (
     routestring        varchar(255),
     loadedfilename     varchar(255),
     resultfilename     varchar(255),
-    timestamploadedutc bigint not null default 0
+    timestamploadedutc integer not null default 0
 );
 create table if not exists hosteduricatalogkey (
     hosteduricatalogkey_id integer primary key,
@@ -1384,8 +1384,8 @@ create table if not exists viprvalidateddid (
     e164did            varchar(50),
     ticket             varchar(1024),
     grantingdomain     varchar(255),
-    validitystarttime  bigint,
-    validityendtime    bigint,
+    validitystarttime  integer,
+    validityendtime    integer,
     adminenabled       boolean not null default true
 );
 create table if not exists vipruri (
@@ -1472,6 +1472,23 @@ insert into featureconfig (pkid, tkfeatureconfig, keyname, value)
     ) as v (n, keyname, value)
     where not exists (select 1 from featureconfig f where f.tkfeatureconfig = 6 and f.keyname = v.keyname);
 
+-- Defaults of the flags of a new item that its form leaves empty (BaseFormHandler.initDefaults
+-- sets them on the add form from the data dictionary), so that a new item's flags are saved.
+insert into typetableinfo (enum, tablename)
+    select (select coalesce(max(enum), 0) from typetableinfo) + row_number() over (order by v.t), v.t
+    from (values ('callerfilterlist'), ('vipre164transformation'), ('viprfiltergroup'), ('viprservice')) as v (t)
+    where not exists (select 1 from typetableinfo ti where ti.tablename = v.t);
+insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
+    select (select coalesce(max(enum), 0) from typefieldinfo) + row_number() over (order by v.t, v.f), ti.enum, v.f, v.d
+    from (values
+        ('callerfilterlist', 'isallowedtype', 'FALSE'),
+        ('vipre164transformation', 'ispretransformationoutgoingcgpn', 'FALSE'),
+        ('vipre164transformation', 'ispretransformationoutgoingcdpn', 'FALSE'),
+        ('viprfiltergroup', 'trusted', 'FALSE'),
+        ('viprservice', 'activate', 'FALSE')
+    ) as v (t, f, d)
+    join typetableinfo ti on ti.tablename = v.t
+    where not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = v.f);
 -- (end of group network)
 
 -- Pages of system settings: regions, device pools, locations, servers, presence, SRST, mobility, geolocation, VPN, services (group system, begin)
