@@ -3,7 +3,7 @@
 // PostgreSQL's (lock wait, session collation, SELECT [SKIP n] FIRST m paging, EXECUTE
 // FUNCTION / EXECUTE PROCEDURE, a function's rows selected as TABLE(FUNCTION f()), outer joins
 // written FROM a, OUTER b, a number run into the keyword after it as in THEN 0ELSE, a UNION ordered
-// by the columns of its first SELECT as they are written there).
+// by the columns of its first SELECT as they are written there, strings in double quotes).
 package dbbridge;
 
 import java.lang.reflect.InvocationHandler;
@@ -58,6 +58,7 @@ public class InformixDialectDriver implements Driver {
     private static final Pattern CLAUSE =
         Pattern.compile("(?i)\\b(from|where|group\\s+by|order\\s+by|having|union)\\b");
     private static final Pattern QUOTED = Pattern.compile("'[^']*'|\"[^\"]*\"");
+    private static final Pattern STRING = Pattern.compile("'[^']*'|\"([^\"]*)\"");
     private static final Pattern COMMA = Pattern.compile(",");
     private static final Pattern AND = Pattern.compile("(?i)\\band\\b");
     private static final Pattern OR = Pattern.compile("(?i)\\bor\\b");
@@ -75,6 +76,7 @@ public class InformixDialectDriver implements Driver {
         if (sql == null) {
             return null;
         }
+        sql = strings(sql);
         Matcher m = LOCK_WAIT.matcher(sql);
         if (m.matches()) {
             // seconds to wait for a lock; NOT WAIT fails at once, WAIT without a time waits on
@@ -121,6 +123,20 @@ public class InformixDialectDriver implements Driver {
             return b.toString();
         }
         return sql;
+    }
+
+    /** "text" is a string in Informix's SQL, as 'text' is; in PostgreSQL's it is a name */
+    private static String strings(String sql) {
+        if (sql.indexOf('"') < 0) {
+            return sql;
+        }
+        StringBuffer b = new StringBuffer(sql.length());
+        Matcher m = STRING.matcher(sql);
+        while (m.find()) {
+            m.appendReplacement(b, Matcher.quoteReplacement(
+                m.group(1) == null ? m.group() : "'" + m.group(1).replace("'", "''") + "'"));
+        }
+        return m.appendTail(b).toString();
     }
 
     /**
