@@ -888,6 +888,198 @@ create table if not exists timeschedule (pkid varchar(36) primary key);
 -- (end of the shared tables)
 
 -- Type tables written by tools/gen-type-tables.py (begin)
+create table if not exists typensfservice (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typensfservice (enum, name, moniker) values
+    (1, 'NSF_SERVICE_ACCUNET', 'NSF_SERVICE_ACCUNET'),
+    (2, 'NSF_SERVICE_BILLING_NUMBER_ONLY', 'NSF_SERVICE_BILLING_NUMBER_ONLY'),
+    (3, 'NSF_SERVICE_BILLING_NUMBER_PREFERRED', 'NSF_SERVICE_BILLING_NUMBER_PREFERRED'),
+    (4, 'NSF_SERVICE_CALLING_PARTY_NUMBER_ONLY', 'NSF_SERVICE_CALLING_PARTY_NUMBER_ONLY'),
+    (5, 'NSF_SERVICE_CALLING_PARTY_NUMBER_PREFERRED', 'NSF_SERVICE_CALLING_PARTY_NUMBER_PREFERRED'),
+    (6, 'NSF_SERVICE_FOREIGN_EXCHANGE', 'NSF_SERVICE_FOREIGN_EXCHANGE'),
+    (7, 'NSF_SERVICE_FOREIGN_EXCHANGE_SELECTION', 'NSF_SERVICE_FOREIGN_EXCHANGE_SELECTION'),
+    (8, 'NSF_SERVICE_INTERNATIONAL_LONG_DISTANCE_SERVICE', 'NSF_SERVICE_INTERNATIONAL_LONG_DISTANCE_SERVICE'),
+    (9, 'NSF_SERVICE_INTERLATAOUTWATS', 'NSF_SERVICE_INTERLATAOUTWATS'),
+    (10, 'NSF_SERVICE_INTRALATAOUTWATS', 'NSF_SERVICE_INTRALATAOUTWATS'),
+    (11, 'NSF_SERVICE_LONG_DISTANCE_SERVICE', 'NSF_SERVICE_LONG_DISTANCE_SERVICE'),
+    (12, 'NSF_SERVICE_MEGACOM', 'NSF_SERVICE_MEGACOM'),
+    (13, 'NSF_SERVICE_NATL_ISDN_BANDED_OUTWATS', 'NSF_SERVICE_NATL_ISDN_BANDED_OUTWATS'),
+    (14, 'NSF_SERVICE_NATL_ISDN_UNBANDED_OUTWATS', 'NSF_SERVICE_NATL_ISDN_UNBANDED_OUTWATS'),
+    (15, 'NSF_SERVICE_OUTWATS_SELECTION', 'NSF_SERVICE_OUTWATS_SELECTION'),
+    (16, 'NSF_SERVICE_PRIVATE', 'NSF_SERVICE_PRIVATE'),
+    (17, 'NSF_SERVICE_PRIVATE_SELECTION', 'NSF_SERVICE_PRIVATE_SELECTION'),
+    (18, 'NSF_SERVICE_SOFTWARE_DEFINED_NETWORK', 'NSF_SERVICE_SOFTWARE_DEFINED_NETWORK'),
+    (19, 'NSF_SERVICE_CUT_THROUGH_TIE_TRUNK', 'NSF_SERVICE_CUT_THROUGH_TIE_TRUNK'),
+    (20, 'NSF_SERVICE_SENDERIZED_TIE_TRUNK', 'NSF_SERVICE_SENDERIZED_TIE_TRUNK'),
+    (21, 'NSF_SERVICE_CUT_THROUGH_TIE_TRUNK_SELECTION', 'NSF_SERVICE_CUT_THROUGH_TIE_TRUNK_SELECTION'),
+    (22, 'NSF_SERVICE_SENDERIZED_TIE_TRUNK_SELECTION', 'NSF_SERVICE_SENDERIZED_TIE_TRUNK_SELECTION'),
+    (23, 'NSF_SERVICE_ATT_WATS_BAND_SELECTION', 'NSF_SERVICE_ATT_WATS_BAND_SELECTION'),
+    (24, 'NSF_SERVICE_DMS_WATS_BAND_SELECTION', 'NSF_SERVICE_DMS_WATS_BAND_SELECTION'),
+    (25, 'NSF_SERVICE_WATS_MAXIMAL_SUBSCRIBED_BAND', 'NSF_SERVICE_WATS_MAXIMAL_SUBSCRIBED_BAND')
+    on conflict (enum) do nothing;
+create table if not exists typepatternusage (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typepatternusage (enum, name, moniker) values
+    (0, 'PATTERN_CALL_PARK', 'PATTERN_CALL_PARK'),
+    (1, 'PATTERN_CONF', 'PATTERN_CONF'),
+    (2, 'PATTERN_DEVICE', 'PATTERN_DEVICE'),
+    (3, 'PATTERN_TRANSLATION', 'PATTERN_TRANSLATION'),
+    (4, 'PATTERN_CALL_PICK_UP_GROUP', 'PATTERN_CALL_PICK_UP_GROUP'),
+    (5, 'PATTERN_ROUTE', 'PATTERN_ROUTE'),
+    (6, 'PATTERN_MESSAGE_WAITING', 'PATTERN_MESSAGE_WAITING'),
+    (7, 'PATTERN_HUNT_PILOT', 'PATTERN_HUNT_PILOT'),
+    (8, 'PATTERN_VOICE_MAIL_PORT', 'PATTERN_VOICE_MAIL_PORT'),
+    (9, 'PATTERN_ROUTE_DOMAIN', 'PATTERN_ROUTE_DOMAIN'),
+    (10, 'PATTERN_ROUTE_IPNET', 'PATTERN_ROUTE_IPNET'),
+    (11, 'PATTERN_DEVICE_TEMPLATE', 'PATTERN_DEVICE_TEMPLATE'),
+    (12, 'PATTERN_DIRECTED_CALL_PARK', 'PATTERN_DIRECTED_CALL_PARK'),
+    (13, 'PATTERN_DEVICE_INTERCOM', 'PATTERN_DEVICE_INTERCOM'),
+    (14, 'PATTERN_TRANSLATION_INTERCOM', 'PATTERN_TRANSLATION_INTERCOM'),
+    (15, 'PATTERN_TRANSLATION_CALLING_PARTY_NUMBER', 'PATTERN_TRANSLATION_CALLING_PARTY_NUMBER'),
+    (16, 'PATTERN_MOBILITY_HANDOFF', 'PATTERN_MOBILITY_HANDOFF'),
+    (17, 'PATTERN_MOBILITY_DTMF', 'PATTERN_MOBILITY_DTMF'),
+    (18, 'PATTERN_MOBILITY_IVR', 'PATTERN_MOBILITY_IVR'),
+    (19, 'PATTERN_DEVICE_INTERCOM_TEMPLATE', 'PATTERN_DEVICE_INTERCOM_TEMPLATE'),
+    (20, 'PATTERN_TRANSFORMATION_CALLED_PARTY_NUMBER', 'PATTERN_TRANSFORMATION_CALLED_PARTY_NUMBER'),
+    (21, 'PATTERN_LEARNED', 'PATTERN_LEARNED'),
+    (22, 'PATTERN_ROUTE_URI', 'PATTERN_ROUTE_URI')
+    on conflict (enum) do nothing;
+create table if not exists typeqsig (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeqsig (enum, name, moniker) values
+    (0, 'QSIG_NOT_SET', 'QSIG_NOT_SET'),
+    (1, 'QSIG_ALL_PRI_QSIG', 'QSIG_ALL_PRI_QSIG'),
+    (2, 'QSIG_MISCIBLE_MIX', 'QSIG_MISCIBLE_MIX'),
+    (3, 'QSIG_H323', 'QSIG_H323'),
+    (4, 'QSIG_MIXED_NONQSIG', 'QSIG_MIXED_NONQSIG'),
+    (5, 'QSIG_INVALID_CONFIGURATION', 'QSIG_INVALID_CONFIGURATION'),
+    (6, 'QSIG_ALL_SIP', 'QSIG_ALL_SIP'),
+    (7, 'QSIG_MIXED_SIP', 'QSIG_MIXED_SIP')
+    on conflict (enum) do nothing;
+create table if not exists typesupportsfeature (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typesupportsfeature (enum, name, moniker) values
+    (1, 'SUPPORTS_FEATURE_SUPPORTS_IP_PHONE_SERVICES', 'SUPPORTS_FEATURE_SUPPORTS_IP_PHONE_SERVICES'),
+    (2, 'SUPPORTS_FEATURE_LEGACY_DEVICE', 'SUPPORTS_FEATURE_LEGACY_DEVICE'),
+    (3, 'SUPPORTS_FEATURE_HTTP_SERVER_ENABLED', 'SUPPORTS_FEATURE_HTTP_SERVER_ENABLED'),
+    (4, 'SUPPORTS_FEATURE_MUSIC_ON_HOLD', 'SUPPORTS_FEATURE_MUSIC_ON_HOLD'),
+    (5, 'SUPPORTS_FEATURE_DISABLE_RING', 'SUPPORTS_FEATURE_DISABLE_RING'),
+    (6, 'SUPPORTS_FEATURE_CALL_WAITING', 'SUPPORTS_FEATURE_CALL_WAITING'),
+    (7, 'SUPPORTS_FEATURE_AUTO_ANSWER', 'SUPPORTS_FEATURE_AUTO_ANSWER'),
+    (8, 'SUPPORTS_FEATURE_SHARED_LINE_APPEARANCE', 'SUPPORTS_FEATURE_SHARED_LINE_APPEARANCE'),
+    (9, 'SUPPORTS_FEATURE_EXTENSION_MOBILITY', 'SUPPORTS_FEATURE_EXTENSION_MOBILITY'),
+    (10, 'SUPPORTS_FEATURE_SHOW_SPEEDDIAL_LABELS', 'SUPPORTS_FEATURE_SHOW_SPEEDDIAL_LABELS'),
+    (11, 'SUPPORTS_FEATURE_SHOW_FORWARD_ON_FAILURE', 'SUPPORTS_FEATURE_SHOW_FORWARD_ON_FAILURE'),
+    (12, 'SUPPORTS_FEATURE_HAS_FIRMWARE_LOAD', 'SUPPORTS_FEATURE_HAS_FIRMWARE_LOAD'),
+    (13, 'SUPPORTS_FEATURE_HAS_PHONE_TEMPLATE', 'SUPPORTS_FEATURE_HAS_PHONE_TEMPLATE'),
+    (14, 'SUPPORTS_FEATURE_MEDIA_RESOURCE_MANAGED', 'SUPPORTS_FEATURE_MEDIA_RESOURCE_MANAGED'),
+    (15, 'SUPPORTS_FEATURE_CTI_CONTROLLED', 'SUPPORTS_FEATURE_CTI_CONTROLLED'),
+    (16, 'SUPPORTS_FEATURE_PHONE_TEMP_IS_USER_MODIFIABLE', 'SUPPORTS_FEATURE_PHONE_TEMP_IS_USER_MODIFIABLE'),
+    (17, 'SUPPORTS_FEATURE_LOCALIZATION', 'SUPPORTS_FEATURE_LOCALIZATION'),
+    (18, 'SUPPORTS_FEATURE_HAS_SOFTKEY_TEMPLATE', 'SUPPORTS_FEATURE_HAS_SOFTKEY_TEMPLATE'),
+    (19, 'SUPPORTS_FEATURE_MULTIPLE_PORT_TYPE_FOR_FXO_MODULE', 'SUPPORTS_FEATURE_MULTIPLE_PORT_TYPE_FOR_FXO_MODULE'),
+    (20, 'SUPPORTS_FEATURE_PHONE_ATTACHED_TO_GATEWAY', 'SUPPORTS_FEATURE_PHONE_ATTACHED_TO_GATEWAY'),
+    (21, 'SUPPORTS_FEATURE_AAR', 'SUPPORTS_FEATURE_AAR'),
+    (22, 'SUPPORTS_FEATURE_NETWORK_HOLD', 'SUPPORTS_FEATURE_NETWORK_HOLD'),
+    (23, 'SUPPORTS_FEATURE_USER_HOLD', 'SUPPORTS_FEATURE_USER_HOLD'),
+    (24, 'SUPPORTS_FEATURE_MONITOR', 'SUPPORTS_FEATURE_MONITOR'),
+    (25, 'SUPPORTS_FEATURE_RECORD', 'SUPPORTS_FEATURE_RECORD'),
+    (26, 'SUPPORTS_FEATURE_AUTO_REGISTRATION', 'SUPPORTS_FEATURE_AUTO_REGISTRATION'),
+    (27, 'SUPPORTS_FEATURE_USE_GENERIC_ICON', 'SUPPORTS_FEATURE_USE_GENERIC_ICON'),
+    (28, 'SUPPORTS_FEATURE_MWL_POLICY', 'SUPPORTS_FEATURE_MWL_POLICY'),
+    (29, 'SUPPORTS_FEATURE_LINE_TEXT_LABEL', 'SUPPORTS_FEATURE_LINE_TEXT_LABEL'),
+    (30, 'SUPPORTS_FEATURE_MULTIPLE_CALL_DISPLAY', 'SUPPORTS_FEATURE_MULTIPLE_CALL_DISPLAY'),
+    (31, 'SUPPORTS_FEATURE_ABBREVIATED_DIAL', 'SUPPORTS_FEATURE_ABBREVIATED_DIAL'),
+    (32, 'SUPPORTS_FEATURE_BUILT_IN_BRIDGE', 'SUPPORTS_FEATURE_BUILT_IN_BRIDGE'),
+    (33, 'SUPPORTS_FEATURE_MALICIOUS_CALL_ID', 'SUPPORTS_FEATURE_MALICIOUS_CALL_ID'),
+    (34, 'SUPPORTS_FEATURE_MLPP', 'SUPPORTS_FEATURE_MLPP'),
+    (35, 'SUPPORTS_FEATURE_PREEMPTION', 'SUPPORTS_FEATURE_PREEMPTION'),
+    (36, 'SUPPORTS_FEATURE_BDI', 'SUPPORTS_FEATURE_BDI'),
+    (37, 'SUPPORTS_FEATURE_VIDEO', 'SUPPORTS_FEATURE_VIDEO'),
+    (38, 'SUPPORTS_FEATURE_SECURITY_AUTHENTICATION', 'SUPPORTS_FEATURE_SECURITY_AUTHENTICATION'),
+    (39, 'SUPPORTS_FEATURE_SECURITY_ENCRYPTION', 'SUPPORTS_FEATURE_SECURITY_ENCRYPTION'),
+    (40, 'SUPPORTS_FEATURE_ONLINE_USER_GUIDE', 'SUPPORTS_FEATURE_ONLINE_USER_GUIDE'),
+    (41, 'SUPPORTS_SUMMIT_MTP_GW', 'SUPPORTS_SUMMIT_MTP_GW'),
+    (42, 'SUPPORTS_FEATURE_EXPANSION_MODULE', 'SUPPORTS_FEATURE_EXPANSION_MODULE'),
+    (43, 'SUPPORTS_FEATURE_PRIVACY', 'SUPPORTS_FEATURE_PRIVACY'),
+    (44, 'SUPPORTS_FEATURE_IPMA', 'SUPPORTS_FEATURE_IPMA'),
+    (45, 'SUPPORTS_FEATURE_V150_MODEM_RELAY_CAPABLE', 'SUPPORTS_FEATURE_V150_MODEM_RELAY_CAPABLE'),
+    (46, 'SUPPORTS_FEATURE_HOSPITALITY', 'SUPPORTS_FEATURE_HOSPITALITY'),
+    (47, 'SUPPORTS_FEATURE_MAX_CALL_LIMIT', 'SUPPORTS_FEATURE_MAX_CALL_LIMIT'),
+    (48, 'SUPPORTS_FEATURE_MANUFACTURE_INSTALLED_CERTIFICATE', 'SUPPORTS_FEATURE_MANUFACTURE_INSTALLED_CERTIFICATE'),
+    (49, 'SUPPORTS_FEATURE_PERFER_ALT_SCRIPT', 'SUPPORTS_FEATURE_PERFER_ALT_SCRIPT'),
+    (50, 'SUPPORTS_FEATURE_KEYAUTHORITY', 'SUPPORTS_FEATURE_KEYAUTHORITY'),
+    (51, 'SUPPORTS_FEATURE_FILEENCRYT', 'SUPPORTS_FEATURE_FILEENCRYT'),
+    (52, 'SUPPORTS_FEATURE_SECURE_RTP', 'SUPPORTS_FEATURE_SECURE_RTP'),
+    (53, 'SUPPORTS_FEATURE_BLF_SPEEDDIAL', 'SUPPORTS_FEATURE_BLF_SPEEDDIAL'),
+    (54, 'SUPPORTS_FEATURE_URI', 'SUPPORTS_FEATURE_URI'),
+    (55, 'SUPPORTS_FEATURE_DIGEST_AUTHENTICATION', 'SUPPORTS_FEATURE_DIGEST_AUTHENTICATION'),
+    (56, 'SUPPORTS_FEATURE_SERVER_AUTH_TLS_BASIC', 'SUPPORTS_FEATURE_SERVER_AUTH_TLS_BASIC'),
+    (57, 'SUPPORTS_FEATURE_MUTUAL_AUTH_TLS', 'SUPPORTS_FEATURE_MUTUAL_AUTH_TLS'),
+    (59, 'SUPPORTS_FEATURE_CAPF', 'SUPPORTS_FEATURE_CAPF'),
+    (60, 'SUPPORTS_FEATURE_REQUIRE_DTMF_RECEPTION', 'SUPPORTS_FEATURE_REQUIRE_DTMF_RECEPTION'),
+    (61, 'SUPPORTS_FEATURE_RFC_2833_DISABLED', 'SUPPORTS_FEATURE_RFC_2833_DISABLED'),
+    (62, 'SUPPORTS_FEATURE_BLF_SPEEDDIAL_URI', 'SUPPORTS_FEATURE_BLF_SPEEDDIAL_URI'),
+    (63, 'SUPPORTS_FEATURE_SSH', 'SUPPORTS_FEATURE_SSH'),
+    (64, 'SUPPORTS_FEATURE_SIP_DIAL_PLAN', 'SUPPORTS_FEATURE_SIP_DIAL_PLAN'),
+    (65, 'SUPPORTS_FEATURE_TYPES_OF_TFTP_CONFIG_FILES', 'SUPPORTS_FEATURE_TYPES_OF_TFTP_CONFIG_FILES'),
+    (66, 'SUPPORTS_FEATURE_PRESENCE_SUBSCRIPTION', 'SUPPORTS_FEATURE_PRESENCE_SUBSCRIPTION'),
+    (67, 'SUPPORTS_FEATURE_SIP_TCP_SUPPORT', 'SUPPORTS_FEATURE_SIP_TCP_SUPPORT'),
+    (68, 'SUPPORTS_FEATURE_SAFE_ON_PHONE_TEMPLATE', 'SUPPORTS_FEATURE_SAFE_ON_PHONE_TEMPLATE'),
+    (69, 'SUPPORTS_SIZE_SAFE_ON_PHONE_TEMPLATE', 'SUPPORTS_SIZE_SAFE_ON_PHONE_TEMPLATE'),
+    (70, 'SUPPORTS_HOLD_REVERSION', 'SUPPORTS_HOLD_REVERSION'),
+    (71, 'SUPPORTS_FEATURE_INTERCOM', 'SUPPORTS_FEATURE_INTERCOM'),
+    (72, 'SUPPORTS_FEATURE_DND', 'SUPPORTS_FEATURE_DND'),
+    (73, 'SUPPORTS_FEATURE_AUDIBLE_MWI', 'SUPPORTS_FEATURE_AUDIBLE_MWI'),
+    (74, 'SUPPORTS_FEATURE_DIGEST_PASSWORD_CACHING', 'SUPPORTS_FEATURE_DIGEST_PASSWORD_CACHING'),
+    (75, 'SUPPORTS_FEATURE_MOBILITY', 'SUPPORTS_FEATURE_MOBILITY'),
+    (76, 'SUPPORTS_FEATURE_DUAL_MODE', 'SUPPORTS_FEATURE_DUAL_MODE'),
+    (77, 'SUPPORTS_FEATURE_AUTOMATIC_OUTBOUND_CALL_ROLLOVER', 'SUPPORTS_FEATURE_AUTOMATIC_OUTBOUND_CALL_ROLLOVER'),
+    (78, 'SUPPORTS_FEATURE_JOIN_ACROSS_LINES', 'SUPPORTS_FEATURE_JOIN_ACROSS_LINES'),
+    (79, 'SUPPORTS_FEATURE_SINGLE_BUTTON_BARGE', 'SUPPORTS_FEATURE_SINGLE_BUTTON_BARGE'),
+    (80, 'SUPPORTS_FEATURE_PHONE_PERSONALIZATION', 'SUPPORTS_FEATURE_PHONE_PERSONALIZATION'),
+    (81, 'SUPPORTS_FEATURE_SECURE_TONE', 'SUPPORTS_FEATURE_SECURE_TONE'),
+    (82, 'SUPPORTS_FEATURE_KEM_7915_12', 'SUPPORTS_FEATURE_KEM_7915_12'),
+    (83, 'SUPPORTS_FEATURE_KEM_7915_24', 'SUPPORTS_FEATURE_KEM_7915_24'),
+    (84, 'SUPPORTS_FEATURE_KEM_7916_12', 'SUPPORTS_FEATURE_KEM_7916_12'),
+    (85, 'SUPPORTS_FEATURE_KEM_7916_24', 'SUPPORTS_FEATURE_KEM_7916_24'),
+    (86, 'SUPPORTS_FEATURE_KEM_MATRIX', 'SUPPORTS_FEATURE_KEM_MATRIX'),
+    (87, 'SUPPORTS_FEATURE_ENHANCED_MWI', 'SUPPORTS_FEATURE_ENHANCED_MWI'),
+    (88, 'SUPPORTS_FEATURE_EMCC', 'SUPPORTS_FEATURE_EMCC'),
+    (89, 'SUPPORTS_FEATURE_APPLY_CONFIG', 'SUPPORTS_FEATURE_APPLY_CONFIG'),
+    (90, 'SUPPORTS_FEATURE_ASSISTED_DCP', 'SUPPORTS_FEATURE_ASSISTED_DCP'),
+    (91, 'SUPPORTS_FEATURE_MULTI_LEVEL_VENDOR_CONFIG', 'SUPPORTS_FEATURE_MULTI_LEVEL_VENDOR_CONFIG'),
+    (92, 'SUPPORTS_FEATURE_LOG_MISSED_CALLS_OPTION', 'SUPPORTS_FEATURE_LOG_MISSED_CALLS_OPTION'),
+    (93, 'SUPPORTS_FEATURE_HOTLINE', 'SUPPORTS_FEATURE_HOTLINE'),
+    (94, 'SUPPORTS_FEATURE_ROUTE_CLASS_SIGNALING', 'SUPPORTS_FEATURE_ROUTE_CLASS_SIGNALING'),
+    (95, 'SUPPORTS_FEATURE_CKEM_36', 'SUPPORTS_FEATURE_CKEM_36'),
+    (96, 'SUPPORTS_FEATURE_CONNECTED_XFER_CONF', 'SUPPORTS_FEATURE_CONNECTED_XFER_CONF'),
+    (97, 'SUPPORTS_FEATURE_INBOUND_CALLERID_ON_FXO_PORT', 'SUPPORTS_FEATURE_INBOUND_CALLERID_ON_FXO_PORT'),
+    (98, 'SUPPORTS_FEATURE_SECURITY_BY_DEFAULT', 'SUPPORTS_FEATURE_SECURITY_BY_DEFAULT'),
+    (99, 'SUPPORTS_FEATURE_RESTRICT_MAX_CALLS', 'SUPPORTS_FEATURE_RESTRICT_MAX_CALLS'),
+    (100, 'SUPPORTS_FEATURE_DST_FORMAT', 'SUPPORTS_FEATURE_DST_FORMAT'),
+    (101, 'SUPPORTS_FEATURE_VPN_CLIENT', 'SUPPORTS_FEATURE_VPN_CLIENT'),
+    (102, 'SUPPORTS_FEATURE_GCLEAR', 'SUPPORTS_FEATURE_GCLEAR'),
+    (103, 'SUPPORTS_FEATURE_FCP', 'SUPPORTS_FEATURE_FCP'),
+    (104, 'SUPPORTS_FEATURE_TRUSTED_DEVICE', 'SUPPORTS_FEATURE_TRUSTED_DEVICE'),
+    (105, 'SUPPORTS_FEATURE_DUAL_BANKED_FW', 'SUPPORTS_FEATURE_DUAL_BANKED_FW'),
+    (106, 'SUPPORTS_FEATURE_MANDATORY_JOIN_ACROSS_LINES', 'SUPPORTS_FEATURE_MANDATORY_JOIN_ACROSS_LINES'),
+    (107, 'SUPPORTS_FEATURE_MAXIMUM_AUTHNAME_LENGTH', 'SUPPORTS_FEATURE_MAXIMUM_AUTHNAME_LENGTH'),
+    (109, 'SUPPORTS_FEATURE_MOBILITY_SIPLINE', 'SUPPORTS_FEATURE_MOBILITY_SIPLINE'),
+    (111, 'SUPPORTS_FEATURE_VKEM_36', 'SUPPORTS_FEATURE_VKEM_36')
+    on conflict (enum) do nothing;
 -- (end of the type tables written by tools/gen-type-tables.py)
 
 -- Pages of phones, device profiles, phone templates, services and security profiles, common phone and device configuration (group phones, begin)
@@ -899,6 +1091,345 @@ create table if not exists timeschedule (pkid varchar(36) primary key);
 -- (end of group media)
 
 -- Pages of the dial plan: directory numbers, route and translation patterns, hunting, calling search spaces, call park, meet-me, intercom, time (group dialplan, begin)
+
+-- pkids the code leaves to the database (Informix newid()).
+create or replace function newid() returns varchar language sql volatile as $$ select gen_random_uuid()::varchar $$;
+-- A URI as stored and as shown or searched (the directory number's URIs and forward destinations);
+-- this schema stores them as they are shown.
+create or replace function uritopresentationformat(uri varchar) returns varchar language sql immutable as $$ select $1 $$;
+create or replace function uritouisearch(uri varchar) returns varchar language sql immutable as $$ select $1 $$;
+
+-- Directory numbers and patterns (numplan, shared: the columns of the pattern forms, written by name
+-- through the generic form handlers: call park, directed call park, meet-me, conference now, message
+-- waiting, route, SIP route, translation, intercom, transformation and hunt pilot patterns, and the
+-- directory number's line settings); tkpatternusage tells the kinds apart.
+alter table numplan add column if not exists dnorpattern varchar(255) default '';
+alter table numplan add column if not exists description varchar(255) default '';
+alter table numplan add column if not exists tkpatternusage integer;
+alter table numplan add column if not exists fkroutepartition varchar(36);
+alter table numplan add column if not exists fkcallmanager varchar(36);
+alter table numplan add column if not exists alertingname varchar(255) default '';
+alter table numplan add column if not exists alertingnameascii varchar(255) default '';
+alter table numplan add column if not exists authorizationcoderequired boolean default false;
+alter table numplan add column if not exists authorizationlevelrequired integer default 0;
+alter table numplan add column if not exists clientcoderequired boolean default false;
+alter table numplan add column if not exists blockenable boolean default false;
+alter table numplan add column if not exists calledpartytransformationmask varchar(255) default '';
+alter table numplan add column if not exists callingpartyprefixdigits varchar(255) default '';
+alter table numplan add column if not exists callingpartytransformationmask varchar(255) default '';
+alter table numplan add column if not exists prefixdigitsout varchar(255) default '';
+alter table numplan add column if not exists deviceoverride boolean default false;
+alter table numplan add column if not exists displayconnectedpartynumber boolean default false;
+alter table numplan add column if not exists dnorpatternipv6 varchar(255) default '';
+alter table numplan add column if not exists dontwaitforidtatsubsequenthops boolean default false;
+alter table numplan add column if not exists fkaarneighborhood varchar(36);
+alter table numplan add column if not exists fkdialplan varchar(36);
+alter table numplan add column if not exists fkdigitdiscardinstruction varchar(36);
+alter table numplan add column if not exists fkexternalcallcontrolprofile varchar(36);
+alter table numplan add column if not exists fkresourceprioritynamespace varchar(36);
+alter table numplan add column if not exists fkroutefilter varchar(36);
+alter table numplan add column if not exists isemergencyservicenumber boolean default false;
+alter table numplan add column if not exists ismessagewaitingon boolean default false;
+alter table numplan add column if not exists mlpppreemptiondisabled boolean default false;
+alter table numplan add column if not exists outsidedialtone boolean default false;
+alter table numplan add column if not exists patternurgency boolean default false;
+alter table numplan add column if not exists routenexthopbycgpn boolean default false;
+alter table numplan add column if not exists supportoverlapsending boolean default false;
+alter table numplan add column if not exists useoriginatorcss boolean default false;
+alter table numplan add column if not exists revertdestination varchar(255) default '';
+alter table numplan add column if not exists fkcallingsearchspace_revert varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_mwi varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_translation varchar(36);
+alter table numplan add column if not exists tkdevicesecuritymode_minimumallowed integer;
+alter table numplan add column if not exists tknetworklocation integer;
+alter table numplan add column if not exists tknumberingplan_called integer;
+alter table numplan add column if not exists tknumberingplan_calling integer;
+alter table numplan add column if not exists tkpatternprecedence integer;
+alter table numplan add column if not exists tkpatternrouteclass integer;
+alter table numplan add column if not exists tkpresentationbit_callingline integer;
+alter table numplan add column if not exists tkpresentationbit_callingname integer;
+alter table numplan add column if not exists tkpresentationbit_connectedline integer;
+alter table numplan add column if not exists tkpresentationbit_connectedname integer;
+alter table numplan add column if not exists tkpriofnumber_called integer;
+alter table numplan add column if not exists tkpriofnumber_calling integer;
+alter table numplan add column if not exists tkreleasecausevalue integer;
+alter table numplan add column if not exists tkstatus_usefullyqualcallingpartynum integer;
+-- call forwarding of hunt pilots and directory numbers
+alter table numplan add column if not exists cfbdestination varchar(255) default '';
+alter table numplan add column if not exists cfbintdestination varchar(255) default '';
+alter table numplan add column if not exists cfnadestination varchar(255) default '';
+alter table numplan add column if not exists cfnaintdestination varchar(255) default '';
+alter table numplan add column if not exists cfnaduration integer;
+alter table numplan add column if not exists fkcallingsearchspace_cfb varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_cfbint varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_cfna varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_cfnaint varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_pkmonfwdnoret varchar(36);
+alter table numplan add column if not exists parkmonforwardnoretrievedn varchar(255) default '';
+alter table numplan add column if not exists pff_cfb boolean default false;
+alter table numplan add column if not exists pff_cfna boolean default false;
+
+-- the directory number's own settings (DirectoryNumberForm)
+alter table numplan add column if not exists aardestinationmask varchar(255) default '';
+alter table numplan add column if not exists aarkeepcallhistory boolean default false;
+alter table numplan add column if not exists aarvoicemailenabled boolean default false;
+alter table numplan add column if not exists allowcticontrolflag boolean default false;
+alter table numplan add column if not exists calreference integer default -1;
+alter table numplan add column if not exists tkcalmode integer;
+alter table numplan add column if not exists nfkccaprofile_id integer;
+alter table numplan add column if not exists cfaptdestination varchar(255) default '';
+alter table numplan add column if not exists cfaptduration integer;
+alter table numplan add column if not exists cfurdestination varchar(255) default '';
+alter table numplan add column if not exists cfurintdestination varchar(255) default '';
+alter table numplan add column if not exists pffdestination varchar(255) default '';
+alter table numplan add column if not exists pffintdestination varchar(255) default '';
+alter table numplan add column if not exists devicefailuredn varchar(255) default '';
+alter table numplan add column if not exists cfbvoicemailenabled boolean default false;
+alter table numplan add column if not exists cfbintvoicemailenabled boolean default false;
+alter table numplan add column if not exists cfdfvoicemailenabled boolean default false;
+alter table numplan add column if not exists cfnavoicemailenabled boolean default false;
+alter table numplan add column if not exists cfnaintvoicemailenabled boolean default false;
+alter table numplan add column if not exists cfurvoicemailenabled boolean default false;
+alter table numplan add column if not exists cfurintvoicemailenabled boolean default false;
+alter table numplan add column if not exists pffvoicemailenabled boolean default false;
+alter table numplan add column if not exists pffintvoicemailenabled boolean default false;
+alter table numplan add column if not exists externalpresentationname varchar(255) default '';
+alter table numplan add column if not exists externalpresentationnumber varchar(255) default '';
+alter table numplan add column if not exists isanonymous boolean default false;
+alter table numplan add column if not exists iscallable boolean default false;
+alter table numplan add column if not exists rejectanonymouscall boolean default false;
+alter table numplan add column if not exists fkcallingsearchspace_cfapt varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_cfur varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_cfurint varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_devicefailure varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_pff varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_pffint varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_pkmonfwdnoretint varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_sharedlineappear varchar(36);
+alter table numplan add column if not exists fkmatrix_presence varchar(36);
+alter table numplan add column if not exists fkvoicemessagingprofile varchar(36);
+alter table numplan add column if not exists hrduration integer;
+alter table numplan add column if not exists hrinterval integer;
+alter table numplan add column if not exists networkholdmohaudiosourceid integer;
+alter table numplan add column if not exists userholdmohaudiosourceid integer;
+alter table numplan add column if not exists parkmonforwardnoretrieveintdn varchar(255) default '';
+alter table numplan add column if not exists parkmonforwardnoretrievevmenabled boolean default false;
+alter table numplan add column if not exists parkmonforwardnoretrieveintvmenabled boolean default false;
+alter table numplan add column if not exists parkmonreversiontimer integer;
+alter table numplan add column if not exists tkautoanswer integer;
+alter table numplan add column if not exists tkcfacssactivationpolicy integer;
+alter table numplan add column if not exists tkpresentationbit integer;
+alter table numplan add column if not exists tkstatus_partyentrancetone integer;
+-- the directed call park's code range (DirectCallParkFindListAction lists rows without one)
+alter table numplan add column if not exists iknumplan_parkcode varchar(36);
+
+-- A directory number's call forward all (updated by the directory number page), its URIs and
+-- alternate numbers, the app server (voice mail) it is mapped to and the end users of a line.
+create table if not exists callforwarddynamic (
+    pkid               varchar(36) primary key,
+    fknumplan          varchar(36),
+    cfadestination     varchar(255) default '',
+    cfavoicemailenabled boolean default false,
+    fkcallingsearchspace_cfa varchar(36),
+    fkcallingsearchspace_scfa varchar(36)
+);
+create table if not exists numplanuri (
+    pkid               varchar(36) primary key,
+    fknumplan          varchar(36),
+    uri                varchar(255),
+    fkroutepartition   varchar(36),
+    isprimary          boolean default false,
+    doroutebyroutestring boolean default false,
+    fkendusernumplanmap varchar(36)
+);
+create table if not exists alternatenumber (
+    pkid               varchar(36) primary key default newid(),
+    fknumplan          varchar(36),
+    tkglobalnumber     integer,
+    dnormask           varchar(255),
+    dnderived          varchar(255),
+    fkroutepartition   varchar(36),
+    doroutebyroutestring boolean default false,
+    doroutelocal       boolean default false,
+    isurgent           boolean default false,
+    isaar              boolean default false
+);
+alter table appserver add column if not exists name varchar(128);
+alter table appserver add column if not exists tkappserver integer;
+create table if not exists numplanappservermap (
+    pkid               varchar(36) primary key,
+    fknumplan          varchar(36),
+    fkappserver        varchar(36),
+    content            varchar(255) default ''
+);
+create table if not exists endusernumplanmap (
+    pkid               varchar(36) primary key,
+    fkenduser          varchar(36),
+    fknumplan          varchar(36),
+    tkdnusage          integer default 1
+);
+create table if not exists devicenumplanmapendusermap (
+    pkid               varchar(36) primary key,
+    fkdevicenumplanmap varchar(36),
+    fkenduser          varchar(36)
+);
+
+-- Which device (route list, gateway, hunt list, phone) a pattern or line routes to, and the hunt
+-- pilot's external mask; the route and hunt pilot pages write one row each, numplanindex 0.
+alter table devicenumplanmap add column if not exists fkdevice varchar(36);
+alter table devicenumplanmap add column if not exists fknumplan varchar(36);
+alter table devicenumplanmap add column if not exists numplanindex integer default 0;
+alter table devicenumplanmap add column if not exists e164mask varchar(255) default '';
+
+-- Calling search spaces (CSSForm, IntercomCallingSearchSpaceForm) and their partitions in search order.
+alter table callingsearchspace add column if not exists name varchar(50);
+alter table callingsearchspace add column if not exists description varchar(128) default '';
+alter table callingsearchspace add column if not exists tkpartitionusage integer default 99;
+alter table callingsearchspacemember add column if not exists fkcallingsearchspace varchar(36);
+alter table callingsearchspacemember add column if not exists fkroutepartition varchar(36);
+alter table callingsearchspacemember add column if not exists sortorder integer default 0;
+
+-- Time schedules and the time periods they are made of (TimeScheduleForm, TimePeriodForm).
+alter table timeschedule add column if not exists name varchar(50);
+alter table timeschedule add column if not exists description varchar(128) default '';
+alter table timeschedule add column if not exists fkenduser varchar(36);
+alter table timeschedule add column if not exists ispublished boolean default false;
+alter table timeschedule add column if not exists tktimeschedulecategory integer default 0;
+create table if not exists timeperiod (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128) default '',
+    fkenduser          varchar(36),
+    ispublished        boolean default false,
+    dayofmonth         integer default 0,
+    dayofmonth_end     integer default 0,
+    tkdayofweek_start  integer default 0,
+    tkdayofweek_end    integer default 0,
+    tkmonthofyear      integer default 0,
+    tkmonthofyear_end  integer default 0,
+    tktimeofday_start  integer default 0,
+    tktimeofday_end    integer default 0
+);
+create table if not exists timescheduletimeperiodmap (
+    pkid               varchar(36) primary key,
+    fktimeschedule     varchar(36),
+    fktimeperiod       varchar(36)
+);
+
+-- Hunt lists and route lists are devices (product 110 and 37) whose members, in selection order,
+-- are line groups and route groups (routelist rows); HuntListForm and RouteListTwoForm write the
+-- device's columns by name, new lists with QSIG variant 2.
+alter table device add column if not exists name varchar(128);
+alter table device add column if not exists description varchar(128) default '';
+alter table device add column if not exists tkproduct integer;
+alter table device add column if not exists tkmodel integer;
+alter table device add column if not exists tkclass integer;
+alter table device add column if not exists tkdeviceprotocol integer;
+alter table device add column if not exists tkqsig integer default 2;
+alter table device add column if not exists tkpreemption integer;
+alter table device add column if not exists fkcallmanagergroup varchar(36);
+alter table device add column if not exists fkcallingsearchspace varchar(36);
+alter table device add column if not exists huntlistforvm boolean default false;
+alter table device add column if not exists routelistenabled boolean default false;
+alter table device add column if not exists runonallnodes boolean default false;
+alter table routelist add column if not exists fkdevice varchar(36);
+alter table routelist add column if not exists fkroutegroup varchar(36);
+alter table routelist add column if not exists fklinegroup varchar(36);
+alter table routelist add column if not exists selectionorder integer default 0;
+alter table routelist add column if not exists fkdigitdiscardinstruction varchar(36);
+alter table routelist add column if not exists fkcallingsearchspace varchar(36);
+alter table routelist add column if not exists calledpartytransformationmask varchar(255) default '';
+alter table routelist add column if not exists callingpartytransformationmask varchar(255) default '';
+alter table routelist add column if not exists callingpartyprefixdigits varchar(255) default '';
+alter table routelist add column if not exists prefixdigitsout varchar(255) default '';
+alter table routelist add column if not exists tkstatus_usefullyqualcallingpartynum integer default 2;
+alter table routelist add column if not exists tknumberingplan_called integer;
+alter table routelist add column if not exists tknumberingplan_calling integer;
+alter table routelist add column if not exists tkpriofnumber_called integer;
+alter table routelist add column if not exists tkpriofnumber_calling integer;
+alter table routegroup add column if not exists name varchar(50);
+alter table routegroup add column if not exists tkdistributealgorithm integer default 2;
+alter table routegroup add column if not exists islocalroutegroup boolean default false;
+
+-- Line groups (LineGroupForm) and their member lines in selection order.
+create table if not exists linegroup (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    rnareversiontimeout integer default 10,
+    tkdistributealgorithm integer default 0,
+    tkhuntalgorithm_busy integer default 0,
+    tkhuntalgorithm_down integer default 0,
+    tkhuntalgorithm_rna integer default 0,
+    autologoffhuntmembers boolean default false
+);
+create table if not exists linegroupnumplanmap (
+    pkid               varchar(36) primary key,
+    fklinegroup        varchar(36),
+    fknumplan          varchar(36),
+    lineselectionorder integer default 0
+);
+
+-- Call pickup groups (CallPickupGroupForm: the group and its pickup number) and the lines in them.
+create table if not exists pickupgroup (
+    pkid               varchar(36) primary key,
+    name               varchar(100),
+    description        varchar(128) default '',
+    fknumplan_pickup   varchar(36),
+    tkpickupnotification integer default 0,
+    pickupnotificationtimer integer default 6,
+    callinginfoenabled boolean default false,
+    calledinfoenabled  boolean default false
+);
+create table if not exists pickupgrouplinemap (
+    pkid               varchar(36) primary key,
+    fkpickupgroup      varchar(36),
+    fknumplan_line     varchar(36)
+);
+
+-- Queuing of a hunt pilot's calls (HuntPilotFormHandler: one row while queuing is on).
+create table if not exists huntpilotqueue (
+    pkid               varchar(36) primary key,
+    fknumplan_pilot    varchar(36),
+    networkholdmohaudiosourceid integer,
+    maxcallersinqueue  integer default 32,
+    queuefulldestination varchar(255) default '',
+    fkcallingsearchspace_pilotqueuefull varchar(36),
+    maxwaittimeinqueue integer default 900,
+    maxwaittimedestination varchar(255) default '',
+    fkcallingsearchspace_maxwaittime varchar(36),
+    noagentdestination varchar(255) default '',
+    fkcallingsearchspace_noagent varchar(36)
+);
+alter table mohaudiosource add column if not exists sourceid integer;
+
+-- A route pattern's destination code control and its network-specific facilities (RoutePattern2FormHandler).
+create table if not exists destinationcodecontrol (
+    pkid               varchar(36) primary key,
+    fknumplan          varchar(36),
+    enabledccenforcement boolean default false,
+    blockedcallpercentage integer default 0
+);
+create table if not exists nsfinformationelement (
+    pkid               varchar(36) primary key,
+    fknumplan          varchar(36),
+    carrieridentificationcode varchar(16) default '',
+    tkpriprotocol      integer,
+    tknsfservice       integer,
+    paramvalue         varchar(32) default ''
+);
+create table if not exists nsfprotocolservicemap (
+    pkid               varchar(36) primary key,
+    tkpriprotocol      integer,
+    tknsfservice       integer
+);
+-- Secure settings by name (the route pattern reads NativeEmergencyCallHandling).
+alter table secureconfig add column if not exists name varchar(100);
+alter table secureconfig add column if not exists value varchar(255) default '';
+
+-- type tables: typepatternusage typesupportsfeature typeqsig typensfservice
+alter table productsupportsfeature add column if not exists enum integer;
+-- The call park page looks its pattern usage up by name (CallParkForm: "CallPark").
+update typepatternusage set name = 'CallPark' where enum = 0 and name <> 'CallPark';
 
 -- (end of group dialplan)
 

@@ -111,6 +111,8 @@ public class HuntListFormHandler extends BaseFormHandler {
 
         LOG.debug("Insert Device :: " + form.getPkid());
         form.setRoutelistenabled("true");
+        // a hunt list is a device of product 110, as its find/list and select read it
+        form.setTkproduct(Long.toString(110L));
 
         doUpdate(true, request);
 

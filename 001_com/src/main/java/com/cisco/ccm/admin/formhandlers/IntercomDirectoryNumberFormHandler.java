@@ -18,6 +18,7 @@ import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.cisco.ccm.dbl.TypeTables.TypeAutoAnswer;
 import com.cisco.ccm.dbl.TypeTables.TypePartitionUsage;
 import com.cisco.ccm.dbl.TypeTables.TypePatternUsage;
+import com.opensymphony.xwork2.ActionContext;
 
 import java.net.URL;
 import java.sql.ResultSet;
@@ -34,7 +35,6 @@ import org.apache.axis.client.Call;
 import org.apache.axis.client.Service;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
-import org.apache.struts.action.ActionMapping;
 
 /**
  * This is the FormHandler for DB Table NumPlan.
@@ -83,11 +83,7 @@ public class IntercomDirectoryNumberFormHandler extends BaseFormHandler {
         String routePartitionPkid = request.getParameter("routepartitionkey");
         LOG.debug("\nDN select  pkid,mapPkid,index:" + pkid + "," + mapPkid + "," + index);
 
-        ActionMapping actionMap = null;
-        actionMap = (org.apache.struts.action.ActionMapping) request
-                .getAttribute("org.apache.struts.action.mapping.instance");
-        LOG.debug("Path in action map is: " + actionMap);
-        if (actionMap.getPath().indexOf("bulkintercomdirectorynumber") > 0) {
+        if (ActionContext.getContext().getName().indexOf("bulkintercomdirectorynumber") >= 0) {
             form.setIsBulkLineTemplate(true);
             form.setTkPatternUsage(String.valueOf(TypePatternUsage.PATTERN_DEVICE_INTERCOM_TEMPLATE));
         } else {

@@ -110,6 +110,8 @@ public class RouteListTwoFormHandler extends BaseFormHandler {
 		LOG.debug("Insert Device :: " + form.getPkid());
 		//Enable the new route list
 		form.setRoutelistenabled("true");
+		// a route list is a device of product 37, as its find/list reads it
+		form.setTkproduct(Long.toString(37L));
 		doUpdate(true);
 	}
 
