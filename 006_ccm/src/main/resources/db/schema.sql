@@ -888,6 +888,33 @@ create table if not exists timeschedule (pkid varchar(36) primary key);
 -- (end of the shared tables)
 
 -- Type tables written by tools/gen-type-tables.py (begin)
+create table if not exists typedistributealgorithm (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typedistributealgorithm (enum, name, moniker) values
+    (1, 'DA_TOP_DOWN', 'DA_TOP_DOWN'),
+    (2, 'DA_CIRCULAR', 'DA_CIRCULAR'),
+    (3, 'DA_LONGEST_IDLE_TIME', 'DA_LONGEST_IDLE_TIME'),
+    (4, 'DA_BROADCAST', 'DA_BROADCAST')
+    on conflict (enum) do nothing;
+create table if not exists typeglobalsetting (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeglobalsetting (enum, name, moniker) values
+    (1, 'GLOBAL_SETTING_MOBILITY_DEFAULT_EFA_DN_REF', 'GLOBAL_SETTING_MOBILITY_DEFAULT_EFA_DN_REF'),
+    (2, 'GLOBAL_SETTING_DND_OPTION', 'GLOBAL_SETTING_DND_OPTION'),
+    (3, 'GLOBAL_SETTING_DND_INCOMING_ALERT', 'GLOBAL_SETTING_DND_INCOMING_ALERT'),
+    (4, 'GLOBAL_SETTING_SECURE_SHELL_USER', 'GLOBAL_SETTING_SECURE_SHELL_USER'),
+    (5, 'GLOBAL_SETTING_SECURE_SHELL_PASSWORD', 'GLOBAL_SETTING_SECURE_SHELL_PASSWORD'),
+    (6, 'GLOBAL_SETTING_CALLERID_DISPLAY_FORMAT', 'GLOBAL_SETTING_CALLERID_DISPLAY_FORMAT'),
+    (7, 'GLOBAL_SETTING_LINE_TEXT_LABEL_FORMAT', 'GLOBAL_SETTING_LINE_TEXT_LABEL_FORMAT'),
+    (8, 'GLOBAL_SETTING_DN_TRACE_FILE_SIZE', 'GLOBAL_SETTING_DN_TRACE_FILE_SIZE'),
+    (9, 'GLOBAL_SETTING_DN_TRACE_FILE_MAX_NUMBER', 'GLOBAL_SETTING_DN_TRACE_FILE_MAX_NUMBER')
+    on conflict (enum) do nothing;
 create table if not exists typensfservice (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -920,6 +947,11 @@ insert into typensfservice (enum, name, moniker) values
     (24, 'NSF_SERVICE_DMS_WATS_BAND_SELECTION', 'NSF_SERVICE_DMS_WATS_BAND_SELECTION'),
     (25, 'NSF_SERVICE_WATS_MAXIMAL_SUBSCRIBED_BAND', 'NSF_SERVICE_WATS_MAXIMAL_SUBSCRIBED_BAND')
     on conflict (enum) do nothing;
+create table if not exists typeoperator (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
 create table if not exists typepatternusage (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -1220,6 +1252,8 @@ alter table numplan add column if not exists tkautoanswer integer;
 alter table numplan add column if not exists tkcfacssactivationpolicy integer;
 alter table numplan add column if not exists tkpresentationbit integer;
 alter table numplan add column if not exists tkstatus_partyentrancetone integer;
+-- the intercom line's default device (IntercomDirectoryNumberForm)
+alter table numplan add column if not exists fkdevice_intercomdefault varchar(36);
 -- the directed call park's code range (DirectCallParkFindListAction lists rows without one)
 alter table numplan add column if not exists iknumplan_parkcode varchar(36);
 
@@ -1369,16 +1403,22 @@ create table if not exists linegroupnumplanmap (
     lineselectionorder integer default 0
 );
 
--- Call pickup groups (CallPickupGroupForm: the group and its pickup number) and the lines in them.
+-- Call pickup groups (CallPickupGroupFormHandler: the group, whose number and description are its
+-- pickup number's in numplan, the groups it picks up for, in priority order) and the lines in them.
 create table if not exists pickupgroup (
     pkid               varchar(36) primary key,
     name               varchar(100),
-    description        varchar(128) default '',
     fknumplan_pickup   varchar(36),
     tkpickupnotification integer default 0,
     pickupnotificationtimer integer default 6,
     callinginfoenabled boolean default false,
     calledinfoenabled  boolean default false
+);
+create table if not exists pickupgroupmember (
+    pkid               varchar(36) primary key,
+    fkpickupgroup_primary varchar(36),
+    fkpickupgroup_member varchar(36),
+    priority           integer default 1
 );
 create table if not exists pickupgrouplinemap (
     pkid               varchar(36) primary key,
@@ -1430,6 +1470,161 @@ alter table secureconfig add column if not exists value varchar(255) default '';
 alter table productsupportsfeature add column if not exists enum integer;
 -- The call park page looks its pattern usage up by name (CallParkForm: "CallPark").
 update typepatternusage set name = 'CallPark' where enum = 0 and name <> 'CallPark';
+
+-- Client matter codes and forced authorization codes (CMCForm, FACForm, written by name).
+create table if not exists cmcinfo (
+    pkid               varchar(36) primary key,
+    code               varchar(16),
+    description        varchar(50) default ''
+);
+create table if not exists facinfo (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    code               varchar(16),
+    authorizationlevel integer default 0
+);
+
+-- Directory numbers traced (DirectoryNumberTracingForm).
+create table if not exists dntracelogging (
+    pkid               varchar(36) primary key,
+    directorynumber    varchar(50),
+    description        varchar(128) default ''
+);
+
+-- MLPP domains (MlppDomainForm: the domain id, new ones user modifiable).
+create table if not exists mlppdomain (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    id                 varchar(6),
+    usermodifiable     boolean default true
+);
+
+-- Resource priority namespaces, the default one, and lists of them in order.
+create table if not exists resourceprioritynamespace (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128) default ''
+);
+create table if not exists resourceprioritydefaultnamespace (
+    pkid               varchar(36) primary key,
+    fkresourceprioritynamespace varchar(36)
+);
+create table if not exists resourceprioritynamespacelist (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128) default ''
+);
+create table if not exists resourceprioritynamespacemap (
+    pkid               varchar(36) primary key,
+    fkresourceprioritynamespacelist varchar(36),
+    fkresourceprioritynamespace varchar(36),
+    index              integer default 0
+);
+
+-- Dial plans installed and available, their tags, and the route filters made of tag clauses.
+create table if not exists dialplan (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128) default '',
+    version            varchar(50) default ''
+);
+create table if not exists dialplantag (
+    pkid               varchar(36) primary key,
+    fkdialplan         varchar(36),
+    tag                varchar(50),
+    tkoperator_max     integer default 0
+);
+create table if not exists availdialplan (
+    pkid               varchar(36) primary key,
+    dialplan           varchar(50),
+    description        varchar(128) default '',
+    systemdialplan     varchar(36)
+);
+create table if not exists componentversion (
+    pkid               varchar(36) primary key,
+    fkprocessnode      varchar(36),
+    installationcomponent varchar(50),
+    version            varchar(50) default ''
+);
+create table if not exists routefilter (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    fkdialplan         varchar(36),
+    clause             text default ''
+);
+create table if not exists routefiltermember (
+    pkid               varchar(36) primary key,
+    fkroutefilter      varchar(36),
+    fkdialplantag      varchar(36),
+    tkoperator         integer default 0,
+    digits             varchar(50) default '',
+    precedence         integer default 0
+);
+
+-- Incoming calling party transformation profiles (TransformationProfileForm).
+create table if not exists incomingtransformationprofile (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128) default '',
+    internationalprefix varchar(16) default '',
+    internationalstripdigits integer default 0,
+    fkcallingsearchspace_intl varchar(36),
+    nationalprefix     varchar(16) default '',
+    nationalstripdigits integer default 0,
+    fkcallingsearchspace_national varchar(36),
+    subscriberprefix   varchar(16) default '',
+    subscriberstripdigits integer default 0,
+    fkcallingsearchspace_subscriber varchar(36),
+    unknownprefix      varchar(16) default '',
+    unknownstripdigits integer default 0,
+    fkcallingsearchspace_unknown varchar(36)
+);
+
+-- Route groups: their member gateways and trunks in order (RouteGroupEditAction lists the
+-- devices a route group can take: PRI gateways, SIP and H.323 trunks).
+create table if not exists routegroupdevicemap (
+    pkid               varchar(36) primary key,
+    fkroutegroup       varchar(36),
+    fkdevice           varchar(36),
+    port               integer default 0,
+    deviceselectionorder integer default 0
+);
+alter table routegroup add column if not exists tkqsig integer default 4;
+alter table routegroup add column if not exists description varchar(128) default '';
+-- The local route group of a device pool (LocalRouteGroupFormHandler counts a route group's uses).
+create table if not exists devicepoolroutegroupmap (
+    pkid               varchar(36) primary key,
+    fkdevicepool       varchar(36),
+    fkroutegroup_local varchar(36)
+);
+alter table device add column if not exists deviceleveltraceflag boolean default false;
+create table if not exists digitalaccesspri (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36),
+    tkpriprotocol      integer
+);
+create table if not exists sipdevice (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36),
+    tktrunkservice     integer default 0
+);
+create table if not exists h323device (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36),
+    issafenabled       boolean default false
+);
+create table if not exists analogaccessport (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36),
+    portnum            integer default 0
+);
+-- How many items the admin pages put in a selection list (enterprise parameter, service 11;
+-- RouteGroupEditAction's own fallback).
+insert into processconfigdefaults (pkid, tkservice, paramname, paramvalue, tkparam)
+    select 'b5f6c2d4-1a2b-4c3d-8e9f-0a1b2c3d4e01', 11, 'CCMAdminMaxItemsInList', '500', 0
+    where not exists (select 1 from processconfigdefaults where tkservice = 11 and paramname = 'CCMAdminMaxItemsInList');
+
+-- type tables: typeoperator typedistributealgorithm typeglobalsetting
 
 -- (end of group dialplan)
 

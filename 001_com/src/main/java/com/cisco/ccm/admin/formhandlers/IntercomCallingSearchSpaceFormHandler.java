@@ -77,6 +77,8 @@ public class IntercomCallingSearchSpaceFormHandler extends BaseFormHandler {
 		// A new GUID is set before doUpdate, because the member rows below take their foreign key
 		// from it.
 		form.setPkid(new RandomGUID(false).toString());
+		// an intercom calling search space has partition usage 13, as its find/list reads it
+		form.setTkpartitionusage(String.valueOf(13L));
 		doUpdate(true);
 	}
 

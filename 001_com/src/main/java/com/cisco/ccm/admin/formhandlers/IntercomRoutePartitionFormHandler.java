@@ -78,7 +78,7 @@ public class IntercomRoutePartitionFormHandler extends BaseFormHandler {
 					}
 					// Partition usage 13 is given both to the partition and to its generated
 					// space.
-					pstmt.setString(4, "13");
+					pstmt.setInt(4, 13);
 
 					pstmt.executeUpdate();
 					

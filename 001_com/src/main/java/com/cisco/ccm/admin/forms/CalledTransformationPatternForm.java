@@ -30,7 +30,8 @@ public final class CalledTransformationPatternForm extends BaseItemForm {
     private String  tkpriofnumber_called            = null;
     private String  tknumberingplan_called          = null;
     /**
-     * Starts as "true", but reset clears it to null, so a new instance reads null until set.
+     * Starts as "true", but reset sets it to 20, the called party transformation patterns the
+     * find/list lists; the constructor calls reset, so a new instance reads 20.
      */
     private String  tkpatternusage                  = "true";
 
@@ -50,7 +51,7 @@ public final class CalledTransformationPatternForm extends BaseItemForm {
         prefixdigitsout                = null;
         tkpriofnumber_called           = null;
         tknumberingplan_called         = null;
-        tkpatternusage                 = null;
+        tkpatternusage                 = "20";
     }
 
     /**

@@ -4,10 +4,6 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
 
-import javax.servlet.http.HttpServletRequest;
-
-import org.apache.struts.action.ActionMapping;
-
 /**
  * Form bean for the route list header, which is stored in the device table. It also carries the
  * page state used to move route groups between the available, selected and removed lists.
@@ -85,7 +81,7 @@ public final class RouteListTwoForm extends BaseItemForm {
 	 * does not submit, reads as false. The removed and available lists become new empty lists, but
 	 * the selected lists become null, so code that reads them must check for null.
 	 */
-	public void reset(ActionMapping mapping, HttpServletRequest request) {
+	public void reset() {
 
             name                                   = null;
             description                            = null;
