@@ -2187,6 +2187,17 @@ insert into typedialviaoffice (enum, name, moniker) values
     (0, 'DIAL_OFFICE_REVERSE', 'DIAL_OFFICE_REVERSE'),
     (1, 'DIAL_OFFICE_FORWARD', 'DIAL_OFFICE_FORWARD')
     on conflict (enum) do nothing;
+create table if not exists typedistributealgorithm (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typedistributealgorithm (enum, name, moniker) values
+    (1, 'DA_TOP_DOWN', 'DA_TOP_DOWN'),
+    (2, 'DA_CIRCULAR', 'DA_CIRCULAR'),
+    (3, 'DA_LONGEST_IDLE_TIME', 'DA_LONGEST_IDLE_TIME'),
+    (4, 'DA_BROADCAST', 'DA_BROADCAST')
+    on conflict (enum) do nothing;
 create table if not exists typee911message (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -2227,6 +2238,22 @@ create table if not exists typeglobalnumber (
 insert into typeglobalnumber (enum, name, moniker) values
     (100, 'GLOBAL_NUMBER_EN', 'GLOBAL_NUMBER_EN'),
     (200, 'GLOBAL_NUMBER_E164', 'GLOBAL_NUMBER_E164')
+    on conflict (enum) do nothing;
+create table if not exists typeglobalsetting (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeglobalsetting (enum, name, moniker) values
+    (1, 'GLOBAL_SETTING_MOBILITY_DEFAULT_EFA_DN_REF', 'GLOBAL_SETTING_MOBILITY_DEFAULT_EFA_DN_REF'),
+    (2, 'GLOBAL_SETTING_DND_OPTION', 'GLOBAL_SETTING_DND_OPTION'),
+    (3, 'GLOBAL_SETTING_DND_INCOMING_ALERT', 'GLOBAL_SETTING_DND_INCOMING_ALERT'),
+    (4, 'GLOBAL_SETTING_SECURE_SHELL_USER', 'GLOBAL_SETTING_SECURE_SHELL_USER'),
+    (5, 'GLOBAL_SETTING_SECURE_SHELL_PASSWORD', 'GLOBAL_SETTING_SECURE_SHELL_PASSWORD'),
+    (6, 'GLOBAL_SETTING_CALLERID_DISPLAY_FORMAT', 'GLOBAL_SETTING_CALLERID_DISPLAY_FORMAT'),
+    (7, 'GLOBAL_SETTING_LINE_TEXT_LABEL_FORMAT', 'GLOBAL_SETTING_LINE_TEXT_LABEL_FORMAT'),
+    (8, 'GLOBAL_SETTING_DN_TRACE_FILE_SIZE', 'GLOBAL_SETTING_DN_TRACE_FILE_SIZE'),
+    (9, 'GLOBAL_SETTING_DN_TRACE_FILE_MAX_NUMBER', 'GLOBAL_SETTING_DN_TRACE_FILE_MAX_NUMBER')
     on conflict (enum) do nothing;
 create table if not exists typehostedroutepatternpstnrule (
     enum               integer primary key,
@@ -2650,6 +2677,49 @@ insert into typenodeusage (enum, name, moniker) values
     (0, 'NODE_USAGE_PUBLISHER', 'NODE_USAGE_PUBLISHER'),
     (1, 'NODE_USAGE_SUBSCRIBER', 'NODE_USAGE_SUBSCRIBER')
     on conflict (enum) do nothing;
+create table if not exists typensfservice (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typensfservice (enum, name, moniker) values
+    (1, 'NSF_SERVICE_ACCUNET', 'NSF_SERVICE_ACCUNET'),
+    (2, 'NSF_SERVICE_BILLING_NUMBER_ONLY', 'NSF_SERVICE_BILLING_NUMBER_ONLY'),
+    (3, 'NSF_SERVICE_BILLING_NUMBER_PREFERRED', 'NSF_SERVICE_BILLING_NUMBER_PREFERRED'),
+    (4, 'NSF_SERVICE_CALLING_PARTY_NUMBER_ONLY', 'NSF_SERVICE_CALLING_PARTY_NUMBER_ONLY'),
+    (5, 'NSF_SERVICE_CALLING_PARTY_NUMBER_PREFERRED', 'NSF_SERVICE_CALLING_PARTY_NUMBER_PREFERRED'),
+    (6, 'NSF_SERVICE_FOREIGN_EXCHANGE', 'NSF_SERVICE_FOREIGN_EXCHANGE'),
+    (7, 'NSF_SERVICE_FOREIGN_EXCHANGE_SELECTION', 'NSF_SERVICE_FOREIGN_EXCHANGE_SELECTION'),
+    (8, 'NSF_SERVICE_INTERNATIONAL_LONG_DISTANCE_SERVICE', 'NSF_SERVICE_INTERNATIONAL_LONG_DISTANCE_SERVICE'),
+    (9, 'NSF_SERVICE_INTERLATAOUTWATS', 'NSF_SERVICE_INTERLATAOUTWATS'),
+    (10, 'NSF_SERVICE_INTRALATAOUTWATS', 'NSF_SERVICE_INTRALATAOUTWATS'),
+    (11, 'NSF_SERVICE_LONG_DISTANCE_SERVICE', 'NSF_SERVICE_LONG_DISTANCE_SERVICE'),
+    (12, 'NSF_SERVICE_MEGACOM', 'NSF_SERVICE_MEGACOM'),
+    (13, 'NSF_SERVICE_NATL_ISDN_BANDED_OUTWATS', 'NSF_SERVICE_NATL_ISDN_BANDED_OUTWATS'),
+    (14, 'NSF_SERVICE_NATL_ISDN_UNBANDED_OUTWATS', 'NSF_SERVICE_NATL_ISDN_UNBANDED_OUTWATS'),
+    (15, 'NSF_SERVICE_OUTWATS_SELECTION', 'NSF_SERVICE_OUTWATS_SELECTION'),
+    (16, 'NSF_SERVICE_PRIVATE', 'NSF_SERVICE_PRIVATE'),
+    (17, 'NSF_SERVICE_PRIVATE_SELECTION', 'NSF_SERVICE_PRIVATE_SELECTION'),
+    (18, 'NSF_SERVICE_SOFTWARE_DEFINED_NETWORK', 'NSF_SERVICE_SOFTWARE_DEFINED_NETWORK'),
+    (19, 'NSF_SERVICE_CUT_THROUGH_TIE_TRUNK', 'NSF_SERVICE_CUT_THROUGH_TIE_TRUNK'),
+    (20, 'NSF_SERVICE_SENDERIZED_TIE_TRUNK', 'NSF_SERVICE_SENDERIZED_TIE_TRUNK'),
+    (21, 'NSF_SERVICE_CUT_THROUGH_TIE_TRUNK_SELECTION', 'NSF_SERVICE_CUT_THROUGH_TIE_TRUNK_SELECTION'),
+    (22, 'NSF_SERVICE_SENDERIZED_TIE_TRUNK_SELECTION', 'NSF_SERVICE_SENDERIZED_TIE_TRUNK_SELECTION'),
+    (23, 'NSF_SERVICE_ATT_WATS_BAND_SELECTION', 'NSF_SERVICE_ATT_WATS_BAND_SELECTION'),
+    (24, 'NSF_SERVICE_DMS_WATS_BAND_SELECTION', 'NSF_SERVICE_DMS_WATS_BAND_SELECTION'),
+    (25, 'NSF_SERVICE_WATS_MAXIMAL_SUBSCRIBED_BAND', 'NSF_SERVICE_WATS_MAXIMAL_SUBSCRIBED_BAND')
+    on conflict (enum) do nothing;
+create table if not exists typeoperator (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeoperator (enum, name, moniker) values
+    (0, 'OPERATOR_NOT_SELECTED', 'OPERATOR_NOT_SELECTED'),
+    (1, 'OPERATOR_EXISTS', 'OPERATOR_EXISTS'),
+    (2, 'OPERATOR_DOES_NOT_EXIST', 'OPERATOR_DOES_NOT_EXIST'),
+    (3, 'OPERATOR_EQUALS', 'OPERATOR_EQUALS')
+    on conflict (enum) do nothing;
 create table if not exists typepacketcapturemode (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -2658,6 +2728,36 @@ create table if not exists typepacketcapturemode (
 insert into typepacketcapturemode (enum, name, moniker) values
     (0, 'PACKET_CAPTURE_MODE_NONE', 'PACKET_CAPTURE_MODE_NONE'),
     (2, 'PACKET_CAPTURE_MODE_BATCH_PROCESSING', 'PACKET_CAPTURE_MODE_BATCH_PROCESSING')
+    on conflict (enum) do nothing;
+create table if not exists typepatternusage (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typepatternusage (enum, name, moniker) values
+    (0, 'PATTERN_CALL_PARK', 'PATTERN_CALL_PARK'),
+    (1, 'PATTERN_CONF', 'PATTERN_CONF'),
+    (2, 'PATTERN_DEVICE', 'PATTERN_DEVICE'),
+    (3, 'PATTERN_TRANSLATION', 'PATTERN_TRANSLATION'),
+    (4, 'PATTERN_CALL_PICK_UP_GROUP', 'PATTERN_CALL_PICK_UP_GROUP'),
+    (5, 'PATTERN_ROUTE', 'PATTERN_ROUTE'),
+    (6, 'PATTERN_MESSAGE_WAITING', 'PATTERN_MESSAGE_WAITING'),
+    (7, 'PATTERN_HUNT_PILOT', 'PATTERN_HUNT_PILOT'),
+    (8, 'PATTERN_VOICE_MAIL_PORT', 'PATTERN_VOICE_MAIL_PORT'),
+    (9, 'PATTERN_ROUTE_DOMAIN', 'PATTERN_ROUTE_DOMAIN'),
+    (10, 'PATTERN_ROUTE_IPNET', 'PATTERN_ROUTE_IPNET'),
+    (11, 'PATTERN_DEVICE_TEMPLATE', 'PATTERN_DEVICE_TEMPLATE'),
+    (12, 'PATTERN_DIRECTED_CALL_PARK', 'PATTERN_DIRECTED_CALL_PARK'),
+    (13, 'PATTERN_DEVICE_INTERCOM', 'PATTERN_DEVICE_INTERCOM'),
+    (14, 'PATTERN_TRANSLATION_INTERCOM', 'PATTERN_TRANSLATION_INTERCOM'),
+    (15, 'PATTERN_TRANSLATION_CALLING_PARTY_NUMBER', 'PATTERN_TRANSLATION_CALLING_PARTY_NUMBER'),
+    (16, 'PATTERN_MOBILITY_HANDOFF', 'PATTERN_MOBILITY_HANDOFF'),
+    (17, 'PATTERN_MOBILITY_DTMF', 'PATTERN_MOBILITY_DTMF'),
+    (18, 'PATTERN_MOBILITY_IVR', 'PATTERN_MOBILITY_IVR'),
+    (19, 'PATTERN_DEVICE_INTERCOM_TEMPLATE', 'PATTERN_DEVICE_INTERCOM_TEMPLATE'),
+    (20, 'PATTERN_TRANSFORMATION_CALLED_PARTY_NUMBER', 'PATTERN_TRANSFORMATION_CALLED_PARTY_NUMBER'),
+    (21, 'PATTERN_LEARNED', 'PATTERN_LEARNED'),
+    (22, 'PATTERN_ROUTE_URI', 'PATTERN_ROUTE_URI')
     on conflict (enum) do nothing;
 create table if not exists typeprocessnoderole (
     enum               integer primary key,
@@ -2924,6 +3024,21 @@ create table if not exists typeprotocolside (
 insert into typeprotocolside (enum, name, moniker) values
     (0, 'PROTOCOL_SIDE_NETWORK', 'PROTOCOL_SIDE_NETWORK'),
     (1, 'PROTOCOL_SIDE_USER', 'PROTOCOL_SIDE_USER')
+    on conflict (enum) do nothing;
+create table if not exists typeqsig (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeqsig (enum, name, moniker) values
+    (0, 'QSIG_NOT_SET', 'QSIG_NOT_SET'),
+    (1, 'QSIG_ALL_PRI_QSIG', 'QSIG_ALL_PRI_QSIG'),
+    (2, 'QSIG_MISCIBLE_MIX', 'QSIG_MISCIBLE_MIX'),
+    (3, 'QSIG_H323', 'QSIG_H323'),
+    (4, 'QSIG_MIXED_NONQSIG', 'QSIG_MIXED_NONQSIG'),
+    (5, 'QSIG_INVALID_CONFIGURATION', 'QSIG_INVALID_CONFIGURATION'),
+    (6, 'QSIG_ALL_SIP', 'QSIG_ALL_SIP'),
+    (7, 'QSIG_MIXED_SIP', 'QSIG_MIXED_SIP')
     on conflict (enum) do nothing;
 create table if not exists typesafservice (
     enum               integer primary key,
@@ -3979,6 +4094,508 @@ insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
 -- (end of group media)
 
 -- Pages of the dial plan: directory numbers, route and translation patterns, hunting, calling search spaces, call park, meet-me, intercom, time (group dialplan, begin)
+
+-- pkids the code leaves to the database (Informix newid()).
+create or replace function newid() returns varchar language sql volatile as $$ select gen_random_uuid()::varchar $$;
+-- A URI as stored and as shown or searched (the directory number's URIs and forward destinations);
+-- this schema stores them as they are shown.
+create or replace function uritopresentationformat(uri varchar) returns varchar language sql immutable as $$ select $1 $$;
+create or replace function uritouisearch(uri varchar) returns varchar language sql immutable as $$ select $1 $$;
+
+-- Directory numbers and patterns (numplan, shared: the columns of the pattern forms, written by name
+-- through the generic form handlers: call park, directed call park, meet-me, conference now, message
+-- waiting, route, SIP route, translation, intercom, transformation and hunt pilot patterns, and the
+-- directory number's line settings); tkpatternusage tells the kinds apart.
+alter table numplan add column if not exists dnorpattern varchar(255) default '';
+alter table numplan add column if not exists description varchar(255) default '';
+alter table numplan add column if not exists tkpatternusage integer;
+alter table numplan add column if not exists fkroutepartition varchar(36);
+alter table numplan add column if not exists fkcallmanager varchar(36);
+alter table numplan add column if not exists alertingname varchar(255) default '';
+alter table numplan add column if not exists alertingnameascii varchar(255) default '';
+alter table numplan add column if not exists authorizationcoderequired boolean default false;
+alter table numplan add column if not exists authorizationlevelrequired integer default 0;
+alter table numplan add column if not exists clientcoderequired boolean default false;
+alter table numplan add column if not exists blockenable boolean default false;
+alter table numplan add column if not exists calledpartytransformationmask varchar(255) default '';
+alter table numplan add column if not exists callingpartyprefixdigits varchar(255) default '';
+alter table numplan add column if not exists callingpartytransformationmask varchar(255) default '';
+alter table numplan add column if not exists prefixdigitsout varchar(255) default '';
+alter table numplan add column if not exists deviceoverride boolean default false;
+alter table numplan add column if not exists displayconnectedpartynumber boolean default false;
+alter table numplan add column if not exists dnorpatternipv6 varchar(255) default '';
+alter table numplan add column if not exists dontwaitforidtatsubsequenthops boolean default false;
+alter table numplan add column if not exists fkaarneighborhood varchar(36);
+alter table numplan add column if not exists fkdialplan varchar(36);
+alter table numplan add column if not exists fkdigitdiscardinstruction varchar(36);
+alter table numplan add column if not exists fkexternalcallcontrolprofile varchar(36);
+alter table numplan add column if not exists fkresourceprioritynamespace varchar(36);
+alter table numplan add column if not exists fkroutefilter varchar(36);
+alter table numplan add column if not exists isemergencyservicenumber boolean default false;
+alter table numplan add column if not exists ismessagewaitingon boolean default false;
+alter table numplan add column if not exists mlpppreemptiondisabled boolean default false;
+alter table numplan add column if not exists outsidedialtone boolean default false;
+alter table numplan add column if not exists patternurgency boolean default false;
+alter table numplan add column if not exists routenexthopbycgpn boolean default false;
+alter table numplan add column if not exists supportoverlapsending boolean default false;
+alter table numplan add column if not exists useoriginatorcss boolean default false;
+alter table numplan add column if not exists revertdestination varchar(255) default '';
+alter table numplan add column if not exists fkcallingsearchspace_revert varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_mwi varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_translation varchar(36);
+alter table numplan add column if not exists tkdevicesecuritymode_minimumallowed integer;
+alter table numplan add column if not exists tknetworklocation integer;
+alter table numplan add column if not exists tknumberingplan_called integer;
+alter table numplan add column if not exists tknumberingplan_calling integer;
+alter table numplan add column if not exists tkpatternprecedence integer;
+alter table numplan add column if not exists tkpatternrouteclass integer;
+alter table numplan add column if not exists tkpresentationbit_callingline integer;
+alter table numplan add column if not exists tkpresentationbit_callingname integer;
+alter table numplan add column if not exists tkpresentationbit_connectedline integer;
+alter table numplan add column if not exists tkpresentationbit_connectedname integer;
+alter table numplan add column if not exists tkpriofnumber_called integer;
+alter table numplan add column if not exists tkpriofnumber_calling integer;
+alter table numplan add column if not exists tkreleasecausevalue integer;
+alter table numplan add column if not exists tkstatus_usefullyqualcallingpartynum integer;
+-- call forwarding of hunt pilots and directory numbers
+alter table numplan add column if not exists cfbdestination varchar(255) default '';
+alter table numplan add column if not exists cfbintdestination varchar(255) default '';
+alter table numplan add column if not exists cfnadestination varchar(255) default '';
+alter table numplan add column if not exists cfnaintdestination varchar(255) default '';
+alter table numplan add column if not exists cfnaduration integer;
+alter table numplan add column if not exists fkcallingsearchspace_cfb varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_cfbint varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_cfna varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_cfnaint varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_pkmonfwdnoret varchar(36);
+alter table numplan add column if not exists parkmonforwardnoretrievedn varchar(255) default '';
+alter table numplan add column if not exists pff_cfb boolean default false;
+alter table numplan add column if not exists pff_cfna boolean default false;
+
+-- the directory number's own settings (DirectoryNumberForm)
+alter table numplan add column if not exists aardestinationmask varchar(255) default '';
+alter table numplan add column if not exists aarkeepcallhistory boolean default false;
+alter table numplan add column if not exists aarvoicemailenabled boolean default false;
+alter table numplan add column if not exists allowcticontrolflag boolean default false;
+alter table numplan add column if not exists calreference integer default -1;
+alter table numplan add column if not exists tkcalmode integer;
+alter table numplan add column if not exists nfkccaprofile_id integer;
+alter table numplan add column if not exists cfaptdestination varchar(255) default '';
+alter table numplan add column if not exists cfaptduration integer;
+alter table numplan add column if not exists cfurdestination varchar(255) default '';
+alter table numplan add column if not exists cfurintdestination varchar(255) default '';
+alter table numplan add column if not exists pffdestination varchar(255) default '';
+alter table numplan add column if not exists pffintdestination varchar(255) default '';
+alter table numplan add column if not exists devicefailuredn varchar(255) default '';
+alter table numplan add column if not exists cfbvoicemailenabled boolean default false;
+alter table numplan add column if not exists cfbintvoicemailenabled boolean default false;
+alter table numplan add column if not exists cfdfvoicemailenabled boolean default false;
+alter table numplan add column if not exists cfnavoicemailenabled boolean default false;
+alter table numplan add column if not exists cfnaintvoicemailenabled boolean default false;
+alter table numplan add column if not exists cfurvoicemailenabled boolean default false;
+alter table numplan add column if not exists cfurintvoicemailenabled boolean default false;
+alter table numplan add column if not exists pffvoicemailenabled boolean default false;
+alter table numplan add column if not exists pffintvoicemailenabled boolean default false;
+alter table numplan add column if not exists externalpresentationname varchar(255) default '';
+alter table numplan add column if not exists externalpresentationnumber varchar(255) default '';
+alter table numplan add column if not exists isanonymous boolean default false;
+alter table numplan add column if not exists iscallable boolean default false;
+alter table numplan add column if not exists rejectanonymouscall boolean default false;
+alter table numplan add column if not exists fkcallingsearchspace_cfapt varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_cfur varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_cfurint varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_devicefailure varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_pff varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_pffint varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_pkmonfwdnoretint varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_sharedlineappear varchar(36);
+alter table numplan add column if not exists fkmatrix_presence varchar(36);
+alter table numplan add column if not exists fkvoicemessagingprofile varchar(36);
+alter table numplan add column if not exists hrduration integer;
+alter table numplan add column if not exists hrinterval integer;
+alter table numplan add column if not exists networkholdmohaudiosourceid integer;
+alter table numplan add column if not exists userholdmohaudiosourceid integer;
+alter table numplan add column if not exists parkmonforwardnoretrieveintdn varchar(255) default '';
+alter table numplan add column if not exists parkmonforwardnoretrievevmenabled boolean default false;
+alter table numplan add column if not exists parkmonforwardnoretrieveintvmenabled boolean default false;
+alter table numplan add column if not exists parkmonreversiontimer integer;
+alter table numplan add column if not exists tkautoanswer integer;
+alter table numplan add column if not exists tkcfacssactivationpolicy integer;
+alter table numplan add column if not exists tkpresentationbit integer;
+alter table numplan add column if not exists tkstatus_partyentrancetone integer;
+-- the intercom line's default device (IntercomDirectoryNumberForm)
+alter table numplan add column if not exists fkdevice_intercomdefault varchar(36);
+-- the directed call park's code range (DirectCallParkFindListAction lists rows without one)
+alter table numplan add column if not exists iknumplan_parkcode varchar(36);
+
+-- A directory number's call forward all (updated by the directory number page), its URIs and
+-- alternate numbers, the app server (voice mail) it is mapped to and the end users of a line.
+create table if not exists callforwarddynamic (
+    pkid               varchar(36) primary key,
+    fknumplan          varchar(36),
+    cfadestination     varchar(255) default '',
+    cfavoicemailenabled boolean default false,
+    fkcallingsearchspace_cfa varchar(36),
+    fkcallingsearchspace_scfa varchar(36)
+);
+create table if not exists numplanuri (
+    pkid               varchar(36) primary key,
+    fknumplan          varchar(36),
+    uri                varchar(255),
+    fkroutepartition   varchar(36),
+    isprimary          boolean default false,
+    doroutebyroutestring boolean default false,
+    fkendusernumplanmap varchar(36)
+);
+create table if not exists alternatenumber (
+    pkid               varchar(36) primary key default newid(),
+    fknumplan          varchar(36),
+    tkglobalnumber     integer,
+    dnormask           varchar(255),
+    dnderived          varchar(255),
+    fkroutepartition   varchar(36),
+    doroutebyroutestring boolean default false,
+    doroutelocal       boolean default false,
+    isurgent           boolean default false,
+    isaar              boolean default false
+);
+alter table appserver add column if not exists name varchar(128);
+alter table appserver add column if not exists tkappserver integer;
+create table if not exists numplanappservermap (
+    pkid               varchar(36) primary key,
+    fknumplan          varchar(36),
+    fkappserver        varchar(36),
+    content            varchar(255) default ''
+);
+create table if not exists endusernumplanmap (
+    pkid               varchar(36) primary key,
+    fkenduser          varchar(36),
+    fknumplan          varchar(36),
+    tkdnusage          integer default 1
+);
+create table if not exists devicenumplanmapendusermap (
+    pkid               varchar(36) primary key,
+    fkdevicenumplanmap varchar(36),
+    fkenduser          varchar(36)
+);
+
+-- Which device (route list, gateway, hunt list, phone) a pattern or line routes to, and the hunt
+-- pilot's external mask; the route and hunt pilot pages write one row each, numplanindex 0.
+alter table devicenumplanmap add column if not exists fkdevice varchar(36);
+alter table devicenumplanmap add column if not exists fknumplan varchar(36);
+alter table devicenumplanmap add column if not exists numplanindex integer default 0;
+alter table devicenumplanmap add column if not exists e164mask varchar(255) default '';
+
+-- Calling search spaces (CSSForm, IntercomCallingSearchSpaceForm) and their partitions in search order.
+alter table callingsearchspace add column if not exists name varchar(50);
+alter table callingsearchspace add column if not exists description varchar(128) default '';
+alter table callingsearchspace add column if not exists tkpartitionusage integer default 99;
+alter table callingsearchspacemember add column if not exists fkcallingsearchspace varchar(36);
+alter table callingsearchspacemember add column if not exists fkroutepartition varchar(36);
+alter table callingsearchspacemember add column if not exists sortorder integer default 0;
+
+-- Time schedules and the time periods they are made of (TimeScheduleForm, TimePeriodForm).
+alter table timeschedule add column if not exists name varchar(50);
+alter table timeschedule add column if not exists description varchar(128) default '';
+alter table timeschedule add column if not exists fkenduser varchar(36);
+alter table timeschedule add column if not exists ispublished boolean default false;
+alter table timeschedule add column if not exists tktimeschedulecategory integer default 0;
+create table if not exists timeperiod (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128) default '',
+    fkenduser          varchar(36),
+    ispublished        boolean default false,
+    dayofmonth         integer default 0,
+    dayofmonth_end     integer default 0,
+    tkdayofweek_start  integer default 0,
+    tkdayofweek_end    integer default 0,
+    tkmonthofyear      integer default 0,
+    tkmonthofyear_end  integer default 0,
+    tktimeofday_start  integer default 0,
+    tktimeofday_end    integer default 0
+);
+create table if not exists timescheduletimeperiodmap (
+    pkid               varchar(36) primary key,
+    fktimeschedule     varchar(36),
+    fktimeperiod       varchar(36)
+);
+
+-- Hunt lists and route lists are devices (product 110 and 37) whose members, in selection order,
+-- are line groups and route groups (routelist rows); HuntListForm and RouteListTwoForm write the
+-- device's columns by name, new lists with QSIG variant 2.
+alter table device add column if not exists name varchar(128);
+alter table device add column if not exists description varchar(128) default '';
+alter table device add column if not exists tkproduct integer;
+alter table device add column if not exists tkmodel integer;
+alter table device add column if not exists tkclass integer;
+alter table device add column if not exists tkdeviceprotocol integer;
+alter table device add column if not exists tkqsig integer default 2;
+alter table device add column if not exists tkpreemption integer;
+alter table device add column if not exists fkcallmanagergroup varchar(36);
+alter table device add column if not exists fkcallingsearchspace varchar(36);
+alter table device add column if not exists huntlistforvm boolean default false;
+alter table device add column if not exists routelistenabled boolean default false;
+alter table device add column if not exists runonallnodes boolean default false;
+alter table routelist add column if not exists fkdevice varchar(36);
+alter table routelist add column if not exists fkroutegroup varchar(36);
+alter table routelist add column if not exists fklinegroup varchar(36);
+alter table routelist add column if not exists selectionorder integer default 0;
+alter table routelist add column if not exists fkdigitdiscardinstruction varchar(36);
+alter table routelist add column if not exists fkcallingsearchspace varchar(36);
+alter table routelist add column if not exists calledpartytransformationmask varchar(255) default '';
+alter table routelist add column if not exists callingpartytransformationmask varchar(255) default '';
+alter table routelist add column if not exists callingpartyprefixdigits varchar(255) default '';
+alter table routelist add column if not exists prefixdigitsout varchar(255) default '';
+alter table routelist add column if not exists tkstatus_usefullyqualcallingpartynum integer default 2;
+alter table routelist add column if not exists tknumberingplan_called integer;
+alter table routelist add column if not exists tknumberingplan_calling integer;
+alter table routelist add column if not exists tkpriofnumber_called integer;
+alter table routelist add column if not exists tkpriofnumber_calling integer;
+alter table routegroup add column if not exists name varchar(50);
+alter table routegroup add column if not exists tkdistributealgorithm integer default 2;
+alter table routegroup add column if not exists islocalroutegroup boolean default false;
+
+-- Line groups (LineGroupForm) and their member lines in selection order.
+create table if not exists linegroup (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    rnareversiontimeout integer default 10,
+    tkdistributealgorithm integer default 0,
+    tkhuntalgorithm_busy integer default 0,
+    tkhuntalgorithm_down integer default 0,
+    tkhuntalgorithm_rna integer default 0,
+    autologoffhuntmembers boolean default false
+);
+create table if not exists linegroupnumplanmap (
+    pkid               varchar(36) primary key,
+    fklinegroup        varchar(36),
+    fknumplan          varchar(36),
+    lineselectionorder integer default 0
+);
+
+-- Call pickup groups (CallPickupGroupFormHandler: the group, whose number and description are its
+-- pickup number's in numplan, the groups it picks up for, in priority order) and the lines in them.
+create table if not exists pickupgroup (
+    pkid               varchar(36) primary key,
+    name               varchar(100),
+    fknumplan_pickup   varchar(36),
+    tkpickupnotification integer default 0,
+    pickupnotificationtimer integer default 6,
+    callinginfoenabled boolean default false,
+    calledinfoenabled  boolean default false
+);
+create table if not exists pickupgroupmember (
+    pkid               varchar(36) primary key,
+    fkpickupgroup_primary varchar(36),
+    fkpickupgroup_member varchar(36),
+    priority           integer default 1
+);
+create table if not exists pickupgrouplinemap (
+    pkid               varchar(36) primary key,
+    fkpickupgroup      varchar(36),
+    fknumplan_line     varchar(36)
+);
+
+-- Queuing of a hunt pilot's calls (HuntPilotFormHandler: one row while queuing is on).
+create table if not exists huntpilotqueue (
+    pkid               varchar(36) primary key,
+    fknumplan_pilot    varchar(36),
+    networkholdmohaudiosourceid integer,
+    maxcallersinqueue  integer default 32,
+    queuefulldestination varchar(255) default '',
+    fkcallingsearchspace_pilotqueuefull varchar(36),
+    maxwaittimeinqueue integer default 900,
+    maxwaittimedestination varchar(255) default '',
+    fkcallingsearchspace_maxwaittime varchar(36),
+    noagentdestination varchar(255) default '',
+    fkcallingsearchspace_noagent varchar(36)
+);
+alter table mohaudiosource add column if not exists sourceid integer;
+
+-- A route pattern's destination code control and its network-specific facilities (RoutePattern2FormHandler).
+create table if not exists destinationcodecontrol (
+    pkid               varchar(36) primary key,
+    fknumplan          varchar(36),
+    enabledccenforcement boolean default false,
+    blockedcallpercentage integer default 0
+);
+create table if not exists nsfinformationelement (
+    pkid               varchar(36) primary key,
+    fknumplan          varchar(36),
+    carrieridentificationcode varchar(16) default '',
+    tkpriprotocol      integer,
+    tknsfservice       integer,
+    paramvalue         varchar(32) default ''
+);
+create table if not exists nsfprotocolservicemap (
+    pkid               varchar(36) primary key,
+    tkpriprotocol      integer,
+    tknsfservice       integer
+);
+-- Secure settings by name (the route pattern reads NativeEmergencyCallHandling).
+alter table secureconfig add column if not exists name varchar(100);
+alter table secureconfig add column if not exists value varchar(255) default '';
+
+-- type tables: typepatternusage typesupportsfeature typeqsig typensfservice
+alter table productsupportsfeature add column if not exists enum integer;
+-- The call park page looks its pattern usage up by name (CallParkForm: "CallPark").
+update typepatternusage set name = 'CallPark' where enum = 0 and name <> 'CallPark';
+
+-- Client matter codes and forced authorization codes (CMCForm, FACForm, written by name).
+create table if not exists cmcinfo (
+    pkid               varchar(36) primary key,
+    code               varchar(16),
+    description        varchar(50) default ''
+);
+create table if not exists facinfo (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    code               varchar(16),
+    authorizationlevel integer default 0
+);
+
+-- Directory numbers traced (DirectoryNumberTracingForm).
+create table if not exists dntracelogging (
+    pkid               varchar(36) primary key,
+    directorynumber    varchar(50),
+    description        varchar(128) default ''
+);
+
+-- MLPP domains (MlppDomainForm: the domain id, new ones user modifiable).
+create table if not exists mlppdomain (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    id                 varchar(6),
+    usermodifiable     boolean default true
+);
+
+-- Resource priority namespaces, the default one, and lists of them in order.
+create table if not exists resourceprioritynamespace (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128) default ''
+);
+create table if not exists resourceprioritydefaultnamespace (
+    pkid               varchar(36) primary key,
+    fkresourceprioritynamespace varchar(36)
+);
+create table if not exists resourceprioritynamespacelist (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128) default ''
+);
+create table if not exists resourceprioritynamespacemap (
+    pkid               varchar(36) primary key,
+    fkresourceprioritynamespacelist varchar(36),
+    fkresourceprioritynamespace varchar(36),
+    index              integer default 0
+);
+
+-- Dial plans installed and available, their tags, and the route filters made of tag clauses.
+create table if not exists dialplan (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128) default '',
+    version            varchar(50) default ''
+);
+create table if not exists dialplantag (
+    pkid               varchar(36) primary key,
+    fkdialplan         varchar(36),
+    tag                varchar(50),
+    tkoperator_max     integer default 0
+);
+create table if not exists availdialplan (
+    pkid               varchar(36) primary key,
+    dialplan           varchar(50),
+    description        varchar(128) default '',
+    systemdialplan     varchar(36)
+);
+create table if not exists componentversion (
+    pkid               varchar(36) primary key,
+    fkprocessnode      varchar(36),
+    installationcomponent varchar(50),
+    version            varchar(50) default ''
+);
+create table if not exists routefilter (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    fkdialplan         varchar(36),
+    clause             text default ''
+);
+create table if not exists routefiltermember (
+    pkid               varchar(36) primary key,
+    fkroutefilter      varchar(36),
+    fkdialplantag      varchar(36),
+    tkoperator         integer default 0,
+    digits             varchar(50) default '',
+    precedence         integer default 0
+);
+
+-- Incoming calling party transformation profiles (TransformationProfileForm).
+create table if not exists incomingtransformationprofile (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128) default '',
+    internationalprefix varchar(16) default '',
+    internationalstripdigits integer default 0,
+    fkcallingsearchspace_intl varchar(36),
+    nationalprefix     varchar(16) default '',
+    nationalstripdigits integer default 0,
+    fkcallingsearchspace_national varchar(36),
+    subscriberprefix   varchar(16) default '',
+    subscriberstripdigits integer default 0,
+    fkcallingsearchspace_subscriber varchar(36),
+    unknownprefix      varchar(16) default '',
+    unknownstripdigits integer default 0,
+    fkcallingsearchspace_unknown varchar(36)
+);
+
+-- Route groups: their member gateways and trunks in order (RouteGroupEditAction lists the
+-- devices a route group can take: PRI gateways, SIP and H.323 trunks).
+create table if not exists routegroupdevicemap (
+    pkid               varchar(36) primary key,
+    fkroutegroup       varchar(36),
+    fkdevice           varchar(36),
+    port               integer default 0,
+    deviceselectionorder integer default 0
+);
+alter table routegroup add column if not exists tkqsig integer default 4;
+alter table routegroup add column if not exists description varchar(128) default '';
+-- The local route group of a device pool (LocalRouteGroupFormHandler counts a route group's uses).
+create table if not exists devicepoolroutegroupmap (
+    pkid               varchar(36) primary key,
+    fkdevicepool       varchar(36),
+    fkroutegroup_local varchar(36)
+);
+alter table device add column if not exists deviceleveltraceflag boolean default false;
+create table if not exists digitalaccesspri (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36),
+    tkpriprotocol      integer
+);
+create table if not exists sipdevice (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36),
+    tktrunkservice     integer default 0
+);
+create table if not exists h323device (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36),
+    issafenabled       boolean default false
+);
+create table if not exists analogaccessport (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36),
+    portnum            integer default 0
+);
+-- How many items the admin pages put in a selection list (enterprise parameter, service 11;
+-- RouteGroupEditAction's own fallback).
+insert into processconfigdefaults (pkid, tkservice, paramname, paramvalue, tkparam)
+    select 'b5f6c2d4-1a2b-4c3d-8e9f-0a1b2c3d4e01', 11, 'CCMAdminMaxItemsInList', '500', 0
+    where not exists (select 1 from processconfigdefaults where tkservice = 11 and paramname = 'CCMAdminMaxItemsInList');
+
+-- type tables: typeoperator typedistributealgorithm typeglobalsetting
 
 -- (end of group dialplan)
 

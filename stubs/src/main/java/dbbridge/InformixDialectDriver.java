@@ -3,7 +3,8 @@
 // PostgreSQL's (lock wait, session collation, SELECT [SKIP n] FIRST m paging, EXECUTE
 // FUNCTION / EXECUTE PROCEDURE, a function's rows selected as TABLE(FUNCTION f()), outer joins
 // written FROM a, OUTER b, a number run into the keyword after it as in THEN 0ELSE, a UNION ordered
-// by the columns of its first SELECT as they are written there, strings in double quotes).
+// by the columns of its first SELECT as they are written there, strings in double quotes, the named
+// argument of uriToPresentationFormat(uri=x)).
 package dbbridge;
 
 import java.lang.reflect.InvocationHandler;
@@ -55,6 +56,8 @@ public class InformixDialectDriver implements Driver {
         Pattern.compile("(?is)\\btable\\s*\\(\\s*function\\s+(\\w+)\\s*\\(([^()]*)\\)\\s*\\)(\\s*\\(([^()]*)\\))?");
     private static final Pattern NUMBER_KEYWORD = Pattern.compile("(?i)\\b(\\d+)(else|end|then|when|and|or)\\b");
     private static final Pattern OUTER = Pattern.compile("(?i),\\s*outer\\b");
+    private static final Pattern NAMED_URI =
+        Pattern.compile("(?i)\\b(uritopresentationformat\\s*\\(\\s*uri)\\s*=(?![=>])");
     private static final Pattern CLAUSE =
         Pattern.compile("(?i)\\b(from|where|group\\s+by|order\\s+by|having|union)\\b");
     private static final Pattern QUOTED = Pattern.compile("'[^']*'|\"[^\"]*\"");
@@ -101,6 +104,8 @@ public class InformixDialectDriver implements Driver {
             // TABLE(FUNCTION f()) (a, b): the function's rows, its columns named a, b
             sql = m.replaceAll(m.group(3) == null ? "$1($2)" : "$1($2) as $1($4)");
         }
+        // Informix names an argument with =, PostgreSQL with =>
+        sql = NAMED_URI.matcher(sql).replaceAll("$1 =>");
         sql = outerJoins(sql);
         if (NUMBER_KEYWORD.matcher(sql).find()) {
             // Informix reads 0ELSE as 0 ELSE, PostgreSQL not; quoted text stays as it is
