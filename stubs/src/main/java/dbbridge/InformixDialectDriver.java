@@ -1,7 +1,7 @@
 // Stand-in for the Informix database server: a JDBC driver that hands the database layer's
 // connections to PostgreSQL and turns the few Informix-only statements it sends into
 // PostgreSQL's (lock wait, session collation, SELECT [SKIP n] FIRST m paging, EXECUTE
-// FUNCTION / EXECUTE PROCEDURE, outer joins written FROM a, OUTER b).
+// FUNCTION / EXECUTE PROCEDURE, outer joins written FROM a, OUTER b, optimizer directives {+...}).
 package dbbridge;
 
 import java.lang.reflect.InvocationHandler;
@@ -50,6 +50,7 @@ public class InformixDialectDriver implements Driver {
     private static final Pattern SKIP_FIRST =
         Pattern.compile("(?is)^(\\s*select\\s+)(skip\\s+(\\d+)\\s+)?first\\s+(\\d+)\\s*");
     private static final Pattern OUTER = Pattern.compile("(?i),\\s*outer\\b");
+    private static final Pattern DIRECTIVE = Pattern.compile("\\{\\+[^}]*\\}");
     private static final Pattern CLAUSE =
         Pattern.compile("(?i)\\b(from|where|group\\s+by|order\\s+by|having|union)\\b");
     private static final Pattern QUOTED = Pattern.compile("'[^']*'|\"[^\"]*\"");
@@ -86,6 +87,8 @@ public class InformixDialectDriver implements Driver {
             String call = sql.substring(m.end()).replaceFirst("[\\s;]+$", "");
             return (m.group(1).equalsIgnoreCase("function") ? "select * from " : "call ") + call;
         }
+        // an optimizer directive is an Informix comment; PostgreSQL plans without it
+        sql = DIRECTIVE.matcher(sql).replaceAll(" ");
         sql = outerJoins(sql);
         m = SKIP_FIRST.matcher(sql);
         if (m.find()) {
