@@ -243,7 +243,12 @@ public class InformixDialectDriver implements Driver {
         if (!acceptsURL(url)) {
             return null;
         }
-        Connection target = DriverManager.getConnection(TARGET + url.substring(PREFIX.length()), info);
+        // Informix converts a string parameter to the type its column has ('t' to a boolean);
+        // PostgreSQL does so for parameters sent without a type
+        Properties settings = new Properties();
+        settings.putAll(info);
+        settings.putIfAbsent("stringtype", "unspecified");
+        Connection target = DriverManager.getConnection(TARGET + url.substring(PREFIX.length()), settings);
         return (Connection) wrap(target, Connection.class);
     }
 
