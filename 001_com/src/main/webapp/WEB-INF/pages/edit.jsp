@@ -41,6 +41,8 @@
     boolean canSave = actions.getActionConfig("/", save) != null;
     boolean canDelete = actions.getActionConfig("/", item + "Delete") != null;
     boolean canList = actions.getActionConfig("/", item + "FindList") != null;
+    // form properties the item's own page does not show (findList.properties ITEM.skip)
+    java.util.List<String> skip = java.util.Arrays.asList(pages(application).getProperty(item + ".skip", "").split(","));
 %>
 <html>
 <head><title>Administration - <%= isNew ? "Add" : "Edit" %> <%= h(item) %></title></head>
@@ -55,7 +57,7 @@
 <table>
 <%
         for (PropertyDescriptor pd : Introspector.getBeanInfo(form.getClass(), BaseItemForm.class).getPropertyDescriptors()) {
-            if (pd.getReadMethod() == null || pd.getWriteMethod() == null || !plain(pd.getPropertyType())) {
+            if (pd.getReadMethod() == null || pd.getWriteMethod() == null || !plain(pd.getPropertyType()) || skip.contains(pd.getName())) {
                 continue;
             }
             Object value = pd.getReadMethod().invoke(form);
