@@ -944,6 +944,67 @@ insert into typedeviceprotocol (enum, name, moniker) values
     (17, 'DEVICE_PROTOCOL_MOBILE_SMART_CLIENT', 'DEVICE_PROTOCOL_MOBILE_SMART_CLIENT'),
     (99, 'DEVICE_PROTOCOL_NOT_SPECIFIED', 'DEVICE_PROTOCOL_NOT_SPECIFIED')
     on conflict (enum) do nothing;
+create table if not exists typefeature (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typefeature (enum, name, moniker) values
+    (1, 'FEATURE_REDIAL', 'FEATURE_REDIAL'),
+    (2, 'FEATURE_SPEED_DIAL', 'FEATURE_SPEED_DIAL'),
+    (3, 'FEATURE_HOLD', 'FEATURE_HOLD'),
+    (4, 'FEATURE_TRANSFER', 'FEATURE_TRANSFER'),
+    (5, 'FEATURE_FORWARD_ALL', 'FEATURE_FORWARD_ALL'),
+    (8, 'FEATURE_DISPLAY', 'FEATURE_DISPLAY'),
+    (9, 'FEATURE_LINE', 'FEATURE_LINE'),
+    (10, 'FEATURE_CHAT', 'FEATURE_CHAT'),
+    (11, 'FEATURE_WHITEBOARD', 'FEATURE_WHITEBOARD'),
+    (12, 'FEATURE_APP_SHARING', 'FEATURE_APP_SHARING'),
+    (13, 'FEATURE_FILE_TRANSFER', 'FEATURE_FILE_TRANSFER'),
+    (14, 'FEATURE_VIDEO', 'FEATURE_VIDEO'),
+    (15, 'FEATURE_MESSAGE_WAITING', 'FEATURE_MESSAGE_WAITING'),
+    (16, 'FEATURE_ANSWER_RELEASE', 'FEATURE_ANSWER_RELEASE'),
+    (17, 'FEATURE_AUTO_ANSWER', 'FEATURE_AUTO_ANSWER'),
+    (18, 'FEATURE_SETTINGS', 'FEATURE_SETTINGS'),
+    (19, 'FEATURE_PRIVACY', 'FEATURE_PRIVACY'),
+    (20, 'FEATURE_SERVICE_URL', 'FEATURE_SERVICE_URL'),
+    (21, 'FEATURE_SPEED_DIAL_BLF', 'FEATURE_SPEED_DIAL_BLF'),
+    (22, 'FEATURE_BLF_DIRECTED_PARK', 'FEATURE_BLF_DIRECTED_PARK'),
+    (23, 'FEATURE_INTERCOM', 'FEATURE_INTERCOM'),
+    (27, 'FEATURE_MALICIOUS_CALL_ID', 'FEATURE_MALICIOUS_CALL_ID'),
+    (123, 'FEATURE_MEET_ME_CONFERENCE', 'FEATURE_MEET_ME_CONFERENCE'),
+    (125, 'FEATURE_CONFERENCE', 'FEATURE_CONFERENCE'),
+    (126, 'FEATURE_CALL_PARK', 'FEATURE_CALL_PARK'),
+    (127, 'FEATURE_CALL_PICKUP', 'FEATURE_CALL_PICKUP'),
+    (128, 'FEATURE_GROUP_CALL_PICKUP', 'FEATURE_GROUP_CALL_PICKUP'),
+    (129, 'FEATURE_MOBILITY', 'FEATURE_MOBILITY'),
+    (130, 'FEATURE_DO_NOT_DISTURB', 'FEATURE_DO_NOT_DISTURB'),
+    (131, 'FEATURE_CONFERENCE_LIST', 'FEATURE_CONFERENCE_LIST'),
+    (132, 'FEATURE_REMOVE_LAST_PARTICIPANT', 'FEATURE_REMOVE_LAST_PARTICIPANT'),
+    (133, 'FEATURE_QUALITY_REPORT_TOOL', 'FEATURE_QUALITY_REPORT_TOOL'),
+    (134, 'FEATURE_CALL_BACK', 'FEATURE_CALL_BACK'),
+    (135, 'FEATURE_OTHER_PICKUP', 'FEATURE_OTHER_PICKUP'),
+    (136, 'FEATURE_VIDEO_MODE', 'FEATURE_VIDEO_MODE'),
+    (137, 'FEATURE_NEW_CALL', 'FEATURE_NEW_CALL'),
+    (138, 'FEATURE_END_CALL', 'FEATURE_END_CALL'),
+    (139, 'FEATURE_HLOG', 'FEATURE_HLOG'),
+    (140, 'FEATURE_ALL_CALLS', 'FEATURE_ALL_CALLS'),
+    (141, 'FEATURE_ANSWER_OLDEST', 'FEATURE_ANSWER_OLDEST'),
+    (159, 'FEATURE_RECORD', 'FEATURE_RECORD'),
+    (192, 'FEATURE_SERVICES', 'FEATURE_SERVICES'),
+    (194, 'FEATURE_MESSAGES', 'FEATURE_MESSAGES'),
+    (195, 'FEATURE_DIRECTORIES', 'FEATURE_DIRECTORIES'),
+    (196, 'FEATURE_INFORMATION', 'FEATURE_INFORMATION'),
+    (197, 'FEATURE_APPLICATION_MENU', 'FEATURE_APPLICATION_MENU'),
+    (198, 'FEATURE_HEADSET', 'FEATURE_HEADSET'),
+    (253, 'FEATURE_AEC', 'FEATURE_AEC'),
+    (255, 'FEATURE_NONE', 'FEATURE_NONE')
+    on conflict (enum) do nothing;
+create table if not exists typelicenseunit (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
 create table if not exists typemodel (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -1706,6 +1767,19 @@ create table if not exists productcapabilities (
     tkproductconfig    integer not null,
     enumvalue          integer not null
 );
+alter table productsupportsfeature add column if not exists enum integer;
+alter table typeproduct add column if not exists maxports integer not null default 0;
+alter table typeproduct add column if not exists devicenameformat varchar(100) default '';
+alter table typeproduct add column if not exists devicenamestring varchar(100) default '';
+-- A phone the phone and profile pages can add, by its constants' names: the Cisco 7941 (product
+-- 115, model 115, class phone), SCCP (station, 0) or SIP (11), user side (1).
+update typeproduct set tkmodel = 115, showindropdown = true, maxports = 2, devicenameformat = '[A-F0-9]{12}', devicenamestring = 'SEP[mac]'
+    where enum = 115 and tkmodel is null;
+update typemodel set tkclass = 1 where enum = 115 and tkclass is null;
+insert into productcapabilities (pkid, tkproduct, tkproductconfig, enumvalue)
+    select 'd3e6a1b0-7c42-4b9e-8f15-' || lpad(v.p::text, 6, '0') || lpad(v.c::text, 2, '0') || lpad(v.e::text, 4, '0'), v.p, v.c, v.e
+    from (values (115, 7, 0), (115, 7, 11), (115, 18, 1)) as v (p, c, e)
+    where not exists (select 1 from productcapabilities pc where pc.tkproduct = v.p and pc.tkproductconfig = v.c and pc.enumvalue = v.e);
 
 -- Enterprise parameters the phone page reads (service 11): days a certificate operation of a new
 -- phone has to finish (CAPFOperationDuration, the upgrade finish date of the page).
@@ -1763,6 +1837,119 @@ create table if not exists remotedestinationdynamic (
     fkremotedestination   varchar(36) not null references remotedestination(pkid) on delete cascade,
     destination           varchar(50) default '',
     ispreferredrd         boolean not null default false
+);
+
+-- Informix's nvl of a text and a number, as the phone page counts expansion modules
+-- (nvl(max(param), 2) over the text column productsupportsfeature.param).
+create or replace function nvl(text, integer) returns text language sql immutable as $$ select coalesce($1, $2::text) $$;
+-- Informix compares a text column with a number by converting one to the other, as the phone
+-- page's SQL does (productsupportsfeature.tksupportsfeature IN (select param ...)); the same
+-- operators as the system pages need.
+create or replace function ccm_text_eq_int(text, integer) returns boolean language sql immutable as $$ select $1 = $2::text $$;
+create or replace function ccm_int_eq_text(integer, text) returns boolean language sql immutable as $$ select $1::text = $2 $$;
+do $$ begin create operator = (leftarg = text, rightarg = integer, function = ccm_text_eq_int); exception when duplicate_function then null; end $$;
+do $$ begin create operator = (leftarg = integer, rightarg = text, function = ccm_int_eq_text); exception when duplicate_function then null; end $$;
+
+-- Phone button templates (PhoneTemplateFormHandler writes the template's fields by name and each
+-- of its buttons, PhoneButtonForm, into phonebutton); the features a model and protocol offer.
+create table if not exists phonetemplate (
+    pkid               varchar(36) primary key,
+    name               varchar(100) not null,
+    numofbuttons       integer not null default 0,
+    usermodifiable     boolean not null default false,
+    tkmodel            integer,
+    tkdeviceprotocol   integer
+);
+create table if not exists phonebutton (
+    pkid               varchar(36) primary key,
+    fkphonetemplate    varchar(36) not null references phonetemplate(pkid) on delete cascade,
+    buttonnum          integer not null,
+    tkfeature          integer,
+    label              varchar(50) default '',
+    paramn1            integer,
+    paramn2            integer,
+    paramt1            varchar(100) default '',
+    paramt2            varchar(100) default '',
+    isfixedfeature     boolean not null default false
+);
+create table if not exists modelfeaturemap (
+    pkid               varchar(36) primary key,
+    tkmodel            integer not null,
+    tkdeviceprotocol   integer not null,
+    tkfeature          integer not null
+);
+-- type tables: typefeature typelicenseunit
+alter table typefeature add column if not exists allowmultiple boolean not null default false;
+-- License units of products (the phone page offers expansion modules when its product's unit has adjunct units).
+alter table typelicenseunit add column if not exists adjunctunits integer not null default 0;
+
+-- Lines of a phone or profile (the button pages list a device's directory numbers in index order).
+alter table devicenumplanmap add column if not exists fkdevice varchar(36);
+alter table devicenumplanmap add column if not exists fknumplan varchar(36);
+alter table devicenumplanmap add column if not exists numplanindex integer default 0;
+alter table devicenumplanmap add column if not exists tkpartitionusage integer;
+alter table numplan add column if not exists dnorpattern varchar(50);
+alter table numplan add column if not exists fkroutepartition varchar(36);
+alter table numplan add column if not exists tkpatternusage integer;
+
+-- The product specific settings of a device: its XML and JSON (the same table and procedures as
+-- the media pages'); the phone page also reads the XML of its 4k table directly.
+create table if not exists devicexml (
+    fkdevice           varchar(36) primary key references device(pkid) on delete cascade,
+    xml                text default ''
+);
+create table if not exists devicejson (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    data               text default ''
+);
+-- dbWriteDeviceXML(device, text[, 't' when the text is the device's JSON]) keeps one row a device;
+-- dbReadDeviceXML(device) gives the device's XML.
+create or replace procedure dbwritedevicexml(p_fkdevice varchar, p_data text, p_json varchar default 'f') language plpgsql as $$
+begin
+    if p_json = 't' then
+        delete from devicejson where fkdevice = p_fkdevice;
+        insert into devicejson (pkid, fkdevice, data) values (gen_random_uuid()::varchar, p_fkdevice, p_data);
+    else
+        delete from devicexml where fkdevice = p_fkdevice;
+        insert into devicexml (fkdevice, xml) values (p_fkdevice, p_data);
+    end if;
+end $$;
+create or replace procedure dbreaddevicexml(inout p_xml text) language plpgsql as $$
+begin
+    select xml into p_xml from devicexml where fkdevice = p_xml;
+end $$;
+create table if not exists devicexml4k (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    xml                text default ''
+);
+
+-- Defaults of the fields of a new phone (BaseFormHandler.initDefaults sets them on the add form from
+-- the data dictionary): no certificate operation pending.
+insert into typetableinfo (enum, tablename)
+    select (select coalesce(max(enum), 0) from typetableinfo) + 1, 'device'
+    where not exists (select 1 from typetableinfo ti where ti.tablename = 'device');
+insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
+    select (select coalesce(max(enum), 0) from typefieldinfo) + row_number() over (order by v.f), ti.enum, v.f, v.d
+    from (values
+        ('tkcertificateoperation', '1')
+    ) as v (f, d)
+    join typetableinfo ti on ti.tablename = 'device'
+    where not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = v.f);
+
+-- Users of a device (the phone page keeps its digest user, association 3).
+alter table enduserdevicemap add column if not exists fkdevice varchar(36);
+alter table enduserdevicemap add column if not exists fkenduser varchar(36);
+alter table enduserdevicemap add column if not exists tkuserassociation integer;
+
+-- Activation codes of phones (the phone page and find/list show a code's expiry).
+create table if not exists activationcode (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    codeupper          varchar(50) default '',
+    codelower          varchar(50) default '',
+    expiretime         integer not null default 0
 );
 
 -- (end of group phones)
