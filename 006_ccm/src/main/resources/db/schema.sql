@@ -888,6 +888,25 @@ create table if not exists timeschedule (pkid varchar(36) primary key);
 -- (end of the shared tables)
 
 -- Type tables written by tools/gen-type-tables.py (begin)
+create table if not exists typecallstate (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typecallstate (enum, name, moniker) values
+    (0, 'CALL_STATE_ON_HOOK', 'CALL_STATE_ON_HOOK'),
+    (1, 'CALL_STATE_CONNECTED', 'CALL_STATE_CONNECTED'),
+    (2, 'CALL_STATE_ON_HOLD', 'CALL_STATE_ON_HOLD'),
+    (3, 'CALL_STATE_RING_IN', 'CALL_STATE_RING_IN'),
+    (4, 'CALL_STATE_OFF_HOOK', 'CALL_STATE_OFF_HOOK'),
+    (5, 'CALL_STATE_CONNECTED_TRANSFER', 'CALL_STATE_CONNECTED_TRANSFER'),
+    (6, 'CALL_STATE_DIGITS_AFTER_FIRST', 'CALL_STATE_DIGITS_AFTER_FIRST'),
+    (7, 'CALL_STATE_CONNECTED_CONFERENCE', 'CALL_STATE_CONNECTED_CONFERENCE'),
+    (8, 'CALL_STATE_RING_OUT', 'CALL_STATE_RING_OUT'),
+    (9, 'CALL_STATE_OFF_HOOK_WITH_FEATURE', 'CALL_STATE_OFF_HOOK_WITH_FEATURE'),
+    (10, 'CALL_STATE_REMOTE_IN_USE', 'CALL_STATE_REMOTE_IN_USE'),
+    (11, 'CALL_STATE_CONNECTED_NO_FEATURE', 'CALL_STATE_CONNECTED_NO_FEATURE')
+    on conflict (enum) do nothing;
 create table if not exists typeclass (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -999,6 +1018,43 @@ insert into typefeature (enum, name, moniker) values
     (198, 'FEATURE_HEADSET', 'FEATURE_HEADSET'),
     (253, 'FEATURE_AEC', 'FEATURE_AEC'),
     (255, 'FEATURE_NONE', 'FEATURE_NONE')
+    on conflict (enum) do nothing;
+create table if not exists typefeaturecontrol (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typefeaturecontrol (enum, name, moniker) values
+    (1, 'FEATURE_CONTROL_FORWARD_ALL', 'FEATURE_CONTROL_FORWARD_ALL'),
+    (2, 'FEATURE_CONTROL_PARK', 'FEATURE_CONTROL_PARK'),
+    (3, 'FEATURE_CONTROL_TO_VOICEMAIL', 'FEATURE_CONTROL_TO_VOICEMAIL'),
+    (4, 'FEATURE_CONTROL_CONFERENCE_LIST', 'FEATURE_CONTROL_CONFERENCE_LIST'),
+    (5, 'FEATURE_CONTROL_SPEED_DIAL', 'FEATURE_CONTROL_SPEED_DIAL'),
+    (6, 'FEATURE_CONTROL_CALL_BACK', 'FEATURE_CONTROL_CALL_BACK'),
+    (7, 'FEATURE_CONTROL_REDIAL', 'FEATURE_CONTROL_REDIAL'),
+    (8, 'FEATURE_CONTROL_BARGE', 'FEATURE_CONTROL_BARGE'),
+    (9, 'FEATURE_CONTROL_TO_VOICEMAIL_CONNECTED', 'FEATURE_CONTROL_TO_VOICEMAIL_CONNECTED'),
+    (10, 'FEATURE_CONTROL_CALL_PICKUP', 'FEATURE_CONTROL_CALL_PICKUP'),
+    (11, 'FEATURE_CONTROL_OTHER_CALL_PICKUP', 'FEATURE_CONTROL_OTHER_CALL_PICKUP'),
+    (12, 'FEATURE_CONTROL_GROUP_CALL_PICKUP', 'FEATURE_CONTROL_GROUP_CALL_PICKUP'),
+    (13, 'FEATURE_CONTROL_MOBILITY', 'FEATURE_CONTROL_MOBILITY'),
+    (14, 'FEATURE_CONTROL_MEETME', 'FEATURE_CONTROL_MEETME'),
+    (15, 'FEATURE_CONTROL_QRT', 'FEATURE_CONTROL_QRT'),
+    (16, 'FEATURE_CONTROL_MCID', 'FEATURE_CONTROL_MCID')
+    on conflict (enum) do nothing;
+create table if not exists typehotspotauthenticationmethod (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typehotspotauthenticationmethod (enum, name, moniker) values
+    (0, 'HOTSPOT_AUTHENTICATION_METHOD_NONE', 'HOTSPOT_AUTHENTICATION_METHOD_NONE'),
+    (1, 'HOTSPOT_AUTHENTICATION_METHOD_WEP', 'HOTSPOT_AUTHENTICATION_METHOD_WEP'),
+    (2, 'HOTSPOT_AUTHENTICATION_METHOD_WPA_PSK', 'HOTSPOT_AUTHENTICATION_METHOD_WPA_PSK'),
+    (3, 'HOTSPOT_AUTHENTICATION_METHOD_WPA2_PSK', 'HOTSPOT_AUTHENTICATION_METHOD_WPA2_PSK'),
+    (4, 'HOTSPOT_AUTHENTICATION_METHOD_EAP_FAST', 'HOTSPOT_AUTHENTICATION_METHOD_EAP_FAST'),
+    (5, 'HOTSPOT_AUTHENTICATION_METHOD_PEAP_MSCHAPV2', 'HOTSPOT_AUTHENTICATION_METHOD_PEAP_MSCHAPV2'),
+    (6, 'HOTSPOT_AUTHENTICATION_METHOD_PEAP_GTC', 'HOTSPOT_AUTHENTICATION_METHOD_PEAP_GTC')
     on conflict (enum) do nothing;
 create table if not exists typelicenseunit (
     enum               integer primary key,
@@ -1416,6 +1472,126 @@ insert into typeprotocolside (enum, name, moniker) values
     (0, 'PROTOCOL_SIDE_NETWORK', 'PROTOCOL_SIDE_NETWORK'),
     (1, 'PROTOCOL_SIDE_USER', 'PROTOCOL_SIDE_USER')
     on conflict (enum) do nothing;
+create table if not exists typeservice (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeservice (enum, name, moniker) values
+    (0, 'SERVICE_CALLMANAGER', 'SERVICE_CALLMANAGER'),
+    (1, 'SERVICE_TFTP', 'SERVICE_TFTP'),
+    (2, 'SERVICE_SUMI', 'SERVICE_SUMI'),
+    (3, 'SERVICE_MEDIA_STREAMING_APP', 'SERVICE_MEDIA_STREAMING_APP'),
+    (4, 'SERVICE_CTI', 'SERVICE_CTI'),
+    (7, 'SERVICE_RIS', 'SERVICE_RIS'),
+    (8, 'SERVICE_USER_LOGIN', 'SERVICE_USER_LOGIN'),
+    (9, 'SERVICE_DB_LAYER', 'SERVICE_DB_LAYER'),
+    (11, 'SERVICE_ENTERPRISE_WIDE', 'SERVICE_ENTERPRISE_WIDE'),
+    (12, 'SERVICE_IPMA', 'SERVICE_IPMA'),
+    (13, 'SERVICE_CBB', 'SERVICE_CBB'),
+    (14, 'SERVICE_CSR', 'SERVICE_CSR'),
+    (15, 'SERVICE_CTL', 'SERVICE_CTL'),
+    (16, 'SERVICE_CCMWEBDIALERSERVLET', 'SERVICE_CCMWEBDIALERSERVLET'),
+    (17, 'SERVICE_DNASERVLET', 'SERVICE_DNASERVLET'),
+    (18, 'SERVICE_CDRREPMGR', 'SERVICE_CDRREPMGR'),
+    (19, 'SERVICE_CAPF', 'SERVICE_CAPF'),
+    (20, 'SERVICE_CDRAGENT', 'SERVICE_CDRAGENT'),
+    (21, 'SERVICE_CDRONDEMAND', 'SERVICE_CDRONDEMAND'),
+    (22, 'SERVICE_CARSCHEDULER', 'SERVICE_CARSCHEDULER'),
+    (23, 'SERVICE_CARSERVLET', 'SERVICE_CARSERVLET'),
+    (24, 'SERVICE_AMC', 'SERVICE_AMC'),
+    (25, 'SERVICE_LPM', 'SERVICE_LPM'),
+    (26, 'SERVICE_CCMSNMP', 'SERVICE_CCMSNMP'),
+    (27, 'SERVICE_DIRSYNC', 'SERVICE_DIRSYNC'),
+    (28, 'SERVICE_CCMAXLSERVLET', 'SERVICE_CCMAXLSERVLET'),
+    (29, 'SERVICE_DRFM', 'SERVICE_DRFM'),
+    (30, 'SERVICE_DRFL', 'SERVICE_DRFL'),
+    (31, 'SERVICE_CCMCIP', 'SERVICE_CCMCIP'),
+    (32, 'SERVICE_CCMADMINSERVLET', 'SERVICE_CCMADMINSERVLET'),
+    (33, 'SERVICE_CCMREALMSERVLET', 'SERVICE_CCMREALMSERVLET'),
+    (34, 'SERVICE_CCMSERVICESERVLET', 'SERVICE_CCMSERVICESERVLET'),
+    (35, 'SERVICE_CCMSOAPSERVLET', 'SERVICE_CCMSOAPSERVLET'),
+    (36, 'SERVICE_CCMRTMTSERVLET', 'SERVICE_CCMRTMTSERVLET'),
+    (38, 'SERVICE_CCMPDSERVLET', 'SERVICE_CCMPDSERVLET'),
+    (39, 'SERVICE_CCMDBLLIB', 'SERVICE_CCMDBLLIB'),
+    (40, 'SERVICE_CCMNCSLIB', 'SERVICE_CCMNCSLIB'),
+    (41, 'SERVICE_BPS', 'SERVICE_BPS'),
+    (42, 'SERVICE_USER_LOGIN_APP', 'SERVICE_USER_LOGIN_APP'),
+    (43, 'SERVICE_LICENSEMGR', 'SERVICE_LICENSEMGR'),
+    (44, 'SERVICE_CCMRBSSERVLET', 'SERVICE_CCMRBSSERVLET'),
+    (45, 'SERVICE_TCTSERVICE', 'SERVICE_TCTSERVICE'),
+    (46, 'SERVICE_CSA', 'SERVICE_CSA'),
+    (49, 'SERVICE_TVS', 'SERVICE_TVS'),
+    (50, 'SERVICE_DHCPMON', 'SERVICE_DHCPMON'),
+    (51, 'SERVICE_TAPS', 'SERVICE_TAPS'),
+    (55, 'SERVICE_TOMCAT', 'SERVICE_TOMCAT'),
+    (56, 'SERVICE_CMPLATFORMSERVLET', 'SERVICE_CMPLATFORMSERVLET'),
+    (57, 'SERVICE_GRT', 'SERVICE_GRT'),
+    (58, 'SERVICE_CUCREPORTS', 'SERVICE_CUCREPORTS'),
+    (59, 'SERVICE_CCMRISBEANLIB', 'SERVICE_CCMRISBEANLIB'),
+    (60, 'SERVICE_CCMSOAPMESSAGE', 'SERVICE_CCMSOAPMESSAGE'),
+    (63, 'SERVICE_PLATFORMSERVLET', 'SERVICE_PLATFORMSERVLET'),
+    (66, 'SERVICE_APP', 'SERVICE_APP'),
+    (93, 'SERVICE_CCMUSERSERVLET', 'SERVICE_CCMUSERSERVLET'),
+    (94, 'SERVICE_AUDITD', 'SERVICE_AUDITD'),
+    (98, 'SERVICE_SOAPDPSERVICE', 'SERVICE_SOAPDPSERVICE'),
+    (101, 'SERVICE_CCMUXLSERVLET', 'SERVICE_CCMUXLSERVLET'),
+    (200, 'SERVICE_CMUI', 'SERVICE_CMUI'),
+    (201, 'SERVICE_UDS', 'SERVICE_UDS'),
+    (202, 'SERVICE_ECCS', 'SERVICE_ECCS'),
+    (300, 'SERVICE_DNASERVER', 'SERVICE_DNASERVER'),
+    (400, 'SERVICE_CCMIVRSERVLET', 'SERVICE_CCMIVRSERVLET')
+    on conflict (enum) do nothing;
+create table if not exists typesoftkey (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typesoftkey (enum, name, moniker) values
+    (0, 'SOFTKEY_UNDEFINED', 'SOFTKEY_UNDEFINED'),
+    (1, 'SOFTKEY_REDIAL', 'SOFTKEY_REDIAL'),
+    (2, 'SOFTKEY_NEW_CALL', 'SOFTKEY_NEW_CALL'),
+    (3, 'SOFTKEY_HOLD', 'SOFTKEY_HOLD'),
+    (4, 'SOFTKEY_TRANSFER', 'SOFTKEY_TRANSFER'),
+    (5, 'SOFTKEY_FORWARD_ALL', 'SOFTKEY_FORWARD_ALL'),
+    (6, 'SOFTKEY_FORWARD_BUSY', 'SOFTKEY_FORWARD_BUSY'),
+    (7, 'SOFTKEY_FORWARD_NO_ANSWER', 'SOFTKEY_FORWARD_NO_ANSWER'),
+    (8, 'SOFTKEY_BACKWARD', 'SOFTKEY_BACKWARD'),
+    (9, 'SOFTKEY_END_CALL', 'SOFTKEY_END_CALL'),
+    (10, 'SOFTKEY_RESUME', 'SOFTKEY_RESUME'),
+    (11, 'SOFTKEY_ANSWER', 'SOFTKEY_ANSWER'),
+    (12, 'SOFTKEY_INFO', 'SOFTKEY_INFO'),
+    (13, 'SOFTKEY_CONFERENCE', 'SOFTKEY_CONFERENCE'),
+    (14, 'SOFTKEY_PARK', 'SOFTKEY_PARK'),
+    (15, 'SOFTKEY_JOIN', 'SOFTKEY_JOIN'),
+    (16, 'SOFTKEY_MEET_ME', 'SOFTKEY_MEET_ME'),
+    (17, 'SOFTKEY_PICK_UP', 'SOFTKEY_PICK_UP'),
+    (18, 'SOFTKEY_GROUP_PICK_UP', 'SOFTKEY_GROUP_PICK_UP'),
+    (19, 'SOFTKEY_REMOVE_LAST_CONFERENCE', 'SOFTKEY_REMOVE_LAST_CONFERENCE'),
+    (20, 'SOFTKEY_CALL_BACK', 'SOFTKEY_CALL_BACK'),
+    (21, 'SOFTKEY_BARGE', 'SOFTKEY_BARGE'),
+    (22, 'SOFTKEY_QUALITY_REPORT_TOOL', 'SOFTKEY_QUALITY_REPORT_TOOL'),
+    (27, 'SOFTKEY_MCID', 'SOFTKEY_MCID'),
+    (28, 'SOFTKEY_DIRECT_XFR', 'SOFTKEY_DIRECT_XFR'),
+    (29, 'SOFTKEY_SELECT', 'SOFTKEY_SELECT'),
+    (30, 'SOFTKEY_CONF_LIST', 'SOFTKEY_CONF_LIST'),
+    (31, 'SOFTKEY_IDIVERT', 'SOFTKEY_IDIVERT'),
+    (32, 'SOFTKEY_CBARGE', 'SOFTKEY_CBARGE'),
+    (33, 'SOFTKEY_CONFERENCE_VIDEO_CONTROL_REQUEST', 'SOFTKEY_CONFERENCE_VIDEO_CONTROL_REQUEST'),
+    (34, 'SOFTKEY_OTHER_PICKUP', 'SOFTKEY_OTHER_PICKUP'),
+    (35, 'SOFTKEY_HLOG', 'SOFTKEY_HLOG'),
+    (36, 'SOFTKEY_REJECT', 'SOFTKEY_REJECT'),
+    (37, 'SOFTKEY_MOBILITY', 'SOFTKEY_MOBILITY'),
+    (65, 'SOFTKEY_IMMEDIATE_DIVERT', 'SOFTKEY_IMMEDIATE_DIVERT'),
+    (66, 'SOFTKEY_INTERCEPT', 'SOFTKEY_INTERCEPT'),
+    (67, 'SOFTKEY_SET_WATCH', 'SOFTKEY_SET_WATCH'),
+    (68, 'SOFTKEY_TRANSFER_VOICE_MAIL', 'SOFTKEY_TRANSFER_VOICE_MAIL'),
+    (69, 'SOFTKEY_DND', 'SOFTKEY_DND'),
+    (70, 'SOFTKEY_SAC', 'SOFTKEY_SAC'),
+    (71, 'SOFTKEY_ABBREVIATED_DIAL', 'SOFTKEY_ABBREVIATED_DIAL'),
+    (72, 'SOFTKEY_CANCEL_CALL_WAITING', 'SOFTKEY_CANCEL_CALL_WAITING'),
+    (74, 'SOFTKEY_RECORD', 'SOFTKEY_RECORD')
+    on conflict (enum) do nothing;
 create table if not exists typesupportsfeature (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -1530,6 +1706,50 @@ insert into typesupportsfeature (enum, name, moniker) values
     (107, 'SUPPORTS_FEATURE_MAXIMUM_AUTHNAME_LENGTH', 'SUPPORTS_FEATURE_MAXIMUM_AUTHNAME_LENGTH'),
     (109, 'SUPPORTS_FEATURE_MOBILITY_SIPLINE', 'SUPPORTS_FEATURE_MOBILITY_SIPLINE'),
     (111, 'SUPPORTS_FEATURE_VKEM_36', 'SUPPORTS_FEATURE_VKEM_36')
+    on conflict (enum) do nothing;
+create table if not exists typewifiauthenticationmethod (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typewifiauthenticationmethod (enum, name, moniker) values
+    (0, 'WIFI_AUTHENTICATION_METHOD_NONE', 'WIFI_AUTHENTICATION_METHOD_NONE'),
+    (1, 'WIFI_AUTHENTICATION_METHOD_WEP', 'WIFI_AUTHENTICATION_METHOD_WEP'),
+    (2, 'WIFI_AUTHENTICATION_METHOD_PSK', 'WIFI_AUTHENTICATION_METHOD_PSK'),
+    (3, 'WIFI_AUTHENTICATION_METHOD_EAP_FAST', 'WIFI_AUTHENTICATION_METHOD_EAP_FAST'),
+    (4, 'WIFI_AUTHENTICATION_METHOD_PEAP_MSCHAPV2', 'WIFI_AUTHENTICATION_METHOD_PEAP_MSCHAPV2'),
+    (5, 'WIFI_AUTHENTICATION_METHOD_PEAP_GTC', 'WIFI_AUTHENTICATION_METHOD_PEAP_GTC'),
+    (6, 'WIFI_AUTHENTICATION_METHOD_EAP_TLS', 'WIFI_AUTHENTICATION_METHOD_EAP_TLS')
+    on conflict (enum) do nothing;
+create table if not exists typewififrequency (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typewififrequency (enum, name, moniker) values
+    (0, 'WIFI_FREQUENCY_AUTO', 'WIFI_FREQUENCY_AUTO'),
+    (1, 'WIFI_FREQUENCY_2_4GHZ', 'WIFI_FREQUENCY_2_4GHZ'),
+    (2, 'WIFI_FREQUENCY_5GHZ', 'WIFI_FREQUENCY_5GHZ')
+    on conflict (enum) do nothing;
+create table if not exists typewifiusercertificate (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typewifiusercertificate (enum, name, moniker) values
+    (0, 'WIFI_USERCERT_MIC', 'WIFI_USERCERT_MIC'),
+    (1, 'WIFI_USERCERT_LSC', 'WIFI_USERCERT_LSC'),
+    (2, 'WIFI_USERCERT_USER_INSTALLED', 'WIFI_USERCERT_USER_INSTALLED')
+    on conflict (enum) do nothing;
+create table if not exists typewlanprofilechanges (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typewlanprofilechanges (enum, name, moniker) values
+    (0, 'WLANPROFILE_CHANGES_ALLOWED', 'WLANPROFILE_CHANGES_ALLOWED'),
+    (1, 'WLANPROFILE_CHANGES_DISALLOWED', 'WLANPROFILE_CHANGES_DISALLOWED'),
+    (2, 'WLANPROFILE_CHANGES_RESTRICTED', 'WLANPROFILE_CHANGES_RESTRICTED')
     on conflict (enum) do nothing;
 -- (end of the type tables written by tools/gen-type-tables.py)
 
@@ -1951,6 +2171,127 @@ create table if not exists activationcode (
     codelower          varchar(50) default '',
     expiretime         integer not null default 0
 );
+
+-- Common device profiles (no form handler of their own: the generic one writes the form's fields by name).
+alter table commondeviceconfig add column if not exists calreference integer default -1;
+alter table commondeviceconfig add column if not exists fkmlppdomain varchar(36);
+alter table commondeviceconfig add column if not exists fksoftkeytemplate varchar(36);
+alter table commondeviceconfig add column if not exists holdpartynetworkholdmohaudiosourceid integer;
+alter table commondeviceconfig add column if not exists holdpartyuserholdmohaudiosourceid integer;
+alter table commondeviceconfig add column if not exists name varchar(50);
+alter table commondeviceconfig add column if not exists tkcalmode integer;
+alter table commondeviceconfig add column if not exists tkipaddressingmode integer;
+alter table commondeviceconfig add column if not exists tkipaddressingmodeprefcontrol integer;
+alter table commondeviceconfig add column if not exists tkpreemption integer;
+alter table commondeviceconfig add column if not exists tkstatus_allowipv6autoconfigforphones integer;
+alter table commondeviceconfig add column if not exists tkstatus_allowipv6duplicateaddressdetection integer;
+alter table commondeviceconfig add column if not exists tkstatus_ipv6acceptredirectmessages integer;
+alter table commondeviceconfig add column if not exists tkstatus_ipv6replymulticastechorequest integer;
+alter table commondeviceconfig add column if not exists tkstatus_mlppindicationstatus integer;
+alter table commondeviceconfig add column if not exists tkstatus_viprenabled boolean not null default false;
+alter table commondeviceconfig add column if not exists tkuserlocale integer;
+alter table commondeviceconfig add column if not exists usetrustedrelaypoint boolean not null default false;
+
+-- Feature control policies (FeatureControlPolicyFormHandler: name, description and the clause of
+-- the features it overrides, "enum:setting;..."); the features and their defaults.
+create table if not exists featurecontrolpolicy (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    clause             varchar(1024) default ''
+);
+-- type tables: typefeaturecontrol
+alter table typefeaturecontrol add column if not exists isenabledbydefault boolean not null default true;
+
+-- Softkey templates (SoftkeyTemplateFormHandler writes name, description and the standard template
+-- it is based on), the default template, the applications a template offers, and each template's
+-- softkeys per call state in position order (SoftkeyLayoutFormHandler, SoftkeySetForm).
+alter table softkeytemplate add column if not exists name varchar(50);
+alter table softkeytemplate add column if not exists description varchar(128) default '';
+alter table softkeytemplate add column if not exists iksoftkeytemplate_base varchar(36);
+create table if not exists softkeytemplatedefault (
+    pkid               varchar(36) primary key,
+    fksoftkeytemplate  varchar(36)
+);
+create table if not exists softkeytemplateservicemap (
+    pkid               varchar(36) primary key,
+    fksoftkeytemplate  varchar(36) not null references softkeytemplate(pkid) on delete cascade,
+    tkservice          integer not null
+);
+create table if not exists softkeyset (
+    pkid               varchar(36) primary key,
+    fksoftkeytemplate  varchar(36) not null references softkeytemplate(pkid) on delete cascade,
+    tkcallstate        integer not null,
+    tksoftkey          integer not null,
+    positionid         integer not null default 0
+);
+-- type tables: typesoftkey typeservice typecallstate
+alter table typesoftkey add column if not exists englishlabel varchar(50) default '';
+alter table typesoftkey add column if not exists mandatorymask integer not null default 0;
+alter table typesoftkey add column if not exists validationmask integer not null default 0;
+alter table typesoftkey add column if not exists tkservice integer;
+-- Informix's compare_bitmask(2, n, mask): whether bit n of the mask is set (1) or not (0), as the
+-- softkey layout page selects the softkeys of a call state.
+create or replace function compare_bitmask(integer, integer, integer) returns integer language sql immutable as $$ select case when ($3 & (power($1, $2))::integer) <> 0 then 1 else 0 end $$;
+
+-- Universal line templates are rows of numplan with pattern usage 11 (the find/list searches their
+-- pattern and description).
+alter table numplan add column if not exists description varchar(50);
+
+-- Wi-Fi hotspot profiles and wireless LAN profiles (their form handlers write the forms' fields by name,
+-- the key encrypted in passwordreverse); groups of wireless LAN profiles and their members in order.
+create table if not exists wifihotspotprofile (
+    pkid               varchar(36) primary key,
+    authserver         varchar(255) default '',
+    authserverport     integer,
+    description        varchar(128) default '',
+    name               varchar(50) not null,
+    passdescription    varchar(255) default '',
+    passwordreverse    varchar(1024) default '',
+    ssidprefix         varchar(32) default '',
+    tkhotspotauthenticationmethod integer,
+    tkwififrequency    integer,
+    tkwlanprofilechanges integer
+);
+create table if not exists wirelesslanprofile (
+    pkid               varchar(36) primary key,
+    description        varchar(128) default '',
+    fknetworkaccessprofile varchar(36),
+    name               varchar(50) not null,
+    passdescription    varchar(255) default '',
+    passwordreverse    varchar(1024) default '',
+    ssid               varchar(32) default '',
+    tkwifiusercertificate integer,
+    tkwifiauthenticationmethod integer,
+    tkwififrequency    integer,
+    tkwlanprofilechanges integer,
+    userid             varchar(64) default ''
+);
+create table if not exists wirelesslanprofilegroup (
+    pkid               varchar(36) primary key,
+    description        varchar(128) default '',
+    name               varchar(50) not null
+);
+create table if not exists wirelesslanprofilegroupmember (
+    pkid                      varchar(36) primary key,
+    fkwirelesslanprofilegroup varchar(36) not null references wirelesslanprofilegroup(pkid) on delete cascade,
+    fkwirelesslanprofile      varchar(36) not null references wirelesslanprofile(pkid) on delete cascade,
+    sortorder                 integer not null default 0
+);
+-- type tables: typehotspotauthenticationmethod typewififrequency typewlanprofilechanges typewifiauthenticationmethod typewifiusercertificate
+
+-- Defaults of a new phone button template's fields (data dictionary): a template made on the page
+-- is one the user may change.
+insert into typetableinfo (enum, tablename)
+    select (select coalesce(max(enum), 0) from typetableinfo) + 1, 'phonetemplate'
+    where not exists (select 1 from typetableinfo ti where ti.tablename = 'phonetemplate');
+insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
+    select (select coalesce(max(enum), 0) from typefieldinfo) + row_number() over (order by v.f), ti.enum, v.f, v.d
+    from (values
+        ('usermodifiable', 'TRUE')
+    ) as v (f, d)
+    join typetableinfo ti on ti.tablename = 'phonetemplate'
+    where not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = v.f);
 
 -- (end of group phones)
 
