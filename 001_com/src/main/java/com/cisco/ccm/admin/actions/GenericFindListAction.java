@@ -61,7 +61,7 @@ public class GenericFindListAction extends BaseAction {
     protected String searchKeyInPattern;
     protected boolean isResultPresent;
     protected LinkedList<String> nameList;
-    private GenericFindListForm form;
+    private GenericFindListForm form = new GenericFindListForm();
 
     @Override
     public String execute() throws Exception {
