@@ -1940,6 +1940,25 @@ insert into typecallerfiltermask (enum, name, moniker) values
     (1, 'CALLER_FILTER_MASK_NOT_AVAILABLE', 'CALLER_FILTER_MASK_NOT_AVAILABLE'),
     (2, 'CALLER_FILTER_MASK_PRIVATE', 'CALLER_FILTER_MASK_PRIVATE')
     on conflict (enum) do nothing;
+create table if not exists typecallstate (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typecallstate (enum, name, moniker) values
+    (0, 'CALL_STATE_ON_HOOK', 'CALL_STATE_ON_HOOK'),
+    (1, 'CALL_STATE_CONNECTED', 'CALL_STATE_CONNECTED'),
+    (2, 'CALL_STATE_ON_HOLD', 'CALL_STATE_ON_HOLD'),
+    (3, 'CALL_STATE_RING_IN', 'CALL_STATE_RING_IN'),
+    (4, 'CALL_STATE_OFF_HOOK', 'CALL_STATE_OFF_HOOK'),
+    (5, 'CALL_STATE_CONNECTED_TRANSFER', 'CALL_STATE_CONNECTED_TRANSFER'),
+    (6, 'CALL_STATE_DIGITS_AFTER_FIRST', 'CALL_STATE_DIGITS_AFTER_FIRST'),
+    (7, 'CALL_STATE_CONNECTED_CONFERENCE', 'CALL_STATE_CONNECTED_CONFERENCE'),
+    (8, 'CALL_STATE_RING_OUT', 'CALL_STATE_RING_OUT'),
+    (9, 'CALL_STATE_OFF_HOOK_WITH_FEATURE', 'CALL_STATE_OFF_HOOK_WITH_FEATURE'),
+    (10, 'CALL_STATE_REMOTE_IN_USE', 'CALL_STATE_REMOTE_IN_USE'),
+    (11, 'CALL_STATE_CONNECTED_NO_FEATURE', 'CALL_STATE_CONNECTED_NO_FEATURE')
+    on conflict (enum) do nothing;
 create table if not exists typecertificate (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -2218,6 +2237,62 @@ insert into typeeckeysize (enum, name, moniker) values
     (2, 'ECKEYSIZE_384', 'ECKEYSIZE_384'),
     (3, 'ECKEYSIZE_521', 'ECKEYSIZE_521')
     on conflict (enum) do nothing;
+create table if not exists typefeature (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typefeature (enum, name, moniker) values
+    (1, 'FEATURE_REDIAL', 'FEATURE_REDIAL'),
+    (2, 'FEATURE_SPEED_DIAL', 'FEATURE_SPEED_DIAL'),
+    (3, 'FEATURE_HOLD', 'FEATURE_HOLD'),
+    (4, 'FEATURE_TRANSFER', 'FEATURE_TRANSFER'),
+    (5, 'FEATURE_FORWARD_ALL', 'FEATURE_FORWARD_ALL'),
+    (8, 'FEATURE_DISPLAY', 'FEATURE_DISPLAY'),
+    (9, 'FEATURE_LINE', 'FEATURE_LINE'),
+    (10, 'FEATURE_CHAT', 'FEATURE_CHAT'),
+    (11, 'FEATURE_WHITEBOARD', 'FEATURE_WHITEBOARD'),
+    (12, 'FEATURE_APP_SHARING', 'FEATURE_APP_SHARING'),
+    (13, 'FEATURE_FILE_TRANSFER', 'FEATURE_FILE_TRANSFER'),
+    (14, 'FEATURE_VIDEO', 'FEATURE_VIDEO'),
+    (15, 'FEATURE_MESSAGE_WAITING', 'FEATURE_MESSAGE_WAITING'),
+    (16, 'FEATURE_ANSWER_RELEASE', 'FEATURE_ANSWER_RELEASE'),
+    (17, 'FEATURE_AUTO_ANSWER', 'FEATURE_AUTO_ANSWER'),
+    (18, 'FEATURE_SETTINGS', 'FEATURE_SETTINGS'),
+    (19, 'FEATURE_PRIVACY', 'FEATURE_PRIVACY'),
+    (20, 'FEATURE_SERVICE_URL', 'FEATURE_SERVICE_URL'),
+    (21, 'FEATURE_SPEED_DIAL_BLF', 'FEATURE_SPEED_DIAL_BLF'),
+    (22, 'FEATURE_BLF_DIRECTED_PARK', 'FEATURE_BLF_DIRECTED_PARK'),
+    (23, 'FEATURE_INTERCOM', 'FEATURE_INTERCOM'),
+    (27, 'FEATURE_MALICIOUS_CALL_ID', 'FEATURE_MALICIOUS_CALL_ID'),
+    (123, 'FEATURE_MEET_ME_CONFERENCE', 'FEATURE_MEET_ME_CONFERENCE'),
+    (125, 'FEATURE_CONFERENCE', 'FEATURE_CONFERENCE'),
+    (126, 'FEATURE_CALL_PARK', 'FEATURE_CALL_PARK'),
+    (127, 'FEATURE_CALL_PICKUP', 'FEATURE_CALL_PICKUP'),
+    (128, 'FEATURE_GROUP_CALL_PICKUP', 'FEATURE_GROUP_CALL_PICKUP'),
+    (129, 'FEATURE_MOBILITY', 'FEATURE_MOBILITY'),
+    (130, 'FEATURE_DO_NOT_DISTURB', 'FEATURE_DO_NOT_DISTURB'),
+    (131, 'FEATURE_CONFERENCE_LIST', 'FEATURE_CONFERENCE_LIST'),
+    (132, 'FEATURE_REMOVE_LAST_PARTICIPANT', 'FEATURE_REMOVE_LAST_PARTICIPANT'),
+    (133, 'FEATURE_QUALITY_REPORT_TOOL', 'FEATURE_QUALITY_REPORT_TOOL'),
+    (134, 'FEATURE_CALL_BACK', 'FEATURE_CALL_BACK'),
+    (135, 'FEATURE_OTHER_PICKUP', 'FEATURE_OTHER_PICKUP'),
+    (136, 'FEATURE_VIDEO_MODE', 'FEATURE_VIDEO_MODE'),
+    (137, 'FEATURE_NEW_CALL', 'FEATURE_NEW_CALL'),
+    (138, 'FEATURE_END_CALL', 'FEATURE_END_CALL'),
+    (139, 'FEATURE_HLOG', 'FEATURE_HLOG'),
+    (140, 'FEATURE_ALL_CALLS', 'FEATURE_ALL_CALLS'),
+    (141, 'FEATURE_ANSWER_OLDEST', 'FEATURE_ANSWER_OLDEST'),
+    (159, 'FEATURE_RECORD', 'FEATURE_RECORD'),
+    (192, 'FEATURE_SERVICES', 'FEATURE_SERVICES'),
+    (194, 'FEATURE_MESSAGES', 'FEATURE_MESSAGES'),
+    (195, 'FEATURE_DIRECTORIES', 'FEATURE_DIRECTORIES'),
+    (196, 'FEATURE_INFORMATION', 'FEATURE_INFORMATION'),
+    (197, 'FEATURE_APPLICATION_MENU', 'FEATURE_APPLICATION_MENU'),
+    (198, 'FEATURE_HEADSET', 'FEATURE_HEADSET'),
+    (253, 'FEATURE_AEC', 'FEATURE_AEC'),
+    (255, 'FEATURE_NONE', 'FEATURE_NONE')
+    on conflict (enum) do nothing;
 create table if not exists typefeatureconfig (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -2229,6 +2304,29 @@ insert into typefeatureconfig (enum, name, moniker) values
     (3, 'FEATURE_CONFIG_B2BLINK', 'FEATURE_CONFIG_B2BLINK'),
     (4, 'FEATURE_CONFIG_FALLBACK', 'FEATURE_CONFIG_FALLBACK'),
     (5, 'FEATURE_CONFIG_CCD', 'FEATURE_CONFIG_CCD')
+    on conflict (enum) do nothing;
+create table if not exists typefeaturecontrol (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typefeaturecontrol (enum, name, moniker) values
+    (1, 'FEATURE_CONTROL_FORWARD_ALL', 'FEATURE_CONTROL_FORWARD_ALL'),
+    (2, 'FEATURE_CONTROL_PARK', 'FEATURE_CONTROL_PARK'),
+    (3, 'FEATURE_CONTROL_TO_VOICEMAIL', 'FEATURE_CONTROL_TO_VOICEMAIL'),
+    (4, 'FEATURE_CONTROL_CONFERENCE_LIST', 'FEATURE_CONTROL_CONFERENCE_LIST'),
+    (5, 'FEATURE_CONTROL_SPEED_DIAL', 'FEATURE_CONTROL_SPEED_DIAL'),
+    (6, 'FEATURE_CONTROL_CALL_BACK', 'FEATURE_CONTROL_CALL_BACK'),
+    (7, 'FEATURE_CONTROL_REDIAL', 'FEATURE_CONTROL_REDIAL'),
+    (8, 'FEATURE_CONTROL_BARGE', 'FEATURE_CONTROL_BARGE'),
+    (9, 'FEATURE_CONTROL_TO_VOICEMAIL_CONNECTED', 'FEATURE_CONTROL_TO_VOICEMAIL_CONNECTED'),
+    (10, 'FEATURE_CONTROL_CALL_PICKUP', 'FEATURE_CONTROL_CALL_PICKUP'),
+    (11, 'FEATURE_CONTROL_OTHER_CALL_PICKUP', 'FEATURE_CONTROL_OTHER_CALL_PICKUP'),
+    (12, 'FEATURE_CONTROL_GROUP_CALL_PICKUP', 'FEATURE_CONTROL_GROUP_CALL_PICKUP'),
+    (13, 'FEATURE_CONTROL_MOBILITY', 'FEATURE_CONTROL_MOBILITY'),
+    (14, 'FEATURE_CONTROL_MEETME', 'FEATURE_CONTROL_MEETME'),
+    (15, 'FEATURE_CONTROL_QRT', 'FEATURE_CONTROL_QRT'),
+    (16, 'FEATURE_CONTROL_MCID', 'FEATURE_CONTROL_MCID')
     on conflict (enum) do nothing;
 create table if not exists typeglobalnumber (
     enum               integer primary key,
@@ -2264,6 +2362,20 @@ insert into typehostedroutepatternpstnrule (enum, name, moniker) values
     (1, 'HOSTED_ROUTE_PATTERN_PSTN_RULE_PATTERN', 'HOSTED_ROUTE_PATTERN_PSTN_RULE_PATTERN'),
     (2, 'HOSTED_ROUTE_PATTERN_PSTN_RULE_SPECIFY', 'HOSTED_ROUTE_PATTERN_PSTN_RULE_SPECIFY'),
     (3, 'HOSTED_ROUTE_PATTERN_PSTN_RULE_NONE', 'HOSTED_ROUTE_PATTERN_PSTN_RULE_NONE')
+    on conflict (enum) do nothing;
+create table if not exists typehotspotauthenticationmethod (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typehotspotauthenticationmethod (enum, name, moniker) values
+    (0, 'HOTSPOT_AUTHENTICATION_METHOD_NONE', 'HOTSPOT_AUTHENTICATION_METHOD_NONE'),
+    (1, 'HOTSPOT_AUTHENTICATION_METHOD_WEP', 'HOTSPOT_AUTHENTICATION_METHOD_WEP'),
+    (2, 'HOTSPOT_AUTHENTICATION_METHOD_WPA_PSK', 'HOTSPOT_AUTHENTICATION_METHOD_WPA_PSK'),
+    (3, 'HOTSPOT_AUTHENTICATION_METHOD_WPA2_PSK', 'HOTSPOT_AUTHENTICATION_METHOD_WPA2_PSK'),
+    (4, 'HOTSPOT_AUTHENTICATION_METHOD_EAP_FAST', 'HOTSPOT_AUTHENTICATION_METHOD_EAP_FAST'),
+    (5, 'HOTSPOT_AUTHENTICATION_METHOD_PEAP_MSCHAPV2', 'HOTSPOT_AUTHENTICATION_METHOD_PEAP_MSCHAPV2'),
+    (6, 'HOTSPOT_AUTHENTICATION_METHOD_PEAP_GTC', 'HOTSPOT_AUTHENTICATION_METHOD_PEAP_GTC')
     on conflict (enum) do nothing;
 create table if not exists typehttpprofileuri (
     enum               integer primary key,
@@ -3154,6 +3266,56 @@ insert into typeslmtransport (enum, name, moniker) values
     (2, 'SLMTRANSPORT_TRANSPORT_GATEWAY', 'SLMTRANSPORT_TRANSPORT_GATEWAY'),
     (3, 'SLMTRANSPORT_HTTP_OR_HTTPS_PROXY', 'SLMTRANSPORT_HTTP_OR_HTTPS_PROXY')
     on conflict (enum) do nothing;
+create table if not exists typesoftkey (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typesoftkey (enum, name, moniker) values
+    (0, 'SOFTKEY_UNDEFINED', 'SOFTKEY_UNDEFINED'),
+    (1, 'SOFTKEY_REDIAL', 'SOFTKEY_REDIAL'),
+    (2, 'SOFTKEY_NEW_CALL', 'SOFTKEY_NEW_CALL'),
+    (3, 'SOFTKEY_HOLD', 'SOFTKEY_HOLD'),
+    (4, 'SOFTKEY_TRANSFER', 'SOFTKEY_TRANSFER'),
+    (5, 'SOFTKEY_FORWARD_ALL', 'SOFTKEY_FORWARD_ALL'),
+    (6, 'SOFTKEY_FORWARD_BUSY', 'SOFTKEY_FORWARD_BUSY'),
+    (7, 'SOFTKEY_FORWARD_NO_ANSWER', 'SOFTKEY_FORWARD_NO_ANSWER'),
+    (8, 'SOFTKEY_BACKWARD', 'SOFTKEY_BACKWARD'),
+    (9, 'SOFTKEY_END_CALL', 'SOFTKEY_END_CALL'),
+    (10, 'SOFTKEY_RESUME', 'SOFTKEY_RESUME'),
+    (11, 'SOFTKEY_ANSWER', 'SOFTKEY_ANSWER'),
+    (12, 'SOFTKEY_INFO', 'SOFTKEY_INFO'),
+    (13, 'SOFTKEY_CONFERENCE', 'SOFTKEY_CONFERENCE'),
+    (14, 'SOFTKEY_PARK', 'SOFTKEY_PARK'),
+    (15, 'SOFTKEY_JOIN', 'SOFTKEY_JOIN'),
+    (16, 'SOFTKEY_MEET_ME', 'SOFTKEY_MEET_ME'),
+    (17, 'SOFTKEY_PICK_UP', 'SOFTKEY_PICK_UP'),
+    (18, 'SOFTKEY_GROUP_PICK_UP', 'SOFTKEY_GROUP_PICK_UP'),
+    (19, 'SOFTKEY_REMOVE_LAST_CONFERENCE', 'SOFTKEY_REMOVE_LAST_CONFERENCE'),
+    (20, 'SOFTKEY_CALL_BACK', 'SOFTKEY_CALL_BACK'),
+    (21, 'SOFTKEY_BARGE', 'SOFTKEY_BARGE'),
+    (22, 'SOFTKEY_QUALITY_REPORT_TOOL', 'SOFTKEY_QUALITY_REPORT_TOOL'),
+    (27, 'SOFTKEY_MCID', 'SOFTKEY_MCID'),
+    (28, 'SOFTKEY_DIRECT_XFR', 'SOFTKEY_DIRECT_XFR'),
+    (29, 'SOFTKEY_SELECT', 'SOFTKEY_SELECT'),
+    (30, 'SOFTKEY_CONF_LIST', 'SOFTKEY_CONF_LIST'),
+    (31, 'SOFTKEY_IDIVERT', 'SOFTKEY_IDIVERT'),
+    (32, 'SOFTKEY_CBARGE', 'SOFTKEY_CBARGE'),
+    (33, 'SOFTKEY_CONFERENCE_VIDEO_CONTROL_REQUEST', 'SOFTKEY_CONFERENCE_VIDEO_CONTROL_REQUEST'),
+    (34, 'SOFTKEY_OTHER_PICKUP', 'SOFTKEY_OTHER_PICKUP'),
+    (35, 'SOFTKEY_HLOG', 'SOFTKEY_HLOG'),
+    (36, 'SOFTKEY_REJECT', 'SOFTKEY_REJECT'),
+    (37, 'SOFTKEY_MOBILITY', 'SOFTKEY_MOBILITY'),
+    (65, 'SOFTKEY_IMMEDIATE_DIVERT', 'SOFTKEY_IMMEDIATE_DIVERT'),
+    (66, 'SOFTKEY_INTERCEPT', 'SOFTKEY_INTERCEPT'),
+    (67, 'SOFTKEY_SET_WATCH', 'SOFTKEY_SET_WATCH'),
+    (68, 'SOFTKEY_TRANSFER_VOICE_MAIL', 'SOFTKEY_TRANSFER_VOICE_MAIL'),
+    (69, 'SOFTKEY_DND', 'SOFTKEY_DND'),
+    (70, 'SOFTKEY_SAC', 'SOFTKEY_SAC'),
+    (71, 'SOFTKEY_ABBREVIATED_DIAL', 'SOFTKEY_ABBREVIATED_DIAL'),
+    (72, 'SOFTKEY_CANCEL_CALL_WAITING', 'SOFTKEY_CANCEL_CALL_WAITING'),
+    (74, 'SOFTKEY_RECORD', 'SOFTKEY_RECORD')
+    on conflict (enum) do nothing;
 create table if not exists typesupportsfeature (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -3389,9 +3551,591 @@ insert into typewebpage (enum, name, moniker) values
     (1, 'UNIVERSAL_DEVICE_TEMPLATE', 'UNIVERSAL_DEVICE_TEMPLATE'),
     (2, 'UNIVERSAL_LINE_TEMPLATE', 'UNIVERSAL_LINE_TEMPLATE')
     on conflict (enum) do nothing;
+create table if not exists typewifiauthenticationmethod (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typewifiauthenticationmethod (enum, name, moniker) values
+    (0, 'WIFI_AUTHENTICATION_METHOD_NONE', 'WIFI_AUTHENTICATION_METHOD_NONE'),
+    (1, 'WIFI_AUTHENTICATION_METHOD_WEP', 'WIFI_AUTHENTICATION_METHOD_WEP'),
+    (2, 'WIFI_AUTHENTICATION_METHOD_PSK', 'WIFI_AUTHENTICATION_METHOD_PSK'),
+    (3, 'WIFI_AUTHENTICATION_METHOD_EAP_FAST', 'WIFI_AUTHENTICATION_METHOD_EAP_FAST'),
+    (4, 'WIFI_AUTHENTICATION_METHOD_PEAP_MSCHAPV2', 'WIFI_AUTHENTICATION_METHOD_PEAP_MSCHAPV2'),
+    (5, 'WIFI_AUTHENTICATION_METHOD_PEAP_GTC', 'WIFI_AUTHENTICATION_METHOD_PEAP_GTC'),
+    (6, 'WIFI_AUTHENTICATION_METHOD_EAP_TLS', 'WIFI_AUTHENTICATION_METHOD_EAP_TLS')
+    on conflict (enum) do nothing;
+create table if not exists typewififrequency (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typewififrequency (enum, name, moniker) values
+    (0, 'WIFI_FREQUENCY_AUTO', 'WIFI_FREQUENCY_AUTO'),
+    (1, 'WIFI_FREQUENCY_2_4GHZ', 'WIFI_FREQUENCY_2_4GHZ'),
+    (2, 'WIFI_FREQUENCY_5GHZ', 'WIFI_FREQUENCY_5GHZ')
+    on conflict (enum) do nothing;
+create table if not exists typewifiusercertificate (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typewifiusercertificate (enum, name, moniker) values
+    (0, 'WIFI_USERCERT_MIC', 'WIFI_USERCERT_MIC'),
+    (1, 'WIFI_USERCERT_LSC', 'WIFI_USERCERT_LSC'),
+    (2, 'WIFI_USERCERT_USER_INSTALLED', 'WIFI_USERCERT_USER_INSTALLED')
+    on conflict (enum) do nothing;
+create table if not exists typewlanprofilechanges (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typewlanprofilechanges (enum, name, moniker) values
+    (0, 'WLANPROFILE_CHANGES_ALLOWED', 'WLANPROFILE_CHANGES_ALLOWED'),
+    (1, 'WLANPROFILE_CHANGES_DISALLOWED', 'WLANPROFILE_CHANGES_DISALLOWED'),
+    (2, 'WLANPROFILE_CHANGES_RESTRICTED', 'WLANPROFILE_CHANGES_RESTRICTED')
+    on conflict (enum) do nothing;
 -- (end of the type tables written by tools/gen-type-tables.py)
 
 -- Pages of phones, device profiles, phone templates, services and security profiles, common phone and device configuration (group phones, begin)
+-- Devices: phones, device profiles and templates are rows of device (formhandlers.Device writes a
+-- phone's columns, the device profile form its fields by name; the find/lists read the model,
+-- class, product and protocol and join device pool and type tables).
+alter table device add column if not exists allowcfbcontrolofcallsecurityicon boolean not null default false;
+alter table device add column if not exists allowcticontrolflag boolean not null default false;
+alter table device add column if not exists allowhotelingflag boolean not null default false;
+alter table device add column if not exists allowmramode boolean not null default false;
+alter table device add column if not exists assocpc varchar(50);
+alter table device add column if not exists authenticationstring varchar(50);
+alter table device add column if not exists calledinternationalprefix varchar(16);
+alter table device add column if not exists calledinternationalstripdigits integer;
+alter table device add column if not exists callednationalprefix varchar(16);
+alter table device add column if not exists callednationalstripdigits integer;
+alter table device add column if not exists calledsubscriberprefix varchar(16);
+alter table device add column if not exists calledsubscriberstripdigits integer;
+alter table device add column if not exists calledunknownprefix varchar(16);
+alter table device add column if not exists calledunknownstripdigits integer;
+alter table device add column if not exists calreference integer;
+alter table device add column if not exists defaultdtmfcapability integer;
+alter table device add column if not exists description varchar(128) default '';
+alter table device add column if not exists deviceleveltraceflag boolean not null default false;
+alter table device add column if not exists earlyoffersupportforvoicecall boolean not null default false;
+alter table device add column if not exists enableactivationid boolean not null default false;
+alter table device add column if not exists enablebfcp boolean not null default false;
+alter table device add column if not exists enablecallroutingtordwhennoneisactive boolean not null default false;
+alter table device add column if not exists enablegatewayrecordingqsig boolean not null default false;
+alter table device add column if not exists enableixchannel boolean not null default false;
+alter table device add column if not exists fkaarneighborhood varchar(36);
+alter table device add column if not exists fkcallingsearchspace varchar(36);
+alter table device add column if not exists fkcallingsearchspace_aar varchar(36);
+alter table device add column if not exists fkcallingsearchspace_calledintl varchar(36);
+alter table device add column if not exists fkcallingsearchspace_callednational varchar(36);
+alter table device add column if not exists fkcallingsearchspace_calledsubscriber varchar(36);
+alter table device add column if not exists fkcallingsearchspace_calledunknown varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cdpntransform varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpningressdn varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpnintl varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpnnational varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpnsubscriber varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpntransform varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpnunknown varchar(36);
+alter table device add column if not exists fkcallingsearchspace_rdntransform varchar(36);
+alter table device add column if not exists fkcallingsearchspace_refer varchar(36);
+alter table device add column if not exists fkcallingsearchspace_reroute varchar(36);
+alter table device add column if not exists fkcallingsearchspace_restrict varchar(36);
+alter table device add column if not exists fkcallmanagergroup varchar(36);
+alter table device add column if not exists fkcommondeviceconfig varchar(36);
+alter table device add column if not exists fkcommonphoneconfig varchar(36);
+alter table device add column if not exists fkdevicepool varchar(36);
+alter table device add column if not exists fkdialplan varchar(36);
+alter table device add column if not exists fkdialrules varchar(36);
+alter table device add column if not exists fkelingroup varchar(36);
+alter table device add column if not exists fkenduser varchar(36);
+alter table device add column if not exists fkenduser_mobility varchar(36);
+alter table device add column if not exists fkfeaturecontrolpolicy varchar(36);
+alter table device add column if not exists fkgeolocation varchar(36);
+alter table device add column if not exists fkgeolocationfilter_lp varchar(36);
+alter table device add column if not exists fklocation varchar(36);
+alter table device add column if not exists fkmatrix_presence varchar(36);
+alter table device add column if not exists fkmediaresourcelist varchar(36);
+alter table device add column if not exists fkmlppdomain varchar(36);
+alter table device add column if not exists fkmraservicedomain varchar(36);
+alter table device add column if not exists fkphonetemplate varchar(36);
+alter table device add column if not exists fkprocessnode varchar(36);
+alter table device add column if not exists fksecurityprofile varchar(36);
+alter table device add column if not exists fksipprofile varchar(36);
+alter table device add column if not exists fksoftkeytemplate varchar(36);
+alter table device add column if not exists fkvipre164transformation varchar(36);
+alter table device add column if not exists fkwifihotspotprofile varchar(36);
+alter table device add column if not exists fkwirelesslanprofilegroup varchar(36);
+alter table device add column if not exists hotlinedevice boolean not null default false;
+alter table device add column if not exists ignorepi boolean not null default false;
+alter table device add column if not exists ikdevice_defaultprofile varchar(36);
+alter table device add column if not exists ikdevice_primaryphone varchar(36);
+alter table device add column if not exists internationalprefix varchar(16);
+alter table device add column if not exists internationalstripdigits integer;
+alter table device add column if not exists isactive boolean not null default false;
+alter table device add column if not exists ispaienabled boolean not null default false;
+alter table device add column if not exists isprotected boolean not null default false;
+alter table device add column if not exists isrpidenabled boolean not null default false;
+alter table device add column if not exists istrustedrelaypoint boolean not null default false;
+alter table device add column if not exists loginduration integer;
+alter table device add column if not exists logintime integer;
+alter table device add column if not exists msisdn varchar(50);
+alter table device add column if not exists mtprequired boolean not null default false;
+alter table device add column if not exists name varchar(129);
+alter table device add column if not exists nationalprefix varchar(16);
+alter table device add column if not exists nationalstripdigits integer;
+alter table device add column if not exists networkholdmohaudiosourceid integer;
+alter table device add column if not exists packetcaptureduration integer;
+alter table device add column if not exists pstnaccess boolean not null default false;
+alter table device add column if not exists publickey text;
+alter table device add column if not exists remotedevice boolean not null default false;
+alter table device add column if not exists requirecerlocation boolean not null default false;
+alter table device add column if not exists requiredtmfreception boolean not null default false;
+alter table device add column if not exists retryvideocallasaudio boolean not null default true;
+alter table device add column if not exists rfc2833disabled boolean not null default false;
+alter table device add column if not exists routelistenabled boolean not null default false;
+alter table device add column if not exists runonallnodes boolean not null default false;
+alter table device add column if not exists sendgeolocation boolean not null default false;
+alter table device add column if not exists specialloadinformation varchar(50);
+alter table device add column if not exists srtpallowed boolean not null default false;
+alter table device add column if not exists srtpfallbackallowed boolean not null default false;
+alter table device add column if not exists sshpassword varchar(255);
+alter table device add column if not exists sshuserid varchar(50);
+alter table device add column if not exists subscriberprefix varchar(16);
+alter table device add column if not exists subscriberstripdigits integer;
+alter table device add column if not exists subunit integer not null default 0;
+alter table device add column if not exists tkbarge integer;
+alter table device add column if not exists tkcalmode integer;
+alter table device add column if not exists tkcertificateoperation integer;
+alter table device add column if not exists tkcertificatestatus integer;
+alter table device add column if not exists tkclass integer;
+alter table device add column if not exists tkcountry integer;
+alter table device add column if not exists tkdeviceprofile integer not null default 0;
+alter table device add column if not exists tkdeviceprotocol integer;
+alter table device add column if not exists tkdevicetrustmode integer;
+alter table device add column if not exists tkdndoption integer;
+alter table device add column if not exists tkdtmfsignaling integer;
+alter table device add column if not exists tkkeyauthority integer;
+alter table device add column if not exists tkmodel integer;
+alter table device add column if not exists tknetworklocation integer;
+alter table device add column if not exists tkoutboundcallrollover integer;
+alter table device add column if not exists tkpacketcapturemode integer;
+alter table device add column if not exists tkphonepersonalization integer;
+alter table device add column if not exists tkphoneservicedisplay integer;
+alter table device add column if not exists tkpreemption integer not null default 0;
+alter table device add column if not exists tkproduct integer;
+alter table device add column if not exists tkproduct_base integer;
+alter table device add column if not exists tkprotocolside integer;
+alter table device add column if not exists tkqsig integer;
+alter table device add column if not exists tkringsetting_dnd integer;
+alter table device add column if not exists tksipassertedtype integer;
+alter table device add column if not exists tksipcodec_mtppreferredorigcodec integer;
+alter table device add column if not exists tksipprivacy integer;
+alter table device add column if not exists tkstatus_alwaysuseprimeline integer;
+alter table device add column if not exists tkstatus_alwaysuseprimelineforvm integer;
+alter table device add column if not exists tkstatus_audiblealertingbusy integer;
+alter table device add column if not exists tkstatus_audiblealertingidle integer;
+alter table device add column if not exists tkstatus_builtinbridge integer not null default 2;
+alter table device add column if not exists tkstatus_devicemobilitymode integer;
+alter table device add column if not exists tkstatus_joinacrosslines integer;
+alter table device add column if not exists tkstatus_mlppindicationstatus integer not null default 0;
+alter table device add column if not exists tkstatus_requirepkiauthforhttps integer;
+alter table device add column if not exists tkstatus_usetrustedrelaypoint integer not null default 2;
+alter table device add column if not exists tktrustreceivedidentity integer;
+alter table device add column if not exists tkuserlocale integer;
+alter table device add column if not exists transmitutf8 boolean not null default false;
+alter table device add column if not exists unattended_port boolean not null default false;
+alter table device add column if not exists unit integer not null default 0;
+alter table device add column if not exists unknownprefix varchar(16);
+alter table device add column if not exists unknownstripdigits integer;
+alter table device add column if not exists upgradefinishtime varchar(50);
+alter table device add column if not exists usedevicepoolcalledcssintl boolean not null default false;
+alter table device add column if not exists usedevicepoolcalledcssnatl boolean not null default false;
+alter table device add column if not exists usedevicepoolcalledcsssubs boolean not null default false;
+alter table device add column if not exists usedevicepoolcalledcssunkn boolean not null default false;
+alter table device add column if not exists usedevicepoolcdpntransformcss boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpningressdn boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcss boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcssintl boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcssnatl boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcsssubs boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcssunkn boolean not null default false;
+alter table device add column if not exists usedevicepoolrdntransformcss boolean not null default false;
+alter table device add column if not exists userholdmohaudiosourceid integer;
+alter table device add column if not exists versionstamp varchar(47);
+alter table device add column if not exists xml text;
+alter table devicepool add column if not exists name varchar(50);
+-- type tables: typemodel typeclass typeproduct typedeviceprotocol typeprotocolside typeproductconfig typesupportsfeature
+alter table typemodel add column if not exists tkclass integer;
+alter table typemodel add column if not exists tkrisclass integer;
+alter table typeproduct add column if not exists tkmodel integer;
+alter table typeproduct add column if not exists showindropdown boolean not null default false;
+-- Last registration of each device (the phone find/list shows last seen, last active, last node).
+create table if not exists registrationdynamic (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    lastseen           integer not null default 0,
+    lastactive         integer not null default 0,
+    lastknownucm       varchar(50) default ''
+);
+-- Endpoints of MGCP gateways (the phone find/list shows a phone's gateway).
+create table if not exists mgcpdevicemember (
+    pkid               varchar(36) primary key,
+    fkmgcp             varchar(36) not null,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade
+);
+
+-- The product specific settings of devices and profiles: the display instance of each product (a
+-- scratch row by name) with its rules (scratch rows mapped by XMLDisplayInstanceRuleMap).
+create table if not exists xmldisplayinstancerulemap (
+    pkid                       varchar(36) primary key,
+    fkscratch_displayinstance  varchar(36) not null,
+    fkscratch_rule             varchar(36) not null
+);
+
+-- Common phone profiles (CommonPhoneConfigFormHandler writes the form's fields by name; its product
+-- specific settings are the XML of the profile's commonphoneconfigxml row).
+alter table commonphoneconfig add column if not exists name varchar(50);
+alter table commonphoneconfig add column if not exists description varchar(128) default '';
+alter table commonphoneconfig add column if not exists zzunlockpassword varchar(15);
+alter table commonphoneconfig add column if not exists zzbackgroundimageaccess boolean not null default false;
+alter table commonphoneconfig add column if not exists isstandard boolean not null default false;
+alter table commonphoneconfig add column if not exists tkdndoption integer;
+alter table commonphoneconfig add column if not exists tkringsetting_dnd integer;
+alter table commonphoneconfig add column if not exists tkphonepersonalization integer;
+alter table commonphoneconfig add column if not exists tkstatus_alwaysuseprimeline integer;
+alter table commonphoneconfig add column if not exists tkstatus_alwaysuseprimelineforvm integer;
+alter table commonphoneconfig add column if not exists tkphoneservicedisplay integer;
+alter table commonphoneconfig add column if not exists sshuserid varchar(50);
+alter table commonphoneconfig add column if not exists sshpassword varchar(255);
+alter table commonphoneconfig add column if not exists fkvpngroup varchar(36);
+alter table commonphoneconfig add column if not exists fkvpnprofile varchar(36);
+alter table commonphoneconfig add column if not exists fkfeaturecontrolpolicy varchar(36);
+alter table commonphoneconfig add column if not exists fkwifihotspotprofile varchar(36);
+create table if not exists commonphoneconfigxml (
+    pkid                 varchar(36) primary key,
+    fkcommonphoneconfig  varchar(36) not null references commonphoneconfig(pkid) on delete cascade,
+    xml                  text default ''
+);
+-- Secure settings by name (the phone page reads NativeEmergencyCallHandling).
+alter table secureconfig add column if not exists name varchar(50);
+alter table secureconfig add column if not exists value varchar(255);
+-- The product catalogue the phone and profile pages read: each product's model, device name
+-- format and ports, each model's class, and the product's configurations (ProductCapabilities:
+-- tkproductconfig 7 its device protocols, 18 its protocol sides; the first is the default).
+create table if not exists productcapabilities (
+    pkid               varchar(36) primary key,
+    tkproduct          integer not null,
+    tkproductconfig    integer not null,
+    enumvalue          integer not null
+);
+alter table productsupportsfeature add column if not exists enum integer;
+alter table typeproduct add column if not exists maxports integer not null default 0;
+alter table typeproduct add column if not exists devicenameformat varchar(100) default '';
+alter table typeproduct add column if not exists devicenamestring varchar(100) default '';
+-- A phone the phone and profile pages can add, by its constants' names: the Cisco 7941 (product
+-- 115, model 115, class phone), SCCP (station, 0) or SIP (11), user side (1).
+update typeproduct set tkmodel = 115, showindropdown = true, maxports = 2, devicenameformat = '[A-F0-9]{12}', devicenamestring = 'SEP[mac]'
+    where enum = 115 and tkmodel is null;
+update typemodel set tkclass = 1 where enum = 115 and tkclass is null;
+insert into productcapabilities (pkid, tkproduct, tkproductconfig, enumvalue)
+    select 'd3e6a1b0-7c42-4b9e-8f15-' || lpad(v.p::text, 6, '0') || lpad(v.c::text, 2, '0') || lpad(v.e::text, 4, '0'), v.p, v.c, v.e
+    from (values (115, 7, 0), (115, 7, 11), (115, 18, 1)) as v (p, c, e)
+    where not exists (select 1 from productcapabilities pc where pc.tkproduct = v.p and pc.tkproductconfig = v.c and pc.enumvalue = v.e);
+
+-- Enterprise parameters the phone page reads (service 11): days a certificate operation of a new
+-- phone has to finish (CAPFOperationDuration, the upgrade finish date of the page).
+insert into processconfigdefaults (pkid, tkservice, paramname, paramvalue)
+    select 'c0a8f1d2-5e6b-4c3d-9a1b-000000000001', 11, 'CAPFOperationDuration', '10'
+    where not exists (select 1 from processconfigdefaults where tkservice = 11 and paramname = 'CAPFOperationDuration');
+
+-- Expansion modules of a phone or profile (model and load of module 1, 2, 3).
+create table if not exists deviceaddonmodulemap (
+    pkid                    varchar(36) primary key,
+    fkdevice                varchar(36) not null references device(pkid) on delete cascade,
+    tkmodel                 integer not null,
+    moduleindex             integer not null,
+    specialloadinformation  varchar(50) default ''
+);
+-- Run-time state of a device that its pages show and set: call info privacy, hunt group logout,
+-- do not disturb, extension mobility logins (local and across clusters).
+create table if not exists deviceprivacydynamic (
+    pkid                     varchar(36) primary key,
+    fkdevice                 varchar(36) not null references device(pkid) on delete cascade,
+    tkstatus_callinfoprivate integer not null default 2
+);
+create table if not exists devicehlogdynamic (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    hlog               boolean not null default true
+);
+create table if not exists dnddynamic (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    dndstatus          boolean not null default false
+);
+create table if not exists extensionmobilitydynamic (
+    pkid                          varchar(36) primary key,
+    fkdevice                      varchar(36) not null references device(pkid) on delete cascade,
+    fkdevice_currentloginprofile  varchar(36),
+    fkenduser                     varchar(36),
+    logintime                     integer not null default 0,
+    loginduration                 integer not null default 0
+);
+create table if not exists emremotedynamic (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    logintime          integer not null default 0,
+    remoteclusterid    varchar(50) default '',
+    remoteuserid       varchar(132) default ''
+);
+-- Remote destinations of a phone (the phone page shows the preferred one).
+create table if not exists remotedestination (
+    pkid               varchar(36) primary key,
+    fkdevice_ctird     varchar(36)
+);
+create table if not exists remotedestinationdynamic (
+    pkid                  varchar(36) primary key,
+    fkremotedestination   varchar(36) not null references remotedestination(pkid) on delete cascade,
+    destination           varchar(50) default '',
+    ispreferredrd         boolean not null default false
+);
+
+-- Informix's nvl of a text and a number, as the phone page counts expansion modules
+-- (nvl(max(param), 2) over the text column productsupportsfeature.param).
+create or replace function nvl(text, integer) returns text language sql immutable as $$ select coalesce($1, $2::text) $$;
+-- Informix compares a text column with a number by converting one to the other, as the phone
+-- page's SQL does (productsupportsfeature.tksupportsfeature IN (select param ...)); the same
+-- operators as the system pages need.
+create or replace function ccm_text_eq_int(text, integer) returns boolean language sql immutable as $$ select $1 = $2::text $$;
+create or replace function ccm_int_eq_text(integer, text) returns boolean language sql immutable as $$ select $1::text = $2 $$;
+do $$ begin create operator = (leftarg = text, rightarg = integer, function = ccm_text_eq_int); exception when duplicate_function then null; end $$;
+do $$ begin create operator = (leftarg = integer, rightarg = text, function = ccm_int_eq_text); exception when duplicate_function then null; end $$;
+
+-- Phone button templates (PhoneTemplateFormHandler writes the template's fields by name and each
+-- of its buttons, PhoneButtonForm, into phonebutton); the features a model and protocol offer.
+create table if not exists phonetemplate (
+    pkid               varchar(36) primary key,
+    name               varchar(100) not null,
+    numofbuttons       integer not null default 0,
+    usermodifiable     boolean not null default false,
+    tkmodel            integer,
+    tkdeviceprotocol   integer
+);
+create table if not exists phonebutton (
+    pkid               varchar(36) primary key,
+    fkphonetemplate    varchar(36) not null references phonetemplate(pkid) on delete cascade,
+    buttonnum          integer not null,
+    tkfeature          integer,
+    label              varchar(50) default '',
+    paramn1            integer,
+    paramn2            integer,
+    paramt1            varchar(100) default '',
+    paramt2            varchar(100) default '',
+    isfixedfeature     boolean not null default false
+);
+create table if not exists modelfeaturemap (
+    pkid               varchar(36) primary key,
+    tkmodel            integer not null,
+    tkdeviceprotocol   integer not null,
+    tkfeature          integer not null
+);
+-- type tables: typefeature typelicenseunit
+alter table typefeature add column if not exists allowmultiple boolean not null default false;
+-- License units of products (the phone page offers expansion modules when its product's unit has adjunct units).
+alter table typelicenseunit add column if not exists adjunctunits integer not null default 0;
+
+-- Lines of a phone or profile (the button pages list a device's directory numbers in index order).
+alter table devicenumplanmap add column if not exists fkdevice varchar(36);
+alter table devicenumplanmap add column if not exists fknumplan varchar(36);
+alter table devicenumplanmap add column if not exists numplanindex integer default 0;
+alter table devicenumplanmap add column if not exists tkpartitionusage integer;
+alter table numplan add column if not exists dnorpattern varchar(50);
+alter table numplan add column if not exists fkroutepartition varchar(36);
+alter table numplan add column if not exists tkpatternusage integer;
+
+-- The product specific settings of a device: its XML and JSON (the same table and procedures as
+-- the media pages'); the phone page also reads the XML of its 4k table directly.
+create table if not exists devicexml (
+    fkdevice           varchar(36) primary key references device(pkid) on delete cascade,
+    xml                text default ''
+);
+create table if not exists devicejson (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    data               text default ''
+);
+-- dbWriteDeviceXML(device, text[, 't' when the text is the device's JSON]) keeps one row a device;
+-- dbReadDeviceXML(device) gives the device's XML.
+create or replace procedure dbwritedevicexml(p_fkdevice varchar, p_data text, p_json varchar default 'f') language plpgsql as $$
+begin
+    if p_json = 't' then
+        delete from devicejson where fkdevice = p_fkdevice;
+        insert into devicejson (pkid, fkdevice, data) values (gen_random_uuid()::varchar, p_fkdevice, p_data);
+    else
+        delete from devicexml where fkdevice = p_fkdevice;
+        insert into devicexml (fkdevice, xml) values (p_fkdevice, p_data);
+    end if;
+end $$;
+create or replace procedure dbreaddevicexml(inout p_xml text) language plpgsql as $$
+begin
+    select xml into p_xml from devicexml where fkdevice = p_xml;
+end $$;
+create table if not exists devicexml4k (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    xml                text default ''
+);
+
+-- Defaults of the fields of a new phone (BaseFormHandler.initDefaults sets them on the add form from
+-- the data dictionary): no certificate operation pending.
+insert into typetableinfo (enum, tablename)
+    select (select coalesce(max(enum), 0) from typetableinfo) + 1, 'device'
+    where not exists (select 1 from typetableinfo ti where ti.tablename = 'device');
+insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
+    select (select coalesce(max(enum), 0) from typefieldinfo) + row_number() over (order by v.f), ti.enum, v.f, v.d
+    from (values
+        ('tkcertificateoperation', '1')
+    ) as v (f, d)
+    join typetableinfo ti on ti.tablename = 'device'
+    where not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = v.f);
+
+-- Users of a device (the phone page keeps its digest user, association 3).
+alter table enduserdevicemap add column if not exists fkdevice varchar(36);
+alter table enduserdevicemap add column if not exists fkenduser varchar(36);
+alter table enduserdevicemap add column if not exists tkuserassociation integer;
+
+-- Activation codes of phones (the phone page and find/list show a code's expiry).
+create table if not exists activationcode (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    codeupper          varchar(50) default '',
+    codelower          varchar(50) default '',
+    expiretime         integer not null default 0
+);
+
+-- Common device profiles (no form handler of their own: the generic one writes the form's fields by name).
+alter table commondeviceconfig add column if not exists calreference integer default -1;
+alter table commondeviceconfig add column if not exists fkmlppdomain varchar(36);
+alter table commondeviceconfig add column if not exists fksoftkeytemplate varchar(36);
+alter table commondeviceconfig add column if not exists holdpartynetworkholdmohaudiosourceid integer;
+alter table commondeviceconfig add column if not exists holdpartyuserholdmohaudiosourceid integer;
+alter table commondeviceconfig add column if not exists name varchar(50);
+alter table commondeviceconfig add column if not exists tkcalmode integer;
+alter table commondeviceconfig add column if not exists tkipaddressingmode integer;
+alter table commondeviceconfig add column if not exists tkipaddressingmodeprefcontrol integer;
+alter table commondeviceconfig add column if not exists tkpreemption integer;
+alter table commondeviceconfig add column if not exists tkstatus_allowipv6autoconfigforphones integer;
+alter table commondeviceconfig add column if not exists tkstatus_allowipv6duplicateaddressdetection integer;
+alter table commondeviceconfig add column if not exists tkstatus_ipv6acceptredirectmessages integer;
+alter table commondeviceconfig add column if not exists tkstatus_ipv6replymulticastechorequest integer;
+alter table commondeviceconfig add column if not exists tkstatus_mlppindicationstatus integer;
+alter table commondeviceconfig add column if not exists tkstatus_viprenabled boolean not null default false;
+alter table commondeviceconfig add column if not exists tkuserlocale integer;
+alter table commondeviceconfig add column if not exists usetrustedrelaypoint boolean not null default false;
+
+-- Feature control policies (FeatureControlPolicyFormHandler: name, description and the clause of
+-- the features it overrides, "enum:setting;..."); the features and their defaults.
+create table if not exists featurecontrolpolicy (
+    pkid               varchar(36) primary key,
+    name               varchar(50) not null,
+    description        varchar(128) default '',
+    clause             varchar(1024) default ''
+);
+-- type tables: typefeaturecontrol
+alter table typefeaturecontrol add column if not exists isenabledbydefault boolean not null default true;
+
+-- Softkey templates (SoftkeyTemplateFormHandler writes name, description and the standard template
+-- it is based on), the default template, the applications a template offers, and each template's
+-- softkeys per call state in position order (SoftkeyLayoutFormHandler, SoftkeySetForm).
+alter table softkeytemplate add column if not exists name varchar(50);
+alter table softkeytemplate add column if not exists description varchar(128) default '';
+alter table softkeytemplate add column if not exists iksoftkeytemplate_base varchar(36);
+create table if not exists softkeytemplatedefault (
+    pkid               varchar(36) primary key,
+    fksoftkeytemplate  varchar(36)
+);
+create table if not exists softkeytemplateservicemap (
+    pkid               varchar(36) primary key,
+    fksoftkeytemplate  varchar(36) not null references softkeytemplate(pkid) on delete cascade,
+    tkservice          integer not null
+);
+create table if not exists softkeyset (
+    pkid               varchar(36) primary key,
+    fksoftkeytemplate  varchar(36) not null references softkeytemplate(pkid) on delete cascade,
+    tkcallstate        integer not null,
+    tksoftkey          integer not null,
+    positionid         integer not null default 0
+);
+-- type tables: typesoftkey typeservice typecallstate
+alter table typesoftkey add column if not exists englishlabel varchar(50) default '';
+alter table typesoftkey add column if not exists mandatorymask integer not null default 0;
+alter table typesoftkey add column if not exists validationmask integer not null default 0;
+alter table typesoftkey add column if not exists tkservice integer;
+-- Informix's compare_bitmask(2, n, mask): whether bit n of the mask is set (1) or not (0), as the
+-- softkey layout page selects the softkeys of a call state.
+create or replace function compare_bitmask(integer, integer, integer) returns integer language sql immutable as $$ select case when ($3 & (power($1, $2))::integer) <> 0 then 1 else 0 end $$;
+
+-- Universal line templates are rows of numplan with pattern usage 11 (the find/list searches their
+-- pattern and description).
+alter table numplan add column if not exists description varchar(50);
+
+-- Wi-Fi hotspot profiles and wireless LAN profiles (their form handlers write the forms' fields by name,
+-- the key encrypted in passwordreverse); groups of wireless LAN profiles and their members in order.
+create table if not exists wifihotspotprofile (
+    pkid               varchar(36) primary key,
+    authserver         varchar(255) default '',
+    authserverport     integer,
+    description        varchar(128) default '',
+    name               varchar(50) not null,
+    passdescription    varchar(255) default '',
+    passwordreverse    varchar(1024) default '',
+    ssidprefix         varchar(32) default '',
+    tkhotspotauthenticationmethod integer,
+    tkwififrequency    integer,
+    tkwlanprofilechanges integer
+);
+create table if not exists wirelesslanprofile (
+    pkid               varchar(36) primary key,
+    description        varchar(128) default '',
+    fknetworkaccessprofile varchar(36),
+    name               varchar(50) not null,
+    passdescription    varchar(255) default '',
+    passwordreverse    varchar(1024) default '',
+    ssid               varchar(32) default '',
+    tkwifiusercertificate integer,
+    tkwifiauthenticationmethod integer,
+    tkwififrequency    integer,
+    tkwlanprofilechanges integer,
+    userid             varchar(64) default ''
+);
+create table if not exists wirelesslanprofilegroup (
+    pkid               varchar(36) primary key,
+    description        varchar(128) default '',
+    name               varchar(50) not null
+);
+create table if not exists wirelesslanprofilegroupmember (
+    pkid                      varchar(36) primary key,
+    fkwirelesslanprofilegroup varchar(36) not null references wirelesslanprofilegroup(pkid) on delete cascade,
+    fkwirelesslanprofile      varchar(36) not null references wirelesslanprofile(pkid) on delete cascade,
+    sortorder                 integer not null default 0
+);
+-- type tables: typehotspotauthenticationmethod typewififrequency typewlanprofilechanges typewifiauthenticationmethod typewifiusercertificate
+
+-- Defaults of a new phone button template's fields (data dictionary): a template made on the page
+-- is one the user may change.
+insert into typetableinfo (enum, tablename)
+    select (select coalesce(max(enum), 0) from typetableinfo) + 1, 'phonetemplate'
+    where not exists (select 1 from typetableinfo ti where ti.tablename = 'phonetemplate');
+insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
+    select (select coalesce(max(enum), 0) from typefieldinfo) + row_number() over (order by v.f), ti.enum, v.f, v.d
+    from (values
+        ('usermodifiable', 'TRUE')
+    ) as v (f, d)
+    join typetableinfo ti on ti.tablename = 'phonetemplate'
+    where not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = v.f);
 
 -- (end of group phones)
 
@@ -6258,8 +7002,6 @@ create table if not exists batjobresults (
 );
 alter table typebatfunction add column if not exists tkbatfile integer not null default 0;
 alter table typebatfunction add column if not exists filelocation varchar(255) default '';
--- uriToUISearch(uri): a directory URI pattern in the form the searches compare (lower case).
-create or replace function uritouisearch(varchar) returns varchar language sql immutable as $$ select lower($1) $$;
 -- Lock and wipe requests sent to devices and their acknowledgements (times, seconds; the device operations report).
 create table if not exists devicemanagementdynamic (
     pkid                   varchar(36) primary key,

@@ -4,7 +4,7 @@
 // FUNCTION / EXECUTE PROCEDURE, a function's rows selected as TABLE(FUNCTION f()), outer joins
 // written FROM a, OUTER b, a number run into the keyword after it as in THEN 0ELSE, a UNION ordered
 // by the columns of its first SELECT as they are written there, strings in double quotes, the named
-// argument of uriToPresentationFormat(uri=x)).
+// argument of uriToPresentationFormat(uri=x), optimizer directives {+...}).
 package dbbridge;
 
 import java.lang.reflect.InvocationHandler;
@@ -58,6 +58,7 @@ public class InformixDialectDriver implements Driver {
     private static final Pattern OUTER = Pattern.compile("(?i),\\s*outer\\b");
     private static final Pattern NAMED_URI =
         Pattern.compile("(?i)\\b(uritopresentationformat\\s*\\(\\s*uri)\\s*=(?![=>])");
+    private static final Pattern DIRECTIVE = Pattern.compile("\\{\\+[^}]*\\}");
     private static final Pattern CLAUSE =
         Pattern.compile("(?i)\\b(from|where|group\\s+by|order\\s+by|having|union)\\b");
     private static final Pattern QUOTED = Pattern.compile("'[^']*'|\"[^\"]*\"");
@@ -106,6 +107,8 @@ public class InformixDialectDriver implements Driver {
         }
         // Informix names an argument with =, PostgreSQL with =>
         sql = NAMED_URI.matcher(sql).replaceAll("$1 =>");
+        // an optimizer directive is an Informix comment; PostgreSQL plans without it
+        sql = DIRECTIVE.matcher(sql).replaceAll(" ");
         sql = outerJoins(sql);
         if (NUMBER_KEYWORD.matcher(sql).find()) {
             // Informix reads 0ELSE as 0 ELSE, PostgreSQL not; quoted text stays as it is
