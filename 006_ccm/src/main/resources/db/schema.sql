@@ -7010,4 +7010,6 @@ create table if not exists devicemanagementdynamic (
     latestwiperequest      bigint not null default 0,
     latestwipeacknowledge  bigint not null default 0
 );
+-- nvl of a text and a quoted text (nvl(numplan.dnorpattern, ' ')), beside nvl(text, integer).
+create or replace function nvl(text, text) returns text language sql immutable as $$ select coalesce($1, $2) $$;
 -- (end of group licensing)
