@@ -3969,20 +3969,8 @@ create table if not exists devicejson (
 );
 -- dbWriteDeviceXML(device, text[, 't' when the text is the device's JSON]) keeps one row a device;
 -- dbReadDeviceXML(device) gives the device's XML.
-create or replace procedure dbwritedevicexml(p_fkdevice varchar, p_data text, p_json varchar default 'f') language plpgsql as $$
-begin
-    if p_json = 't' then
-        delete from devicejson where fkdevice = p_fkdevice;
-        insert into devicejson (pkid, fkdevice, data) values (gen_random_uuid()::varchar, p_fkdevice, p_data);
-    else
-        delete from devicexml where fkdevice = p_fkdevice;
-        insert into devicexml (fkdevice, xml) values (p_fkdevice, p_data);
-    end if;
-end $$;
-create or replace procedure dbreaddevicexml(inout p_xml text) language plpgsql as $$
-begin
-    select xml into p_xml from devicexml where fkdevice = p_xml;
-end $$;
+create or replace procedure dbwritedevicexml(p_fkdevice varchar, p_data text, p_json varchar default 'f') language plpgsql as $$ begin if p_json = 't' then delete from devicejson where fkdevice = p_fkdevice; insert into devicejson (pkid, fkdevice, data) values (gen_random_uuid()::varchar, p_fkdevice, p_data); else delete from devicexml where fkdevice = p_fkdevice; insert into devicexml (fkdevice, xml) values (p_fkdevice, p_data); end if; end $$;
+create or replace procedure dbreaddevicexml(inout p_xml text) language plpgsql as $$ begin select xml into p_xml from devicexml where fkdevice = p_xml; end $$;
 create table if not exists devicexml4k (
     pkid               varchar(36) primary key,
     fkdevice           varchar(36) not null references device(pkid) on delete cascade,
@@ -4290,20 +4278,8 @@ create table if not exists devicejson (
 );
 -- dbWriteDeviceXML(device, text[, 't' when the text is the device's JSON]) keeps one row a device;
 -- dbReadDeviceXML(device) gives the device's XML.
-create or replace procedure dbwritedevicexml(p_fkdevice varchar, p_data text, p_json varchar default 'f') language plpgsql as $$
-begin
-    if p_json = 't' then
-        delete from devicejson where fkdevice = p_fkdevice;
-        insert into devicejson (pkid, fkdevice, data) values (gen_random_uuid()::varchar, p_fkdevice, p_data);
-    else
-        delete from devicexml where fkdevice = p_fkdevice;
-        insert into devicexml (fkdevice, xml) values (p_fkdevice, p_data);
-    end if;
-end $$;
-create or replace procedure dbreaddevicexml(inout p_xml text) language plpgsql as $$
-begin
-    select xml into p_xml from devicexml where fkdevice = p_xml;
-end $$;
+create or replace procedure dbwritedevicexml(p_fkdevice varchar, p_data text, p_json varchar default 'f') language plpgsql as $$ begin if p_json = 't' then delete from devicejson where fkdevice = p_fkdevice; insert into devicejson (pkid, fkdevice, data) values (gen_random_uuid()::varchar, p_fkdevice, p_data); else delete from devicexml where fkdevice = p_fkdevice; insert into devicexml (fkdevice, xml) values (p_fkdevice, p_data); end if; end $$;
+create or replace procedure dbreaddevicexml(inout p_xml text) language plpgsql as $$ begin select xml into p_xml from devicexml where fkdevice = p_xml; end $$;
 alter table typeproduct add column if not exists devicenameformat varchar(100) default '';
 
 -- Security profiles (the device pages take the default one of their policy and security mode).

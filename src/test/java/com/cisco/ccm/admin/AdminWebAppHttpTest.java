@@ -36,7 +36,8 @@ import org.junit.Test;
  * as the launcher does, signs in as the first-login administrator through the container's form
  * login, and adds, lists and deletes one AAR group over HTTP, reading the group back from the
  * database (ccmdb on localhost, see DblTestDatabase); and adds a partition whose name is empty,
- * which the partition form handler refuses with its own message.
+ * which the partition form handler refuses with its own message. The find/list and edit pages are
+ * also used as a browser uses them: their own forms posted as the page renders them.
  */
 public class AdminWebAppHttpTest {
 
@@ -100,6 +101,31 @@ public class AdminWebAppHttpTest {
                 .header("Content-Type", "application/x-www-form-urlencoded")
                 .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build();
         return client.send(request, HttpResponse.BodyHandlers.ofString());
+    }
+
+    /**
+     * The fields of the page's form that posts to the action, as a browser sends them: each input
+     * (a checkbox only when checked) with its value, each select with its selected or first option.
+     */
+    private static Map<String, String> form(String page, String action) {
+        Matcher f = Pattern.compile("<form[^>]*action=\"" + Pattern.quote(action) + "\"[^>]*>(.*?)</form>", Pattern.DOTALL).matcher(page);
+        assertTrue(page, f.find());
+        Map<String, String> fields = new LinkedHashMap<>();
+        Matcher m = Pattern.compile("<input([^>]*)>|<select name=\"([^\"]+)\">(.*?)</select>", Pattern.DOTALL).matcher(f.group(1));
+        while (m.find()) {
+            if (m.group(1) != null) {
+                Matcher name = Pattern.compile("name=\"([^\"]+)\"").matcher(m.group(1));
+                Matcher value = Pattern.compile("value=\"([^\"]*)\"").matcher(m.group(1));
+                if (name.find() && !(m.group(1).contains("checkbox") && !m.group(1).contains("checked"))) {
+                    fields.put(name.group(1), value.find() ? value.group(1).replace("&amp;", "&") : "");
+                }
+            } else {
+                Matcher selected = Pattern.compile("<option value=\"([^\"]*)\" selected").matcher(m.group(3));
+                Matcher first = Pattern.compile("<option value=\"([^\"]*)\"").matcher(m.group(3));
+                fields.put(m.group(2), selected.find() ? selected.group(1) : first.find() ? first.group(1) : "");
+            }
+        }
+        return fields;
     }
 
     /** Signs in through the container's form login, unless this client is signed in already. */
@@ -178,5 +204,72 @@ public class AdminWebAppHttpTest {
         HttpResponse<String> deleted = post("aarGroupDelete.do", delete);
         assertTrue(deleted.body(), deleted.body().contains("Delete successful"));
         assertEquals(null, groupKey());
+    }
+
+    @Test
+    public void theRoleFindListSearchesOnTheFieldItsActionAccepts() throws Exception {
+        signIn();
+        // the page's own Find: the role find/list refuses any search field but its own (FR.name ...)
+        String list = post("roleFindList.do", form(get("roleFindList.do").body(), "roleFindList.do")).body();
+        assertTrue(list, list.contains(">Standard Admin Full Access<"));
+        assertTrue(list, list.contains("roleEdit.do?key=d3a1b3c2-5e8f-4c61-9a0e-2b7f6a1c0004"));
+    }
+
+    @Test
+    public void aUserRankIsAddedListedByItsEnumAndDeletedFromItsEditPage() throws Exception {
+        signIn();
+        Map<String, String> add = form(get("userRankEdit.do").body(), "userRankSave.do");
+        add.put("enum", "9");
+        add.put("name", NAME);
+        assertTrue(post("userRankSave.do", add).body().contains("Add successful"));
+
+        Map<String, String> find = form(get("userRankFindList.do").body(), "userRankFindList.do");
+        find.put("searchString0", NAME);
+        String list = post("userRankFindList.do", find).body();
+        assertTrue(list, list.contains("userRankEdit.do?enum=9"));
+
+        // the edit page keyed by the enum is the rank's, with its Delete
+        String edit = get("userRankEdit.do?enum=9").body();
+        assertTrue(edit, edit.contains("Edit: userRank"));
+        assertTrue(post("userRankDelete.do", form(edit, "userRankDelete.do")).body().contains("Delete successful"));
+        try (Connection con = db(); PreparedStatement ps = con.prepareStatement("select count(*) from userrank where enum = 9");
+                ResultSet rs = ps.executeQuery()) {
+            rs.next();
+            assertEquals(0, rs.getInt(1));
+        }
+    }
+
+    @Test
+    public void aRegionIsAddedFoundEditedAndDeletedThroughItsPages() throws Exception {
+        signIn();
+        Map<String, String> add = form(get("regionEdit.do").body(), "regionSave.do");
+        add.put("name", NAME);
+        assertTrue(post("regionSave.do", add).body().contains("Add successful"));
+
+        Map<String, String> find = form(get("regionFindList.do").body(), "regionFindList.do");
+        find.put("searchString0", NAME);
+        Matcher key = Pattern.compile("regionEdit.do\\?key=([^\"]+)\"").matcher(post("regionFindList.do", find).body());
+        assertTrue(key.find());
+
+        Map<String, String> edit = form(get("regionEdit.do?key=" + key.group(1)).body(), "regionSave.do");
+        edit.put("name", NAME + "R");
+        assertTrue(post("regionSave.do", edit).body().contains("Update successful"));
+        try (Connection con = db(); PreparedStatement ps = con.prepareStatement("select name from region where pkid = ?")) {
+            ps.setString(1, key.group(1));
+            try (ResultSet rs = ps.executeQuery()) {
+                assertTrue(rs.next());
+                assertEquals(NAME + "R", rs.getString(1));
+            }
+        }
+
+        Map<String, String> delete = form(get("regionEdit.do?key=" + key.group(1)).body(), "regionDelete.do");
+        assertTrue(post("regionDelete.do", delete).body().contains("Delete successful"));
+        try (Connection con = db(); PreparedStatement ps = con.prepareStatement("select count(*) from region where pkid = ?")) {
+            ps.setString(1, key.group(1));
+            try (ResultSet rs = ps.executeQuery()) {
+                rs.next();
+                assertEquals(0, rs.getInt(1));
+            }
+        }
     }
 }
