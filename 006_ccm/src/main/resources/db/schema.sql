@@ -1903,11 +1903,13 @@ alter table numplan add column if not exists dnorpattern varchar(50);
 alter table numplan add column if not exists description varchar(50);
 alter table numplan add column if not exists fkroutepartition varchar(36);
 alter table numplan add column if not exists tkpatternusage integer;
+-- A number's pkid is made by the database when the insert gives none (mobile voice access).
+alter table numplan alter column pkid set default newid();
 
 -- The languages of the mobile voice access prompts.
 create table if not exists ivruserlocale (
     pkid               varchar(36) primary key default gen_random_uuid()::varchar,
-    tkuserlocale       integer not null
+    tkuserlocale       integer
 );
 
 -- UC services (a product reached over a protocol, its settings as XML in ucservicexml) and what
