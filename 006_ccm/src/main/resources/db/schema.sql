@@ -2014,6 +2014,20 @@ create table if not exists recordingdynamic (
     pkid               varchar(36) primary key,
     fkdevicenumplanmap varchar(36)
 );
+
+-- Confidential access levels and, for an incoming and an outgoing level, the resulting level
+-- (loaded together from the CSV file that calFileUpload.do takes; enum of the matrix is the row's
+-- number in the file).
+create table if not exists confidentialaccesslevel (
+    enum               integer primary key,
+    name               varchar(100) not null
+);
+create table if not exists confidentialaccesslevelmatrix (
+    enum               integer primary key,
+    confidentialaccesslevel_in integer not null,
+    confidentialaccesslevel_out integer not null,
+    confidentialaccesslevel_result integer not null
+);
 -- (end of group system)
 
 -- Pages of end and application users, user groups, credentials, directory (LDAP), CAPF (group users, begin)
