@@ -1930,7 +1930,7 @@ create table if not exists ucservicexml (
     xml                text default ''
 );
 alter table typeucproduct add column if not exists tkucservice integer;
-alter table typeucproduct add column if not exists advancedproductsettingsfile varchar(255);
+alter table typeucproduct add column if not exists advancedproductsettingsfile varchar(255) not null default '';
 alter table typeucproduct add column if not exists showport boolean not null default false;
 alter table typeucproductconnectprotocolmap add column if not exists tkucproduct integer;
 alter table typeucproductconnectprotocolmap add column if not exists tkconnectprotocol integer;
@@ -1957,7 +1957,7 @@ alter table ivruserlocale add column if not exists orderindex integer not null d
 
 -- What the service profile pages read of each UC service type, and a profile's service per type
 -- (the primary to tertiary services, the certificate check) with its settings XML.
-alter table typeucservice add column if not exists advancedprofilesettingsfile varchar(255);
+alter table typeucservice add column if not exists advancedprofilesettingsfile varchar(255) not null default '';
 alter table typeucservice add column if not exists showcertificateverificationlevel boolean not null default false;
 alter table typeucservice add column if not exists requireconsistentproduct boolean not null default false;
 create table if not exists ucserviceprofiledetail (
