@@ -5806,7 +5806,7 @@ insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
 -- Pages of system settings: regions, device pools, locations, servers, presence, SRST, mobility, geolocation, VPN, services (group system, begin)
 -- type tables: typebandwidth typeprocessnoderole typehttpprofileuri typetrustrole typecertificateservice typedialviaoffice
 -- type tables: typewebpage typenodeusage typeservice typeucservice typefeatureconfig
--- type tables: typeucproduct typeconnectprotocol typeucproductconnectprotocolmap
+-- type tables: typeucproduct typeconnectprotocol typeucproductconnectprotocolmap typesupportsfeature
 
 -- Regions (RegionFormHandler: the region's name; between two regions, or a region and itself, a
 -- regionmatrix row with the audio, video and immersive video bandwidth and the codec list, written
@@ -6027,6 +6027,15 @@ create table if not exists enterprisenode (
     fkprocessnode      varchar(36)
 );
 alter table enduser add column if not exists primarynodeid integer;
+-- The routines the presence redundancy group pages call, by group and node name: create a group
+-- (name, -, description), rename and describe it and switch high availability (old name, new
+-- name, -, description, 't'/'f'), delete it; put a node into a group (the first node of a group
+-- is its primary, as the pages add the primary server first) and take it out again.
+create or replace procedure cupcreatesubcluster(varchar, varchar, varchar) language sql as $$ insert into enterprisesubcluster (pkid, id, name, description) select gen_random_uuid()::varchar, coalesce(max(id), 0) + 1, $1, coalesce($3, '') from enterprisesubcluster $$;
+create or replace procedure cupupdatesubcluster(varchar, varchar, varchar, varchar, varchar) language sql as $$ update enterprisesubcluster set name = $2, description = coalesce($4, ''), haenabled = ($5 = 't') where name = $1 $$;
+create or replace procedure cupdeletesubcluster(varchar) language sql as $$ delete from enterprisesubcluster where name = $1 $$;
+create or replace procedure cupaddnodetosubcluster(varchar, varchar) language sql as $$ update enterprisenode set subclusterid = sc.id, isprimary = not exists (select 1 from enterprisenode n where n.subclusterid = sc.id) from enterprisesubcluster sc where sc.name = $2 and enterprisenode.name = $1 $$;
+create or replace procedure cupremovenodefromsubcluster(varchar) language sql as $$ update enterprisenode set subclusterid = null, isprimary = false where name = $1 $$;
 create table if not exists componentversion (
     pkid               varchar(36) primary key,
     softwarecomponent  varchar(50) not null,
@@ -6422,11 +6431,13 @@ alter table numplan add column if not exists dnorpattern varchar(50);
 alter table numplan add column if not exists description varchar(50);
 alter table numplan add column if not exists fkroutepartition varchar(36);
 alter table numplan add column if not exists tkpatternusage integer;
+-- A number's pkid is made by the database when the insert gives none (mobile voice access).
+alter table numplan alter column pkid set default newid();
 
 -- The languages of the mobile voice access prompts.
 create table if not exists ivruserlocale (
     pkid               varchar(36) primary key default gen_random_uuid()::varchar,
-    tkuserlocale       integer not null
+    tkuserlocale       integer
 );
 
 -- UC services (a product reached over a protocol, its settings as XML in ucservicexml) and what
@@ -6447,7 +6458,7 @@ create table if not exists ucservicexml (
     xml                text default ''
 );
 alter table typeucproduct add column if not exists tkucservice integer;
-alter table typeucproduct add column if not exists advancedproductsettingsfile varchar(255);
+alter table typeucproduct add column if not exists advancedproductsettingsfile varchar(255) not null default '';
 alter table typeucproduct add column if not exists showport boolean not null default false;
 alter table typeucproductconnectprotocolmap add column if not exists tkucproduct integer;
 alter table typeucproductconnectprotocolmap add column if not exists tkconnectprotocol integer;
@@ -6474,7 +6485,7 @@ alter table ivruserlocale add column if not exists orderindex integer not null d
 
 -- What the service profile pages read of each UC service type, and a profile's service per type
 -- (the primary to tertiary services, the certificate check) with its settings XML.
-alter table typeucservice add column if not exists advancedprofilesettingsfile varchar(255);
+alter table typeucservice add column if not exists advancedprofilesettingsfile varchar(255) not null default '';
 alter table typeucservice add column if not exists showcertificateverificationlevel boolean not null default false;
 alter table typeucservice add column if not exists requireconsistentproduct boolean not null default false;
 create table if not exists ucserviceprofiledetail (
@@ -6499,6 +6510,51 @@ create table if not exists plmvoucherdetails (
     vouchersignature   text default '',
     elmcertificate     text default '',
     intermediatecertificate text default ''
+);
+
+-- Remote destination profiles are devices (class 20): the device columns their form maps, their
+-- privacy and do-not-disturb state, the lines they hold.
+alter table device add column if not exists tkdeviceprotocol integer;
+alter table device add column if not exists tkdndoption integer;
+alter table device add column if not exists tkringsetting_dnd integer;
+alter table device add column if not exists tkuserlocale integer;
+alter table device add column if not exists fkcallingsearchspace_cgpntransform varchar(36);
+alter table device add column if not exists fkcallingsearchspace_reroute varchar(36);
+alter table device add column if not exists fkmatrix_presence varchar(36);
+alter table device add column if not exists ignorepi boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcss boolean not null default false;
+alter table device add column if not exists networkholdmohaudiosourceid integer;
+alter table device add column if not exists userholdmohaudiosourceid integer;
+create table if not exists deviceprivacydynamic (
+    pkid               varchar(36) primary key default gen_random_uuid()::varchar,
+    fkdevice           varchar(36) not null,
+    tkstatus_callinfoprivate integer
+);
+create table if not exists dnddynamic (
+    pkid               varchar(36) primary key default gen_random_uuid()::varchar,
+    fkdevice           varchar(36) not null,
+    dndstatus          boolean not null default false
+);
+alter table devicenumplanmap add column if not exists fkdevice varchar(36);
+alter table devicenumplanmap add column if not exists fknumplan varchar(36);
+alter table devicenumplanmap add column if not exists numplanindex integer;
+create table if not exists recordingdynamic (
+    pkid               varchar(36) primary key,
+    fkdevicenumplanmap varchar(36)
+);
+
+-- Confidential access levels and, for an incoming and an outgoing level, the resulting level
+-- (loaded together from the CSV file that calFileUpload.do takes; enum of the matrix is the row's
+-- number in the file).
+create table if not exists confidentialaccesslevel (
+    enum               integer primary key,
+    name               varchar(100) not null
+);
+create table if not exists confidentialaccesslevelmatrix (
+    enum               integer primary key,
+    confidentialaccesslevel_in integer not null,
+    confidentialaccesslevel_out integer not null,
+    confidentialaccesslevel_result integer not null
 );
 -- (end of group system)
 
