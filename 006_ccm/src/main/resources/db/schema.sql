@@ -829,8 +829,9 @@ insert into typeresource (enum, name, moniker, prefix, tkapplication)
     ) as v (prefix, name, moniker)
     where not exists (select 1 from typeresource t where t.prefix = v.prefix and t.tkapplication = 1);
 -- (end of the access rows written by tools/gen-struts-xml.py)
+-- The full-access role has the pkid the code knows the administration super role by (UserUtil).
 insert into functionrole (pkid, name, isstandard, description)
-    select 'd3a1b3c2-5e8f-4c61-9a0e-2b7f6a1c0004', 'Standard Admin Full Access', true, 'Read and update of the administration pages'
+    select '7484a6da-b8f8-3dfc-9575-de169dede948', 'Standard Admin Full Access', true, 'Read and update of the administration pages'
     where not exists (select 1 from functionrole where name = 'Standard Admin Full Access');
 insert into functionroledirgroupmap (pkid, fkfunctionrole, fkdirgroup)
     select 'd3a1b3c2-5e8f-4c61-9a0e-2b7f6a1c0005', fr.pkid, dg.pkid

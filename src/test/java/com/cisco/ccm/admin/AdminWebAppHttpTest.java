@@ -212,7 +212,7 @@ public class AdminWebAppHttpTest {
         // the page's own Find: the role find/list refuses any search field but its own (FR.name ...)
         String list = post("roleFindList.do", form(get("roleFindList.do").body(), "roleFindList.do")).body();
         assertTrue(list, list.contains(">Standard Admin Full Access<"));
-        assertTrue(list, list.contains("roleEdit.do?key=d3a1b3c2-5e8f-4c61-9a0e-2b7f6a1c0004"));
+        assertTrue(list, list.contains("roleEdit.do?key=7484a6da-b8f8-3dfc-9575-de169dede948"));
     }
 
     @Test
