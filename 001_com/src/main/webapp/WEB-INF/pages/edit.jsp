@@ -4,7 +4,7 @@
 <%-- The one edit view of every configuration item (the actions ...Edit, and ...Save when the save
      failed): the item form's own fields (those its class declares beyond BaseItemForm), saved
      through ...Save.do (...SaveReset.do where the item's save is that one) with the form's token;
-     delete through ...Delete.do. --%>
+     delete through ...Delete.do, with the same token (the delete actions that check one read it). --%>
 <%!
     private static String h(Object o) {
         return o == null ? "" : StringEscapeUtils.escapeHtml4(String.valueOf(o));
@@ -53,7 +53,8 @@
 <form method="post"<% if (canSave) { %> action="<%= h(save) %>.do"<% } %>>
 <input type="hidden" name="pkid" value="<%= h(form.getPkid()) %>"/>
 <input type="hidden" name="struts.token.name" value="token"/>
-<input type="hidden" name="token" value="<%= h(TokenHelper.setToken()) %>"/>
+<% String token = TokenHelper.setToken(); %>
+<input type="hidden" name="token" value="<%= h(token) %>"/>
 <table>
 <%
         for (PropertyDescriptor pd : Introspector.getBeanInfo(form.getClass(), BaseItemForm.class).getPropertyDescriptors()) {
@@ -77,6 +78,8 @@
 <% if (!isNew && canDelete) { %>
 <form method="post" action="<%= h(item) %>Delete.do">
 <input type="hidden" name="<%= h(keyProperty) %>" value="<%= h(pkid) %>"/>
+<input type="hidden" name="struts.token.name" value="token"/>
+<input type="hidden" name="token" value="<%= h(token) %>"/>
 <input type="submit" value="Delete"/>
 </form>
 <% } %>
