@@ -1258,10 +1258,11 @@ alter table numplan add column if not exists fkdevice_intercomdefault varchar(36
 alter table numplan add column if not exists iknumplan_parkcode varchar(36);
 
 -- A directory number's call forward all (updated by the directory number page), its URIs and
--- alternate numbers, the app server (voice mail) it is mapped to and the end users of a line.
+-- alternate numbers, the app server (voice mail) it is mapped to and the end users of a line;
+-- the rows of a number go with it when it is deleted.
 create table if not exists callforwarddynamic (
     pkid               varchar(36) primary key,
-    fknumplan          varchar(36),
+    fknumplan          varchar(36) references numplan(pkid) on delete cascade,
     cfadestination     varchar(255) default '',
     cfavoicemailenabled boolean default false,
     fkcallingsearchspace_cfa varchar(36),
@@ -1269,7 +1270,7 @@ create table if not exists callforwarddynamic (
 );
 create table if not exists numplanuri (
     pkid               varchar(36) primary key,
-    fknumplan          varchar(36),
+    fknumplan          varchar(36) references numplan(pkid) on delete cascade,
     uri                varchar(255),
     fkroutepartition   varchar(36),
     isprimary          boolean default false,
@@ -1278,7 +1279,7 @@ create table if not exists numplanuri (
 );
 create table if not exists alternatenumber (
     pkid               varchar(36) primary key default newid(),
-    fknumplan          varchar(36),
+    fknumplan          varchar(36) references numplan(pkid) on delete cascade,
     tkglobalnumber     integer,
     dnormask           varchar(255),
     dnderived          varchar(255),
@@ -1292,14 +1293,14 @@ alter table appserver add column if not exists name varchar(128);
 alter table appserver add column if not exists tkappserver integer;
 create table if not exists numplanappservermap (
     pkid               varchar(36) primary key,
-    fknumplan          varchar(36),
+    fknumplan          varchar(36) references numplan(pkid) on delete cascade,
     fkappserver        varchar(36),
     content            varchar(255) default ''
 );
 create table if not exists endusernumplanmap (
     pkid               varchar(36) primary key,
     fkenduser          varchar(36),
-    fknumplan          varchar(36),
+    fknumplan          varchar(36) references numplan(pkid) on delete cascade,
     tkdnusage          integer default 1
 );
 create table if not exists devicenumplanmapendusermap (
@@ -1362,6 +1363,8 @@ alter table device add column if not exists tkdeviceprotocol integer;
 alter table device add column if not exists tkqsig integer default 2;
 alter table device add column if not exists tkpreemption integer;
 alter table device add column if not exists fkcallmanagergroup varchar(36);
+-- the hunt list page warns when its call manager group has one member (HuntListFormHandler)
+alter table callmanagergroupmember add column if not exists fkcallmanagergroup varchar(36);
 alter table device add column if not exists fkcallingsearchspace varchar(36);
 alter table device add column if not exists huntlistforvm boolean default false;
 alter table device add column if not exists routelistenabled boolean default false;
@@ -1416,8 +1419,8 @@ create table if not exists pickupgroup (
 );
 create table if not exists pickupgroupmember (
     pkid               varchar(36) primary key,
-    fkpickupgroup_primary varchar(36),
-    fkpickupgroup_member varchar(36),
+    fkpickupgroup_primary varchar(36) references pickupgroup(pkid) on delete cascade,
+    fkpickupgroup_member varchar(36) references pickupgroup(pkid) on delete cascade,
     priority           integer default 1
 );
 create table if not exists pickupgrouplinemap (
@@ -1426,10 +1429,11 @@ create table if not exists pickupgrouplinemap (
     fknumplan_line     varchar(36)
 );
 
--- Queuing of a hunt pilot's calls (HuntPilotFormHandler: one row while queuing is on).
+-- Queuing of a hunt pilot's calls (HuntPilotFormHandler: one row while queuing is on; it goes with
+-- the pilot, whose delete leaves it to the database).
 create table if not exists huntpilotqueue (
     pkid               varchar(36) primary key,
-    fknumplan_pilot    varchar(36),
+    fknumplan_pilot    varchar(36) references numplan(pkid) on delete cascade,
     networkholdmohaudiosourceid integer,
     maxcallersinqueue  integer default 32,
     queuefulldestination varchar(255) default '',
@@ -1534,6 +1538,12 @@ create table if not exists dialplantag (
     tag                varchar(50),
     tkoperator_max     integer default 0
 );
+-- Digit discard instructions of a dial plan (the pattern, route list and hunt list member pages list them).
+create table if not exists digitdiscardinstruction (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    fkdialplan         varchar(36)
+);
 create table if not exists availdialplan (
     pkid               varchar(36) primary key,
     dialplan           varchar(50),
@@ -1544,8 +1554,11 @@ create table if not exists componentversion (
     pkid               varchar(36) primary key,
     fkprocessnode      varchar(36),
     installationcomponent varchar(50),
+    softwarecomponent  varchar(50),
     version            varchar(50) default ''
 );
+alter table componentversion add column if not exists fkprocessnode varchar(36);
+alter table componentversion add column if not exists installationcomponent varchar(50);
 create table if not exists routefilter (
     pkid               varchar(36) primary key,
     name               varchar(50),
@@ -1595,6 +1608,7 @@ alter table routegroup add column if not exists description varchar(128) default
 create table if not exists devicepoolroutegroupmap (
     pkid               varchar(36) primary key,
     fkdevicepool       varchar(36),
+    fkroutegroup       varchar(36),
     fkroutegroup_local varchar(36)
 );
 alter table device add column if not exists deviceleveltraceflag boolean default false;
@@ -1625,6 +1639,28 @@ insert into processconfigdefaults (pkid, tkservice, paramname, paramvalue, tkpar
     where not exists (select 1 from processconfigdefaults where tkservice = 11 and paramname = 'CCMAdminMaxItemsInList');
 
 -- type tables: typeoperator typedistributealgorithm typeglobalsetting
+
+-- Time-of-day access of an end user: which caller filter lists are allowed or blocked in which
+-- time schedules (TodAccessFormHandler).
+create table if not exists todaccess (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128) default '',
+    fkenduser          varchar(36)
+);
+create table if not exists todaccesssetting (
+    pkid               varchar(36) primary key,
+    fktodaccess        varchar(36) references todaccess(pkid) on delete cascade,
+    fktimeschedule     varchar(36),
+    fkcallerfilterlist varchar(36),
+    isallowedaction    boolean default true
+);
+create table if not exists callerfilterlist (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128) default '',
+    fkenduser          varchar(36)
+);
 
 -- (end of group dialplan)
 

@@ -9,6 +9,7 @@ import com.cisco.ccm.admin.utilities.DbRelatedUtil;
 import com.cisco.ccm.admin.utilities.FindListQueryManager;
 import com.cisco.ccm.admin.utilities.SearchEngine;
 import com.cisco.ccm.common.taglibs.ActionMessage;
+import com.opensymphony.xwork2.ModelDriven;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -19,7 +20,9 @@ import org.apache.commons.logging.LogFactory;
  * Edit page for time of day access that also lists its access settings through the find list
  * machinery.
  */
-public class TodAccessEditAction extends GenericFindListAction3 {
+public class TodAccessEditAction extends GenericFindListAction3 implements ModelDriven<TodAccessForm> {
+
+	private TodAccessForm todAccessForm = new TodAccessForm();
 
 	private static final Log LOG = LogFactory.getLog(UserGroupEditAction.class);
 
@@ -33,7 +36,7 @@ public class TodAccessEditAction extends GenericFindListAction3 {
 
 		// Each edit request starts the session with a new search engine.
 		_request.getSession().setAttribute("searchEngine", new SearchEngine());
-		TodAccessForm accessForm = null;
+		TodAccessForm accessForm = getModel();
 
 		if (LOG.isDebugEnabled()) {
 			LOG.debug("retrieving record for " + key + " from " + accessForm.getPrimaryTable());
@@ -136,6 +139,11 @@ public class TodAccessEditAction extends GenericFindListAction3 {
 	@Override
 	public boolean isSearchKeyNull(String[] _searchKeyList) {
 		return false;
+	}
+
+	@Override
+	public TodAccessForm getModel() {
+		return todAccessForm;
 	}
 
 }

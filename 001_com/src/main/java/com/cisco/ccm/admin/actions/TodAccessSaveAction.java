@@ -4,12 +4,15 @@ import com.cisco.ccm.admin.formhandlers.TodAccessFormHandler;
 import com.cisco.ccm.admin.forms.TodAccessForm;
 import com.cisco.ccm.common.taglibs.ActionMessage;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
+import com.opensymphony.xwork2.ModelDriven;
 
 import javax.servlet.http.HttpServletRequest;
 
 import org.apache.struts2.util.TokenHelper;
 
-public class TodAccessSaveAction extends BaseAction {
+public class TodAccessSaveAction extends BaseAction implements ModelDriven<TodAccessForm> {
+
+	private TodAccessForm todAccessForm = new TodAccessForm();
 
 	public TodAccessSaveAction() {
 		super();
@@ -18,7 +21,7 @@ public class TodAccessSaveAction extends BaseAction {
 	@Override
 	public String execute() throws Exception {
 
-		TodAccessForm todAccessForm = null;
+		TodAccessForm todAccessForm = getModel();
 		HttpServletRequest request = getServletRequest();
 		// An invalid form token stops the save before any database change.
 		if (!TokenHelper.validToken()) {
@@ -70,6 +73,11 @@ public class TodAccessSaveAction extends BaseAction {
 			return "failure";
 		}
 
+	}
+
+	@Override
+	public TodAccessForm getModel() {
+		return todAccessForm;
 	}
 
 }
