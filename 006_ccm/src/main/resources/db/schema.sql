@@ -3045,6 +3045,181 @@ create table if not exists digitalaccessbri (
     tkzerosuppression        integer
 );
 
+-- The rest of the device row as formhandlers.Device writes it (calling search spaces, prefixes
+-- and stripped digits of the called and calling numbers, flags and settings of each kind).
+alter table device add column if not exists allowcticontrolflag boolean not null default false;
+alter table device add column if not exists allowmramode boolean not null default false;
+alter table device add column if not exists assocpc varchar(128) default '';
+alter table device add column if not exists authenticationstring text default '';
+alter table device add column if not exists calledinternationalprefix varchar(128) default '';
+alter table device add column if not exists calledinternationalstripdigits integer;
+alter table device add column if not exists callednationalprefix varchar(128) default '';
+alter table device add column if not exists callednationalstripdigits integer;
+alter table device add column if not exists calledsubscriberprefix varchar(128) default '';
+alter table device add column if not exists calledsubscriberstripdigits integer;
+alter table device add column if not exists calledunknownprefix varchar(128) default '';
+alter table device add column if not exists calledunknownstripdigits integer;
+alter table device add column if not exists calreference integer;
+alter table device add column if not exists defaultdtmfcapability integer;
+alter table device add column if not exists earlyoffersupportforvoicecall boolean not null default false;
+alter table device add column if not exists enableactivationid boolean not null default false;
+alter table device add column if not exists enablebfcp boolean not null default false;
+alter table device add column if not exists enablecallroutingtordwhennoneisactive boolean not null default false;
+alter table device add column if not exists enablegatewayrecordingqsig boolean not null default false;
+alter table device add column if not exists enableixchannel boolean not null default false;
+alter table device add column if not exists fkaarneighborhood varchar(36);
+alter table device add column if not exists fkcallingsearchspace_aar varchar(36);
+alter table device add column if not exists fkcallingsearchspace_calledintl varchar(36);
+alter table device add column if not exists fkcallingsearchspace_callednational varchar(36);
+alter table device add column if not exists fkcallingsearchspace_calledsubscriber varchar(36);
+alter table device add column if not exists fkcallingsearchspace_calledunknown varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cdpntransform varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpningressdn varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpnintl varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpnnational varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpnsubscriber varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpntransform varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpnunknown varchar(36);
+alter table device add column if not exists fkcallingsearchspace_rdntransform varchar(36);
+alter table device add column if not exists fkcallingsearchspace_refer varchar(36);
+alter table device add column if not exists fkcallingsearchspace_reroute varchar(36);
+alter table device add column if not exists fkcallingsearchspace_restrict varchar(36);
+alter table device add column if not exists fkcallmanagergroup varchar(36);
+alter table device add column if not exists fkcommonphoneconfig varchar(36);
+alter table device add column if not exists fkdialplan varchar(36);
+alter table device add column if not exists fkdialrules varchar(36);
+alter table device add column if not exists fkelingroup varchar(36);
+alter table device add column if not exists fkenduser varchar(36);
+alter table device add column if not exists fkenduser_mobility varchar(36);
+alter table device add column if not exists fkfeaturecontrolpolicy varchar(36);
+alter table device add column if not exists fkgeolocation varchar(36);
+alter table device add column if not exists fkgeolocationfilter_lp varchar(36);
+alter table device add column if not exists fkmatrix_presence varchar(36);
+alter table device add column if not exists fkmediaresourcelist varchar(36);
+alter table device add column if not exists fkmlppdomain varchar(36);
+alter table device add column if not exists fkmraservicedomain varchar(36);
+alter table device add column if not exists fkphonetemplate varchar(36);
+alter table device add column if not exists fksoftkeytemplate varchar(36);
+alter table device add column if not exists fkvipre164transformation varchar(36);
+alter table device add column if not exists fkwifihotspotprofile varchar(36);
+alter table device add column if not exists fkwirelesslanprofilegroup varchar(36);
+alter table device add column if not exists hotlinedevice boolean not null default false;
+alter table device add column if not exists ikdevice_defaultprofile varchar(36);
+alter table device add column if not exists ikdevice_primaryphone varchar(36);
+alter table device add column if not exists internationalprefix varchar(128) default '';
+alter table device add column if not exists internationalstripdigits integer;
+alter table device add column if not exists isactive boolean not null default false;
+alter table device add column if not exists ispaienabled boolean not null default false;
+alter table device add column if not exists isprotected boolean not null default false;
+alter table device add column if not exists isrpidenabled boolean not null default false;
+alter table device add column if not exists istrustedrelaypoint boolean not null default false;
+alter table device add column if not exists loginduration integer;
+alter table device add column if not exists logintime integer;
+alter table device add column if not exists msisdn varchar(128) default '';
+alter table device add column if not exists mtprequired boolean not null default false;
+alter table device add column if not exists nationalprefix varchar(128) default '';
+alter table device add column if not exists nationalstripdigits integer;
+alter table device add column if not exists networkholdmohaudiosourceid integer;
+alter table device add column if not exists packetcaptureduration integer;
+alter table device add column if not exists pstnaccess boolean not null default false;
+alter table device add column if not exists publickey text default '';
+alter table device add column if not exists remotedevice boolean not null default false;
+alter table device add column if not exists requirecerlocation boolean not null default false;
+alter table device add column if not exists requiredtmfreception boolean not null default false;
+alter table device add column if not exists rfc2833disabled boolean not null default false;
+alter table device add column if not exists routelistenabled boolean not null default false;
+alter table device add column if not exists runonallnodes boolean not null default false;
+alter table device add column if not exists sendgeolocation boolean not null default false;
+alter table device add column if not exists srtpallowed boolean not null default false;
+alter table device add column if not exists srtpfallbackallowed boolean not null default false;
+alter table device add column if not exists sshpassword varchar(128) default '';
+alter table device add column if not exists sshuserid varchar(128) default '';
+alter table device add column if not exists subscriberprefix varchar(128) default '';
+alter table device add column if not exists subscriberstripdigits integer;
+alter table device add column if not exists tkbarge integer;
+alter table device add column if not exists tkcalmode integer;
+alter table device add column if not exists tkcertificateoperation integer;
+alter table device add column if not exists tkcertificatestatus integer;
+alter table device add column if not exists tkcountry integer;
+alter table device add column if not exists tkdevicetrustmode integer;
+alter table device add column if not exists tkdndoption integer;
+alter table device add column if not exists tkdtmfsignaling integer;
+alter table device add column if not exists tkkeyauthority integer;
+alter table device add column if not exists tkoutboundcallrollover integer;
+alter table device add column if not exists tkpacketcapturemode integer;
+alter table device add column if not exists tkphonepersonalization integer;
+alter table device add column if not exists tkphoneservicedisplay integer;
+alter table device add column if not exists tkqsig integer;
+alter table device add column if not exists tkringsetting_dnd integer;
+alter table device add column if not exists tksipassertedtype integer;
+alter table device add column if not exists tksipcodec_mtppreferredorigcodec integer;
+alter table device add column if not exists tksipprivacy integer;
+alter table device add column if not exists tkstatus_alwaysuseprimeline integer;
+alter table device add column if not exists tkstatus_alwaysuseprimelineforvm integer;
+alter table device add column if not exists tkstatus_audiblealertingbusy integer;
+alter table device add column if not exists tkstatus_audiblealertingidle integer;
+alter table device add column if not exists tkstatus_devicemobilitymode integer;
+alter table device add column if not exists tkstatus_joinacrosslines integer;
+alter table device add column if not exists tkstatus_requirepkiauthforhttps integer;
+alter table device add column if not exists tktrustreceivedidentity integer;
+alter table device add column if not exists tkuserlocale integer;
+alter table device add column if not exists transmitutf8 boolean not null default false;
+alter table device add column if not exists unattended_port boolean not null default false;
+alter table device add column if not exists unknownprefix varchar(128) default '';
+alter table device add column if not exists unknownstripdigits integer;
+alter table device add column if not exists upgradefinishtime varchar(128) default '';
+alter table device add column if not exists usedevicepoolcalledcssintl boolean not null default false;
+alter table device add column if not exists usedevicepoolcalledcssnatl boolean not null default false;
+alter table device add column if not exists usedevicepoolcalledcsssubs boolean not null default false;
+alter table device add column if not exists usedevicepoolcalledcssunkn boolean not null default false;
+alter table device add column if not exists usedevicepoolcdpntransformcss boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpningressdn boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcss boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcssintl boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcssnatl boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcsssubs boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcssunkn boolean not null default false;
+alter table device add column if not exists usedevicepoolrdntransformcss boolean not null default false;
+alter table device add column if not exists userholdmohaudiosourceid integer;
+alter table device add column if not exists versionstamp varchar(128) default '';
+alter table device add column if not exists xml text default '';
+
+-- Gatekeepers (formhandlers.GateKeeper).
+create table if not exists gatekeeper (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    retrytimeout       integer not null default 300,
+    rrqtimetolive      integer not null default 60,
+    enabledevice       boolean not null default true
+);
+
+-- The codecs of an audio codec preference list in preference order.
+create table if not exists codeclistmember (
+    pkid               varchar(36) primary key default gen_random_uuid()::varchar,
+    fkcodeclist        varchar(36) not null references codeclist(pkid) on delete cascade,
+    tkcodec            integer not null,
+    preferenceorder    integer not null default 1
+);
+alter table typeannouncements add column if not exists allowcustom boolean not null default false;
+
+-- SIP trunk and CUMA server security profiles (their forms write their fields by name).
+alter table securityprofile add column if not exists isstandard boolean not null default false;
+alter table securityprofile add column if not exists incomingport integer;
+alter table securityprofile add column if not exists noncepolicytime integer;
+alter table securityprofile add column if not exists tktransport integer;
+alter table securityprofile add column if not exists tktransport_out integer;
+alter table securityprofile add column if not exists tkv150sdpfilter integer;
+alter table securityprofile add column if not exists digestauthall boolean not null default false;
+alter table securityprofile add column if not exists applevelauth boolean not null default false;
+alter table securityprofile add column if not exists aclpresencesubscription boolean not null default false;
+alter table securityprofile add column if not exists acloodrefer boolean not null default false;
+alter table securityprofile add column if not exists aclunsolicitednotification boolean not null default false;
+alter table securityprofile add column if not exists aclallowreplace boolean not null default false;
+alter table securityprofile add column if not exists transmitsecuritystatus boolean not null default false;
+alter table securityprofile add column if not exists allowchargingheader boolean not null default false;
+alter table securityprofile add column if not exists x509subjectname varchar(4096) default '';
+alter table securityprofile add column if not exists serveriphostname varchar(255) default '';
+
 -- Defaults of the fields of a new item (BaseFormHandler.initDefaults sets them on the add form
 -- from the data dictionary): the flags the forms start "false" (their reset()), so that a new
 -- item's flags are saved as such.
