@@ -2814,6 +2814,20 @@ create table if not exists sipnormalizationscript (
     tksipscripterrorhandling_resource integer,
     tksipscripterrorhandling_runtime  integer
 );
+-- A script's text in pieces in sequence; WriteSipNormalizationChunks(file, script) stores the
+-- text of the file the page wrote for the script (on this host) as the script's pieces.
+create table if not exists sipnormalizationscriptchunk (
+    pkid                     varchar(36) primary key,
+    fksipnormalizationscript varchar(36) not null references sipnormalizationscript(pkid) on delete cascade,
+    sequence                 integer not null default 1,
+    chunk                    text default ''
+);
+create or replace procedure writesipnormalizationchunks(p_file varchar, p_fkscript varchar) language plpgsql as $$
+begin
+    delete from sipnormalizationscriptchunk where fksipnormalizationscript = p_fkscript;
+    insert into sipnormalizationscriptchunk (pkid, fksipnormalizationscript, sequence, chunk)
+        values (gen_random_uuid()::varchar, p_fkscript, 1, pg_read_file(p_file));
+end $$;
 create table if not exists siprealm (
     pkid               varchar(36) primary key,
     realm              varchar(128) not null,
@@ -3184,6 +3198,12 @@ alter table device add column if not exists userholdmohaudiosourceid integer;
 alter table device add column if not exists versionstamp varchar(128) default '';
 alter table device add column if not exists xml text default '';
 
+-- The call manager groups of device pools and their members (the SIP trunk security profile's
+-- check of trunk destinations per node, SIPDeviceUtil).
+alter table devicepool add column if not exists fkcallmanagergroup varchar(36);
+alter table callmanagergroupmember add column if not exists fkcallmanagergroup varchar(36);
+alter table callmanagergroupmember add column if not exists fkcallmanager varchar(36);
+
 -- Gatekeepers (formhandlers.GateKeeper).
 create table if not exists gatekeeper (
     pkid               varchar(36) primary key,
@@ -3204,7 +3224,7 @@ alter table typeannouncements add column if not exists allowcustom boolean not n
 
 -- SIP trunk and CUMA server security profiles (their forms write their fields by name).
 alter table securityprofile add column if not exists isstandard boolean not null default false;
-alter table securityprofile add column if not exists incomingport integer;
+alter table securityprofile add column if not exists incomingport varchar(10);
 alter table securityprofile add column if not exists noncepolicytime integer;
 alter table securityprofile add column if not exists tktransport integer;
 alter table securityprofile add column if not exists tktransport_out integer;
@@ -3225,12 +3245,13 @@ alter table securityprofile add column if not exists serveriphostname varchar(25
 -- item's flags are saved as such.
 insert into typetableinfo (enum, tablename)
     select (select coalesce(max(enum), 0) from typetableinfo) + row_number() over (order by v.t), v.t
-    from (values ('sipprofile'), ('device')) as v (t)
+    from (values ('sipprofile'), ('device'), ('securityprofile')) as v (t)
     where not exists (select 1 from typetableinfo ti where ti.tablename = v.t);
 insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
     select (select coalesce(max(enum), 0) from typefieldinfo) + row_number() over (order by v.t, v.f), ti.enum, v.f, v.d
     from (values
         ('device', 'tkstatus_usetrustedrelaypoint', '2'),
+        ('securityprofile', 'incomingport', '5060'),
         ('sipprofile', 'zzredirectbyapp', 'FALSE'),
         ('sipprofile', 'ringing180', 'FALSE'),
         ('sipprofile', 'isstandard', 'FALSE'),
