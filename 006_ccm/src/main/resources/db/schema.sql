@@ -3204,6 +3204,13 @@ alter table devicepool add column if not exists fkcallmanagergroup varchar(36);
 alter table callmanagergroupmember add column if not exists fkcallmanagergroup varchar(36);
 alter table callmanagergroupmember add column if not exists fkcallmanager varchar(36);
 
+-- The calling line privacy of a device (CTI route points read it, gateways clear it).
+create table if not exists deviceprivacydynamic (
+    pkid                     varchar(36) primary key default gen_random_uuid()::varchar,
+    fkdevice                 varchar(36) not null references device(pkid) on delete cascade,
+    tkstatus_callinfoprivate integer not null default 0
+);
+
 -- Gatekeepers (formhandlers.GateKeeper).
 create table if not exists gatekeeper (
     pkid               varchar(36) primary key,
@@ -3224,7 +3231,7 @@ alter table typeannouncements add column if not exists allowcustom boolean not n
 
 -- SIP trunk and CUMA server security profiles (their forms write their fields by name).
 alter table securityprofile add column if not exists isstandard boolean not null default false;
-alter table securityprofile add column if not exists incomingport varchar(10);
+alter table securityprofile add column if not exists incomingport integer;
 alter table securityprofile add column if not exists noncepolicytime integer;
 alter table securityprofile add column if not exists tktransport integer;
 alter table securityprofile add column if not exists tktransport_out integer;
