@@ -267,7 +267,14 @@ public class InformixDialectDriver implements Driver {
         if (!acceptsURL(url)) {
             return null;
         }
-        Connection target = DriverManager.getConnection(TARGET + url.substring(PREFIX.length()), info);
+        // a string bound to a parameter takes the type the statement needs there, as Informix
+        // converts it (setString of a number for an integer column)
+        Properties props = new Properties();
+        if (info != null) {
+            props.putAll(info);
+        }
+        props.putIfAbsent("stringtype", "unspecified");
+        Connection target = DriverManager.getConnection(TARGET + url.substring(PREFIX.length()), props);
         return (Connection) wrap(target, Connection.class);
     }
 
