@@ -3249,15 +3249,30 @@ alter table securityprofile add column if not exists serveriphostname varchar(25
 
 -- Defaults of the fields of a new item (BaseFormHandler.initDefaults sets them on the add form
 -- from the data dictionary): the flags the forms start "false" (their reset()), so that a new
--- item's flags are saved as such.
+-- item's flags are saved as such; a new device's trusted relay point and network location
+-- "default" (2), a SIP trunk profile's port 5060 (the trunk's first destination port), an H.323
+-- part's settings as formhandlers.Device.addH323 starts them (no tunneling, no QSIG variant or
+-- encoding as the SIP trunk save sets them without QSIG, no gatekeeper terminal type selected).
 insert into typetableinfo (enum, tablename)
     select (select coalesce(max(enum), 0) from typetableinfo) + row_number() over (order by v.t), v.t
-    from (values ('sipprofile'), ('device'), ('securityprofile')) as v (t)
+    from (values ('sipprofile'), ('device'), ('securityprofile'), ('h323device')) as v (t)
     where not exists (select 1 from typetableinfo ti where ti.tablename = v.t);
 insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
     select (select coalesce(max(enum), 0) from typefieldinfo) + row_number() over (order by v.t, v.f), ti.enum, v.f, v.d
     from (values
         ('device', 'tkstatus_usetrustedrelaypoint', '2'),
+        ('device', 'tknetworklocation', '2'),
+        ('h323device', 'tkcallingpartyselection', '1'),
+        ('h323device', 'tkpresentationbit', '1'),
+        ('h323device', 'tkpriofnumber_called', '0'),
+        ('h323device', 'tkpriofnumber_calling', '0'),
+        ('h323device', 'tknumberingplan_called', '0'),
+        ('h323device', 'tknumberingplan_calling', '0'),
+        ('h323device', 'tkmediapayload', '4'),
+        ('h323device', 'tktunneledprotocol', '0'),
+        ('h323device', 'tkqsigvariant', '0'),
+        ('h323device', 'tkasn1roseoidencoding', '0'),
+        ('h323device', 'tkterminal', '-1'),
         ('securityprofile', 'incomingport', '5060'),
         ('sipprofile', 'zzredirectbyapp', 'FALSE'),
         ('sipprofile', 'ringing180', 'FALSE'),
