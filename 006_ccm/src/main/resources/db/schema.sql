@@ -2465,12 +2465,14 @@ create table if not exists productcapabilities (
 );
 
 -- The products the pages of this group add, by their constants' names: model (TypeModel) and
--- class (TypeClass); device protocol and protocol side of each.
+-- class (TypeClass); device protocol and protocol side of each; the H.323 gateway is offered on
+-- the gateway pages (GatewayEditAction sends product 17 to the H.323 gateway page).
 update typeproduct set tkmodel = v.m from (values
         (17, 62), (26, 73), (27, 80), (28, 50), (30, 110), (40, 122), (51, 70), (75, 125), (76, 125),
         (77, 125), (89, 126), (95, 131)
     ) as v (p, m)
     where typeproduct.enum = v.p and typeproduct.tkmodel is null;
+update typeproduct set showindropdown = true where enum = 17 and not showindropdown;
 update typemodel set tkclass = v.c from (values
         (50, 4), (62, 2), (70, 12), (73, 10), (80, 8), (110, 5), (122, 15), (125, 18), (126, 19), (131, 18)
     ) as v (m, c)
