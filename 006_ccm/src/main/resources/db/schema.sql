@@ -2582,6 +2582,16 @@ create table if not exists devicesipdevicemap (
     fksipdevice        varchar(36)
 );
 
+-- The media mixing part of a media resource device (MTPs, hardware conference bridges:
+-- formhandlers.MediaMixer).
+create table if not exists mediamixer (
+    pkid                 varchar(36) primary key,
+    fkdevice             varchar(36) not null references device(pkid) on delete cascade,
+    basemulticastaddress varchar(15) default '',
+    basemulticastport    integer,
+    maxstreams           integer
+);
+
 -- Music on hold servers: the server's device, its streams and multicast settings, and the
 -- multicast hops per audio source; the servers run on nodes with the media streaming service.
 alter table processnodeservice add column if not exists fkprocessnode varchar(36);
