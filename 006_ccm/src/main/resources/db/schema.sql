@@ -2723,6 +2723,13 @@ alter table numplan add column if not exists fkroutepartition varchar(36);
 alter table numplan add column if not exists tkpatternusage integer;
 alter table devicenumplanmap add column if not exists fkdevice varchar(36);
 alter table devicenumplanmap add column if not exists fknumplan varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_sharedlineappear varchar(36);
+alter table numplan add column if not exists fkaarneighborhood varchar(36);
+alter table numplan add column if not exists fkvoicemessagingprofile varchar(36);
+alter table devicenumplanmap add column if not exists display varchar(50) default '';
+alter table devicenumplanmap add column if not exists displayascii varchar(50) default '';
+alter table devicenumplanmap add column if not exists e164mask varchar(50) default '';
+alter table devicenumplanmap add column if not exists numplanindex integer not null default 1;
 alter table callingsearchspace add column if not exists name varchar(50);
 alter table routegroup add column if not exists name varchar(50);
 create table if not exists routegroupdevicemap (
