@@ -2466,22 +2466,23 @@ create table if not exists productcapabilities (
 
 -- The products the pages of this group add, by their constants' names: model (TypeModel) and
 -- class (TypeClass); device protocol and protocol side of each; the H.323 gateway is offered on
--- the gateway pages (GatewayEditAction sends product 17 to the H.323 gateway page).
+-- the gateway pages (GatewayEditAction sends product 17 to the H.323 gateway page); the
+-- transcoder page's default product 31 has the model its find/list calls TRANSCODER (111).
 update typeproduct set tkmodel = v.m from (values
-        (17, 62), (26, 73), (27, 80), (28, 50), (30, 110), (40, 122), (51, 70), (75, 125), (76, 125),
+        (17, 62), (26, 73), (27, 80), (28, 50), (30, 110), (31, 111), (40, 122), (51, 70), (75, 125), (76, 125),
         (77, 125), (89, 126), (95, 131)
     ) as v (p, m)
     where typeproduct.enum = v.p and typeproduct.tkmodel is null;
 update typeproduct set showindropdown = true where enum = 17 and not showindropdown;
 update typemodel set tkclass = v.c from (values
-        (50, 4), (62, 2), (70, 12), (73, 10), (80, 8), (110, 5), (122, 15), (125, 18), (126, 19), (131, 18)
+        (50, 4), (62, 2), (70, 12), (73, 10), (80, 8), (110, 5), (111, 5), (122, 15), (125, 18), (126, 19), (131, 18)
     ) as v (m, c)
     where typemodel.enum = v.m and typemodel.tkclass is null;
 insert into productcapabilities (pkid, tkproduct, tkproductconfig, enumvalue)
     select 'b7d0c5a4-3e21-4f60-8c1a-' || lpad(v.p::text, 6, '0') || lpad(v.c::text, 2, '0') || lpad(v.e::text, 4, '0'), v.p, v.c, v.e
     from (values
         (17, 7, 2), (17, 18, 0), (26, 7, 5), (26, 18, 0), (27, 7, 0), (27, 18, 0), (28, 7, 0), (28, 18, 0),
-        (30, 7, 0), (30, 18, 0), (40, 7, 9), (40, 18, 0), (51, 7, 0), (51, 18, 0), (75, 7, 2), (75, 18, 0),
+        (30, 7, 0), (30, 18, 0), (31, 7, 0), (31, 18, 0), (40, 7, 9), (40, 18, 0), (51, 7, 0), (51, 18, 0), (75, 7, 2), (75, 18, 0),
         (76, 7, 8), (76, 18, 0), (77, 7, 8), (77, 18, 0), (89, 7, 0), (89, 18, 0), (95, 7, 11), (95, 18, 0)
     ) as v (p, c, e)
     where not exists (select 1 from productcapabilities pc where pc.tkproduct = v.p and pc.tkproductconfig = v.c and pc.enumvalue = v.e);

@@ -53,8 +53,7 @@ public final class TranscoderForm extends BaseItemForm {
     public void reset() {
         // common fields         
         pkid = "" ;
-        // The default type "31" is assigned straight to the field, so productenum keeps 0 here
-        // rather than being set to 31.
+        // The default type "31", and productenum with it.
         transcodertype  = "31";
         name = null;
         devicename = null;
@@ -62,7 +61,7 @@ public final class TranscoderForm extends BaseItemForm {
         description = null ;
         devicepool = null ;    
         maxcap = null;
-        productenum  = 0;
+        productenum  = 31;
         sploadinfo = null;
         subunit = null;
         productSpecificCount = 0;
