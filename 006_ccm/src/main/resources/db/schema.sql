@@ -2528,25 +2528,20 @@ create table if not exists devicexml (
 );
 create table if not exists devicejson (
     pkid               varchar(36) primary key,
-    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    fkdevice           varchar(36) not null unique references device(pkid) on delete cascade,
     data               text default ''
 );
 -- dbWriteDeviceXML(device, text[, 't' when the text is the device's JSON]) keeps one row a device;
 -- dbReadDeviceXML(device) gives the device's XML.
-create or replace procedure dbwritedevicexml(p_fkdevice varchar, p_data text, p_json varchar default 'f') language plpgsql as $$
-begin
-    if p_json = 't' then
-        delete from devicejson where fkdevice = p_fkdevice;
-        insert into devicejson (pkid, fkdevice, data) values (gen_random_uuid()::varchar, p_fkdevice, p_data);
-    else
-        delete from devicexml where fkdevice = p_fkdevice;
-        insert into devicexml (fkdevice, xml) values (p_fkdevice, p_data);
-    end if;
-end $$;
-create or replace procedure dbreaddevicexml(inout p_xml text) language plpgsql as $$
-begin
-    select xml into p_xml from devicexml where fkdevice = p_xml;
-end $$;
+create or replace procedure dbwritedevicexml(p_fkdevice varchar, p_data text, p_json varchar default 'f') language sql as $$
+    with j as (insert into devicejson (pkid, fkdevice, data) select gen_random_uuid()::varchar, p_fkdevice, p_data where p_json = 't'
+        on conflict (fkdevice) do update set data = excluded.data)
+    insert into devicexml (fkdevice, xml) select p_fkdevice, p_data where p_json <> 't'
+        on conflict (fkdevice) do update set xml = excluded.xml
+$$;
+create or replace procedure dbreaddevicexml(inout p_xml text) language sql as $$
+    select (select xml from devicexml where fkdevice = p_xml)
+$$;
 alter table typeproduct add column if not exists devicenameformat varchar(100) default '';
 
 -- Security profiles (the device pages take the default one of their policy and security mode).
@@ -2842,12 +2837,11 @@ create table if not exists sipnormalizationscriptchunk (
     sequence                 integer not null default 1,
     chunk                    text default ''
 );
-create or replace procedure writesipnormalizationchunks(p_file varchar, p_fkscript varchar) language plpgsql as $$
-begin
-    delete from sipnormalizationscriptchunk where fksipnormalizationscript = p_fkscript;
+create or replace procedure writesipnormalizationchunks(p_file varchar, p_fkscript varchar) language sql as $$
+    with d as (delete from sipnormalizationscriptchunk where fksipnormalizationscript = p_fkscript)
     insert into sipnormalizationscriptchunk (pkid, fksipnormalizationscript, sequence, chunk)
-        values (gen_random_uuid()::varchar, p_fkscript, 1, pg_read_file(p_file));
-end $$;
+        values (gen_random_uuid()::varchar, p_fkscript, 1, pg_read_file(p_file))
+$$;
 create table if not exists siprealm (
     pkid               varchar(36) primary key,
     realm              varchar(128) not null,
@@ -3038,6 +3032,10 @@ create table if not exists digitalaccesspri (
 );
 
 alter table device add column if not exists ndescription varchar(128) default '';
+alter table device add column if not exists fkcallingsearchspace_cntdpntransform varchar(36);
+alter table device add column if not exists tkstatus_callinfoprivate integer not null default 0;
+alter table device add column if not exists usedpconnectedpartytransformationcss boolean not null default false;
+alter table device add column if not exists v150modemrelaycapable boolean not null default false;
 create table if not exists digitalaccessbri (
     pkid                     varchar(36) primary key,
     fkdevice                 varchar(36) not null references device(pkid) on delete cascade,
