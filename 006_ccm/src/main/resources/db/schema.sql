@@ -4214,21 +4214,24 @@ create table if not exists productcapabilities (
 );
 
 -- The products the pages of this group add, by their constants' names: model (TypeModel) and
--- class (TypeClass); device protocol and protocol side of each.
+-- class (TypeClass); device protocol and protocol side of each; the H.323 gateway is offered on
+-- the gateway pages (GatewayEditAction sends product 17 to the H.323 gateway page); the
+-- transcoder page's default product 31 has the model its find/list calls TRANSCODER (111).
 update typeproduct set tkmodel = v.m from (values
-        (17, 62), (26, 73), (27, 80), (28, 50), (30, 110), (40, 122), (51, 70), (75, 125), (76, 125),
+        (17, 62), (26, 73), (27, 80), (28, 50), (30, 110), (31, 111), (40, 122), (51, 70), (75, 125), (76, 125),
         (77, 125), (89, 126), (95, 131)
     ) as v (p, m)
     where typeproduct.enum = v.p and typeproduct.tkmodel is null;
+update typeproduct set showindropdown = true where enum = 17 and not showindropdown;
 update typemodel set tkclass = v.c from (values
-        (50, 4), (62, 2), (70, 12), (73, 10), (80, 8), (110, 5), (122, 15), (125, 18), (126, 19), (131, 18)
+        (50, 4), (62, 2), (70, 12), (73, 10), (80, 8), (110, 5), (111, 5), (122, 15), (125, 18), (126, 19), (131, 18)
     ) as v (m, c)
     where typemodel.enum = v.m and typemodel.tkclass is null;
 insert into productcapabilities (pkid, tkproduct, tkproductconfig, enumvalue)
     select 'b7d0c5a4-3e21-4f60-8c1a-' || lpad(v.p::text, 6, '0') || lpad(v.c::text, 2, '0') || lpad(v.e::text, 4, '0'), v.p, v.c, v.e
     from (values
         (17, 7, 2), (17, 18, 0), (26, 7, 5), (26, 18, 0), (27, 7, 0), (27, 18, 0), (28, 7, 0), (28, 18, 0),
-        (30, 7, 0), (30, 18, 0), (40, 7, 9), (40, 18, 0), (51, 7, 0), (51, 18, 0), (75, 7, 2), (75, 18, 0),
+        (30, 7, 0), (30, 18, 0), (31, 7, 0), (31, 18, 0), (40, 7, 9), (40, 18, 0), (51, 7, 0), (51, 18, 0), (75, 7, 2), (75, 18, 0),
         (76, 7, 8), (76, 18, 0), (77, 7, 8), (77, 18, 0), (89, 7, 0), (89, 18, 0), (95, 7, 11), (95, 18, 0)
     ) as v (p, c, e)
     where not exists (select 1 from productcapabilities pc where pc.tkproduct = v.p and pc.tkproductconfig = v.c and pc.enumvalue = v.e);
@@ -4274,13 +4277,22 @@ create table if not exists devicexml (
 );
 create table if not exists devicejson (
     pkid               varchar(36) primary key,
-    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    fkdevice           varchar(36) not null unique references device(pkid) on delete cascade,
     data               text default ''
 );
 -- dbWriteDeviceXML(device, text[, 't' when the text is the device's JSON]) keeps one row a device;
 -- dbReadDeviceXML(device) gives the device's XML.
 create or replace procedure dbwritedevicexml(p_fkdevice varchar, p_data text, p_json varchar default 'f') language plpgsql as $$ begin if p_json = 't' then delete from devicejson where fkdevice = p_fkdevice; insert into devicejson (pkid, fkdevice, data) values (gen_random_uuid()::varchar, p_fkdevice, p_data); else delete from devicexml where fkdevice = p_fkdevice; insert into devicexml (fkdevice, xml) values (p_fkdevice, p_data); end if; end $$;
 create or replace procedure dbreaddevicexml(inout p_xml text) language plpgsql as $$ begin select xml into p_xml from devicexml where fkdevice = p_xml; end $$;
+create or replace procedure dbwritedevicexml(p_fkdevice varchar, p_data text, p_json varchar default 'f') language sql as $$
+    with j as (insert into devicejson (pkid, fkdevice, data) select gen_random_uuid()::varchar, p_fkdevice, p_data where p_json = 't'
+        on conflict (fkdevice) do update set data = excluded.data)
+    insert into devicexml (fkdevice, xml) select p_fkdevice, p_data where p_json <> 't'
+        on conflict (fkdevice) do update set xml = excluded.xml
+$$;
+create or replace procedure dbreaddevicexml(inout p_xml text) language sql as $$
+    select (select xml from devicexml where fkdevice = p_xml)
+$$;
 alter table typeproduct add column if not exists devicenameformat varchar(100) default '';
 
 -- Security profiles (the device pages take the default one of their policy and security mode).
@@ -4315,6 +4327,16 @@ create table if not exists devicesipdevicemap (
     pkid               varchar(36) primary key,
     fkdevice           varchar(36) not null references device(pkid) on delete cascade,
     fksipdevice        varchar(36)
+);
+
+-- The media mixing part of a media resource device (MTPs, hardware conference bridges:
+-- formhandlers.MediaMixer).
+create table if not exists mediamixer (
+    pkid                 varchar(36) primary key,
+    fkdevice             varchar(36) not null references device(pkid) on delete cascade,
+    basemulticastaddress varchar(15) default '',
+    basemulticastport    integer,
+    maxstreams           integer
 );
 
 -- Music on hold servers: the server's device, its streams and multicast settings, and the
@@ -4448,6 +4470,13 @@ alter table numplan add column if not exists fkroutepartition varchar(36);
 alter table numplan add column if not exists tkpatternusage integer;
 alter table devicenumplanmap add column if not exists fkdevice varchar(36);
 alter table devicenumplanmap add column if not exists fknumplan varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_sharedlineappear varchar(36);
+alter table numplan add column if not exists fkaarneighborhood varchar(36);
+alter table numplan add column if not exists fkvoicemessagingprofile varchar(36);
+alter table devicenumplanmap add column if not exists display varchar(50) default '';
+alter table devicenumplanmap add column if not exists displayascii varchar(50) default '';
+alter table devicenumplanmap add column if not exists e164mask varchar(50) default '';
+alter table devicenumplanmap add column if not exists numplanindex integer not null default 1;
 alter table callingsearchspace add column if not exists name varchar(50);
 alter table routegroup add column if not exists name varchar(50);
 create table if not exists routegroupdevicemap (
@@ -4551,6 +4580,19 @@ create table if not exists sipnormalizationscript (
     tksipscripterrorhandling_resource integer,
     tksipscripterrorhandling_runtime  integer
 );
+-- A script's text in pieces in sequence; WriteSipNormalizationChunks(file, script) stores the
+-- text of the file the page wrote for the script (on this host) as the script's pieces.
+create table if not exists sipnormalizationscriptchunk (
+    pkid                     varchar(36) primary key,
+    fksipnormalizationscript varchar(36) not null references sipnormalizationscript(pkid) on delete cascade,
+    sequence                 integer not null default 1,
+    chunk                    text default ''
+);
+create or replace procedure writesipnormalizationchunks(p_file varchar, p_fkscript varchar) language sql as $$
+    with d as (delete from sipnormalizationscriptchunk where fksipnormalizationscript = p_fkscript)
+    insert into sipnormalizationscriptchunk (pkid, fksipnormalizationscript, sequence, chunk)
+        values (gen_random_uuid()::varchar, p_fkscript, 1, pg_read_file(p_file))
+$$;
 create table if not exists siprealm (
     pkid               varchar(36) primary key,
     realm              varchar(128) not null,
@@ -4741,6 +4783,10 @@ create table if not exists digitalaccesspri (
 );
 
 alter table device add column if not exists ndescription varchar(128) default '';
+alter table device add column if not exists fkcallingsearchspace_cntdpntransform varchar(36);
+alter table device add column if not exists tkstatus_callinfoprivate integer not null default 0;
+alter table device add column if not exists usedpconnectedpartytransformationcss boolean not null default false;
+alter table device add column if not exists v150modemrelaycapable boolean not null default false;
 create table if not exists digitalaccessbri (
     pkid                     varchar(36) primary key,
     fkdevice                 varchar(36) not null references device(pkid) on delete cascade,
@@ -4782,17 +4828,221 @@ create table if not exists digitalaccessbri (
     tkzerosuppression        integer
 );
 
+-- The rest of the device row as formhandlers.Device writes it (calling search spaces, prefixes
+-- and stripped digits of the called and calling numbers, flags and settings of each kind).
+alter table device add column if not exists allowcticontrolflag boolean not null default false;
+alter table device add column if not exists allowmramode boolean not null default false;
+alter table device add column if not exists assocpc varchar(128) default '';
+alter table device add column if not exists authenticationstring text default '';
+alter table device add column if not exists calledinternationalprefix varchar(128) default '';
+alter table device add column if not exists calledinternationalstripdigits integer;
+alter table device add column if not exists callednationalprefix varchar(128) default '';
+alter table device add column if not exists callednationalstripdigits integer;
+alter table device add column if not exists calledsubscriberprefix varchar(128) default '';
+alter table device add column if not exists calledsubscriberstripdigits integer;
+alter table device add column if not exists calledunknownprefix varchar(128) default '';
+alter table device add column if not exists calledunknownstripdigits integer;
+alter table device add column if not exists calreference integer;
+alter table device add column if not exists defaultdtmfcapability integer;
+alter table device add column if not exists earlyoffersupportforvoicecall boolean not null default false;
+alter table device add column if not exists enableactivationid boolean not null default false;
+alter table device add column if not exists enablebfcp boolean not null default false;
+alter table device add column if not exists enablecallroutingtordwhennoneisactive boolean not null default false;
+alter table device add column if not exists enablegatewayrecordingqsig boolean not null default false;
+alter table device add column if not exists enableixchannel boolean not null default false;
+alter table device add column if not exists fkaarneighborhood varchar(36);
+alter table device add column if not exists fkcallingsearchspace_aar varchar(36);
+alter table device add column if not exists fkcallingsearchspace_calledintl varchar(36);
+alter table device add column if not exists fkcallingsearchspace_callednational varchar(36);
+alter table device add column if not exists fkcallingsearchspace_calledsubscriber varchar(36);
+alter table device add column if not exists fkcallingsearchspace_calledunknown varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cdpntransform varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpningressdn varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpnintl varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpnnational varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpnsubscriber varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpntransform varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpnunknown varchar(36);
+alter table device add column if not exists fkcallingsearchspace_rdntransform varchar(36);
+alter table device add column if not exists fkcallingsearchspace_refer varchar(36);
+alter table device add column if not exists fkcallingsearchspace_reroute varchar(36);
+alter table device add column if not exists fkcallingsearchspace_restrict varchar(36);
+alter table device add column if not exists fkcallmanagergroup varchar(36);
+alter table device add column if not exists fkcommonphoneconfig varchar(36);
+alter table device add column if not exists fkdialplan varchar(36);
+alter table device add column if not exists fkdialrules varchar(36);
+alter table device add column if not exists fkelingroup varchar(36);
+alter table device add column if not exists fkenduser varchar(36);
+alter table device add column if not exists fkenduser_mobility varchar(36);
+alter table device add column if not exists fkfeaturecontrolpolicy varchar(36);
+alter table device add column if not exists fkgeolocation varchar(36);
+alter table device add column if not exists fkgeolocationfilter_lp varchar(36);
+alter table device add column if not exists fkmatrix_presence varchar(36);
+alter table device add column if not exists fkmediaresourcelist varchar(36);
+alter table device add column if not exists fkmlppdomain varchar(36);
+alter table device add column if not exists fkmraservicedomain varchar(36);
+alter table device add column if not exists fkphonetemplate varchar(36);
+alter table device add column if not exists fksoftkeytemplate varchar(36);
+alter table device add column if not exists fkvipre164transformation varchar(36);
+alter table device add column if not exists fkwifihotspotprofile varchar(36);
+alter table device add column if not exists fkwirelesslanprofilegroup varchar(36);
+alter table device add column if not exists hotlinedevice boolean not null default false;
+alter table device add column if not exists ikdevice_defaultprofile varchar(36);
+alter table device add column if not exists ikdevice_primaryphone varchar(36);
+alter table device add column if not exists internationalprefix varchar(128) default '';
+alter table device add column if not exists internationalstripdigits integer;
+alter table device add column if not exists isactive boolean not null default false;
+alter table device add column if not exists ispaienabled boolean not null default false;
+alter table device add column if not exists isprotected boolean not null default false;
+alter table device add column if not exists isrpidenabled boolean not null default false;
+alter table device add column if not exists istrustedrelaypoint boolean not null default false;
+alter table device add column if not exists loginduration integer;
+alter table device add column if not exists logintime integer;
+alter table device add column if not exists msisdn varchar(128) default '';
+alter table device add column if not exists mtprequired boolean not null default false;
+alter table device add column if not exists nationalprefix varchar(128) default '';
+alter table device add column if not exists nationalstripdigits integer;
+alter table device add column if not exists networkholdmohaudiosourceid integer;
+alter table device add column if not exists packetcaptureduration integer;
+alter table device add column if not exists pstnaccess boolean not null default false;
+alter table device add column if not exists publickey text default '';
+alter table device add column if not exists remotedevice boolean not null default false;
+alter table device add column if not exists requirecerlocation boolean not null default false;
+alter table device add column if not exists requiredtmfreception boolean not null default false;
+alter table device add column if not exists rfc2833disabled boolean not null default false;
+alter table device add column if not exists routelistenabled boolean not null default false;
+alter table device add column if not exists runonallnodes boolean not null default false;
+alter table device add column if not exists sendgeolocation boolean not null default false;
+alter table device add column if not exists srtpallowed boolean not null default false;
+alter table device add column if not exists srtpfallbackallowed boolean not null default false;
+alter table device add column if not exists sshpassword varchar(128) default '';
+alter table device add column if not exists sshuserid varchar(128) default '';
+alter table device add column if not exists subscriberprefix varchar(128) default '';
+alter table device add column if not exists subscriberstripdigits integer;
+alter table device add column if not exists tkbarge integer;
+alter table device add column if not exists tkcalmode integer;
+alter table device add column if not exists tkcertificateoperation integer;
+alter table device add column if not exists tkcertificatestatus integer;
+alter table device add column if not exists tkcountry integer;
+alter table device add column if not exists tkdevicetrustmode integer;
+alter table device add column if not exists tkdndoption integer;
+alter table device add column if not exists tkdtmfsignaling integer;
+alter table device add column if not exists tkkeyauthority integer;
+alter table device add column if not exists tkoutboundcallrollover integer;
+alter table device add column if not exists tkpacketcapturemode integer;
+alter table device add column if not exists tkphonepersonalization integer;
+alter table device add column if not exists tkphoneservicedisplay integer;
+alter table device add column if not exists tkqsig integer;
+alter table device add column if not exists tkringsetting_dnd integer;
+alter table device add column if not exists tksipassertedtype integer;
+alter table device add column if not exists tksipcodec_mtppreferredorigcodec integer;
+alter table device add column if not exists tksipprivacy integer;
+alter table device add column if not exists tkstatus_alwaysuseprimeline integer;
+alter table device add column if not exists tkstatus_alwaysuseprimelineforvm integer;
+alter table device add column if not exists tkstatus_audiblealertingbusy integer;
+alter table device add column if not exists tkstatus_audiblealertingidle integer;
+alter table device add column if not exists tkstatus_devicemobilitymode integer;
+alter table device add column if not exists tkstatus_joinacrosslines integer;
+alter table device add column if not exists tkstatus_requirepkiauthforhttps integer;
+alter table device add column if not exists tktrustreceivedidentity integer;
+alter table device add column if not exists tkuserlocale integer;
+alter table device add column if not exists transmitutf8 boolean not null default false;
+alter table device add column if not exists unattended_port boolean not null default false;
+alter table device add column if not exists unknownprefix varchar(128) default '';
+alter table device add column if not exists unknownstripdigits integer;
+alter table device add column if not exists upgradefinishtime varchar(128) default '';
+alter table device add column if not exists usedevicepoolcalledcssintl boolean not null default false;
+alter table device add column if not exists usedevicepoolcalledcssnatl boolean not null default false;
+alter table device add column if not exists usedevicepoolcalledcsssubs boolean not null default false;
+alter table device add column if not exists usedevicepoolcalledcssunkn boolean not null default false;
+alter table device add column if not exists usedevicepoolcdpntransformcss boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpningressdn boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcss boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcssintl boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcssnatl boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcsssubs boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcssunkn boolean not null default false;
+alter table device add column if not exists usedevicepoolrdntransformcss boolean not null default false;
+alter table device add column if not exists userholdmohaudiosourceid integer;
+alter table device add column if not exists versionstamp varchar(128) default '';
+alter table device add column if not exists xml text default '';
+
+-- The call manager groups of device pools and their members (the SIP trunk security profile's
+-- check of trunk destinations per node, SIPDeviceUtil).
+alter table devicepool add column if not exists fkcallmanagergroup varchar(36);
+alter table callmanagergroupmember add column if not exists fkcallmanagergroup varchar(36);
+alter table callmanagergroupmember add column if not exists fkcallmanager varchar(36);
+
+-- The calling line privacy of a device (CTI route points read it, gateways clear it).
+create table if not exists deviceprivacydynamic (
+    pkid                     varchar(36) primary key default gen_random_uuid()::varchar,
+    fkdevice                 varchar(36) not null references device(pkid) on delete cascade,
+    tkstatus_callinfoprivate integer not null default 0
+);
+
+-- Gatekeepers (formhandlers.GateKeeper).
+create table if not exists gatekeeper (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    retrytimeout       integer not null default 300,
+    rrqtimetolive      integer not null default 60,
+    enabledevice       boolean not null default true
+);
+
+-- The codecs of an audio codec preference list in preference order.
+create table if not exists codeclistmember (
+    pkid               varchar(36) primary key default gen_random_uuid()::varchar,
+    fkcodeclist        varchar(36) not null references codeclist(pkid) on delete cascade,
+    tkcodec            integer not null,
+    preferenceorder    integer not null default 1
+);
+alter table typeannouncements add column if not exists allowcustom boolean not null default false;
+
+-- SIP trunk and CUMA server security profiles (their forms write their fields by name).
+alter table securityprofile add column if not exists isstandard boolean not null default false;
+alter table securityprofile add column if not exists incomingport integer;
+alter table securityprofile add column if not exists noncepolicytime integer;
+alter table securityprofile add column if not exists tktransport integer;
+alter table securityprofile add column if not exists tktransport_out integer;
+alter table securityprofile add column if not exists tkv150sdpfilter integer;
+alter table securityprofile add column if not exists digestauthall boolean not null default false;
+alter table securityprofile add column if not exists applevelauth boolean not null default false;
+alter table securityprofile add column if not exists aclpresencesubscription boolean not null default false;
+alter table securityprofile add column if not exists acloodrefer boolean not null default false;
+alter table securityprofile add column if not exists aclunsolicitednotification boolean not null default false;
+alter table securityprofile add column if not exists aclallowreplace boolean not null default false;
+alter table securityprofile add column if not exists transmitsecuritystatus boolean not null default false;
+alter table securityprofile add column if not exists allowchargingheader boolean not null default false;
+alter table securityprofile add column if not exists x509subjectname varchar(4096) default '';
+alter table securityprofile add column if not exists serveriphostname varchar(255) default '';
+
 -- Defaults of the fields of a new item (BaseFormHandler.initDefaults sets them on the add form
 -- from the data dictionary): the flags the forms start "false" (their reset()), so that a new
--- item's flags are saved as such.
+-- item's flags are saved as such; a new device's trusted relay point and network location
+-- "default" (2), a SIP trunk profile's port 5060 (the trunk's first destination port), an H.323
+-- part's settings as formhandlers.Device.addH323 starts them (no tunneling, no QSIG variant or
+-- encoding as the SIP trunk save sets them without QSIG, no gatekeeper terminal type selected).
 insert into typetableinfo (enum, tablename)
     select (select coalesce(max(enum), 0) from typetableinfo) + row_number() over (order by v.t), v.t
-    from (values ('sipprofile'), ('device')) as v (t)
+    from (values ('sipprofile'), ('device'), ('securityprofile'), ('h323device')) as v (t)
     where not exists (select 1 from typetableinfo ti where ti.tablename = v.t);
 insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
     select (select coalesce(max(enum), 0) from typefieldinfo) + row_number() over (order by v.t, v.f), ti.enum, v.f, v.d
     from (values
         ('device', 'tkstatus_usetrustedrelaypoint', '2'),
+        ('device', 'tknetworklocation', '2'),
+        ('h323device', 'tkcallingpartyselection', '1'),
+        ('h323device', 'tkpresentationbit', '1'),
+        ('h323device', 'tkpriofnumber_called', '0'),
+        ('h323device', 'tkpriofnumber_calling', '0'),
+        ('h323device', 'tknumberingplan_called', '0'),
+        ('h323device', 'tknumberingplan_calling', '0'),
+        ('h323device', 'tkmediapayload', '4'),
+        ('h323device', 'tktunneledprotocol', '0'),
+        ('h323device', 'tkqsigvariant', '0'),
+        ('h323device', 'tkasn1roseoidencoding', '0'),
+        ('h323device', 'tkterminal', '-1'),
+        ('securityprofile', 'incomingport', '5060'),
         ('sipprofile', 'zzredirectbyapp', 'FALSE'),
         ('sipprofile', 'ringing180', 'FALSE'),
         ('sipprofile', 'isstandard', 'FALSE'),
