@@ -1,7 +1,8 @@
 // Stand-in for the Informix database server: a JDBC driver that hands the database layer's
 // connections to PostgreSQL and turns the few Informix-only statements it sends into
 // PostgreSQL's (lock wait, session collation, SELECT [SKIP n] FIRST m paging, EXECUTE
-// FUNCTION / EXECUTE PROCEDURE, outer joins written FROM a, OUTER b, strings in double quotes).
+// FUNCTION / EXECUTE PROCEDURE, outer joins written FROM a, OUTER b, strings in double quotes,
+// a parameter marker written against the next word).
 package dbbridge;
 
 import java.lang.reflect.InvocationHandler;
@@ -53,7 +54,7 @@ public class InformixDialectDriver implements Driver {
     private static final Pattern CLAUSE =
         Pattern.compile("(?i)\\b(from|where|group\\s+by|order\\s+by|having|union)\\b");
     private static final Pattern QUOTED = Pattern.compile("'[^']*'|\"[^\"]*\"");
-    private static final Pattern STRING = Pattern.compile("'[^']*'|\"([^\"]*)\"");
+    private static final Pattern STRING = Pattern.compile("'[^']*'|\"([^\"]*)\"|\\?(?=\\w)");
     private static final Pattern COMMA = Pattern.compile(",");
     private static final Pattern AND = Pattern.compile("(?i)\\band\\b");
     private static final Pattern OR = Pattern.compile("(?i)\\bor\\b");
@@ -102,16 +103,20 @@ public class InformixDialectDriver implements Driver {
         return sql;
     }
 
-    /** "text" is a string in Informix's SQL, as 'text' is; in PostgreSQL's it is a name */
+    /**
+     * "text" is a string in Informix's SQL, as 'text' is; in PostgreSQL's it is a name. A parameter
+     * marker that runs into the next word ("= ?AND") stands apart from it in Informix's SQL only.
+     */
     private static String strings(String sql) {
-        if (sql.indexOf('"') < 0) {
+        if (sql.indexOf('"') < 0 && sql.indexOf('?') < 0) {
             return sql;
         }
         StringBuffer b = new StringBuffer(sql.length());
         Matcher m = STRING.matcher(sql);
         while (m.find()) {
-            m.appendReplacement(b, Matcher.quoteReplacement(
-                m.group(1) == null ? m.group() : "'" + m.group(1).replace("'", "''") + "'"));
+            String token = m.group().equals("?") ? "? "
+                : m.group(1) == null ? m.group() : "'" + m.group(1).replace("'", "''") + "'";
+            m.appendReplacement(b, Matcher.quoteReplacement(token));
         }
         return m.appendTail(b).toString();
     }
