@@ -1408,6 +1408,9 @@ create table if not exists e911messages (
     message            varchar(1024)
 );
 alter table typeuserlocale add column if not exists nativename varchar(100);
+insert into typeuserlocale (enum, name, languagelocalecode, tklanguage_written, nativename)
+    select 1, 'USER_LOCALE_ENGLISH_UNITED_STATES', 'en_US', 25, 'English, United States'
+    where not exists (select 1 from typeuserlocale where enum = 1);
 create table if not exists elingroup (
     pkid               varchar(36) primary key,
     name               varchar(50),
