@@ -2,14 +2,17 @@ package com.cisco.ccm.admin.actions;
 
 import com.cisco.ccm.admin.forms.DialRulesPatternMapForm;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
+import com.opensymphony.xwork2.ModelDriven;
 
 /**
  *         <p>
  *         This action handles the POST from a DialRulesPattern Delete form.
  */
 
-public class DialRulesPatternDeleteAction extends GenericDeleteAction
+public class DialRulesPatternDeleteAction extends GenericDeleteAction implements ModelDriven<DialRulesPatternMapForm>
 {
+    private DialRulesPatternMapForm dialRulesPatternMapForm = new DialRulesPatternMapForm();
+
     /**
      *         <p>
      *         Custom portion of the execute method that deletes the bean from
@@ -27,9 +30,7 @@ public class DialRulesPatternDeleteAction extends GenericDeleteAction
         if ("success".equals(result))
         {
 
-            // baseForm is null here, so the following getFkDialRules call throws
-            // NullPointerException whenever the delete succeeds.
-            DialRulesPatternMapForm baseForm = null;
+            DialRulesPatternMapForm baseForm = (DialRulesPatternMapForm) getBaseForm();
             // On a successful deletion the key becomes the fkDialRules.
             setKey(baseForm.getFkDialRules());
 
@@ -37,5 +38,10 @@ public class DialRulesPatternDeleteAction extends GenericDeleteAction
             AuditLogUtil.logDbChange('D', 0, baseForm, getServletRequest());
         }
         return result;
+    }
+
+    public DialRulesPatternMapForm getModel()
+    {
+        return dialRulesPatternMapForm;
     }
 }

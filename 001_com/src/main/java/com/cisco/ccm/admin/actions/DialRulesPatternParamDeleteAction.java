@@ -2,14 +2,17 @@ package com.cisco.ccm.admin.actions;
 
 import com.cisco.ccm.admin.forms.PatternParameterMapForm;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
+import com.opensymphony.xwork2.ModelDriven;
 
 /**
  *         <p>
  *         This action handles the POST from a PatternParamDelete form.
  */
 
-public class DialRulesPatternParamDeleteAction extends GenericDeleteAction
+public class DialRulesPatternParamDeleteAction extends GenericDeleteAction implements ModelDriven<PatternParameterMapForm>
 {
+    private PatternParameterMapForm patternParameterMapForm = new PatternParameterMapForm();
+
     /**
      *         <p>
      *         Custom portion of the execute method that deletes the bean from
@@ -27,9 +30,7 @@ public class DialRulesPatternParamDeleteAction extends GenericDeleteAction
         if ("success".equals(result))
         {
 
-            // baseForm is null here, so the following dereference throws NullPointerException on
-            // every successful delete.
-            PatternParameterMapForm baseForm = null;
+            PatternParameterMapForm baseForm = (PatternParameterMapForm) getBaseForm();
             // On a successful deletion the key becomes the
             // fkDialRulesPatternMap.
             setKey(baseForm.getFkDialRulesPatternMap());
@@ -38,5 +39,10 @@ public class DialRulesPatternParamDeleteAction extends GenericDeleteAction
             AuditLogUtil.logDbChange('D', 0, baseForm, getServletRequest());
         }
         return result;
+    }
+
+    public PatternParameterMapForm getModel()
+    {
+        return patternParameterMapForm;
     }
 }
