@@ -4,7 +4,8 @@
 // FUNCTION / EXECUTE PROCEDURE, a function's rows selected as TABLE(FUNCTION f()), outer joins
 // written FROM a, OUTER b, a number run into the keyword after it as in THEN 0ELSE, a UNION ordered
 // by the columns of its first SELECT as they are written there, strings in double quotes, the named
-// argument of uriToPresentationFormat(uri=x), optimizer directives {+...}).
+// argument of uriToPresentationFormat(uri=x), optimizer directives {+...}, a parameter marker written
+// against the next word).
 package dbbridge;
 
 import java.lang.reflect.InvocationHandler;
@@ -62,7 +63,7 @@ public class InformixDialectDriver implements Driver {
     private static final Pattern CLAUSE =
         Pattern.compile("(?i)\\b(from|where|group\\s+by|order\\s+by|having|union)\\b");
     private static final Pattern QUOTED = Pattern.compile("'[^']*'|\"[^\"]*\"");
-    private static final Pattern STRING = Pattern.compile("'[^']*'|\"([^\"]*)\"");
+    private static final Pattern STRING = Pattern.compile("'[^']*'|\"([^\"]*)\"|\\?(?=\\w)");
     private static final Pattern COMMA = Pattern.compile(",");
     private static final Pattern AND = Pattern.compile("(?i)\\band\\b");
     private static final Pattern OR = Pattern.compile("(?i)\\bor\\b");
@@ -133,16 +134,20 @@ public class InformixDialectDriver implements Driver {
         return sql;
     }
 
-    /** "text" is a string in Informix's SQL, as 'text' is; in PostgreSQL's it is a name */
+    /**
+     * "text" is a string in Informix's SQL, as 'text' is; in PostgreSQL's it is a name. A parameter
+     * marker that runs into the next word ("= ?AND") stands apart from it in Informix's SQL only.
+     */
     private static String strings(String sql) {
-        if (sql.indexOf('"') < 0) {
+        if (sql.indexOf('"') < 0 && sql.indexOf('?') < 0) {
             return sql;
         }
         StringBuffer b = new StringBuffer(sql.length());
         Matcher m = STRING.matcher(sql);
         while (m.find()) {
-            m.appendReplacement(b, Matcher.quoteReplacement(
-                m.group(1) == null ? m.group() : "'" + m.group(1).replace("'", "''") + "'"));
+            String token = m.group().equals("?") ? "? "
+                : m.group(1) == null ? m.group() : "'" + m.group(1).replace("'", "''") + "'";
+            m.appendReplacement(b, Matcher.quoteReplacement(token));
         }
         return m.appendTail(b).toString();
     }
