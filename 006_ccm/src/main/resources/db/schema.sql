@@ -7240,7 +7240,8 @@ create table if not exists slmserver (
     deploymentmode        varchar(50) not null default 'Enterprise',
     productinstancename   varchar(255) default '',
     transportgatewayurl   varchar(255),
-    tkslmtransport        integer not null default 1
+    tkslmtransport        integer not null default 1,
+    isprovisionallowed    boolean not null default false
 );
 create table if not exists slminfo (
     pkid                      varchar(36) primary key,
@@ -7263,7 +7264,6 @@ create table if not exists slminfo (
     evaluationexpiredtime     varchar(64),
     overagedays               integer not null default 0,
     overagedaysupdatedtime    varchar(64),
-    isprovisionallowed        boolean not null default false,
     exportcontrolledallow     boolean not null default false,
     reservationrequested      varchar(64)
 );
@@ -7334,4 +7334,6 @@ create table if not exists devicemanagementdynamic (
 );
 -- nvl of a text and a quoted text (nvl(numplan.dnorpattern, ' ')), beside nvl(text, integer).
 create or replace function nvl(text, text) returns text language sql immutable as $$ select coalesce($1, $2) $$;
+-- Whether an alternate number is a template's (the route plan report lists the others).
+alter table alternatenumber add column if not exists istemplate boolean not null default false;
 -- (end of group licensing)
