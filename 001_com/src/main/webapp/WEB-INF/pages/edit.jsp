@@ -55,7 +55,8 @@
 <table>
 <%
         for (PropertyDescriptor pd : Introspector.getBeanInfo(form.getClass(), BaseItemForm.class).getPropertyDescriptors()) {
-            if (pd.getReadMethod() == null || pd.getWriteMethod() == null || !plain(pd.getPropertyType())) {
+            // pkid is sent once, by the hidden field above, also where the form declares it again
+            if (pd.getReadMethod() == null || pd.getWriteMethod() == null || !plain(pd.getPropertyType()) || "pkid".equals(pd.getName())) {
                 continue;
             }
             Object value = pd.getReadMethod().invoke(form);
