@@ -999,6 +999,18 @@ insert into typecredentialuser (enum, name, moniker) values
     (1, 'CREDENTIAL_USER_END_USER', 'CREDENTIAL_USER_END_USER'),
     (2, 'CREDENTIAL_USER_APPLICATION_USER', 'CREDENTIAL_USER_APPLICATION_USER')
     on conflict (enum) do nothing;
+create table if not exists typecustomuserattribute (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typecustomuserattribute (enum, name, moniker) values
+    (1, 'CUSTOM_USER_ATTR_CUSTOM_FIELD_1', 'CUSTOM_USER_ATTR_CUSTOM_FIELD_1'),
+    (2, 'CUSTOM_USER_ATTR_CUSTOM_FIELD_2', 'CUSTOM_USER_ATTR_CUSTOM_FIELD_2'),
+    (3, 'CUSTOM_USER_ATTR_CUSTOM_FIELD_3', 'CUSTOM_USER_ATTR_CUSTOM_FIELD_3'),
+    (4, 'CUSTOM_USER_ATTR_CUSTOM_FIELD_4', 'CUSTOM_USER_ATTR_CUSTOM_FIELD_4'),
+    (5, 'CUSTOM_USER_ATTR_CUSTOM_FIELD_5', 'CUSTOM_USER_ATTR_CUSTOM_FIELD_5')
+    on conflict (enum) do nothing;
 create table if not exists typeeckeysize (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -1194,7 +1206,7 @@ update applicationuser set userrank = 1 where name = 'ccmadmin' and userrank = 0
 -- User groups (UserGroupForm: name, isstandard, the lowest rank a member must have).
 alter table dirgroup add column if not exists minimumuserrank integer not null default 1;
 -- The type tables the user, directory, credential and CAPF pages list.
--- type tables: typescheduleunit typeldapserver typeldapdirectoryfunction typeconnectprotocol typecertificateoperation typecertificatestatus typeauthenticationmode typekeysize typekeyorder typeeckeysize typepacketcapturemode typecertificate typecredential typecredentialuser typemrapolicy typeldapprotocol
+-- type tables: typescheduleunit typeldapserver typecustomuserattribute typeldapdirectoryfunction typeconnectprotocol typecertificateoperation typecertificatestatus typeauthenticationmode typekeysize typekeyorder typeeckeysize typepacketcapturemode typecertificate typecredential typecredentialuser typemrapolicy typeldapprotocol
 -- LdapSystemConfigForm.loadTypes reads enum, name and displayname of a type table.
 alter table typescheduleunit add column if not exists displayname varchar(100) default '';
 alter table typeldapserver add column if not exists displayname varchar(100) default '';
@@ -1434,6 +1446,18 @@ create table if not exists enterprisenode (
     subclusterid       integer,
     tkhaserverstate    integer
 );
+-- The directory's default search filter by server type (LdapUtil.validateHost).
+alter table typeldapserver add column if not exists standardissuefilterstring varchar(1024) default '';
+-- The services of each server and whether they are activated (LdapUtil.getDirSyncServiceStatus:
+-- tkservice 27, the directory synchronisation, on the node of tknodeusage 0).
+alter table processnodeservice add column if not exists fkprocessnode varchar(36);
+alter table processnodeservice add column if not exists tkservice integer;
+alter table processnodeservice add column if not exists isactive boolean not null default false;
+-- The LDAP protocols each directory server type offers (LdapUtil).
+alter table typeldapprotocol add column if not exists tkldapserver integer;
+-- The directory settings row is read and written by the generic form handler (LdapSystemForm,
+-- LdapSystemConfigForm), which keys it by pkid.
+alter table ldapsystemconfig add column if not exists pkid varchar(36);
 -- (end of group users)
 
 -- Pages of licensing, bulk administration and reports (group licensing, begin)
