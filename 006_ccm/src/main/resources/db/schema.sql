@@ -1011,6 +1011,16 @@ insert into typecustomuserattribute (enum, name, moniker) values
     (4, 'CUSTOM_USER_ATTR_CUSTOM_FIELD_4', 'CUSTOM_USER_ATTR_CUSTOM_FIELD_4'),
     (5, 'CUSTOM_USER_ATTR_CUSTOM_FIELD_5', 'CUSTOM_USER_ATTR_CUSTOM_FIELD_5')
     on conflict (enum) do nothing;
+create table if not exists typedevicesecuritymode (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typedevicesecuritymode (enum, name, moniker) values
+    (1, 'DEVICE_SECURITY_MODE_NONSECURE', 'DEVICE_SECURITY_MODE_NONSECURE'),
+    (2, 'DEVICE_SECURITY_MODE_AUTHENTICATED', 'DEVICE_SECURITY_MODE_AUTHENTICATED'),
+    (3, 'DEVICE_SECURITY_MODE_ENCRYPTED', 'DEVICE_SECURITY_MODE_ENCRYPTED')
+    on conflict (enum) do nothing;
 create table if not exists typeeckeysize (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -1150,7 +1160,7 @@ create or replace function newid() returns varchar language sql volatile as $$ s
 -- The devices, device profiles and CTI-controlled devices of an end user (tkuserassociation 1, 5, 7;
 -- one default profile), its primary and ICD extensions (tkdnusage 1, 2), its auto-attendant prompt,
 -- its MLPP authentication and the application servers it has an account on (the user pages).
-alter table device add column if not exists name varchar(128);
+alter table device add column if not exists name varchar(129);
 alter table device add column if not exists tkclass integer;
 alter table enduserdevicemap add column if not exists fkenduser varchar(36);
 alter table enduserdevicemap add column if not exists fkdevice varchar(36);
@@ -1206,7 +1216,7 @@ update applicationuser set userrank = 1 where name = 'ccmadmin' and userrank = 0
 -- User groups (UserGroupForm: name, isstandard, the lowest rank a member must have).
 alter table dirgroup add column if not exists minimumuserrank integer not null default 1;
 -- The type tables the user, directory, credential and CAPF pages list.
--- type tables: typescheduleunit typeldapserver typecustomuserattribute typeldapdirectoryfunction typeconnectprotocol typecertificateoperation typecertificatestatus typeauthenticationmode typekeysize typekeyorder typeeckeysize typepacketcapturemode typecertificate typecredential typecredentialuser typemrapolicy typeldapprotocol
+-- type tables: typedevicesecuritymode typescheduleunit typeldapserver typecustomuserattribute typeldapdirectoryfunction typeconnectprotocol typecertificateoperation typecertificatestatus typeauthenticationmode typekeysize typekeyorder typeeckeysize typepacketcapturemode typecertificate typecredential typecredentialuser typemrapolicy typeldapprotocol
 -- LdapSystemConfigForm.loadTypes reads enum, name and displayname of a type table.
 alter table typescheduleunit add column if not exists displayname varchar(100) default '';
 alter table typeldapserver add column if not exists displayname varchar(100) default '';
@@ -1458,6 +1468,37 @@ alter table typeldapprotocol add column if not exists tkldapserver integer;
 -- The directory settings row is read and written by the generic form handler (LdapSystemForm,
 -- LdapSystemConfigForm), which keys it by pkid.
 alter table ldapsystemconfig add column if not exists pkid varchar(36);
+-- The CAPF report (CapfFileAction): each phone's description, locally significant certificate
+-- (valid until, issuer and its validity, seconds since 1970), certificate operation and status,
+-- authentication string, security profile and owner; the profile's security and authentication
+-- modes; the phone's lines and their partitions.
+alter table device add column if not exists description varchar(128) default '';
+alter table device add column if not exists tkmodel integer;
+alter table device add column if not exists lscvaliduntil bigint not null default 0;
+alter table device add column if not exists lscissuername varchar(255) default '';
+alter table device add column if not exists lscissuervaliduntil bigint not null default 0;
+alter table device add column if not exists authenticationstring varchar(50);
+alter table device add column if not exists tkcertificateoperation integer;
+alter table device add column if not exists tkcertificatestatus integer;
+alter table device add column if not exists fksecurityprofile varchar(36);
+alter table device add column if not exists fkenduser varchar(36);
+alter table securityprofile add column if not exists name varchar(50);
+alter table securityprofile add column if not exists tkdevicesecuritymode integer;
+alter table securityprofile add column if not exists tkauthenticationmode integer;
+alter table numplan add column if not exists fkroutepartition varchar(36);
+alter table devicenumplanmap add column if not exists fkdevice varchar(36);
+alter table devicenumplanmap add column if not exists fknumplan varchar(36);
+-- Texts of the credential errors (AdminException 3000 plus the identity management result code,
+-- shown by the user, application user and credential pages).
+insert into typeadminerror (enum, name, moniker) values
+    (3001, 'The user has no such credential, or the credential is wrong', 'IMS_1'),
+    (3002, 'The account is locked by an administrator', 'IMS_2'),
+    (3003, 'The account is locked after too many failed sign-ins', 'IMS_3'),
+    (3004, 'The credential has expired', 'IMS_4'),
+    (3005, 'The credential policy does not allow this credential', 'IMS_5'),
+    (3006, 'The request lacks the user name or the credential', 'IMS_6'),
+    (3007, 'The credential policy is in use', 'IMS_7')
+    on conflict (enum) do nothing;
 -- (end of group users)
 
 -- Pages of licensing, bulk administration and reports (group licensing, begin)

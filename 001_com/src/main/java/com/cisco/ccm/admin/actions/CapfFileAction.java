@@ -123,7 +123,7 @@ public class CapfFileAction extends BaseAction {
             // in case session cookie does nt exist, only the table key is
             // present
             // in the query
-            whereClause = whereClause + "ORDER BY Device.name, routePartition.name, NumPlan.dNOrPattern";
+            whereClause = whereClause + " ORDER BY Device.name, routePartition.name, NumPlan.dNOrPattern";
 
             LOG.debug(SELECT_DEVICE + whereClause);
             deviceList.selectCustom(SELECT_DEVICE + whereClause);
