@@ -1491,6 +1491,7 @@ alter table devicenumplanmap add column if not exists fknumplan varchar(36);
 -- Texts of the credential errors (AdminException 3000 plus the identity management result code,
 -- shown by the user, application user and credential pages).
 insert into typeadminerror (enum, name, moniker) values
+    (1003, 'Missing or invalid parameters', 'ADMIN_ERROR_MISSING_INVALID_PARAMETERS'),
     (3001, 'The user has no such credential, or the credential is wrong', 'IMS_1'),
     (3002, 'The account is locked by an administrator', 'IMS_2'),
     (3003, 'The account is locked after too many failed sign-ins', 'IMS_3'),
@@ -1499,6 +1500,42 @@ insert into typeadminerror (enum, name, moniker) values
     (3006, 'The request lacks the user name or the credential', 'IMS_6'),
     (3007, 'The credential policy is in use', 'IMS_7')
     on conflict (enum) do nothing;
+-- The permissions of a role's sub-resources (the advanced role page lists the resources under a
+-- parent resource with their description and the kind of permission input each takes).
+alter table typeresource add column if not exists description varchar(255) default '';
+alter table typeresource add column if not exists tkinputguiwidget integer;
+-- Manager and assistant configuration of end users (the user IPMA manager and assistant pages):
+-- each user's device, line mode (proxy or shared), primary and intercom lines, the managers and
+-- assistants paired, the lines an assistant covers for a manager's lines, and the assistant pools.
+create table if not exists ipmastaticdata (
+    pkid               varchar(36) primary key,
+    fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
+    fkdevice           varchar(36),
+    tkipmalinemode     integer not null default 0,
+    mobilemanager      boolean not null default false,
+    fknumplan_primarydn varchar(36),
+    fknumplan_intercomdn varchar(36)
+);
+create table if not exists ipmamanagerassistant (
+    pkid               varchar(36) primary key,
+    fkenduser_manager  varchar(36) not null references enduser(pkid) on delete cascade,
+    fkenduser_assistant varchar(36) not null references enduser(pkid) on delete cascade
+);
+create table if not exists ipmalineinfo (
+    pkid               varchar(36) primary key,
+    fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
+    fknumplan          varchar(36),
+    ikipmalineinfo     varchar(36),
+    lineindex          integer not null default 0,
+    isprimary          boolean not null default false
+);
+create table if not exists ipmauser (
+    pkid               varchar(36) primary key,
+    fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
+    pool               integer
+);
+alter table devicenumplanmap add column if not exists numplanindex integer;
+alter table numplan add column if not exists tkpatternusage integer;
 -- (end of group users)
 
 -- Pages of licensing, bulk administration and reports (group licensing, begin)

@@ -2,6 +2,7 @@ package com.cisco.ccm.admin.actions;
 
 import com.cisco.ccm.admin.formhandlers.FormHandler;
 import com.cisco.ccm.admin.formhandlers.FormHandlerFactory;
+import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.admin.forms.UserIpmaMgrForm;
 import com.cisco.ccm.common.taglibs.ActionMessage;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
@@ -90,8 +91,8 @@ public class UserIpmaMgrSaveAction extends BaseAction implements ModelDriven<Use
             Class[] classArray = new Class[2];
             classArray[0] = HttpServletRequest.class;
             // The reflected insert or update must be declared on the handler's own class with
-            // parameters (HttpServletRequest, UserIpmaMgrForm). Inherited methods are not found.
-            classArray[1] = UserIpmaMgrForm.class;
+            // parameters (HttpServletRequest, BaseItemForm). Inherited methods are not found.
+            classArray[1] = BaseItemForm.class;
             Object[] theArray = new Object[2];
             theArray[0] = request;
             theArray[1] = getUseripmamgrForm();
