@@ -91,7 +91,7 @@ public class MLA {
 	   " FROM TypeResourceAction " +
 	   "WHERE tkResource ";
 
-    private static final String SELECT_RESOURCE_ACTION_ORDER_BY = "ORDER BY  name, tkBitPos";
+    private static final String SELECT_RESOURCE_ACTION_ORDER_BY = " ORDER BY  name, tkBitPos";
 
     private static final String SELECT_PERMISSION_FROM_ROLE_RESOURCE_MAP =
     "SELECT permission FROM functionRoleResourceMap where fkFunctionRole ";
