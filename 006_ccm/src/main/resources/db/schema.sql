@@ -1536,6 +1536,8 @@ create table if not exists ipmauser (
 );
 alter table devicenumplanmap add column if not exists numplanindex integer;
 alter table numplan add column if not exists tkpatternusage integer;
+-- A user locale's name in its own language (EnumUtil lists the user locales by it).
+alter table typeuserlocale add column if not exists nativename varchar(100);
 -- (end of group users)
 
 -- Pages of licensing, bulk administration and reports (group licensing, begin)
