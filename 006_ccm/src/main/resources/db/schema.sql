@@ -1170,8 +1170,8 @@ create table if not exists endusernumplanmap (
     pkid               varchar(36) primary key,
     fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
     fknumplan          varchar(36),
-    tkdnusage          integer not null default 1,
-    sortorder          integer not null default 0
+    tkdnusage          integer not null,
+    sortorder          integer
 );
 create table if not exists crsapplication (
     pkid               varchar(36) primary key default newid(),
@@ -1202,7 +1202,7 @@ create table if not exists applicationuserdevicemap (
     pkid               varchar(36) primary key,
     fkapplicationuser  varchar(36) not null references applicationuser(pkid) on delete cascade,
     fkdevice           varchar(36) not null,
-    tkuserassociation  integer not null default 1
+    tkuserassociation  integer not null
 );
 create table if not exists appserverapplicationusermap (
     pkid               varchar(36) primary key,
@@ -1234,22 +1234,22 @@ create table if not exists directorypluginconfig (
     ldappassword       varchar(1024) default '',
     fkldapfilter       varchar(36),
     fkldapfilter_group varchar(36),
-    agreementstatus    integer not null default 1,
-    tkldapdirectoryfunction integer not null default 0,
+    agreementstatus    integer,
+    tkldapdirectoryfunction integer,
     fkfeaturegrouptemplate varchar(36),
     mask               varchar(50) default '',
     applymask          boolean not null default false,
     applypoollist      boolean not null default false,
     syncgroups         boolean not null default false,
-    syncnow            integer not null default 0,
-    userrank           integer not null default 1
+    syncnow            integer,
+    userrank           integer
 );
 create table if not exists directorypluginhost (
     pkid               varchar(36) primary key,
     fkdirectorypluginconfig varchar(36) not null references directorypluginconfig(pkid) on delete cascade,
     hostname           varchar(255) not null,
-    ldapportnumber     integer not null default 389,
-    priority           integer not null default 1,
+    ldapportnumber     integer,
+    priority           integer,
     sslenabled         boolean not null default false
 );
 create table if not exists directorypluginattribute (
@@ -1261,20 +1261,20 @@ create table if not exists directorypluginattribute (
 create table if not exists directorypluginschedule (
     pkid               varchar(36) primary key,
     fkdirectorypluginconfig varchar(36) not null references directorypluginconfig(pkid) on delete cascade,
-    active             boolean not null default true,
+    active             boolean not null default false,
     nextexectime       varchar(50) default '',
-    repeatable         boolean not null default true,
-    intervalvalue      integer not null default 7,
-    tkscheduleunit     integer not null default 2
+    repeatable         boolean not null default false,
+    intervalvalue      integer,
+    tkscheduleunit     integer
 );
 create table if not exists directorypluginroutingdatabase (
     pkid               varchar(36) primary key,
     fkdirectorypluginconfig varchar(36) not null references directorypluginconfig(pkid) on delete cascade,
     ldapkeepalivesearchdn varchar(1024) default '',
-    tkkeepalivetimeinterval integer not null default 1,
-    cacheenable        boolean not null default true,
-    cachesize          integer not null default 3000,
-    cacheage           integer not null default 0,
+    tkkeepalivetimeinterval integer,
+    cacheenable        boolean not null default false,
+    cachesize          integer,
+    cacheage           integer,
     sipaliassuffix     varchar(255)
 );
 create table if not exists directorypluginpoollist (
@@ -1283,7 +1283,7 @@ create table if not exists directorypluginpoollist (
     startdn            varchar(50) default '',
     enddn              varchar(50) default '',
     nextdn             varchar(50) default '',
-    priority           integer not null default 1,
+    priority           integer,
     dnprefix           varchar(50)
 );
 create table if not exists directorypluginconfigdirgroupmap (
@@ -1319,10 +1319,10 @@ insert into ldapauthentication (pkid, authenticatewithcorpdir)
 create table if not exists ldapauthenticationhost (
     pkid               varchar(36) primary key,
     hostname           varchar(255) not null,
-    portnumber         integer not null default 389,
-    priority           integer not null default 1,
+    portnumber         integer,
+    priority           integer,
     sslenabled         boolean not null default false,
-    tkldapprotocol     integer not null default 1
+    tkldapprotocol     integer
 );
 
 -- The LDAP directory search agreement of the clients: one row and its attribute mapping
@@ -1364,7 +1364,7 @@ create table if not exists usergroup (
     pkid               varchar(36) primary key,
     name               varchar(255) not null,
     distinguishedname  varchar(1024) default '',
-    status             integer not null default 1
+    status             integer
 );
 
 -- UC user profiles (UserProfileForm, UserProfileFormHandler): the profile, its universal device
@@ -1376,15 +1376,15 @@ create table if not exists ucuserprofile (
     description        varchar(128) default '',
     allowusertoselfprovisionuptodevlimit boolean not null default false,
     userdevicelimitwhenselfprovisioning integer,
-    enablemra          boolean not null default true,
-    tkmrapolicy_mobile integer not null default 2,
-    tkmrapolicy_desktop integer not null default 2
+    enablemra          boolean not null default false,
+    tkmrapolicy_mobile integer,
+    tkmrapolicy_desktop integer
 );
 create table if not exists ucuserprofiledevicemap (
     pkid               varchar(36) primary key,
     fkucuserprofile    varchar(36) not null references ucuserprofile(pkid) on delete cascade,
     fkdevice           varchar(36) not null,
-    tkphonecategory    integer not null default 0
+    tkphonecategory    integer not null
 );
 create table if not exists ucuserprofilenumplanmap (
     pkid               varchar(36) primary key,
@@ -1412,13 +1412,13 @@ create table if not exists endusercapfmap (
     instanceid         varchar(128) not null default '',
     authenticationstring varchar(50) default '',
     packetcaptureduration integer,
-    tkauthenticationmode integer not null default 2,
+    tkauthenticationmode integer,
     tkcertificate      integer,
     tkcertificateoperation integer,
     tkcertificatestatus integer,
     tkeckeysize        integer,
-    tkkeyorder         integer not null default 1,
-    tkkeysize          integer not null default 3,
+    tkkeyorder         integer,
+    tkkeysize          integer,
     tkpacketcapturemode integer,
     upgradefinishtime  varchar(50)
 );
@@ -1428,13 +1428,13 @@ create table if not exists applicationusercapfmap (
     instanceid         varchar(128) not null default '',
     authenticationstring varchar(50) default '',
     packetcaptureduration integer,
-    tkauthenticationmode integer not null default 2,
+    tkauthenticationmode integer,
     tkcertificate      integer,
     tkcertificateoperation integer,
     tkcertificatestatus integer,
     tkeckeysize        integer,
-    tkkeyorder         integer not null default 1,
-    tkkeysize          integer not null default 3,
+    tkkeyorder         integer,
+    tkkeysize          integer,
     tkpacketcapturemode integer,
     upgradefinishtime  varchar(50)
 );
@@ -1474,9 +1474,9 @@ alter table ldapsystemconfig add column if not exists pkid varchar(36);
 -- modes; the phone's lines and their partitions.
 alter table device add column if not exists description varchar(128) default '';
 alter table device add column if not exists tkmodel integer;
-alter table device add column if not exists lscvaliduntil bigint not null default 0;
+alter table device add column if not exists lscvaliduntil integer;
 alter table device add column if not exists lscissuername varchar(255) default '';
-alter table device add column if not exists lscissuervaliduntil bigint not null default 0;
+alter table device add column if not exists lscissuervaliduntil integer;
 alter table device add column if not exists authenticationstring varchar(50);
 alter table device add column if not exists tkcertificateoperation integer;
 alter table device add column if not exists tkcertificatestatus integer;
@@ -1511,7 +1511,7 @@ create table if not exists ipmastaticdata (
     pkid               varchar(36) primary key,
     fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
     fkdevice           varchar(36),
-    tkipmalinemode     integer not null default 0,
+    tkipmalinemode     integer,
     mobilemanager      boolean not null default false,
     fknumplan_primarydn varchar(36),
     fknumplan_intercomdn varchar(36)
@@ -1526,7 +1526,7 @@ create table if not exists ipmalineinfo (
     fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
     fknumplan          varchar(36),
     ikipmalineinfo     varchar(36),
-    lineindex          integer not null default 0,
+    lineindex          integer,
     isprimary          boolean not null default false
 );
 create table if not exists ipmauser (
