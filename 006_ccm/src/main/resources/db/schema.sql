@@ -2164,6 +2164,18 @@ insert into typecssmregstatus (enum, name, moniker) values
     (4, 'CSSMREGSTATUS_RESERVATION_IN_PROGRESS', 'CSSMREGSTATUS_RESERVATION_IN_PROGRESS'),
     (5, 'CSSMREGSTATUS_REGISTERED_SPECIFIC_LICENSE_RESERVATION', 'CSSMREGSTATUS_REGISTERED_SPECIFIC_LICENSE_RESERVATION')
     on conflict (enum) do nothing;
+create table if not exists typecustomuserattribute (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typecustomuserattribute (enum, name, moniker) values
+    (1, 'CUSTOM_USER_ATTR_CUSTOM_FIELD_1', 'CUSTOM_USER_ATTR_CUSTOM_FIELD_1'),
+    (2, 'CUSTOM_USER_ATTR_CUSTOM_FIELD_2', 'CUSTOM_USER_ATTR_CUSTOM_FIELD_2'),
+    (3, 'CUSTOM_USER_ATTR_CUSTOM_FIELD_3', 'CUSTOM_USER_ATTR_CUSTOM_FIELD_3'),
+    (4, 'CUSTOM_USER_ATTR_CUSTOM_FIELD_4', 'CUSTOM_USER_ATTR_CUSTOM_FIELD_4'),
+    (5, 'CUSTOM_USER_ATTR_CUSTOM_FIELD_5', 'CUSTOM_USER_ATTR_CUSTOM_FIELD_5')
+    on conflict (enum) do nothing;
 create table if not exists typedeviceprotocol (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -2188,6 +2200,16 @@ insert into typedeviceprotocol (enum, name, moniker) values
     (16, 'DEVICE_PROTOCOL_REMOTE_DESTINATION', 'DEVICE_PROTOCOL_REMOTE_DESTINATION'),
     (17, 'DEVICE_PROTOCOL_MOBILE_SMART_CLIENT', 'DEVICE_PROTOCOL_MOBILE_SMART_CLIENT'),
     (99, 'DEVICE_PROTOCOL_NOT_SPECIFIED', 'DEVICE_PROTOCOL_NOT_SPECIFIED')
+    on conflict (enum) do nothing;
+create table if not exists typedevicesecuritymode (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typedevicesecuritymode (enum, name, moniker) values
+    (1, 'DEVICE_SECURITY_MODE_NONSECURE', 'DEVICE_SECURITY_MODE_NONSECURE'),
+    (2, 'DEVICE_SECURITY_MODE_AUTHENTICATED', 'DEVICE_SECURITY_MODE_AUTHENTICATED'),
+    (3, 'DEVICE_SECURITY_MODE_ENCRYPTED', 'DEVICE_SECURITY_MODE_ENCRYPTED')
     on conflict (enum) do nothing;
 create table if not exists typedialpattern (
     enum               integer primary key,
@@ -6889,7 +6911,7 @@ create or replace function newid() returns varchar language sql volatile as $$ s
 -- The devices, device profiles and CTI-controlled devices of an end user (tkuserassociation 1, 5, 7;
 -- one default profile), its primary and ICD extensions (tkdnusage 1, 2), its auto-attendant prompt,
 -- its MLPP authentication and the application servers it has an account on (the user pages).
-alter table device add column if not exists name varchar(128);
+alter table device add column if not exists name varchar(129);
 alter table device add column if not exists tkclass integer;
 alter table enduserdevicemap add column if not exists fkenduser varchar(36);
 alter table enduserdevicemap add column if not exists fkdevice varchar(36);
@@ -6899,8 +6921,8 @@ create table if not exists endusernumplanmap (
     pkid               varchar(36) primary key,
     fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
     fknumplan          varchar(36),
-    tkdnusage          integer not null default 1,
-    sortorder          integer not null default 0
+    tkdnusage          integer not null,
+    sortorder          integer
 );
 create table if not exists crsapplication (
     pkid               varchar(36) primary key default newid(),
@@ -6931,7 +6953,7 @@ create table if not exists applicationuserdevicemap (
     pkid               varchar(36) primary key,
     fkapplicationuser  varchar(36) not null references applicationuser(pkid) on delete cascade,
     fkdevice           varchar(36) not null,
-    tkuserassociation  integer not null default 1
+    tkuserassociation  integer not null
 );
 create table if not exists appserverapplicationusermap (
     pkid               varchar(36) primary key,
@@ -6945,7 +6967,7 @@ update applicationuser set userrank = 1 where name = 'ccmadmin' and userrank = 0
 -- User groups (UserGroupForm: name, isstandard, the lowest rank a member must have).
 alter table dirgroup add column if not exists minimumuserrank integer not null default 1;
 -- The type tables the user, directory, credential and CAPF pages list.
--- type tables: typescheduleunit typeldapserver typeldapdirectoryfunction typeconnectprotocol typecertificateoperation typecertificatestatus typeauthenticationmode typekeysize typekeyorder typeeckeysize typepacketcapturemode typecertificate typecredential typecredentialuser typemrapolicy typeldapprotocol
+-- type tables: typedevicesecuritymode typescheduleunit typeldapserver typecustomuserattribute typeldapdirectoryfunction typeconnectprotocol typecertificateoperation typecertificatestatus typeauthenticationmode typekeysize typekeyorder typeeckeysize typepacketcapturemode typecertificate typecredential typecredentialuser typemrapolicy typeldapprotocol
 -- LdapSystemConfigForm.loadTypes reads enum, name and displayname of a type table.
 alter table typescheduleunit add column if not exists displayname varchar(100) default '';
 alter table typeldapserver add column if not exists displayname varchar(100) default '';
@@ -6963,22 +6985,22 @@ create table if not exists directorypluginconfig (
     ldappassword       varchar(1024) default '',
     fkldapfilter       varchar(36),
     fkldapfilter_group varchar(36),
-    agreementstatus    integer not null default 1,
-    tkldapdirectoryfunction integer not null default 0,
+    agreementstatus    integer,
+    tkldapdirectoryfunction integer,
     fkfeaturegrouptemplate varchar(36),
     mask               varchar(50) default '',
     applymask          boolean not null default false,
     applypoollist      boolean not null default false,
     syncgroups         boolean not null default false,
-    syncnow            integer not null default 0,
-    userrank           integer not null default 1
+    syncnow            integer,
+    userrank           integer
 );
 create table if not exists directorypluginhost (
     pkid               varchar(36) primary key,
     fkdirectorypluginconfig varchar(36) not null references directorypluginconfig(pkid) on delete cascade,
     hostname           varchar(255) not null,
-    ldapportnumber     integer not null default 389,
-    priority           integer not null default 1,
+    ldapportnumber     integer,
+    priority           integer,
     sslenabled         boolean not null default false
 );
 create table if not exists directorypluginattribute (
@@ -6990,20 +7012,20 @@ create table if not exists directorypluginattribute (
 create table if not exists directorypluginschedule (
     pkid               varchar(36) primary key,
     fkdirectorypluginconfig varchar(36) not null references directorypluginconfig(pkid) on delete cascade,
-    active             boolean not null default true,
+    active             boolean not null default false,
     nextexectime       varchar(50) default '',
-    repeatable         boolean not null default true,
-    intervalvalue      integer not null default 7,
-    tkscheduleunit     integer not null default 2
+    repeatable         boolean not null default false,
+    intervalvalue      integer,
+    tkscheduleunit     integer
 );
 create table if not exists directorypluginroutingdatabase (
     pkid               varchar(36) primary key,
     fkdirectorypluginconfig varchar(36) not null references directorypluginconfig(pkid) on delete cascade,
     ldapkeepalivesearchdn varchar(1024) default '',
-    tkkeepalivetimeinterval integer not null default 1,
-    cacheenable        boolean not null default true,
-    cachesize          integer not null default 3000,
-    cacheage           integer not null default 0,
+    tkkeepalivetimeinterval integer,
+    cacheenable        boolean not null default false,
+    cachesize          integer,
+    cacheage           integer,
     sipaliassuffix     varchar(255)
 );
 create table if not exists directorypluginpoollist (
@@ -7012,7 +7034,7 @@ create table if not exists directorypluginpoollist (
     startdn            varchar(50) default '',
     enddn              varchar(50) default '',
     nextdn             varchar(50) default '',
-    priority           integer not null default 1,
+    priority           integer,
     dnprefix           varchar(50)
 );
 create table if not exists directorypluginconfigdirgroupmap (
@@ -7048,10 +7070,10 @@ insert into ldapauthentication (pkid, authenticatewithcorpdir)
 create table if not exists ldapauthenticationhost (
     pkid               varchar(36) primary key,
     hostname           varchar(255) not null,
-    portnumber         integer not null default 389,
-    priority           integer not null default 1,
+    portnumber         integer,
+    priority           integer,
     sslenabled         boolean not null default false,
-    tkldapprotocol     integer not null default 1
+    tkldapprotocol     integer
 );
 
 -- The LDAP directory search agreement of the clients: one row and its attribute mapping
@@ -7093,7 +7115,7 @@ create table if not exists usergroup (
     pkid               varchar(36) primary key,
     name               varchar(255) not null,
     distinguishedname  varchar(1024) default '',
-    status             integer not null default 1
+    status             integer
 );
 
 -- UC user profiles (UserProfileForm, UserProfileFormHandler): the profile, its universal device
@@ -7105,15 +7127,15 @@ create table if not exists ucuserprofile (
     description        varchar(128) default '',
     allowusertoselfprovisionuptodevlimit boolean not null default false,
     userdevicelimitwhenselfprovisioning integer,
-    enablemra          boolean not null default true,
-    tkmrapolicy_mobile integer not null default 2,
-    tkmrapolicy_desktop integer not null default 2
+    enablemra          boolean not null default false,
+    tkmrapolicy_mobile integer,
+    tkmrapolicy_desktop integer
 );
 create table if not exists ucuserprofiledevicemap (
     pkid               varchar(36) primary key,
     fkucuserprofile    varchar(36) not null references ucuserprofile(pkid) on delete cascade,
     fkdevice           varchar(36) not null,
-    tkphonecategory    integer not null default 0
+    tkphonecategory    integer not null
 );
 create table if not exists ucuserprofilenumplanmap (
     pkid               varchar(36) primary key,
@@ -7141,13 +7163,13 @@ create table if not exists endusercapfmap (
     instanceid         varchar(128) not null default '',
     authenticationstring varchar(50) default '',
     packetcaptureduration integer,
-    tkauthenticationmode integer not null default 2,
+    tkauthenticationmode integer,
     tkcertificate      integer,
     tkcertificateoperation integer,
     tkcertificatestatus integer,
     tkeckeysize        integer,
-    tkkeyorder         integer not null default 1,
-    tkkeysize          integer not null default 3,
+    tkkeyorder         integer,
+    tkkeysize          integer,
     tkpacketcapturemode integer,
     upgradefinishtime  varchar(50)
 );
@@ -7157,13 +7179,13 @@ create table if not exists applicationusercapfmap (
     instanceid         varchar(128) not null default '',
     authenticationstring varchar(50) default '',
     packetcaptureduration integer,
-    tkauthenticationmode integer not null default 2,
+    tkauthenticationmode integer,
     tkcertificate      integer,
     tkcertificateoperation integer,
     tkcertificatestatus integer,
     tkeckeysize        integer,
-    tkkeyorder         integer not null default 1,
-    tkkeysize          integer not null default 3,
+    tkkeyorder         integer,
+    tkkeysize          integer,
     tkpacketcapturemode integer,
     upgradefinishtime  varchar(50)
 );
@@ -7185,6 +7207,88 @@ create table if not exists enterprisenode (
     subclusterid       integer,
     tkhaserverstate    integer
 );
+-- The directory's default search filter by server type (LdapUtil.validateHost).
+alter table typeldapserver add column if not exists standardissuefilterstring varchar(1024) default '';
+-- The services of each server and whether they are activated (LdapUtil.getDirSyncServiceStatus:
+-- tkservice 27, the directory synchronisation, on the node of tknodeusage 0).
+alter table processnodeservice add column if not exists fkprocessnode varchar(36);
+alter table processnodeservice add column if not exists tkservice integer;
+alter table processnodeservice add column if not exists isactive boolean not null default false;
+-- The LDAP protocols each directory server type offers (LdapUtil).
+alter table typeldapprotocol add column if not exists tkldapserver integer;
+-- The directory settings row is read and written by the generic form handler (LdapSystemForm,
+-- LdapSystemConfigForm), which keys it by pkid.
+alter table ldapsystemconfig add column if not exists pkid varchar(36);
+-- The CAPF report (CapfFileAction): each phone's description, locally significant certificate
+-- (valid until, issuer and its validity, seconds since 1970), certificate operation and status,
+-- authentication string, security profile and owner; the profile's security and authentication
+-- modes; the phone's lines and their partitions.
+alter table device add column if not exists description varchar(128) default '';
+alter table device add column if not exists tkmodel integer;
+alter table device add column if not exists lscvaliduntil integer;
+alter table device add column if not exists lscissuername varchar(255) default '';
+alter table device add column if not exists lscissuervaliduntil integer;
+alter table device add column if not exists authenticationstring varchar(50);
+alter table device add column if not exists tkcertificateoperation integer;
+alter table device add column if not exists tkcertificatestatus integer;
+alter table device add column if not exists fksecurityprofile varchar(36);
+alter table device add column if not exists fkenduser varchar(36);
+alter table securityprofile add column if not exists name varchar(50);
+alter table securityprofile add column if not exists tkdevicesecuritymode integer;
+alter table securityprofile add column if not exists tkauthenticationmode integer;
+alter table numplan add column if not exists fkroutepartition varchar(36);
+alter table devicenumplanmap add column if not exists fkdevice varchar(36);
+alter table devicenumplanmap add column if not exists fknumplan varchar(36);
+-- Texts of the credential errors (AdminException 3000 plus the identity management result code,
+-- shown by the user, application user and credential pages).
+insert into typeadminerror (enum, name, moniker) values
+    (1003, 'Missing or invalid parameters', 'ADMIN_ERROR_MISSING_INVALID_PARAMETERS'),
+    (3001, 'The user has no such credential, or the credential is wrong', 'IMS_1'),
+    (3002, 'The account is locked by an administrator', 'IMS_2'),
+    (3003, 'The account is locked after too many failed sign-ins', 'IMS_3'),
+    (3004, 'The credential has expired', 'IMS_4'),
+    (3005, 'The credential policy does not allow this credential', 'IMS_5'),
+    (3006, 'The request lacks the user name or the credential', 'IMS_6'),
+    (3007, 'The credential policy is in use', 'IMS_7')
+    on conflict (enum) do nothing;
+-- The permissions of a role's sub-resources (the advanced role page lists the resources under a
+-- parent resource with their description and the kind of permission input each takes).
+alter table typeresource add column if not exists description varchar(255) default '';
+alter table typeresource add column if not exists tkinputguiwidget integer;
+-- Manager and assistant configuration of end users (the user IPMA manager and assistant pages):
+-- each user's device, line mode (proxy or shared), primary and intercom lines, the managers and
+-- assistants paired, the lines an assistant covers for a manager's lines, and the assistant pools.
+create table if not exists ipmastaticdata (
+    pkid               varchar(36) primary key,
+    fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
+    fkdevice           varchar(36),
+    tkipmalinemode     integer,
+    mobilemanager      boolean not null default false,
+    fknumplan_primarydn varchar(36),
+    fknumplan_intercomdn varchar(36)
+);
+create table if not exists ipmamanagerassistant (
+    pkid               varchar(36) primary key,
+    fkenduser_manager  varchar(36) not null references enduser(pkid) on delete cascade,
+    fkenduser_assistant varchar(36) not null references enduser(pkid) on delete cascade
+);
+create table if not exists ipmalineinfo (
+    pkid               varchar(36) primary key,
+    fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
+    fknumplan          varchar(36),
+    ikipmalineinfo     varchar(36),
+    lineindex          integer,
+    isprimary          boolean not null default false
+);
+create table if not exists ipmauser (
+    pkid               varchar(36) primary key,
+    fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
+    pool               integer
+);
+alter table devicenumplanmap add column if not exists numplanindex integer;
+alter table numplan add column if not exists tkpatternusage integer;
+-- A user locale's name in its own language (EnumUtil lists the user locales by it).
+alter table typeuserlocale add column if not exists nativename varchar(100);
 -- (end of group users)
 
 -- Pages of licensing, bulk administration and reports (group licensing, begin)

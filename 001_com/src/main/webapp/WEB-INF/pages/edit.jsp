@@ -58,7 +58,9 @@
 <table>
 <%
         for (PropertyDescriptor pd : Introspector.getBeanInfo(form.getClass(), BaseItemForm.class).getPropertyDescriptors()) {
-            if (pd.getReadMethod() == null || pd.getWriteMethod() == null || !plain(pd.getPropertyType()) || skip.contains(pd.getName())) {
+            // pkid is sent once, by the hidden field above, also where the form declares it again
+            if (pd.getReadMethod() == null || pd.getWriteMethod() == null || !plain(pd.getPropertyType()) || skip.contains(pd.getName())
+                    || "pkid".equals(pd.getName())) {
                 continue;
             }
             Object value = pd.getReadMethod().invoke(form);
