@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cisco.ccm.common.reports.GRTReportGenerator;
+import com.cisco.ccm.dbl.DblTestDatabase;
 
 import com.cisco.ccm.launcher.WebAppLauncher;
 
@@ -15,31 +16,37 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import org.apache.catalina.startup.Tomcat;
-import org.junit.After;
-import org.junit.Before;
+import org.junit.AfterClass;
+import org.junit.BeforeClass;
 import org.junit.Test;
 
 /**
  * Starts the reports web application (/cucreports) in an embedded Tomcat, as the launcher does,
- * signs in through the FORM login, uploads a report and gets it shown as an uploaded report.
+ * signs in through the FORM login, uploads a report and gets it shown as an uploaded report; on the
+ * database as schema.sql leaves it, the report list offers the standard reports, and one of them is
+ * generated and shown.
  */
 public class ReportsWebAppHttpTest {
 
     private static final String REPORT = "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
             + "<GRTReport><Title>Nodes</Title><Comment>node1 127.0.0.1</Comment></GRTReport>\n";
 
-    private Tomcat tomcat;
-    private File reports;
-    private String base;
+    private static Tomcat tomcat;
+    private static File reports;
+    private static String base;
     private String cookie;
 
-    @Before
-    public void start() throws Exception {
+    @BeforeClass
+    public static void start() throws Exception {
+        DblTestDatabase.use();
         File dir = Files.createTempDirectory("cucreports").toFile();
         // The folder the reports are kept in, set before the reports classes read it.
         reports = new File(dir, "reports");
+        reports.mkdirs();
         GRTReportGenerator.REPORT_DIR = reports.getPath() + File.separator;
         File users = new File(dir, "tomcat-users.xml");
         Files.write(users.toPath(), ("<tomcat-users><role rolename=\"reports-admin\"/>"
@@ -50,8 +57,8 @@ public class ReportsWebAppHttpTest {
         base = "http://localhost:" + tomcat.getConnector().getLocalPort() + "/cucreports";
     }
 
-    @After
-    public void stop() throws Exception {
+    @AfterClass
+    public static void stop() throws Exception {
         tomcat.stop();
         tomcat.destroy();
     }
@@ -71,6 +78,23 @@ public class ReportsWebAppHttpTest {
         assertTrue(shown, shown.contains("<pre>node1 127.0.0.1</pre>"));
         assertEquals(REPORT, new String(Files.readAllBytes(new File(reports, "upload/Nodes.xml").toPath()),
                 StandardCharsets.UTF_8));
+    }
+
+    @Test
+    public void listsTheStandardReportsAndGeneratesOne() throws Exception {
+        assertTrue(request("/showHome.do", null).contains("j_security_check"));
+        request("/j_security_check", "j_username=admin&j_password=secret".getBytes(StandardCharsets.UTF_8));
+        String list = request("/showHome.do", null);
+        assertTrue(list, list.split("<a href='showReport\\.do\\?isStandard=true&name=").length > 38);
+        assertTrue(list, list.contains(">Report Descriptions</a>"));
+
+        String page = request("/showReport.do?isStandard=true&name=Report%20Descriptions", null);
+        Matcher generate = Pattern.compile("action='(generateReport\\.do[^']*)' name='toolbarForm'").matcher(page);
+        assertTrue(page, generate.find());
+        String shown = request("/" + generate.group(1).replace(" ", "%20"), new byte[0]);
+        assertTrue(shown, shown.contains("The report was generated."));
+        assertTrue(shown, shown.contains("The status of the services on each server of the cluster."));
+        assertTrue(new File(reports, "ReportDescriptions.xml").exists());
     }
 
     /**

@@ -12,15 +12,25 @@ import com.cisco.ccm.serviceability.rtmt.ui.JRtmtMainEnv;
 import com.cisco.ccm.serviceability.rtmt.ui.JRtmtMainUrlFactory;
 import com.cisco.ccm.serviceability.rtmt.ui.ServerVersionChecker;
 import com.cisco.ccm.serviceability.rtmt.utils.ITraceImpl;
+import com.jidesoft.combobox.DateComboBox;
 
 import java.awt.Component;
 import java.awt.Container;
 import java.awt.GraphicsEnvironment;
 import java.awt.Window;
 import java.io.File;
+import java.io.FileOutputStream;
+import java.io.InputStream;
+import java.io.OutputStream;
+import java.net.InetAddress;
 import java.net.URL;
 import java.nio.file.Files;
 import java.nio.file.Paths;
+import java.time.LocalDateTime;
+import java.time.ZoneId;
+import java.util.Date;
+import java.util.Random;
+import java.util.zip.GZIPOutputStream;
 
 import javax.swing.JButton;
 import javax.swing.JFrame;
@@ -39,7 +49,8 @@ import standin.rtmtserver.RtmtServerStandIn;
  * certificate in the client's certificate dialog (as a user clicks "Accept"), fetches the
  * server version and checks the user name and password; then it starts the monitoring module in a
  * frame, as the client does after the sign-in, opens "CPU and Memory" and waits until the panel's
- * memory table holds this machine's total memory that the stand-in read from /proc/meminfo. It
+ * memory table holds this machine's total memory that the stand-in read from /proc/meminfo; it opens
+ * "Session Trace Log View" and runs its call search over a node's gzipped call log. It
  * needs a display, as the client's connection code opens that dialog; without one it is skipped.
  */
 public class ClientLoginTest {
@@ -63,18 +74,24 @@ public class ClientLoginTest {
         System.setProperty("user.home", dir.getPath());
         File store = new File(dir, "standin.p12");
         System.setProperty("rtmt.standin.keystore", store.getPath());
-        System.setProperty("rtmt.standin.port", "0");
+        // The client reaches the trace collection pages (the node list of the session trace) on
+        // port 8443 of the server whatever port it signed in on: the stand-in listens there, on a
+        // loopback address of its own so that it meets no other server.
+        Random random = new Random();
+        String host = "127." + (1 + random.nextInt(254)) + "." + random.nextInt(255) + "." + (1 + random.nextInt(254));
+        System.setProperty("rtmt.standin.host", host);
+        System.setProperty("rtmt.standin.port", "8443");
         server = new RtmtServerStandIn();
         server.start();
 
         JRtmtMainEnv.iMainTrace = new ITraceImpl("com.cisco.cm.serviceability.rtmt.control");
         acceptCertificateDialogs();
-        JRtmtMainEnv.ipAddress = "127.0.0.1";
+        JRtmtMainEnv.ipAddress = host;
         JRtmtMainEnv.port = Integer.toString(server.getPort());
         JRtmtMainEnv.isSecureEnabled = true;
         JRtmtMainEnv.isSSOMode = false;
         JRtmtMainEnv.isSAMLSSOMode = false;
-        JRtmtMainUrlFactory._codeBase = new URL("https", "127.0.0.1", server.getPort(), "/ast/");
+        JRtmtMainUrlFactory._codeBase = new URL("https", host, server.getPort(), "/ast/");
     }
 
     /**
@@ -164,32 +181,7 @@ public class ClientLoginTest {
 
     @Test
     public void opensCpuAndMemoryWithTheStandInsValues() throws Exception {
-        JRtmtMainUrlFactory.setBase64Authentication("admin", "admin");
-        assertTrue(ServerVersionChecker.validMLALogin());
-
-        // as the client's launchModule does with the module it loaded
-        module = new AstApplet();
-        module.setCodeBase(JRtmtMainUrlFactory._codeBase, "admin", "admin");
-        module.setITraceImpl(JRtmtMainEnv.iMainTrace);
-        module.setModuleHomeDir(home);
-        module.setSessionStr(JRtmtMainUrlFactory.getSessionCookie());
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                frame = new JFrame("monitoring module");
-                module.constructModule(frame, frame.getContentPane());
-                frame.setSize(1000, 750);
-                frame.setVisible(true);
-            }
-        });
-        module.startModule();
-
-        // the menu's and the navigation bar's way to open a monitor
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                JControlCenter.getInstance().fakeSelectionValueChanged(SelectionEvent.EventType.OPEN_EVENT,
-                        new String[] { "View", "System", "CPU and Memory" });
-            }
-        });
+        open("System", "CPU and Memory");
 
         String memTotal = null;
         for (String line : Files.readAllLines(Paths.get("/proc/meminfo"))) {
@@ -209,5 +201,80 @@ public class ClientLoginTest {
         JTable processors = find(frame.getContentPane(), JTable.class, "CPU and Memory.Table.Processor");
         assertNotNull(processors);
         assertTrue(processors.getModel().getRowCount() > 0);
+    }
+
+    @Test
+    public void sessionTraceLogViewSearchesTheNodesCallLogs() throws Exception {
+        // the node's call logs, read through the device service (a folder per node, by its host name)
+        // as gzipped files
+        File logs = new File(home, "devices/" + InetAddress.getByName(JRtmtMainEnv.ipAddress).getHostName()
+                + "/components/Cisco CallManager/active/cm/trace/ccm/calllogs");
+        logs.mkdirs();
+        File gz = new File(logs, "calllogs_00000001.txt.gz");
+        try (InputStream in = getClass().getResourceAsStream("/standin/calltrace/calllogs_00000001.txt");
+                OutputStream out = new GZIPOutputStream(new FileOutputStream(gz))) {
+            in.transferTo(out);
+        }
+        final Date start = Date.from(LocalDateTime.of(2026, 12, 12, 14, 45).atZone(ZoneId.systemDefault()).toInstant());
+        gz.setLastModified(start.getTime() + 10 * 60 * 1000);
+        System.setProperty("diagportal.devices.dir", new File(home, "devices").getPath());
+
+        open("Voice/Video", "Session Trace Log View");
+        final DateComboBox startTime = waitFor(DateComboBox.class, "Real Time Data.Search Criteria.DateTimeChooser.Start Time");
+        final JButton run = waitFor(JButton.class, "Real Time Data.Search Criteria.Button.Run");
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                startTime.setDate(start);
+                run.doClick();
+            }
+        });
+        JTable calls = waitFor(JTable.class, "Real Time Data.Table.Session Trace");
+        for (int i = 0; i < 120 && calls.getModel().getRowCount() < 3; i++) {
+            Thread.sleep(500);
+        }
+        assertEquals(3, calls.getModel().getRowCount());
+    }
+
+    /**
+     * Opens a monitor of the navigation bar (starting the monitoring module in a frame first, as
+     * the client's launchModule does after the sign-in), as the menu and the navigation bar do.
+     */
+    private static void open(final String group, final String label) throws Exception {
+        if (module == null) {
+            JRtmtMainUrlFactory.setBase64Authentication("admin", "admin");
+            assertTrue(ServerVersionChecker.validMLALogin());
+            module = new AstApplet();
+            module.setCodeBase(JRtmtMainUrlFactory._codeBase, "admin", "admin");
+            module.setITraceImpl(JRtmtMainEnv.iMainTrace);
+            module.setModuleHomeDir(home);
+            module.setSessionStr(JRtmtMainUrlFactory.getSessionCookie());
+            SwingUtilities.invokeAndWait(new Runnable() {
+                public void run() {
+                    frame = new JFrame("monitoring module");
+                    module.constructModule(frame, frame.getContentPane());
+                    frame.setSize(1000, 750);
+                    frame.setVisible(true);
+                }
+            });
+            module.startModule();
+        }
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                JControlCenter.getInstance().fakeSelectionValueChanged(SelectionEvent.EventType.OPEN_EVENT,
+                        new String[] { "View", group, label });
+            }
+        });
+    }
+
+    /** The component of the type and name in the module's frame, once it shows (up to a minute). */
+    private static <T extends Component> T waitFor(Class<T> type, String name) throws Exception {
+        for (int i = 0; i < 120; i++) {
+            T found = find(frame.getContentPane(), type, name);
+            if (found != null) {
+                return found;
+            }
+            Thread.sleep(500);
+        }
+        throw new AssertionError(name + " not shown");
     }
 }
