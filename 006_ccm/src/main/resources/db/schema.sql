@@ -368,7 +368,7 @@ create table if not exists typeresourceaction (
 
 -- The administrator of the first login.
 insert into applicationuser (pkid, name, isstandard, userrank)
-    select 'ad243d17-98b4-4118-8feb-5ff2e1b781ac', 'ccmadmin', true, 0
+    select 'ad243d17-98b4-4118-8feb-5ff2e1b781ac', 'ccmadmin', true, 1
     where not exists (select 1 from applicationuser where name = 'ccmadmin');
 
 -- The administrator is in the super users group.
@@ -6962,7 +6962,7 @@ create table if not exists appserverapplicationusermap (
     content            varchar(255) default ''
 );
 -- The administrator of the first login has the highest user rank, 1 (the user group pages let
--- only rank 1 in; 0 is what DbRead.getIntCol gives for "no such user").
+-- only rank 1 in; 0 is what DbRead.getIntCol gives for "no such user"); so in a database made before.
 update applicationuser set userrank = 1 where name = 'ccmadmin' and userrank = 0;
 -- User groups (UserGroupForm: name, isstandard, the lowest rank a member must have).
 alter table dirgroup add column if not exists minimumuserrank integer not null default 1;

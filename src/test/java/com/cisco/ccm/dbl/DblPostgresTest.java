@@ -78,7 +78,7 @@ public class DblPostgresTest {
         FastAccessLocal fa = new FastAccessLocal();
         fa.selectCustom("select name, userrank, isstandard from applicationuser where name = 'ccmadmin'");
         assertFalse(fa.isEOF());
-        assertEquals(0L, fa.getCurrentItem().getLongVal("userrank"));
+        assertEquals(1L, fa.getCurrentItem().getLongVal("userrank"));
         assertTrue(fa.getCurrentItem().isBoolVal("isstandard"));
     }
 }
