@@ -1,7 +1,8 @@
 // Stand-in for the Informix database server: a JDBC driver that hands the database layer's
 // connections to PostgreSQL and turns the few Informix-only statements it sends into
 // PostgreSQL's (lock wait, session collation, SELECT [SKIP n] FIRST m paging, EXECUTE
-// FUNCTION / EXECUTE PROCEDURE, outer joins written FROM a, OUTER b, optimizer directives {+...}).
+// FUNCTION / EXECUTE PROCEDURE, outer joins written FROM a, OUTER b, optimizer directives {+...},
+// the equality operator ==).
 package dbbridge;
 
 import java.lang.reflect.InvocationHandler;
@@ -89,6 +90,15 @@ public class InformixDialectDriver implements Driver {
         }
         // an optimizer directive is an Informix comment; PostgreSQL plans without it
         sql = DIRECTIVE.matcher(sql).replaceAll(" ");
+        if (sql.contains("==")) {
+            // Informix takes == for =, PostgreSQL not; quoted text stays as it is
+            StringBuilder plain = new StringBuilder();
+            int from = 0;
+            for (Matcher q = QUOTED.matcher(sql); q.find(); from = q.end()) {
+                plain.append(sql.substring(from, q.start()).replace("==", "=")).append(q.group());
+            }
+            sql = plain.append(sql.substring(from).replace("==", "=")).toString();
+        }
         sql = outerJoins(sql);
         m = SKIP_FIRST.matcher(sql);
         if (m.find()) {
