@@ -963,6 +963,16 @@ insert into typedeviceprotocol (enum, name, moniker) values
     (17, 'DEVICE_PROTOCOL_MOBILE_SMART_CLIENT', 'DEVICE_PROTOCOL_MOBILE_SMART_CLIENT'),
     (99, 'DEVICE_PROTOCOL_NOT_SPECIFIED', 'DEVICE_PROTOCOL_NOT_SPECIFIED')
     on conflict (enum) do nothing;
+create table if not exists typedevicesecuritymode (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typedevicesecuritymode (enum, name, moniker) values
+    (1, 'DEVICE_SECURITY_MODE_NONSECURE', 'DEVICE_SECURITY_MODE_NONSECURE'),
+    (2, 'DEVICE_SECURITY_MODE_AUTHENTICATED', 'DEVICE_SECURITY_MODE_AUTHENTICATED'),
+    (3, 'DEVICE_SECURITY_MODE_ENCRYPTED', 'DEVICE_SECURITY_MODE_ENCRYPTED')
+    on conflict (enum) do nothing;
 create table if not exists typefeature (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -1214,6 +1224,28 @@ insert into typemodel (enum, name, moniker) values
     (30028, 'MODEL_ISDN_BRI_PHONE', 'MODEL_ISDN_BRI_PHONE'),
     (30032, 'MODEL_SCCP_GATEWAY_VIRTUAL_PHONE', 'MODEL_SCCP_GATEWAY_VIRTUAL_PHONE'),
     (30035, 'MODEL_IP_STE', 'MODEL_IP_STE')
+    on conflict (enum) do nothing;
+create table if not exists typephoneservice (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typephoneservice (enum, name, moniker) values
+    (0, 'PHONE_SERVICE_STANDARD', 'PHONE_SERVICE_STANDARD'),
+    (1, 'PHONE_SERVICE_DIRECTORIES', 'PHONE_SERVICE_DIRECTORIES'),
+    (2, 'PHONE_SERVICE_MESSAGES', 'PHONE_SERVICE_MESSAGES')
+    on conflict (enum) do nothing;
+create table if not exists typephoneservicecategory (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typephoneservicecategory (enum, name, moniker) values
+    (0, 'PHONE_SERVICE_CATEGORY_XML', 'PHONE_SERVICE_CATEGORY_XML'),
+    (1, 'PHONE_SERVICE_CATEGORY_MIDLET', 'PHONE_SERVICE_CATEGORY_MIDLET'),
+    (2, 'PHONE_SERVICE_CATEGORY_WEB_WIDGET', 'PHONE_SERVICE_CATEGORY_WEB_WIDGET'),
+    (3, 'PHONE_SERVICE_CATEGORY_WEB_LINK', 'PHONE_SERVICE_CATEGORY_WEB_LINK'),
+    (4, 'PHONE_SERVICE_CATEGORY_ANDROID_APK', 'PHONE_SERVICE_CATEGORY_ANDROID_APK')
     on conflict (enum) do nothing;
 create table if not exists typeproduct (
     enum               integer primary key,
@@ -2292,6 +2324,109 @@ insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
     ) as v (f, d)
     join typetableinfo ti on ti.tablename = 'phonetemplate'
     where not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = v.f);
+
+-- Phone security profiles (PhoneSecurityProfileFormHandler writes the form's fields by name; the SIP and
+-- SCCP lists are the profiles of their security policy).
+alter table securityprofile add column if not exists description varchar(128) default '';
+alter table securityprofile add column if not exists digestauthall boolean not null default false;
+alter table securityprofile add column if not exists excludedigestcredflag boolean not null default false;
+alter table securityprofile add column if not exists incomingport integer;
+alter table securityprofile add column if not exists isstandard boolean not null default false;
+alter table securityprofile add column if not exists name varchar(50);
+alter table securityprofile add column if not exists noncepolicytime integer;
+alter table securityprofile add column if not exists tftpencryptedflag boolean not null default false;
+alter table securityprofile add column if not exists tkdeviceprotocol integer;
+alter table securityprofile add column if not exists tkeckeysize integer;
+alter table securityprofile add column if not exists tkkeyorder integer;
+alter table securityprofile add column if not exists tkauthenticationmode integer;
+alter table securityprofile add column if not exists tkdevicesecuritymode integer;
+alter table securityprofile add column if not exists tkkeysize integer;
+alter table securityprofile add column if not exists tkmodel integer;
+alter table securityprofile add column if not exists tksecuritypolicy integer;
+alter table securityprofile add column if not exists tktransport integer;
+alter table securityprofile add column if not exists tktransport_out integer;
+
+-- IP phone services (PhoneServicesFormHandler writes the form's fields by name), their parameters,
+-- the services phones subscribe to (with the URL button index and label of a service URL button)
+-- and the values of a subscription's parameters.
+create table if not exists telecasterservice (
+    pkid                   varchar(36) primary key,
+    name                   varchar(100) not null,
+    nameascii              varchar(100) default '',
+    description            varchar(128) default '',
+    urltemplate            varchar(1024) default '',
+    secureurltemplate      varchar(1024) default '',
+    tkphoneservicecategory integer,
+    tkphoneservice         integer,
+    vendor                 varchar(64) default '',
+    version                varchar(64) default '',
+    enabled                boolean not null default false,
+    enterprisesubscription boolean not null default false,
+    priority               integer,
+    isstandard             boolean not null default false
+);
+create table if not exists telecasterserviceparameter (
+    pkid                   varchar(36) primary key,
+    fktelecasterservice    varchar(36) not null references telecasterservice(pkid) on delete cascade,
+    name                   varchar(50) not null,
+    displayname            varchar(100) default '',
+    description            varchar(128) default '',
+    defaultvalue           varchar(255) default '',
+    hidden                 boolean not null default false,
+    required               boolean not null default false
+);
+create table if not exists telecastersubscribedservice (
+    pkid                   varchar(36) primary key,
+    fkdevice               varchar(36) not null references device(pkid) on delete cascade,
+    fktelecasterservice    varchar(36) references telecasterservice(pkid) on delete cascade,
+    servicename            varchar(100) default '',
+    servicenameascii       varchar(100) default '',
+    serviceurl             varchar(1024) default '',
+    secureserviceurl       varchar(1024) default '',
+    urlbuttonindex         integer not null default 0,
+    urllabel               varchar(50) default '',
+    urllabelascii          varchar(50) default ''
+);
+create table if not exists telecastersubscribedparameter (
+    pkid                          varchar(36) primary key,
+    fktelecastersubscribedservice varchar(36) not null references telecastersubscribedservice(pkid) on delete cascade,
+    fktelecasterserviceparameter  varchar(36) not null references telecasterserviceparameter(pkid) on delete cascade,
+    value                         varchar(255) default ''
+);
+-- type tables: typephoneservicecategory typephoneservice
+
+-- Extension mobility across clusters: the visiting device's name and security mode, and the device
+-- pool a mobile device takes (the remote login find/list reads them).
+create table if not exists emccdynamic (
+    pkid                 varchar(36) primary key,
+    fkdevice             varchar(36) not null references device(pkid) on delete cascade,
+    devicename           varchar(129) default '',
+    tkdevicesecuritymode integer
+);
+create table if not exists devicemobilitydynamic (
+    pkid                          varchar(36) primary key,
+    fkdevice                      varchar(36) not null references device(pkid) on delete cascade,
+    fkdevicepool_devicemobility   varchar(36)
+);
+-- type tables: typedevicesecuritymode
+
+-- Device defaults per model (load, inactive load, device pool, phone button template, protocol) and
+-- the models the device defaults and firmware load pages list.
+create table if not exists defaults (
+    pkid                    varchar(36) primary key,
+    tkmodel                 integer not null,
+    tkdeviceprotocol        integer,
+    loadinformation         varchar(50) default '',
+    inactiveloadinformation varchar(50) default '',
+    fkdevicepool            varchar(36),
+    fkphonetemplate         varchar(36)
+);
+alter table typemodel add column if not exists showindevicedefaults boolean not null default false;
+-- The enterprise phone configuration: one row holding its product specific XML.
+create table if not exists enterprisephoneconfigxml (
+    pkid               varchar(36) primary key,
+    xml                text default ''
+);
 
 -- (end of group phones)
 
