@@ -1504,6 +1504,17 @@ insert into typeprotocolside (enum, name, moniker) values
     (0, 'PROTOCOL_SIDE_NETWORK', 'PROTOCOL_SIDE_NETWORK'),
     (1, 'PROTOCOL_SIDE_USER', 'PROTOCOL_SIDE_USER')
     on conflict (enum) do nothing;
+create table if not exists typescheduleunit (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typescheduleunit (enum, name, moniker) values
+    (1, 'SCHEDULE_HOUR', 'SCHEDULE_HOUR'),
+    (2, 'SCHEDULE_DAY', 'SCHEDULE_DAY'),
+    (3, 'SCHEDULE_WEEK', 'SCHEDULE_WEEK'),
+    (4, 'SCHEDULE_MONTH', 'SCHEDULE_MONTH')
+    on conflict (enum) do nothing;
 create table if not exists typeservice (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -1573,6 +1584,34 @@ insert into typeservice (enum, name, moniker) values
     (202, 'SERVICE_ECCS', 'SERVICE_ECCS'),
     (300, 'SERVICE_DNASERVER', 'SERVICE_DNASERVER'),
     (400, 'SERVICE_CCMIVRSERVLET', 'SERVICE_CCMIVRSERVLET')
+    on conflict (enum) do nothing;
+create table if not exists typesnmpauthenticationprotocol (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typesnmpauthenticationprotocol (enum, name, moniker) values
+    (0, 'SNMP_AUTH_PROTOCOL_MD5', 'SNMP_AUTH_PROTOCOL_MD5'),
+    (1, 'SNMP_AUTH_PROTOCOL_SHA', 'SNMP_AUTH_PROTOCOL_SHA')
+    on conflict (enum) do nothing;
+create table if not exists typesnmpprivacyprotocol (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typesnmpprivacyprotocol (enum, name, moniker) values
+    (0, 'SNMP_PRIVACY_PROTOCOL_DES', 'SNMP_PRIVACY_PROTOCOL_DES'),
+    (1, 'SNMP_PRIVACY_PROTOCOL_AES_128', 'SNMP_PRIVACY_PROTOCOL_AES_128')
+    on conflict (enum) do nothing;
+create table if not exists typesnmpversion (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typesnmpversion (enum, name, moniker) values
+    (1, 'SNMP_VERSION_1', 'SNMP_VERSION_1'),
+    (2, 'SNMP_VERSION_2C', 'SNMP_VERSION_2C'),
+    (3, 'SNMP_VERSION_3', 'SNMP_VERSION_3')
     on conflict (enum) do nothing;
 create table if not exists typesoftkey (
     enum               integer primary key,
@@ -1739,6 +1778,11 @@ insert into typesupportsfeature (enum, name, moniker) values
     (109, 'SUPPORTS_FEATURE_MOBILITY_SIPLINE', 'SUPPORTS_FEATURE_MOBILITY_SIPLINE'),
     (111, 'SUPPORTS_FEATURE_VKEM_36', 'SUPPORTS_FEATURE_VKEM_36')
     on conflict (enum) do nothing;
+create table if not exists typesyncstatus (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
 create table if not exists typewifiauthenticationmethod (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -2427,6 +2471,46 @@ create table if not exists enterprisephoneconfigxml (
     pkid               varchar(36) primary key,
     xml                text default ''
 );
+
+-- Switches and access points the phones register through (active or deactivated; the phones'
+-- registrations name their location), and the servers the access points are discovered from with
+-- their SNMP settings and synchronisation schedule.
+create table if not exists infrastructuredevice (
+    pkid               varchar(36) primary key,
+    name               varchar(100) not null,
+    bssidwithmask      varchar(50) default '',
+    ipv4address        varchar(15) default '',
+    waplocation        varchar(100) default '',
+    isactive           boolean not null default true,
+    datetimestamp      bigint not null default 0
+);
+alter table registrationdynamic add column if not exists locationdetails varchar(36);
+create table if not exists apdiscoveryserver (
+    pkid                         varchar(36) primary key,
+    name                         varchar(100) not null,
+    description                  varchar(128) default '',
+    tksnmpversion                integer,
+    useridorcommunitystring      varchar(100) default '',
+    password                     varchar(255) default '',
+    tksnmpauthenticationprotocol integer,
+    tksnmpprivacyprotocol        integer,
+    snmpprivacypassword          varchar(255) default '',
+    syncnow                      boolean not null default false,
+    tksyncstatus                 integer,
+    lastsynctime                 varchar(50) default ''
+);
+create table if not exists apdiscoveryschedule (
+    pkid                 varchar(36) primary key,
+    fkapdiscoveryserver  varchar(36) not null references apdiscoveryserver(pkid) on delete cascade,
+    nextsynctime         bigint not null default 0,
+    intervalvalue        integer not null default 0,
+    tkscheduleunit       integer
+);
+-- type tables: typesyncstatus typesnmpversion typesnmpauthenticationprotocol typesnmpprivacyprotocol typescheduleunit
+
+-- DeleteTelecasterService(service): deletes an IP phone service with its parameters and the
+-- subscriptions to it (the phone service page's delete).
+create or replace procedure deletetelecasterservice(p_pkid varchar) language sql as $$ delete from telecasterservice where pkid = p_pkid $$;
 
 -- (end of group phones)
 
