@@ -2512,6 +2512,16 @@ create table if not exists apdiscoveryschedule (
 -- subscriptions to it (the phone service page's delete).
 create or replace procedure deletetelecasterservice(p_pkid varchar) language sql as $$ delete from telecasterservice where pkid = p_pkid $$;
 
+-- Headset templates (the find/list lists their name, description and whether standard; the
+-- template's settings are its JSON data).
+create table if not exists headsettemplate (
+    pkid               varchar(36) primary key,
+    name               varchar(100) not null,
+    description        varchar(128) default '',
+    isstandard         boolean not null default false,
+    data               text default ''
+);
+
 -- (end of group phones)
 
 -- Pages of gateways, trunks, media resources, voice mail, SIP profiles (group media, begin)
