@@ -1,13 +1,14 @@
 package com.cisco.ccm.admin.actions;
 
 import com.cisco.ccm.admin.forms.SwitchesAccessPointForm;
+import com.opensymphony.xwork2.ModelDriven;
 
 import javax.servlet.http.HttpServletRequest;
 
 /**
  * Struts action that loads a switch or access point for editing and exposes its form to the page.
  */
-public class SwitchesAccessPointDAEditAction extends GenericEditAction {
+public class SwitchesAccessPointDAEditAction extends GenericEditAction implements ModelDriven<SwitchesAccessPointForm> {
 	private static final long serialVersionUID = 3241904998989155624L;
 
 	private SwitchesAccessPointForm switchesAccessPointForm = new SwitchesAccessPointForm();

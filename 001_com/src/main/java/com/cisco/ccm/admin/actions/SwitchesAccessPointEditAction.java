@@ -1,8 +1,9 @@
 package com.cisco.ccm.admin.actions;
 
 import com.cisco.ccm.admin.forms.SwitchesAccessPointForm;
+import com.opensymphony.xwork2.ModelDriven;
 
-public class SwitchesAccessPointEditAction extends GenericEditAction {
+public class SwitchesAccessPointEditAction extends GenericEditAction implements ModelDriven<SwitchesAccessPointForm> {
     private static final long		serialVersionUID		= 3241904998989155624L;
     private SwitchesAccessPointForm	switchesAccessPointForm	= new SwitchesAccessPointForm();
 
