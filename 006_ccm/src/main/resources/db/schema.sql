@@ -907,6 +907,57 @@ insert into typecallstate (enum, name, moniker) values
     (10, 'CALL_STATE_REMOTE_IN_USE', 'CALL_STATE_REMOTE_IN_USE'),
     (11, 'CALL_STATE_CONNECTED_NO_FEATURE', 'CALL_STATE_CONNECTED_NO_FEATURE')
     on conflict (enum) do nothing;
+create table if not exists typecertificateoperation (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typecertificateoperation (enum, name, moniker) values
+    (1, 'OPERATION_NONE', 'OPERATION_NONE'),
+    (2, 'OPERATION_UPGRADE', 'OPERATION_UPGRADE'),
+    (3, 'OPERATION_DELETE', 'OPERATION_DELETE'),
+    (4, 'OPERATION_FETCH', 'OPERATION_FETCH')
+    on conflict (enum) do nothing;
+create table if not exists typecertificatestatus (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typecertificatestatus (enum, name, moniker) values
+    (1, 'CERT_STATUS_NONE', 'CERT_STATUS_NONE'),
+    (2, 'CERT_STATUS_SCHEDULE', 'CERT_STATUS_SCHEDULE'),
+    (3, 'CERT_STATUS_UPGRADE_SUCCESS', 'CERT_STATUS_UPGRADE_SUCCESS'),
+    (4, 'CERT_STATUS_DELETE_SUCCESS', 'CERT_STATUS_DELETE_SUCCESS'),
+    (5, 'CERT_STATUS_TROUBLESHOOT_SUCCESS', 'CERT_STATUS_TROUBLESHOOT_SUCCESS'),
+    (6, 'CERT_STATUS_UPGRADE_FAIL', 'CERT_STATUS_UPGRADE_FAIL'),
+    (7, 'CERT_STATUS_DELETE_FAIL', 'CERT_STATUS_DELETE_FAIL'),
+    (8, 'CERT_STATUS_TROUBLESHOOT_FAIL', 'CERT_STATUS_TROUBLESHOOT_FAIL'),
+    (9, 'CERT_STATUS_UPGRADE_FAIL_INVALID_LSC', 'CERT_STATUS_UPGRADE_FAIL_INVALID_LSC'),
+    (10, 'CERT_STATUS_UPGRADE_FAIL_INVALID_AUTH_STR', 'CERT_STATUS_UPGRADE_FAIL_INVALID_AUTH_STR'),
+    (11, 'CERT_STATUS_UPGRADE_FAIL_INVALID_MIC', 'CERT_STATUS_UPGRADE_FAIL_INVALID_MIC'),
+    (12, 'CERT_STATUS_UPGRADE_FAIL_INVALID_CRENDENTIALS', 'CERT_STATUS_UPGRADE_FAIL_INVALID_CRENDENTIALS'),
+    (13, 'CERT_STATUS_UPGRADE_FAIL_PHONE_COMM_ERROR', 'CERT_STATUS_UPGRADE_FAIL_PHONE_COMM_ERROR'),
+    (14, 'CERT_STATUS_UPGRADE_FAIL_OP_TIMED_OUT', 'CERT_STATUS_UPGRADE_FAIL_OP_TIMED_OUT'),
+    (15, 'CERT_STATUS_UPGRADE_FAIL_CA_COMM_ERROR', 'CERT_STATUS_UPGRADE_FAIL_CA_COMM_ERROR'),
+    (16, 'CERT_STATUS_UPGRADE_FAIL_CA_REJECT', 'CERT_STATUS_UPGRADE_FAIL_CA_REJECT'),
+    (17, 'CERT_STATUS_UPGRADE_FAIL_LATE_REQUEST', 'CERT_STATUS_UPGRADE_FAIL_LATE_REQUEST'),
+    (18, 'CERT_STATUS_DELETE_FAIL_INVALID_LSC', 'CERT_STATUS_DELETE_FAIL_INVALID_LSC'),
+    (19, 'CERT_STATUS_DELETE_FAIL_INVALID_AUTH_STR', 'CERT_STATUS_DELETE_FAIL_INVALID_AUTH_STR'),
+    (20, 'CERT_STATUS_DELETE_FAIL_INVALID_MIC', 'CERT_STATUS_DELETE_FAIL_INVALID_MIC'),
+    (21, 'CERT_STATUS_DELETE_FAIL_INVALID_CRENDENTIALS', 'CERT_STATUS_DELETE_FAIL_INVALID_CRENDENTIALS'),
+    (22, 'CERT_STATUS_DELETE_FAIL_PHONE_COMM_ERROR', 'CERT_STATUS_DELETE_FAIL_PHONE_COMM_ERROR'),
+    (23, 'CERT_STATUS_DELETE_FAIL_OP_TIMED_OUT', 'CERT_STATUS_DELETE_FAIL_OP_TIMED_OUT'),
+    (24, 'CERT_STATUS_DELETE_FAIL_CA_COMM_ERROR', 'CERT_STATUS_DELETE_FAIL_CA_COMM_ERROR'),
+    (25, 'CERT_STATUS_DELETE_FAIL_CA_REJECT', 'CERT_STATUS_DELETE_FAIL_CA_REJECT'),
+    (26, 'CERT_STATUS_DELETE_FAIL_LATE_REQUEST', 'CERT_STATUS_DELETE_FAIL_LATE_REQUEST'),
+    (27, 'CERT_STATUS_TROUBLESHOOT_FAIL_INVALID_LSC', 'CERT_STATUS_TROUBLESHOOT_FAIL_INVALID_LSC'),
+    (28, 'CERT_STATUS_TROUBLESHOOT_FAIL_INVALID_AUTH_STR', 'CERT_STATUS_TROUBLESHOOT_FAIL_INVALID_AUTH_STR'),
+    (29, 'CERT_STATUS_TROUBLESHOOT_FAIL_INVALID_MIC', 'CERT_STATUS_TROUBLESHOOT_FAIL_INVALID_MIC'),
+    (30, 'CERT_STATUS_TROUBLESHOOT_FAIL_INVALID_CRENDENTIALS', 'CERT_STATUS_TROUBLESHOOT_FAIL_INVALID_CRENDENTIALS'),
+    (31, 'CERT_STATUS_TROUBLESHOOT_FAIL_PHONE_COMM_ERROR', 'CERT_STATUS_TROUBLESHOOT_FAIL_PHONE_COMM_ERROR'),
+    (32, 'CERT_STATUS_TROUBLESHOOT_FAIL_OP_TIMED_OUT', 'CERT_STATUS_TROUBLESHOOT_FAIL_OP_TIMED_OUT'),
+    (33, 'CERT_STATUS_TROUBLESHOOT_FAIL_LATE_REQUEST', 'CERT_STATUS_TROUBLESHOOT_FAIL_LATE_REQUEST')
+    on conflict (enum) do nothing;
 create table if not exists typeclass (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -2201,20 +2252,8 @@ create table if not exists devicejson (
 );
 -- dbWriteDeviceXML(device, text[, 't' when the text is the device's JSON]) keeps one row a device;
 -- dbReadDeviceXML(device) gives the device's XML.
-create or replace procedure dbwritedevicexml(p_fkdevice varchar, p_data text, p_json varchar default 'f') language plpgsql as $$
-begin
-    if p_json = 't' then
-        delete from devicejson where fkdevice = p_fkdevice;
-        insert into devicejson (pkid, fkdevice, data) values (gen_random_uuid()::varchar, p_fkdevice, p_data);
-    else
-        delete from devicexml where fkdevice = p_fkdevice;
-        insert into devicexml (fkdevice, xml) values (p_fkdevice, p_data);
-    end if;
-end $$;
-create or replace procedure dbreaddevicexml(inout p_xml text) language plpgsql as $$
-begin
-    select xml into p_xml from devicexml where fkdevice = p_xml;
-end $$;
+create or replace procedure dbwritedevicexml(p_fkdevice varchar, p_data text, p_json varchar default 'f') language plpgsql as $$ begin if p_json = 't' then delete from devicejson where fkdevice = p_fkdevice; insert into devicejson (pkid, fkdevice, data) values (gen_random_uuid()::varchar, p_fkdevice, p_data); else delete from devicexml where fkdevice = p_fkdevice; insert into devicexml (fkdevice, xml) values (p_fkdevice, p_data); end if; end $$;
+create or replace procedure dbreaddevicexml(inout p_xml text) language plpgsql as $$ begin select xml into p_xml from devicexml where fkdevice = p_xml; end $$;
 create table if not exists devicexml4k (
     pkid               varchar(36) primary key,
     fkdevice           varchar(36) not null references device(pkid) on delete cascade,
@@ -2521,6 +2560,17 @@ create table if not exists headsettemplate (
     isstandard         boolean not null default false,
     data               text default ''
 );
+
+-- Certificate operation and status of a phone (the phone find/list joins them).
+-- type tables: typecertificateoperation typecertificatestatus
+
+-- Calling search spaces by name (the phone find/list joins a phone's).
+alter table callingsearchspace add column if not exists name varchar(50);
+
+-- The locally significant certificate of a phone (the phone find/list shows its expiry and issuer).
+alter table device add column if not exists lscvaliduntil integer not null default 0;
+alter table device add column if not exists lscissuername varchar(128) default '';
+alter table device add column if not exists lscissuervaliduntil integer not null default 0;
 
 -- (end of group phones)
 
