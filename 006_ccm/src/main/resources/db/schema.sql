@@ -2572,6 +2572,41 @@ alter table device add column if not exists lscvaliduntil integer not null defau
 alter table device add column if not exists lscissuername varchar(128) default '';
 alter table device add column if not exists lscissuervaliduntil integer not null default 0;
 
+-- Speed dials, busy lamp field speed dials and busy lamp field directed call parks of a phone or
+-- profile, by button index, with their label.
+create table if not exists speeddial (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    speeddialindex     integer not null,
+    speeddialnumber    varchar(255) default '',
+    label              varchar(50) default '',
+    labelascii         varchar(50) default ''
+);
+create table if not exists blfspeeddial (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    blfindex           integer not null,
+    blfdestination     varchar(255) default '',
+    fknumplan          varchar(36),
+    label              varchar(50) default '',
+    labelascii         varchar(50) default '',
+    blfsdoptionbitmask integer not null default 0
+);
+create table if not exists blfdirectedcallpark (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    blfindex           integer not null,
+    fknumplan          varchar(36),
+    label              varchar(50) default '',
+    labelascii         varchar(50) default ''
+);
+
+-- Texts of the administration errors the phone pages report (Device.setProduct: the product has no
+-- device protocol or protocol side configured for its model).
+insert into typeadminerror (enum, name, moniker)
+    select 1002, 'The model does not match the class of the device, or its product has no configuration', 'ADMIN_ERROR_MODEL_CLASS_MISMATCH'
+    where not exists (select 1 from typeadminerror where enum = 1002);
+
 -- (end of group phones)
 
 -- Pages of gateways, trunks, media resources, voice mail, SIP profiles (group media, begin)
