@@ -2894,6 +2894,28 @@ insert into typepatternusage (enum, name, moniker) values
     (21, 'PATTERN_LEARNED', 'PATTERN_LEARNED'),
     (22, 'PATTERN_ROUTE_URI', 'PATTERN_ROUTE_URI')
     on conflict (enum) do nothing;
+create table if not exists typephoneservice (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typephoneservice (enum, name, moniker) values
+    (0, 'PHONE_SERVICE_STANDARD', 'PHONE_SERVICE_STANDARD'),
+    (1, 'PHONE_SERVICE_DIRECTORIES', 'PHONE_SERVICE_DIRECTORIES'),
+    (2, 'PHONE_SERVICE_MESSAGES', 'PHONE_SERVICE_MESSAGES')
+    on conflict (enum) do nothing;
+create table if not exists typephoneservicecategory (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typephoneservicecategory (enum, name, moniker) values
+    (0, 'PHONE_SERVICE_CATEGORY_XML', 'PHONE_SERVICE_CATEGORY_XML'),
+    (1, 'PHONE_SERVICE_CATEGORY_MIDLET', 'PHONE_SERVICE_CATEGORY_MIDLET'),
+    (2, 'PHONE_SERVICE_CATEGORY_WEB_WIDGET', 'PHONE_SERVICE_CATEGORY_WEB_WIDGET'),
+    (3, 'PHONE_SERVICE_CATEGORY_WEB_LINK', 'PHONE_SERVICE_CATEGORY_WEB_LINK'),
+    (4, 'PHONE_SERVICE_CATEGORY_ANDROID_APK', 'PHONE_SERVICE_CATEGORY_ANDROID_APK')
+    on conflict (enum) do nothing;
 create table if not exists typeprocessnoderole (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -3289,6 +3311,34 @@ insert into typeslmtransport (enum, name, moniker) values
     (2, 'SLMTRANSPORT_TRANSPORT_GATEWAY', 'SLMTRANSPORT_TRANSPORT_GATEWAY'),
     (3, 'SLMTRANSPORT_HTTP_OR_HTTPS_PROXY', 'SLMTRANSPORT_HTTP_OR_HTTPS_PROXY')
     on conflict (enum) do nothing;
+create table if not exists typesnmpauthenticationprotocol (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typesnmpauthenticationprotocol (enum, name, moniker) values
+    (0, 'SNMP_AUTH_PROTOCOL_MD5', 'SNMP_AUTH_PROTOCOL_MD5'),
+    (1, 'SNMP_AUTH_PROTOCOL_SHA', 'SNMP_AUTH_PROTOCOL_SHA')
+    on conflict (enum) do nothing;
+create table if not exists typesnmpprivacyprotocol (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typesnmpprivacyprotocol (enum, name, moniker) values
+    (0, 'SNMP_PRIVACY_PROTOCOL_DES', 'SNMP_PRIVACY_PROTOCOL_DES'),
+    (1, 'SNMP_PRIVACY_PROTOCOL_AES_128', 'SNMP_PRIVACY_PROTOCOL_AES_128')
+    on conflict (enum) do nothing;
+create table if not exists typesnmpversion (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typesnmpversion (enum, name, moniker) values
+    (1, 'SNMP_VERSION_1', 'SNMP_VERSION_1'),
+    (2, 'SNMP_VERSION_2C', 'SNMP_VERSION_2C'),
+    (3, 'SNMP_VERSION_3', 'SNMP_VERSION_3')
+    on conflict (enum) do nothing;
 create table if not exists typesoftkey (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -3454,6 +3504,11 @@ insert into typesupportsfeature (enum, name, moniker) values
     (109, 'SUPPORTS_FEATURE_MOBILITY_SIPLINE', 'SUPPORTS_FEATURE_MOBILITY_SIPLINE'),
     (111, 'SUPPORTS_FEATURE_VKEM_36', 'SUPPORTS_FEATURE_VKEM_36')
     on conflict (enum) do nothing;
+create table if not exists typesyncstatus (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
 create table if not exists typetrunkservice (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -4147,6 +4202,205 @@ insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
     ) as v (f, d)
     join typetableinfo ti on ti.tablename = 'phonetemplate'
     where not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = v.f);
+
+-- Phone security profiles (PhoneSecurityProfileFormHandler writes the form's fields by name; the SIP and
+-- SCCP lists are the profiles of their security policy).
+alter table securityprofile add column if not exists description varchar(128) default '';
+alter table securityprofile add column if not exists digestauthall boolean not null default false;
+alter table securityprofile add column if not exists excludedigestcredflag boolean not null default false;
+alter table securityprofile add column if not exists incomingport integer;
+alter table securityprofile add column if not exists isstandard boolean not null default false;
+alter table securityprofile add column if not exists name varchar(50);
+alter table securityprofile add column if not exists noncepolicytime integer;
+alter table securityprofile add column if not exists tftpencryptedflag boolean not null default false;
+alter table securityprofile add column if not exists tkdeviceprotocol integer;
+alter table securityprofile add column if not exists tkeckeysize integer;
+alter table securityprofile add column if not exists tkkeyorder integer;
+alter table securityprofile add column if not exists tkauthenticationmode integer;
+alter table securityprofile add column if not exists tkdevicesecuritymode integer;
+alter table securityprofile add column if not exists tkkeysize integer;
+alter table securityprofile add column if not exists tkmodel integer;
+alter table securityprofile add column if not exists tksecuritypolicy integer;
+alter table securityprofile add column if not exists tktransport integer;
+alter table securityprofile add column if not exists tktransport_out integer;
+
+-- IP phone services (PhoneServicesFormHandler writes the form's fields by name), their parameters,
+-- the services phones subscribe to (with the URL button index and label of a service URL button)
+-- and the values of a subscription's parameters.
+create table if not exists telecasterservice (
+    pkid                   varchar(36) primary key,
+    name                   varchar(100) not null,
+    nameascii              varchar(100) default '',
+    description            varchar(128) default '',
+    urltemplate            varchar(1024) default '',
+    secureurltemplate      varchar(1024) default '',
+    tkphoneservicecategory integer,
+    tkphoneservice         integer,
+    vendor                 varchar(64) default '',
+    version                varchar(64) default '',
+    enabled                boolean not null default false,
+    enterprisesubscription boolean not null default false,
+    priority               integer,
+    isstandard             boolean not null default false
+);
+create table if not exists telecasterserviceparameter (
+    pkid                   varchar(36) primary key,
+    fktelecasterservice    varchar(36) not null references telecasterservice(pkid) on delete cascade,
+    name                   varchar(50) not null,
+    displayname            varchar(100) default '',
+    description            varchar(128) default '',
+    defaultvalue           varchar(255) default '',
+    hidden                 boolean not null default false,
+    required               boolean not null default false
+);
+create table if not exists telecastersubscribedservice (
+    pkid                   varchar(36) primary key,
+    fkdevice               varchar(36) not null references device(pkid) on delete cascade,
+    fktelecasterservice    varchar(36) references telecasterservice(pkid) on delete cascade,
+    servicename            varchar(100) default '',
+    servicenameascii       varchar(100) default '',
+    serviceurl             varchar(1024) default '',
+    secureserviceurl       varchar(1024) default '',
+    urlbuttonindex         integer not null default 0,
+    urllabel               varchar(50) default '',
+    urllabelascii          varchar(50) default ''
+);
+create table if not exists telecastersubscribedparameter (
+    pkid                          varchar(36) primary key,
+    fktelecastersubscribedservice varchar(36) not null references telecastersubscribedservice(pkid) on delete cascade,
+    fktelecasterserviceparameter  varchar(36) not null references telecasterserviceparameter(pkid) on delete cascade,
+    value                         varchar(255) default ''
+);
+-- type tables: typephoneservicecategory typephoneservice
+
+-- Extension mobility across clusters: the visiting device's name and security mode, and the device
+-- pool a mobile device takes (the remote login find/list reads them).
+create table if not exists emccdynamic (
+    pkid                 varchar(36) primary key,
+    fkdevice             varchar(36) not null references device(pkid) on delete cascade,
+    devicename           varchar(129) default '',
+    tkdevicesecuritymode integer
+);
+create table if not exists devicemobilitydynamic (
+    pkid                          varchar(36) primary key,
+    fkdevice                      varchar(36) not null references device(pkid) on delete cascade,
+    fkdevicepool_devicemobility   varchar(36)
+);
+-- type tables: typedevicesecuritymode
+
+-- Device defaults per model (load, inactive load, device pool, phone button template, protocol) and
+-- the models the device defaults and firmware load pages list.
+create table if not exists defaults (
+    pkid                    varchar(36) primary key,
+    tkmodel                 integer not null,
+    tkdeviceprotocol        integer,
+    loadinformation         varchar(50) default '',
+    inactiveloadinformation varchar(50) default '',
+    fkdevicepool            varchar(36),
+    fkphonetemplate         varchar(36)
+);
+alter table typemodel add column if not exists showindevicedefaults boolean not null default false;
+-- The enterprise phone configuration: one row holding its product specific XML.
+create table if not exists enterprisephoneconfigxml (
+    pkid               varchar(36) primary key,
+    xml                text default ''
+);
+
+-- Switches and access points the phones register through (active or deactivated; the phones'
+-- registrations name their location), and the servers the access points are discovered from with
+-- their SNMP settings and synchronisation schedule.
+create table if not exists infrastructuredevice (
+    pkid               varchar(36) primary key,
+    name               varchar(100) not null,
+    bssidwithmask      varchar(50) default '',
+    ipv4address        varchar(15) default '',
+    waplocation        varchar(100) default '',
+    isactive           boolean not null default true,
+    datetimestamp      bigint not null default 0
+);
+alter table registrationdynamic add column if not exists locationdetails varchar(36);
+create table if not exists apdiscoveryserver (
+    pkid                         varchar(36) primary key,
+    name                         varchar(100) not null,
+    description                  varchar(128) default '',
+    tksnmpversion                integer,
+    useridorcommunitystring      varchar(100) default '',
+    password                     varchar(255) default '',
+    tksnmpauthenticationprotocol integer,
+    tksnmpprivacyprotocol        integer,
+    snmpprivacypassword          varchar(255) default '',
+    syncnow                      boolean not null default false,
+    tksyncstatus                 integer,
+    lastsynctime                 varchar(50) default ''
+);
+create table if not exists apdiscoveryschedule (
+    pkid                 varchar(36) primary key,
+    fkapdiscoveryserver  varchar(36) not null references apdiscoveryserver(pkid) on delete cascade,
+    nextsynctime         bigint not null default 0,
+    intervalvalue        integer not null default 0,
+    tkscheduleunit       integer
+);
+-- type tables: typesyncstatus typesnmpversion typesnmpauthenticationprotocol typesnmpprivacyprotocol typescheduleunit
+
+-- DeleteTelecasterService(service): deletes an IP phone service with its parameters and the
+-- subscriptions to it (the phone service page's delete).
+create or replace procedure deletetelecasterservice(p_pkid varchar) language sql as $$ delete from telecasterservice where pkid = p_pkid $$;
+
+-- Headset templates (the find/list lists their name, description and whether standard; the
+-- template's settings are its JSON data).
+create table if not exists headsettemplate (
+    pkid               varchar(36) primary key,
+    name               varchar(100) not null,
+    description        varchar(128) default '',
+    isstandard         boolean not null default false,
+    data               text default ''
+);
+
+-- Certificate operation and status of a phone (the phone find/list joins them).
+-- type tables: typecertificateoperation typecertificatestatus
+
+-- Calling search spaces by name (the phone find/list joins a phone's).
+alter table callingsearchspace add column if not exists name varchar(50);
+
+-- The locally significant certificate of a phone (the phone find/list shows its expiry and issuer).
+alter table device add column if not exists lscvaliduntil integer not null default 0;
+alter table device add column if not exists lscissuername varchar(128) default '';
+alter table device add column if not exists lscissuervaliduntil integer not null default 0;
+
+-- Speed dials, busy lamp field speed dials and busy lamp field directed call parks of a phone or
+-- profile, by button index, with their label.
+create table if not exists speeddial (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    speeddialindex     integer not null,
+    speeddialnumber    varchar(255) default '',
+    label              varchar(50) default '',
+    labelascii         varchar(50) default ''
+);
+create table if not exists blfspeeddial (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    blfindex           integer not null,
+    blfdestination     varchar(255) default '',
+    fknumplan          varchar(36),
+    label              varchar(50) default '',
+    labelascii         varchar(50) default '',
+    blfsdoptionbitmask integer not null default 0
+);
+create table if not exists blfdirectedcallpark (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    blfindex           integer not null,
+    fknumplan          varchar(36),
+    label              varchar(50) default '',
+    labelascii         varchar(50) default ''
+);
+
+-- Texts of the administration errors the phone pages report (Device.setProduct: the product has no
+-- device protocol or protocol side configured for its model).
+insert into typeadminerror (enum, name, moniker)
+    select 1002, 'The model does not match the class of the device, or its product has no configuration', 'ADMIN_ERROR_MODEL_CLASS_MISMATCH'
+    where not exists (select 1 from typeadminerror where enum = 1002);
 
 -- (end of group phones)
 

@@ -5,7 +5,7 @@
 // written FROM a, OUTER b, a number run into the keyword after it as in THEN 0ELSE, a UNION ordered
 // by the columns of its first SELECT as they are written there, strings in double quotes, the named
 // argument of uriToPresentationFormat(uri=x), optimizer directives {+...}, a parameter marker written
-// against the next word).
+// against the next word, the equality operator ==).
 package dbbridge;
 
 import java.lang.reflect.InvocationHandler;
@@ -110,6 +110,15 @@ public class InformixDialectDriver implements Driver {
         sql = NAMED_URI.matcher(sql).replaceAll("$1 =>");
         // an optimizer directive is an Informix comment; PostgreSQL plans without it
         sql = DIRECTIVE.matcher(sql).replaceAll(" ");
+        if (sql.contains("==")) {
+            // Informix takes == for =, PostgreSQL not; quoted text stays as it is
+            StringBuilder plain = new StringBuilder();
+            int from = 0;
+            for (Matcher q = QUOTED.matcher(sql); q.find(); from = q.end()) {
+                plain.append(sql.substring(from, q.start()).replace("==", "=")).append(q.group());
+            }
+            sql = plain.append(sql.substring(from).replace("==", "=")).toString();
+        }
         sql = outerJoins(sql);
         if (NUMBER_KEYWORD.matcher(sql).find()) {
             // Informix reads 0ELSE as 0 ELSE, PostgreSQL not; quoted text stays as it is
