@@ -1,9 +1,10 @@
 // Stand-in for the Informix database server: a JDBC driver that hands the database layer's
 // connections to PostgreSQL and turns the few Informix-only statements it sends into
 // PostgreSQL's (lock wait, session collation, SELECT [SKIP n] FIRST m paging, EXECUTE
-// FUNCTION / EXECUTE PROCEDURE, a function's rows selected as TABLE(FUNCTION f()), outer joins
-// written FROM a, OUTER b, a number run into the keyword after it as in THEN 0ELSE, a UNION ordered
-// by the columns of its first SELECT as they are written there, strings in double quotes, the named
+// FUNCTION / EXECUTE PROCEDURE, a function's rows selected as TABLE(FUNCTION f()), a subquery's rows
+// selected as TABLE(MULTISET(SELECT ...)), outer joins written FROM a, OUTER b, a number run into the
+// keyword after it as in THEN 0ELSE, a UNION ordered by the columns of its first SELECT as they are
+// written there, strings in double quotes, the named
 // argument of uriToPresentationFormat(uri=x), optimizer directives {+...}, a parameter marker written
 // against the next word).
 package dbbridge;
@@ -55,6 +56,9 @@ public class InformixDialectDriver implements Driver {
         Pattern.compile("(?is)^(\\s*select\\s+)(skip\\s+(\\d+)\\s+)?first\\s+(\\d+)\\s*");
     private static final Pattern TABLE_FUNCTION =
         Pattern.compile("(?is)\\btable\\s*\\(\\s*function\\s+(\\w+)\\s*\\(([^()]*)\\)\\s*\\)(\\s*\\(([^()]*)\\))?");
+    private static final Pattern MULTISET = Pattern.compile("(?i)\\btable\\s*\\(\\s*multiset\\s*\\(");
+    private static final Pattern ALIAS =
+        Pattern.compile("(?i)^\\s*(?!(?:where|group|order|union|having|join|inner|left|right|full|cross|limit)\\b)[a-z_]");
     private static final Pattern NUMBER_KEYWORD = Pattern.compile("(?i)\\b(\\d+)(else|end|then|when|and|or)\\b");
     private static final Pattern OUTER = Pattern.compile("(?i),\\s*outer\\b");
     private static final Pattern NAMED_URI =
@@ -70,7 +74,7 @@ public class InformixDialectDriver implements Driver {
     private static final Pattern WORD = Pattern.compile("\\w+");
     private static final Pattern QUALIFIER = Pattern.compile("(\\w+)\\s*\\.\\s*\\w");
     private static final Pattern UNION_ORDER =
-        Pattern.compile("(?is)^\\s*select\\s+(.*?)\\s+from\\s.*\\bunion\\b.*\\border\\s+by\\s+([\\w.]+)");
+        Pattern.compile("(?is)^\\s*select\\s+(.*?)\\s+from\\s.*\\bunion\\b.*\\border\\s+by\\s+([\\w.]+(?:\\([\\w.]*\\))?)");
     private static final Pattern AS_NAME = Pattern.compile("(?is)^(.*?)\\s+(?:as\\s+)?(\\w+)$");
 
     /**
@@ -106,6 +110,7 @@ public class InformixDialectDriver implements Driver {
             // TABLE(FUNCTION f()) (a, b): the function's rows, its columns named a, b
             sql = m.replaceAll(m.group(3) == null ? "$1($2)" : "$1($2) as $1($4)");
         }
+        sql = multisets(sql);
         // Informix names an argument with =, PostgreSQL with =>
         sql = NAMED_URI.matcher(sql).replaceAll("$1 =>");
         // an optimizer directive is an Informix comment; PostgreSQL plans without it
@@ -250,9 +255,37 @@ public class InformixDialectDriver implements Driver {
     }
 
     /**
+     * TABLE(MULTISET(SELECT ...)) a: the rows of the subquery as a table, in PostgreSQL the subquery
+     * itself, (SELECT ...) a; PostgreSQL names a subquery that Informix leaves unnamed.
+     */
+    private static String multisets(String sql) {
+        Matcher m = MULTISET.matcher(sql);
+        if (!m.find()) {
+            return sql;
+        }
+        // the parenthesis that closes MULTISET(, outside quoted text
+        int end = m.end(), depth = 0;
+        for (boolean quoted = false; end < sql.length(); end++) {
+            char c = sql.charAt(end);
+            quoted ^= c == '\'';
+            if (!quoted && c == ')' && depth-- == 0) {
+                break;
+            }
+            depth += !quoted && c == '(' ? 1 : 0;
+        }
+        int close = sql.indexOf(')', end + 1);
+        if (close < 0 || sql.substring(end + 1, close).trim().length() > 0) {
+            return sql;
+        }
+        String rest = sql.substring(close + 1);
+        return multisets(sql.substring(0, m.start()) + "(" + sql.substring(m.end(), end) + ")"
+            + (ALIAS.matcher(rest).find() ? "" : " as multiset_rows") + rest);
+    }
+
+    /**
      * SELECT a.x, b.y AS z FROM ... UNION SELECT ... ORDER BY b.y: Informix orders a UNION by a
-     * column as its first SELECT writes it, PostgreSQL only by the name the column has in the
-     * result, so the ORDER BY gets that name (z; x for a.x).
+     * column (or a function of one, f(b.y)) as its first SELECT writes it, PostgreSQL only by the
+     * name the column has in the result, so the ORDER BY gets that name (z; x for a.x).
      */
     private static String unionOrder(String sql) {
         Matcher m = UNION_ORDER.matcher(sql);
@@ -260,7 +293,7 @@ public class InformixDialectDriver implements Driver {
             return sql;
         }
         String key = m.group(2);
-        String name = key.substring(key.lastIndexOf('.') + 1);
+        String name = key.indexOf('(') < 0 ? key.substring(key.lastIndexOf('.') + 1) : key;
         for (String column : split(sql, sql, m.start(1), m.end(1), COMMA)) {
             Matcher a = AS_NAME.matcher(column);
             if (column.equalsIgnoreCase(key) || (a.matches() && a.group(1).trim().equalsIgnoreCase(key))) {
