@@ -2872,6 +2872,16 @@ insert into typepatternusage (enum, name, moniker) values
     (21, 'PATTERN_LEARNED', 'PATTERN_LEARNED'),
     (22, 'PATTERN_ROUTE_URI', 'PATTERN_ROUTE_URI')
     on conflict (enum) do nothing;
+create table if not exists typephonecategory (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typephonecategory (enum, name, moniker) values
+    (0, 'PHONE_CATEGORY_DESK_PHONE', 'PHONE_CATEGORY_DESK_PHONE'),
+    (1, 'PHONE_CATEGORY_MOBILE_DEVICE', 'PHONE_CATEGORY_MOBILE_DEVICE'),
+    (2, 'PHONE_CATEGORY_PROFILE', 'PHONE_CATEGORY_PROFILE')
+    on conflict (enum) do nothing;
 create table if not exists typeprocessnoderole (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -3431,6 +3441,31 @@ insert into typesupportsfeature (enum, name, moniker) values
     (107, 'SUPPORTS_FEATURE_MAXIMUM_AUTHNAME_LENGTH', 'SUPPORTS_FEATURE_MAXIMUM_AUTHNAME_LENGTH'),
     (109, 'SUPPORTS_FEATURE_MOBILITY_SIPLINE', 'SUPPORTS_FEATURE_MOBILITY_SIPLINE'),
     (111, 'SUPPORTS_FEATURE_VKEM_36', 'SUPPORTS_FEATURE_VKEM_36')
+    on conflict (enum) do nothing;
+create table if not exists typetracelevelgrouping (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typetracelevelgrouping (enum, name, moniker) values
+    (0, 'TYPE_TRACE_LEVEL_GROUP0_ERROR', 'TYPE_TRACE_LEVEL_GROUP0_ERROR'),
+    (1, 'TYPE_TRACE_LEVEL_GROUP0_SPECIAL', 'TYPE_TRACE_LEVEL_GROUP0_SPECIAL'),
+    (2, 'TYPE_TRACE_LEVEL_GROUP0_STATE_TRANSISTION', 'TYPE_TRACE_LEVEL_GROUP0_STATE_TRANSISTION'),
+    (3, 'TYPE_TRACE_LEVEL_GROUP0_SIGNIFICANT', 'TYPE_TRACE_LEVEL_GROUP0_SIGNIFICANT'),
+    (4, 'TYPE_TRACE_LEVEL_GROUP0_ENTRY_EXIT', 'TYPE_TRACE_LEVEL_GROUP0_ENTRY_EXIT'),
+    (5, 'TYPE_TRACE_LEVEL_GROUP0_ARBITRARY', 'TYPE_TRACE_LEVEL_GROUP0_ARBITRARY'),
+    (6, 'TYPE_TRACE_LEVEL_GROUP0_DETAILED', 'TYPE_TRACE_LEVEL_GROUP0_DETAILED'),
+    (7, 'TYPE_TRACE_LEVEL_GROUP1_ERROR', 'TYPE_TRACE_LEVEL_GROUP1_ERROR'),
+    (8, 'TYPE_TRACE_LEVEL_GROUP1_SPECIAL', 'TYPE_TRACE_LEVEL_GROUP1_SPECIAL'),
+    (9, 'TYPE_TRACE_LEVEL_GROUP1_STATE_TRANSISTION', 'TYPE_TRACE_LEVEL_GROUP1_STATE_TRANSISTION'),
+    (10, 'TYPE_TRACE_LEVEL_GROUP1_SIGNIFICANT', 'TYPE_TRACE_LEVEL_GROUP1_SIGNIFICANT'),
+    (11, 'TYPE_TRACE_LEVEL_GROUP1_ARBITRARY', 'TYPE_TRACE_LEVEL_GROUP1_ARBITRARY'),
+    (12, 'TYPE_TRACE_LEVEL_GROUP1_DETAILED', 'TYPE_TRACE_LEVEL_GROUP1_DETAILED'),
+    (13, 'TYPE_TRACE_LEVEL_GROUP2_FATAL', 'TYPE_TRACE_LEVEL_GROUP2_FATAL'),
+    (14, 'TYPE_TRACE_LEVEL_GROUP2_ERROR', 'TYPE_TRACE_LEVEL_GROUP2_ERROR'),
+    (15, 'TYPE_TRACE_LEVEL_GROUP2_WARN', 'TYPE_TRACE_LEVEL_GROUP2_WARN'),
+    (16, 'TYPE_TRACE_LEVEL_GROUP2_INFO', 'TYPE_TRACE_LEVEL_GROUP2_INFO'),
+    (17, 'TYPE_TRACE_LEVEL_GROUP2_DEBUG', 'TYPE_TRACE_LEVEL_GROUP2_DEBUG')
     on conflict (enum) do nothing;
 create table if not exists typetrunkservice (
     enum               integer primary key,
@@ -7335,3 +7370,62 @@ create table if not exists devicemanagementdynamic (
 -- nvl of a text and a quoted text (nvl(numplan.dnorpattern, ' ')), beside nvl(text, integer).
 create or replace function nvl(text, text) returns text language sql immutable as $$ select coalesce($1, $2) $$;
 -- (end of group licensing)
+
+-- Pages of reports' sources (group reports, begin)
+-- The tables and columns the report sources of the reports application read (the SQL each source
+-- sends); they start empty.
+-- type tables: typesupportsfeature typemodel typephonecategory typedeviceprotocol typeproduct typeservice typetracelevelgrouping typeprocessnoderole
+-- Database Status: the replicated tables of the data dictionary.
+alter table typetableinfo add column if not exists isreplicated boolean not null default false;
+-- Extension Mobility Data: the remote device of an extension mobility cross-cluster login.
+create table if not exists emccdynamic (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36),
+    devicename         varchar(129)
+);
+-- Phone Configuration Mismatch: the configuration version a phone last reported.
+alter table registrationdynamic add column if not exists lastknownconfigversion varchar(128) default '';
+-- Phone Feature Descriptions and Phone Features: which supported features are phone features.
+alter table typesupportsfeature add column if not exists description varchar(255) default '';
+alter table typesupportsfeature add column if not exists isphonefeature boolean not null default false;
+-- Phone Model Categories: the category of a model.
+alter table typemodel add column if not exists tkphonecategory integer;
+-- Trace Settings: the trace level, file size and counts of each service of a node, and the trace
+-- level groups of the services.
+alter table processnodeservice add column if not exists tracelevel integer;
+alter table processnodeservice add column if not exists maxfilesize integer;
+alter table processnodeservice add column if not exists numfiles integer;
+alter table processnodeservice add column if not exists numlines integer;
+alter table typeservice add column if not exists tktracelevelgroups integer;
+alter table typeservice add column if not exists tracelevel integer;
+alter table typetracelevelgrouping add column if not exists tktracelevelgroups integer;
+alter table typetracelevelgrouping add column if not exists value integer;
+-- Presence Configuration: the presence users (their names, IM address, presence roster id), their
+-- Microsoft remote call control, their rosters (contacts and watchers by state bits) and the contact
+-- and watcher limits; bit_and(a, b) is a bitwise and of two integers.
+alter table enduser add column if not exists imaddress varchar(255) default '';
+alter table enduser add column if not exists xcp_user_id varchar(128);
+create table if not exists enduserex (
+    pkid               varchar(36) primary key,
+    fkenduser          varchar(36),
+    firstname          varchar(64) default '',
+    lastname           varchar(64) default '',
+    department         varchar(64) default ''
+);
+create table if not exists epasenduser (
+    pkid               varchar(36) primary key,
+    fkenduser          varchar(36),
+    enablemoc          boolean not null default false
+);
+create table if not exists rosters (
+    pkid               varchar(36) primary key,
+    user_id            varchar(128),
+    state              integer
+);
+create table if not exists cupssystemcfg (
+    pkid               varchar(36) primary key,
+    maxcontacts        integer,
+    maxwatchers        integer
+);
+create or replace function bit_and(integer, integer) returns integer language sql immutable as $$ select $1 & $2 $$;
+-- (end of group reports)
