@@ -272,4 +272,15 @@ public class AdminWebAppHttpTest {
             }
         }
     }
+
+    @Test
+    public void registeringTheLicenceShowsTheServicesRefusalInAPage() throws Exception {
+        signIn();
+        Map<String, String> token = new LinkedHashMap<>();
+        token.put("registrationToken", "");
+        assertTrue(post("licensingRegister.do", token).body().contains("Enter a registration token"));
+        token.put("registrationToken", NAME);
+        String page = post("licensingRegister.do", token).body();
+        assertTrue(page, page.contains("The licensing service could not be reached"));
+    }
 }
