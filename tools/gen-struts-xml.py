@@ -17,6 +17,11 @@ string literals its class and its base classes return, mapped to the shared view
                          failure -> its edit action (likewise)
   secure, error          global results (security page, error page)
 
+A redirect to another action hands on the key as the code builds it: the action's key followed by
+"?key=" in the URL as it stands, so that a key the action extends with further parameters
+("pkid&fkDevice=...", "&product=17&protocol=2") arrives as those parameters; the save of an item whose
+edit action reads its "param" (the feature configuration's feature id) hands that on too.
+
 Actions that read the item's form class from their static parameter "param" (the delete, reset,
 activate and deactivate of the rows selected on a find/list page: Class.forName(getParam()))
 get <param name="param"> with the form class the item's edit (or save) action is ModelDriven on.
@@ -105,6 +110,13 @@ def handler_results(handler, method):
                 found += re.findall(r'\b' + var + r'\s*=\s*"([A-Za-z][\w-]*)"\s*;', body)
         return found
     return []
+
+
+def redirect(name, action, params=(("key", "key"),)):
+    """A result that goes on to ACTION with the action's PARAMS ((request name, action property) ...)
+    appended to the URL as they stand (not encoded: a key may carry further parameters)."""
+    query = "&amp;".join("%s=${%s}" % p for p in params)
+    return '      <result name="%s" type="redirect">%s.do?%s</result>' % (escape(name), action, query)
 
 
 def strip_comments(src):
@@ -294,28 +306,24 @@ def main():
                 lines.append('      <result name="%s" type="redirect">/showHome.do</result>' % r)
             elif r in named and r not in ("success", "failure", "input"):
                 # a result named as another action goes on to that action with the key
-                lines.append('      <result name="%s" type="redirectAction">' % r)
-                lines.append('        <param name="actionName">%s</param>' % r)
-                lines.append('        <param name="key">${key}</param>')
-                lines.append('      </result>')
+                lines.append(redirect(r, r))
             elif kind == "FindList" and r in ("success", "failure"):
                 lines.append('      <result name="%s">%s</result>' % (r, FINDLIST_VIEW))
             elif kind == "Save" and r == "success" and item + "Edit" in named:
                 # the saved key under the name the edit action reads (the user rank's reads ?enum=)
-                key = "enum" if 'getParameter("enum")' in sources[named[item + "Edit"][0]][1] else "key"
-                lines.append('      <result name="success" type="redirectAction">')
-                lines.append('        <param name="actionName">%sEdit</param>' % item)
-                lines.append('        <param name="%s">${%s}</param>' % (key, key))
-                lines.append('      </result>')
+                edit_src = sources[named[item + "Edit"][0]][1]
+                key = "enum" if 'getParameter("enum")' in edit_src else "key"
+                handed = [(key, key)]
+                # an edit action that takes a value from its "param" (featureId = getParam()) gets it back
+                if re.search(r"=\s*(this\.)?getParam\(\)", edit_src):
+                    handed.append(("param", "param"))
+                lines.append(redirect("success", item + "Edit", handed))
             elif kind in ("Save", "Delete", "FLDeleteSelected") and r == "findList" and item + "FindList" in named:
                 lines.append('      <result name="findList" type="redirectAction">%sFindList</result>' % item)
             elif kind == "Delete" and r == "success" and item + "FindList" in named:
                 lines.append('      <result name="success" type="redirectAction">%sFindList</result>' % item)
             elif kind == "Delete" and r == "failure" and item + "Edit" in named:
-                lines.append('      <result name="failure" type="redirectAction">')
-                lines.append('        <param name="actionName">%sEdit</param>' % item)
-                lines.append('        <param name="key">${key}</param>')
-                lines.append('      </result>')
+                lines.append(redirect("failure", item + "Edit"))
             elif kind == "FLDeleteSelected" and r in ("success", "failure") and item + "FindList" in named:
                 lines.append('      <result name="%s" type="redirectAction">%sFindList</result>' % (r, item))
             elif kind in ("Edit", "Save") or r in ("input",):

@@ -3,7 +3,8 @@
 <%@ page import="org.apache.commons.lang3.StringEscapeUtils" %>
 <%-- The one edit view of every configuration item (the actions ...Edit, and ...Save when the save
      failed): the item form's own fields (those its class declares beyond BaseItemForm), saved
-     through ...Save.do (...SaveReset.do where the item's save is that one) with the form's token;
+     through ...Save.do (...SaveReset.do where the item's save is that one) with the form's token
+     and the page's param where it was opened with one (the feature id of the feature configuration);
      delete through ...Delete.do, with the same token (the delete actions that check one read it). --%>
 <%!
     private static String h(Object o) {
@@ -52,6 +53,7 @@
 <% if (form != null) { %>
 <form method="post"<% if (canSave) { %> action="<%= h(save) %>.do"<% } %>>
 <input type="hidden" name="pkid" value="<%= h(form.getPkid()) %>"/>
+<% if (request.getParameter("param") != null) { %><input type="hidden" name="param" value="<%= h(request.getParameter("param")) %>"/><% } %>
 <input type="hidden" name="struts.token.name" value="token"/>
 <% String token = TokenHelper.setToken(); %>
 <input type="hidden" name="token" value="<%= h(token) %>"/>
