@@ -10,6 +10,7 @@ string literals its class and its base classes return, mapped to the shared view
 
   ...FindList            success/failure -> find/list view
   ...Edit (and others)   success/failure/input -> edit view
+  ...Add                 (the page a new item starts on: the gateway's product) its results -> edit view
   ...Save, ...SaveReset  success -> the item's edit action with the saved key; failure -> edit view;
                          findList -> the item's find/list action (the edit or result view where
                          the item has no such action)
@@ -50,7 +51,25 @@ FINDLIST_VIEW = "/WEB-INF/pages/findList.jsp"
 EDIT_VIEW = "/WEB-INF/pages/edit.jsp"
 RESULT_VIEW = "/WEB-INF/pages/result.jsp"
 
-ITEM_SUFFIXES = ["FLDeleteSelected", "FindList", "Edit", "SaveReset", "Save", "Delete"]
+ITEM_SUFFIXES = ["FLDeleteSelected", "FindList", "Edit", "SaveReset", "Save", "Delete", "Add"]
+
+# results that name the page of another action by a name of their own, where no action has that
+# name: GatewayEditAction's gateway kinds (the kind's edit page; an MGCP T1 port first chooses its
+# protocol on the T1 gateway page, GatewayT1Action; analog access ports other than FXS/FXO are
+# edited on the FXS/FXO page, whose handler keeps the analog access) and its phones
+FORWARDS = {
+    "gatewaymain": "gatewayMainEdit",
+    "h323gateway": "gatewayH323Edit",
+    "e1prigateway": "gatewayT1E1PriEdit",
+    "t1prigateway": "gatewayT1E1PriEdit",
+    "fxogateway": "gatewayFXSFXOEdit",
+    "fxsgateway": "gatewayFXSFXOEdit",
+    "analoggateway": "gatewayFXSFXOEdit",
+    "t1casgateway": "gatewayT1CasEdit",
+    "t1gateway": "gatewayT1",
+    "brigateway": "gatewayBriEdit",
+    "phone": "phoneEdit",
+}
 
 SCHEMA = "006_ccm/src/main/resources/db/schema.sql"
 CONSTANTS = "003_ccm/src/main/java/com/cisco/ccm/admin/utilities/Constants.java"
@@ -307,6 +326,8 @@ def main():
             elif r in named and r not in ("success", "failure", "input"):
                 # a result named as another action goes on to that action with the key
                 lines.append(redirect(r, r))
+            elif FORWARDS.get(r) in named:
+                lines.append(redirect(r, FORWARDS[r]))
             elif kind == "FindList" and r in ("success", "failure"):
                 lines.append('      <result name="%s">%s</result>' % (r, FINDLIST_VIEW))
             elif kind == "Save" and r == "success" and item + "Edit" in named:
@@ -326,7 +347,7 @@ def main():
                 lines.append(redirect("failure", item + "Edit"))
             elif kind == "FLDeleteSelected" and r in ("success", "failure") and item + "FindList" in named:
                 lines.append('      <result name="%s" type="redirectAction">%sFindList</result>' % (r, item))
-            elif kind in ("Edit", "Save") or r in ("input",):
+            elif kind in ("Edit", "Save", "Add") or r in ("input",):
                 lines.append('      <result name="%s">%s</result>' % (escape(r), EDIT_VIEW))
             else:
                 lines.append('      <result name="%s">%s</result>' % (escape(r), RESULT_VIEW))

@@ -1,11 +1,13 @@
 <%@ page contentType="text/html;charset=UTF-8" trimDirectiveWhitespaces="true" %>
-<%@ page import="java.beans.Introspector, java.beans.PropertyDescriptor, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.BaseItemForm, org.apache.struts2.util.TokenHelper, org.apache.struts2.dispatcher.Dispatcher, com.opensymphony.xwork2.config.RuntimeConfiguration" %>
+<%@ page import="java.beans.Introspector, java.beans.PropertyDescriptor, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.BaseItemForm, org.apache.struts2.util.TokenHelper, org.apache.struts2.dispatcher.Dispatcher, com.opensymphony.xwork2.config.RuntimeConfiguration, com.cisco.ccm.admin.utilities.SelectOption" %>
 <%@ page import="org.apache.commons.lang3.StringEscapeUtils" %>
 <%-- The one edit view of every configuration item (the actions ...Edit, and ...Save when the save
      failed): the item form's own fields (those its class declares beyond BaseItemForm), saved
      through ...Save.do (...SaveReset.do where the item's save is that one) with the form's token
      and the page's param where it was opened with one (the feature id of the feature configuration);
-     delete through ...Delete.do, with the same token (the delete actions that check one read it). --%>
+     delete through ...Delete.do, with the same token (the delete actions that check one read it).
+     A new item that the action starts from chosen values (a trunk's product and protocol) first
+     asks for them, one at a time, back through the same action. --%>
 <%!
     private static String h(Object o) {
         return o == null ? "" : StringEscapeUtils.escapeHtml4(String.valueOf(o));
@@ -44,13 +46,44 @@
     boolean canList = actions.getActionConfig("/", item + "FindList") != null;
     // form properties the item's own page does not show (findList.properties ITEM.skip)
     java.util.List<String> skip = java.util.Arrays.asList(pages(application).getProperty(item + ".skip", "").split(","));
+    // what a new item is started from (findList.properties ITEM.choose): the request parameters the
+    // action reads for it, each chosen in turn from the form's list of options, before the item's form
+    String ask = null;
+    Object askOptions = null;
+    StringBuilder chosen = new StringBuilder();
+    for (String choice : isNew && form != null ? pages(application).getProperty(item + ".choose", "").split(",") : new String[0]) {
+        String[] c = choice.split("=");
+        if (c.length < 2) {
+            continue;
+        }
+        String value = request.getParameter(c[0]);
+        if (value == null || value.length() == 0) {
+            ask = c[0];
+            askOptions = org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, c[1]);
+            break;
+        }
+        chosen.append("<input type=\"hidden\" name=\"").append(h(c[0])).append("\" value=\"").append(h(value)).append("\"/>\n");
+    }
 %>
 <html>
 <head><title>Administration - <%= isNew ? "Add" : "Edit" %> <%= h(item) %></title></head>
 <body>
 <h2><%= isNew ? "Add" : "Edit" %>: <%= h(item) %></h2>
 <%@ include file="messages.jspf" %>
-<% if (form != null) { %>
+<% if (ask != null) { %>
+<form method="get" action="<%= h(actionName) %>.do">
+<%= chosen %><select name="<%= h(ask) %>">
+<%
+        for (Object o : askOptions instanceof Iterable ? (Iterable<?>) askOptions : java.util.Collections.emptyList()) {
+            // an option built from a number keeps it in lval
+            SelectOption option = (SelectOption) o;
+%>
+<option value="<%= h(option.getVal() != null ? option.getVal() : String.valueOf(option.getLval())) %>"><%= h(option.getText()) %></option>
+<%      } %>
+</select>
+<input type="submit" value="Next"/>
+</form>
+<% } else if (form != null) { %>
 <form method="post"<% if (canSave) { %> action="<%= h(save) %>.do"<% } %>>
 <input type="hidden" name="pkid" value="<%= h(form.getPkid()) %>"/>
 <% if (request.getParameter("param") != null) { %><input type="hidden" name="param" value="<%= h(request.getParameter("param")) %>"/><% } %>

@@ -1,5 +1,5 @@
 <%@ page contentType="text/html;charset=UTF-8" trimDirectiveWhitespaces="true" %>
-<%@ page import="java.util.List, java.util.Properties, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.GenericFindListForm, com.cisco.ccm.admin.beans.FindListDisplayCols, com.cisco.ccm.dbl.ColumnDef, org.apache.struts2.dispatcher.Dispatcher" %>
+<%@ page import="java.util.List, java.util.Properties, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.GenericFindListForm, com.cisco.ccm.admin.beans.FindListDisplayCols, com.cisco.ccm.dbl.ColumnDef, org.apache.struts2.dispatcher.Dispatcher, com.opensymphony.xwork2.config.RuntimeConfiguration" %>
 <%@ page import="org.apache.commons.lang3.StringEscapeUtils" %>
 <%-- The one find/list view of every configuration item (the actions ...FindList): a search on one
      field and the rows the action found, each leading to the item's edit page. What each item's
@@ -15,8 +15,10 @@
     String actionName = ac.getName();
     String item = actionName.endsWith("FindList") ? actionName.substring(0, actionName.length() - "FindList".length()) : actionName;
     // list-only items (no ...Edit action) get no add and edit links
-    boolean editable = Dispatcher.getInstance().getConfigurationManager().getConfiguration().getRuntimeConfiguration()
-            .getActionConfig("/", item + "Edit") != null;
+    RuntimeConfiguration actions = Dispatcher.getInstance().getConfigurationManager().getConfiguration().getRuntimeConfiguration();
+    boolean editable = actions.getActionConfig("/", item + "Edit") != null;
+    // a new item starts on the item's add page where it has one (the gateway's product), else on its edit page
+    String add = actions.getActionConfig("/", item + "Add") != null ? item + "Add" : item + "Edit";
     Object action = ac.getActionInvocation().getAction();
     GenericFindListForm form = null;
     if (action instanceof ModelDriven && ((ModelDriven<?>) action).getModel() instanceof GenericFindListForm) {
@@ -72,7 +74,7 @@
 </select>
 <% } %>
 <input type="submit" value="Find"/>
-<% if (editable) { %><a href="<%= h(item) %>Edit.do">Add new</a><% } %>
+<% if (editable) { %><a href="<%= h(add) %>.do">Add new</a><% } %>
 </form>
 <%
     List<?> rows = form == null ? null : form.getResult();
