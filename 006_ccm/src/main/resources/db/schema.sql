@@ -7332,3 +7332,9 @@ create table if not exists devicemanagementdynamic (
 -- nvl of a text and a quoted text (nvl(numplan.dnorpattern, ' ')), beside nvl(text, integer).
 create or replace function nvl(text, text) returns text language sql immutable as $$ select coalesce($1, $2) $$;
 -- (end of group licensing)
+
+-- Pages of the shared find/list and edit views' routing: gateway and trunk adds (group routing, begin)
+-- The trunk add page offers the trunk products (TrunkFormHandler: products of class trunk shown in the
+-- drop-down), as the gateway pages offer the H.323 gateway.
+update typeproduct set showindropdown = true where enum in (75, 76, 77, 95) and not showindropdown;
+-- (end of group routing)
