@@ -2,7 +2,8 @@
 <%@ page import="java.util.List, java.util.Properties, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.GenericFindListForm, com.cisco.ccm.admin.beans.FindListDisplayCols, com.cisco.ccm.dbl.ColumnDef, org.apache.struts2.dispatcher.Dispatcher, com.opensymphony.xwork2.config.RuntimeConfiguration" %>
 <%@ page import="org.apache.commons.lang3.StringEscapeUtils" %>
 <%-- The one find/list view of every configuration item (the actions ...FindList): a search on one
-     field and the rows the action found, each leading to the item's edit page. What each item's
+     field and the rows the action found, each leading to the item's edit page (and checked for the
+     item's Delete Selected where it has one). What each item's
      action searches on, selects and keys its edit page by is in findList.properties beside it. --%>
 <%!
     private static String h(Object o) {
@@ -81,8 +82,19 @@
     if (rows != null && !rows.isEmpty()) {
 %>
 <p><%= form.getTotalLen() %> found</p>
+<%
+        // the rows selected for delete go to the item's ...FLDeleteSelected action where it has one
+        // (GenericFLDeleteSelectedAction: each checked row's key in its first column, the columns and table)
+        boolean deleteSelected = actions.getActionConfig("/", item + "FLDeleteSelected") != null;
+        if (deleteSelected) {
+%>
+<form method="post" action="<%= h(item) %>FLDeleteSelected.do">
+<input type="hidden" name="primaryTable" value="<%= h(table) %>"/>
+<input type="hidden" name="dispCols" value="<%= h(dispCols) %>"/>
+<%      } %>
 <table border="1" class="result">
 <%
+        int index = 0;
         for (Object o : rows) {
             FindListDisplayCols row = (FindListDisplayCols) o;
             String key = null;
@@ -98,11 +110,16 @@
                 cells.append("<td class=\"").append(h(col.getColName())).append("\">").append(h(col.getStringVal())).append("</td>");
             }
 %>
-<tr><%= cells %><% if (editable) { %><td><a href="<%= h(item) %>Edit.do?<%= h(keyParam[0]) %>=<%= h(key) %>">edit</a></td><% } %></tr>
+<tr><% if (deleteSelected) { %><td><input type="checkbox" name="result[<%= index %>].chked" value="true"/><input type="hidden" name="result[<%= index %>].col[0].stringVal" value="<%= h(key) %>"/></td><% } %><%= cells %><% if (editable) { %><td><a href="<%= h(item) %>Edit.do?<%= h(keyParam[0]) %>=<%= h(key) %>">edit</a></td><% } %></tr>
 <%
+            index++;
         }
 %>
 </table>
+<%      if (deleteSelected) { %>
+<input type="submit" value="Delete Selected"/>
+</form>
+<%      } %>
 <% } %>
 <p><a href="<%= request.getContextPath() %>/showHome.do">Administration</a></p>
 </body>
