@@ -1,5 +1,5 @@
 <%@ page contentType="text/html;charset=UTF-8" trimDirectiveWhitespaces="true" %>
-<%@ page import="java.util.List, java.util.Properties, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.GenericFindListForm, com.cisco.ccm.admin.beans.FindListDisplayCols, com.cisco.ccm.dbl.ColumnDef, org.apache.struts2.dispatcher.Dispatcher, com.opensymphony.xwork2.config.RuntimeConfiguration" %>
+<%@ page import="java.util.List, java.util.Properties, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.GenericFindListForm, com.cisco.ccm.admin.actions.GenericFindListAction, com.cisco.ccm.admin.beans.FindListDisplayCols, com.cisco.ccm.dbl.ColumnDef, org.apache.struts2.dispatcher.Dispatcher, com.opensymphony.xwork2.config.RuntimeConfiguration" %>
 <%@ page import="org.apache.commons.lang3.StringEscapeUtils" %>
 <%-- The one find/list view of every configuration item (the actions ...FindList): a search on one
      field and the rows the action found, each leading to the item's edit page (and checked for the
@@ -22,10 +22,19 @@
     String add = actions.getActionConfig("/", item + "Add") != null ? item + "Add" : item + "Edit";
     Object action = ac.getActionInvocation().getAction();
     GenericFindListForm form = null;
+    // the names the search is posted under: the search rows (searchField0 ...) of the action's form; a
+    // find/list on the older base (GenericFindListAction) keeps its form as its property "form" and
+    // reads the single search field, limit and string of it
+    String prefix = "";
+    String row0 = "0";
     if (action instanceof ModelDriven && ((ModelDriven<?>) action).getModel() instanceof GenericFindListForm) {
         form = (GenericFindListForm) ((ModelDriven<?>) action).getModel();
     } else if (request.getAttribute("genForm") instanceof GenericFindListForm) {
         form = (GenericFindListForm) request.getAttribute("genForm");
+    } else if (action instanceof GenericFindListAction) {
+        form = ((GenericFindListAction) action).getForm();
+        prefix = "form.";
+        row0 = "";
     }
     Properties pages = pages(application);
     String table = form != null && form.getPrimaryTable() != null ? form.getPrimaryTable()
@@ -36,9 +45,9 @@
     // the edit page's key: the request parameter it reads and the column that holds it
     String[] keyParam = keyOf(application, item);
     String keyColumn = keyParam[1];
-    String field = request.getParameter("searchField0") != null ? request.getParameter("searchField0") : fields[0];
-    String limit = request.getParameter("searchLimit0") != null ? request.getParameter("searchLimit0") : "beginsWith";
-    String pattern = request.getParameter("searchString0") != null ? request.getParameter("searchString0") : "";
+    String field = request.getParameter(prefix + "searchField" + row0) != null ? request.getParameter(prefix + "searchField" + row0) : fields[0];
+    String limit = request.getParameter(prefix + "searchLimit" + row0) != null ? request.getParameter(prefix + "searchLimit" + row0) : "beginsWith";
+    String pattern = request.getParameter(prefix + "searchString" + row0) != null ? request.getParameter(prefix + "searchString" + row0) : "";
 %>
 <html>
 <head><title>Administration - Find and list <%= h(item) %></title></head>
@@ -46,27 +55,27 @@
 <h2>Find and list: <%= h(item) %></h2>
 <%@ include file="messages.jspf" %>
 <form method="post" action="<%= h(item) %>FindList.do">
-<input type="hidden" name="primaryTable" value="<%= h(table) %>"/>
-<input type="hidden" name="dispCols" value="<%= h(dispCols) %>"/>
-<input type="hidden" name="rowsVisible" value="1"/>
-<% for (int i = 1; i < 10; i++) { %>
+<input type="hidden" name="<%= prefix %>primaryTable" value="<%= h(table) %>"/>
+<input type="hidden" name="<%= prefix %>dispCols" value="<%= h(dispCols) %>"/>
+<input type="hidden" name="<%= prefix %>rowsVisible" value="1"/>
+<% for (int i = 1; i < 10 && row0.length() > 0; i++) { %>
 <input type="hidden" name="searchField<%= i %>" value="<%= h(field) %>"/>
 <% } %>
-<select name="searchField0">
+<select name="<%= prefix %>searchField<%= row0 %>">
 <% for (String f : fields) { %>
 <option value="<%= h(f) %>"<%= f.equals(field) ? " selected" : "" %>><%= h(f) %></option>
 <% } %>
 </select>
-<select name="searchLimit0">
+<select name="<%= prefix %>searchLimit<%= row0 %>">
 <% for (String l : new String[] { "beginsWith", "contains", "endsWith", "isExactly", "isEmpty", "isNotEmpty" }) { %>
 <option value="<%= l %>"<%= l.equals(limit) ? " selected" : "" %>><%= l %></option>
 <% } %>
 </select>
-<% for (int i = 1; i < 10; i++) { %>
+<% for (int i = 1; i < 10 && row0.length() > 0; i++) { %>
 <input type="hidden" name="searchLimit<%= i %>" value="<%= h(limit) %>"/>
 <input type="hidden" name="searchString<%= i %>" value=""/>
 <% } %>
-<input type="text" name="searchString0" value="<%= h(pattern) %>"/>
+<input type="text" name="<%= prefix %>searchString<%= row0 %>" value="<%= h(pattern) %>"/>
 <% if (pages.getProperty(item + ".additionalsearch") != null) { %>
 <select name="additionalsearch">
 <% for (String a : pages.getProperty(item + ".additionalsearch").split(",")) { %>
