@@ -111,7 +111,10 @@
             for (int i = 0; i < row.getCount(); i++) {
                 ColumnDef col = row.getCol(i);
                 if (keyColumn.equalsIgnoreCase(col.getColName())) {
-                    key = col.getStringVal();
+                    // the first such column: the item's own (a device's list may add its line's pkid after it)
+                    if (key == null) {
+                        key = col.getStringVal();
+                    }
                     if ("pkid".equalsIgnoreCase(keyColumn)) {
                         continue;
                     }
