@@ -48,10 +48,12 @@
     java.util.List<String> skip = java.util.Arrays.asList(pages(application).getProperty(item + ".skip", "").split(","));
     // what a new item is started from (findList.properties ITEM.choose): the request parameters the
     // action reads for it, each chosen in turn from the form's list of options, before the item's form
+    // (on the page of the action that reads them, not when a save of the item failed)
+    boolean starts = actionName.equals(item + "Edit") || actionName.equals(item);
     String ask = null;
     Object askOptions = null;
     StringBuilder chosen = new StringBuilder();
-    for (String choice : isNew && form != null ? pages(application).getProperty(item + ".choose", "").split(",") : new String[0]) {
+    for (String choice : isNew && starts && form != null ? pages(application).getProperty(item + ".choose", "").split(",") : new String[0]) {
         String[] c = choice.split("=");
         if (c.length < 2) {
             continue;
