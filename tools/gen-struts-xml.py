@@ -10,12 +10,18 @@ string literals its class and its base classes return, mapped to the shared view
 
   ...FindList            success/failure -> find/list view
   ...Edit (and others)   success/failure/input -> edit view
+  ...Add                 (the page a new item starts on: the gateway's product) its results -> edit view
   ...Save, ...SaveReset  success -> the item's edit action with the saved key; failure -> edit view;
                          findList -> the item's find/list action (the edit or result view where
                          the item has no such action)
   ...Delete              success -> the item's find/list action (the result view where it has none);
                          failure -> its edit action (likewise)
   secure, error          global results (security page, error page)
+
+A redirect to another action hands on the key as the code builds it: the action's key followed by
+"?key=" in the URL as it stands, so that a key the action extends with further parameters
+("pkid&fkDevice=...", "&product=17&protocol=2") arrives as those parameters; the save of an item whose
+edit action reads its "param" (the feature configuration's feature id) hands that on too.
 
 Actions that read the item's form class from their static parameter "param" (the delete, reset,
 activate and deactivate of the rows selected on a find/list page: Class.forName(getParam()))
@@ -45,7 +51,25 @@ FINDLIST_VIEW = "/WEB-INF/pages/findList.jsp"
 EDIT_VIEW = "/WEB-INF/pages/edit.jsp"
 RESULT_VIEW = "/WEB-INF/pages/result.jsp"
 
-ITEM_SUFFIXES = ["FLDeleteSelected", "FindList", "Edit", "SaveReset", "Save", "Delete"]
+ITEM_SUFFIXES = ["FLDeleteSelected", "FindList", "Edit", "SaveReset", "Save", "Delete", "Add"]
+
+# results that name the page of another action by a name of their own, where no action has that
+# name: GatewayEditAction's gateway kinds (the kind's edit page; an MGCP T1 port first chooses its
+# protocol on the T1 gateway page, GatewayT1Action; analog access ports other than FXS/FXO are
+# edited on the FXS/FXO page, whose handler keeps the analog access) and its phones
+FORWARDS = {
+    "gatewaymain": "gatewayMainEdit",
+    "h323gateway": "gatewayH323Edit",
+    "e1prigateway": "gatewayT1E1PriEdit",
+    "t1prigateway": "gatewayT1E1PriEdit",
+    "fxogateway": "gatewayFXSFXOEdit",
+    "fxsgateway": "gatewayFXSFXOEdit",
+    "analoggateway": "gatewayFXSFXOEdit",
+    "t1casgateway": "gatewayT1CasEdit",
+    "t1gateway": "gatewayT1",
+    "brigateway": "gatewayBriEdit",
+    "phone": "phoneEdit",
+}
 
 SCHEMA = "006_ccm/src/main/resources/db/schema.sql"
 CONSTANTS = "003_ccm/src/main/java/com/cisco/ccm/admin/utilities/Constants.java"
@@ -105,6 +129,13 @@ def handler_results(handler, method):
                 found += re.findall(r'\b' + var + r'\s*=\s*"([A-Za-z][\w-]*)"\s*;', body)
         return found
     return []
+
+
+def redirect(name, action, params=(("key", "key"),)):
+    """A result that goes on to ACTION with the action's PARAMS ((request name, action property) ...)
+    appended to the URL as they stand (not encoded: a key may carry further parameters)."""
+    query = "&amp;".join("%s=${%s}" % p for p in params)
+    return '      <result name="%s" type="redirect">%s.do?%s</result>' % (escape(name), action, query)
 
 
 def strip_comments(src):
@@ -294,31 +325,29 @@ def main():
                 lines.append('      <result name="%s" type="redirect">/showHome.do</result>' % r)
             elif r in named and r not in ("success", "failure", "input"):
                 # a result named as another action goes on to that action with the key
-                lines.append('      <result name="%s" type="redirectAction">' % r)
-                lines.append('        <param name="actionName">%s</param>' % r)
-                lines.append('        <param name="key">${key}</param>')
-                lines.append('      </result>')
+                lines.append(redirect(r, r))
+            elif FORWARDS.get(r) in named:
+                lines.append(redirect(r, FORWARDS[r]))
             elif kind == "FindList" and r in ("success", "failure"):
                 lines.append('      <result name="%s">%s</result>' % (r, FINDLIST_VIEW))
             elif kind == "Save" and r == "success" and item + "Edit" in named:
                 # the saved key under the name the edit action reads (the user rank's reads ?enum=)
-                key = "enum" if 'getParameter("enum")' in sources[named[item + "Edit"][0]][1] else "key"
-                lines.append('      <result name="success" type="redirectAction">')
-                lines.append('        <param name="actionName">%sEdit</param>' % item)
-                lines.append('        <param name="%s">${%s}</param>' % (key, key))
-                lines.append('      </result>')
+                edit_src = sources[named[item + "Edit"][0]][1]
+                key = "enum" if 'getParameter("enum")' in edit_src else "key"
+                handed = [(key, key)]
+                # an edit action that takes a value from its "param" (featureId = getParam()) gets it back
+                if re.search(r"=\s*(this\.)?getParam\(\)", edit_src):
+                    handed.append(("param", "param"))
+                lines.append(redirect("success", item + "Edit", handed))
             elif kind in ("Save", "Delete", "FLDeleteSelected") and r == "findList" and item + "FindList" in named:
                 lines.append('      <result name="findList" type="redirectAction">%sFindList</result>' % item)
             elif kind == "Delete" and r == "success" and item + "FindList" in named:
                 lines.append('      <result name="success" type="redirectAction">%sFindList</result>' % item)
             elif kind == "Delete" and r == "failure" and item + "Edit" in named:
-                lines.append('      <result name="failure" type="redirectAction">')
-                lines.append('        <param name="actionName">%sEdit</param>' % item)
-                lines.append('        <param name="key">${key}</param>')
-                lines.append('      </result>')
+                lines.append(redirect("failure", item + "Edit"))
             elif kind == "FLDeleteSelected" and r in ("success", "failure") and item + "FindList" in named:
                 lines.append('      <result name="%s" type="redirectAction">%sFindList</result>' % (r, item))
-            elif kind in ("Edit", "Save") or r in ("input",):
+            elif kind in ("Edit", "Save", "Add") or r in ("input",):
                 lines.append('      <result name="%s">%s</result>' % (escape(r), EDIT_VIEW))
             else:
                 lines.append('      <result name="%s">%s</result>' % (escape(r), RESULT_VIEW))

@@ -7789,3 +7789,8 @@ create table if not exists cupssystemcfg (
 );
 create or replace function bit_and(integer, integer) returns integer language sql immutable as $$ select $1 & $2 $$;
 -- (end of group reports)
+-- Pages of the shared find/list and edit views' routing: gateway and trunk adds (group routing, begin)
+-- The trunk add page offers the trunk products (TrunkFormHandler: products of class trunk shown in the
+-- drop-down), as the gateway pages offer the H.323 gateway.
+update typeproduct set showindropdown = true where enum in (75, 76, 77, 95) and not showindropdown;
+-- (end of group routing)

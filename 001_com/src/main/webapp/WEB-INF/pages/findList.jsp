@@ -1,8 +1,9 @@
 <%@ page contentType="text/html;charset=UTF-8" trimDirectiveWhitespaces="true" %>
-<%@ page import="java.util.List, java.util.Properties, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.GenericFindListForm, com.cisco.ccm.admin.beans.FindListDisplayCols, com.cisco.ccm.dbl.ColumnDef, org.apache.struts2.dispatcher.Dispatcher" %>
+<%@ page import="java.util.List, java.util.Properties, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.GenericFindListForm, com.cisco.ccm.admin.actions.GenericFindListAction, com.cisco.ccm.admin.beans.FindListDisplayCols, com.cisco.ccm.dbl.ColumnDef, org.apache.struts2.dispatcher.Dispatcher, com.opensymphony.xwork2.config.RuntimeConfiguration" %>
 <%@ page import="org.apache.commons.lang3.StringEscapeUtils" %>
 <%-- The one find/list view of every configuration item (the actions ...FindList): a search on one
-     field and the rows the action found, each leading to the item's edit page. What each item's
+     field and the rows the action found, each leading to the item's edit page (and checked for the
+     item's Delete Selected where it has one). What each item's
      action searches on, selects and keys its edit page by is in findList.properties beside it. --%>
 <%!
     private static String h(Object o) {
@@ -15,14 +16,25 @@
     String actionName = ac.getName();
     String item = actionName.endsWith("FindList") ? actionName.substring(0, actionName.length() - "FindList".length()) : actionName;
     // list-only items (no ...Edit action) get no add and edit links
-    boolean editable = Dispatcher.getInstance().getConfigurationManager().getConfiguration().getRuntimeConfiguration()
-            .getActionConfig("/", item + "Edit") != null;
+    RuntimeConfiguration actions = Dispatcher.getInstance().getConfigurationManager().getConfiguration().getRuntimeConfiguration();
+    boolean editable = actions.getActionConfig("/", item + "Edit") != null;
+    // a new item starts on the item's add page where it has one (the gateway's product), else on its edit page
+    String add = actions.getActionConfig("/", item + "Add") != null ? item + "Add" : item + "Edit";
     Object action = ac.getActionInvocation().getAction();
     GenericFindListForm form = null;
+    // the names the search is posted under: the search rows (searchField0 ...) of the action's form; a
+    // find/list on the older base (GenericFindListAction) keeps its form as its property "form" and
+    // reads the single search field, limit and string of it
+    String prefix = "";
+    String row0 = "0";
     if (action instanceof ModelDriven && ((ModelDriven<?>) action).getModel() instanceof GenericFindListForm) {
         form = (GenericFindListForm) ((ModelDriven<?>) action).getModel();
     } else if (request.getAttribute("genForm") instanceof GenericFindListForm) {
         form = (GenericFindListForm) request.getAttribute("genForm");
+    } else if (action instanceof GenericFindListAction) {
+        form = ((GenericFindListAction) action).getForm();
+        prefix = "form.";
+        row0 = "";
     }
     Properties pages = pages(application);
     String table = form != null && form.getPrimaryTable() != null ? form.getPrimaryTable()
@@ -33,9 +45,9 @@
     // the edit page's key: the request parameter it reads and the column that holds it
     String[] keyParam = keyOf(application, item);
     String keyColumn = keyParam[1];
-    String field = request.getParameter("searchField0") != null ? request.getParameter("searchField0") : fields[0];
-    String limit = request.getParameter("searchLimit0") != null ? request.getParameter("searchLimit0") : "beginsWith";
-    String pattern = request.getParameter("searchString0") != null ? request.getParameter("searchString0") : "";
+    String field = request.getParameter(prefix + "searchField" + row0) != null ? request.getParameter(prefix + "searchField" + row0) : fields[0];
+    String limit = request.getParameter(prefix + "searchLimit" + row0) != null ? request.getParameter(prefix + "searchLimit" + row0) : "beginsWith";
+    String pattern = request.getParameter(prefix + "searchString" + row0) != null ? request.getParameter(prefix + "searchString" + row0) : "";
 %>
 <html>
 <head><title>Administration - Find and list <%= h(item) %></title></head>
@@ -43,27 +55,27 @@
 <h2>Find and list: <%= h(item) %></h2>
 <%@ include file="messages.jspf" %>
 <form method="post" action="<%= h(item) %>FindList.do">
-<input type="hidden" name="primaryTable" value="<%= h(table) %>"/>
-<input type="hidden" name="dispCols" value="<%= h(dispCols) %>"/>
-<input type="hidden" name="rowsVisible" value="1"/>
-<% for (int i = 1; i < 10; i++) { %>
+<input type="hidden" name="<%= prefix %>primaryTable" value="<%= h(table) %>"/>
+<input type="hidden" name="<%= prefix %>dispCols" value="<%= h(dispCols) %>"/>
+<input type="hidden" name="<%= prefix %>rowsVisible" value="1"/>
+<% for (int i = 1; i < 10 && row0.length() > 0; i++) { %>
 <input type="hidden" name="searchField<%= i %>" value="<%= h(field) %>"/>
 <% } %>
-<select name="searchField0">
+<select name="<%= prefix %>searchField<%= row0 %>">
 <% for (String f : fields) { %>
 <option value="<%= h(f) %>"<%= f.equals(field) ? " selected" : "" %>><%= h(f) %></option>
 <% } %>
 </select>
-<select name="searchLimit0">
+<select name="<%= prefix %>searchLimit<%= row0 %>">
 <% for (String l : new String[] { "beginsWith", "contains", "endsWith", "isExactly", "isEmpty", "isNotEmpty" }) { %>
 <option value="<%= l %>"<%= l.equals(limit) ? " selected" : "" %>><%= l %></option>
 <% } %>
 </select>
-<% for (int i = 1; i < 10; i++) { %>
+<% for (int i = 1; i < 10 && row0.length() > 0; i++) { %>
 <input type="hidden" name="searchLimit<%= i %>" value="<%= h(limit) %>"/>
 <input type="hidden" name="searchString<%= i %>" value=""/>
 <% } %>
-<input type="text" name="searchString0" value="<%= h(pattern) %>"/>
+<input type="text" name="<%= prefix %>searchString<%= row0 %>" value="<%= h(pattern) %>"/>
 <% if (pages.getProperty(item + ".additionalsearch") != null) { %>
 <select name="additionalsearch">
 <% for (String a : pages.getProperty(item + ".additionalsearch").split(",")) { %>
@@ -72,15 +84,26 @@
 </select>
 <% } %>
 <input type="submit" value="Find"/>
-<% if (editable) { %><a href="<%= h(item) %>Edit.do">Add new</a><% } %>
+<% if (editable) { %><a href="<%= h(add) %>.do">Add new</a><% } %>
 </form>
 <%
     List<?> rows = form == null ? null : form.getResult();
     if (rows != null && !rows.isEmpty()) {
 %>
 <p><%= form.getTotalLen() %> found</p>
+<%
+        // the rows selected for delete go to the item's ...FLDeleteSelected action where it has one
+        // (GenericFLDeleteSelectedAction: each checked row's key in its first column, the columns and table)
+        boolean deleteSelected = actions.getActionConfig("/", item + "FLDeleteSelected") != null;
+        if (deleteSelected) {
+%>
+<form method="post" action="<%= h(item) %>FLDeleteSelected.do">
+<input type="hidden" name="primaryTable" value="<%= h(table) %>"/>
+<input type="hidden" name="dispCols" value="<%= h(dispCols) %>"/>
+<%      } %>
 <table border="1" class="result">
 <%
+        int index = 0;
         for (Object o : rows) {
             FindListDisplayCols row = (FindListDisplayCols) o;
             String key = null;
@@ -88,7 +111,10 @@
             for (int i = 0; i < row.getCount(); i++) {
                 ColumnDef col = row.getCol(i);
                 if (keyColumn.equalsIgnoreCase(col.getColName())) {
-                    key = col.getStringVal();
+                    // the first such column: the item's own (a device's list may add its line's pkid after it)
+                    if (key == null) {
+                        key = col.getStringVal();
+                    }
                     if ("pkid".equalsIgnoreCase(keyColumn)) {
                         continue;
                     }
@@ -96,11 +122,16 @@
                 cells.append("<td class=\"").append(h(col.getColName())).append("\">").append(h(col.getStringVal())).append("</td>");
             }
 %>
-<tr><%= cells %><% if (editable) { %><td><a href="<%= h(item) %>Edit.do?<%= h(keyParam[0]) %>=<%= h(key) %>">edit</a></td><% } %></tr>
+<tr><% if (deleteSelected) { %><td><input type="checkbox" name="result[<%= index %>].chked" value="true"/><input type="hidden" name="result[<%= index %>].col[0].stringVal" value="<%= h(key) %>"/></td><% } %><%= cells %><% if (editable) { %><td><a href="<%= h(item) %>Edit.do?<%= h(keyParam[0]) %>=<%= h(key) %>">edit</a></td><% } %></tr>
 <%
+            index++;
         }
 %>
 </table>
+<%      if (deleteSelected) { %>
+<input type="submit" value="Delete Selected"/>
+</form>
+<%      } %>
 <% } %>
 <p><a href="<%= request.getContextPath() %>/showHome.do">Administration</a></p>
 </body>
