@@ -950,38 +950,1398 @@ create table if not exists batinputdata (
     tkbatfunction      integer not null
 );
 
--- Tables that the pages of several groups below read and write. Each starts with its key; the
--- columns are added by the groups that use them, "alter table ... add column if not exists" in
--- their own blocks (the same column from two groups is added once).
-create table if not exists device (pkid varchar(36) primary key);
-create table if not exists numplan (pkid varchar(36) primary key);
-create table if not exists devicenumplanmap (pkid varchar(36) primary key);
-create table if not exists callingsearchspace (pkid varchar(36) primary key);
-create table if not exists callingsearchspacemember (pkid varchar(36) primary key);
-create table if not exists devicepool (pkid varchar(36) primary key);
-create table if not exists region (pkid varchar(36) primary key);
-create table if not exists location (pkid varchar(36) primary key);
-create table if not exists callmanagergroup (pkid varchar(36) primary key);
-create table if not exists callmanagergroupmember (pkid varchar(36) primary key);
-create table if not exists processnodeservice (pkid varchar(36) primary key);
-create table if not exists licensingresourceusage (pkid varchar(36) primary key);
-create table if not exists securityprofile (pkid varchar(36) primary key);
-create table if not exists routelist (pkid varchar(36) primary key);
-create table if not exists routegroup (pkid varchar(36) primary key);
-create table if not exists mediaresourcegroup (pkid varchar(36) primary key);
-create table if not exists mediaresourcelist (pkid varchar(36) primary key);
-create table if not exists mohaudiosource (pkid varchar(36) primary key);
-create table if not exists srst (pkid varchar(36) primary key);
-create table if not exists featureconfig (pkid varchar(36) primary key);
-create table if not exists secureconfig (pkid varchar(36) primary key);
-create table if not exists applicationdialrule (pkid varchar(36) primary key);
-create table if not exists appserver (pkid varchar(36) primary key);
-create table if not exists enduserdevicemap (pkid varchar(36) primary key);
-create table if not exists sipprofile (pkid varchar(36) primary key);
-create table if not exists commondeviceconfig (pkid varchar(36) primary key);
-create table if not exists commonphoneconfig (pkid varchar(36) primary key);
-create table if not exists softkeytemplate (pkid varchar(36) primary key);
-create table if not exists timeschedule (pkid varchar(36) primary key);
+-- Tables that the pages of several groups below read and write, and the functions of the Informix
+-- database that their SQL shares. Each table is created with all its columns; as each was first
+-- created with its key alone, each column also has its "alter table ... add column if not exists"
+-- line below the table, for a database loaded from an earlier version of this file.
+-- Informix's newid(): a new pkid, for the SQL that leaves the pkid to the database (the pages of
+-- announcements, SAF forwarders, caller filter lists and auto-registration, the given SQL of the
+-- user pages) and the pkid defaults of the tables below.
+create or replace function newid() returns varchar language sql volatile as $$ select gen_random_uuid()::varchar $$;
+-- Informix compares a text column with a number by converting one to the other, as the pages' SQL
+-- does (the phone page: productsupportsfeature.tksupportsfeature IN (select param ...); the system
+-- pages: processconfig.paramvalue = 1, typebandwidth.bandwidth = processconfig.paramvalue); on text
+-- and integer only, so a quoted literal still compares as before.
+create or replace function ccm_text_eq_int(text, integer) returns boolean language sql immutable as $$ select $1 = $2::text $$;
+create or replace function ccm_int_eq_text(integer, text) returns boolean language sql immutable as $$ select $1::text = $2 $$;
+do $$ begin create operator = (leftarg = text, rightarg = integer, function = ccm_text_eq_int); exception when duplicate_function then null; end $$;
+do $$ begin create operator = (leftarg = integer, rightarg = text, function = ccm_int_eq_text); exception when duplicate_function then null; end $$;
+
+-- Devices: phones, device profiles and templates, gateways, trunks, media resources, conference
+-- bridges, voice mail ports, hunt lists and route lists (products 110 and 37, new lists with QSIG
+-- variant 2), remote destination profiles (class 20) are rows of device. formhandlers.Device writes
+-- a device's columns and reads them back by name, the other forms (device profiles, HuntListForm,
+-- RouteListTwoForm, the remote destination profile form) their fields by name; the find/lists read
+-- the model, class, product and protocol and join device pool and type tables. Read and written by
+-- the pages of phones, media, dialplan, system (device mobility, remote destinations and their
+-- profiles) and users (an end user's devices); read by the emergency pages (network), the CAPF
+-- report (each phone's description, certificate, security profile and owner) and the licence usage
+-- pages (phones: tkclass 1; fkenduser: the owner).
+create table if not exists device (
+    pkid               varchar(36) primary key,
+    allowcfbcontrolofcallsecurityicon boolean not null default false,
+    allowcticontrolflag boolean not null default false,
+    allowhotelingflag  boolean not null default false,
+    allowmramode       boolean not null default false,
+    assocpc            varchar(50),
+    authenticationstring varchar(50),
+    calledinternationalprefix varchar(16),
+    calledinternationalstripdigits integer,
+    callednationalprefix varchar(16),
+    callednationalstripdigits integer,
+    calledsubscriberprefix varchar(16),
+    calledsubscriberstripdigits integer,
+    calledunknownprefix varchar(16),
+    calledunknownstripdigits integer,
+    calreference       integer,
+    defaultdtmfcapability integer,
+    description        varchar(128) default '',
+    deviceleveltraceflag boolean not null default false,
+    earlyoffersupportforvoicecall boolean not null default false,
+    enableactivationid boolean not null default false,
+    enablebfcp         boolean not null default false,
+    enablecallroutingtordwhennoneisactive boolean not null default false,
+    enablegatewayrecordingqsig boolean not null default false,
+    enableixchannel    boolean not null default false,
+    fkaarneighborhood  varchar(36),
+    fkcallingsearchspace varchar(36),
+    fkcallingsearchspace_aar varchar(36),
+    fkcallingsearchspace_calledintl varchar(36),
+    fkcallingsearchspace_callednational varchar(36),
+    fkcallingsearchspace_calledsubscriber varchar(36),
+    fkcallingsearchspace_calledunknown varchar(36),
+    fkcallingsearchspace_cdpntransform varchar(36),
+    fkcallingsearchspace_cgpningressdn varchar(36),
+    fkcallingsearchspace_cgpnintl varchar(36),
+    fkcallingsearchspace_cgpnnational varchar(36),
+    fkcallingsearchspace_cgpnsubscriber varchar(36),
+    fkcallingsearchspace_cgpntransform varchar(36),
+    fkcallingsearchspace_cgpnunknown varchar(36),
+    fkcallingsearchspace_rdntransform varchar(36),
+    fkcallingsearchspace_refer varchar(36),
+    fkcallingsearchspace_reroute varchar(36),
+    fkcallingsearchspace_restrict varchar(36),
+    fkcallmanagergroup varchar(36),
+    fkcommondeviceconfig varchar(36),
+    fkcommonphoneconfig varchar(36),
+    fkdevicepool       varchar(36),
+    fkdialplan         varchar(36),
+    fkdialrules        varchar(36),
+    fkelingroup        varchar(36),
+    fkenduser          varchar(36),
+    fkenduser_mobility varchar(36),
+    fkfeaturecontrolpolicy varchar(36),
+    fkgeolocation      varchar(36),
+    fkgeolocationfilter_lp varchar(36),
+    fklocation         varchar(36),
+    fkmatrix_presence  varchar(36),
+    fkmediaresourcelist varchar(36),
+    fkmlppdomain       varchar(36),
+    fkmraservicedomain varchar(36),
+    fkphonetemplate    varchar(36),
+    fkprocessnode      varchar(36),
+    fksecurityprofile  varchar(36),
+    fksipprofile       varchar(36),
+    fksoftkeytemplate  varchar(36),
+    fkvipre164transformation varchar(36),
+    fkwifihotspotprofile varchar(36),
+    fkwirelesslanprofilegroup varchar(36),
+    hotlinedevice      boolean not null default false,
+    ignorepi           boolean not null default false,
+    ikdevice_defaultprofile varchar(36),
+    ikdevice_primaryphone varchar(36),
+    internationalprefix varchar(16),
+    internationalstripdigits integer,
+    isactive           boolean not null default false,
+    ispaienabled       boolean not null default false,
+    isprotected        boolean not null default false,
+    isrpidenabled      boolean not null default false,
+    istrustedrelaypoint boolean not null default false,
+    loginduration      integer,
+    logintime          integer,
+    msisdn             varchar(50),
+    mtprequired        boolean not null default false,
+    name               varchar(129),
+    nationalprefix     varchar(16),
+    nationalstripdigits integer,
+    networkholdmohaudiosourceid integer,
+    packetcaptureduration integer,
+    pstnaccess         boolean not null default false,
+    publickey          text,
+    remotedevice       boolean not null default false,
+    requirecerlocation boolean not null default false,
+    requiredtmfreception boolean not null default false,
+    retryvideocallasaudio boolean not null default true,
+    rfc2833disabled    boolean not null default false,
+    routelistenabled   boolean not null default false,
+    runonallnodes      boolean not null default false,
+    sendgeolocation    boolean not null default false,
+    specialloadinformation varchar(50),
+    srtpallowed        boolean not null default false,
+    srtpfallbackallowed boolean not null default false,
+    sshpassword        varchar(255),
+    sshuserid          varchar(50),
+    subscriberprefix   varchar(16),
+    subscriberstripdigits integer,
+    subunit            integer not null default 0,
+    tkbarge            integer,
+    tkcalmode          integer,
+    tkcertificateoperation integer,
+    tkcertificatestatus integer,
+    tkclass            integer,
+    tkcountry          integer,
+    tkdeviceprofile    integer not null default 0,
+    tkdeviceprotocol   integer,
+    tkdevicetrustmode  integer,
+    tkdndoption        integer,
+    tkdtmfsignaling    integer,
+    tkkeyauthority     integer,
+    tkmodel            integer,
+    tknetworklocation  integer,
+    tkoutboundcallrollover integer,
+    tkpacketcapturemode integer,
+    tkphonepersonalization integer,
+    tkphoneservicedisplay integer,
+    tkpreemption       integer not null default 0,
+    tkproduct          integer,
+    tkproduct_base     integer,
+    tkprotocolside     integer,
+    tkqsig             integer,
+    tkringsetting_dnd  integer,
+    tksipassertedtype  integer,
+    tksipcodec_mtppreferredorigcodec integer,
+    tksipprivacy       integer,
+    tkstatus_alwaysuseprimeline integer,
+    tkstatus_alwaysuseprimelineforvm integer,
+    tkstatus_audiblealertingbusy integer,
+    tkstatus_audiblealertingidle integer,
+    tkstatus_builtinbridge integer not null default 2,
+    tkstatus_devicemobilitymode integer,
+    tkstatus_joinacrosslines integer,
+    tkstatus_mlppindicationstatus integer not null default 0,
+    tkstatus_requirepkiauthforhttps integer,
+    tkstatus_usetrustedrelaypoint integer not null default 2,
+    tktrustreceivedidentity integer,
+    tkuserlocale       integer,
+    transmitutf8       boolean not null default false,
+    unattended_port    boolean not null default false,
+    unit               integer not null default 0,
+    unknownprefix      varchar(16),
+    unknownstripdigits integer,
+    upgradefinishtime  varchar(50),
+    usedevicepoolcalledcssintl boolean not null default false,
+    usedevicepoolcalledcssnatl boolean not null default false,
+    usedevicepoolcalledcsssubs boolean not null default false,
+    usedevicepoolcalledcssunkn boolean not null default false,
+    usedevicepoolcdpntransformcss boolean not null default false,
+    usedevicepoolcgpningressdn boolean not null default false,
+    usedevicepoolcgpntransformcss boolean not null default false,
+    usedevicepoolcgpntransformcssintl boolean not null default false,
+    usedevicepoolcgpntransformcssnatl boolean not null default false,
+    usedevicepoolcgpntransformcsssubs boolean not null default false,
+    usedevicepoolcgpntransformcssunkn boolean not null default false,
+    usedevicepoolrdntransformcss boolean not null default false,
+    userholdmohaudiosourceid integer,
+    versionstamp       varchar(47),
+    xml                text,
+    -- The locally significant certificate of a phone (the phone find/list shows its expiry and issuer).
+    lscvaliduntil      integer not null default 0,
+    lscissuername      varchar(128) default '',
+    lscissuervaliduntil integer not null default 0,
+    ndescription       varchar(128) default '',
+    fkcallingsearchspace_cntdpntransform varchar(36),
+    tkstatus_callinfoprivate integer not null default 0,
+    usedpconnectedpartytransformationcss boolean not null default false,
+    v150modemrelaycapable boolean not null default false,
+    -- the hunt list page warns when its call manager group has one member (HuntListFormHandler)
+    huntlistforvm      boolean default false
+);
+alter table device add column if not exists allowcfbcontrolofcallsecurityicon boolean not null default false;
+alter table device add column if not exists allowcticontrolflag boolean not null default false;
+alter table device add column if not exists allowhotelingflag boolean not null default false;
+alter table device add column if not exists allowmramode boolean not null default false;
+alter table device add column if not exists assocpc varchar(50);
+alter table device add column if not exists authenticationstring varchar(50);
+alter table device add column if not exists calledinternationalprefix varchar(16);
+alter table device add column if not exists calledinternationalstripdigits integer;
+alter table device add column if not exists callednationalprefix varchar(16);
+alter table device add column if not exists callednationalstripdigits integer;
+alter table device add column if not exists calledsubscriberprefix varchar(16);
+alter table device add column if not exists calledsubscriberstripdigits integer;
+alter table device add column if not exists calledunknownprefix varchar(16);
+alter table device add column if not exists calledunknownstripdigits integer;
+alter table device add column if not exists calreference integer;
+alter table device add column if not exists defaultdtmfcapability integer;
+alter table device add column if not exists description varchar(128) default '';
+alter table device add column if not exists deviceleveltraceflag boolean not null default false;
+alter table device add column if not exists earlyoffersupportforvoicecall boolean not null default false;
+alter table device add column if not exists enableactivationid boolean not null default false;
+alter table device add column if not exists enablebfcp boolean not null default false;
+alter table device add column if not exists enablecallroutingtordwhennoneisactive boolean not null default false;
+alter table device add column if not exists enablegatewayrecordingqsig boolean not null default false;
+alter table device add column if not exists enableixchannel boolean not null default false;
+alter table device add column if not exists fkaarneighborhood varchar(36);
+alter table device add column if not exists fkcallingsearchspace varchar(36);
+alter table device add column if not exists fkcallingsearchspace_aar varchar(36);
+alter table device add column if not exists fkcallingsearchspace_calledintl varchar(36);
+alter table device add column if not exists fkcallingsearchspace_callednational varchar(36);
+alter table device add column if not exists fkcallingsearchspace_calledsubscriber varchar(36);
+alter table device add column if not exists fkcallingsearchspace_calledunknown varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cdpntransform varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpningressdn varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpnintl varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpnnational varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpnsubscriber varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpntransform varchar(36);
+alter table device add column if not exists fkcallingsearchspace_cgpnunknown varchar(36);
+alter table device add column if not exists fkcallingsearchspace_rdntransform varchar(36);
+alter table device add column if not exists fkcallingsearchspace_refer varchar(36);
+alter table device add column if not exists fkcallingsearchspace_reroute varchar(36);
+alter table device add column if not exists fkcallingsearchspace_restrict varchar(36);
+alter table device add column if not exists fkcallmanagergroup varchar(36);
+alter table device add column if not exists fkcommondeviceconfig varchar(36);
+alter table device add column if not exists fkcommonphoneconfig varchar(36);
+alter table device add column if not exists fkdevicepool varchar(36);
+alter table device add column if not exists fkdialplan varchar(36);
+alter table device add column if not exists fkdialrules varchar(36);
+alter table device add column if not exists fkelingroup varchar(36);
+alter table device add column if not exists fkenduser varchar(36);
+alter table device add column if not exists fkenduser_mobility varchar(36);
+alter table device add column if not exists fkfeaturecontrolpolicy varchar(36);
+alter table device add column if not exists fkgeolocation varchar(36);
+alter table device add column if not exists fkgeolocationfilter_lp varchar(36);
+alter table device add column if not exists fklocation varchar(36);
+alter table device add column if not exists fkmatrix_presence varchar(36);
+alter table device add column if not exists fkmediaresourcelist varchar(36);
+alter table device add column if not exists fkmlppdomain varchar(36);
+alter table device add column if not exists fkmraservicedomain varchar(36);
+alter table device add column if not exists fkphonetemplate varchar(36);
+alter table device add column if not exists fkprocessnode varchar(36);
+alter table device add column if not exists fksecurityprofile varchar(36);
+alter table device add column if not exists fksipprofile varchar(36);
+alter table device add column if not exists fksoftkeytemplate varchar(36);
+alter table device add column if not exists fkvipre164transformation varchar(36);
+alter table device add column if not exists fkwifihotspotprofile varchar(36);
+alter table device add column if not exists fkwirelesslanprofilegroup varchar(36);
+alter table device add column if not exists hotlinedevice boolean not null default false;
+alter table device add column if not exists ignorepi boolean not null default false;
+alter table device add column if not exists ikdevice_defaultprofile varchar(36);
+alter table device add column if not exists ikdevice_primaryphone varchar(36);
+alter table device add column if not exists internationalprefix varchar(16);
+alter table device add column if not exists internationalstripdigits integer;
+alter table device add column if not exists isactive boolean not null default false;
+alter table device add column if not exists ispaienabled boolean not null default false;
+alter table device add column if not exists isprotected boolean not null default false;
+alter table device add column if not exists isrpidenabled boolean not null default false;
+alter table device add column if not exists istrustedrelaypoint boolean not null default false;
+alter table device add column if not exists loginduration integer;
+alter table device add column if not exists logintime integer;
+alter table device add column if not exists msisdn varchar(50);
+alter table device add column if not exists mtprequired boolean not null default false;
+alter table device add column if not exists name varchar(129);
+alter table device add column if not exists nationalprefix varchar(16);
+alter table device add column if not exists nationalstripdigits integer;
+alter table device add column if not exists networkholdmohaudiosourceid integer;
+alter table device add column if not exists packetcaptureduration integer;
+alter table device add column if not exists pstnaccess boolean not null default false;
+alter table device add column if not exists publickey text;
+alter table device add column if not exists remotedevice boolean not null default false;
+alter table device add column if not exists requirecerlocation boolean not null default false;
+alter table device add column if not exists requiredtmfreception boolean not null default false;
+alter table device add column if not exists retryvideocallasaudio boolean not null default true;
+alter table device add column if not exists rfc2833disabled boolean not null default false;
+alter table device add column if not exists routelistenabled boolean not null default false;
+alter table device add column if not exists runonallnodes boolean not null default false;
+alter table device add column if not exists sendgeolocation boolean not null default false;
+alter table device add column if not exists specialloadinformation varchar(50);
+alter table device add column if not exists srtpallowed boolean not null default false;
+alter table device add column if not exists srtpfallbackallowed boolean not null default false;
+alter table device add column if not exists sshpassword varchar(255);
+alter table device add column if not exists sshuserid varchar(50);
+alter table device add column if not exists subscriberprefix varchar(16);
+alter table device add column if not exists subscriberstripdigits integer;
+alter table device add column if not exists subunit integer not null default 0;
+alter table device add column if not exists tkbarge integer;
+alter table device add column if not exists tkcalmode integer;
+alter table device add column if not exists tkcertificateoperation integer;
+alter table device add column if not exists tkcertificatestatus integer;
+alter table device add column if not exists tkclass integer;
+alter table device add column if not exists tkcountry integer;
+alter table device add column if not exists tkdeviceprofile integer not null default 0;
+alter table device add column if not exists tkdeviceprotocol integer;
+alter table device add column if not exists tkdevicetrustmode integer;
+alter table device add column if not exists tkdndoption integer;
+alter table device add column if not exists tkdtmfsignaling integer;
+alter table device add column if not exists tkkeyauthority integer;
+alter table device add column if not exists tkmodel integer;
+alter table device add column if not exists tknetworklocation integer;
+alter table device add column if not exists tkoutboundcallrollover integer;
+alter table device add column if not exists tkpacketcapturemode integer;
+alter table device add column if not exists tkphonepersonalization integer;
+alter table device add column if not exists tkphoneservicedisplay integer;
+alter table device add column if not exists tkpreemption integer not null default 0;
+alter table device add column if not exists tkproduct integer;
+alter table device add column if not exists tkproduct_base integer;
+alter table device add column if not exists tkprotocolside integer;
+alter table device add column if not exists tkqsig integer;
+alter table device add column if not exists tkringsetting_dnd integer;
+alter table device add column if not exists tksipassertedtype integer;
+alter table device add column if not exists tksipcodec_mtppreferredorigcodec integer;
+alter table device add column if not exists tksipprivacy integer;
+alter table device add column if not exists tkstatus_alwaysuseprimeline integer;
+alter table device add column if not exists tkstatus_alwaysuseprimelineforvm integer;
+alter table device add column if not exists tkstatus_audiblealertingbusy integer;
+alter table device add column if not exists tkstatus_audiblealertingidle integer;
+alter table device add column if not exists tkstatus_builtinbridge integer not null default 2;
+alter table device add column if not exists tkstatus_devicemobilitymode integer;
+alter table device add column if not exists tkstatus_joinacrosslines integer;
+alter table device add column if not exists tkstatus_mlppindicationstatus integer not null default 0;
+alter table device add column if not exists tkstatus_requirepkiauthforhttps integer;
+alter table device add column if not exists tkstatus_usetrustedrelaypoint integer not null default 2;
+alter table device add column if not exists tktrustreceivedidentity integer;
+alter table device add column if not exists tkuserlocale integer;
+alter table device add column if not exists transmitutf8 boolean not null default false;
+alter table device add column if not exists unattended_port boolean not null default false;
+alter table device add column if not exists unit integer not null default 0;
+alter table device add column if not exists unknownprefix varchar(16);
+alter table device add column if not exists unknownstripdigits integer;
+alter table device add column if not exists upgradefinishtime varchar(50);
+alter table device add column if not exists usedevicepoolcalledcssintl boolean not null default false;
+alter table device add column if not exists usedevicepoolcalledcssnatl boolean not null default false;
+alter table device add column if not exists usedevicepoolcalledcsssubs boolean not null default false;
+alter table device add column if not exists usedevicepoolcalledcssunkn boolean not null default false;
+alter table device add column if not exists usedevicepoolcdpntransformcss boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpningressdn boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcss boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcssintl boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcssnatl boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcsssubs boolean not null default false;
+alter table device add column if not exists usedevicepoolcgpntransformcssunkn boolean not null default false;
+alter table device add column if not exists usedevicepoolrdntransformcss boolean not null default false;
+alter table device add column if not exists userholdmohaudiosourceid integer;
+alter table device add column if not exists versionstamp varchar(47);
+alter table device add column if not exists xml text;
+alter table device add column if not exists lscvaliduntil integer not null default 0;
+alter table device add column if not exists lscissuername varchar(128) default '';
+alter table device add column if not exists lscissuervaliduntil integer not null default 0;
+alter table device add column if not exists ndescription varchar(128) default '';
+alter table device add column if not exists fkcallingsearchspace_cntdpntransform varchar(36);
+alter table device add column if not exists tkstatus_callinfoprivate integer not null default 0;
+alter table device add column if not exists usedpconnectedpartytransformationcss boolean not null default false;
+alter table device add column if not exists v150modemrelaycapable boolean not null default false;
+alter table device add column if not exists huntlistforvm boolean default false;
+
+-- Directory numbers and patterns: the columns of the pattern forms, written by name through the
+-- generic form handlers (call park, directed call park, meet-me, conference now, message waiting,
+-- route, SIP route, translation, intercom, transformation and hunt pilot patterns, and the
+-- directory number's line settings); tkpatternusage tells the kinds apart (universal line templates
+-- are rows of usage 11, ELIN numbers of 105). The database makes the pkid when an insert gives none
+-- (mobile voice access). Read and written by the dial plan pages; read by the pages of phones and
+-- media (a device's lines, as the device find/lists join them), network (ELIN numbers), system
+-- (remote destinations) and users (universal line templates, manager and assistant lines), the CAPF
+-- report and the licence usage pages.
+create table if not exists numplan (
+    pkid               varchar(36) primary key default newid(),
+    dnorpattern        varchar(50),
+    fkroutepartition   varchar(36),
+    tkpatternusage     integer,
+    description        varchar(50),
+    fkcallingsearchspace_sharedlineappear varchar(36),
+    fkaarneighborhood  varchar(36),
+    fkvoicemessagingprofile varchar(36),
+    fkcallmanager      varchar(36),
+    alertingname       varchar(255) default '',
+    alertingnameascii  varchar(255) default '',
+    authorizationcoderequired boolean default false,
+    authorizationlevelrequired integer default 0,
+    clientcoderequired boolean default false,
+    blockenable        boolean default false,
+    calledpartytransformationmask varchar(255) default '',
+    callingpartyprefixdigits varchar(255) default '',
+    callingpartytransformationmask varchar(255) default '',
+    prefixdigitsout    varchar(255) default '',
+    deviceoverride     boolean default false,
+    displayconnectedpartynumber boolean default false,
+    dnorpatternipv6    varchar(255) default '',
+    dontwaitforidtatsubsequenthops boolean default false,
+    fkdialplan         varchar(36),
+    fkdigitdiscardinstruction varchar(36),
+    fkexternalcallcontrolprofile varchar(36),
+    fkresourceprioritynamespace varchar(36),
+    fkroutefilter      varchar(36),
+    isemergencyservicenumber boolean default false,
+    ismessagewaitingon boolean default false,
+    mlpppreemptiondisabled boolean default false,
+    outsidedialtone    boolean default false,
+    patternurgency     boolean default false,
+    routenexthopbycgpn boolean default false,
+    supportoverlapsending boolean default false,
+    useoriginatorcss   boolean default false,
+    revertdestination  varchar(255) default '',
+    fkcallingsearchspace_revert varchar(36),
+    fkcallingsearchspace_mwi varchar(36),
+    fkcallingsearchspace_translation varchar(36),
+    tkdevicesecuritymode_minimumallowed integer,
+    tknetworklocation  integer,
+    tknumberingplan_called integer,
+    tknumberingplan_calling integer,
+    tkpatternprecedence integer,
+    tkpatternrouteclass integer,
+    tkpresentationbit_callingline integer,
+    tkpresentationbit_callingname integer,
+    tkpresentationbit_connectedline integer,
+    tkpresentationbit_connectedname integer,
+    tkpriofnumber_called integer,
+    tkpriofnumber_calling integer,
+    tkreleasecausevalue integer,
+    tkstatus_usefullyqualcallingpartynum integer,
+    -- call forwarding of hunt pilots and directory numbers
+    cfbdestination     varchar(255) default '',
+    cfbintdestination  varchar(255) default '',
+    cfnadestination    varchar(255) default '',
+    cfnaintdestination varchar(255) default '',
+    cfnaduration       integer,
+    fkcallingsearchspace_cfb varchar(36),
+    fkcallingsearchspace_cfbint varchar(36),
+    fkcallingsearchspace_cfna varchar(36),
+    fkcallingsearchspace_cfnaint varchar(36),
+    fkcallingsearchspace_pkmonfwdnoret varchar(36),
+    parkmonforwardnoretrievedn varchar(255) default '',
+    pff_cfb            boolean default false,
+    pff_cfna           boolean default false,
+    -- the directory number's own settings (DirectoryNumberForm)
+    aardestinationmask varchar(255) default '',
+    aarkeepcallhistory boolean default false,
+    aarvoicemailenabled boolean default false,
+    allowcticontrolflag boolean default false,
+    calreference       integer default -1,
+    tkcalmode          integer,
+    nfkccaprofile_id   integer,
+    cfaptdestination   varchar(255) default '',
+    cfaptduration      integer,
+    cfurdestination    varchar(255) default '',
+    cfurintdestination varchar(255) default '',
+    pffdestination     varchar(255) default '',
+    pffintdestination  varchar(255) default '',
+    devicefailuredn    varchar(255) default '',
+    cfbvoicemailenabled boolean default false,
+    cfbintvoicemailenabled boolean default false,
+    cfdfvoicemailenabled boolean default false,
+    cfnavoicemailenabled boolean default false,
+    cfnaintvoicemailenabled boolean default false,
+    cfurvoicemailenabled boolean default false,
+    cfurintvoicemailenabled boolean default false,
+    pffvoicemailenabled boolean default false,
+    pffintvoicemailenabled boolean default false,
+    externalpresentationname varchar(255) default '',
+    externalpresentationnumber varchar(255) default '',
+    isanonymous        boolean default false,
+    iscallable         boolean default false,
+    rejectanonymouscall boolean default false,
+    fkcallingsearchspace_cfapt varchar(36),
+    fkcallingsearchspace_cfur varchar(36),
+    fkcallingsearchspace_cfurint varchar(36),
+    fkcallingsearchspace_devicefailure varchar(36),
+    fkcallingsearchspace_pff varchar(36),
+    fkcallingsearchspace_pffint varchar(36),
+    fkcallingsearchspace_pkmonfwdnoretint varchar(36),
+    fkmatrix_presence  varchar(36),
+    hrduration         integer,
+    hrinterval         integer,
+    networkholdmohaudiosourceid integer,
+    userholdmohaudiosourceid integer,
+    parkmonforwardnoretrieveintdn varchar(255) default '',
+    parkmonforwardnoretrievevmenabled boolean default false,
+    parkmonforwardnoretrieveintvmenabled boolean default false,
+    parkmonreversiontimer integer,
+    tkautoanswer       integer,
+    tkcfacssactivationpolicy integer,
+    tkpresentationbit  integer,
+    tkstatus_partyentrancetone integer,
+    -- the intercom line's default device (IntercomDirectoryNumberForm)
+    fkdevice_intercomdefault varchar(36),
+    -- the directed call park's code range (DirectCallParkFindListAction lists rows without one)
+    iknumplan_parkcode varchar(36)
+);
+alter table numplan add column if not exists dnorpattern varchar(50);
+alter table numplan add column if not exists fkroutepartition varchar(36);
+alter table numplan add column if not exists tkpatternusage integer;
+alter table numplan add column if not exists description varchar(50);
+alter table numplan add column if not exists fkcallingsearchspace_sharedlineappear varchar(36);
+alter table numplan add column if not exists fkaarneighborhood varchar(36);
+alter table numplan add column if not exists fkvoicemessagingprofile varchar(36);
+alter table numplan add column if not exists fkcallmanager varchar(36);
+alter table numplan add column if not exists alertingname varchar(255) default '';
+alter table numplan add column if not exists alertingnameascii varchar(255) default '';
+alter table numplan add column if not exists authorizationcoderequired boolean default false;
+alter table numplan add column if not exists authorizationlevelrequired integer default 0;
+alter table numplan add column if not exists clientcoderequired boolean default false;
+alter table numplan add column if not exists blockenable boolean default false;
+alter table numplan add column if not exists calledpartytransformationmask varchar(255) default '';
+alter table numplan add column if not exists callingpartyprefixdigits varchar(255) default '';
+alter table numplan add column if not exists callingpartytransformationmask varchar(255) default '';
+alter table numplan add column if not exists prefixdigitsout varchar(255) default '';
+alter table numplan add column if not exists deviceoverride boolean default false;
+alter table numplan add column if not exists displayconnectedpartynumber boolean default false;
+alter table numplan add column if not exists dnorpatternipv6 varchar(255) default '';
+alter table numplan add column if not exists dontwaitforidtatsubsequenthops boolean default false;
+alter table numplan add column if not exists fkdialplan varchar(36);
+alter table numplan add column if not exists fkdigitdiscardinstruction varchar(36);
+alter table numplan add column if not exists fkexternalcallcontrolprofile varchar(36);
+alter table numplan add column if not exists fkresourceprioritynamespace varchar(36);
+alter table numplan add column if not exists fkroutefilter varchar(36);
+alter table numplan add column if not exists isemergencyservicenumber boolean default false;
+alter table numplan add column if not exists ismessagewaitingon boolean default false;
+alter table numplan add column if not exists mlpppreemptiondisabled boolean default false;
+alter table numplan add column if not exists outsidedialtone boolean default false;
+alter table numplan add column if not exists patternurgency boolean default false;
+alter table numplan add column if not exists routenexthopbycgpn boolean default false;
+alter table numplan add column if not exists supportoverlapsending boolean default false;
+alter table numplan add column if not exists useoriginatorcss boolean default false;
+alter table numplan add column if not exists revertdestination varchar(255) default '';
+alter table numplan add column if not exists fkcallingsearchspace_revert varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_mwi varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_translation varchar(36);
+alter table numplan add column if not exists tkdevicesecuritymode_minimumallowed integer;
+alter table numplan add column if not exists tknetworklocation integer;
+alter table numplan add column if not exists tknumberingplan_called integer;
+alter table numplan add column if not exists tknumberingplan_calling integer;
+alter table numplan add column if not exists tkpatternprecedence integer;
+alter table numplan add column if not exists tkpatternrouteclass integer;
+alter table numplan add column if not exists tkpresentationbit_callingline integer;
+alter table numplan add column if not exists tkpresentationbit_callingname integer;
+alter table numplan add column if not exists tkpresentationbit_connectedline integer;
+alter table numplan add column if not exists tkpresentationbit_connectedname integer;
+alter table numplan add column if not exists tkpriofnumber_called integer;
+alter table numplan add column if not exists tkpriofnumber_calling integer;
+alter table numplan add column if not exists tkreleasecausevalue integer;
+alter table numplan add column if not exists tkstatus_usefullyqualcallingpartynum integer;
+alter table numplan add column if not exists cfbdestination varchar(255) default '';
+alter table numplan add column if not exists cfbintdestination varchar(255) default '';
+alter table numplan add column if not exists cfnadestination varchar(255) default '';
+alter table numplan add column if not exists cfnaintdestination varchar(255) default '';
+alter table numplan add column if not exists cfnaduration integer;
+alter table numplan add column if not exists fkcallingsearchspace_cfb varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_cfbint varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_cfna varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_cfnaint varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_pkmonfwdnoret varchar(36);
+alter table numplan add column if not exists parkmonforwardnoretrievedn varchar(255) default '';
+alter table numplan add column if not exists pff_cfb boolean default false;
+alter table numplan add column if not exists pff_cfna boolean default false;
+alter table numplan add column if not exists aardestinationmask varchar(255) default '';
+alter table numplan add column if not exists aarkeepcallhistory boolean default false;
+alter table numplan add column if not exists aarvoicemailenabled boolean default false;
+alter table numplan add column if not exists allowcticontrolflag boolean default false;
+alter table numplan add column if not exists calreference integer default -1;
+alter table numplan add column if not exists tkcalmode integer;
+alter table numplan add column if not exists nfkccaprofile_id integer;
+alter table numplan add column if not exists cfaptdestination varchar(255) default '';
+alter table numplan add column if not exists cfaptduration integer;
+alter table numplan add column if not exists cfurdestination varchar(255) default '';
+alter table numplan add column if not exists cfurintdestination varchar(255) default '';
+alter table numplan add column if not exists pffdestination varchar(255) default '';
+alter table numplan add column if not exists pffintdestination varchar(255) default '';
+alter table numplan add column if not exists devicefailuredn varchar(255) default '';
+alter table numplan add column if not exists cfbvoicemailenabled boolean default false;
+alter table numplan add column if not exists cfbintvoicemailenabled boolean default false;
+alter table numplan add column if not exists cfdfvoicemailenabled boolean default false;
+alter table numplan add column if not exists cfnavoicemailenabled boolean default false;
+alter table numplan add column if not exists cfnaintvoicemailenabled boolean default false;
+alter table numplan add column if not exists cfurvoicemailenabled boolean default false;
+alter table numplan add column if not exists cfurintvoicemailenabled boolean default false;
+alter table numplan add column if not exists pffvoicemailenabled boolean default false;
+alter table numplan add column if not exists pffintvoicemailenabled boolean default false;
+alter table numplan add column if not exists externalpresentationname varchar(255) default '';
+alter table numplan add column if not exists externalpresentationnumber varchar(255) default '';
+alter table numplan add column if not exists isanonymous boolean default false;
+alter table numplan add column if not exists iscallable boolean default false;
+alter table numplan add column if not exists rejectanonymouscall boolean default false;
+alter table numplan add column if not exists fkcallingsearchspace_cfapt varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_cfur varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_cfurint varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_devicefailure varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_pff varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_pffint varchar(36);
+alter table numplan add column if not exists fkcallingsearchspace_pkmonfwdnoretint varchar(36);
+alter table numplan add column if not exists fkmatrix_presence varchar(36);
+alter table numplan add column if not exists hrduration integer;
+alter table numplan add column if not exists hrinterval integer;
+alter table numplan add column if not exists networkholdmohaudiosourceid integer;
+alter table numplan add column if not exists userholdmohaudiosourceid integer;
+alter table numplan add column if not exists parkmonforwardnoretrieveintdn varchar(255) default '';
+alter table numplan add column if not exists parkmonforwardnoretrievevmenabled boolean default false;
+alter table numplan add column if not exists parkmonforwardnoretrieveintvmenabled boolean default false;
+alter table numplan add column if not exists parkmonreversiontimer integer;
+alter table numplan add column if not exists tkautoanswer integer;
+alter table numplan add column if not exists tkcfacssactivationpolicy integer;
+alter table numplan add column if not exists tkpresentationbit integer;
+alter table numplan add column if not exists tkstatus_partyentrancetone integer;
+alter table numplan add column if not exists fkdevice_intercomdefault varchar(36);
+alter table numplan add column if not exists iknumplan_parkcode varchar(36);
+alter table numplan alter column pkid set default newid();
+
+-- The lines of a device: the directory numbers of a phone, profile or remote destination profile in
+-- index order (the button pages list them by numplanindex), and the device (route list, gateway,
+-- hunt list) a pattern routes to (the route and hunt pilot pages write one row each, numplanindex
+-- 0, with the hunt pilot's external mask). Read and written by the pages of phones, media,
+-- dialplan, system and users (manager and assistant lines); read by the CAPF report and the licence
+-- usage pages.
+create table if not exists devicenumplanmap (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36),
+    fknumplan          varchar(36),
+    numplanindex       integer default 0,
+    tkpartitionusage   integer,
+    display            varchar(50) default '',
+    displayascii       varchar(50) default '',
+    e164mask           varchar(50) default ''
+);
+alter table devicenumplanmap add column if not exists fkdevice varchar(36);
+alter table devicenumplanmap add column if not exists fknumplan varchar(36);
+alter table devicenumplanmap add column if not exists numplanindex integer default 0;
+alter table devicenumplanmap add column if not exists tkpartitionusage integer;
+alter table devicenumplanmap add column if not exists display varchar(50) default '';
+alter table devicenumplanmap add column if not exists displayascii varchar(50) default '';
+alter table devicenumplanmap add column if not exists e164mask varchar(50) default '';
+
+-- Calling search spaces (CSSForm, IntercomCallingSearchSpaceForm: the dial plan pages) and their
+-- partitions in search order (callingsearchspacemember); the phone, device and remote destination
+-- pages join a device's calling search space by name.
+create table if not exists callingsearchspace (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128) default '',
+    tkpartitionusage   integer default 99
+);
+alter table callingsearchspace add column if not exists name varchar(50);
+alter table callingsearchspace add column if not exists description varchar(128) default '';
+alter table callingsearchspace add column if not exists tkpartitionusage integer default 99;
+create table if not exists callingsearchspacemember (
+    pkid               varchar(36) primary key,
+    fkcallingsearchspace varchar(36),
+    fkroutepartition   varchar(36),
+    sortorder          integer default 0
+);
+alter table callingsearchspacemember add column if not exists fkcallingsearchspace varchar(36);
+alter table callingsearchspacemember add column if not exists fkroutepartition varchar(36);
+alter table callingsearchspacemember add column if not exists sortorder integer default 0;
+
+-- Device pools (DevicePoolForm, written by the generic form handler of the system pages; the
+-- connection monitor duration -1 when none is given; a strip-digits count 0 when none; the
+-- find/list joins the call manager group and region by name; each local route group of a pool maps
+-- to a route group). The device pages of phones and media read a pool's name, the SIP trunk
+-- security profile its call manager group (SIPDeviceUtil checks trunk destinations per node), the
+-- emergency pages (network) its ELIN group.
+create table if not exists devicepool (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    fkcallmanagergroup varchar(36),
+    fkelingroup        varchar(36),
+    fkdatetimesetting  varchar(36),
+    fkregion           varchar(36),
+    fklocation         varchar(36),
+    fksrst             varchar(36),
+    fkcallingsearchspace_autoregistration varchar(36),
+    fkmediaresourcelist varchar(36),
+    tkcountry          integer,
+    connectionmonitorduration integer not null default -1,
+    fkphysicallocation varchar(36),
+    fkdevicemobilitygroup varchar(36),
+    fkcallingsearchspace_mobility varchar(36),
+    fkcallingsearchspace_aar varchar(36),
+    fkcallingsearchspace_adjunct varchar(36),
+    fkaarneighborhood  varchar(36),
+    tkrevertpriority   integer,
+    tkstatus_joinacrosslines integer,
+    tkbarge            integer,
+    fkcallingsearchspace_cgpntransform varchar(36),
+    fkcallingsearchspace_cdpntransform varchar(36),
+    fkcallingsearchspace_rdntransform varchar(36),
+    nationalprefix     varchar(16),
+    internationalprefix varchar(16),
+    unknownprefix      varchar(16),
+    subscriberprefix   varchar(16),
+    fkgeolocation      varchar(36),
+    fkgeolocationfilter_lp varchar(36),
+    fkcallingsearchspace_cgpnnational varchar(36),
+    fkcallingsearchspace_cgpnintl varchar(36),
+    fkcallingsearchspace_cgpnunknown varchar(36),
+    fkcallingsearchspace_cgpningressdn varchar(36),
+    fkcallingsearchspace_cgpnsubscriber varchar(36),
+    nationalstripdigits integer default 0,
+    internationalstripdigits integer default 0,
+    unknownstripdigits integer default 0,
+    subscriberstripdigits integer default 0,
+    callednationalprefix varchar(16),
+    calledinternationalprefix varchar(16),
+    calledunknownprefix varchar(16),
+    calledsubscriberprefix varchar(16),
+    callednationalstripdigits integer default 0,
+    calledinternationalstripdigits integer default 0,
+    calledunknownstripdigits integer default 0,
+    calledsubscriberstripdigits integer default 0,
+    fkcallingsearchspace_callednational varchar(36),
+    fkcallingsearchspace_calledintl varchar(36),
+    fkcallingsearchspace_calledunknown varchar(36),
+    fkcallingsearchspace_calledsubscriber varchar(36),
+    fkviprpublisheddidpatterngroup varchar(36),
+    fkcallingsearchspace_cntdpntransform varchar(36),
+    fkwirelesslanprofilegroup varchar(36)
+);
+alter table devicepool add column if not exists name varchar(50);
+alter table devicepool add column if not exists fkcallmanagergroup varchar(36);
+alter table devicepool add column if not exists fkelingroup varchar(36);
+alter table devicepool add column if not exists fkdatetimesetting varchar(36);
+alter table devicepool add column if not exists fkregion varchar(36);
+alter table devicepool add column if not exists fklocation varchar(36);
+alter table devicepool add column if not exists fksrst varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_autoregistration varchar(36);
+alter table devicepool add column if not exists fkmediaresourcelist varchar(36);
+alter table devicepool add column if not exists tkcountry integer;
+alter table devicepool add column if not exists connectionmonitorduration integer not null default -1;
+alter table devicepool add column if not exists fkphysicallocation varchar(36);
+alter table devicepool add column if not exists fkdevicemobilitygroup varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_mobility varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_aar varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_adjunct varchar(36);
+alter table devicepool add column if not exists fkaarneighborhood varchar(36);
+alter table devicepool add column if not exists tkrevertpriority integer;
+alter table devicepool add column if not exists tkstatus_joinacrosslines integer;
+alter table devicepool add column if not exists tkbarge integer;
+alter table devicepool add column if not exists fkcallingsearchspace_cgpntransform varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cdpntransform varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_rdntransform varchar(36);
+alter table devicepool add column if not exists nationalprefix varchar(16);
+alter table devicepool add column if not exists internationalprefix varchar(16);
+alter table devicepool add column if not exists unknownprefix varchar(16);
+alter table devicepool add column if not exists subscriberprefix varchar(16);
+alter table devicepool add column if not exists fkgeolocation varchar(36);
+alter table devicepool add column if not exists fkgeolocationfilter_lp varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cgpnnational varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cgpnintl varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cgpnunknown varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cgpningressdn varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cgpnsubscriber varchar(36);
+alter table devicepool add column if not exists nationalstripdigits integer default 0;
+alter table devicepool add column if not exists internationalstripdigits integer default 0;
+alter table devicepool add column if not exists unknownstripdigits integer default 0;
+alter table devicepool add column if not exists subscriberstripdigits integer default 0;
+alter table devicepool add column if not exists callednationalprefix varchar(16);
+alter table devicepool add column if not exists calledinternationalprefix varchar(16);
+alter table devicepool add column if not exists calledunknownprefix varchar(16);
+alter table devicepool add column if not exists calledsubscriberprefix varchar(16);
+alter table devicepool add column if not exists callednationalstripdigits integer default 0;
+alter table devicepool add column if not exists calledinternationalstripdigits integer default 0;
+alter table devicepool add column if not exists calledunknownstripdigits integer default 0;
+alter table devicepool add column if not exists calledsubscriberstripdigits integer default 0;
+alter table devicepool add column if not exists fkcallingsearchspace_callednational varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_calledintl varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_calledunknown varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_calledsubscriber varchar(36);
+alter table devicepool add column if not exists fkviprpublisheddidpatterngroup varchar(36);
+alter table devicepool add column if not exists fkcallingsearchspace_cntdpntransform varchar(36);
+alter table devicepool add column if not exists fkwirelesslanprofilegroup varchar(36);
+
+-- Regions (RegionFormHandler: the region's name; the bandwidth between two regions is in
+-- regionmatrix): the system pages.
+create table if not exists region (
+    pkid               varchar(36) primary key,
+    name               varchar(50)
+);
+alter table region add column if not exists name varchar(50);
+
+-- Locations (LocationForm, written by the generic form handler: the audio, video and immersive
+-- video bandwidth within the location, 0 unlimited; fkmatrix the location's row in matrix, which
+-- the RSVP policies between locations refer to): the system pages.
+create table if not exists location (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    withinlocation_kbits integer not null default 0,
+    withinlocation_videokbits integer not null default 0,
+    withinlocation_immersivekbits integer not null default 0,
+    fkmatrix           varchar(36)
+);
+alter table location add column if not exists name varchar(50);
+alter table location add column if not exists withinlocation_kbits integer not null default 0;
+alter table location add column if not exists withinlocation_videokbits integer not null default 0;
+alter table location add column if not exists withinlocation_immersivekbits integer not null default 0;
+alter table location add column if not exists fkmatrix varchar(36);
+
+-- Call manager groups (the group's name; tftpdefault marks the group that devices registering
+-- themselves use, which SetCMGDefault moves to the group given) and their members in priority order
+-- (callmanagergroupmember): written by the system pages; read by the device pool pages, the SIP
+-- trunk security profile's check of trunk destinations per node (media, SIPDeviceUtil) and the hunt
+-- list page (dialplan).
+create table if not exists callmanagergroup (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    tftpdefault        boolean not null default false
+);
+alter table callmanagergroup add column if not exists name varchar(50);
+alter table callmanagergroup add column if not exists tftpdefault boolean not null default false;
+create table if not exists callmanagergroupmember (
+    pkid               varchar(36) primary key,
+    fkcallmanagergroup varchar(36),
+    fkcallmanager      varchar(36),
+    priority           integer not null default 0
+);
+alter table callmanagergroupmember add column if not exists fkcallmanagergroup varchar(36);
+alter table callmanagergroupmember add column if not exists fkcallmanager varchar(36);
+alter table callmanagergroupmember add column if not exists priority integer not null default 0;
+
+-- The services of each server and whether they are activated: read by the music on hold server
+-- pages (media: the media streaming service), IlsUtils.isIlsActivated (network: the ILS service,
+-- tkservice 401), the location bandwidth manager pages (system: tkservice 210),
+-- LdapUtil.getDirSyncServiceStatus (users: tkservice 27, the directory synchronisation, on the node
+-- of tknodeusage 0) and the Trace Settings report (the trace level, file size and counts of each
+-- service of a node).
+create table if not exists processnodeservice (
+    pkid               varchar(36) primary key,
+    fkprocessnode      varchar(36),
+    tkservice          integer,
+    isactive           boolean,
+    tracelevel         integer,
+    maxfilesize        integer,
+    numfiles           integer,
+    numlines           integer
+);
+alter table processnodeservice add column if not exists fkprocessnode varchar(36);
+alter table processnodeservice add column if not exists tkservice integer;
+alter table processnodeservice add column if not exists isactive boolean;
+alter table processnodeservice add column if not exists tracelevel integer;
+alter table processnodeservice add column if not exists maxfilesize integer;
+alter table processnodeservice add column if not exists numfiles integer;
+alter table processnodeservice add column if not exists numlines integer;
+
+-- Licence use per end user (the licence usage pages count each user's devices by licence tier) or
+-- per device: the licensing pages.
+create table if not exists licensingresourceusage (
+    pkid               varchar(36) primary key,
+    fkenduser          varchar(36),
+    fkdevice           varchar(36),
+    tin                integer not null default 0,
+    copper             integer not null default 0,
+    bronze             integer not null default 0,
+    silver             integer not null default 0,
+    gold               integer not null default 0,
+    telepresence       integer not null default 0,
+    adjunct            integer not null default 0,
+    unknowndevice      integer not null default 0,
+    snr                boolean not null default false,
+    em                 boolean not null default false,
+    presence           boolean not null default false
+);
+alter table licensingresourceusage add column if not exists fkenduser varchar(36);
+alter table licensingresourceusage add column if not exists fkdevice varchar(36);
+alter table licensingresourceusage add column if not exists tin integer not null default 0;
+alter table licensingresourceusage add column if not exists copper integer not null default 0;
+alter table licensingresourceusage add column if not exists bronze integer not null default 0;
+alter table licensingresourceusage add column if not exists silver integer not null default 0;
+alter table licensingresourceusage add column if not exists gold integer not null default 0;
+alter table licensingresourceusage add column if not exists telepresence integer not null default 0;
+alter table licensingresourceusage add column if not exists adjunct integer not null default 0;
+alter table licensingresourceusage add column if not exists unknowndevice integer not null default 0;
+alter table licensingresourceusage add column if not exists snr boolean not null default false;
+alter table licensingresourceusage add column if not exists em boolean not null default false;
+alter table licensingresourceusage add column if not exists presence boolean not null default false;
+
+-- Security profiles of phones (PhoneSecurityProfileFormHandler writes the form's fields by name;
+-- the SIP and SCCP lists are the profiles of their security policy), SIP trunks and CUMA servers
+-- (their forms write their fields by name): the pages of phones and media; the device pages take
+-- the default profile of their policy and security mode; the CAPF report (users) reads a profile's
+-- security and authentication modes.
+create table if not exists securityprofile (
+    pkid               varchar(36) primary key,
+    description        varchar(128) default '',
+    digestauthall      boolean not null default false,
+    excludedigestcredflag boolean not null default false,
+    incomingport       integer,
+    isstandard         boolean not null default false,
+    name               varchar(50),
+    noncepolicytime    integer,
+    tftpencryptedflag  boolean not null default false,
+    tkdeviceprotocol   integer,
+    tkeckeysize        integer,
+    tkkeyorder         integer,
+    tkauthenticationmode integer,
+    tkdevicesecuritymode integer,
+    tkkeysize          integer,
+    tkmodel            integer,
+    tksecuritypolicy   integer,
+    tktransport        integer,
+    tktransport_out    integer,
+    tkv150sdpfilter    integer,
+    applevelauth       boolean not null default false,
+    aclpresencesubscription boolean not null default false,
+    acloodrefer        boolean not null default false,
+    aclunsolicitednotification boolean not null default false,
+    aclallowreplace    boolean not null default false,
+    transmitsecuritystatus boolean not null default false,
+    allowchargingheader boolean not null default false,
+    x509subjectname    varchar(4096) default '',
+    serveriphostname   varchar(255) default ''
+);
+alter table securityprofile add column if not exists description varchar(128) default '';
+alter table securityprofile add column if not exists digestauthall boolean not null default false;
+alter table securityprofile add column if not exists excludedigestcredflag boolean not null default false;
+alter table securityprofile add column if not exists incomingport integer;
+alter table securityprofile add column if not exists isstandard boolean not null default false;
+alter table securityprofile add column if not exists name varchar(50);
+alter table securityprofile add column if not exists noncepolicytime integer;
+alter table securityprofile add column if not exists tftpencryptedflag boolean not null default false;
+alter table securityprofile add column if not exists tkdeviceprotocol integer;
+alter table securityprofile add column if not exists tkeckeysize integer;
+alter table securityprofile add column if not exists tkkeyorder integer;
+alter table securityprofile add column if not exists tkauthenticationmode integer;
+alter table securityprofile add column if not exists tkdevicesecuritymode integer;
+alter table securityprofile add column if not exists tkkeysize integer;
+alter table securityprofile add column if not exists tkmodel integer;
+alter table securityprofile add column if not exists tksecuritypolicy integer;
+alter table securityprofile add column if not exists tktransport integer;
+alter table securityprofile add column if not exists tktransport_out integer;
+alter table securityprofile add column if not exists tkv150sdpfilter integer;
+alter table securityprofile add column if not exists applevelauth boolean not null default false;
+alter table securityprofile add column if not exists aclpresencesubscription boolean not null default false;
+alter table securityprofile add column if not exists acloodrefer boolean not null default false;
+alter table securityprofile add column if not exists aclunsolicitednotification boolean not null default false;
+alter table securityprofile add column if not exists aclallowreplace boolean not null default false;
+alter table securityprofile add column if not exists transmitsecuritystatus boolean not null default false;
+alter table securityprofile add column if not exists allowchargingheader boolean not null default false;
+alter table securityprofile add column if not exists x509subjectname varchar(4096) default '';
+alter table securityprofile add column if not exists serveriphostname varchar(255) default '';
+
+-- The members of route lists and hunt lists in selection order: route groups and line groups
+-- (RouteListTwoForm, HuntListForm: the dial plan pages).
+create table if not exists routelist (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36),
+    fkroutegroup       varchar(36),
+    fklinegroup        varchar(36),
+    selectionorder     integer default 0,
+    fkdigitdiscardinstruction varchar(36),
+    fkcallingsearchspace varchar(36),
+    calledpartytransformationmask varchar(255) default '',
+    callingpartytransformationmask varchar(255) default '',
+    callingpartyprefixdigits varchar(255) default '',
+    prefixdigitsout    varchar(255) default '',
+    tkstatus_usefullyqualcallingpartynum integer default 2,
+    tknumberingplan_called integer,
+    tknumberingplan_calling integer,
+    tkpriofnumber_called integer,
+    tkpriofnumber_calling integer
+);
+alter table routelist add column if not exists fkdevice varchar(36);
+alter table routelist add column if not exists fkroutegroup varchar(36);
+alter table routelist add column if not exists fklinegroup varchar(36);
+alter table routelist add column if not exists selectionorder integer default 0;
+alter table routelist add column if not exists fkdigitdiscardinstruction varchar(36);
+alter table routelist add column if not exists fkcallingsearchspace varchar(36);
+alter table routelist add column if not exists calledpartytransformationmask varchar(255) default '';
+alter table routelist add column if not exists callingpartytransformationmask varchar(255) default '';
+alter table routelist add column if not exists callingpartyprefixdigits varchar(255) default '';
+alter table routelist add column if not exists prefixdigitsout varchar(255) default '';
+alter table routelist add column if not exists tkstatus_usefullyqualcallingpartynum integer default 2;
+alter table routelist add column if not exists tknumberingplan_called integer;
+alter table routelist add column if not exists tknumberingplan_calling integer;
+alter table routelist add column if not exists tkpriofnumber_called integer;
+alter table routelist add column if not exists tkpriofnumber_calling integer;
+
+-- Route groups (their distribution algorithm and QSIG variant, and the local route group; their
+-- member gateways and trunks are in routegroupdevicemap): the dial plan pages; the device
+-- find/lists (media) and the device pool pages (system) read their names.
+create table if not exists routegroup (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    tkdistributealgorithm integer default 2,
+    islocalroutegroup  boolean default false,
+    tkqsig             integer default 4,
+    description        varchar(128) default ''
+);
+alter table routegroup add column if not exists name varchar(50);
+alter table routegroup add column if not exists tkdistributealgorithm integer default 2;
+alter table routegroup add column if not exists islocalroutegroup boolean default false;
+alter table routegroup add column if not exists tkqsig integer default 4;
+alter table routegroup add column if not exists description varchar(128) default '';
+
+-- Media resource groups (MRSRCGroupFormHandler: the group and its multicast flag; its member
+-- devices in mediaresourcegroupmember) and media resource lists (MediaRscListFormHandler; their
+-- groups in order in mediaresourcelistmember): the media pages.
+create table if not exists mediaresourcegroup (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128) default '',
+    multicast          boolean not null default false
+);
+alter table mediaresourcegroup add column if not exists name varchar(50);
+alter table mediaresourcegroup add column if not exists description varchar(128) default '';
+alter table mediaresourcegroup add column if not exists multicast boolean not null default false;
+create table if not exists mediaresourcelist (
+    pkid               varchar(36) primary key,
+    name               varchar(50)
+);
+alter table mediaresourcelist add column if not exists name varchar(50);
+
+-- Music on hold audio sources (the MOH audio and fixed MOH audio pages, the custom announcements
+-- they may play, the multicast settings of the servers per source): the media pages; the queuing of
+-- a hunt pilot's calls (dialplan) names a source.
+create table if not exists mohaudiosource (
+    pkid               varchar(36) primary key,
+    sourceid           integer,
+    name               varchar(50),
+    multicast          boolean not null default false,
+    sourcefile         varchar(255) default '',
+    repeat             boolean not null default false,
+    isexternalsource   boolean not null default false,
+    enabled            boolean not null default false,
+    alwaysplayinitialannouncement boolean not null default false,
+    repeatinterval     integer,
+    fkcustomannouncement_initial varchar(36),
+    fkcustomannouncement_repeat varchar(36),
+    tkuserlocale_announcements integer,
+    lowsourcefiledatetime varchar(50) default '',
+    highsourcefiledatetime varchar(50) default ''
+);
+alter table mohaudiosource add column if not exists sourceid integer;
+alter table mohaudiosource add column if not exists name varchar(50);
+alter table mohaudiosource add column if not exists multicast boolean not null default false;
+alter table mohaudiosource add column if not exists sourcefile varchar(255) default '';
+alter table mohaudiosource add column if not exists repeat boolean not null default false;
+alter table mohaudiosource add column if not exists isexternalsource boolean not null default false;
+alter table mohaudiosource add column if not exists enabled boolean not null default false;
+alter table mohaudiosource add column if not exists alwaysplayinitialannouncement boolean not null default false;
+alter table mohaudiosource add column if not exists repeatinterval integer;
+alter table mohaudiosource add column if not exists fkcustomannouncement_initial varchar(36);
+alter table mohaudiosource add column if not exists fkcustomannouncement_repeat varchar(36);
+alter table mohaudiosource add column if not exists tkuserlocale_announcements integer;
+alter table mohaudiosource add column if not exists lowsourcefiledatetime varchar(50) default '';
+alter table mohaudiosource add column if not exists highsourcefiledatetime varchar(50) default '';
+
+-- SRST references (SRSTForm: address and ports of the site's gateway; a secure one holds the
+-- certificate read from its certificate provider port): the system pages.
+create table if not exists srst (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    ipaddr1            varchar(255),
+    port1              integer,
+    issecure           boolean not null default false,
+    certificateproviderport integer,
+    sipport1           integer,
+    sipipaddr1         varchar(255),
+    sipipv6addr        varchar(255),
+    certificate        text
+);
+alter table srst add column if not exists name varchar(50);
+alter table srst add column if not exists ipaddr1 varchar(255);
+alter table srst add column if not exists port1 integer;
+alter table srst add column if not exists issecure boolean not null default false;
+alter table srst add column if not exists certificateproviderport integer;
+alter table srst add column if not exists sipport1 integer;
+alter table srst add column if not exists sipipaddr1 varchar(255);
+alter table srst add column if not exists sipipv6addr varchar(255);
+alter table srst add column if not exists certificate text;
+
+-- Feature configuration parameters, a key/value per feature (tkfeatureconfig): the system pages;
+-- the ILS settings by keyname (network: IlsUtils, tkfeatureconfig 6).
+create table if not exists featureconfig (
+    pkid               varchar(36) primary key,
+    tkfeatureconfig    integer,
+    keyname            varchar(50),
+    value              varchar(1024)
+);
+alter table featureconfig add column if not exists tkfeatureconfig integer;
+alter table featureconfig add column if not exists keyname varchar(50);
+alter table featureconfig add column if not exists value varchar(1024);
+
+-- Secure settings by name: NativeEmergencyCallHandling, which the emergency pages (network) set and
+-- the phone page, the route pattern and the device pool page ("Enabled" hides route groups) read.
+create table if not exists secureconfig (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    value              varchar(255)
+);
+alter table secureconfig add column if not exists name varchar(50);
+alter table secureconfig add column if not exists value varchar(255);
+
+-- Application and directory dial rules (AppdialrulesForm, DirectoryDialRulesForm;
+-- tkapplicationdialrule 1 or 2, priority orders the rules of one kind): the network pages.
+create table if not exists applicationdialrule (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(100),
+    numbeginwith       varchar(50),
+    numofdigits        integer,
+    digitsremoved      integer,
+    prefix             varchar(50),
+    priority           integer,
+    tkapplicationdialrule integer
+);
+alter table applicationdialrule add column if not exists name varchar(50);
+alter table applicationdialrule add column if not exists description varchar(100);
+alter table applicationdialrule add column if not exists numbeginwith varchar(50);
+alter table applicationdialrule add column if not exists numofdigits integer;
+alter table applicationdialrule add column if not exists digitsremoved integer;
+alter table applicationdialrule add column if not exists prefix varchar(50);
+alter table applicationdialrule add column if not exists priority integer;
+alter table applicationdialrule add column if not exists tkapplicationdialrule integer;
+
+-- Application servers (ApplicationServerForm: the network pages); the directory number pages map a
+-- number to one (voice mail), the user pages list the servers a user has an account on.
+create table if not exists appserver (
+    pkid               varchar(36) primary key,
+    name               varchar(128),
+    tkappserver        integer,
+    ipaddr             varchar(255),
+    administrationurl  varchar(255),
+    enduserurl         varchar(255),
+    fkprocessnode      varchar(36)
+);
+alter table appserver add column if not exists name varchar(128);
+alter table appserver add column if not exists tkappserver integer;
+alter table appserver add column if not exists ipaddr varchar(255);
+alter table appserver add column if not exists administrationurl varchar(255);
+alter table appserver add column if not exists enduserurl varchar(255);
+alter table appserver add column if not exists fkprocessnode varchar(36);
+
+-- The end users of a device (tkuserassociation 1 owner, 3 the digest user the phone page keeps, 5
+-- device profiles, 7 CTI-controlled; one default profile): the pages of phones and users.
+create table if not exists enduserdevicemap (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36),
+    fkenduser          varchar(36),
+    tkuserassociation  integer,
+    defaultprofile     boolean not null default false
+);
+alter table enduserdevicemap add column if not exists fkdevice varchar(36);
+alter table enduserdevicemap add column if not exists fkenduser varchar(36);
+alter table enduserdevicemap add column if not exists tkuserassociation integer;
+alter table enduserdevicemap add column if not exists defaultprofile boolean not null default false;
+
+-- SIP profiles (SIPProfileFormHandler writes the form's fields by name): the media pages.
+create table if not exists sipprofile (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128) default '',
+    defaulttelephonyeventpayloadtype integer,
+    zzredirectbyapp    boolean not null default false,
+    ringing180         boolean not null default false,
+    isstandard         boolean not null default false,
+    siptimerinviteexp  integer,
+    siptimerregdelta   integer,
+    siptimerregexpires integer,
+    siptimert1         integer,
+    siptimert2         integer,
+    sipretryinvite     integer,
+    sipretrynoninvite  integer,
+    sipstartmediaport  integer,
+    zzcallpickupuri    varchar(128) default '',
+    zzcallpickuplisturi varchar(128) default '',
+    zzcallpickupgroupuri varchar(128) default '',
+    zzmeetmeserviceuri varchar(128) default '',
+    tkzzuserinfo       integer,
+    tkzzdtmfdblevel    integer,
+    tkzzpreff_zzcallholdringback integer,
+    tkzzpreff_zzanonymouscallblock integer,
+    tkzzpreff_zzcalleridblocking integer,
+    tkzzdndcontrol     integer,
+    tktelnetlevel      integer,
+    zztimerkeepaliveexpires integer,
+    zztimersubscribeexpires integer,
+    zztimersubscribedelta integer,
+    zzmaxredirects     integer,
+    zzoffhooktofirstdigittmr integer,
+    zzstopmediaport    integer,
+    zzcallforwarduri   varchar(128) default '',
+    zzabbreviateddialuri varchar(128) default '',
+    zzcnfjoinenabled   boolean not null default false,
+    zzrfc2543hold      boolean not null default false,
+    zzsemiattendedtransfer boolean not null default false,
+    zzenablevad        boolean not null default false,
+    zzstuttermsgwaiting boolean not null default false,
+    t38invite          boolean not null default false,
+    fkresourceprioritynamespacelist varchar(36),
+    tksipreroute       integer,
+    enableanatforearlyoffercalls boolean not null default false,
+    tkrsvpoversip      integer,
+    fallbacktolocalrsvp boolean not null default false,
+    tksiprel1xxoptions integer,
+    tkgclear           integer,
+    inactivesdprequired boolean not null default false,
+    enableoutboundoptionsping boolean not null default false,
+    optionspingintervalwhenstatusok integer,
+    optionspingintervalwhenstatusnotok integer,
+    earlyoffersupportforvoicecall boolean not null default false,
+    sendrecvsdpinmidcallinvite boolean not null default false,
+    delivercnfbridgeid boolean not null default false,
+    sipoptionspingtimer integer,
+    sipoptionspingretrycount integer
+);
+alter table sipprofile add column if not exists name varchar(50);
+alter table sipprofile add column if not exists description varchar(128) default '';
+alter table sipprofile add column if not exists defaulttelephonyeventpayloadtype integer;
+alter table sipprofile add column if not exists zzredirectbyapp boolean not null default false;
+alter table sipprofile add column if not exists ringing180 boolean not null default false;
+alter table sipprofile add column if not exists isstandard boolean not null default false;
+alter table sipprofile add column if not exists siptimerinviteexp integer;
+alter table sipprofile add column if not exists siptimerregdelta integer;
+alter table sipprofile add column if not exists siptimerregexpires integer;
+alter table sipprofile add column if not exists siptimert1 integer;
+alter table sipprofile add column if not exists siptimert2 integer;
+alter table sipprofile add column if not exists sipretryinvite integer;
+alter table sipprofile add column if not exists sipretrynoninvite integer;
+alter table sipprofile add column if not exists sipstartmediaport integer;
+alter table sipprofile add column if not exists zzcallpickupuri varchar(128) default '';
+alter table sipprofile add column if not exists zzcallpickuplisturi varchar(128) default '';
+alter table sipprofile add column if not exists zzcallpickupgroupuri varchar(128) default '';
+alter table sipprofile add column if not exists zzmeetmeserviceuri varchar(128) default '';
+alter table sipprofile add column if not exists tkzzuserinfo integer;
+alter table sipprofile add column if not exists tkzzdtmfdblevel integer;
+alter table sipprofile add column if not exists tkzzpreff_zzcallholdringback integer;
+alter table sipprofile add column if not exists tkzzpreff_zzanonymouscallblock integer;
+alter table sipprofile add column if not exists tkzzpreff_zzcalleridblocking integer;
+alter table sipprofile add column if not exists tkzzdndcontrol integer;
+alter table sipprofile add column if not exists tktelnetlevel integer;
+alter table sipprofile add column if not exists zztimerkeepaliveexpires integer;
+alter table sipprofile add column if not exists zztimersubscribeexpires integer;
+alter table sipprofile add column if not exists zztimersubscribedelta integer;
+alter table sipprofile add column if not exists zzmaxredirects integer;
+alter table sipprofile add column if not exists zzoffhooktofirstdigittmr integer;
+alter table sipprofile add column if not exists zzstopmediaport integer;
+alter table sipprofile add column if not exists zzcallforwarduri varchar(128) default '';
+alter table sipprofile add column if not exists zzabbreviateddialuri varchar(128) default '';
+alter table sipprofile add column if not exists zzcnfjoinenabled boolean not null default false;
+alter table sipprofile add column if not exists zzrfc2543hold boolean not null default false;
+alter table sipprofile add column if not exists zzsemiattendedtransfer boolean not null default false;
+alter table sipprofile add column if not exists zzenablevad boolean not null default false;
+alter table sipprofile add column if not exists zzstuttermsgwaiting boolean not null default false;
+alter table sipprofile add column if not exists t38invite boolean not null default false;
+alter table sipprofile add column if not exists fkresourceprioritynamespacelist varchar(36);
+alter table sipprofile add column if not exists tksipreroute integer;
+alter table sipprofile add column if not exists enableanatforearlyoffercalls boolean not null default false;
+alter table sipprofile add column if not exists tkrsvpoversip integer;
+alter table sipprofile add column if not exists fallbacktolocalrsvp boolean not null default false;
+alter table sipprofile add column if not exists tksiprel1xxoptions integer;
+alter table sipprofile add column if not exists tkgclear integer;
+alter table sipprofile add column if not exists inactivesdprequired boolean not null default false;
+alter table sipprofile add column if not exists enableoutboundoptionsping boolean not null default false;
+alter table sipprofile add column if not exists optionspingintervalwhenstatusok integer;
+alter table sipprofile add column if not exists optionspingintervalwhenstatusnotok integer;
+alter table sipprofile add column if not exists earlyoffersupportforvoicecall boolean not null default false;
+alter table sipprofile add column if not exists sendrecvsdpinmidcallinvite boolean not null default false;
+alter table sipprofile add column if not exists delivercnfbridgeid boolean not null default false;
+alter table sipprofile add column if not exists sipoptionspingtimer integer;
+alter table sipprofile add column if not exists sipoptionspingretrycount integer;
+
+-- Common device profiles (no form handler of their own: the generic one writes the form's fields by
+-- name): the phone pages.
+create table if not exists commondeviceconfig (
+    pkid               varchar(36) primary key,
+    calreference       integer default -1,
+    fkmlppdomain       varchar(36),
+    fksoftkeytemplate  varchar(36),
+    holdpartynetworkholdmohaudiosourceid integer,
+    holdpartyuserholdmohaudiosourceid integer,
+    name               varchar(50),
+    tkcalmode          integer,
+    tkipaddressingmode integer,
+    tkipaddressingmodeprefcontrol integer,
+    tkpreemption       integer,
+    tkstatus_allowipv6autoconfigforphones integer,
+    tkstatus_allowipv6duplicateaddressdetection integer,
+    tkstatus_ipv6acceptredirectmessages integer,
+    tkstatus_ipv6replymulticastechorequest integer,
+    tkstatus_mlppindicationstatus integer,
+    tkstatus_viprenabled boolean not null default false,
+    tkuserlocale       integer,
+    usetrustedrelaypoint boolean not null default false
+);
+alter table commondeviceconfig add column if not exists calreference integer default -1;
+alter table commondeviceconfig add column if not exists fkmlppdomain varchar(36);
+alter table commondeviceconfig add column if not exists fksoftkeytemplate varchar(36);
+alter table commondeviceconfig add column if not exists holdpartynetworkholdmohaudiosourceid integer;
+alter table commondeviceconfig add column if not exists holdpartyuserholdmohaudiosourceid integer;
+alter table commondeviceconfig add column if not exists name varchar(50);
+alter table commondeviceconfig add column if not exists tkcalmode integer;
+alter table commondeviceconfig add column if not exists tkipaddressingmode integer;
+alter table commondeviceconfig add column if not exists tkipaddressingmodeprefcontrol integer;
+alter table commondeviceconfig add column if not exists tkpreemption integer;
+alter table commondeviceconfig add column if not exists tkstatus_allowipv6autoconfigforphones integer;
+alter table commondeviceconfig add column if not exists tkstatus_allowipv6duplicateaddressdetection integer;
+alter table commondeviceconfig add column if not exists tkstatus_ipv6acceptredirectmessages integer;
+alter table commondeviceconfig add column if not exists tkstatus_ipv6replymulticastechorequest integer;
+alter table commondeviceconfig add column if not exists tkstatus_mlppindicationstatus integer;
+alter table commondeviceconfig add column if not exists tkstatus_viprenabled boolean not null default false;
+alter table commondeviceconfig add column if not exists tkuserlocale integer;
+alter table commondeviceconfig add column if not exists usetrustedrelaypoint boolean not null default false;
+
+-- Common phone profiles (CommonPhoneConfigFormHandler writes the form's fields by name; their
+-- product specific settings are the XML of the profile's commonphoneconfigxml row): the phone
+-- pages.
+create table if not exists commonphoneconfig (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128) default '',
+    zzunlockpassword   varchar(15),
+    zzbackgroundimageaccess boolean not null default false,
+    isstandard         boolean not null default false,
+    tkdndoption        integer,
+    tkringsetting_dnd  integer,
+    tkphonepersonalization integer,
+    tkstatus_alwaysuseprimeline integer,
+    tkstatus_alwaysuseprimelineforvm integer,
+    tkphoneservicedisplay integer,
+    sshuserid          varchar(50),
+    sshpassword        varchar(255),
+    fkvpngroup         varchar(36),
+    fkvpnprofile       varchar(36),
+    fkfeaturecontrolpolicy varchar(36),
+    fkwifihotspotprofile varchar(36)
+);
+alter table commonphoneconfig add column if not exists name varchar(50);
+alter table commonphoneconfig add column if not exists description varchar(128) default '';
+alter table commonphoneconfig add column if not exists zzunlockpassword varchar(15);
+alter table commonphoneconfig add column if not exists zzbackgroundimageaccess boolean not null default false;
+alter table commonphoneconfig add column if not exists isstandard boolean not null default false;
+alter table commonphoneconfig add column if not exists tkdndoption integer;
+alter table commonphoneconfig add column if not exists tkringsetting_dnd integer;
+alter table commonphoneconfig add column if not exists tkphonepersonalization integer;
+alter table commonphoneconfig add column if not exists tkstatus_alwaysuseprimeline integer;
+alter table commonphoneconfig add column if not exists tkstatus_alwaysuseprimelineforvm integer;
+alter table commonphoneconfig add column if not exists tkphoneservicedisplay integer;
+alter table commonphoneconfig add column if not exists sshuserid varchar(50);
+alter table commonphoneconfig add column if not exists sshpassword varchar(255);
+alter table commonphoneconfig add column if not exists fkvpngroup varchar(36);
+alter table commonphoneconfig add column if not exists fkvpnprofile varchar(36);
+alter table commonphoneconfig add column if not exists fkfeaturecontrolpolicy varchar(36);
+alter table commonphoneconfig add column if not exists fkwifihotspotprofile varchar(36);
+
+-- Softkey templates (SoftkeyTemplateFormHandler writes name, description and the standard template
+-- it is based on): the phone pages.
+create table if not exists softkeytemplate (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128) default '',
+    iksoftkeytemplate_base varchar(36)
+);
+alter table softkeytemplate add column if not exists name varchar(50);
+alter table softkeytemplate add column if not exists description varchar(128) default '';
+alter table softkeytemplate add column if not exists iksoftkeytemplate_base varchar(36);
+
+-- Time schedules (TimeScheduleForm; the time periods they are made of in
+-- timescheduletimeperiodmap): the dial plan pages.
+create table if not exists timeschedule (
+    pkid               varchar(36) primary key,
+    name               varchar(50),
+    description        varchar(128) default '',
+    fkenduser          varchar(36),
+    ispublished        boolean default false,
+    tktimeschedulecategory integer default 0
+);
+alter table timeschedule add column if not exists name varchar(50);
+alter table timeschedule add column if not exists description varchar(128) default '';
+alter table timeschedule add column if not exists fkenduser varchar(36);
+alter table timeschedule add column if not exists ispublished boolean default false;
+alter table timeschedule add column if not exists tktimeschedulecategory integer default 0;
 -- (end of the shared tables)
 
 -- Type tables written by tools/gen-type-tables.py (begin)
@@ -3711,175 +5071,6 @@ insert into typewlanprofilechanges (enum, name, moniker) values
 -- (end of the type tables written by tools/gen-type-tables.py)
 
 -- Pages of phones, device profiles, phone templates, services and security profiles, common phone and device configuration (group phones, begin)
--- Devices: phones, device profiles and templates are rows of device (formhandlers.Device writes a
--- phone's columns, the device profile form its fields by name; the find/lists read the model,
--- class, product and protocol and join device pool and type tables).
-alter table device add column if not exists allowcfbcontrolofcallsecurityicon boolean not null default false;
-alter table device add column if not exists allowcticontrolflag boolean not null default false;
-alter table device add column if not exists allowhotelingflag boolean not null default false;
-alter table device add column if not exists allowmramode boolean not null default false;
-alter table device add column if not exists assocpc varchar(50);
-alter table device add column if not exists authenticationstring varchar(50);
-alter table device add column if not exists calledinternationalprefix varchar(16);
-alter table device add column if not exists calledinternationalstripdigits integer;
-alter table device add column if not exists callednationalprefix varchar(16);
-alter table device add column if not exists callednationalstripdigits integer;
-alter table device add column if not exists calledsubscriberprefix varchar(16);
-alter table device add column if not exists calledsubscriberstripdigits integer;
-alter table device add column if not exists calledunknownprefix varchar(16);
-alter table device add column if not exists calledunknownstripdigits integer;
-alter table device add column if not exists calreference integer;
-alter table device add column if not exists defaultdtmfcapability integer;
-alter table device add column if not exists description varchar(128) default '';
-alter table device add column if not exists deviceleveltraceflag boolean not null default false;
-alter table device add column if not exists earlyoffersupportforvoicecall boolean not null default false;
-alter table device add column if not exists enableactivationid boolean not null default false;
-alter table device add column if not exists enablebfcp boolean not null default false;
-alter table device add column if not exists enablecallroutingtordwhennoneisactive boolean not null default false;
-alter table device add column if not exists enablegatewayrecordingqsig boolean not null default false;
-alter table device add column if not exists enableixchannel boolean not null default false;
-alter table device add column if not exists fkaarneighborhood varchar(36);
-alter table device add column if not exists fkcallingsearchspace varchar(36);
-alter table device add column if not exists fkcallingsearchspace_aar varchar(36);
-alter table device add column if not exists fkcallingsearchspace_calledintl varchar(36);
-alter table device add column if not exists fkcallingsearchspace_callednational varchar(36);
-alter table device add column if not exists fkcallingsearchspace_calledsubscriber varchar(36);
-alter table device add column if not exists fkcallingsearchspace_calledunknown varchar(36);
-alter table device add column if not exists fkcallingsearchspace_cdpntransform varchar(36);
-alter table device add column if not exists fkcallingsearchspace_cgpningressdn varchar(36);
-alter table device add column if not exists fkcallingsearchspace_cgpnintl varchar(36);
-alter table device add column if not exists fkcallingsearchspace_cgpnnational varchar(36);
-alter table device add column if not exists fkcallingsearchspace_cgpnsubscriber varchar(36);
-alter table device add column if not exists fkcallingsearchspace_cgpntransform varchar(36);
-alter table device add column if not exists fkcallingsearchspace_cgpnunknown varchar(36);
-alter table device add column if not exists fkcallingsearchspace_rdntransform varchar(36);
-alter table device add column if not exists fkcallingsearchspace_refer varchar(36);
-alter table device add column if not exists fkcallingsearchspace_reroute varchar(36);
-alter table device add column if not exists fkcallingsearchspace_restrict varchar(36);
-alter table device add column if not exists fkcallmanagergroup varchar(36);
-alter table device add column if not exists fkcommondeviceconfig varchar(36);
-alter table device add column if not exists fkcommonphoneconfig varchar(36);
-alter table device add column if not exists fkdevicepool varchar(36);
-alter table device add column if not exists fkdialplan varchar(36);
-alter table device add column if not exists fkdialrules varchar(36);
-alter table device add column if not exists fkelingroup varchar(36);
-alter table device add column if not exists fkenduser varchar(36);
-alter table device add column if not exists fkenduser_mobility varchar(36);
-alter table device add column if not exists fkfeaturecontrolpolicy varchar(36);
-alter table device add column if not exists fkgeolocation varchar(36);
-alter table device add column if not exists fkgeolocationfilter_lp varchar(36);
-alter table device add column if not exists fklocation varchar(36);
-alter table device add column if not exists fkmatrix_presence varchar(36);
-alter table device add column if not exists fkmediaresourcelist varchar(36);
-alter table device add column if not exists fkmlppdomain varchar(36);
-alter table device add column if not exists fkmraservicedomain varchar(36);
-alter table device add column if not exists fkphonetemplate varchar(36);
-alter table device add column if not exists fkprocessnode varchar(36);
-alter table device add column if not exists fksecurityprofile varchar(36);
-alter table device add column if not exists fksipprofile varchar(36);
-alter table device add column if not exists fksoftkeytemplate varchar(36);
-alter table device add column if not exists fkvipre164transformation varchar(36);
-alter table device add column if not exists fkwifihotspotprofile varchar(36);
-alter table device add column if not exists fkwirelesslanprofilegroup varchar(36);
-alter table device add column if not exists hotlinedevice boolean not null default false;
-alter table device add column if not exists ignorepi boolean not null default false;
-alter table device add column if not exists ikdevice_defaultprofile varchar(36);
-alter table device add column if not exists ikdevice_primaryphone varchar(36);
-alter table device add column if not exists internationalprefix varchar(16);
-alter table device add column if not exists internationalstripdigits integer;
-alter table device add column if not exists isactive boolean not null default false;
-alter table device add column if not exists ispaienabled boolean not null default false;
-alter table device add column if not exists isprotected boolean not null default false;
-alter table device add column if not exists isrpidenabled boolean not null default false;
-alter table device add column if not exists istrustedrelaypoint boolean not null default false;
-alter table device add column if not exists loginduration integer;
-alter table device add column if not exists logintime integer;
-alter table device add column if not exists msisdn varchar(50);
-alter table device add column if not exists mtprequired boolean not null default false;
-alter table device add column if not exists name varchar(129);
-alter table device add column if not exists nationalprefix varchar(16);
-alter table device add column if not exists nationalstripdigits integer;
-alter table device add column if not exists networkholdmohaudiosourceid integer;
-alter table device add column if not exists packetcaptureduration integer;
-alter table device add column if not exists pstnaccess boolean not null default false;
-alter table device add column if not exists publickey text;
-alter table device add column if not exists remotedevice boolean not null default false;
-alter table device add column if not exists requirecerlocation boolean not null default false;
-alter table device add column if not exists requiredtmfreception boolean not null default false;
-alter table device add column if not exists retryvideocallasaudio boolean not null default true;
-alter table device add column if not exists rfc2833disabled boolean not null default false;
-alter table device add column if not exists routelistenabled boolean not null default false;
-alter table device add column if not exists runonallnodes boolean not null default false;
-alter table device add column if not exists sendgeolocation boolean not null default false;
-alter table device add column if not exists specialloadinformation varchar(50);
-alter table device add column if not exists srtpallowed boolean not null default false;
-alter table device add column if not exists srtpfallbackallowed boolean not null default false;
-alter table device add column if not exists sshpassword varchar(255);
-alter table device add column if not exists sshuserid varchar(50);
-alter table device add column if not exists subscriberprefix varchar(16);
-alter table device add column if not exists subscriberstripdigits integer;
-alter table device add column if not exists subunit integer not null default 0;
-alter table device add column if not exists tkbarge integer;
-alter table device add column if not exists tkcalmode integer;
-alter table device add column if not exists tkcertificateoperation integer;
-alter table device add column if not exists tkcertificatestatus integer;
-alter table device add column if not exists tkclass integer;
-alter table device add column if not exists tkcountry integer;
-alter table device add column if not exists tkdeviceprofile integer not null default 0;
-alter table device add column if not exists tkdeviceprotocol integer;
-alter table device add column if not exists tkdevicetrustmode integer;
-alter table device add column if not exists tkdndoption integer;
-alter table device add column if not exists tkdtmfsignaling integer;
-alter table device add column if not exists tkkeyauthority integer;
-alter table device add column if not exists tkmodel integer;
-alter table device add column if not exists tknetworklocation integer;
-alter table device add column if not exists tkoutboundcallrollover integer;
-alter table device add column if not exists tkpacketcapturemode integer;
-alter table device add column if not exists tkphonepersonalization integer;
-alter table device add column if not exists tkphoneservicedisplay integer;
-alter table device add column if not exists tkpreemption integer not null default 0;
-alter table device add column if not exists tkproduct integer;
-alter table device add column if not exists tkproduct_base integer;
-alter table device add column if not exists tkprotocolside integer;
-alter table device add column if not exists tkqsig integer;
-alter table device add column if not exists tkringsetting_dnd integer;
-alter table device add column if not exists tksipassertedtype integer;
-alter table device add column if not exists tksipcodec_mtppreferredorigcodec integer;
-alter table device add column if not exists tksipprivacy integer;
-alter table device add column if not exists tkstatus_alwaysuseprimeline integer;
-alter table device add column if not exists tkstatus_alwaysuseprimelineforvm integer;
-alter table device add column if not exists tkstatus_audiblealertingbusy integer;
-alter table device add column if not exists tkstatus_audiblealertingidle integer;
-alter table device add column if not exists tkstatus_builtinbridge integer not null default 2;
-alter table device add column if not exists tkstatus_devicemobilitymode integer;
-alter table device add column if not exists tkstatus_joinacrosslines integer;
-alter table device add column if not exists tkstatus_mlppindicationstatus integer not null default 0;
-alter table device add column if not exists tkstatus_requirepkiauthforhttps integer;
-alter table device add column if not exists tkstatus_usetrustedrelaypoint integer not null default 2;
-alter table device add column if not exists tktrustreceivedidentity integer;
-alter table device add column if not exists tkuserlocale integer;
-alter table device add column if not exists transmitutf8 boolean not null default false;
-alter table device add column if not exists unattended_port boolean not null default false;
-alter table device add column if not exists unit integer not null default 0;
-alter table device add column if not exists unknownprefix varchar(16);
-alter table device add column if not exists unknownstripdigits integer;
-alter table device add column if not exists upgradefinishtime varchar(50);
-alter table device add column if not exists usedevicepoolcalledcssintl boolean not null default false;
-alter table device add column if not exists usedevicepoolcalledcssnatl boolean not null default false;
-alter table device add column if not exists usedevicepoolcalledcsssubs boolean not null default false;
-alter table device add column if not exists usedevicepoolcalledcssunkn boolean not null default false;
-alter table device add column if not exists usedevicepoolcdpntransformcss boolean not null default false;
-alter table device add column if not exists usedevicepoolcgpningressdn boolean not null default false;
-alter table device add column if not exists usedevicepoolcgpntransformcss boolean not null default false;
-alter table device add column if not exists usedevicepoolcgpntransformcssintl boolean not null default false;
-alter table device add column if not exists usedevicepoolcgpntransformcssnatl boolean not null default false;
-alter table device add column if not exists usedevicepoolcgpntransformcsssubs boolean not null default false;
-alter table device add column if not exists usedevicepoolcgpntransformcssunkn boolean not null default false;
-alter table device add column if not exists usedevicepoolrdntransformcss boolean not null default false;
-alter table device add column if not exists userholdmohaudiosourceid integer;
-alter table device add column if not exists versionstamp varchar(47);
-alter table device add column if not exists xml text;
-alter table devicepool add column if not exists name varchar(50);
 -- type tables: typemodel typeclass typeproduct typedeviceprotocol typeprotocolside typeproductconfig typesupportsfeature
 alter table typemodel add column if not exists tkclass integer;
 alter table typemodel add column if not exists tkrisclass integer;
@@ -3891,14 +5082,13 @@ create table if not exists registrationdynamic (
     fkdevice           varchar(36) not null references device(pkid) on delete cascade,
     lastseen           integer not null default 0,
     lastactive         integer not null default 0,
-    lastknownucm       varchar(50) default ''
+    lastknownucm       varchar(50) default '',
+    locationdetails    varchar(36),
+    -- Phone Configuration Mismatch: the configuration version a phone last reported.
+    lastknownconfigversion varchar(128) default ''
 );
--- Endpoints of MGCP gateways (the phone find/list shows a phone's gateway).
-create table if not exists mgcpdevicemember (
-    pkid               varchar(36) primary key,
-    fkmgcp             varchar(36) not null,
-    fkdevice           varchar(36) not null references device(pkid) on delete cascade
-);
+alter table registrationdynamic add column if not exists locationdetails varchar(36);
+alter table registrationdynamic add column if not exists lastknownconfigversion varchar(128) default '';
 
 -- The product specific settings of devices and profiles: the display instance of each product (a
 -- scratch row by name) with its rules (scratch rows mapped by XMLDisplayInstanceRuleMap).
@@ -3908,33 +5098,12 @@ create table if not exists xmldisplayinstancerulemap (
     fkscratch_rule             varchar(36) not null
 );
 
--- Common phone profiles (CommonPhoneConfigFormHandler writes the form's fields by name; its product
--- specific settings are the XML of the profile's commonphoneconfigxml row).
-alter table commonphoneconfig add column if not exists name varchar(50);
-alter table commonphoneconfig add column if not exists description varchar(128) default '';
-alter table commonphoneconfig add column if not exists zzunlockpassword varchar(15);
-alter table commonphoneconfig add column if not exists zzbackgroundimageaccess boolean not null default false;
-alter table commonphoneconfig add column if not exists isstandard boolean not null default false;
-alter table commonphoneconfig add column if not exists tkdndoption integer;
-alter table commonphoneconfig add column if not exists tkringsetting_dnd integer;
-alter table commonphoneconfig add column if not exists tkphonepersonalization integer;
-alter table commonphoneconfig add column if not exists tkstatus_alwaysuseprimeline integer;
-alter table commonphoneconfig add column if not exists tkstatus_alwaysuseprimelineforvm integer;
-alter table commonphoneconfig add column if not exists tkphoneservicedisplay integer;
-alter table commonphoneconfig add column if not exists sshuserid varchar(50);
-alter table commonphoneconfig add column if not exists sshpassword varchar(255);
-alter table commonphoneconfig add column if not exists fkvpngroup varchar(36);
-alter table commonphoneconfig add column if not exists fkvpnprofile varchar(36);
-alter table commonphoneconfig add column if not exists fkfeaturecontrolpolicy varchar(36);
-alter table commonphoneconfig add column if not exists fkwifihotspotprofile varchar(36);
+-- The product specific settings of a common phone profile: the XML of its commonphoneconfigxml row.
 create table if not exists commonphoneconfigxml (
     pkid                 varchar(36) primary key,
     fkcommonphoneconfig  varchar(36) not null references commonphoneconfig(pkid) on delete cascade,
     xml                  text default ''
 );
--- Secure settings by name (the phone page reads NativeEmergencyCallHandling).
-alter table secureconfig add column if not exists name varchar(50);
-alter table secureconfig add column if not exists value varchar(255);
 -- The product catalogue the phone and profile pages read: each product's model, device name
 -- format and ports, each model's class, and the product's configurations (ProductCapabilities:
 -- tkproductconfig 7 its device protocols, 18 its protocol sides; the first is the default).
@@ -3972,8 +5141,9 @@ create table if not exists deviceaddonmodulemap (
     moduleindex             integer not null,
     specialloadinformation  varchar(50) default ''
 );
--- Run-time state of a device that its pages show and set: call info privacy, hunt group logout,
--- do not disturb, extension mobility logins (local and across clusters).
+-- Run-time state of a device that its pages show and set: call info privacy (CTI route points read
+-- it, gateways clear it), hunt group logout, do not disturb, extension mobility logins (local and
+-- across clusters).
 create table if not exists deviceprivacydynamic (
     pkid                     varchar(36) primary key,
     fkdevice                 varchar(36) not null references device(pkid) on delete cascade,
@@ -4004,28 +5174,10 @@ create table if not exists emremotedynamic (
     remoteclusterid    varchar(50) default '',
     remoteuserid       varchar(132) default ''
 );
--- Remote destinations of a phone (the phone page shows the preferred one).
-create table if not exists remotedestination (
-    pkid               varchar(36) primary key,
-    fkdevice_ctird     varchar(36)
-);
-create table if not exists remotedestinationdynamic (
-    pkid                  varchar(36) primary key,
-    fkremotedestination   varchar(36) not null references remotedestination(pkid) on delete cascade,
-    destination           varchar(50) default '',
-    ispreferredrd         boolean not null default false
-);
 
 -- Informix's nvl of a text and a number, as the phone page counts expansion modules
 -- (nvl(max(param), 2) over the text column productsupportsfeature.param).
 create or replace function nvl(text, integer) returns text language sql immutable as $$ select coalesce($1, $2::text) $$;
--- Informix compares a text column with a number by converting one to the other, as the phone
--- page's SQL does (productsupportsfeature.tksupportsfeature IN (select param ...)); the same
--- operators as the system pages need.
-create or replace function ccm_text_eq_int(text, integer) returns boolean language sql immutable as $$ select $1 = $2::text $$;
-create or replace function ccm_int_eq_text(integer, text) returns boolean language sql immutable as $$ select $1::text = $2 $$;
-do $$ begin create operator = (leftarg = text, rightarg = integer, function = ccm_text_eq_int); exception when duplicate_function then null; end $$;
-do $$ begin create operator = (leftarg = integer, rightarg = text, function = ccm_int_eq_text); exception when duplicate_function then null; end $$;
 
 -- Phone button templates (PhoneTemplateFormHandler writes the template's fields by name and each
 -- of its buttons, PhoneButtonForm, into phonebutton); the features a model and protocol offer.
@@ -4060,15 +5212,6 @@ alter table typefeature add column if not exists allowmultiple boolean not null 
 -- License units of products (the phone page offers expansion modules when its product's unit has adjunct units).
 alter table typelicenseunit add column if not exists adjunctunits integer not null default 0;
 
--- Lines of a phone or profile (the button pages list a device's directory numbers in index order).
-alter table devicenumplanmap add column if not exists fkdevice varchar(36);
-alter table devicenumplanmap add column if not exists fknumplan varchar(36);
-alter table devicenumplanmap add column if not exists numplanindex integer default 0;
-alter table devicenumplanmap add column if not exists tkpartitionusage integer;
-alter table numplan add column if not exists dnorpattern varchar(50);
-alter table numplan add column if not exists fkroutepartition varchar(36);
-alter table numplan add column if not exists tkpatternusage integer;
-
 -- The product specific settings of a device: its XML and JSON (the same table and procedures as
 -- the media pages'); the phone page also reads the XML of its 4k table directly.
 create table if not exists devicexml (
@@ -4082,8 +5225,15 @@ create table if not exists devicejson (
 );
 -- dbWriteDeviceXML(device, text[, 't' when the text is the device's JSON]) keeps one row a device;
 -- dbReadDeviceXML(device) gives the device's XML.
-create or replace procedure dbwritedevicexml(p_fkdevice varchar, p_data text, p_json varchar default 'f') language plpgsql as $$ begin if p_json = 't' then delete from devicejson where fkdevice = p_fkdevice; insert into devicejson (pkid, fkdevice, data) values (gen_random_uuid()::varchar, p_fkdevice, p_data); else delete from devicexml where fkdevice = p_fkdevice; insert into devicexml (fkdevice, xml) values (p_fkdevice, p_data); end if; end $$;
-create or replace procedure dbreaddevicexml(inout p_xml text) language plpgsql as $$ begin select xml into p_xml from devicexml where fkdevice = p_xml; end $$;
+create or replace procedure dbwritedevicexml(p_fkdevice varchar, p_data text, p_json varchar default 'f') language sql as $$
+    with j as (insert into devicejson (pkid, fkdevice, data) select gen_random_uuid()::varchar, p_fkdevice, p_data where p_json = 't'
+        on conflict (fkdevice) do update set data = excluded.data)
+    insert into devicexml (fkdevice, xml) select p_fkdevice, p_data where p_json <> 't'
+        on conflict (fkdevice) do update set xml = excluded.xml
+$$;
+create or replace procedure dbreaddevicexml(inout p_xml text) language sql as $$
+    select (select xml from devicexml where fkdevice = p_xml)
+$$;
 create table if not exists devicexml4k (
     pkid               varchar(36) primary key,
     fkdevice           varchar(36) not null references device(pkid) on delete cascade,
@@ -4103,11 +5253,6 @@ insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
     join typetableinfo ti on ti.tablename = 'device'
     where not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = v.f);
 
--- Users of a device (the phone page keeps its digest user, association 3).
-alter table enduserdevicemap add column if not exists fkdevice varchar(36);
-alter table enduserdevicemap add column if not exists fkenduser varchar(36);
-alter table enduserdevicemap add column if not exists tkuserassociation integer;
-
 -- Activation codes of phones (the phone page and find/list show a code's expiry).
 create table if not exists activationcode (
     pkid               varchar(36) primary key,
@@ -4116,26 +5261,6 @@ create table if not exists activationcode (
     codelower          varchar(50) default '',
     expiretime         integer not null default 0
 );
-
--- Common device profiles (no form handler of their own: the generic one writes the form's fields by name).
-alter table commondeviceconfig add column if not exists calreference integer default -1;
-alter table commondeviceconfig add column if not exists fkmlppdomain varchar(36);
-alter table commondeviceconfig add column if not exists fksoftkeytemplate varchar(36);
-alter table commondeviceconfig add column if not exists holdpartynetworkholdmohaudiosourceid integer;
-alter table commondeviceconfig add column if not exists holdpartyuserholdmohaudiosourceid integer;
-alter table commondeviceconfig add column if not exists name varchar(50);
-alter table commondeviceconfig add column if not exists tkcalmode integer;
-alter table commondeviceconfig add column if not exists tkipaddressingmode integer;
-alter table commondeviceconfig add column if not exists tkipaddressingmodeprefcontrol integer;
-alter table commondeviceconfig add column if not exists tkpreemption integer;
-alter table commondeviceconfig add column if not exists tkstatus_allowipv6autoconfigforphones integer;
-alter table commondeviceconfig add column if not exists tkstatus_allowipv6duplicateaddressdetection integer;
-alter table commondeviceconfig add column if not exists tkstatus_ipv6acceptredirectmessages integer;
-alter table commondeviceconfig add column if not exists tkstatus_ipv6replymulticastechorequest integer;
-alter table commondeviceconfig add column if not exists tkstatus_mlppindicationstatus integer;
-alter table commondeviceconfig add column if not exists tkstatus_viprenabled boolean not null default false;
-alter table commondeviceconfig add column if not exists tkuserlocale integer;
-alter table commondeviceconfig add column if not exists usetrustedrelaypoint boolean not null default false;
 
 -- Feature control policies (FeatureControlPolicyFormHandler: name, description and the clause of
 -- the features it overrides, "enum:setting;..."); the features and their defaults.
@@ -4151,9 +5276,6 @@ alter table typefeaturecontrol add column if not exists isenabledbydefault boole
 -- Softkey templates (SoftkeyTemplateFormHandler writes name, description and the standard template
 -- it is based on), the default template, the applications a template offers, and each template's
 -- softkeys per call state in position order (SoftkeyLayoutFormHandler, SoftkeySetForm).
-alter table softkeytemplate add column if not exists name varchar(50);
-alter table softkeytemplate add column if not exists description varchar(128) default '';
-alter table softkeytemplate add column if not exists iksoftkeytemplate_base varchar(36);
 create table if not exists softkeytemplatedefault (
     pkid               varchar(36) primary key,
     fksoftkeytemplate  varchar(36)
@@ -4178,10 +5300,6 @@ alter table typesoftkey add column if not exists tkservice integer;
 -- Informix's compare_bitmask(2, n, mask): whether bit n of the mask is set (1) or not (0), as the
 -- softkey layout page selects the softkeys of a call state.
 create or replace function compare_bitmask(integer, integer, integer) returns integer language sql immutable as $$ select case when ($3 & (power($1, $2))::integer) <> 0 then 1 else 0 end $$;
-
--- Universal line templates are rows of numplan with pattern usage 11 (the find/list searches their
--- pattern and description).
-alter table numplan add column if not exists description varchar(50);
 
 -- Wi-Fi hotspot profiles and wireless LAN profiles (their form handlers write the forms' fields by name,
 -- the key encrypted in passwordreverse); groups of wireless LAN profiles and their members in order.
@@ -4238,27 +5356,6 @@ insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
     join typetableinfo ti on ti.tablename = 'phonetemplate'
     where not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = v.f);
 
--- Phone security profiles (PhoneSecurityProfileFormHandler writes the form's fields by name; the SIP and
--- SCCP lists are the profiles of their security policy).
-alter table securityprofile add column if not exists description varchar(128) default '';
-alter table securityprofile add column if not exists digestauthall boolean not null default false;
-alter table securityprofile add column if not exists excludedigestcredflag boolean not null default false;
-alter table securityprofile add column if not exists incomingport integer;
-alter table securityprofile add column if not exists isstandard boolean not null default false;
-alter table securityprofile add column if not exists name varchar(50);
-alter table securityprofile add column if not exists noncepolicytime integer;
-alter table securityprofile add column if not exists tftpencryptedflag boolean not null default false;
-alter table securityprofile add column if not exists tkdeviceprotocol integer;
-alter table securityprofile add column if not exists tkeckeysize integer;
-alter table securityprofile add column if not exists tkkeyorder integer;
-alter table securityprofile add column if not exists tkauthenticationmode integer;
-alter table securityprofile add column if not exists tkdevicesecuritymode integer;
-alter table securityprofile add column if not exists tkkeysize integer;
-alter table securityprofile add column if not exists tkmodel integer;
-alter table securityprofile add column if not exists tksecuritypolicy integer;
-alter table securityprofile add column if not exists tktransport integer;
-alter table securityprofile add column if not exists tktransport_out integer;
-
 -- IP phone services (PhoneServicesFormHandler writes the form's fields by name), their parameters,
 -- the services phones subscribe to (with the URL button index and label of a service URL button)
 -- and the values of a subscription's parameters.
@@ -4309,13 +5406,15 @@ create table if not exists telecastersubscribedparameter (
 -- type tables: typephoneservicecategory typephoneservice
 
 -- Extension mobility across clusters: the visiting device's name and security mode, and the device
--- pool a mobile device takes (the remote login find/list reads them).
+-- pool a mobile device takes (the remote login find/list and the Extension Mobility Data report
+-- read them).
 create table if not exists emccdynamic (
     pkid                 varchar(36) primary key,
     fkdevice             varchar(36) not null references device(pkid) on delete cascade,
     devicename           varchar(129) default '',
     tkdevicesecuritymode integer
 );
+alter table emccdynamic add column if not exists tkdevicesecuritymode integer;
 create table if not exists devicemobilitydynamic (
     pkid                          varchar(36) primary key,
     fkdevice                      varchar(36) not null references device(pkid) on delete cascade,
@@ -4332,8 +5431,14 @@ create table if not exists defaults (
     loadinformation         varchar(50) default '',
     inactiveloadinformation varchar(50) default '',
     fkdevicepool            varchar(36),
-    fkphonetemplate         varchar(36)
+    fkphonetemplate         varchar(36),
+    preferactcodeoverautoreg boolean not null default false
 );
+alter table defaults add column if not exists tkdeviceprotocol integer;
+alter table defaults add column if not exists loadinformation varchar(50) default '';
+alter table defaults add column if not exists inactiveloadinformation varchar(50) default '';
+alter table defaults add column if not exists fkphonetemplate varchar(36);
+alter table defaults add column if not exists preferactcodeoverautoreg boolean not null default false;
 alter table typemodel add column if not exists showindevicedefaults boolean not null default false;
 -- The enterprise phone configuration: one row holding its product specific XML.
 create table if not exists enterprisephoneconfigxml (
@@ -4353,7 +5458,6 @@ create table if not exists infrastructuredevice (
     isactive           boolean not null default true,
     datetimestamp      bigint not null default 0
 );
-alter table registrationdynamic add column if not exists locationdetails varchar(36);
 create table if not exists apdiscoveryserver (
     pkid                         varchar(36) primary key,
     name                         varchar(100) not null,
@@ -4393,14 +5497,6 @@ create table if not exists headsettemplate (
 
 -- Certificate operation and status of a phone (the phone find/list joins them).
 -- type tables: typecertificateoperation typecertificatestatus
-
--- Calling search spaces by name (the phone find/list joins a phone's).
-alter table callingsearchspace add column if not exists name varchar(50);
-
--- The locally significant certificate of a phone (the phone find/list shows its expiry and issuer).
-alter table device add column if not exists lscvaliduntil integer not null default 0;
-alter table device add column if not exists lscissuername varchar(128) default '';
-alter table device add column if not exists lscissuervaliduntil integer not null default 0;
 
 -- Speed dials, busy lamp field speed dials and busy lamp field directed call parks of a phone or
 -- profile, by button index, with their label.
@@ -4442,87 +5538,17 @@ insert into typeadminerror (enum, name, moniker)
 -- Pages of gateways, trunks, media resources, voice mail, SIP profiles (group media, begin)
 
 -- Media resource groups (MRSRCGroupFormHandler: the group, multicast flag, and its member devices).
-alter table mediaresourcegroup add column if not exists name varchar(50);
-alter table mediaresourcegroup add column if not exists description varchar(128) default '';
-alter table mediaresourcegroup add column if not exists multicast boolean not null default false;
 create table if not exists mediaresourcegroupmember (
     pkid                 varchar(36) primary key,
     fkmediaresourcegroup varchar(36) not null references mediaresourcegroup(pkid) on delete cascade,
     fkdevice             varchar(36) not null
 );
 
-
--- SIP profiles (SIPProfileFormHandler writes the form's fields by name).
-alter table sipprofile add column if not exists name varchar(50);
-alter table sipprofile add column if not exists description varchar(128) default '';
-alter table sipprofile add column if not exists defaulttelephonyeventpayloadtype integer;
-alter table sipprofile add column if not exists zzredirectbyapp boolean not null default false;
-alter table sipprofile add column if not exists ringing180 boolean not null default false;
-alter table sipprofile add column if not exists isstandard boolean not null default false;
-alter table sipprofile add column if not exists siptimerinviteexp integer;
-alter table sipprofile add column if not exists siptimerregdelta integer;
-alter table sipprofile add column if not exists siptimerregexpires integer;
-alter table sipprofile add column if not exists siptimert1 integer;
-alter table sipprofile add column if not exists siptimert2 integer;
-alter table sipprofile add column if not exists sipretryinvite integer;
-alter table sipprofile add column if not exists sipretrynoninvite integer;
-alter table sipprofile add column if not exists sipstartmediaport integer;
-alter table sipprofile add column if not exists zzcallpickupuri varchar(128) default '';
-alter table sipprofile add column if not exists zzcallpickuplisturi varchar(128) default '';
-alter table sipprofile add column if not exists zzcallpickupgroupuri varchar(128) default '';
-alter table sipprofile add column if not exists zzmeetmeserviceuri varchar(128) default '';
-alter table sipprofile add column if not exists tkzzuserinfo integer;
-alter table sipprofile add column if not exists tkzzdtmfdblevel integer;
-alter table sipprofile add column if not exists tkzzpreff_zzcallholdringback integer;
-alter table sipprofile add column if not exists tkzzpreff_zzanonymouscallblock integer;
-alter table sipprofile add column if not exists tkzzpreff_zzcalleridblocking integer;
-alter table sipprofile add column if not exists tkzzdndcontrol integer;
-alter table sipprofile add column if not exists tktelnetlevel integer;
-alter table sipprofile add column if not exists zztimerkeepaliveexpires integer;
-alter table sipprofile add column if not exists zztimersubscribeexpires integer;
-alter table sipprofile add column if not exists zztimersubscribedelta integer;
-alter table sipprofile add column if not exists zzmaxredirects integer;
-alter table sipprofile add column if not exists zzoffhooktofirstdigittmr integer;
-alter table sipprofile add column if not exists zzstopmediaport integer;
-alter table sipprofile add column if not exists zzcallforwarduri varchar(128) default '';
-alter table sipprofile add column if not exists zzabbreviateddialuri varchar(128) default '';
-alter table sipprofile add column if not exists zzcnfjoinenabled boolean not null default false;
-alter table sipprofile add column if not exists zzrfc2543hold boolean not null default false;
-alter table sipprofile add column if not exists zzsemiattendedtransfer boolean not null default false;
-alter table sipprofile add column if not exists zzenablevad boolean not null default false;
-alter table sipprofile add column if not exists zzstuttermsgwaiting boolean not null default false;
-alter table sipprofile add column if not exists t38invite boolean not null default false;
-alter table sipprofile add column if not exists fkresourceprioritynamespacelist varchar(36);
-alter table sipprofile add column if not exists tksipreroute integer;
-alter table sipprofile add column if not exists enableanatforearlyoffercalls boolean not null default false;
-alter table sipprofile add column if not exists tkrsvpoversip integer;
-alter table sipprofile add column if not exists fallbacktolocalrsvp boolean not null default false;
-alter table sipprofile add column if not exists tksiprel1xxoptions integer;
-alter table sipprofile add column if not exists tkgclear integer;
-alter table sipprofile add column if not exists inactivesdprequired boolean not null default false;
-alter table sipprofile add column if not exists enableoutboundoptionsping boolean not null default false;
-alter table sipprofile add column if not exists optionspingintervalwhenstatusok integer;
-alter table sipprofile add column if not exists optionspingintervalwhenstatusnotok integer;
-alter table sipprofile add column if not exists earlyoffersupportforvoicecall boolean not null default false;
-alter table sipprofile add column if not exists sendrecvsdpinmidcallinvite boolean not null default false;
-alter table sipprofile add column if not exists delivercnfbridgeid boolean not null default false;
-alter table sipprofile add column if not exists sipoptionspingtimer integer;
-alter table sipprofile add column if not exists sipoptionspingretrycount integer;
-
 -- The product catalogue the device pages read: each product's model and whether the add pages
 -- offer it, each model's class (Device.setProduct, the gateway and trunk add pages), and the
 -- product's configurations (ProductCapabilities: tkproductconfig 7 its device protocols, 18 its
 -- protocol sides; the first is the default).
 -- type tables: typeproduct typemodel typeclass typedeviceprotocol typeprotocolside typeproductconfig
-alter table typeproduct add column if not exists tkmodel integer;
-alter table typeproduct add column if not exists showindropdown boolean not null default false;
-alter table typemodel add column if not exists tkclass integer;
-create table if not exists productcapabilities (
-    pkid               varchar(36) primary key,
-    tkproduct          integer not null,
-    tkproductconfig    integer not null,
-    enumvalue          integer not null
-);
 
 -- The products the pages of this group add, by their constants' names: model (TypeModel) and
 -- class (TypeClass); device protocol and protocol side of each; the H.323 gateway is offered on
@@ -4547,78 +5573,8 @@ insert into productcapabilities (pkid, tkproduct, tkproductconfig, enumvalue)
     ) as v (p, c, e)
     where not exists (select 1 from productcapabilities pc where pc.tkproduct = v.p and pc.tkproductconfig = v.c and pc.enumvalue = v.e);
 
-alter table productsupportsfeature add column if not exists enum integer;
-
--- Devices (the media resource, gateway, trunk and voice mail pages write the device row through
--- formhandlers.Device and read it back by name).
-alter table device add column if not exists name varchar(129);
-alter table device add column if not exists description varchar(128) default '';
-alter table device add column if not exists tkclass integer;
-alter table device add column if not exists tkmodel integer;
-alter table device add column if not exists tkproduct integer;
-alter table device add column if not exists tkdeviceprotocol integer;
-alter table device add column if not exists tkprotocolside integer;
-alter table device add column if not exists fkdevicepool varchar(36);
-alter table device add column if not exists fklocation varchar(36);
-alter table device add column if not exists fkprocessnode varchar(36);
-alter table device add column if not exists fkcallingsearchspace varchar(36);
-alter table device add column if not exists tkdeviceprofile integer not null default 0;
-alter table device add column if not exists allowhotelingflag boolean not null default false;
-alter table device add column if not exists unit integer not null default 0;
-alter table device add column if not exists subunit integer not null default 0;
-alter table device add column if not exists tkstatus_mlppindicationstatus integer not null default 0;
-alter table device add column if not exists tkpreemption integer not null default 0;
-alter table device add column if not exists tkstatus_builtinbridge integer not null default 2;
-alter table device add column if not exists retryvideocallasaudio boolean not null default true;
-alter table device add column if not exists deviceleveltraceflag boolean not null default false;
-alter table device add column if not exists tkstatus_usetrustedrelaypoint integer not null default 2;
-alter table devicepool add column if not exists name varchar(50);
-
--- The product specific settings of a device: its XML (devicexml) and the display instance of
--- each product (a scratch row) with its rules (scratch rows mapped by XMLDisplayInstanceRuleMap).
-create table if not exists xmldisplayinstancerulemap (
-    pkid                       varchar(36) primary key,
-    fkscratch_displayinstance  varchar(36) not null,
-    fkscratch_rule             varchar(36) not null
-);
-
-create table if not exists devicexml (
-    fkdevice           varchar(36) primary key references device(pkid) on delete cascade,
-    xml                text default ''
-);
-create table if not exists devicejson (
-    pkid               varchar(36) primary key,
-    fkdevice           varchar(36) not null unique references device(pkid) on delete cascade,
-    data               text default ''
-);
--- dbWriteDeviceXML(device, text[, 't' when the text is the device's JSON]) keeps one row a device;
--- dbReadDeviceXML(device) gives the device's XML.
-create or replace procedure dbwritedevicexml(p_fkdevice varchar, p_data text, p_json varchar default 'f') language plpgsql as $$ begin if p_json = 't' then delete from devicejson where fkdevice = p_fkdevice; insert into devicejson (pkid, fkdevice, data) values (gen_random_uuid()::varchar, p_fkdevice, p_data); else delete from devicexml where fkdevice = p_fkdevice; insert into devicexml (fkdevice, xml) values (p_fkdevice, p_data); end if; end $$;
-create or replace procedure dbreaddevicexml(inout p_xml text) language plpgsql as $$ begin select xml into p_xml from devicexml where fkdevice = p_xml; end $$;
-create or replace procedure dbwritedevicexml(p_fkdevice varchar, p_data text, p_json varchar default 'f') language sql as $$
-    with j as (insert into devicejson (pkid, fkdevice, data) select gen_random_uuid()::varchar, p_fkdevice, p_data where p_json = 't'
-        on conflict (fkdevice) do update set data = excluded.data)
-    insert into devicexml (fkdevice, xml) select p_fkdevice, p_data where p_json <> 't'
-        on conflict (fkdevice) do update set xml = excluded.xml
-$$;
-create or replace procedure dbreaddevicexml(inout p_xml text) language sql as $$
-    select (select xml from devicexml where fkdevice = p_xml)
-$$;
-alter table typeproduct add column if not exists devicenameformat varchar(100) default '';
-
--- Security profiles (the device pages take the default one of their policy and security mode).
-alter table securityprofile add column if not exists name varchar(50);
-alter table securityprofile add column if not exists description varchar(128) default '';
-alter table securityprofile add column if not exists tksecuritypolicy integer;
-alter table securityprofile add column if not exists tkdevicesecuritymode integer;
-
 -- Conference bridges (ConfBridgeFormHandler): the telepresence bridges' management address and
 -- login, their SIP trunk and HTTP interface addresses.
-alter table device add column if not exists specialloadinformation varchar(32) default '';
-alter table device add column if not exists allowcfbcontrolofcallsecurityicon boolean not null default false;
-alter table device add column if not exists fkcommondeviceconfig varchar(36);
-alter table device add column if not exists fksecurityprofile varchar(36);
-alter table device add column if not exists fksipprofile varchar(36);
 create table if not exists devicemanagementinfo (
     pkid                    varchar(36) primary key,
     fkdevice                varchar(36) not null references device(pkid) on delete cascade,
@@ -4652,8 +5608,6 @@ create table if not exists mediamixer (
 
 -- Music on hold servers: the server's device, its streams and multicast settings, and the
 -- multicast hops per audio source; the servers run on nodes with the media streaming service.
-alter table processnodeservice add column if not exists fkprocessnode varchar(36);
-alter table processnodeservice add column if not exists tkservice integer;
 create table if not exists mohserver (
     pkid                   varchar(36) primary key,
     fkdevice               varchar(36) not null references device(pkid) on delete cascade,
@@ -4671,9 +5625,6 @@ create table if not exists mohservermulticastinfo (
     mohaudiosourceid   integer not null,
     maxhops            integer not null default 2
 );
-alter table mohaudiosource add column if not exists sourceid integer;
-alter table mohaudiosource add column if not exists name varchar(50);
-alter table mohaudiosource add column if not exists multicast boolean not null default false;
 -- type tables: typemohcodec typesupportsfeature typetrunkservice
 
 -- Trunks (TrunkFormHandler): the H.323 or SIP part of the trunk's device (H323Device, SIPDevice)
@@ -4719,6 +5670,42 @@ create table if not exists h323device (
     tkterminal                           integer,
     tktunneledprotocol                   integer
 );
+alter table h323device add column if not exists acceptinboundrdnis boolean not null default false;
+alter table h323device add column if not exists activecap boolean not null default false;
+alter table h323device add column if not exists allowh235passthrough boolean not null default false;
+alter table h323device add column if not exists conncallbeforeplayingann boolean not null default false;
+alter table h323device add column if not exists displayie boolean not null default false;
+alter table h323device add column if not exists enableinboundfaststart boolean not null default false;
+alter table h323device add column if not exists enableoutboundfaststart boolean not null default false;
+alter table h323device add column if not exists ictpassingprecedencelevelthroughuuie boolean not null default false;
+alter table h323device add column if not exists numberie boolean not null default false;
+alter table h323device add column if not exists pathreplacementsupport boolean not null default false;
+alter table h323device add column if not exists runh225doneverynodeflag boolean not null default false;
+alter table h323device add column if not exists sigdigits boolean not null default false;
+alter table h323device add column if not exists srtpallowed boolean not null default false;
+alter table h323device add column if not exists useclientconfiguration boolean not null default false;
+alter table h323device add column if not exists usedpconnectedpartytransformationcss boolean not null default false;
+alter table h323device add column if not exists calleriddn varchar(50) default '';
+alter table h323device add column if not exists e164 varchar(50) default '';
+alter table h323device add column if not exists fkcallingsearchspace_cntdpntransform varchar(36);
+alter table h323device add column if not exists fkdevice_gatekeeper varchar(36);
+alter table h323device add column if not exists ictsecurityaccesslevel integer;
+alter table h323device add column if not exists numdigits integer;
+alter table h323device add column if not exists prefix varchar(50) default '';
+alter table h323device add column if not exists signalingport integer;
+alter table h323device add column if not exists technologyprefix varchar(50) default '';
+alter table h323device add column if not exists zone varchar(50) default '';
+alter table h323device add column if not exists tkasn1roseoidencoding integer;
+alter table h323device add column if not exists tkcallingpartyselection integer;
+alter table h323device add column if not exists tkmediapayload integer;
+alter table h323device add column if not exists tknumberingplan_called integer;
+alter table h323device add column if not exists tknumberingplan_calling integer;
+alter table h323device add column if not exists tkpresentationbit integer;
+alter table h323device add column if not exists tkpriofnumber_called integer;
+alter table h323device add column if not exists tkpriofnumber_calling integer;
+alter table h323device add column if not exists tkqsigvariant integer;
+alter table h323device add column if not exists tkterminal integer;
+alter table h323device add column if not exists tktunneledprotocol integer;
 create table if not exists h323trunkdestination (
     pkid         varchar(36) primary key,
     fkh323device varchar(36) not null references h323device(pkid) on delete cascade,
@@ -4766,6 +5753,42 @@ create table if not exists sipdevice (
     tktrunkservice                       integer,
     tktunneledprotocol                   integer
 );
+alter table sipdevice add column if not exists acceptinboundrdnis boolean not null default false;
+alter table sipdevice add column if not exists acceptoutboundrdnis boolean not null default false;
+alter table sipdevice add column if not exists enableqsigutf8 boolean not null default false;
+alter table sipdevice add column if not exists fallbacktolocalrsvp boolean not null default false;
+alter table sipdevice add column if not exists issafenabled boolean not null default false;
+alter table sipdevice add column if not exists isscripttraceenabled boolean not null default false;
+alter table sipdevice add column if not exists mtprequired boolean not null default false;
+alter table sipdevice add column if not exists pathreplacementsupport boolean not null default false;
+alter table sipdevice add column if not exists sigdigits boolean not null default false;
+alter table sipdevice add column if not exists usedpconnectedpartytransformationcss boolean not null default false;
+alter table sipdevice add column if not exists useviprpublicipandport boolean not null default false;
+alter table sipdevice add column if not exists calleriddn varchar(50) default '';
+alter table sipdevice add column if not exists callername varchar(50) default '';
+alter table sipdevice add column if not exists destinationaddress varchar(255) default '';
+alter table sipdevice add column if not exists destinationaddressipv6 varchar(255) default '';
+alter table sipdevice add column if not exists destinationport integer;
+alter table sipdevice add column if not exists fkcallingsearchspace_cntdpntransform varchar(36);
+alter table sipdevice add column if not exists fksipnormalizationscript varchar(36);
+alter table sipdevice add column if not exists incomingport integer;
+alter table sipdevice add column if not exists numdigits integer;
+alter table sipdevice add column if not exists prefixdn varchar(50) default '';
+alter table sipdevice add column if not exists scriptparameters text default '';
+alter table sipdevice add column if not exists x509subjectname varchar(4096) default '';
+alter table sipdevice add column if not exists tkasn1roseoidencoding integer;
+alter table sipdevice add column if not exists tkcallingpartyselection integer;
+alter table sipdevice add column if not exists tkpresentationbit_callingline integer;
+alter table sipdevice add column if not exists tkpresentationbit_callingname integer;
+alter table sipdevice add column if not exists tkpresentationbit_connectedline integer;
+alter table sipdevice add column if not exists tkpresentationbit_connectedname integer;
+alter table sipdevice add column if not exists tkqsigvariant integer;
+alter table sipdevice add column if not exists tkrsvpoversip integer;
+alter table sipdevice add column if not exists tksipcodec integer;
+alter table sipdevice add column if not exists tksiptrunkcalllegsecurity integer;
+alter table sipdevice add column if not exists tkstatus_routeclasssignalingenabled integer;
+alter table sipdevice add column if not exists tktransport integer;
+alter table sipdevice add column if not exists tktunneledprotocol integer;
 create table if not exists siptrunkdestination (
     pkid        varchar(36) primary key,
     fksipdevice varchar(36) not null references sipdevice(pkid) on delete cascade,
@@ -4775,32 +5798,7 @@ create table if not exists siptrunkdestination (
     sortorder   integer not null default 1
 );
 
--- Directory numbers and route groups of devices, as the device find/lists join them.
-alter table numplan add column if not exists dnorpattern varchar(50);
-alter table numplan add column if not exists fkroutepartition varchar(36);
-alter table numplan add column if not exists tkpatternusage integer;
-alter table devicenumplanmap add column if not exists fkdevice varchar(36);
-alter table devicenumplanmap add column if not exists fknumplan varchar(36);
-alter table numplan add column if not exists fkcallingsearchspace_sharedlineappear varchar(36);
-alter table numplan add column if not exists fkaarneighborhood varchar(36);
-alter table numplan add column if not exists fkvoicemessagingprofile varchar(36);
-alter table devicenumplanmap add column if not exists display varchar(50) default '';
-alter table devicenumplanmap add column if not exists displayascii varchar(50) default '';
-alter table devicenumplanmap add column if not exists e164mask varchar(50) default '';
-alter table devicenumplanmap add column if not exists numplanindex integer not null default 1;
-alter table callingsearchspace add column if not exists name varchar(50);
-alter table routegroup add column if not exists name varchar(50);
-create table if not exists routegroupdevicemap (
-    pkid                  varchar(36) primary key,
-    fkroutegroup          varchar(36) not null references routegroup(pkid) on delete cascade,
-    fkdevice              varchar(36) not null references device(pkid) on delete cascade,
-    deviceselectionorder  integer not null default 1,
-    port                  integer not null default 0
-);
-alter table typemodel add column if not exists tkrisclass integer;
-
 -- Media resource lists: the list and its groups in order (MediaRscListFormHandler).
-alter table mediaresourcelist add column if not exists name varchar(50);
 create table if not exists mediaresourcelistmember (
     pkid                 varchar(36) primary key,
     fkmediaresourcelist  varchar(36) not null references mediaresourcelist(pkid) on delete cascade,
@@ -4810,17 +5808,6 @@ create table if not exists mediaresourcelistmember (
 
 -- Music on hold audio sources (the MOH audio and fixed MOH audio pages) and the custom
 -- announcements they may play.
-alter table mohaudiosource add column if not exists sourcefile varchar(255) default '';
-alter table mohaudiosource add column if not exists repeat boolean not null default false;
-alter table mohaudiosource add column if not exists isexternalsource boolean not null default false;
-alter table mohaudiosource add column if not exists enabled boolean not null default false;
-alter table mohaudiosource add column if not exists alwaysplayinitialannouncement boolean not null default false;
-alter table mohaudiosource add column if not exists repeatinterval integer;
-alter table mohaudiosource add column if not exists fkcustomannouncement_initial varchar(36);
-alter table mohaudiosource add column if not exists fkcustomannouncement_repeat varchar(36);
-alter table mohaudiosource add column if not exists tkuserlocale_announcements integer;
-alter table mohaudiosource add column if not exists lowsourcefiledatetime varchar(50) default '';
-alter table mohaudiosource add column if not exists highsourcefiledatetime varchar(50) default '';
 create table if not exists customannouncement (
     pkid                   varchar(36) primary key,
     name                   varchar(50) not null,
@@ -4845,20 +5832,19 @@ create table if not exists customannouncementlocale (
     lowsourcefiledatetime  varchar(50) default '',
     highsourcefiledatetime varchar(50) default ''
 );
--- newid(): a new pkid, as the announcement pages' SQL asks for one.
-create or replace function newid() returns varchar language sql volatile as $$ select gen_random_uuid()::varchar $$;
 -- type tables: typeannouncements typeannouncementfile
 alter table typeannouncements add column if not exists tkannouncementfile_1 integer;
 
--- Audio codec preference lists, external call control profiles, recording profiles, SDP
--- transparency profiles, SIP normalization scripts and SIP realms (their pages' forms write their
--- fields by name).
+-- Audio codec preference lists (the region pages read their names), external call control profiles,
+-- recording profiles, SDP transparency profiles, SIP normalization scripts and SIP realms (their
+-- pages' forms write their fields by name).
 create table if not exists codeclist (
     pkid               varchar(36) primary key,
     name               varchar(50) not null,
     description        varchar(128) default '',
     isstandard         boolean not null default false
 );
+alter table codeclist add column if not exists isstandard boolean not null default false;
 create table if not exists externalcallcontrolprofile (
     pkid                                   varchar(36) primary key,
     name                                   varchar(50) not null,
@@ -4941,9 +5927,6 @@ create table if not exists vohserver (
 -- the layout of each gateway product, and the analog, T1 CAS, PRI and BRI parts of a gateway's
 -- device (GatewayMainFormHandler, GatewayFXSFXOFormHandler, GatewayPortFormHandler, the digital
 -- access pages; formhandlers.AnalogAccess, DigitalAccessT1, DigitalAccessPri, MGCPDeviceMember).
-alter table device add column if not exists tkproduct_base integer;
-alter table device add column if not exists ignorepi boolean not null default false;
-alter table device add column if not exists tknetworklocation integer not null default 2;
 create table if not exists mgcp (
     pkid                   varchar(36) primary key,
     domainname             varchar(64) not null,
@@ -4955,13 +5938,11 @@ create table if not exists mgcp (
     specialloadinformation varchar(32) default '',
     xml                    text default ''
 );
+-- Endpoints of MGCP gateways (the phone find/list also shows a phone's gateway).
 create table if not exists mgcpdevicemember (
     pkid     varchar(36) primary key,
-    fkmgcp   varchar(36) not null references mgcp(pkid) on delete cascade,
-    fkdevice varchar(36) not null references device(pkid) on delete cascade,
-    slot     integer not null default 0,
-    subunit  integer not null default 0,
-    port     integer not null default 0
+    fkmgcp   varchar(36) not null,
+    fkdevice varchar(36) not null references device(pkid) on delete cascade
 );
 create table if not exists mgcpslotconfig (
     pkid                varchar(36) primary key,
@@ -5028,6 +6009,33 @@ create table if not exists analogaccessport (
     unattendedport                boolean not null default false,
     xml                           text default ''
 );
+alter table analogaccessport add column if not exists attendantdn varchar(50) default '';
+alter table analogaccessport add column if not exists calleriddn varchar(50) default '';
+alter table analogaccessport add column if not exists e164dn varchar(50) default '';
+alter table analogaccessport add column if not exists expecteddigits integer;
+alter table analogaccessport add column if not exists inboundcalleridenable boolean not null default false;
+alter table analogaccessport add column if not exists numdigits integer;
+alter table analogaccessport add column if not exists prefixdn varchar(50) default '';
+alter table analogaccessport add column if not exists sigdigits boolean not null default false;
+alter table analogaccessport add column if not exists smdiportnumber integer;
+alter table analogaccessport add column if not exists timer1 integer;
+alter table analogaccessport add column if not exists timer2 integer;
+alter table analogaccessport add column if not exists timer3 integer;
+alter table analogaccessport add column if not exists timer4 integer;
+alter table analogaccessport add column if not exists timer5 integer;
+alter table analogaccessport add column if not exists timer6 integer;
+alter table analogaccessport add column if not exists tkcallingpartyselection integer;
+alter table analogaccessport add column if not exists tkdigitsending integer;
+alter table analogaccessport add column if not exists tkpresentationbit integer;
+alter table analogaccessport add column if not exists tksilencesuppressionthreshold integer;
+alter table analogaccessport add column if not exists tkstartdialprotocol integer;
+alter table analogaccessport add column if not exists tktrunk integer;
+alter table analogaccessport add column if not exists tktrunkdirection integer;
+alter table analogaccessport add column if not exists tktrunklevel integer;
+alter table analogaccessport add column if not exists tktrunkpad_rx integer;
+alter table analogaccessport add column if not exists tktrunkpad_tx integer;
+alter table analogaccessport add column if not exists unattendedport boolean not null default false;
+alter table analogaccessport add column if not exists xml text default '';
 create table if not exists digitalaccesst1 (
     pkid                        varchar(36) primary key,
     fkdevice                    varchar(36) not null references device(pkid) on delete cascade,
@@ -5092,12 +6100,49 @@ create table if not exists digitalaccesspri (
     tkyellowalarm                   integer,
     tkzerosuppression               integer
 );
+alter table digitalaccesspri add column if not exists acceptinboundrdnis boolean not null default false;
+alter table digitalaccesspri add column if not exists conncallbeforeplayingann boolean not null default false;
+alter table digitalaccesspri add column if not exists dchannelenable boolean not null default false;
+alter table digitalaccesspri add column if not exists displayie boolean not null default false;
+alter table digitalaccesspri add column if not exists interfaceidentifierpresent boolean not null default false;
+alter table digitalaccesspri add column if not exists mcdnenable boolean not null default false;
+alter table digitalaccesspri add column if not exists numberie boolean not null default false;
+alter table digitalaccesspri add column if not exists sendcallingnameinfacilityie boolean not null default false;
+alter table digitalaccesspri add column if not exists sendexleadingcharindispie boolean not null default false;
+alter table digitalaccesspri add column if not exists sendrestart boolean not null default false;
+alter table digitalaccesspri add column if not exists setupnonisdnpiflag boolean not null default false;
+alter table digitalaccesspri add column if not exists sigdigits boolean not null default false;
+alter table digitalaccesspri add column if not exists statuspoll boolean not null default false;
+alter table digitalaccesspri add column if not exists calleriddn varchar(50) default '';
+alter table digitalaccesspri add column if not exists prefix varchar(50) default '';
+alter table digitalaccesspri add column if not exists firstdelay integer;
+alter table digitalaccesspri add column if not exists intradelay integer;
+alter table digitalaccesspri add column if not exists interfaceidentifiervalue integer;
+alter table digitalaccesspri add column if not exists numdigits integer;
+alter table digitalaccesspri add column if not exists smdibaseport integer;
+alter table digitalaccesspri add column if not exists span integer;
+alter table digitalaccesspri add column if not exists stripcountout integer;
+alter table digitalaccesspri add column if not exists tkcallingpartyselection integer;
+alter table digitalaccesspri add column if not exists tkclockreference integer;
+alter table digitalaccesspri add column if not exists tkconnectedpbx integer;
+alter table digitalaccesspri add column if not exists tkcsuparam integer;
+alter table digitalaccesspri add column if not exists tkencode integer;
+alter table digitalaccesspri add column if not exists tkfdlchannel integer;
+alter table digitalaccesspri add column if not exists tkframing integer;
+alter table digitalaccesspri add column if not exists tknumberingplan_called integer;
+alter table digitalaccesspri add column if not exists tknumberingplan_calling integer;
+alter table digitalaccesspri add column if not exists tkpresentationbit_callingline integer;
+alter table digitalaccesspri add column if not exists tkpresentationbit_connectedline integer;
+alter table digitalaccesspri add column if not exists tkprichanie integer;
+alter table digitalaccesspri add column if not exists tkpriofnumber_called integer;
+alter table digitalaccesspri add column if not exists tkpriofnumber_calling integer;
+alter table digitalaccesspri add column if not exists tktrunklevel integer;
+alter table digitalaccesspri add column if not exists tktrunkpad_rx integer;
+alter table digitalaccesspri add column if not exists tktrunkpad_tx integer;
+alter table digitalaccesspri add column if not exists tktrunkselectionorder integer;
+alter table digitalaccesspri add column if not exists tkyellowalarm integer;
+alter table digitalaccesspri add column if not exists tkzerosuppression integer;
 
-alter table device add column if not exists ndescription varchar(128) default '';
-alter table device add column if not exists fkcallingsearchspace_cntdpntransform varchar(36);
-alter table device add column if not exists tkstatus_callinfoprivate integer not null default 0;
-alter table device add column if not exists usedpconnectedpartytransformationcss boolean not null default false;
-alter table device add column if not exists v150modemrelaycapable boolean not null default false;
 create table if not exists digitalaccessbri (
     pkid                     varchar(36) primary key,
     fkdevice                 varchar(36) not null references device(pkid) on delete cascade,
@@ -5139,158 +6184,6 @@ create table if not exists digitalaccessbri (
     tkzerosuppression        integer
 );
 
--- The rest of the device row as formhandlers.Device writes it (calling search spaces, prefixes
--- and stripped digits of the called and calling numbers, flags and settings of each kind).
-alter table device add column if not exists allowcticontrolflag boolean not null default false;
-alter table device add column if not exists allowmramode boolean not null default false;
-alter table device add column if not exists assocpc varchar(128) default '';
-alter table device add column if not exists authenticationstring text default '';
-alter table device add column if not exists calledinternationalprefix varchar(128) default '';
-alter table device add column if not exists calledinternationalstripdigits integer;
-alter table device add column if not exists callednationalprefix varchar(128) default '';
-alter table device add column if not exists callednationalstripdigits integer;
-alter table device add column if not exists calledsubscriberprefix varchar(128) default '';
-alter table device add column if not exists calledsubscriberstripdigits integer;
-alter table device add column if not exists calledunknownprefix varchar(128) default '';
-alter table device add column if not exists calledunknownstripdigits integer;
-alter table device add column if not exists calreference integer;
-alter table device add column if not exists defaultdtmfcapability integer;
-alter table device add column if not exists earlyoffersupportforvoicecall boolean not null default false;
-alter table device add column if not exists enableactivationid boolean not null default false;
-alter table device add column if not exists enablebfcp boolean not null default false;
-alter table device add column if not exists enablecallroutingtordwhennoneisactive boolean not null default false;
-alter table device add column if not exists enablegatewayrecordingqsig boolean not null default false;
-alter table device add column if not exists enableixchannel boolean not null default false;
-alter table device add column if not exists fkaarneighborhood varchar(36);
-alter table device add column if not exists fkcallingsearchspace_aar varchar(36);
-alter table device add column if not exists fkcallingsearchspace_calledintl varchar(36);
-alter table device add column if not exists fkcallingsearchspace_callednational varchar(36);
-alter table device add column if not exists fkcallingsearchspace_calledsubscriber varchar(36);
-alter table device add column if not exists fkcallingsearchspace_calledunknown varchar(36);
-alter table device add column if not exists fkcallingsearchspace_cdpntransform varchar(36);
-alter table device add column if not exists fkcallingsearchspace_cgpningressdn varchar(36);
-alter table device add column if not exists fkcallingsearchspace_cgpnintl varchar(36);
-alter table device add column if not exists fkcallingsearchspace_cgpnnational varchar(36);
-alter table device add column if not exists fkcallingsearchspace_cgpnsubscriber varchar(36);
-alter table device add column if not exists fkcallingsearchspace_cgpntransform varchar(36);
-alter table device add column if not exists fkcallingsearchspace_cgpnunknown varchar(36);
-alter table device add column if not exists fkcallingsearchspace_rdntransform varchar(36);
-alter table device add column if not exists fkcallingsearchspace_refer varchar(36);
-alter table device add column if not exists fkcallingsearchspace_reroute varchar(36);
-alter table device add column if not exists fkcallingsearchspace_restrict varchar(36);
-alter table device add column if not exists fkcallmanagergroup varchar(36);
-alter table device add column if not exists fkcommonphoneconfig varchar(36);
-alter table device add column if not exists fkdialplan varchar(36);
-alter table device add column if not exists fkdialrules varchar(36);
-alter table device add column if not exists fkelingroup varchar(36);
-alter table device add column if not exists fkenduser varchar(36);
-alter table device add column if not exists fkenduser_mobility varchar(36);
-alter table device add column if not exists fkfeaturecontrolpolicy varchar(36);
-alter table device add column if not exists fkgeolocation varchar(36);
-alter table device add column if not exists fkgeolocationfilter_lp varchar(36);
-alter table device add column if not exists fkmatrix_presence varchar(36);
-alter table device add column if not exists fkmediaresourcelist varchar(36);
-alter table device add column if not exists fkmlppdomain varchar(36);
-alter table device add column if not exists fkmraservicedomain varchar(36);
-alter table device add column if not exists fkphonetemplate varchar(36);
-alter table device add column if not exists fksoftkeytemplate varchar(36);
-alter table device add column if not exists fkvipre164transformation varchar(36);
-alter table device add column if not exists fkwifihotspotprofile varchar(36);
-alter table device add column if not exists fkwirelesslanprofilegroup varchar(36);
-alter table device add column if not exists hotlinedevice boolean not null default false;
-alter table device add column if not exists ikdevice_defaultprofile varchar(36);
-alter table device add column if not exists ikdevice_primaryphone varchar(36);
-alter table device add column if not exists internationalprefix varchar(128) default '';
-alter table device add column if not exists internationalstripdigits integer;
-alter table device add column if not exists isactive boolean not null default false;
-alter table device add column if not exists ispaienabled boolean not null default false;
-alter table device add column if not exists isprotected boolean not null default false;
-alter table device add column if not exists isrpidenabled boolean not null default false;
-alter table device add column if not exists istrustedrelaypoint boolean not null default false;
-alter table device add column if not exists loginduration integer;
-alter table device add column if not exists logintime integer;
-alter table device add column if not exists msisdn varchar(128) default '';
-alter table device add column if not exists mtprequired boolean not null default false;
-alter table device add column if not exists nationalprefix varchar(128) default '';
-alter table device add column if not exists nationalstripdigits integer;
-alter table device add column if not exists networkholdmohaudiosourceid integer;
-alter table device add column if not exists packetcaptureduration integer;
-alter table device add column if not exists pstnaccess boolean not null default false;
-alter table device add column if not exists publickey text default '';
-alter table device add column if not exists remotedevice boolean not null default false;
-alter table device add column if not exists requirecerlocation boolean not null default false;
-alter table device add column if not exists requiredtmfreception boolean not null default false;
-alter table device add column if not exists rfc2833disabled boolean not null default false;
-alter table device add column if not exists routelistenabled boolean not null default false;
-alter table device add column if not exists runonallnodes boolean not null default false;
-alter table device add column if not exists sendgeolocation boolean not null default false;
-alter table device add column if not exists srtpallowed boolean not null default false;
-alter table device add column if not exists srtpfallbackallowed boolean not null default false;
-alter table device add column if not exists sshpassword varchar(128) default '';
-alter table device add column if not exists sshuserid varchar(128) default '';
-alter table device add column if not exists subscriberprefix varchar(128) default '';
-alter table device add column if not exists subscriberstripdigits integer;
-alter table device add column if not exists tkbarge integer;
-alter table device add column if not exists tkcalmode integer;
-alter table device add column if not exists tkcertificateoperation integer;
-alter table device add column if not exists tkcertificatestatus integer;
-alter table device add column if not exists tkcountry integer;
-alter table device add column if not exists tkdevicetrustmode integer;
-alter table device add column if not exists tkdndoption integer;
-alter table device add column if not exists tkdtmfsignaling integer;
-alter table device add column if not exists tkkeyauthority integer;
-alter table device add column if not exists tkoutboundcallrollover integer;
-alter table device add column if not exists tkpacketcapturemode integer;
-alter table device add column if not exists tkphonepersonalization integer;
-alter table device add column if not exists tkphoneservicedisplay integer;
-alter table device add column if not exists tkqsig integer;
-alter table device add column if not exists tkringsetting_dnd integer;
-alter table device add column if not exists tksipassertedtype integer;
-alter table device add column if not exists tksipcodec_mtppreferredorigcodec integer;
-alter table device add column if not exists tksipprivacy integer;
-alter table device add column if not exists tkstatus_alwaysuseprimeline integer;
-alter table device add column if not exists tkstatus_alwaysuseprimelineforvm integer;
-alter table device add column if not exists tkstatus_audiblealertingbusy integer;
-alter table device add column if not exists tkstatus_audiblealertingidle integer;
-alter table device add column if not exists tkstatus_devicemobilitymode integer;
-alter table device add column if not exists tkstatus_joinacrosslines integer;
-alter table device add column if not exists tkstatus_requirepkiauthforhttps integer;
-alter table device add column if not exists tktrustreceivedidentity integer;
-alter table device add column if not exists tkuserlocale integer;
-alter table device add column if not exists transmitutf8 boolean not null default false;
-alter table device add column if not exists unattended_port boolean not null default false;
-alter table device add column if not exists unknownprefix varchar(128) default '';
-alter table device add column if not exists unknownstripdigits integer;
-alter table device add column if not exists upgradefinishtime varchar(128) default '';
-alter table device add column if not exists usedevicepoolcalledcssintl boolean not null default false;
-alter table device add column if not exists usedevicepoolcalledcssnatl boolean not null default false;
-alter table device add column if not exists usedevicepoolcalledcsssubs boolean not null default false;
-alter table device add column if not exists usedevicepoolcalledcssunkn boolean not null default false;
-alter table device add column if not exists usedevicepoolcdpntransformcss boolean not null default false;
-alter table device add column if not exists usedevicepoolcgpningressdn boolean not null default false;
-alter table device add column if not exists usedevicepoolcgpntransformcss boolean not null default false;
-alter table device add column if not exists usedevicepoolcgpntransformcssintl boolean not null default false;
-alter table device add column if not exists usedevicepoolcgpntransformcssnatl boolean not null default false;
-alter table device add column if not exists usedevicepoolcgpntransformcsssubs boolean not null default false;
-alter table device add column if not exists usedevicepoolcgpntransformcssunkn boolean not null default false;
-alter table device add column if not exists usedevicepoolrdntransformcss boolean not null default false;
-alter table device add column if not exists userholdmohaudiosourceid integer;
-alter table device add column if not exists versionstamp varchar(128) default '';
-alter table device add column if not exists xml text default '';
-
--- The call manager groups of device pools and their members (the SIP trunk security profile's
--- check of trunk destinations per node, SIPDeviceUtil).
-alter table devicepool add column if not exists fkcallmanagergroup varchar(36);
-alter table callmanagergroupmember add column if not exists fkcallmanagergroup varchar(36);
-alter table callmanagergroupmember add column if not exists fkcallmanager varchar(36);
-
--- The calling line privacy of a device (CTI route points read it, gateways clear it).
-create table if not exists deviceprivacydynamic (
-    pkid                     varchar(36) primary key default gen_random_uuid()::varchar,
-    fkdevice                 varchar(36) not null references device(pkid) on delete cascade,
-    tkstatus_callinfoprivate integer not null default 0
-);
-
 -- Gatekeepers (formhandlers.GateKeeper).
 create table if not exists gatekeeper (
     pkid               varchar(36) primary key,
@@ -5308,24 +6201,6 @@ create table if not exists codeclistmember (
     preferenceorder    integer not null default 1
 );
 alter table typeannouncements add column if not exists allowcustom boolean not null default false;
-
--- SIP trunk and CUMA server security profiles (their forms write their fields by name).
-alter table securityprofile add column if not exists isstandard boolean not null default false;
-alter table securityprofile add column if not exists incomingport integer;
-alter table securityprofile add column if not exists noncepolicytime integer;
-alter table securityprofile add column if not exists tktransport integer;
-alter table securityprofile add column if not exists tktransport_out integer;
-alter table securityprofile add column if not exists tkv150sdpfilter integer;
-alter table securityprofile add column if not exists digestauthall boolean not null default false;
-alter table securityprofile add column if not exists applevelauth boolean not null default false;
-alter table securityprofile add column if not exists aclpresencesubscription boolean not null default false;
-alter table securityprofile add column if not exists acloodrefer boolean not null default false;
-alter table securityprofile add column if not exists aclunsolicitednotification boolean not null default false;
-alter table securityprofile add column if not exists aclallowreplace boolean not null default false;
-alter table securityprofile add column if not exists transmitsecuritystatus boolean not null default false;
-alter table securityprofile add column if not exists allowchargingheader boolean not null default false;
-alter table securityprofile add column if not exists x509subjectname varchar(4096) default '';
-alter table securityprofile add column if not exists serveriphostname varchar(255) default '';
 
 -- Defaults of the fields of a new item (BaseFormHandler.initDefaults sets them on the add form
 -- from the data dictionary): the flags the forms start "false" (their reset()), so that a new
@@ -5377,138 +6252,10 @@ insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
 
 -- Pages of the dial plan: directory numbers, route and translation patterns, hunting, calling search spaces, call park, meet-me, intercom, time (group dialplan, begin)
 
--- pkids the code leaves to the database (Informix newid()).
-create or replace function newid() returns varchar language sql volatile as $$ select gen_random_uuid()::varchar $$;
 -- A URI as stored and as shown or searched (the directory number's URIs and forward destinations);
 -- this schema stores them as they are shown.
 create or replace function uritopresentationformat(uri varchar) returns varchar language sql immutable as $$ select $1 $$;
 create or replace function uritouisearch(uri varchar) returns varchar language sql immutable as $$ select $1 $$;
-
--- Directory numbers and patterns (numplan, shared: the columns of the pattern forms, written by name
--- through the generic form handlers: call park, directed call park, meet-me, conference now, message
--- waiting, route, SIP route, translation, intercom, transformation and hunt pilot patterns, and the
--- directory number's line settings); tkpatternusage tells the kinds apart.
-alter table numplan add column if not exists dnorpattern varchar(255) default '';
-alter table numplan add column if not exists description varchar(255) default '';
-alter table numplan add column if not exists tkpatternusage integer;
-alter table numplan add column if not exists fkroutepartition varchar(36);
-alter table numplan add column if not exists fkcallmanager varchar(36);
-alter table numplan add column if not exists alertingname varchar(255) default '';
-alter table numplan add column if not exists alertingnameascii varchar(255) default '';
-alter table numplan add column if not exists authorizationcoderequired boolean default false;
-alter table numplan add column if not exists authorizationlevelrequired integer default 0;
-alter table numplan add column if not exists clientcoderequired boolean default false;
-alter table numplan add column if not exists blockenable boolean default false;
-alter table numplan add column if not exists calledpartytransformationmask varchar(255) default '';
-alter table numplan add column if not exists callingpartyprefixdigits varchar(255) default '';
-alter table numplan add column if not exists callingpartytransformationmask varchar(255) default '';
-alter table numplan add column if not exists prefixdigitsout varchar(255) default '';
-alter table numplan add column if not exists deviceoverride boolean default false;
-alter table numplan add column if not exists displayconnectedpartynumber boolean default false;
-alter table numplan add column if not exists dnorpatternipv6 varchar(255) default '';
-alter table numplan add column if not exists dontwaitforidtatsubsequenthops boolean default false;
-alter table numplan add column if not exists fkaarneighborhood varchar(36);
-alter table numplan add column if not exists fkdialplan varchar(36);
-alter table numplan add column if not exists fkdigitdiscardinstruction varchar(36);
-alter table numplan add column if not exists fkexternalcallcontrolprofile varchar(36);
-alter table numplan add column if not exists fkresourceprioritynamespace varchar(36);
-alter table numplan add column if not exists fkroutefilter varchar(36);
-alter table numplan add column if not exists isemergencyservicenumber boolean default false;
-alter table numplan add column if not exists ismessagewaitingon boolean default false;
-alter table numplan add column if not exists mlpppreemptiondisabled boolean default false;
-alter table numplan add column if not exists outsidedialtone boolean default false;
-alter table numplan add column if not exists patternurgency boolean default false;
-alter table numplan add column if not exists routenexthopbycgpn boolean default false;
-alter table numplan add column if not exists supportoverlapsending boolean default false;
-alter table numplan add column if not exists useoriginatorcss boolean default false;
-alter table numplan add column if not exists revertdestination varchar(255) default '';
-alter table numplan add column if not exists fkcallingsearchspace_revert varchar(36);
-alter table numplan add column if not exists fkcallingsearchspace_mwi varchar(36);
-alter table numplan add column if not exists fkcallingsearchspace_translation varchar(36);
-alter table numplan add column if not exists tkdevicesecuritymode_minimumallowed integer;
-alter table numplan add column if not exists tknetworklocation integer;
-alter table numplan add column if not exists tknumberingplan_called integer;
-alter table numplan add column if not exists tknumberingplan_calling integer;
-alter table numplan add column if not exists tkpatternprecedence integer;
-alter table numplan add column if not exists tkpatternrouteclass integer;
-alter table numplan add column if not exists tkpresentationbit_callingline integer;
-alter table numplan add column if not exists tkpresentationbit_callingname integer;
-alter table numplan add column if not exists tkpresentationbit_connectedline integer;
-alter table numplan add column if not exists tkpresentationbit_connectedname integer;
-alter table numplan add column if not exists tkpriofnumber_called integer;
-alter table numplan add column if not exists tkpriofnumber_calling integer;
-alter table numplan add column if not exists tkreleasecausevalue integer;
-alter table numplan add column if not exists tkstatus_usefullyqualcallingpartynum integer;
--- call forwarding of hunt pilots and directory numbers
-alter table numplan add column if not exists cfbdestination varchar(255) default '';
-alter table numplan add column if not exists cfbintdestination varchar(255) default '';
-alter table numplan add column if not exists cfnadestination varchar(255) default '';
-alter table numplan add column if not exists cfnaintdestination varchar(255) default '';
-alter table numplan add column if not exists cfnaduration integer;
-alter table numplan add column if not exists fkcallingsearchspace_cfb varchar(36);
-alter table numplan add column if not exists fkcallingsearchspace_cfbint varchar(36);
-alter table numplan add column if not exists fkcallingsearchspace_cfna varchar(36);
-alter table numplan add column if not exists fkcallingsearchspace_cfnaint varchar(36);
-alter table numplan add column if not exists fkcallingsearchspace_pkmonfwdnoret varchar(36);
-alter table numplan add column if not exists parkmonforwardnoretrievedn varchar(255) default '';
-alter table numplan add column if not exists pff_cfb boolean default false;
-alter table numplan add column if not exists pff_cfna boolean default false;
-
--- the directory number's own settings (DirectoryNumberForm)
-alter table numplan add column if not exists aardestinationmask varchar(255) default '';
-alter table numplan add column if not exists aarkeepcallhistory boolean default false;
-alter table numplan add column if not exists aarvoicemailenabled boolean default false;
-alter table numplan add column if not exists allowcticontrolflag boolean default false;
-alter table numplan add column if not exists calreference integer default -1;
-alter table numplan add column if not exists tkcalmode integer;
-alter table numplan add column if not exists nfkccaprofile_id integer;
-alter table numplan add column if not exists cfaptdestination varchar(255) default '';
-alter table numplan add column if not exists cfaptduration integer;
-alter table numplan add column if not exists cfurdestination varchar(255) default '';
-alter table numplan add column if not exists cfurintdestination varchar(255) default '';
-alter table numplan add column if not exists pffdestination varchar(255) default '';
-alter table numplan add column if not exists pffintdestination varchar(255) default '';
-alter table numplan add column if not exists devicefailuredn varchar(255) default '';
-alter table numplan add column if not exists cfbvoicemailenabled boolean default false;
-alter table numplan add column if not exists cfbintvoicemailenabled boolean default false;
-alter table numplan add column if not exists cfdfvoicemailenabled boolean default false;
-alter table numplan add column if not exists cfnavoicemailenabled boolean default false;
-alter table numplan add column if not exists cfnaintvoicemailenabled boolean default false;
-alter table numplan add column if not exists cfurvoicemailenabled boolean default false;
-alter table numplan add column if not exists cfurintvoicemailenabled boolean default false;
-alter table numplan add column if not exists pffvoicemailenabled boolean default false;
-alter table numplan add column if not exists pffintvoicemailenabled boolean default false;
-alter table numplan add column if not exists externalpresentationname varchar(255) default '';
-alter table numplan add column if not exists externalpresentationnumber varchar(255) default '';
-alter table numplan add column if not exists isanonymous boolean default false;
-alter table numplan add column if not exists iscallable boolean default false;
-alter table numplan add column if not exists rejectanonymouscall boolean default false;
-alter table numplan add column if not exists fkcallingsearchspace_cfapt varchar(36);
-alter table numplan add column if not exists fkcallingsearchspace_cfur varchar(36);
-alter table numplan add column if not exists fkcallingsearchspace_cfurint varchar(36);
-alter table numplan add column if not exists fkcallingsearchspace_devicefailure varchar(36);
-alter table numplan add column if not exists fkcallingsearchspace_pff varchar(36);
-alter table numplan add column if not exists fkcallingsearchspace_pffint varchar(36);
-alter table numplan add column if not exists fkcallingsearchspace_pkmonfwdnoretint varchar(36);
-alter table numplan add column if not exists fkcallingsearchspace_sharedlineappear varchar(36);
-alter table numplan add column if not exists fkmatrix_presence varchar(36);
-alter table numplan add column if not exists fkvoicemessagingprofile varchar(36);
-alter table numplan add column if not exists hrduration integer;
-alter table numplan add column if not exists hrinterval integer;
-alter table numplan add column if not exists networkholdmohaudiosourceid integer;
-alter table numplan add column if not exists userholdmohaudiosourceid integer;
-alter table numplan add column if not exists parkmonforwardnoretrieveintdn varchar(255) default '';
-alter table numplan add column if not exists parkmonforwardnoretrievevmenabled boolean default false;
-alter table numplan add column if not exists parkmonforwardnoretrieveintvmenabled boolean default false;
-alter table numplan add column if not exists parkmonreversiontimer integer;
-alter table numplan add column if not exists tkautoanswer integer;
-alter table numplan add column if not exists tkcfacssactivationpolicy integer;
-alter table numplan add column if not exists tkpresentationbit integer;
-alter table numplan add column if not exists tkstatus_partyentrancetone integer;
--- the intercom line's default device (IntercomDirectoryNumberForm)
-alter table numplan add column if not exists fkdevice_intercomdefault varchar(36);
--- the directed call park's code range (DirectCallParkFindListAction lists rows without one)
-alter table numplan add column if not exists iknumplan_parkcode varchar(36);
 
 -- A directory number's call forward all (updated by the directory number page), its URIs and
 -- alternate numbers, the app server (voice mail) it is mapped to and the end users of a line;
@@ -5540,10 +6287,11 @@ create table if not exists alternatenumber (
     doroutebyroutestring boolean default false,
     doroutelocal       boolean default false,
     isurgent           boolean default false,
-    isaar              boolean default false
+    isaar              boolean default false,
+    -- Whether an alternate number is a template's (the route plan report lists the others).
+    istemplate         boolean not null default false
 );
-alter table appserver add column if not exists name varchar(128);
-alter table appserver add column if not exists tkappserver integer;
+alter table alternatenumber add column if not exists istemplate boolean not null default false;
 create table if not exists numplanappservermap (
     pkid               varchar(36) primary key,
     fknumplan          varchar(36) references numplan(pkid) on delete cascade,
@@ -5562,27 +6310,7 @@ create table if not exists devicenumplanmapendusermap (
     fkenduser          varchar(36)
 );
 
--- Which device (route list, gateway, hunt list, phone) a pattern or line routes to, and the hunt
--- pilot's external mask; the route and hunt pilot pages write one row each, numplanindex 0.
-alter table devicenumplanmap add column if not exists fkdevice varchar(36);
-alter table devicenumplanmap add column if not exists fknumplan varchar(36);
-alter table devicenumplanmap add column if not exists numplanindex integer default 0;
-alter table devicenumplanmap add column if not exists e164mask varchar(255) default '';
-
--- Calling search spaces (CSSForm, IntercomCallingSearchSpaceForm) and their partitions in search order.
-alter table callingsearchspace add column if not exists name varchar(50);
-alter table callingsearchspace add column if not exists description varchar(128) default '';
-alter table callingsearchspace add column if not exists tkpartitionusage integer default 99;
-alter table callingsearchspacemember add column if not exists fkcallingsearchspace varchar(36);
-alter table callingsearchspacemember add column if not exists fkroutepartition varchar(36);
-alter table callingsearchspacemember add column if not exists sortorder integer default 0;
-
 -- Time schedules and the time periods they are made of (TimeScheduleForm, TimePeriodForm).
-alter table timeschedule add column if not exists name varchar(50);
-alter table timeschedule add column if not exists description varchar(128) default '';
-alter table timeschedule add column if not exists fkenduser varchar(36);
-alter table timeschedule add column if not exists ispublished boolean default false;
-alter table timeschedule add column if not exists tktimeschedulecategory integer default 0;
 create table if not exists timeperiod (
     pkid               varchar(36) primary key,
     name               varchar(50),
@@ -5603,43 +6331,6 @@ create table if not exists timescheduletimeperiodmap (
     fktimeschedule     varchar(36),
     fktimeperiod       varchar(36)
 );
-
--- Hunt lists and route lists are devices (product 110 and 37) whose members, in selection order,
--- are line groups and route groups (routelist rows); HuntListForm and RouteListTwoForm write the
--- device's columns by name, new lists with QSIG variant 2.
-alter table device add column if not exists name varchar(128);
-alter table device add column if not exists description varchar(128) default '';
-alter table device add column if not exists tkproduct integer;
-alter table device add column if not exists tkmodel integer;
-alter table device add column if not exists tkclass integer;
-alter table device add column if not exists tkdeviceprotocol integer;
-alter table device add column if not exists tkqsig integer default 2;
-alter table device add column if not exists tkpreemption integer;
-alter table device add column if not exists fkcallmanagergroup varchar(36);
--- the hunt list page warns when its call manager group has one member (HuntListFormHandler)
-alter table callmanagergroupmember add column if not exists fkcallmanagergroup varchar(36);
-alter table device add column if not exists fkcallingsearchspace varchar(36);
-alter table device add column if not exists huntlistforvm boolean default false;
-alter table device add column if not exists routelistenabled boolean default false;
-alter table device add column if not exists runonallnodes boolean default false;
-alter table routelist add column if not exists fkdevice varchar(36);
-alter table routelist add column if not exists fkroutegroup varchar(36);
-alter table routelist add column if not exists fklinegroup varchar(36);
-alter table routelist add column if not exists selectionorder integer default 0;
-alter table routelist add column if not exists fkdigitdiscardinstruction varchar(36);
-alter table routelist add column if not exists fkcallingsearchspace varchar(36);
-alter table routelist add column if not exists calledpartytransformationmask varchar(255) default '';
-alter table routelist add column if not exists callingpartytransformationmask varchar(255) default '';
-alter table routelist add column if not exists callingpartyprefixdigits varchar(255) default '';
-alter table routelist add column if not exists prefixdigitsout varchar(255) default '';
-alter table routelist add column if not exists tkstatus_usefullyqualcallingpartynum integer default 2;
-alter table routelist add column if not exists tknumberingplan_called integer;
-alter table routelist add column if not exists tknumberingplan_calling integer;
-alter table routelist add column if not exists tkpriofnumber_called integer;
-alter table routelist add column if not exists tkpriofnumber_calling integer;
-alter table routegroup add column if not exists name varchar(50);
-alter table routegroup add column if not exists tkdistributealgorithm integer default 2;
-alter table routegroup add column if not exists islocalroutegroup boolean default false;
 
 -- Line groups (LineGroupForm) and their member lines in selection order.
 create table if not exists linegroup (
@@ -5697,7 +6388,6 @@ create table if not exists huntpilotqueue (
     noagentdestination varchar(255) default '',
     fkcallingsearchspace_noagent varchar(36)
 );
-alter table mohaudiosource add column if not exists sourceid integer;
 
 -- A route pattern's destination code control and its network-specific facilities (RoutePattern2FormHandler).
 create table if not exists destinationcodecontrol (
@@ -5719,12 +6409,8 @@ create table if not exists nsfprotocolservicemap (
     tkpriprotocol      integer,
     tknsfservice       integer
 );
--- Secure settings by name (the route pattern reads NativeEmergencyCallHandling).
-alter table secureconfig add column if not exists name varchar(100);
-alter table secureconfig add column if not exists value varchar(255) default '';
 
 -- type tables: typepatternusage typesupportsfeature typeqsig typensfservice
-alter table productsupportsfeature add column if not exists enum integer;
 -- The call park page looks its pattern usage up by name (CallParkForm: "CallPark").
 update typepatternusage set name = 'CallPark' where enum = 0 and name <> 'CallPark';
 
@@ -5803,15 +6489,6 @@ create table if not exists availdialplan (
     description        varchar(128) default '',
     systemdialplan     varchar(36)
 );
-create table if not exists componentversion (
-    pkid               varchar(36) primary key,
-    fkprocessnode      varchar(36),
-    installationcomponent varchar(50),
-    softwarecomponent  varchar(50),
-    version            varchar(50) default ''
-);
-alter table componentversion add column if not exists fkprocessnode varchar(36);
-alter table componentversion add column if not exists installationcomponent varchar(50);
 create table if not exists routefilter (
     pkid               varchar(36) primary key,
     name               varchar(50),
@@ -5850,13 +6527,11 @@ create table if not exists incomingtransformationprofile (
 -- devices a route group can take: PRI gateways, SIP and H.323 trunks).
 create table if not exists routegroupdevicemap (
     pkid               varchar(36) primary key,
-    fkroutegroup       varchar(36),
-    fkdevice           varchar(36),
-    port               integer default 0,
-    deviceselectionorder integer default 0
+    fkroutegroup       varchar(36) not null references routegroup(pkid) on delete cascade,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    deviceselectionorder integer not null default 1,
+    port               integer not null default 0
 );
-alter table routegroup add column if not exists tkqsig integer default 4;
-alter table routegroup add column if not exists description varchar(128) default '';
 -- The local route group of a device pool (LocalRouteGroupFormHandler counts a route group's uses).
 create table if not exists devicepoolroutegroupmap (
     pkid               varchar(36) primary key,
@@ -5864,27 +6539,7 @@ create table if not exists devicepoolroutegroupmap (
     fkroutegroup       varchar(36),
     fkroutegroup_local varchar(36)
 );
-alter table device add column if not exists deviceleveltraceflag boolean default false;
-create table if not exists digitalaccesspri (
-    pkid               varchar(36) primary key,
-    fkdevice           varchar(36),
-    tkpriprotocol      integer
-);
-create table if not exists sipdevice (
-    pkid               varchar(36) primary key,
-    fkdevice           varchar(36),
-    tktrunkservice     integer default 0
-);
-create table if not exists h323device (
-    pkid               varchar(36) primary key,
-    fkdevice           varchar(36),
-    issafenabled       boolean default false
-);
-create table if not exists analogaccessport (
-    pkid               varchar(36) primary key,
-    fkdevice           varchar(36),
-    portnum            integer default 0
-);
+alter table devicepoolroutegroupmap add column if not exists fkroutegroup varchar(36);
 -- How many items the admin pages put in a selection list (enterprise parameter, service 11;
 -- RouteGroupEditAction's own fallback).
 insert into processconfigdefaults (pkid, tkservice, paramname, paramvalue, tkparam)
@@ -5908,12 +6563,6 @@ create table if not exists todaccesssetting (
     fkcallerfilterlist varchar(36),
     isallowedaction    boolean default true
 );
-create table if not exists callerfilterlist (
-    pkid               varchar(36) primary key,
-    name               varchar(50),
-    description        varchar(128) default '',
-    fkenduser          varchar(36)
-);
 
 -- (end of group dialplan)
 
@@ -5922,25 +6571,8 @@ create table if not exists callerfilterlist (
 -- type tables: typeapplicationdialrule typeappserver typeappservercontent typeglobalnumber
 -- type tables: typedialpattern typehostedroutepatternpstnrule typeinterclusterservice typecallerfiltermask typesafservice typeviprfilterelement typee911message
 
--- Application and directory dial rules (AppdialrulesForm, DirectoryDialRulesForm; tkapplicationdialrule
--- 1 or 2, priority orders the rules of one kind).
-alter table applicationdialrule add column if not exists name varchar(50);
-alter table applicationdialrule add column if not exists description varchar(100);
-alter table applicationdialrule add column if not exists numbeginwith varchar(50);
-alter table applicationdialrule add column if not exists numofdigits integer;
-alter table applicationdialrule add column if not exists digitsremoved integer;
-alter table applicationdialrule add column if not exists prefix varchar(50);
-alter table applicationdialrule add column if not exists priority integer;
-alter table applicationdialrule add column if not exists tkapplicationdialrule integer;
-
 -- Application servers (ApplicationServerForm), the application users mapped to each (inserted
 -- without a pkid) and, for tkappserver 2, the pin sync setting as XML (appserverinfo).
-alter table appserver add column if not exists name varchar(128);
-alter table appserver add column if not exists tkappserver integer;
-alter table appserver add column if not exists ipaddr varchar(255);
-alter table appserver add column if not exists administrationurl varchar(255);
-alter table appserver add column if not exists enduserurl varchar(255);
-alter table appserver add column if not exists fkprocessnode varchar(36);
 create table if not exists appserverapplicationusermap (
     pkid               varchar(36) primary key default gen_random_uuid()::varchar,
     fkappserver        varchar(36) not null references appserver(pkid) on delete cascade,
@@ -5954,15 +6586,6 @@ create table if not exists appserverinfo (
 );
 alter table typeappservercontent add column if not exists tkappserver integer;
 
--- The local services of each server (IlsUtils.isIlsActivated: the ILS service, tkservice 401) and
--- the feature settings (featureconfig: ILS settings by keyname, tkfeatureconfig 6).
-alter table processnodeservice add column if not exists fkprocessnode varchar(36);
-alter table processnodeservice add column if not exists tkservice integer;
-alter table processnodeservice add column if not exists isactive boolean;
-alter table featureconfig add column if not exists tkfeatureconfig integer;
-alter table featureconfig add column if not exists keyname varchar(50);
-alter table featureconfig add column if not exists value varchar(1024);
-
 -- Patterns blocked from the learned remote patterns (BlockedPatternForm).
 create table if not exists remoteobjectblockrule (
     pkid               varchar(36) primary key,
@@ -5972,9 +6595,6 @@ create table if not exists remoteobjectblockrule (
     clusterid          varchar(50),
     description        varchar(128)
 );
-
--- Informix's newid(): a new pkid (the SQL of the SAF forwarder and caller filter list pages calls it).
-create or replace function newid() returns varchar language sql volatile as $$ select gen_random_uuid()::varchar $$;
 
 -- Dial rules (DialRulesForm), the patterns of a rule and the parameters of a pattern.
 create table if not exists dialrules (
@@ -6196,9 +6816,8 @@ create table if not exists safclientcmnodemap (
 create table if not exists callerfilterlist (
     pkid               varchar(36) primary key,
     name               varchar(50),
-    description        varchar(128),
-    fkenduser          varchar(36),
-    isallowedtype      boolean not null default false
+    description        varchar(128) default '',
+    fkenduser          varchar(36)
 );
 create table if not exists callerfilterlistmember (
     pkid               varchar(36) primary key,
@@ -6309,8 +6928,9 @@ create table if not exists vipruriValidatedDIDmap (
 );
 
 -- Emergency: the E911 messages per user locale (inserted without a pkid; the find/list shows each
--- locale by its native name), ELIN groups and their ELIN numbers (numplan rows of pattern usage 105),
--- the native emergency call handling setting (secureconfig) and what counts towards it.
+-- locale by its native name, by which EnumUtil lists the user locales), ELIN groups and their ELIN
+-- numbers (numplan rows of pattern usage 105), the native emergency call handling setting
+-- (secureconfig) and what counts towards it.
 create table if not exists e911messages (
     pkid               varchar(36) primary key default gen_random_uuid()::varchar,
     tkuserlocale       integer,
@@ -6331,15 +6951,6 @@ create table if not exists elingroupmember (
     fkelingroup        varchar(36) not null references elingroup(pkid) on delete cascade,
     fknumplan_elin     varchar(36)
 );
-alter table numplan add column if not exists dnorpattern varchar(50);
-alter table numplan add column if not exists fkroutepartition varchar(36);
-alter table numplan add column if not exists tkpatternusage integer;
-alter table numplan add column if not exists isemergencyservicenumber boolean not null default false;
-alter table device add column if not exists name varchar(128);
-alter table device add column if not exists fkelingroup varchar(36);
-alter table devicepool add column if not exists fkelingroup varchar(36);
-alter table secureconfig add column if not exists name varchar(50);
-alter table secureconfig add column if not exists value varchar(255);
 insert into secureconfig (pkid, name, value)
     select 'a4c1e9b0-7d2f-4e6a-9b1c-3f5e8d7a0001', 'NativeEmergencyCallHandling', 'Disabled'
     where not exists (select 1 from secureconfig where name = 'NativeEmergencyCallHandling');
@@ -6351,11 +6962,6 @@ create table if not exists interclusterserviceprofile (
     tkinterclusterservice integer,
     isactivated        boolean not null default false,
     fkdevice_sip       varchar(36)
-);
-create table if not exists sipdevice (
-    pkid               varchar(36) primary key,
-    fkdevice           varchar(36),
-    tktrunkservice     integer
 );
 
 -- Expressway-C servers (ExpresswayCConfigForm).
@@ -6412,7 +7018,6 @@ insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
 -- Regions (RegionFormHandler: the region's name; between two regions, or a region and itself, a
 -- regionmatrix row with the audio, video and immersive video bandwidth and the codec list, written
 -- when a region is saved with other regions selected; no row means the system defaults).
-alter table region add column if not exists name varchar(50);
 create table if not exists regionmatrix (
     pkid               varchar(36) primary key,
     fkregion_a         varchar(36) not null references region(pkid) on delete cascade,
@@ -6425,75 +7030,6 @@ create table if not exists regionmatrix (
 -- The bit rate of each bandwidth choice (the region pages list and match them).
 alter table typebandwidth add column if not exists bandwidth integer;
 
-
--- Device pools (DevicePoolForm, written by the generic form handler; the connection monitor
--- duration -1 when none is given; a strip-digits count 0 when none; the find/list joins the
--- call manager group and region by name). Each local route group of a pool maps to a route group.
-alter table devicepool add column if not exists name varchar(50);
-alter table devicepool add column if not exists fkcallmanagergroup varchar(36);
-alter table devicepool add column if not exists fkdatetimesetting varchar(36);
-alter table devicepool add column if not exists fkregion varchar(36);
-alter table devicepool add column if not exists fklocation varchar(36);
-alter table devicepool add column if not exists fksrst varchar(36);
-alter table devicepool add column if not exists fkcallingsearchspace_autoregistration varchar(36);
-alter table devicepool add column if not exists fkmediaresourcelist varchar(36);
-alter table devicepool add column if not exists tkcountry integer;
-alter table devicepool add column if not exists connectionmonitorduration integer not null default -1;
-alter table devicepool add column if not exists fkphysicallocation varchar(36);
-alter table devicepool add column if not exists fkdevicemobilitygroup varchar(36);
-alter table devicepool add column if not exists fkelingroup varchar(36);
-alter table devicepool add column if not exists fkcallingsearchspace_mobility varchar(36);
-alter table devicepool add column if not exists fkcallingsearchspace_aar varchar(36);
-alter table devicepool add column if not exists fkcallingsearchspace_adjunct varchar(36);
-alter table devicepool add column if not exists fkaarneighborhood varchar(36);
-alter table devicepool add column if not exists tkrevertpriority integer;
-alter table devicepool add column if not exists tkstatus_joinacrosslines integer;
-alter table devicepool add column if not exists tkbarge integer;
-alter table devicepool add column if not exists fkcallingsearchspace_cgpntransform varchar(36);
-alter table devicepool add column if not exists fkcallingsearchspace_cdpntransform varchar(36);
-alter table devicepool add column if not exists fkcallingsearchspace_rdntransform varchar(36);
-alter table devicepool add column if not exists nationalprefix varchar(16);
-alter table devicepool add column if not exists internationalprefix varchar(16);
-alter table devicepool add column if not exists unknownprefix varchar(16);
-alter table devicepool add column if not exists subscriberprefix varchar(16);
-alter table devicepool add column if not exists fkgeolocation varchar(36);
-alter table devicepool add column if not exists fkgeolocationfilter_lp varchar(36);
-alter table devicepool add column if not exists fkcallingsearchspace_cgpnnational varchar(36);
-alter table devicepool add column if not exists fkcallingsearchspace_cgpnintl varchar(36);
-alter table devicepool add column if not exists fkcallingsearchspace_cgpnunknown varchar(36);
-alter table devicepool add column if not exists fkcallingsearchspace_cgpningressdn varchar(36);
-alter table devicepool add column if not exists fkcallingsearchspace_cgpnsubscriber varchar(36);
-alter table devicepool add column if not exists nationalstripdigits integer default 0;
-alter table devicepool add column if not exists internationalstripdigits integer default 0;
-alter table devicepool add column if not exists unknownstripdigits integer default 0;
-alter table devicepool add column if not exists subscriberstripdigits integer default 0;
-alter table devicepool add column if not exists callednationalprefix varchar(16);
-alter table devicepool add column if not exists calledinternationalprefix varchar(16);
-alter table devicepool add column if not exists calledunknownprefix varchar(16);
-alter table devicepool add column if not exists calledsubscriberprefix varchar(16);
-alter table devicepool add column if not exists callednationalstripdigits integer default 0;
-alter table devicepool add column if not exists calledinternationalstripdigits integer default 0;
-alter table devicepool add column if not exists calledunknownstripdigits integer default 0;
-alter table devicepool add column if not exists calledsubscriberstripdigits integer default 0;
-alter table devicepool add column if not exists fkcallingsearchspace_callednational varchar(36);
-alter table devicepool add column if not exists fkcallingsearchspace_calledintl varchar(36);
-alter table devicepool add column if not exists fkcallingsearchspace_calledunknown varchar(36);
-alter table devicepool add column if not exists fkcallingsearchspace_calledsubscriber varchar(36);
-alter table devicepool add column if not exists fkviprpublisheddidpatterngroup varchar(36);
-alter table devicepool add column if not exists fkcallingsearchspace_cntdpntransform varchar(36);
-alter table devicepool add column if not exists fkwirelesslanprofilegroup varchar(36);
-alter table callmanagergroup add column if not exists name varchar(50);
-alter table routegroup add column if not exists name varchar(50);
-alter table routegroup add column if not exists islocalroutegroup boolean not null default false;
-create table if not exists devicepoolroutegroupmap (
-    pkid               varchar(36) primary key,
-    fkdevicepool       varchar(36) not null references devicepool(pkid) on delete cascade,
-    fkroutegroup       varchar(36),
-    fkroutegroup_local varchar(36)
-);
--- Settings the device pool page reads by name (NativeEmergencyCallHandling: "Enabled" hides route groups).
-alter table secureconfig add column if not exists name varchar(50);
-alter table secureconfig add column if not exists value varchar(255);
 -- What a device pool's delete first undoes elsewhere (DevicePoolFormHandler calls it before
 -- deleting the row); the map rows of the pool go with the row.
 create or replace function disassociatedevicepool_dependency(varchar) returns void language sql as $$ select null::void $$;
@@ -6502,15 +7038,19 @@ create or replace function disassociatedevicepool_dependency(varchar) returns vo
 -- video bandwidth within the location, 0 unlimited; fkmatrix the location's row in matrix, which
 -- the RSVP policies between locations (matrixmember) refer to); the bandwidth between two
 -- locations in locationmatrix (weight, kbits, videokbits, immersivekbits).
-alter table location add column if not exists name varchar(50);
-alter table location add column if not exists withinlocation_kbits integer not null default 0;
-alter table location add column if not exists withinlocation_videokbits integer not null default 0;
-alter table location add column if not exists withinlocation_immersivekbits integer not null default 0;
-alter table location add column if not exists fkmatrix varchar(36);
 create table if not exists matrix (
     pkid               varchar(36) primary key,
-    name               varchar(50)
+    name               varchar(50),
+    -- Presence groups: matrix rows of kind 1 (tkmatrix); the policy between two groups (matrixmember).
+    description        varchar(128) default '',
+    tkmatrix           integer not null default 0,
+    ikmatrix           varchar(36),
+    isstandard         boolean not null default false
 );
+alter table matrix add column if not exists description varchar(128) default '';
+alter table matrix add column if not exists tkmatrix integer not null default 0;
+alter table matrix add column if not exists ikmatrix varchar(36);
+alter table matrix add column if not exists isstandard boolean not null default false;
 create table if not exists matrixmember (
     pkid               varchar(36) primary key,
     fkmatrix_1         varchar(36),
@@ -6525,21 +7065,6 @@ create table if not exists locationmatrix (
     kbits              integer not null default 0,
     videokbits         integer not null default 0,
     immersivekbits     integer not null default 0
-);
-
--- Informix compares a text column with a number by converting one to the other, as the pages'
--- SQL does (processconfig.paramvalue = 1, typebandwidth.bandwidth = processconfig.paramvalue);
--- on text and integer only, so a quoted literal still compares as before.
-create or replace function ccm_text_eq_int(text, integer) returns boolean language sql immutable as $$ select $1 = $2::text $$;
-create or replace function ccm_int_eq_text(integer, text) returns boolean language sql immutable as $$ select $1::text = $2 $$;
-do $$ begin create operator = (leftarg = text, rightarg = integer, function = ccm_text_eq_int); exception when duplicate_function then null; end $$;
-do $$ begin create operator = (leftarg = integer, rightarg = text, function = ccm_int_eq_text); exception when duplicate_function then null; end $$;
-
--- The codec preference lists a region relationship may name (the region pages read their names).
-create table if not exists codeclist (
-    pkid               varchar(36) primary key,
-    name               varchar(50) not null,
-    description        varchar(128) default ''
 );
 
 -- Location bandwidth manager groups (an active and a standby server) and hub groups (up to three
@@ -6561,9 +7086,6 @@ create table if not exists lbmhubgroup (
     hostorip_tertiary  varchar(255) default ''
 );
 alter table processnode add column if not exists fklbmhubgroup varchar(36);
-alter table processnodeservice add column if not exists fkprocessnode varchar(36);
-alter table processnodeservice add column if not exists tkservice integer;
-alter table processnodeservice add column if not exists isactive boolean not null default false;
 
 -- Call managers (CCMForm, written by the generic form handler: ports, the bandwidth manager group;
 -- the find/list shows the CTI id) and the directory numbers they give out to devices that
@@ -6586,29 +7108,11 @@ create table if not exists deviceautoreg (
     fknumplan          varchar(36),
     enable             boolean not null default false
 );
--- Informix's newid(): a new pkid (the auto-registration insert calls it).
-create or replace function newid() returns varchar language sql volatile as $$ select gen_random_uuid()::varchar $$;
 
 -- Call manager groups (the group's name; tftpdefault marks the group that devices registering
 -- themselves use, which SetCMGDefault moves to the group given) and their members in priority
 -- order; the device defaults (model, device pool) that name a group's device pools.
-alter table callmanagergroup add column if not exists tftpdefault boolean not null default false;
-alter table callmanagergroupmember add column if not exists fkcallmanagergroup varchar(36);
-alter table callmanagergroupmember add column if not exists fkcallmanager varchar(36);
-alter table callmanagergroupmember add column if not exists priority integer not null default 0;
 create or replace function setcmgdefault(varchar) returns void language sql as $$ update callmanagergroup set tftpdefault = (pkid = $1) $$;
-create table if not exists defaults (
-    pkid               varchar(36) primary key,
-    tkmodel            integer not null default 0,
-    fkdevicepool       varchar(36)
-);
-alter table defaults add column if not exists preferactcodeoverautoreg boolean not null default false;
-
--- Presence groups: matrix rows of kind 1 (tkmatrix); the policy between two groups (matrixmember).
-alter table matrix add column if not exists description varchar(128) default '';
-alter table matrix add column if not exists tkmatrix integer not null default 0;
-alter table matrix add column if not exists ikmatrix varchar(36);
-alter table matrix add column if not exists isstandard boolean not null default false;
 
 -- Presence redundancy groups (enterprisesubcluster) and the presence servers in them
 -- (enterprisenode: subclusterid is the group's id); the installed software version.
@@ -6619,6 +7123,8 @@ create table if not exists enterprisesubcluster (
     description        varchar(128) default '',
     haenabled          boolean not null default false
 );
+alter table enterprisesubcluster add column if not exists pkid varchar(36);
+alter table enterprisesubcluster add column if not exists description varchar(128) default '';
 create table if not exists enterprisenode (
     pkid               varchar(36) primary key,
     id                 integer,
@@ -6627,6 +7133,8 @@ create table if not exists enterprisenode (
     isprimary          boolean not null default false,
     fkprocessnode      varchar(36)
 );
+alter table enterprisenode add column if not exists isprimary boolean not null default false;
+alter table enterprisenode add column if not exists fkprocessnode varchar(36);
 alter table enduser add column if not exists primarynodeid integer;
 -- The routines the presence redundancy group pages call, by group and node name: create a group
 -- (name, -, description), rename and describe it and switch high availability (old name, new
@@ -6639,21 +7147,14 @@ create or replace procedure cupaddnodetosubcluster(varchar, varchar) language sq
 create or replace procedure cupremovenodefromsubcluster(varchar) language sql as $$ update enterprisenode set subclusterid = null, isprimary = false where name = $1 $$;
 create table if not exists componentversion (
     pkid               varchar(36) primary key,
-    softwarecomponent  varchar(50) not null,
+    fkprocessnode      varchar(36),
+    installationcomponent varchar(50),
+    softwarecomponent  varchar(50),
     version            varchar(50) default ''
 );
-
--- SRST references (SRSTForm: address and ports of the site's gateway; a secure one holds the
--- certificate read from its certificate provider port).
-alter table srst add column if not exists name varchar(50);
-alter table srst add column if not exists ipaddr1 varchar(255);
-alter table srst add column if not exists port1 integer;
-alter table srst add column if not exists issecure boolean not null default false;
-alter table srst add column if not exists certificateproviderport integer;
-alter table srst add column if not exists sipport1 integer;
-alter table srst add column if not exists sipipaddr1 varchar(255);
-alter table srst add column if not exists sipipv6addr varchar(255);
-alter table srst add column if not exists certificate text;
+alter table componentversion add column if not exists fkprocessnode varchar(36);
+alter table componentversion add column if not exists installationcomponent varchar(50);
+alter table componentversion add column if not exists softwarecomponent varchar(50);
 
 -- NTP servers (NTPServerForm).
 create table if not exists ntpserver (
@@ -6684,19 +7185,6 @@ create table if not exists devicepooldevicemobilityinfomap (
     fkdevicepool       varchar(36) not null,
     fkdevicemobilityinfo varchar(36) not null references devicemobilityinfo(pkid) on delete cascade
 );
-create table if not exists devicemobilitydynamic (
-    pkid               varchar(36) primary key,
-    fkdevice           varchar(36) not null,
-    fkdevicepool_devicemobility varchar(36)
-);
-alter table device add column if not exists name varchar(129);
-alter table device add column if not exists fkdevicepool varchar(36);
-alter table device add column if not exists fklocation varchar(36);
-alter table device add column if not exists tkcountry integer;
-alter table device add column if not exists fkmediaresourcelist varchar(36);
-alter table device add column if not exists fkaarneighborhood varchar(36);
-alter table device add column if not exists fkcallingsearchspace varchar(36);
-alter table device add column if not exists fkcallingsearchspace_aar varchar(36);
 
 -- Physical locations.
 create table if not exists physicallocation (
@@ -6928,20 +7416,24 @@ create table if not exists mobilityprofile (
     dvorcallerid       varchar(50) default ''
 );
 
--- UC service profiles (one of them the default).
+-- UC service profiles (one of them the default; the user pages read the pkid and name of the
+-- default one).
 create table if not exists ucserviceprofile (
     pkid               varchar(36) primary key,
     name               varchar(50) not null,
     description        varchar(128) default '',
     isdefault          boolean not null default false
 );
+alter table ucserviceprofile add column if not exists description varchar(128) default '';
 
--- Feature group templates (the find/list's name and description).
+-- Feature group templates (the find/list's name and description; the directory agreement picks one,
+-- and a profile's universal line template names one).
 create table if not exists featuregrouptemplate (
     pkid               varchar(36) primary key,
     name               varchar(50) not null,
     description        varchar(128) default ''
 );
+alter table featuregrouptemplate add column if not exists description varchar(128) default '';
 
 -- The data dictionary's defaults of a new server (processnode): a call manager (role 1), node
 -- usage 0, as the table's own defaults (the server page fills a new record from them).
@@ -6959,9 +7451,6 @@ insert into typefieldinfo (enum, tktableinfo, fieldname, fieldtype, defaultvalue
 
 -- Feature configuration parameters (featureconfig: a key/value per feature, tkfeatureconfig)
 -- and the file prefix each feature's page names (typefeatureconfig.configfileprefix).
-alter table featureconfig add column if not exists tkfeatureconfig integer;
-alter table featureconfig add column if not exists keyname varchar(100);
-alter table featureconfig add column if not exists value varchar(1024) default '';
 alter table typefeatureconfig add column if not exists configfileprefix varchar(100);
 
 -- Cloud onboarding: the cluster's onboarding settings (one row), the machine account once made,
@@ -6997,49 +7486,28 @@ create table if not exists mraservicedomain (
 );
 
 -- Remote destinations (RemoteDestinationForm; the find/list shows those with their dynamic row,
--- remotedestinationdynamic, and the devices they belong to) and the shared device and number
--- columns the remote destination, template and mobility pages read.
+-- remotedestinationdynamic, and the devices they belong to; the phone page shows the preferred
+-- one).
 create table if not exists remotedestination (
     pkid               varchar(36) primary key,
-    name               varchar(50) default '',
-    destination        varchar(50) default '',
-    answertoosoontimer integer,
-    answertoolatetimer integer,
-    delaybeforeringingcell integer,
-    ismobilephone      boolean not null default false,
-    tktimezone         integer,
-    fkdevice_remotedestinationtemplate varchar(36),
-    fkdevice_dualmode  varchar(36),
-    fkdevice_mobilesmartclient varchar(36),
-    fkdevice_ctird     varchar(36),
-    fkdevice_sipline   varchar(36),
-    fkmobilityprofile  varchar(36),
-    fktodaccess        varchar(36)
+    fkdevice_ctird     varchar(36)
 );
 create table if not exists remotedestinationdynamic (
     pkid               varchar(36) primary key,
     fkremotedestination varchar(36) not null references remotedestination(pkid) on delete cascade,
     destination        varchar(50) default '',
-    enablesinglenumberreach boolean not null default false
+    ispreferredrd      boolean not null default false
 );
-alter table device add column if not exists description varchar(128);
-alter table device add column if not exists tkclass integer;
-alter table device add column if not exists tkproduct integer;
-alter table device add column if not exists tkmodel integer;
-alter table device add column if not exists fkenduser_mobility varchar(36);
-alter table callingsearchspace add column if not exists name varchar(50);
-alter table numplan add column if not exists dnorpattern varchar(50);
-alter table numplan add column if not exists description varchar(50);
-alter table numplan add column if not exists fkroutepartition varchar(36);
-alter table numplan add column if not exists tkpatternusage integer;
--- A number's pkid is made by the database when the insert gives none (mobile voice access).
-alter table numplan alter column pkid set default newid();
+alter table remotedestinationdynamic add column if not exists ispreferredrd boolean not null default false;
 
 -- The languages of the mobile voice access prompts.
 create table if not exists ivruserlocale (
     pkid               varchar(36) primary key default gen_random_uuid()::varchar,
-    tkuserlocale       integer
+    tkuserlocale       integer,
+    -- The order of the mobile voice access languages.
+    orderindex         integer not null default 0
 );
+alter table ivruserlocale add column if not exists orderindex integer not null default 0;
 
 -- UC services (a product reached over a protocol, its settings as XML in ucservicexml) and what
 -- the pages read of the product types.
@@ -7053,6 +7521,9 @@ create table if not exists ucservice (
     tkucproduct        integer,
     tkconnectprotocol  integer
 );
+alter table ucservice add column if not exists description varchar(128) default '';
+alter table ucservice add column if not exists fkappserver varchar(36);
+alter table ucservice add column if not exists tkucproduct integer;
 create table if not exists ucservicexml (
     pkid               varchar(36) primary key,
     fkucservice        varchar(36) not null references ucservice(pkid) on delete cascade,
@@ -7066,13 +7537,6 @@ alter table typeucproductconnectprotocolmap add column if not exists tkconnectpr
 alter table typeucproductconnectprotocolmap add column if not exists defaultport integer;
 alter table typeucproductconnectprotocolmap add column if not exists isdefault boolean not null default false;
 
--- Rules of the product-specific XML display instances (scratch rows).
-create table if not exists xmldisplayinstancerulemap (
-    pkid               varchar(36) primary key,
-    fkscratch_rule     varchar(36),
-    fkscratch_displayinstance varchar(36)
-);
-
 -- The directory a user was synchronised from (SAML single sign-on counts such users).
 alter table enduser add column if not exists fkdirectorypluginconfig varchar(36);
 
@@ -7080,9 +7544,6 @@ alter table enduser add column if not exists fkdirectorypluginconfig varchar(36)
 insert into onboardingdetails (pkid)
     select 'd3a1b3c2-5e8f-4c61-9a0e-2b7f6a1c7001'
     where not exists (select 1 from onboardingdetails);
-
--- The order of the mobile voice access languages.
-alter table ivruserlocale add column if not exists orderindex integer not null default 0;
 
 -- What the service profile pages read of each UC service type, and a profile's service per type
 -- (the primary to tertiary services, the certificate check) with its settings XML.
@@ -7115,30 +7576,6 @@ create table if not exists plmvoucherdetails (
 
 -- Remote destination profiles are devices (class 20): the device columns their form maps, their
 -- privacy and do-not-disturb state, the lines they hold.
-alter table device add column if not exists tkdeviceprotocol integer;
-alter table device add column if not exists tkdndoption integer;
-alter table device add column if not exists tkringsetting_dnd integer;
-alter table device add column if not exists tkuserlocale integer;
-alter table device add column if not exists fkcallingsearchspace_cgpntransform varchar(36);
-alter table device add column if not exists fkcallingsearchspace_reroute varchar(36);
-alter table device add column if not exists fkmatrix_presence varchar(36);
-alter table device add column if not exists ignorepi boolean not null default false;
-alter table device add column if not exists usedevicepoolcgpntransformcss boolean not null default false;
-alter table device add column if not exists networkholdmohaudiosourceid integer;
-alter table device add column if not exists userholdmohaudiosourceid integer;
-create table if not exists deviceprivacydynamic (
-    pkid               varchar(36) primary key default gen_random_uuid()::varchar,
-    fkdevice           varchar(36) not null,
-    tkstatus_callinfoprivate integer
-);
-create table if not exists dnddynamic (
-    pkid               varchar(36) primary key default gen_random_uuid()::varchar,
-    fkdevice           varchar(36) not null,
-    dndstatus          boolean not null default false
-);
-alter table devicenumplanmap add column if not exists fkdevice varchar(36);
-alter table devicenumplanmap add column if not exists fknumplan varchar(36);
-alter table devicenumplanmap add column if not exists numplanindex integer;
 create table if not exists recordingdynamic (
     pkid               varchar(36) primary key,
     fkdevicenumplanmap varchar(36)
@@ -7186,33 +7623,11 @@ alter table enduser add column if not exists passwordreverse varchar(1024) defau
 alter table enduser add column if not exists remotedestinationlimit integer;
 alter table enduser add column if not exists title varchar(64) default '';
 alter table enduser add column if not exists tkuserlocale integer;
-alter table enduser add column if not exists fkdirectorypluginconfig varchar(36);
 alter table enduser add column if not exists uniqueidentifier varchar(255) default '';
 
--- UC service profiles (the user pages read the pkid and name of the default one).
-create table if not exists ucserviceprofile (
-    pkid               varchar(36) primary key,
-    name               varchar(50) not null unique,
-    isdefault          boolean not null default false
-);
--- Informix's newid() in the given SQL: a new pkid.
-create or replace function newid() returns varchar language sql volatile as $$ select gen_random_uuid()::varchar $$;
 -- The devices, device profiles and CTI-controlled devices of an end user (tkuserassociation 1, 5, 7;
 -- one default profile), its primary and ICD extensions (tkdnusage 1, 2), its auto-attendant prompt,
 -- its MLPP authentication and the application servers it has an account on (the user pages).
-alter table device add column if not exists name varchar(129);
-alter table device add column if not exists tkclass integer;
-alter table enduserdevicemap add column if not exists fkenduser varchar(36);
-alter table enduserdevicemap add column if not exists fkdevice varchar(36);
-alter table enduserdevicemap add column if not exists tkuserassociation integer;
-alter table enduserdevicemap add column if not exists defaultprofile boolean not null default false;
-create table if not exists endusernumplanmap (
-    pkid               varchar(36) primary key,
-    fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
-    fknumplan          varchar(36),
-    tkdnusage          integer not null,
-    sortorder          integer
-);
 create table if not exists crsapplication (
     pkid               varchar(36) primary key default newid(),
     fkenduser          varchar(36),
@@ -7225,9 +7640,6 @@ create table if not exists endusermlppauthentication (
     numericuserid      varchar(50) default '',
     mlpppassword       varchar(1024) default ''
 );
-alter table appserver add column if not exists name varchar(128);
-alter table appserver add column if not exists tkappserver integer;
-alter table appserver add column if not exists administrationurl varchar(255) default '';
 create table if not exists enduserappservermap (
     pkid               varchar(36) primary key,
     fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
@@ -7243,12 +7655,6 @@ create table if not exists applicationuserdevicemap (
     fkapplicationuser  varchar(36) not null references applicationuser(pkid) on delete cascade,
     fkdevice           varchar(36) not null,
     tkuserassociation  integer not null
-);
-create table if not exists appserverapplicationusermap (
-    pkid               varchar(36) primary key,
-    fkappserver        varchar(36) not null,
-    fkapplicationuser  varchar(36) not null references applicationuser(pkid) on delete cascade,
-    content            varchar(255) default ''
 );
 -- The administrator of the first login has the highest user rank, 1 (the user group pages let
 -- only rank 1 in; 0 is what DbRead.getIntCol gives for "no such user"); so in a database made before.
@@ -7391,13 +7797,6 @@ create table if not exists ldapsearchattribute (
     tkldapserverattr   integer not null,
     dirobjectclassattrname varchar(100) default ''
 );
-create table if not exists ucservice (
-    pkid               varchar(36) primary key,
-    name               varchar(128) not null unique,
-    hostnameorip       varchar(255) default '',
-    port               integer,
-    tkconnectprotocol  integer
-);
 
 -- User groups synchronised from the directory (LdapSyncUserGroupForm; status 1 active, 2 inactive).
 create table if not exists usergroup (
@@ -7433,14 +7832,6 @@ create table if not exists ucuserprofilenumplanmap (
 );
 create table if not exists defaultucuserprofile (
     pkid               varchar(36) primary key,
-    fkucuserprofile    varchar(36)
-);
-alter table numplan add column if not exists dnorpattern varchar(50);
--- Feature group templates (the directory agreement picks one; the template of a profile's
--- universal line template).
-create table if not exists featuregrouptemplate (
-    pkid               varchar(36) primary key,
-    name               varchar(50) not null unique,
     fkucuserprofile    varchar(36)
 );
 
@@ -7483,51 +7874,13 @@ do $$ begin create operator == (leftarg = integer, rightarg = integer, function 
 -- Presence: the users given presence (enduser.enablecups) and the presence server and
 -- subcluster each is assigned to (the presence user assignment pages).
 alter table enduser add column if not exists enablecups boolean not null default false;
-alter table enduser add column if not exists primarynodeid integer;
-create table if not exists enterprisesubcluster (
-    id                 integer primary key,
-    name               varchar(128) not null,
-    haenabled          boolean not null default false
-);
-create table if not exists enterprisenode (
-    pkid               varchar(36) primary key,
-    id                 integer not null unique,
-    name               varchar(255) not null,
-    subclusterid       integer,
-    tkhaserverstate    integer
-);
 -- The directory's default search filter by server type (LdapUtil.validateHost).
 alter table typeldapserver add column if not exists standardissuefilterstring varchar(1024) default '';
--- The services of each server and whether they are activated (LdapUtil.getDirSyncServiceStatus:
--- tkservice 27, the directory synchronisation, on the node of tknodeusage 0).
-alter table processnodeservice add column if not exists fkprocessnode varchar(36);
-alter table processnodeservice add column if not exists tkservice integer;
-alter table processnodeservice add column if not exists isactive boolean not null default false;
 -- The LDAP protocols each directory server type offers (LdapUtil).
 alter table typeldapprotocol add column if not exists tkldapserver integer;
 -- The directory settings row is read and written by the generic form handler (LdapSystemForm,
 -- LdapSystemConfigForm), which keys it by pkid.
 alter table ldapsystemconfig add column if not exists pkid varchar(36);
--- The CAPF report (CapfFileAction): each phone's description, locally significant certificate
--- (valid until, issuer and its validity, seconds since 1970), certificate operation and status,
--- authentication string, security profile and owner; the profile's security and authentication
--- modes; the phone's lines and their partitions.
-alter table device add column if not exists description varchar(128) default '';
-alter table device add column if not exists tkmodel integer;
-alter table device add column if not exists lscvaliduntil integer;
-alter table device add column if not exists lscissuername varchar(255) default '';
-alter table device add column if not exists lscissuervaliduntil integer;
-alter table device add column if not exists authenticationstring varchar(50);
-alter table device add column if not exists tkcertificateoperation integer;
-alter table device add column if not exists tkcertificatestatus integer;
-alter table device add column if not exists fksecurityprofile varchar(36);
-alter table device add column if not exists fkenduser varchar(36);
-alter table securityprofile add column if not exists name varchar(50);
-alter table securityprofile add column if not exists tkdevicesecuritymode integer;
-alter table securityprofile add column if not exists tkauthenticationmode integer;
-alter table numplan add column if not exists fkroutepartition varchar(36);
-alter table devicenumplanmap add column if not exists fkdevice varchar(36);
-alter table devicenumplanmap add column if not exists fknumplan varchar(36);
 -- Texts of the credential errors (AdminException 3000 plus the identity management result code,
 -- shown by the user, application user and credential pages).
 insert into typeadminerror (enum, name, moniker) values
@@ -7574,41 +7927,10 @@ create table if not exists ipmauser (
     fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
     pool               integer
 );
-alter table devicenumplanmap add column if not exists numplanindex integer;
-alter table numplan add column if not exists tkpatternusage integer;
--- A user locale's name in its own language (EnumUtil lists the user locales by it).
-alter table typeuserlocale add column if not exists nativename varchar(100);
 -- (end of group users)
 
 -- Pages of licensing, bulk administration and reports (group licensing, begin)
 -- type tables: typemodel typebatfunction typebatfile typelicenseunit typelicensefeature typeproduct typecssmregstatus typecssmauthstatus typeslmtransport typeslmfeature typecssmenforcemode typebe6000starterbundle
--- Licence use per end user (the usage pages count each user's devices by licence tier) or per device.
-alter table licensingresourceusage add column if not exists fkenduser varchar(36);
-alter table licensingresourceusage add column if not exists fkdevice varchar(36);
-alter table licensingresourceusage add column if not exists tin integer not null default 0;
-alter table licensingresourceusage add column if not exists copper integer not null default 0;
-alter table licensingresourceusage add column if not exists bronze integer not null default 0;
-alter table licensingresourceusage add column if not exists silver integer not null default 0;
-alter table licensingresourceusage add column if not exists gold integer not null default 0;
-alter table licensingresourceusage add column if not exists telepresence integer not null default 0;
-alter table licensingresourceusage add column if not exists adjunct integer not null default 0;
-alter table licensingresourceusage add column if not exists unknowndevice integer not null default 0;
-alter table licensingresourceusage add column if not exists snr boolean not null default false;
-alter table licensingresourceusage add column if not exists em boolean not null default false;
-alter table licensingresourceusage add column if not exists presence boolean not null default false;
--- The devices the usage pages list (phones: tkclass 1; fkenduser: the owner).
-alter table device add column if not exists name varchar(128);
-alter table device add column if not exists description varchar(128) default '';
-alter table device add column if not exists tkclass integer not null default 1;
-alter table device add column if not exists tkproduct integer not null default 0;
-alter table device add column if not exists tkmodel integer not null default 0;
-alter table device add column if not exists fkenduser varchar(36);
-alter table device add column if not exists fkenduser_mobility varchar(36);
-alter table device add column if not exists tkdeviceprofile integer not null default 0;
-alter table devicenumplanmap add column if not exists fkdevice varchar(36);
-alter table devicenumplanmap add column if not exists fknumplan varchar(36);
-alter table devicenumplanmap add column if not exists numplanindex integer not null default 1;
-alter table numplan add column if not exists dnorpattern varchar(50) not null default '';
 -- Which licence tier (typelicensedresource) each product takes; the code names no rows for it.
 create table if not exists typelicensedresource (
     enum               integer primary key,
@@ -7623,8 +7945,6 @@ create table if not exists typelicensedresourceproductmap (
 -- Licence totals per licensed resource (LicenseTotals(): pkid, name, all, user-owned and other devices of
 -- the products that take the resource).
 create or replace function licensetotals() returns table(pkid varchar, name varchar, value bigint, uservalue bigint, devicevalue bigint) language sql stable as $$ select tlr.enum::varchar, tlr.name, count(d.pkid), count(d.fkenduser), count(d.pkid) - count(d.fkenduser) from typelicensedresource tlr left join typelicensedresourceproductmap m on m.tklicensedresource = tlr.enum left join device d on d.tkproduct = m.tkproduct and d.tkclass = 1 group by tlr.enum, tlr.name $$;
-alter table typeproduct add column if not exists showindropdown boolean not null default true;
-alter table typeproduct add column if not exists tkmodel integer not null default 0;
 alter table typeproduct add column if not exists video boolean not null default false;
 -- Smart licensing state, one row each (the licensing pages show it; a first login is unregistered with no
 -- licences in use, status 2 and 4 of typecssmregstatus/typecssmauthstatus, on direct transport 1).
@@ -7636,6 +7956,7 @@ create table if not exists slmserver (
     tkslmtransport        integer not null default 1,
     isprovisionallowed    boolean not null default false
 );
+alter table slmserver add column if not exists isprovisionallowed boolean not null default false;
 create table if not exists slminfo (
     pkid                      varchar(36) primary key,
     fkslmserver               varchar(36) not null,
@@ -7700,7 +8021,6 @@ create table if not exists licensedistributionused (
 );
 alter table typelicenseunit add column if not exists tklicensefeature integer not null default 0;
 alter table typelicenseunit add column if not exists units integer not null default 1;
-alter table typelicenseunit add column if not exists adjunctunits integer not null default 0;
 -- Bulk administration files (name, the bulk function they serve, whether the file is on disk) and the
 -- job results that name log files; the bulk functions' file kind and folder.
 create table if not exists batfileinfo (
@@ -7727,8 +8047,6 @@ create table if not exists devicemanagementdynamic (
 );
 -- nvl of a text and a quoted text (nvl(numplan.dnorpattern, ' ')), beside nvl(text, integer).
 create or replace function nvl(text, text) returns text language sql immutable as $$ select coalesce($1, $2) $$;
--- Whether an alternate number is a template's (the route plan report lists the others).
-alter table alternatenumber add column if not exists istemplate boolean not null default false;
 -- (end of group licensing)
 
 -- Pages of reports' sources (group reports, begin)
@@ -7737,14 +8055,6 @@ alter table alternatenumber add column if not exists istemplate boolean not null
 -- type tables: typesupportsfeature typemodel typephonecategory typedeviceprotocol typeproduct typeservice typetracelevelgrouping typeprocessnoderole
 -- Database Status: the replicated tables of the data dictionary.
 alter table typetableinfo add column if not exists isreplicated boolean not null default false;
--- Extension Mobility Data: the remote device of an extension mobility cross-cluster login.
-create table if not exists emccdynamic (
-    pkid               varchar(36) primary key,
-    fkdevice           varchar(36),
-    devicename         varchar(129)
-);
--- Phone Configuration Mismatch: the configuration version a phone last reported.
-alter table registrationdynamic add column if not exists lastknownconfigversion varchar(128) default '';
 -- Phone Feature Descriptions and Phone Features: which supported features are phone features.
 alter table typesupportsfeature add column if not exists description varchar(255) default '';
 alter table typesupportsfeature add column if not exists isphonefeature boolean not null default false;
@@ -7752,10 +8062,6 @@ alter table typesupportsfeature add column if not exists isphonefeature boolean 
 alter table typemodel add column if not exists tkphonecategory integer;
 -- Trace Settings: the trace level, file size and counts of each service of a node, and the trace
 -- level groups of the services.
-alter table processnodeservice add column if not exists tracelevel integer;
-alter table processnodeservice add column if not exists maxfilesize integer;
-alter table processnodeservice add column if not exists numfiles integer;
-alter table processnodeservice add column if not exists numlines integer;
 alter table typeservice add column if not exists tktracelevelgroups integer;
 alter table typeservice add column if not exists tracelevel integer;
 alter table typetracelevelgrouping add column if not exists tktracelevelgroups integer;
