@@ -5220,9 +5220,10 @@ create table if not exists devicexml (
 );
 create table if not exists devicejson (
     pkid               varchar(36) primary key,
-    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    fkdevice           varchar(36) not null unique references device(pkid) on delete cascade,
     data               text default ''
 );
+create unique index if not exists devicejson_fkdevice_key on devicejson (fkdevice);
 -- dbWriteDeviceXML(device, text[, 't' when the text is the device's JSON]) keeps one row a device;
 -- dbReadDeviceXML(device) gives the device's XML.
 create or replace procedure dbwritedevicexml(p_fkdevice varchar, p_data text, p_json varchar default 'f') language sql as $$
@@ -5942,8 +5943,14 @@ create table if not exists mgcp (
 create table if not exists mgcpdevicemember (
     pkid     varchar(36) primary key,
     fkmgcp   varchar(36) not null,
-    fkdevice varchar(36) not null references device(pkid) on delete cascade
+    fkdevice varchar(36) not null references device(pkid) on delete cascade,
+    slot               integer not null default 0,
+    subunit            integer not null default 0,
+    port               integer not null default 0
 );
+alter table mgcpdevicemember add column if not exists slot integer not null default 0;
+alter table mgcpdevicemember add column if not exists subunit integer not null default 0;
+alter table mgcpdevicemember add column if not exists port integer not null default 0;
 create table if not exists mgcpslotconfig (
     pkid                varchar(36) primary key,
     fkmgcp              varchar(36) not null references mgcp(pkid) on delete cascade,
@@ -6302,8 +6309,10 @@ create table if not exists endusernumplanmap (
     pkid               varchar(36) primary key,
     fkenduser          varchar(36),
     fknumplan          varchar(36) references numplan(pkid) on delete cascade,
-    tkdnusage          integer default 1
+    tkdnusage          integer default 1,
+    sortorder          integer
 );
+alter table endusernumplanmap add column if not exists sortorder integer;
 create table if not exists devicenumplanmapendusermap (
     pkid               varchar(36) primary key,
     fkdevicenumplanmap varchar(36),
@@ -6576,8 +6585,10 @@ create table if not exists todaccesssetting (
 create table if not exists appserverapplicationusermap (
     pkid               varchar(36) primary key default gen_random_uuid()::varchar,
     fkappserver        varchar(36) not null references appserver(pkid) on delete cascade,
-    fkapplicationuser  varchar(36) not null references applicationuser(pkid) on delete cascade
+    fkapplicationuser  varchar(36) not null references applicationuser(pkid) on delete cascade,
+    content            varchar(255) default ''
 );
+alter table appserverapplicationusermap add column if not exists content varchar(255) default '';
 create table if not exists appserverinfo (
     pkid               varchar(36) primary key,
     fkappserver        varchar(36) not null references appserver(pkid) on delete cascade,
@@ -6817,8 +6828,10 @@ create table if not exists callerfilterlist (
     pkid               varchar(36) primary key,
     name               varchar(50),
     description        varchar(128) default '',
-    fkenduser          varchar(36)
+    fkenduser          varchar(36),
+    isallowedtype      boolean not null default false
 );
+alter table callerfilterlist add column if not exists isallowedtype boolean not null default false;
 create table if not exists callerfilterlistmember (
     pkid               varchar(36) primary key,
     fkcallerfilterlist varchar(36) not null references callerfilterlist(pkid) on delete cascade,
@@ -7131,8 +7144,10 @@ create table if not exists enterprisenode (
     name               varchar(255) not null,
     subclusterid       integer,
     isprimary          boolean not null default false,
-    fkprocessnode      varchar(36)
+    fkprocessnode      varchar(36),
+    tkhaserverstate    integer
 );
+alter table enterprisenode add column if not exists tkhaserverstate integer;
 alter table enterprisenode add column if not exists isprimary boolean not null default false;
 alter table enterprisenode add column if not exists fkprocessnode varchar(36);
 alter table enduser add column if not exists primarynodeid integer;
@@ -7431,8 +7446,10 @@ alter table ucserviceprofile add column if not exists description varchar(128) d
 create table if not exists featuregrouptemplate (
     pkid               varchar(36) primary key,
     name               varchar(50) not null,
-    description        varchar(128) default ''
+    description        varchar(128) default '',
+    fkucuserprofile    varchar(36)
 );
+alter table featuregrouptemplate add column if not exists fkucuserprofile varchar(36);
 alter table featuregrouptemplate add column if not exists description varchar(128) default '';
 
 -- The data dictionary's defaults of a new server (processnode): a call manager (role 1), node
@@ -7490,14 +7507,42 @@ create table if not exists mraservicedomain (
 -- one).
 create table if not exists remotedestination (
     pkid               varchar(36) primary key,
-    fkdevice_ctird     varchar(36)
+    fkdevice_ctird     varchar(36),
+    name               varchar(50) default '',
+    destination        varchar(50) default '',
+    answertoosoontimer integer,
+    answertoolatetimer integer,
+    delaybeforeringingcell integer,
+    ismobilephone      boolean not null default false,
+    tktimezone         integer,
+    fkdevice_remotedestinationtemplate varchar(36),
+    fkdevice_dualmode  varchar(36),
+    fkdevice_mobilesmartclient varchar(36),
+    fkdevice_sipline   varchar(36),
+    fkmobilityprofile  varchar(36),
+    fktodaccess        varchar(36)
 );
+alter table remotedestination add column if not exists name varchar(50) default '';
+alter table remotedestination add column if not exists destination varchar(50) default '';
+alter table remotedestination add column if not exists answertoosoontimer integer;
+alter table remotedestination add column if not exists answertoolatetimer integer;
+alter table remotedestination add column if not exists delaybeforeringingcell integer;
+alter table remotedestination add column if not exists ismobilephone boolean not null default false;
+alter table remotedestination add column if not exists tktimezone integer;
+alter table remotedestination add column if not exists fkdevice_remotedestinationtemplate varchar(36);
+alter table remotedestination add column if not exists fkdevice_dualmode varchar(36);
+alter table remotedestination add column if not exists fkdevice_mobilesmartclient varchar(36);
+alter table remotedestination add column if not exists fkdevice_sipline varchar(36);
+alter table remotedestination add column if not exists fkmobilityprofile varchar(36);
+alter table remotedestination add column if not exists fktodaccess varchar(36);
 create table if not exists remotedestinationdynamic (
     pkid               varchar(36) primary key,
     fkremotedestination varchar(36) not null references remotedestination(pkid) on delete cascade,
     destination        varchar(50) default '',
-    ispreferredrd      boolean not null default false
+    ispreferredrd      boolean not null default false,
+    enablesinglenumberreach boolean not null default false
 );
+alter table remotedestinationdynamic add column if not exists enablesinglenumberreach boolean not null default false;
 alter table remotedestinationdynamic add column if not exists ispreferredrd boolean not null default false;
 
 -- The languages of the mobile voice access prompts.
