@@ -7914,8 +7914,6 @@ create table if not exists applicationusercapfmap (
     tkpacketcapturemode integer,
     upgradefinishtime  varchar(50)
 );
--- Informix's "==" in the given SQL (the directory find/list: agreementstatus == 1).
-do $$ begin create operator == (leftarg = integer, rightarg = integer, function = int4eq, commutator = ==); exception when duplicate_function then null; end $$;
 -- Presence: the users given presence (enduser.enablecups) and the presence server and
 -- subcluster each is assigned to (the presence user assignment pages).
 alter table enduser add column if not exists enablecups boolean not null default false;
