@@ -39,7 +39,7 @@ public class ApplicationServerSaveAction extends GenericSaveAction implements Mo
         String result = super.execute();
 
         //i want to show pinsync error.
-        if(appserverForm.getErrorMsg()!=null && appserverForm.getErrorMsg().length()>0)
+        if(appserverForm.getErrorMsg()!=null)
         {
             // Checked after the save because the message is set during it. It is shown as a
             // page-banner error whatever result the save returns.
