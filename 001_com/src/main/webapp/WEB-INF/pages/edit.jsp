@@ -61,7 +61,26 @@
         String value = request.getParameter(c[0]);
         if (value == null || value.length() == 0) {
             ask = c[0];
-            askOptions = org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, c[1]);
+            if (c[1].startsWith("@")) {
+                // the rows of a type table (@typemodel:tkclass:1, those of one class), where the form has no list
+                String[] t = c[1].substring(1).split(":");
+                java.util.List<SelectOption> rows = new java.util.ArrayList<SelectOption>();
+                try (com.cisco.ccm.admin.utilities.CCMConnector con = new com.cisco.ccm.admin.utilities.CCMConnector();
+                        java.sql.PreparedStatement ps = con.prepareStatement("select enum, name from " + t[0]
+                                + (t.length > 2 ? " where " + t[1] + " = ?" : "") + " order by name")) {
+                    if (t.length > 2) {
+                        ps.setLong(1, Long.parseLong(t[2]));
+                    }
+                    try (java.sql.ResultSet rs = ps.executeQuery()) {
+                        while (rs.next()) {
+                            rows.add(new SelectOption(rs.getString(1), rs.getString(2)));
+                        }
+                    }
+                }
+                askOptions = rows;
+            } else {
+                askOptions = org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, c[1]);
+            }
             break;
         }
         chosen.append("<input type=\"hidden\" name=\"").append(h(c[0])).append("\" value=\"").append(h(value)).append("\"/>\n");
