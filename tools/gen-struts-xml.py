@@ -100,14 +100,25 @@ def url_name(base):
     return caps.lower() + rest
 
 
-def execute_bodies(src):
-    """The text of each execute...() method of a class (up to the next member declaration)."""
+def method_bodies(src, method):
+    """The text of each String method of a class whose name matches METHOD (up to the next member
+    declaration)."""
     bodies = []
-    for m in re.finditer(r"\bString\s+execute\w*\s*\([^)]*\)[^{]*\{", src):
+    for m in re.finditer(r"\bString\s+" + method + r"\s*\([^)]*\)[^{]*\{", src):
         rest = src[m.end():]
         nxt = re.search(r"\n[ \t]*(public|protected|private)\s", rest)
         bodies.append(rest[:nxt.start()] if nxt else rest)
     return bodies
+
+
+def execute_bodies(src):
+    """The text of each execute...() method of a class."""
+    return method_bodies(src, r"execute\w*")
+
+
+def kept_results(body, var):
+    """The result names a method keeps in the variable it returns (state = "findList"; ... return state;)."""
+    return re.findall(r'\b' + var + r'\s*=\s*"([A-Za-z][\w-]*)"\s*;', body)
 
 
 def handler_results(handler, method):
@@ -120,13 +131,10 @@ def handler_results(handler, method):
         with open(path, encoding="utf-8", errors="replace") as f:
             src = strip_comments(f.read())
         found = []
-        for m in re.finditer(r"\bString\s+" + method + r"\s*\([^)]*\)[^{]*\{", src):
-            rest = src[m.end():]
-            nxt = re.search(r"\n[ \t]*(public|protected|private)\s", rest)
-            body = rest[:nxt.start()] if nxt else rest
+        for body in method_bodies(src, method):
             found += re.findall(r'\breturn\s+"([\w.-]+)"\s*;', body)
             for var in set(re.findall(r'\breturn\s+(\w+)\s*;', body)):
-                found += re.findall(r'\b' + var + r'\s*=\s*"([A-Za-z][\w-]*)"\s*;', body)
+                found += kept_results(body, var)
         return found
     return []
 
@@ -193,7 +201,7 @@ def main():
             # result names kept in a variable that is returned (state = "findList"; ... return state;)
             for body in execute_bodies(src):
                 for var in set(re.findall(r'\breturn\s+(\w+)\s*;', body)):
-                    literals += re.findall(r'\b' + var + r'\s*=\s*"([A-Za-z][\w-]*)"\s*;', body)
+                    literals += kept_results(body, var)
                     # a variable set to what a form handler's method returns (status = handler.register(...))
                     for method in re.findall(r'\b' + var + r'\s*=\s*[\w.]*?[Ff]orm[Hh]andler\s*\.\s*(\w+)\s*\(', body):
                         for handler in set(re.findall(r'\(\s*(\w+FormHandler)\s*\)', src)):

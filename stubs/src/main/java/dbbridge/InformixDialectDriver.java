@@ -4,9 +4,9 @@
 // FUNCTION / EXECUTE PROCEDURE, a function's rows selected as TABLE(FUNCTION f()), a subquery's rows
 // selected as TABLE(MULTISET(SELECT ...)), outer joins written FROM a, OUTER b, a number run into the
 // keyword after it as in THEN 0ELSE, a UNION ordered by the columns of its first SELECT as they are
-// written there, strings in double quotes, the named
-// argument of uriToPresentationFormat(uri=x), optimizer directives {+...}, a parameter marker written
-// against the next word, the equality operator ==).
+// written there, strings in double quotes, the named argument of uriToPresentationFormat(uri=x),
+// optimizer directives {+...}, a parameter marker written against the next word, the equality
+// operator ==).
 package dbbridge;
 
 import java.lang.reflect.InvocationHandler;
@@ -116,23 +116,13 @@ public class InformixDialectDriver implements Driver {
         // an optimizer directive is an Informix comment; PostgreSQL plans without it
         sql = DIRECTIVE.matcher(sql).replaceAll(" ");
         if (sql.contains("==")) {
-            // Informix takes == for =, PostgreSQL not; quoted text stays as it is
-            StringBuilder plain = new StringBuilder();
-            int from = 0;
-            for (Matcher q = QUOTED.matcher(sql); q.find(); from = q.end()) {
-                plain.append(sql.substring(from, q.start()).replace("==", "=")).append(q.group());
-            }
-            sql = plain.append(sql.substring(from).replace("==", "=")).toString();
+            // Informix takes == for =, PostgreSQL not
+            sql = unquoted(sql, part -> part.replace("==", "="));
         }
         sql = outerJoins(sql);
         if (NUMBER_KEYWORD.matcher(sql).find()) {
-            // Informix reads 0ELSE as 0 ELSE, PostgreSQL not; quoted text stays as it is
-            StringBuilder spaced = new StringBuilder();
-            int from = 0;
-            for (Matcher q = QUOTED.matcher(sql); q.find(); from = q.end()) {
-                spaced.append(NUMBER_KEYWORD.matcher(sql.substring(from, q.start())).replaceAll("$1 $2")).append(q.group());
-            }
-            sql = spaced.append(NUMBER_KEYWORD.matcher(sql.substring(from)).replaceAll("$1 $2")).toString();
+            // Informix reads 0ELSE as 0 ELSE, PostgreSQL not
+            sql = unquoted(sql, part -> NUMBER_KEYWORD.matcher(part).replaceAll("$1 $2"));
         }
         sql = unionOrder(sql);
         m = SKIP_FIRST.matcher(sql);
@@ -146,6 +136,16 @@ public class InformixDialectDriver implements Driver {
             return b.toString();
         }
         return sql;
+    }
+
+    /** the statement with the change made to its text outside quotes; quoted text stays as it is */
+    private static String unquoted(String sql, java.util.function.UnaryOperator<String> change) {
+        StringBuilder b = new StringBuilder(sql.length());
+        int from = 0;
+        for (Matcher q = QUOTED.matcher(sql); q.find(); from = q.end()) {
+            b.append(change.apply(sql.substring(from, q.start()))).append(q.group());
+        }
+        return b.append(change.apply(sql.substring(from))).toString();
     }
 
     /**
