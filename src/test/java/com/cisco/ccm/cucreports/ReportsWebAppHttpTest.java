@@ -4,6 +4,8 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 
 import com.cisco.ccm.common.reports.GRTReportGenerator;
+import com.cisco.ccm.common.reports.GRTSSLSocketFactory;
+import com.cisco.ccm.common.reports.GRTUtils;
 import com.cisco.ccm.dbl.DblTestDatabase;
 
 import com.cisco.ccm.launcher.WebAppLauncher;
@@ -16,8 +18,11 @@ import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.util.Base64;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import javax.net.ssl.HttpsURLConnection;
 
 import org.apache.catalina.startup.Tomcat;
 import org.junit.AfterClass;
@@ -28,7 +33,8 @@ import org.junit.Test;
  * Starts the reports web application (/cucreports) in an embedded Tomcat, as the launcher does,
  * signs in through the FORM login, uploads a report and gets it shown as an uploaded report; on the
  * database as schema.sql leaves it, the report list offers the standard reports, and one of them is
- * generated and shown.
+ * generated and shown; over HTTPS (the key store made with keytool), /grt/ runs a report source's
+ * routine posted as the per-server sources post it.
  */
 public class ReportsWebAppHttpTest {
 
@@ -38,6 +44,7 @@ public class ReportsWebAppHttpTest {
     private static Tomcat tomcat;
     private static File reports;
     private static String base;
+    private static int httpsPort;
     private String cookie;
 
     @BeforeClass
@@ -53,8 +60,21 @@ public class ReportsWebAppHttpTest {
                 + "<user username=\"admin\" password=\"secret\" roles=\"reports-admin\"/></tomcat-users>")
                 .getBytes(StandardCharsets.UTF_8));
         File webapp = new File(System.getProperty("basedir", "."), "002_com/src/main/webapp");
-        tomcat = WebAppLauncher.start(new File(dir, "tomcat"), 0, users.getPath(), "/cucreports", webapp.getPath());
+        File keystore = new File(dir, "node.keystore");
+        new ProcessBuilder(new File(System.getProperty("java.home"), "bin/keytool").getPath(), "-genkeypair",
+                "-alias", "tomcat", "-keyalg", "RSA", "-dname", "CN=localhost", "-ext", "san=dns:localhost",
+                "-storetype", "PKCS12", "-keystore", keystore.getPath(), "-storepass", "changeit")
+                .inheritIO().start().waitFor();
+        System.setProperty("https.keystore", keystore.getPath());
+        System.setProperty("https.port", "0");
+        try {
+            tomcat = WebAppLauncher.start(new File(dir, "tomcat"), 0, users.getPath(), "/cucreports", webapp.getPath());
+        } finally {
+            System.clearProperty("https.keystore");
+            System.clearProperty("https.port");
+        }
         base = "http://localhost:" + tomcat.getConnector().getLocalPort() + "/cucreports";
+        httpsPort = tomcat.getService().findConnectors()[1].getLocalPort();
     }
 
     @AfterClass
@@ -95,6 +115,35 @@ public class ReportsWebAppHttpTest {
         assertTrue(shown, shown.contains("The report was generated."));
         assertTrue(shown, shown.contains("The status of the services on each server of the cluster."));
         assertTrue(new File(reports, "ReportDescriptions.xml").exists());
+    }
+
+    @Test
+    public void answersASourcesRoutineOverHttps() throws Exception {
+        String routine = "<reportroutine classname=\"com.cisco.ccm.common.reports.NameResolutionSource\" "
+                + "classroutine=\"getServletXML\"><classparameter name=\"setServerListStr\" value=\"localhost;\"/>"
+                + "</reportroutine>";
+        String answer = grt(routine);
+        assertTrue(answer, answer.contains("Name: localhost<filebr/>Address: 127.0.0.1]]>"));
+        String missing = grt(routine.replace("getServletXML", "getNoSuchXML"));
+        assertTrue(missing, missing.contains("NoSuchMethodException"));
+    }
+
+    /** Posts a routine to /grt/ as GRTSourceBase.invokeRoutine does, through the sources' socket factory. */
+    private String grt(String routine) throws Exception {
+        HttpsURLConnection con = (HttpsURLConnection) new URL("https://localhost:" + httpsPort + "/cucreports/grt/")
+                .openConnection();
+        con.setSSLSocketFactory(new GRTSSLSocketFactory());
+        con.setRequestProperty("Content-Type", "text/xml");
+        con.setRequestProperty("Authorization", "Basic " + Base64.getEncoder()
+                .encodeToString(("informix:" + GRTUtils.getPwd()).getBytes(StandardCharsets.UTF_8)));
+        con.setDoOutput(true);
+        try (OutputStream out = con.getOutputStream()) {
+            out.write(routine.getBytes(StandardCharsets.UTF_8));
+        }
+        assertEquals(200, con.getResponseCode());
+        try (InputStream in = con.getInputStream()) {
+            return new String(in.readAllBytes(), StandardCharsets.UTF_8);
+        }
     }
 
     /**

@@ -3,6 +3,7 @@ package com.cisco.ccm.launcher;
 import java.io.File;
 
 import org.apache.catalina.Context;
+import org.apache.catalina.connector.Connector;
 import org.apache.catalina.realm.MemoryRealm;
 import org.apache.catalina.startup.Tomcat;
 
@@ -15,7 +16,9 @@ import org.apache.catalina.startup.Tomcat;
  * <code>http.port</code> (default 8080), the working folder <code>catalina.base</code>
  * (default target/tomcat). The system property <code>realm.users</code> names a users file in
  * Tomcat's tomcat-users.xml form for the applications that sign in through the container and
- * bring no realm of their own.
+ * bring no realm of their own. With <code>https.keystore</code> (a key store file, password
+ * <code>https.keystorePass</code>, default changeit) an HTTPS connector listens on <code>https.port</code>
+ * (default 8443) too; <code>http.address</code> is the address both connectors listen on (default all).
  */
 public class WebAppLauncher {
 
@@ -42,6 +45,23 @@ public class WebAppLauncher {
         new File(base, "temp").mkdirs();
         tomcat.setPort(port);
         tomcat.getConnector();
+        String keystore = System.getProperty("https.keystore");
+        if (keystore != null) {
+            Connector https = new Connector();
+            https.setPort(Integer.getInteger("https.port", 8443));
+            https.setSecure(true);
+            https.setScheme("https");
+            https.setProperty("SSLEnabled", "true");
+            https.setProperty("keystoreFile", new File(keystore).getAbsolutePath());
+            https.setProperty("keystorePass", System.getProperty("https.keystorePass", "changeit"));
+            tomcat.getService().addConnector(https);
+        }
+        String address = System.getProperty("http.address");
+        for (Connector connector : tomcat.getService().findConnectors()) {
+            if (address != null) {
+                connector.setProperty("address", address);
+            }
+        }
         if (users != null) {
             MemoryRealm realm = new MemoryRealm();
             realm.setPathname(new File(users).getAbsolutePath());
