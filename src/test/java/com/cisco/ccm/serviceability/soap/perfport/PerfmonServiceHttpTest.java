@@ -18,7 +18,8 @@ import org.junit.Test;
 /**
  * Serves the performance SOAP service (PerfmonBindingImpl in Axis, from a copy of its web
  * application, as the README starts it) in an embedded Tomcat and lists the counters through the
- * client stubs, as TestPerfmon ListCounter does: every counter of each object arrives.
+ * client stubs, as TestPerfmon ListCounter does: every counter of each object arrives; an object
+ * without instances (Memory) lists none, as TestPerfmon ListInstance Memory does.
  */
 public class PerfmonServiceHttpTest {
 
@@ -31,7 +32,8 @@ public class PerfmonServiceHttpTest {
         try {
             URL url = new URL("http://localhost:" + tomcat.getConnector().getLocalPort()
                     + "/perfmonservice/services/PerfmonPort");
-            ObjectInfoType[] received = new PerfmonBindingStub(url, new PerfmonServiceLocator()).perfmonListCounter("localhost");
+            PerfmonBindingStub stub = new PerfmonBindingStub(url, new PerfmonServiceLocator());
+            ObjectInfoType[] received = stub.perfmonListCounter("localhost");
             ObjectInfoType[] sent = new PerfmonBindingImpl().perfmonListCounter("localhost");
 
             assertEquals(names(sent), names(received));
@@ -39,6 +41,7 @@ public class PerfmonServiceHttpTest {
                 assertTrue(sent[i].getName().getValue(), sent[i].getArrayOfCounter().length > 1);
                 assertEquals(counters(sent[i]), counters(received[i]));
             }
+            assertEquals(0, stub.perfmonListInstance("localhost", new ObjectNameType("Memory")).length);
         } finally {
             tomcat.stop();
             tomcat.destroy();

@@ -120,6 +120,8 @@ public class PerfmonBindingSkeleton implements PerfmonPortType, Skeleton {
         };
         oper = new OperationDesc("perfmonListInstance", _params5, new javax.xml.namespace.QName("", "ArrayOfInstance"));
         oper.setReturnType(new javax.xml.namespace.QName("http://schemas.cisco.com/ast/soap/", "ArrayOfInstanceType"));
+        // The instances are the items of one ArrayOfInstance element, so an object without instances answers an empty list.
+        oper.getReturnParamDesc().setItemQName(new javax.xml.namespace.QName("", "item"));
         oper.setElementQName(new javax.xml.namespace.QName("http://schemas.cisco.com/ast/soap/", "PerfmonListInstance"));
         oper.setSoapAction("http://schemas.cisco.com/ast/soap/action/#PerfmonPort#PerfmonListInstance");
         _myOperationsList.add(oper);
