@@ -151,11 +151,11 @@ public class SeaDragonJSPGen
 
       cmdStr = "cp " + path + msgR.getMessage("jsp") + "*.jsp " + path + dirName + "/.";
       System.out.println("executing process :: " + cmdStr);
-      r.exec(cmdStr);
+      r.exec(new String[] {"sh", "-c", cmdStr});
 
       cmdStr = "cp " + path + msgR.getMessage("java") + "*.java " + path + dirName + "/.";
       System.out.println("executing process :: " + cmdStr);
-      r.exec(cmdStr);
+      r.exec(new String[] {"sh", "-c", cmdStr});
    }
 
    public SeaDragonJSPGen(CMUIMessageResources _msgR) throws IOException
