@@ -35,6 +35,10 @@ Constants.PROTECTED_FUNCTION_SUFFIX names: FindList, Edit, Save, Delete, ...) ge
 row with that prefix; actions of Constants.PUBLIC_ACTION need none. The schema maps the super users'
 full-access role to every resource of application 1.
 
+And the menu of the views (CCMMenuTag): its rows of treecontrolgroupnodes, between the marked lines
+of the schema after the access rows, and their labels, between the marked lines of
+resource/ApplicationResources (see write_menu_rows).
+
 Run from the checkout's root:  python3 tools/gen-struts-xml.py
 """
 import glob
@@ -75,6 +79,36 @@ SCHEMA = "006_ccm/src/main/resources/db/schema.sql"
 CONSTANTS = "003_ccm/src/main/java/com/cisco/ccm/admin/utilities/Constants.java"
 ACCESS_BEGIN = "-- Access rows of the admin pages, one resource a page: written by tools/gen-struts-xml.py (begin)"
 ACCESS_END = "-- (end of the access rows written by tools/gen-struts-xml.py)"
+MENU_BEGIN = "-- Menu rows of the admin pages: written by tools/gen-struts-xml.py (begin)"
+MENU_END = "-- (end of the menu rows written by tools/gen-struts-xml.py)"
+BUNDLE = "001_com/src/main/resources/resource/ApplicationResources.properties"
+BUNDLE_BEGIN = "# menu (begin): written by tools/gen-struts-xml.py"
+BUNDLE_END = "# (end of menu)"
+FINDLIST_PROPERTIES = "001_com/src/main/webapp/WEB-INF/pages/findList.properties"
+# the menu's headers: the groups of pages of the schema's blocks, and bulkadmin (CCMMenuTag shows it
+# on the publisher only), with their labels
+MENU_GROUPS = [("phones", "Phones"), ("media", "Gateways, Trunks and Media Resources"), ("dialplan", "Dial Plan"),
+               ("network", "Dial Rules, Clusters and Intercluster"), ("system", "System"), ("users", "Users"),
+               ("licensing", "Licensing and Reports"), ("bulkadmin", "Bulk Administration")]
+# the group of the items whose find/list neither a group block of findList.properties nor a table of
+# a group block of the schema places, and of the pages with no find/list that stand alone (their
+# edit page, opened with no key)
+MENU_ITEMS = {
+    "aarGroup": "system", "appUser": "users", "ccmGroup": "system", "cors": "system", "location": "system",
+    "partition": "dialplan", "region": "system", "role": "users", "routeGroup": "dialplan", "user": "users",
+    "userGroup": "users", "userRank": "users", "credentialPolicy": "users", "credentialPolicyDefault": "users",
+    "dateTimeGroup": "system", "mohAudioManagement": "media", "pageLayoutPreference": "system",
+    "samlSingleSignOn": "system", "licenseDevice": "licensing", "licenseDevices": "licensing",
+    "basicLicenseDevice": "licensing", "advancedLicenseDevice": "licensing", "enhancedLicenseDevice": "licensing",
+    "essentialLicenseDevice": "licensing", "premiumLicenseDevice": "licensing",
+    "telepresenceLicenseDevice": "licensing", "gatewaySecurityProfile": "phones", "h323SecurityProfile": "phones",
+    "sccpSecurityProfile": "phones", "sipPhoneSecurityProfile": "phones",
+    "ccdRequestingSvcProfile": "network", "conferenceNow": "dialplan", "deviceDefaults": "phones",
+    "emergencyLocationConfiguration": "network", "enterprisePhoneConfig": "phones", "fixedMohAudio": "media",
+    "handoffMobility": "system", "httpProfile": "system", "ils": "network", "interclusterSvc": "network",
+    "ldapAuth": "users", "ldapSystem": "users", "licensingReport": "licensing", "localRouteGroup": "dialplan",
+    "mobileVoiceAccess": "system", "remoteObjectPartitionRule": "network", "serviceParam": "system",
+}
 
 
 def left_out(part):
@@ -368,6 +402,7 @@ def main():
         f.write("\n".join(lines) + "\n")
     print("%d actions written to %s (%d with their item's form class)" % (count, OUT, params))
     write_access_rows(named)
+    write_menu_rows(named, sources)
 
 
 def constant_list(src, name):
@@ -420,6 +455,70 @@ def write_access_rows(named):
     with open(SCHEMA, "w") as f:
         f.write(schema[:begin] + "\n".join(block) + schema[end:])
     print("%d pages' access rows written to %s" % (len(rows), SCHEMA))
+
+
+def replace_block(path, begin, end, lines):
+    with open(path) as f:
+        text = f.read()
+    start = text.index(begin)
+    stop = text.index(end) + len(end)
+    with open(path, "w") as f:
+        f.write(text[:start] + "\n".join([begin] + lines + [end]) + text[stop:])
+
+
+def write_menu_rows(named, sources):
+    """The menu's rows (treecontrolgroupnodes) and labels: under the root group ccmadmin a header per
+    group of pages, under each an item per find/list (or stand-alone page of MENU_ITEMS), its group
+    that of its lines in findList.properties, else that of the schema block making its table."""
+    groups, tables, group = {}, {}, None
+    with open(FINDLIST_PROPERTIES) as f:
+        for line in f:
+            m = re.match(r"# group (\w+) \(begin\)", line)
+            if m or line.startswith("# (end of group"):
+                group = m.group(1) if m and m.group(1) in dict(MENU_GROUPS) else None
+            m = re.match(r"(\w+)\.(\w+)=(\w*)", line)
+            if m and group:
+                groups.setdefault(m.group(1), group)
+            if m and m.group(2) == "table":
+                tables[m.group(1)] = m.group(3)
+    made, group = {}, None
+    with open(SCHEMA) as f:
+        for line in f:
+            m = re.match(r"-- .*\(group (\w+), begin\)", line)
+            if m or line.startswith("-- (end of group"):
+                group = m.group(1) if m and m.group(1) in dict(MENU_GROUPS) else None
+            m = re.match(r"create table if not exists (\w+)", line)
+            if m:
+                made.setdefault(m.group(1), group)
+    items = {}
+    for action_name in sorted(named):
+        if not action_name.endswith("FindList"):
+            page = action_name[:-len("Edit")]
+            if action_name == page + "Edit" and page in MENU_ITEMS and page + "FindList" not in named:
+                items[page] = (MENU_ITEMS[page], "/%s.do" % action_name, named[action_name][3][:-len("Edit")])
+            continue
+        item = action_name[:-len("FindList")]
+        src = sources[named[action_name][0]][1]
+        named_tables = [tables.get(item)] + re.findall(r'setAttribute\(\s*"table"\s*,\s*"(\w+)"', src) + \
+            re.findall(r"(?i)\bfrom\s+(\w+)", src)
+        group = "bulkadmin" if item.startswith("bulk") else groups.get(item) or MENU_ITEMS.get(item) or \
+            next((made[t.lower()] for t in named_tables if t and made.get(t.lower())), None)
+        if group is None:
+            print("menu: no group of pages for %s, left out" % action_name)
+            continue
+        items[item] = (group, "/%s.do" % action_name, named[action_name][3][:-len("FindList")])
+    rows, labels = [], []
+    for order, (group, text) in enumerate(MENU_GROUPS, 1):
+        rows.append("    ('ccmadmin', '%s', 'menu.%s', '', '', %d)" % (group, group, order))
+        labels.append("menu.%s=%s" % (group, text))
+        for order, item in enumerate(sorted(i for i in items if items[i][0] == group), 1):
+            rows.append("    ('%s', '%s', 'menu.%s.%s', '%s', '', %d)" % (group, item, group, item, items[item][1], order))
+            labels.append("menu.%s.%s=%s" % (group, item, words(items[item][2])))
+    replace_block(SCHEMA, MENU_BEGIN, MENU_END, [
+        "insert into treecontrolgroupnodes (groupname, nodename, label, action, target, displayorder) values",
+        ",\n".join(rows), "    on conflict (groupname, nodename) do nothing;"])
+    replace_block(BUNDLE, BUNDLE_BEGIN, BUNDLE_END, labels)
+    print("%d menu items written to %s and %s" % (len(items), SCHEMA, BUNDLE))
 
 
 if __name__ == "__main__":

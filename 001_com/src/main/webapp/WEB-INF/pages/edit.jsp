@@ -89,6 +89,7 @@
 <html>
 <head><title>Administration - <%= isNew ? "Add" : "Edit" %> <%= h(item) %></title></head>
 <body>
+<%@ include file="menu.jspf" %>
 <h2><%= isNew ? "Add" : "Edit" %>: <%= h(item) %></h2>
 <%@ include file="messages.jspf" %>
 <% if (ask != null) { %>

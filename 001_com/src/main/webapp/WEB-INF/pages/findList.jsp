@@ -52,6 +52,7 @@
 <html>
 <head><title>Administration - Find and list <%= h(item) %></title></head>
 <body>
+<%@ include file="menu.jspf" %>
 <h2>Find and list: <%= h(item) %></h2>
 <%@ include file="messages.jspf" %>
 <form method="post" action="<%= h(item) %>FindList.do">

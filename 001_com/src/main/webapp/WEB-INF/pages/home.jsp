@@ -2,6 +2,7 @@
 <html>
 <head><title>Administration</title></head>
 <body>
+<%@ include file="menu.jspf" %>
 <h2>Administration</h2>
 <p>Signed in as <%= request.getRemoteUser() %>. <a href="logoff.do">Sign out</a></p>
 <p>Configuration items (find and list, add):</p>

@@ -5,6 +5,7 @@
 <html>
 <head><title>Administration</title></head>
 <body>
+<%@ include file="menu.jspf" %>
 <h2><%= ActionContext.getContext() == null ? "" : ActionContext.getContext().getName() %></h2>
 <%@ include file="messages.jspf" %>
 <%

@@ -153,7 +153,8 @@ public class CCMMenuTag extends SimpleTagSupport {
             }
             PagePropertyMap ppm = PagePropertyMap.getInstance();
             String dir = System.getProperty("catalina.home") + "/webapps/ccmadmin/WEB-INF";
-            HashMap pages = ppm.getMap(new File(dir, "PageProperty.xml"));
+            File pageProperties = new File(dir, "PageProperty.xml");
+            HashMap pages = pageProperties.exists() ? ppm.getMap(pageProperties) : new HashMap();
             PageBean pb = (PageBean) pages.get(page);
             if (pb != null) {
                 if (findList) {
@@ -162,7 +163,7 @@ public class CCMMenuTag extends SimpleTagSupport {
                     topicMarker = pb.getTopicmarker();
                 }
             } else {               
-                // Pages with no entry in PageProperty.xml fall back to this small built-in map. If
+                // Pages with no entry in PageProperty.xml (or no such file) fall back to this small built-in map. If
                 // neither has the page, the topic marker stays empty.
                 if (topicMarkerMap.containsKey(page)) {
                     topicMarker = (String) topicMarkerMap.get(page);
