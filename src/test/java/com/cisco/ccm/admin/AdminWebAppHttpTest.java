@@ -283,4 +283,15 @@ public class AdminWebAppHttpTest {
         String page = post("licensingRegister.do", token).body();
         assertTrue(page, page.contains("The licensing service could not be reached"));
     }
+
+    @Test
+    public void theMenuOnTheHomePageLinksAnItemToItsFindList() throws Exception {
+        signIn();
+        // the menu (CCMMenuTag over treecontrolgroupnodes) at the top of the home page
+        Matcher link = Pattern.compile("<a href=\"/ccmadmin/(partitionFindList\\.do)\"[^>]*>Partition</a>").matcher(get("showHome.do").body());
+        assertTrue(link.find());
+        String list = get(link.group(1)).body();
+        assertTrue(list, list.contains("Find and list partition"));
+        assertTrue(list, list.contains(link.group()));
+    }
 }
