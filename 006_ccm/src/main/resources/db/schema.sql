@@ -7691,6 +7691,18 @@ create table if not exists enduserappservermap (
     fkappserver        varchar(36),
     content            varchar(255) default ''
 );
+-- The user import (ConcertoAddUserFormHandler) maps an end user or a line to its account on an
+-- application server without a pkid; kind 2 keeps its PIN synchronisation setting as content type 4
+-- (ApplicationServerFormHandler, UpdateUnityUsersPinUtil); the errors of a refused import or delete.
+alter table enduserappservermap alter column pkid set default newid();
+alter table numplanappservermap alter column pkid set default newid();
+insert into typeappservercontent (enum, name, moniker, tkappserver) values
+    (4, 'APP_SERVER_CONTENT_PIN_SYNC', 'APP_SERVER_CONTENT_PIN_SYNC', 2)
+    on conflict (enum) do nothing;
+insert into typeadminerror (enum, name, moniker) values
+    (1020, 'The voice messaging server refused to create the user', 'ADMIN_ERROR_CUC_SQL_EXCEPTION'),
+    (1021, 'The voice messaging server refused to delete the user', 'ADMIN_ERROR_CUC_DELETE_USER')
+    on conflict (enum) do nothing;
 -- Application users (AppUserForm, mapped to applicationuser by AppUserFormHandler), the devices
 -- they control (tkuserassociation 1, CTI-controlled 7) and their accounts on application servers.
 alter table applicationuser add column if not exists aclunsolicitednotification boolean not null default false;

@@ -225,7 +225,7 @@ public class RtmtServerStandIn {
         return b.append("</ServiceList></GetProductInformationListReply>").toString();
     }
 
-    static String xml(String s) {
+    public static String xml(String s) {
         return s.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;");
     }
 
@@ -249,7 +249,7 @@ public class RtmtServerStandIn {
         out.close();
     }
 
-    static byte[] readAll(InputStream in) throws IOException {
+    public static byte[] readAll(InputStream in) throws IOException {
         java.io.ByteArrayOutputStream out = new java.io.ByteArrayOutputStream();
         byte[] buf = new byte[4096];
         int n;
@@ -268,7 +268,7 @@ public class RtmtServerStandIn {
         return pair.equals(user + ":" + password);
     }
 
-    static void reply(HttpExchange ex, int status, String type, String body) throws IOException {
+    public static void reply(HttpExchange ex, int status, String type, String body) throws IOException {
         byte[] bytes = body.getBytes(StandardCharsets.UTF_8);
         ex.getResponseHeaders().add("Content-Type", type + "; charset=UTF-8");
         ex.sendResponseHeaders(status, bytes.length);
@@ -282,12 +282,19 @@ public class RtmtServerStandIn {
     }
 
     private static SSLContext sslContext(String host) throws Exception {
-        File store = new File(System.getProperty("rtmt.standin.keystore",
-                System.getProperty("java.io.tmpdir") + File.separator + "rtmt-standin.p12"));
-        char[] pass = System.getProperty("rtmt.standin.storepass", "changeit").toCharArray();
+        return sslContext(host, "rtmt", new File(System.getProperty("rtmt.standin.keystore",
+                System.getProperty("java.io.tmpdir") + File.separator + "rtmt-standin.p12")),
+                System.getProperty("rtmt.standin.storepass", "changeit").toCharArray());
+    }
+
+    /**
+     * The TLS context of a stand-in serving on host with the key ALIAS of the PKCS12 key store;
+     * a missing store is made with the JDK's keytool (also used by standin.unity).
+     */
+    public static SSLContext sslContext(String host, String alias, File store, char[] pass) throws Exception {
         if (!store.isFile()) {
             String keytool = System.getProperty("java.home") + File.separator + "bin" + File.separator + "keytool";
-            Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", "rtmt", "-keyalg", "RSA", "-keysize", "2048",
+            Process p = new ProcessBuilder(keytool, "-genkeypair", "-alias", alias, "-keyalg", "RSA", "-keysize", "2048",
                     "-dname", "CN=localhost", "-validity", "365", "-storetype", "PKCS12", "-keystore",
                     store.getAbsolutePath(), "-storepass", new String(pass), "-ext", "SAN=dns:localhost,ip:127.0.0.1" + (host.equals("127.0.0.1") || host.equals("localhost") ? ""
                             : host.matches("[0-9.]+|[0-9a-fA-F:]+") ? ",ip:" + host : ",dns:" + host))
