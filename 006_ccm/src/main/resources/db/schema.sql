@@ -2016,6 +2016,11 @@ alter table mohaudiosource add column if not exists fkcustomannouncement_repeat 
 alter table mohaudiosource add column if not exists tkuserlocale_announcements integer;
 alter table mohaudiosource add column if not exists lowsourcefiledatetime varchar(50) default '';
 alter table mohaudiosource add column if not exists highsourcefiledatetime varchar(50) default '';
+-- the sources are the slots 1 to 501 (51 the fixed audio source), unnamed until a file is assigned
+-- (the MOH audio save updates the slot of its source id; its delete empties it again)
+insert into mohaudiosource (pkid, sourceid, name)
+    select md5('mohaudiosource ' || n)::uuid::varchar, n, '' from generate_series(1, 501) n
+    where not exists (select 1 from mohaudiosource where sourceid = n);
 
 -- SRST references (SRSTForm: address and ports of the site's gateway; a secure one holds the
 -- certificate read from its certificate provider port): the system pages.

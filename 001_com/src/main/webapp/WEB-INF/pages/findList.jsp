@@ -108,8 +108,13 @@
             FindListDisplayCols row = (FindListDisplayCols) o;
             String key = null;
             StringBuilder cells = new StringBuilder();
+            StringBuilder posted = new StringBuilder();
             for (int i = 0; i < row.getCount(); i++) {
                 ColumnDef col = row.getCol(i);
+                if (("," + pages.getProperty(item + ".post", "") + ",").contains("," + col.getColName() + ",")) {
+                    posted.append("<input type=\"hidden\" name=\"result[").append(index).append("].col[").append(i)
+                            .append("].stringVal\" value=\"").append(h(col.getStringVal())).append("\"/>");
+                }
                 if (keyColumn.equalsIgnoreCase(col.getColName())) {
                     // the first such column: the item's own (a device's list may add its line's pkid after it)
                     if (key == null) {
@@ -122,7 +127,7 @@
                 cells.append("<td class=\"").append(h(col.getColName())).append("\">").append(h(col.getStringVal())).append("</td>");
             }
 %>
-<tr><% if (deleteSelected) { %><td><input type="checkbox" name="result[<%= index %>].chked" value="true"/><input type="hidden" name="result[<%= index %>].col[0].stringVal" value="<%= h(key) %>"/></td><% } %><%= cells %><% if (editable) { %><td><a href="<%= h(item) %>Edit.do?<%= h(keyParam[0]) %>=<%= h(key) %>">edit</a></td><% } %></tr>
+<tr><% if (deleteSelected) { %><td><input type="checkbox" name="result[<%= index %>].chked" value="true"/><input type="hidden" name="result[<%= index %>].col[0].stringVal" value="<%= h(key) %>"/><%= posted %></td><% } %><%= cells %><% if (editable) { %><td><a href="<%= h(item) %>Edit.do?<%= h(keyParam[0]) %>=<%= h(key) %>">edit</a></td><% } %></tr>
 <%
             index++;
         }

@@ -283,4 +283,44 @@ public class AdminWebAppHttpTest {
         String page = post("licensingRegister.do", token).body();
         assertTrue(page, page.contains("The licensing service could not be reached"));
     }
+
+    /** Posts the file as the upload form does (multipart, the form's field "file"). */
+    private static String upload(String path, String fileName, byte[] data) throws Exception {
+        java.io.ByteArrayOutputStream body = new java.io.ByteArrayOutputStream();
+        body.write(("--" + NAME + "\r\nContent-Disposition: form-data; name=\"file\"; filename=\"" + fileName
+                + "\"\r\nContent-Type: audio/wav\r\n\r\n").getBytes(StandardCharsets.UTF_8));
+        body.write(data);
+        body.write(("\r\n--" + NAME + "--\r\n").getBytes(StandardCharsets.UTF_8));
+        return client.send(HttpRequest.newBuilder(URI.create(base + path))
+                .header("Content-Type", "multipart/form-data; boundary=" + NAME)
+                .POST(HttpRequest.BodyPublishers.ofByteArray(body.toByteArray())).build(), HttpResponse.BodyHandlers.ofString()).body();
+    }
+
+    @Test
+    public void musicOnHoldAudioIsTranslatedListedWithItsDurationAndDeletedFromTheList() throws Exception {
+        signIn();
+        // three seconds of 8 kHz 16-bit mono sound, and a text that only has an audio file's name
+        java.io.ByteArrayOutputStream wav = new java.io.ByteArrayOutputStream();
+        javax.sound.sampled.AudioSystem.write(new javax.sound.sampled.AudioInputStream(new java.io.ByteArrayInputStream(new byte[48000]),
+                new javax.sound.sampled.AudioFormat(8000, 16, 1, true, false), 24000), javax.sound.sampled.AudioFileFormat.Type.WAVE, wav);
+        assertTrue(upload("mohAudioFileUpload.do", NAME + "a.wav", wav.toByteArray()).contains("Upload successful"));
+        assertTrue(upload("mohAudioFileUpload.do", NAME + "b.wav", NAME.getBytes(StandardCharsets.UTF_8))
+                .contains("The uploaded audio file could not be translated"));
+
+        String list = get("mohAudioManagementFindList.do").body();
+        assertTrue(list, list.contains(">" + NAME + "a</td><td class=\"time\">0 min 3 sec </td><td class=\"status\">Translation Complete<"));
+        assertTrue(list, list.contains(">" + NAME + "b</td><td class=\"time\">0 min 0 sec </td><td class=\"status\">WAVE: RIFF header not found<"));
+        assertTrue(new File("/usr/local/cm/sftp/mohprep/" + NAME + "a.ulaw.wav").isFile());
+
+        // both checked on the list: every translated file of each is gone, and the list no longer has them
+        Map<String, String> delete = form(list, "mohAudioManagementFLDeleteSelected.do");
+        Matcher row = Pattern.compile("name=\"result\\[(\\d+)\\]\\.col\\[1\\]\\.stringVal\" value=\"" + NAME).matcher(list);
+        while (row.find()) {
+            delete.put("result[" + row.group(1) + "].chked", "true");
+        }
+        assertTrue(post("mohAudioManagementFLDeleteSelected.do", delete).body().contains("audio files found"));
+        String[] left = new File("/usr/local/cm/sftp/mohprep").list((dir, file) -> file.startsWith(NAME));
+        assertEquals(0, left.length);
+        assertTrue(!get("mohAudioManagementFindList.do").body().contains(NAME));
+    }
 }

@@ -180,7 +180,7 @@ public class MOHAudioManagementFindListAction extends GenericFindListAction3 imp
 					// itself.
 					String errorTextKey = errorText.replace(' ','_').toLowerCase();                         
 					String translatedError = msg.getMessage(locale, "mohAudioManagement."+errorTextKey);
-					if(!translatedError.equals(errorTextKey)){
+					if(!translatedError.equals("mohAudioManagement."+errorTextKey)){
 						errorText = translatedError;
 					}
 					col.setStringVal(errorText);

@@ -306,7 +306,7 @@ public class MOHAudioFormHandler extends BaseFormHandler {
         vf.setTable(table_name);
         inputMap = getInput(m_form);
 
-        inputMap.put("lowsourcefiledatetime", lowStr);
+        inputMap.put("Lowsourcefiledatetime", lowStr);
         inputMap.put("Highsourcefiledatetime", highStr);
 
         sql = vf.buildUpdateString(inputMap, m_form.getUpdateIgnoreList());
