@@ -4879,11 +4879,6 @@ insert into typesupportsfeature (enum, name, moniker) values
     (109, 'SUPPORTS_FEATURE_MOBILITY_SIPLINE', 'SUPPORTS_FEATURE_MOBILITY_SIPLINE'),
     (111, 'SUPPORTS_FEATURE_VKEM_36', 'SUPPORTS_FEATURE_VKEM_36')
     on conflict (enum) do nothing;
-create table if not exists typesyncstatus (
-    enum               integer primary key,
-    name               varchar(100) not null,
-    moniker            varchar(100) not null
-);
 create table if not exists typetracelevelgrouping (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -5485,7 +5480,20 @@ create table if not exists apdiscoveryschedule (
     intervalvalue        integer not null default 0,
     tkscheduleunit       integer
 );
--- type tables: typesyncstatus typesnmpversion typesnmpauthenticationprotocol typesnmpprivacyprotocol typescheduleunit
+-- a new server has never synchronised (the list shows the status, with no time, for a time of 0);
+-- the pages read a status by its name
+alter table apdiscoveryserver alter column tksyncstatus set default 0;
+alter table apdiscoveryserver alter column lastsynctime set default '0';
+create table if not exists typesyncstatus (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typesyncstatus (enum, name, moniker) values (0, 'Never Synced', 'SYNC_STATUS_NEVER_SYNCED'),
+    (1, 'Pending', 'SYNC_STATUS_PENDING'), (2, 'In Process', 'SYNC_STATUS_IN_PROGRESS'),
+    (3, 'Failure', 'SYNC_STATUS_FAILURE'), (4, 'Success', 'SYNC_STATUS_SUCCESS'), (5, 'Cancelled', 'SYNC_STATUS_CANCELLED')
+    on conflict (enum) do nothing;
+-- type tables: typesnmpversion typesnmpauthenticationprotocol typesnmpprivacyprotocol typescheduleunit
 
 -- DeleteTelecasterService(service): deletes an IP phone service with its parameters and the
 -- subscriptions to it (the phone service page's delete).
