@@ -5496,6 +5496,30 @@ create table if not exists headsettemplate (
     data               text default ''
 );
 
+-- Headsets (the headset inventory and template pages, begin): what each headset reports, kept as
+-- Informix keeps it in a BSON column (time: seconds since 1970; value.headset, value.host with the
+-- user's userId, value.dock), first seen at defaulttimestamp; the template whose settings the
+-- headsets of a UC user profile take (a profile on none takes the standard template). BSON is
+-- JSON here: bson_value_varchar/bson_value_bigint(data, 'value.host.userId') read a field by its
+-- dot path; dbinfo('utc_to_datetime', seconds) and dbinfo('utc_current') are Informix's.
+do $$ begin create domain bson as jsonb; exception when duplicate_object then null; end $$;
+create table if not exists headsetinventory (
+    pkid               varchar(36) primary key,
+    serialnum          varchar(128) not null default '',
+    data               bson not null,
+    defaulttimestamp   bigint not null default 0
+);
+create table if not exists ucuserprofileheadsettemplatemap (
+    pkid               varchar(36) primary key,
+    fkucuserprofile    varchar(36) not null unique,
+    fkheadsettemplate  varchar(36) not null references headsettemplate(pkid)
+);
+create or replace function bson_value_varchar(jsonb, text) returns text language sql immutable as $$ select $1 #>> string_to_array($2, '.') $$;
+create or replace function bson_value_bigint(jsonb, text) returns bigint language sql immutable as $$ select ($1 #>> string_to_array($2, '.'))::bigint $$;
+create or replace function dbinfo(text, bigint) returns timestamp language sql stable as $$ select to_timestamp($2)::timestamp where lower($1) = 'utc_to_datetime' $$;
+create or replace function dbinfo(text) returns bigint language sql stable as $$ select extract(epoch from now())::bigint where lower($1) = 'utc_current' $$;
+-- (end of headsets)
+
 -- Certificate operation and status of a phone (the phone find/list joins them).
 -- type tables: typecertificateoperation typecertificatestatus
 

@@ -6,7 +6,9 @@
 // keyword after it as in THEN 0ELSE, a UNION ordered by the columns of its first SELECT as they are
 // written there, strings in double quotes, the named argument of uriToPresentationFormat(uri=x),
 // optimizer directives {+...}, a parameter marker written against the next word, the equality
-// operator ==).
+// operator ==, a field of a BSON column read by its dot path as in data.value.host.userId::lvarchar,
+// Informix's date format of TO_CHAR as in '%m/%d/%Y'); it reports a numeric column's type as
+// Informix does (DECIMAL).
 package dbbridge;
 
 import java.lang.reflect.InvocationHandler;
@@ -17,9 +19,13 @@ import java.sql.Connection;
 import java.sql.Driver;
 import java.sql.DriverManager;
 import java.sql.DriverPropertyInfo;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.ResultSetMetaData;
 import java.sql.SQLException;
 import java.sql.SQLFeatureNotSupportedException;
 import java.sql.Statement;
+import java.sql.Types;
 import java.util.ArrayList;
 import java.util.HashSet;
 import java.util.List;
@@ -76,6 +82,10 @@ public class InformixDialectDriver implements Driver {
     private static final Pattern UNION_ORDER =
         Pattern.compile("(?is)^\\s*select\\s+(.*?)\\s+from\\s.*\\bunion\\b.*\\border\\s+by\\s+([\\w.]+(?:\\([\\w.]*\\))?)");
     private static final Pattern AS_NAME = Pattern.compile("(?is)^(.*?)\\s+(?:as\\s+)?(\\w+)$");
+    private static final Pattern BSON_PATH = Pattern.compile("(?i)\\b(\\w+\\.\\w+)((?:\\.\\w+)+)\\s*::\\s*(lvarchar|bigint)\\b");
+    // to_char(x, 'format') whose x is up to two parentheses deep
+    private static final Pattern TO_CHAR_FORMAT = Pattern.compile("(?i)(\\bto_char\\s*\\((?:[^()']|'[^']*'|\\("
+        + "(?:[^()']|'[^']*'|\\((?:[^()']|'[^']*')*\\))*\\))*,\\s*)'([^']*%[^']*)'(?=\\s*\\))");
 
     /**
      * @return the statement as PostgreSQL takes it; statements without Informix-only parts
@@ -120,6 +130,18 @@ public class InformixDialectDriver implements Driver {
             sql = unquoted(sql, part -> part.replace("==", "="));
         }
         sql = outerJoins(sql);
+        if (BSON_PATH.matcher(sql).find()) {
+            // Informix reads a field of a BSON column (headsetInv.data) by its dot path cast to a type
+            sql = unquoted(sql, part -> BSON_PATH.matcher(part).replaceAll(f -> "bson_value_"
+                + (f.group(3).equalsIgnoreCase("bigint") ? "bigint(" : "varchar(") + f.group(1) + ",'"
+                + f.group(2).substring(1) + "')::" + f.group(3)));
+        }
+        if (TO_CHAR_FORMAT.matcher(sql).find()) {
+            // Informix's TO_CHAR writes a date by %Y, %m, %d ..., PostgreSQL's by YYYY, MM, DD ...
+            sql = TO_CHAR_FORMAT.matcher(sql).replaceAll(f -> Matcher.quoteReplacement(f.group(1) + "'"
+                + f.group(2).replace("%Y", "YYYY").replace("%y", "YY").replace("%m", "MM").replace("%d", "DD")
+                    .replace("%H", "HH24").replace("%M", "MI").replace("%S", "SS") + "'"));
+        }
         if (NUMBER_KEYWORD.matcher(sql).find()) {
             // Informix reads 0ELSE as 0 ELSE, PostgreSQL not
             sql = unquoted(sql, part -> NUMBER_KEYWORD.matcher(part).replaceAll("$1 $2"));
@@ -384,6 +406,17 @@ public class InformixDialectDriver implements Driver {
                     }
                     if (name.equals("createStatement") && result != null) {
                         return wrap(result, Statement.class);
+                    }
+                    // Informix reports a DECIMAL column (and a ROUND of one) as DECIMAL, PostgreSQL its
+                    // numeric as NUMERIC: the rows of every statement are read with Informix's types
+                    if (name.equals("prepareStatement") && result != null) {
+                        return wrap(result, PreparedStatement.class);
+                    }
+                    if (result instanceof ResultSet || result instanceof ResultSetMetaData) {
+                        return wrap(result, result instanceof ResultSet ? ResultSet.class : ResultSetMetaData.class);
+                    }
+                    if (name.equals("getColumnType") && result.equals(Types.NUMERIC)) {
+                        return Types.DECIMAL;
                     }
                     return result;
                 }
