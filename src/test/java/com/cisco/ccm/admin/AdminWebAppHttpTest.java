@@ -27,6 +27,7 @@ import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
 import org.apache.catalina.startup.Tomcat;
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.junit.AfterClass;
 import org.junit.BeforeClass;
 import org.junit.Test;
@@ -117,7 +118,7 @@ public class AdminWebAppHttpTest {
                 Matcher name = Pattern.compile("name=\"([^\"]+)\"").matcher(m.group(1));
                 Matcher value = Pattern.compile("value=\"([^\"]*)\"").matcher(m.group(1));
                 if (name.find() && !(m.group(1).contains("checkbox") && !m.group(1).contains("checked"))) {
-                    fields.put(name.group(1), value.find() ? value.group(1).replace("&amp;", "&") : "");
+                    fields.put(name.group(1), value.find() ? StringEscapeUtils.unescapeHtml4(value.group(1)) : "");
                 }
             } else {
                 Matcher selected = Pattern.compile("<option value=\"([^\"]*)\" selected").matcher(m.group(3));
@@ -282,5 +283,37 @@ public class AdminWebAppHttpTest {
         token.put("registrationToken", NAME);
         String page = post("licensingRegister.do", token).body();
         assertTrue(page, page.contains("The licensing service could not be reached"));
+    }
+
+    @Test
+    public void twoReportedHeadsetsAreListedAndOneIsFoundByItsUser() throws Exception {
+        signIn();
+        // two headsets as they report themselves (their data a BSON column in Informix), seen ten days apart
+        try (Connection con = db(); PreparedStatement ps = con.prepareStatement("insert into headsetinventory"
+                + " (pkid, serialnum, data, defaulttimestamp) values (?, ?, ?::jsonb, 1796126400)")) {
+            for (String user : new String[] { NAME + "a", NAME + "b" }) {
+                ps.setString(1, user);
+                ps.setString(2, user);
+                ps.setString(3, "{\"time\": 1796990400, \"value\": {\"headset\": {\"model\": \"H1\", "
+                        + "\"connectionStatus\": \"Connected\"}, \"host\": {\"userId\": \"" + user + "\"}}}");
+                ps.executeUpdate();
+            }
+        }
+        try {
+            Map<String, String> find = form(get("headsetInventoryFindList.do").body(), "headsetInventoryFindList.do");
+            find.put("searchString0", NAME);
+            String list = post("headsetInventoryFindList.do", find).body();
+            assertTrue(list, list.contains("2 records found"));
+            find.put("searchString0", NAME + "b");
+            list = post("headsetInventoryFindList.do", find).body();
+            assertTrue(list, list.contains("1 records found"));
+            assertTrue(list, list.contains("headsetInventoryEdit.do?key=" + NAME + "b"));
+            assertTrue(list, list.contains(">Connected (12/11/2026)<") && list.contains("class=\"round\">10<"));
+        } finally {
+            try (Connection con = db(); PreparedStatement ps = con.prepareStatement("delete from headsetinventory where pkid like ?")) {
+                ps.setString(1, NAME + "%");
+                ps.executeUpdate();
+            }
+        }
     }
 }
