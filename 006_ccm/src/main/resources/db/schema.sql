@@ -6214,16 +6214,29 @@ alter table typeannouncements add column if not exists allowcustom boolean not n
 -- item's flags are saved as such; a new device's trusted relay point and network location
 -- "default" (2), a SIP trunk profile's port 5060 (the trunk's first destination port), an H.323
 -- part's settings as formhandlers.Device.addH323 starts them (no tunneling, no QSIG variant or
--- encoding as the SIP trunk save sets them without QSIG, no gatekeeper terminal type selected).
+-- encoding as the SIP trunk save sets them without QSIG, no gatekeeper terminal type selected); a
+-- SIP trunk's privacy and asserted identity "default" (0), its SIP part's presentation bits "default"
+-- (0), calling party the originator (1), no tunneling, route class signalling "default" (2) and
+-- MTP preferred codec G.711 mu-law (1), the numbers the SIP trunk save reads.
 insert into typetableinfo (enum, tablename)
     select (select coalesce(max(enum), 0) from typetableinfo) + row_number() over (order by v.t), v.t
-    from (values ('sipprofile'), ('device'), ('securityprofile'), ('h323device')) as v (t)
+    from (values ('sipprofile'), ('device'), ('securityprofile'), ('h323device'), ('sipdevice')) as v (t)
     where not exists (select 1 from typetableinfo ti where ti.tablename = v.t);
 insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
     select (select coalesce(max(enum), 0) from typefieldinfo) + row_number() over (order by v.t, v.f), ti.enum, v.f, v.d
     from (values
         ('device', 'tkstatus_usetrustedrelaypoint', '2'),
         ('device', 'tknetworklocation', '2'),
+        ('device', 'tksipprivacy', '0'),
+        ('device', 'tksipassertedtype', '0'),
+        ('sipdevice', 'tkpresentationbit_callingline', '0'),
+        ('sipdevice', 'tkpresentationbit_callingname', '0'),
+        ('sipdevice', 'tkpresentationbit_connectedline', '0'),
+        ('sipdevice', 'tkpresentationbit_connectedname', '0'),
+        ('sipdevice', 'tkcallingpartyselection', '1'),
+        ('sipdevice', 'tktunneledprotocol', '0'),
+        ('sipdevice', 'tkstatus_routeclasssignalingenabled', '2'),
+        ('sipdevice', 'tksipcodec', '1'),
         ('h323device', 'tkcallingpartyselection', '1'),
         ('h323device', 'tkpresentationbit', '1'),
         ('h323device', 'tkpriofnumber_called', '0'),

@@ -131,6 +131,51 @@
         }
 %>
 </table>
+<%
+        // the form's row lists, which its handler hands the page as request attributes (a trunk's
+        // SIPTrunkDestinationBean, H323AddressBean ...: lists of beans): each row's properties as the
+        // indexed inputs LIST[i].PROPERTY that the save reads back (BeanListRequestUtils)
+        for (String list : java.util.Collections.list(request.getAttributeNames())) {
+            Object rows = request.getAttribute(list);
+            Object first = rows instanceof java.util.List && !((java.util.List<?>) rows).isEmpty() ? ((java.util.List<?>) rows).get(0) : null;
+            if (first == null || plain(first.getClass()) || first instanceof SelectOption) {
+                continue;
+            }
+            java.util.List<PropertyDescriptor> columns = new java.util.ArrayList<PropertyDescriptor>();
+            for (PropertyDescriptor pd : Introspector.getBeanInfo(first.getClass(), Object.class).getPropertyDescriptors()) {
+                if (pd.getReadMethod() != null && pd.getWriteMethod() != null && plain(pd.getPropertyType())) {
+                    columns.add(pd);
+                }
+            }
+            if (columns.isEmpty()) {
+                continue;
+            }
+%>
+<table>
+<tr><th align="left"><%= h(list) %></th><% for (PropertyDescriptor pd : columns) { %><th align="left"><%= h(pd.getName()) %></th><% } %></tr>
+<%
+            int i = 0;
+            for (Object row : (java.util.List<?>) rows) {
+%>
+<tr><td><%= i %></td><%
+                for (PropertyDescriptor pd : columns) {
+                    Object value = row == null ? null : pd.getReadMethod().invoke(row);
+                    String name = list + "[" + i + "]." + pd.getName();
+                    if (pd.getPropertyType() == boolean.class || pd.getPropertyType() == Boolean.class) {
+%><td><input type="checkbox" name="<%= h(name) %>" value="true"<%= Boolean.TRUE.equals(value) ? " checked" : "" %>/></td><%
+                    } else {
+%><td><input type="text" name="<%= h(name) %>" value="<%= h(value) %>"/></td><%
+                    }
+                }
+%></tr>
+<%
+                i++;
+            }
+%>
+</table>
+<%
+        }
+%>
 <% if (canSave) { %><input type="submit" value="Save"/><% } %>
 </form>
 <% if (!isNew && canDelete) { %>

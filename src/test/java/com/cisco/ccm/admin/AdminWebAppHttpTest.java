@@ -283,4 +283,48 @@ public class AdminWebAppHttpTest {
         String page = post("licensingRegister.do", token).body();
         assertTrue(page, page.contains("The licensing service could not be reached"));
     }
+
+    @Test
+    public void aSipTrunkIsAddedWithItsServiceAndTwoDestinations() throws Exception {
+        signIn();
+        String profile = java.util.UUID.randomUUID().toString();
+        try (Connection con = db(); PreparedStatement ps = con.prepareStatement(
+                "insert into securityprofile (pkid, name, incomingport) values (?, ?, 5060)")) {
+            ps.setString(1, profile);
+            ps.setString(2, NAME + "S");
+            ps.executeUpdate();
+        }
+        try {
+            // after product and protocol the trunk asks its service, then shows the destination rows
+            assertTrue(get("trunkEdit.do?prodt=95&proto=11").body().contains("<select name=\"trunktype\">"));
+            Map<String, String> add = form(get("trunkEdit.do?prodt=95&proto=11&trunktype=0").body(), "trunkSave.do");
+            add.put("name", NAME + "S");
+            add.put("fkSecurityProfile", profile);
+            add.put("SIPTrunkDestinationBean[0].address", "127.0.0.2");
+            add.put("SIPTrunkDestinationBean[1].address", "127.0.0.3");
+            add.put("SIPTrunkDestinationBean[1].port", "5062");
+            String saved = post("trunkSave.do", add).body();
+            assertTrue(saved, saved.contains("Add successful"));
+            try (Connection con = db(); PreparedStatement ps = con.prepareStatement("select s.tktrunkservice, t.address, t.port"
+                    + " from device d join sipdevice s on s.fkdevice = d.pkid join siptrunkdestination t on t.fksipdevice = s.pkid"
+                    + " where d.name = ? and d.tkproduct = 95 order by t.sortorder")) {
+                ps.setString(1, NAME + "S");
+                StringBuilder rows = new StringBuilder();
+                try (ResultSet rs = ps.executeQuery()) {
+                    while (rs.next()) {
+                        rows.append(rs.getInt(1)).append(' ').append(rs.getString(2)).append(':').append(rs.getInt(3)).append(';');
+                    }
+                }
+                assertEquals("0 127.0.0.2:5060;0 127.0.0.3:5062;", rows.toString());
+            }
+        } finally {
+            try (Connection con = db(); PreparedStatement ps = con.prepareStatement("delete from device where name = ?");
+                    PreparedStatement sp = con.prepareStatement("delete from securityprofile where pkid = ?")) {
+                ps.setString(1, NAME + "S");
+                ps.executeUpdate();
+                sp.setString(1, profile);
+                sp.executeUpdate();
+            }
+        }
+    }
 }
