@@ -69,7 +69,20 @@ FORWARDS = {
     "t1gateway": "gatewayT1",
     "brigateway": "gatewayBriEdit",
     "phone": "phoneEdit",
+    # DeviceEditAction's device kinds (the page that edits a device of that class)
+    "ctiRPEdit": "ctiRoutePointEdit",
+    "gatekeeperEdit": "gateKeeperEdit",
+    "mohEdit": "mohServerEdit",
+    "vmEdit": "vmPortEdit",
+    "routeListEdit": "routeListTwoEdit",
+    "phonetemplate": "phoneEdit",
+    "deviceProfiletemplate": "deviceProfileEdit",
+    "remoteDestinationTemplate": "remoteDestinationTemplateEdit",
+    "bulkremotedestinationprofiletemplate": "remoteDestinationTemplateEdit",
 }
+
+# URLs the code names for an action under another name: WhoUsesMe's device rows (gendeviceEdit.do)
+ALIASES = {"gendeviceEdit": "deviceEdit"}
 
 SCHEMA = "006_ccm/src/main/resources/db/schema.sql"
 CONSTANTS = "003_ccm/src/main/java/com/cisco/ccm/admin/utilities/Constants.java"
@@ -290,6 +303,7 @@ def main():
         if action_name in named and re.search(r"Action$", named[action_name][0]):
             continue
         named[action_name] = (name, pkg, chain, base)
+    named.update({a: named[to][:3] + (a[0].upper() + a[1:],) for a, to in ALIASES.items() if to in named})
     forms = built_forms()
 
     def form_class_of(item):

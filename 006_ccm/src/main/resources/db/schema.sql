@@ -579,6 +579,7 @@ insert into typeresource (enum, name, moniker, prefix, tkapplication)
     ('gatewayT1', 'Gateway T 1', 'RESOURCE_GATEWAY_T_1'),
     ('gatewayT1Cas', 'Gateway T 1 Cas', 'RESOURCE_GATEWAY_T_1_CAS'),
     ('gatewayT1E1Pri', 'Gateway T 1 E 1 Pri', 'RESOURCE_GATEWAY_T_1_E_1_PRI'),
+    ('gendevice', 'Gendevice', 'RESOURCE_GENDEVICE'),
     ('generatePRTDevices', 'Generate PRT Devices', 'RESOURCE_GENERATE_PRT_DEVICES'),
     ('genericActivateLocalUser', 'Generic Activate Local User', 'RESOURCE_GENERIC_ACTIVATE_LOCAL_USER'),
     ('genericDeactivateLocalUser', 'Generic Deactivate Local User', 'RESOURCE_GENERIC_DEACTIVATE_LOCAL_USER'),

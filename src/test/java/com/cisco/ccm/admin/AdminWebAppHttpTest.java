@@ -327,4 +327,21 @@ public class AdminWebAppHttpTest {
             }
         }
     }
+
+    @Test
+    public void theDeviceListsEditLinkOfARouteListOpensTheRouteListsPage() throws Exception {
+        signIn();
+        Map<String, String> add = form(get("routeListTwoEdit.do").body(), "routeListTwoSave.do");
+        add.put("name", NAME + "L");
+        assertTrue(post("routeListTwoSave.do", add).body().contains("Add successful"));
+
+        Map<String, String> find = form(get("deviceFindList.do").body(), "deviceFindList.do");
+        find.put("searchString0", NAME + "L");
+        Matcher link = Pattern.compile("href=\"(deviceEdit\\.do\\?key=([^\"]+))\"").matcher(post("deviceFindList.do", find).body());
+        assertTrue(link.find());
+        HttpResponse<String> edit = get(link.group(1));
+        assertEquals("/ccmadmin/routeListTwoEdit.do", edit.uri().getPath());
+        assertTrue(edit.body(), edit.body().contains("Edit: routeListTwo") && edit.body().contains("value=\"" + NAME + "L\""));
+        assertTrue(post("routeListTwoDelete.do", form(edit.body(), "routeListTwoDelete.do")).body().contains("Delete successful"));
+    }
 }

@@ -160,6 +160,8 @@ public class HuntListFormHandler extends BaseFormHandler {
         if (isNew) {
             // New records are inserted with the TypeQSIG enum value 2.
             inputMap.put("tkQSIG", String.valueOf(2L));
+            // a hunt list is a device of the route list class (7), as the device forwarder (DeviceEditAction) reads it
+            inputMap.put("tkClass", String.valueOf(7L));
             sql = vf.buildInsertString(inputMap);
         } else { // this is an update
             sql = vf.buildUpdateString(inputMap);

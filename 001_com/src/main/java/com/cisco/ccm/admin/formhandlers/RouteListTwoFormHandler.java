@@ -145,6 +145,8 @@ public class RouteListTwoFormHandler extends BaseFormHandler {
 		 if(isNew) {
 			// New route lists are always stored with tkQSIG 2, whatever the input map holds.
 			inputMap.put("tkQSIG",String.valueOf(2L));		 	
+			// a route list is a device of the route list class (7), as the device forwarder (DeviceEditAction) reads it
+			inputMap.put("tkClass", String.valueOf(7L));
             sql = vf.buildInsertString(inputMap);
 		 }
 		 else {
