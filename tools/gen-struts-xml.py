@@ -26,6 +26,8 @@ edit action reads its "param" (the feature configuration's feature id) hands tha
 Actions that read the item's form class from their static parameter "param" (the delete, reset,
 activate and deactivate of the rows selected on a find/list page: Class.forName(getParam()))
 get <param name="param"> with the form class the item's edit (or save) action is ModelDriven on.
+An action that its own mapping gave a "param" of its page (MAPPING_PARAMS: the user group's edit) gets
+that as its <param name="param">; a request's param replaces it.
 
 It also writes, between the marked lines of the schema (006_ccm/src/main/resources/db/schema.sql),
 the access rows of those pages: SecureRequestProcessorIntercepter lets a user open an action when one
@@ -69,6 +71,13 @@ FORWARDS = {
     "t1gateway": "gatewayT1",
     "brigateway": "gatewayBriEdit",
     "phone": "phoneEdit",
+}
+
+# the mapping parameter ("param") an action's own mapping gave it, where the action hands it to its form
+# handler as the part of the item its page shows: the user group's page shows the group and its users
+# ("user"; a request's param=role shows its roles)
+MAPPING_PARAMS = {
+    "userGroupEdit": "user",
 }
 
 SCHEMA = "006_ccm/src/main/resources/db/schema.sql"
@@ -325,6 +334,8 @@ def main():
             if form_class:
                 lines.append('      <param name="param">%s</param>' % form_class)
                 params += 1
+        if action_name in MAPPING_PARAMS:
+            lines.append('      <param name="param">%s</param>' % MAPPING_PARAMS[action_name])
         for r in results:
             if r in ("secure", "error"):
                 continue

@@ -131,7 +131,12 @@
         }
 %>
 </table>
-<% if (canSave) { %><input type="submit" value="Save"/><% } %>
+<%
+        // the parts of the item the save writes, one button each, where it reads which (findList.properties ITEM.save)
+        String[] part = pages(application).getProperty(item + ".save", "").split("=");
+%>
+<% if (canSave && part.length < 2) { %><input type="submit" value="Save"/><% } %>
+<% for (String value : canSave && part.length > 1 ? part[1].split("\\|") : new String[0]) { %><input type="submit" name="<%= h(part[0]) %>" value="<%= h(value) %>"/><% } %>
 </form>
 <% if (!isNew && canDelete) { %>
 <form method="post" action="<%= h(item) %>Delete.do">
