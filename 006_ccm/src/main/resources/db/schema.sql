@@ -1586,11 +1586,12 @@ alter table numplan alter column pkid set default newid();
 -- hunt list) a pattern routes to (the route and hunt pilot pages write one row each, numplanindex
 -- 0, with the hunt pilot's external mask). Read and written by the pages of phones, media,
 -- dialplan, system and users (manager and assistant lines); read by the CAPF report and the licence
--- usage pages.
+-- usage pages. A deleted line takes its rows with it (the voice mail port's delete leaves them to the
+-- database when it deletes the port's line).
 create table if not exists devicenumplanmap (
     pkid               varchar(36) primary key,
     fkdevice           varchar(36),
-    fknumplan          varchar(36),
+    fknumplan          varchar(36) references numplan(pkid) on delete cascade,
     numplanindex       integer default 0,
     tkpartitionusage   integer,
     display            varchar(50) default '',
@@ -1604,6 +1605,10 @@ alter table devicenumplanmap add column if not exists tkpartitionusage integer;
 alter table devicenumplanmap add column if not exists display varchar(50) default '';
 alter table devicenumplanmap add column if not exists displayascii varchar(50) default '';
 alter table devicenumplanmap add column if not exists e164mask varchar(50) default '';
+do $$ begin
+    alter table devicenumplanmap add constraint devicenumplanmap_fknumplan_fkey foreign key (fknumplan) references numplan(pkid) on delete cascade not valid;
+exception when duplicate_object then null;
+end $$;
 
 -- Calling search spaces (CSSForm, IntercomCallingSearchSpaceForm: the dial plan pages) and their
 -- partitions in search order (callingsearchspacemember); the phone, device and remote destination
