@@ -7975,6 +7975,17 @@ create table if not exists ipmauser (
     fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
     pool               integer
 );
+-- The manager and assistant service's parameters (service 12, IpmaUtils.getServiceParameter): the
+-- softkey templates of assistants and of managers in proxy and shared line mode and the two phone
+-- services a proxy-mode phone subscribes (empty: the device's own are kept), and the partitions and
+-- calling search spaces of proxy mode, by the names the IPMA wizard gives those it creates.
+insert into processconfig (pkid, tkservice, paramname, paramvalue)
+    select newid(), 12, p.name, p.value from (values
+        ('softkeyAssistant', ''), ('softkeyManager', ''), ('softkeyManagerShared', ''),
+        ('managerPhoneService', ''), ('assistantsecondaryService', ''),
+        ('partitionManagers', 'Generated_Managers'), ('partitionAllUsers', 'Generated_Everyone'),
+        ('CSSME', 'Generated_CSS_M_E'), ('CSSIE', 'Generated_CSS_I_E')) as p(name, value)
+    where not exists (select 1 from processconfig c where c.tkservice = 12 and c.paramname = p.name);
 -- (end of group users)
 
 -- Pages of licensing, bulk administration and reports (group licensing, begin)

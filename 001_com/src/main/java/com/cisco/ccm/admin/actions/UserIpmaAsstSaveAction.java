@@ -93,15 +93,15 @@ public class UserIpmaAsstSaveAction extends BaseAction implements ModelDriven<Us
             }
 
             handleException (e, request);
-            // Example: with key "k", fkenduser "u1" and autoconfig "true", the key becomes
+            // Example: with pkid "k", fkenduser "u1" and autoconfig "true", the key becomes
             // "k&fkenduser=u1&autoconfig=true". Both paths return "success".
-            setKey(getKey() + "&" + "fkenduser" + "=" + userIpmaAsstForm.getFkenduser() + 
+            setKey(userIpmaAsstForm.getPkid() + "&" + "fkenduser" + "=" + userIpmaAsstForm.getFkenduser() + 
                     "&autoconfig=" + userIpmaAsstForm.getAutoconfig());
             getServletRequest().setAttribute("userIpmaAsstForm", userIpmaAsstForm);
             return result;
         }
         
-        setKey(getKey() + "&" + "fkenduser" + "=" + userIpmaAsstForm.getFkenduser() + 
+        setKey(userIpmaAsstForm.getPkid() + "&" + "fkenduser" + "=" + userIpmaAsstForm.getFkenduser() + 
                 "&autoconfig=" + userIpmaAsstForm.getAutoconfig());
         getServletRequest().setAttribute("userIpmaAsstForm", userIpmaAsstForm);
         return result;
