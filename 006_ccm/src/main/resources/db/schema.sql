@@ -5539,6 +5539,42 @@ insert into typeadminerror (enum, name, moniker)
     select 1002, 'The model does not match the class of the device, or its product has no configuration', 'ADMIN_ERROR_MODEL_CLASS_MISMATCH'
     where not exists (select 1 from typeadminerror where enum = 1002);
 
+-- A phone added from a template (PhoneAddFormHandler, phoneAddSave): a copy of the template device
+-- under the new pkid, name, product (and its model), protocol and owner, a phone or, with isprofile,
+-- a device profile, with the given line on its first button. The caller passes null and 0 in the
+-- eighth and ninth place; nothing here reads them.
+create or replace function phone_createfromtemplate(newpkid varchar, owner varchar, template varchar,
+        product integer, protocol integer, devicename varchar, isprofile boolean, p8 varchar, p9 integer,
+        line varchar) returns varchar language plpgsql as $$
+declare phone device;
+begin
+    select * into strict phone from device where pkid = template;
+    phone.pkid := newpkid;
+    phone.name := devicename;
+    phone.tkproduct := product;
+    phone.tkmodel := coalesce((select tkmodel from typeproduct where enum = product), phone.tkmodel);
+    phone.tkdeviceprotocol := protocol;
+    phone.fkenduser := owner;
+    phone.tkclass := case when isprofile then 254 else 1 end;
+    insert into device select phone.*;
+    if line is not null and line <> '' then
+        insert into devicenumplanmap (pkid, fkdevice, fknumplan, numplanindex) values (newid(), newpkid, line, 1);
+    end if;
+    return newpkid;
+end $$;
+-- A line added from a line template (LineTemplateFormHandler, lineTemplateSave): a copy of the
+-- template's numplan row under the new pkid and number.
+create or replace function line_createfromtemplate(newpkid varchar, template varchar, number varchar)
+        returns varchar language plpgsql as $$
+declare line numplan;
+begin
+    select * into strict line from numplan where pkid = template;
+    line.pkid := newpkid;
+    line.dnorpattern := number;
+    insert into numplan select line.*;
+    return newpkid;
+end $$;
+
 -- (end of group phones)
 
 -- Pages of gateways, trunks, media resources, voice mail, SIP profiles (group media, begin)
@@ -8106,6 +8142,30 @@ create table if not exists devicemanagementdynamic (
 );
 -- nvl of a text and a quoted text (nvl(numplan.dnorpattern, ' ')), beside nvl(text, integer).
 create or replace function nvl(text, text) returns text language sql immutable as $$ select coalesce($1, $2) $$;
+-- The licence usage recount (LicensingUtilities, licensingReportEdit.do?calculateLicenseUsage=true):
+-- licensingresourceusage anew, one row per end user who owns phones (tkclass 1) or has mobility (snr)
+-- or presence, and one per phone that no user owns, with the phones of each licensed resource of
+-- their product (typelicensedresourceproductmap: 1 tin, 2 copper, 3 bronze, 4 silver, 5 gold,
+-- 6 telepresence, 8 adjunct, none: unknown; 7 is not counted); em: the user has a device profile.
+create or replace procedure ucl_getlicenseresourceutilization() language sql as $$
+    delete from licensingresourceusage;
+    with phone as (select d.pkid, d.fkenduser, m.tklicensedresource as r from device d
+            left join typelicensedresourceproductmap m on m.tkproduct = d.tkproduct
+            where d.tkclass = 1 and m.tklicensedresource is distinct from 7),
+        holder as (select u.pkid as fkenduser, null::varchar as fkdevice, u.enablemobility as snr, u.enablecups as presence,
+                exists (select 1 from enduserdevicemap em join device p on p.pkid = em.fkdevice
+                    where em.fkenduser = u.pkid and p.tkclass = 254) as em from enduser u
+            union all select null, pkid, false, false, false from phone where fkenduser is null)
+    insert into licensingresourceusage (pkid, fkenduser, fkdevice, tin, copper, bronze, silver, gold,
+            telepresence, adjunct, unknowndevice, snr, em, presence)
+        select newid(), h.fkenduser, h.fkdevice, count(*) filter (where p.r = 1), count(*) filter (where p.r = 2),
+            count(*) filter (where p.r = 3), count(*) filter (where p.r = 4), count(*) filter (where p.r = 5),
+            count(*) filter (where p.r = 6), count(*) filter (where p.r = 8),
+            count(p.pkid) filter (where p.r is null), h.snr, h.em, h.presence
+        from holder h left join phone p on p.fkenduser = h.fkenduser or p.pkid = h.fkdevice
+        group by h.fkenduser, h.fkdevice, h.snr, h.em, h.presence
+        having count(p.pkid) > 0 or h.snr or h.presence;
+$$;
 -- (end of group licensing)
 
 -- Pages of reports' sources (group reports, begin)

@@ -1,7 +1,11 @@
-// Stand-in for the smart license manager's license usage reader. Licensing is not available
-// here, so no license usage is reported.
+// Stand-in for the smart license manager's license usage reader. No license can be had here, so
+// it reports no licence of its own: only the totals of the usage the database last counted
+// (licensingresourceusage, recounted by UCL_GetLicenseResourceUtilization).
 package com.cisco.ccm.slm.utils;
 
+import com.cisco.ccm.admin.utilities.CCMConnector;
+
+import java.sql.ResultSet;
 import java.util.LinkedHashMap;
 import java.util.Map;
 
@@ -12,8 +16,26 @@ import org.json.simple.JSONObject;
  */
 public class SLMLicensingUtils {
 
-    /** The usage of each license, by license name: none, since no license can be had here. */
-    public static Map<String, JSONObject> getLicenseUsageDetails() {
-        return new LinkedHashMap<String, JSONObject>();
+    /**
+     * The usage by name: TotalUsers (the users counted) and TotalDevices (the phones counted,
+     * theirs and those no user owns), each with its count as text.
+     */
+    public static Map<String, JSONObject> getLicenseUsageDetails() throws Exception {
+        Map<String, JSONObject> usage = new LinkedHashMap<String, JSONObject>();
+        try (CCMConnector con = new CCMConnector();
+                ResultSet rs = con.executeQuery("select count(fkenduser), coalesce(sum(tin + copper + bronze + silver + gold"
+                        + " + telepresence + adjunct + unknowndevice), 0) from licensingresourceusage")) {
+            rs.next();
+            usage.put("TotalUsers", count(rs.getString(1)));
+            usage.put("TotalDevices", count(rs.getString(2)));
+        }
+        return usage;
+    }
+
+    @SuppressWarnings("unchecked")
+    private static JSONObject count(String value) {
+        JSONObject count = new JSONObject();
+        count.put("count", value);
+        return count;
     }
 }
