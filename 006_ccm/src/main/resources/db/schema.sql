@@ -1605,10 +1605,8 @@ alter table devicenumplanmap add column if not exists tkpartitionusage integer;
 alter table devicenumplanmap add column if not exists display varchar(50) default '';
 alter table devicenumplanmap add column if not exists displayascii varchar(50) default '';
 alter table devicenumplanmap add column if not exists e164mask varchar(50) default '';
-do $$ begin
-    alter table devicenumplanmap add constraint devicenumplanmap_fknumplan_fkey foreign key (fknumplan) references numplan(pkid) on delete cascade not valid;
-exception when duplicate_object then null;
-end $$;
+do $$ begin alter table devicenumplanmap add constraint devicenumplanmap_fknumplan_fkey foreign key (fknumplan)
+    references numplan(pkid) on delete cascade not valid; exception when duplicate_object then null; end $$;
 
 -- Calling search spaces (CSSForm, IntercomCallingSearchSpaceForm: the dial plan pages) and their
 -- partitions in search order (callingsearchspacemember); the phone, device and remote destination
@@ -5545,35 +5543,23 @@ insert into typeadminerror (enum, name, moniker)
 -- eighth and ninth place; nothing here reads them.
 create or replace function phone_createfromtemplate(newpkid varchar, owner varchar, template varchar,
         product integer, protocol integer, devicename varchar, isprofile boolean, p8 varchar, p9 integer,
-        line varchar) returns varchar language plpgsql as $$
-declare phone device;
-begin
-    select * into strict phone from device where pkid = template;
-    phone.pkid := newpkid;
-    phone.name := devicename;
-    phone.tkproduct := product;
-    phone.tkmodel := coalesce((select tkmodel from typeproduct where enum = product), phone.tkmodel);
-    phone.tkdeviceprotocol := protocol;
-    phone.fkenduser := owner;
-    phone.tkclass := case when isprofile then 254 else 1 end;
-    insert into device select phone.*;
-    if line is not null and line <> '' then
-        insert into devicenumplanmap (pkid, fkdevice, fknumplan, numplanindex) values (newid(), newpkid, line, 1);
-    end if;
-    return newpkid;
-end $$;
+        line varchar) returns varchar language sql as $$
+    with phone as (insert into device select (jsonb_populate_record(d, jsonb_build_object('pkid', newpkid,
+            'name', devicename, 'tkproduct', product, 'tkdeviceprotocol', protocol, 'fkenduser', owner,
+            'tkmodel', coalesce((select tkmodel from typeproduct where enum = product), d.tkmodel),
+            'tkclass', case when isprofile then 254 else 1 end))).*
+            from device d where d.pkid = template returning pkid),
+        map as (insert into devicenumplanmap (pkid, fkdevice, fknumplan, numplanindex)
+            select newid(), pkid, line, 1 from phone where line <> '')
+    select pkid from phone
+$$;
 -- A line added from a line template (LineTemplateFormHandler, lineTemplateSave): a copy of the
 -- template's numplan row under the new pkid and number.
 create or replace function line_createfromtemplate(newpkid varchar, template varchar, number varchar)
-        returns varchar language plpgsql as $$
-declare line numplan;
-begin
-    select * into strict line from numplan where pkid = template;
-    line.pkid := newpkid;
-    line.dnorpattern := number;
-    insert into numplan select line.*;
-    return newpkid;
-end $$;
+        returns varchar language sql as $$
+    insert into numplan select (jsonb_populate_record(n, jsonb_build_object('pkid', newpkid, 'dnorpattern', number))).*
+        from numplan n where n.pkid = template returning pkid
+$$;
 
 -- (end of group phones)
 
@@ -8148,8 +8134,8 @@ create or replace function nvl(text, text) returns text language sql immutable a
 -- their product (typelicensedresourceproductmap: 1 tin, 2 copper, 3 bronze, 4 silver, 5 gold,
 -- 6 telepresence, 8 adjunct, none: unknown; 7 is not counted); em: the user has a device profile.
 create or replace procedure ucl_getlicenseresourceutilization() language sql as $$
-    delete from licensingresourceusage;
-    with phone as (select d.pkid, d.fkenduser, m.tklicensedresource as r from device d
+    with gone as (delete from licensingresourceusage),
+        phone as (select d.pkid, d.fkenduser, m.tklicensedresource as r from device d
             left join typelicensedresourceproductmap m on m.tkproduct = d.tkproduct
             where d.tkclass = 1 and m.tklicensedresource is distinct from 7),
         holder as (select u.pkid as fkenduser, null::varchar as fkdevice, u.enablemobility as snr, u.enablecups as presence,
@@ -8164,7 +8150,7 @@ create or replace procedure ucl_getlicenseresourceutilization() language sql as 
             count(p.pkid) filter (where p.r is null), h.snr, h.em, h.presence
         from holder h left join phone p on p.fkenduser = h.fkenduser or p.pkid = h.fkdevice
         group by h.fkenduser, h.fkdevice, h.snr, h.em, h.presence
-        having count(p.pkid) > 0 or h.snr or h.presence;
+        having count(p.pkid) > 0 or h.snr or h.presence
 $$;
 -- (end of group licensing)
 
