@@ -283,4 +283,149 @@ public class AdminWebAppHttpTest {
         String page = post("licensingRegister.do", token).body();
         assertTrue(page, page.contains("The licensing service could not be reached"));
     }
+
+    /** The first column of the first row the query finds (its ? the given texts), or null. */
+    private static String dbValue(String sql, String... args) throws Exception {
+        try (Connection con = db(); PreparedStatement ps = con.prepareStatement(sql)) {
+            for (int i = 0; i < args.length; i++) {
+                ps.setString(i + 1, args[i]);
+            }
+            if (!sql.startsWith("select")) {
+                ps.executeUpdate();
+                return null;
+            }
+            try (ResultSet rs = ps.executeQuery()) {
+                return rs.next() ? rs.getString(1) : null;
+            }
+        }
+    }
+
+    @Test
+    public void aUserGroupIsAddedFoundRenamedGivenARoleAndDeleted() throws Exception {
+        signIn();
+        // the add page saves through one button per part the save writes, the group's own among them
+        String addPage = get("userGroupEdit.do").body();
+        assertTrue(addPage, addPage.contains("<input type=\"submit\" name=\"pageType\" value=\"group\"/>"));
+        Map<String, String> add = form(addPage, "userGroupSave.do");
+        add.put("name", NAME);
+        add.put("minimumUserRank", "1");
+        add.put("pageType", "group");
+        assertTrue(post("userGroupSave.do", add).body().contains("Add successful"));
+
+        Map<String, String> find = form(get("userGroupFindList.do").body(), "userGroupFindList.do");
+        find.put("searchString0", NAME);
+        Matcher key = Pattern.compile("userGroupEdit.do\\?key=([^\"]+)\"").matcher(post("userGroupFindList.do", find).body());
+        assertTrue(key.find());
+        // the group's own page (as its edit action's mapping parameter opens it): renamed, then given a role
+        for (String[] part : new String[][] { { "group", "name", NAME + "R" }, { "role", "roleList", "7484a6da-b8f8-3dfc-9575-de169dede948" } }) {
+            String page = get("userGroupEdit.do?key=" + key.group(1)).body();
+            assertTrue(page, page.contains("Status: Ready"));
+            Map<String, String> edit = form(page, "userGroupSave.do");
+            edit.put("pageType", part[0]);
+            edit.put(part[1], part[2]);
+            assertTrue(post("userGroupSave.do", edit).body().contains("Update successful"));
+        }
+        assertEquals(NAME + "R", dbValue("select name from dirgroup where pkid = ?", key.group(1)));
+        assertEquals("7484a6da-b8f8-3dfc-9575-de169dede948", dbValue("select fkfunctionrole from functionroledirgroupmap where fkdirgroup = ?", key.group(1)));
+
+        Map<String, String> delete = form(get("userGroupEdit.do?key=" + key.group(1)).body(), "userGroupDelete.do");
+        assertTrue(post("userGroupDelete.do", delete).body().contains("Delete successful"));
+        assertEquals(null, dbValue("select pkid from dirgroup where pkid = ?", key.group(1)));
+    }
+
+    @Test
+    public void aLineAndAPhoneAreAddedFromTheirTemplates() throws Exception {
+        signIn();
+        String line = java.util.UUID.randomUUID().toString();
+        String template = java.util.UUID.randomUUID().toString();
+        String mac = String.format("%012X", System.nanoTime() & 0xFFFFFFFFFFFFL);
+        dbValue("insert into numplan (pkid, dnorpattern, description) values (?, ?, ?)", line, NAME, NAME);
+        dbValue("insert into device (pkid, name, description, tkclass, tkproduct, tkmodel, tkdeviceprotocol) values (?, ?, ?, 253, 115, 115, 0)", template, NAME, NAME);
+        try {
+            Map<String, String> newLine = form(get("lineTemplateEdit.do").body(), "lineTemplateSave.do");
+            newLine.put("fkNumplan", line);
+            newLine.put("dnorpattern", NAME + "L");
+            assertTrue(post("lineTemplateSave.do", newLine).body().contains("Add successful"));
+            assertEquals(NAME, dbValue("select description from numplan where dnorpattern = ?", NAME + "L"));
+
+            Map<String, String> phone = form(get("phoneAddEdit.do").body(), "phoneAddSave.do");
+            phone.put("fkDevice", template);
+            phone.put("tkmodel", "115");
+            phone.put("tkDeviceProtocol", "0");
+            phone.put("name", mac);
+            phone.put("dnorpattern", line);
+            post("phoneAddSave.do", phone);
+            assertEquals(NAME, dbValue("select d.description from device d join devicenumplanmap m on m.fkdevice = d.pkid"
+                    + " where d.name = ? and d.tkclass = 1 and m.fknumplan = ?", "SEP" + mac, line));
+        } finally {
+            dbValue("delete from device where description = ?", NAME);
+            dbValue("delete from numplan where description = ?", NAME);
+        }
+    }
+
+    @Test
+    public void theLicenceUsageReportCountsTheUsersAndPhonesAddedBefore() throws Exception {
+        signIn();
+        Pattern totals = Pattern.compile("name=\"totalDevices\" value=\"(\\d+)\".*name=\"totalUsers\" value=\"(\\d+)\"", Pattern.DOTALL);
+        Matcher before = totals.matcher(get("licensingReportEdit.do?calculateLicenseUsage=true").body());
+        assertTrue(before.find());
+        String[] users = { java.util.UUID.randomUUID().toString(), java.util.UUID.randomUUID().toString() };
+        for (String user : users) {
+            dbValue("insert into enduser (pkid, userid, lastname) values (?, ?, ?)", user, user, NAME);
+        }
+        for (String owner : new String[] { users[0], users[0], users[1] }) {
+            dbValue("insert into device (pkid, name, description, tkclass, tkproduct, tkmodel, fkenduser) values (newid(), newid(), ?, 1, 115, 115, ?)", NAME, owner);
+        }
+        try {
+            Matcher after = totals.matcher(get("licensingReportEdit.do?calculateLicenseUsage=true").body());
+            assertTrue(after.find());
+            assertEquals(Integer.parseInt(before.group(1)) + 3, Integer.parseInt(after.group(1)));
+            assertEquals(Integer.parseInt(before.group(2)) + 2, Integer.parseInt(after.group(2)));
+        } finally {
+            dbValue("delete from device where description = ?", NAME);
+            dbValue("delete from enduser where lastname = ?", NAME);
+            dbValue("call ucl_getlicenseresourceutilization()");
+        }
+    }
+
+    @Test
+    public void aManagerIsGivenAnAssistantOnTheManagersPage() throws Exception {
+        signIn();
+        String manager = java.util.UUID.randomUUID().toString();
+        String assistant = java.util.UUID.randomUUID().toString();
+        String device = java.util.UUID.randomUUID().toString();
+        dbValue("insert into enduser (pkid, userid, lastname) values (?, ?, ?), (?, ?, ?)", manager, manager, NAME, assistant, assistant, NAME);
+        dbValue("insert into device (pkid, name, description, tkclass, tkproduct, tkmodel) values (?, ?, ?, 1, 115, 115)", device, device, NAME);
+        try {
+            // the manager's phone set up for shared lines (the service's softkey template for it)
+            Map<String, String> save = form(get("userIpmaMgrEdit.do?fkenduser=" + manager).body(), "userIpmaMgrSave.do");
+            save.put("fkdevice", device);
+            save.put("mgrsharedlines", "true");
+            save.put("selectedasstval", assistant);
+            save.put("selectedassttext", assistant);
+            String page = post("userIpmaMgrSave.do", save).body();
+            assertTrue(page, page.contains("Add successful"));
+            assertEquals(assistant, dbValue("select fkenduser_assistant from ipmamanagerassistant where fkenduser_manager = ?", manager));
+        } finally {
+            dbValue("delete from enduser where lastname = ?", NAME);
+            dbValue("delete from device where description = ?", NAME);
+        }
+    }
+
+    @Test
+    public void aDeletedVoiceMailPortTakesItsLineAndItsLinesMapWithIt() throws Exception {
+        signIn();
+        String number = String.valueOf(System.nanoTime() % 100000000L);
+        Map<String, String> add = form(get("vmPortEdit.do").body(), "vmPortSave.do");
+        add.put("name", NAME);
+        add.put("dnorpattern", number);
+        assertTrue(post("vmPortSave.do", add).body().contains("Add successful"));
+        String port = dbValue("select pkid from device where name = ?", NAME);
+        assertNotNull(dbValue("select pkid from devicenumplanmap where fkdevice = ?", port));
+
+        Map<String, String> delete = form(get("vmPortEdit.do?key=" + port).body(), "vmPortDelete.do");
+        assertTrue(post("vmPortDelete.do", delete).body().contains("Delete successful"));
+        assertEquals(null, dbValue("select pkid from numplan where dnorpattern = ?", number));
+        assertEquals(null, dbValue("select pkid from devicenumplanmap where fkdevice = ?", port));
+    }
 }
