@@ -1837,11 +1837,12 @@ alter table numplan alter column pkid set default newid();
 -- hunt list) a pattern routes to (the route and hunt pilot pages write one row each, numplanindex
 -- 0, with the hunt pilot's external mask). Read and written by the pages of phones, media,
 -- dialplan, system and users (manager and assistant lines); read by the CAPF report and the licence
--- usage pages.
+-- usage pages. A deleted line takes its rows with it (the voice mail port's delete leaves them to the
+-- database when it deletes the port's line).
 create table if not exists devicenumplanmap (
     pkid               varchar(36) primary key,
     fkdevice           varchar(36),
-    fknumplan          varchar(36),
+    fknumplan          varchar(36) references numplan(pkid) on delete cascade,
     numplanindex       integer default 0,
     tkpartitionusage   integer,
     display            varchar(50) default '',
@@ -1855,6 +1856,8 @@ alter table devicenumplanmap add column if not exists tkpartitionusage integer;
 alter table devicenumplanmap add column if not exists display varchar(50) default '';
 alter table devicenumplanmap add column if not exists displayascii varchar(50) default '';
 alter table devicenumplanmap add column if not exists e164mask varchar(50) default '';
+do $$ begin alter table devicenumplanmap add constraint devicenumplanmap_fknumplan_fkey foreign key (fknumplan)
+    references numplan(pkid) on delete cascade not valid; exception when duplicate_object then null; end $$;
 
 -- Calling search spaces (CSSForm, IntercomCallingSearchSpaceForm: the dial plan pages) and their
 -- partitions in search order (callingsearchspacemember); the phone, device and remote destination
@@ -5822,6 +5825,30 @@ insert into typeadminerror (enum, name, moniker)
     select 1002, 'The model does not match the class of the device, or its product has no configuration', 'ADMIN_ERROR_MODEL_CLASS_MISMATCH'
     where not exists (select 1 from typeadminerror where enum = 1002);
 
+-- A phone added from a template (PhoneAddFormHandler, phoneAddSave): a copy of the template device
+-- under the new pkid, name, product (and its model), protocol and owner, a phone or, with isprofile,
+-- a device profile, with the given line on its first button. The caller passes null and 0 in the
+-- eighth and ninth place; nothing here reads them.
+create or replace function phone_createfromtemplate(newpkid varchar, owner varchar, template varchar,
+        product integer, protocol integer, devicename varchar, isprofile boolean, p8 varchar, p9 integer,
+        line varchar) returns varchar language sql as $$
+    with phone as (insert into device select (jsonb_populate_record(d, jsonb_build_object('pkid', newpkid,
+            'name', devicename, 'tkproduct', product, 'tkdeviceprotocol', protocol, 'fkenduser', owner,
+            'tkmodel', coalesce((select tkmodel from typeproduct where enum = product), d.tkmodel),
+            'tkclass', case when isprofile then 254 else 1 end))).*
+            from device d where d.pkid = template returning pkid),
+        map as (insert into devicenumplanmap (pkid, fkdevice, fknumplan, numplanindex)
+            select newid(), pkid, line, 1 from phone where line <> '')
+    select pkid from phone
+$$;
+-- A line added from a line template (LineTemplateFormHandler, lineTemplateSave): a copy of the
+-- template's numplan row under the new pkid and number.
+create or replace function line_createfromtemplate(newpkid varchar, template varchar, number varchar)
+        returns varchar language sql as $$
+    insert into numplan select (jsonb_populate_record(n, jsonb_build_object('pkid', newpkid, 'dnorpattern', number))).*
+        from numplan n where n.pkid = template returning pkid
+$$;
+
 -- (end of group phones)
 
 -- Pages of gateways, trunks, media resources, voice mail, SIP profiles (group media, begin)
@@ -8283,6 +8310,17 @@ create table if not exists ipmauser (
     fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
     pool               integer
 );
+-- The manager and assistant service's parameters (service 12, IpmaUtils.getServiceParameter): the
+-- softkey templates of assistants and of managers in proxy and shared line mode and the two phone
+-- services a proxy-mode phone subscribes (empty: the device's own are kept), and the partitions and
+-- calling search spaces of proxy mode, by the names the IPMA wizard gives those it creates.
+insert into processconfig (pkid, tkservice, paramname, paramvalue)
+    select newid(), 12, p.name, p.value from (values
+        ('softkeyAssistant', ''), ('softkeyManager', ''), ('softkeyManagerShared', ''),
+        ('managerPhoneService', ''), ('assistantsecondaryService', ''),
+        ('partitionManagers', 'Generated_Managers'), ('partitionAllUsers', 'Generated_Everyone'),
+        ('CSSME', 'Generated_CSS_M_E'), ('CSSIE', 'Generated_CSS_I_E')) as p(name, value)
+    where not exists (select 1 from processconfig c where c.tkservice = 12 and c.paramname = p.name);
 -- (end of group users)
 
 -- Pages of licensing, bulk administration and reports (group licensing, begin)
@@ -8403,6 +8441,30 @@ create table if not exists devicemanagementdynamic (
 );
 -- nvl of a text and a quoted text (nvl(numplan.dnorpattern, ' ')), beside nvl(text, integer).
 create or replace function nvl(text, text) returns text language sql immutable as $$ select coalesce($1, $2) $$;
+-- The licence usage recount (LicensingUtilities, licensingReportEdit.do?calculateLicenseUsage=true):
+-- licensingresourceusage anew, one row per end user who owns phones (tkclass 1) or has mobility (snr)
+-- or presence, and one per phone that no user owns, with the phones of each licensed resource of
+-- their product (typelicensedresourceproductmap: 1 tin, 2 copper, 3 bronze, 4 silver, 5 gold,
+-- 6 telepresence, 8 adjunct, none: unknown; 7 is not counted); em: the user has a device profile.
+create or replace procedure ucl_getlicenseresourceutilization() language sql as $$
+    with gone as (delete from licensingresourceusage),
+        phone as (select d.pkid, d.fkenduser, m.tklicensedresource as r from device d
+            left join typelicensedresourceproductmap m on m.tkproduct = d.tkproduct
+            where d.tkclass = 1 and m.tklicensedresource is distinct from 7),
+        holder as (select u.pkid as fkenduser, null::varchar as fkdevice, u.enablemobility as snr, u.enablecups as presence,
+                exists (select 1 from enduserdevicemap em join device p on p.pkid = em.fkdevice
+                    where em.fkenduser = u.pkid and p.tkclass = 254) as em from enduser u
+            union all select null, pkid, false, false, false from phone where fkenduser is null)
+    insert into licensingresourceusage (pkid, fkenduser, fkdevice, tin, copper, bronze, silver, gold,
+            telepresence, adjunct, unknowndevice, snr, em, presence)
+        select newid(), h.fkenduser, h.fkdevice, count(*) filter (where p.r = 1), count(*) filter (where p.r = 2),
+            count(*) filter (where p.r = 3), count(*) filter (where p.r = 4), count(*) filter (where p.r = 5),
+            count(*) filter (where p.r = 6), count(*) filter (where p.r = 8),
+            count(p.pkid) filter (where p.r is null), h.snr, h.em, h.presence
+        from holder h left join phone p on p.fkenduser = h.fkenduser or p.pkid = h.fkdevice
+        group by h.fkenduser, h.fkdevice, h.snr, h.em, h.presence
+        having count(p.pkid) > 0 or h.snr or h.presence
+$$;
 -- (end of group licensing)
 
 -- Pages of reports' sources (group reports, begin)
