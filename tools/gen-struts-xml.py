@@ -462,8 +462,7 @@ def write_access_rows(named):
         name = words(pages[prefix])
         moniker = "RESOURCE_" + "_".join(w.upper() for w in name.split())
         rows.append("    ('%s', '%s', '%s')" % (prefix, name[:100], moniker[:100]))
-    block = [ACCESS_BEGIN,
-             "-- (enum numbers follow the highest one present; a page whose prefix is there already is skipped)",
+    block = ["-- (enum numbers follow the highest one present; a page whose prefix is there already is skipped)",
              "insert into typeresource (enum, name, moniker, prefix, tkapplication)",
              "    select (select coalesce(max(enum), 1000) from typeresource) + row_number() over (order by v.prefix),",
              "        v.name, v.moniker, v.prefix, 1",
@@ -471,13 +470,7 @@ def write_access_rows(named):
     block.append(",\n".join(rows))
     block.append("    ) as v (prefix, name, moniker)")
     block.append("    where not exists (select 1 from typeresource t where t.prefix = v.prefix and t.tkapplication = 1);")
-    block.append(ACCESS_END)
-    with open(SCHEMA) as f:
-        schema = f.read()
-    begin = schema.index(ACCESS_BEGIN)
-    end = schema.index(ACCESS_END) + len(ACCESS_END)
-    with open(SCHEMA, "w") as f:
-        f.write(schema[:begin] + "\n".join(block) + schema[end:])
+    replace_block(SCHEMA, ACCESS_BEGIN, ACCESS_END, block)
     print("%d pages' access rows written to %s" % (len(rows), SCHEMA))
 
 
@@ -490,30 +483,32 @@ def replace_block(path, begin, end, lines):
         f.write(text[:start] + "\n".join([begin] + lines + [end]) + text[stop:])
 
 
+def grouped_lines(path, begin, end):
+    """Each line of the file with the menu group of the marked block it stands in (None outside one)."""
+    group = None
+    with open(path) as f:
+        for line in f:
+            m = re.match(begin, line)
+            if m or line.startswith(end):
+                group = m.group(1) if m and m.group(1) in dict(MENU_GROUPS) else None
+            yield group, line
+
+
 def write_menu_rows(named, sources):
     """The menu's rows (treecontrolgroupnodes) and labels: under the root group ccmadmin a header per
     group of pages, under each an item per find/list (or stand-alone page of MENU_ITEMS), its group
     that of its lines in findList.properties, else that of the schema block making its table."""
-    groups, tables, group = {}, {}, None
-    with open(FINDLIST_PROPERTIES) as f:
-        for line in f:
-            m = re.match(r"# group (\w+) \(begin\)", line)
-            if m or line.startswith("# (end of group"):
-                group = m.group(1) if m and m.group(1) in dict(MENU_GROUPS) else None
-            m = re.match(r"(\w+)\.(\w+)=(\w*)", line)
-            if m and group:
-                groups.setdefault(m.group(1), group)
-            if m and m.group(2) == "table":
-                tables[m.group(1)] = m.group(3)
-    made, group = {}, None
-    with open(SCHEMA) as f:
-        for line in f:
-            m = re.match(r"-- .*\(group (\w+), begin\)", line)
-            if m or line.startswith("-- (end of group"):
-                group = m.group(1) if m and m.group(1) in dict(MENU_GROUPS) else None
-            m = re.match(r"create table if not exists (\w+)", line)
-            if m:
-                made.setdefault(m.group(1), group)
+    groups, tables, made = {}, {}, {}
+    for group, line in grouped_lines(FINDLIST_PROPERTIES, r"# group (\w+) \(begin\)", "# (end of group"):
+        m = re.match(r"(\w+)\.(\w+)=(\w*)", line)
+        if m and group:
+            groups.setdefault(m.group(1), group)
+        if m and m.group(2) == "table":
+            tables[m.group(1)] = m.group(3)
+    for group, line in grouped_lines(SCHEMA, r"-- .*\(group (\w+), begin\)", "-- (end of group"):
+        m = re.match(r"create table if not exists (\w+)", line)
+        if m:
+            made.setdefault(m.group(1), group)
     items = {}
     for action_name in sorted(named):
         if not action_name.endswith("FindList"):
