@@ -6133,10 +6133,12 @@ create table if not exists customannouncement (
     issystem               boolean not null default false,
     tkannouncementfile     integer,
     tkannouncements        integer,
-    tkuserlocale           integer,
     lowsourcefiledatetime  varchar(50) default '',
     highsourcefiledatetime varchar(50) default ''
 );
+-- an announcement's locales are its customannouncementlocale rows: the audio upload takes the locale
+-- from the request, which a column of that name here would overwrite as the form is loaded from the row
+alter table customannouncement drop column if exists tkuserlocale;
 
 create table if not exists customannouncementlocale (
     pkid                   varchar(36) primary key,
@@ -6523,6 +6525,8 @@ create table if not exists codeclistmember (
     preferenceorder    integer not null default 1
 );
 alter table typeannouncements add column if not exists allowcustom boolean not null default false;
+-- the custom announcement slots, which a new announcement takes the first free one of
+update typeannouncements set allowcustom = true where name like 'ANN\_CUST\_%' and not allowcustom;
 
 -- Defaults of the fields of a new item (BaseFormHandler.initDefaults sets them on the add form
 -- from the data dictionary): the flags the forms start "false" (their reset()), so that a new

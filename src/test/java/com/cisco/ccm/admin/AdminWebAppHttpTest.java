@@ -573,4 +573,36 @@ public class AdminWebAppHttpTest {
         assertEquals(null, dbValue("select pkid from numplan where dnorpattern = ?", number));
         assertEquals(null, dbValue("select pkid from devicenumplanmap where fkdevice = ?", port));
     }
+
+    @Test
+    public void anAnnouncementsAudioIsTranslatedIntoItsLocaleFolderAndTheAnnouncementEditedAndDeleted() throws Exception {
+        signIn();
+        Map<String, String> add = form(get("announcementEdit.do").body(), "announcementSave.do");
+        add.put("name", NAME);
+        assertTrue(post("announcementSave.do", add).body().contains("Add successful"));
+        String key = dbValue("select pkid from customannouncement where name = ?", NAME);
+        String slot = dbValue("select t.name from typeannouncements t join customannouncement c on c.tkannouncements = t.enum where c.pkid = ?", key);
+        // two seconds of sound for locale 1 (English United States), then a text under an audio file's name
+        long start = System.currentTimeMillis() / 1000 * 1000;
+        java.io.ByteArrayOutputStream wav = new java.io.ByteArrayOutputStream();
+        javax.sound.sampled.AudioSystem.write(new javax.sound.sampled.AudioInputStream(new java.io.ByteArrayInputStream(new byte[32000]),
+                new javax.sound.sampled.AudioFormat(8000, 16, 1, true, false), 16000), javax.sound.sampled.AudioFileFormat.Type.WAVE, wav);
+        String upload = "announcementFileUpload.do?key=" + key + "&tkuserlocale=1";
+        assertTrue(upload(upload, NAME + ".wav", wav.toByteArray()).contains("Upload successful"));
+        assertTrue(upload(upload, NAME + "b.wav", NAME.getBytes(StandardCharsets.UTF_8)).contains("The uploaded audio file could not be translated"));
+        assertTrue(new File("/usr/local/cm/tftp/CustomAnn/user_locale_english_united_states/" + slot + ".ulaw.wav").lastModified() >= start);
+
+        // the edit page lists the translated locale with its file; disabled there and described
+        Map<String, String> save = form(get("announcementEdit.do?key=" + key).body(), "announcementSave.do");
+        assertEquals(NAME + ".wav", save.get("AnnouncementLocaleBean[0].filename"));
+        save.put("description", NAME);
+        save.put("AnnouncementLocaleBean[0].isenabled", "false");
+        assertTrue(post("announcementSave.do", save).body().contains("Update successful"));
+        assertEquals("f", dbValue("select isenabled from customannouncementlocale where fkcustomannouncement = ? and highsourcefiledatetime >= ?",
+                key, String.valueOf(start / 1000)));
+
+        Map<String, String> delete = form(get("announcementEdit.do?key=" + key).body(), "announcementDelete.do");
+        assertTrue(post("announcementDelete.do", delete).body().contains("Delete successful"));
+        assertEquals(null, dbValue("select pkid from customannouncement where pkid = ?", key));
+    }
 }
