@@ -1856,6 +1856,24 @@ alter table devicenumplanmap add column if not exists tkpartitionusage integer;
 alter table devicenumplanmap add column if not exists display varchar(50) default '';
 alter table devicenumplanmap add column if not exists displayascii varchar(50) default '';
 alter table devicenumplanmap add column if not exists e164mask varchar(50) default '';
+-- a line's own settings on the device, as the line appearance of the directory number page
+-- (LineAppearanceForm) writes them
+alter table devicenumplanmap add column if not exists label varchar(50) default '';
+alter table devicenumplanmap add column if not exists labelascii varchar(50) default '';
+alter table devicenumplanmap add column if not exists tkringsetting integer;
+alter table devicenumplanmap add column if not exists tkringsetting_consecutive integer;
+alter table devicenumplanmap add column if not exists tkringsetting_idlepickupalert integer;
+alter table devicenumplanmap add column if not exists tkringsetting_activepickupalert integer;
+alter table devicenumplanmap add column if not exists tkmwlpolicy integer;
+alter table devicenumplanmap add column if not exists tkstatus_audiblemwi integer default 2;
+alter table devicenumplanmap add column if not exists maxnumcalls integer;
+alter table devicenumplanmap add column if not exists busytrigger integer;
+alter table devicenumplanmap add column if not exists callinfodisplaymask integer;
+alter table devicenumplanmap add column if not exists fkcallingsearchspace_monitoring varchar(36);
+alter table devicenumplanmap add column if not exists fkrecordingprofile varchar(36);
+alter table devicenumplanmap add column if not exists speeddial varchar(50) default '';
+alter table devicenumplanmap add column if not exists logmissedcalls boolean default true;
+alter table devicenumplanmap add column if not exists tkpreferredmediasource integer default 1;
 do $$ begin alter table devicenumplanmap add constraint devicenumplanmap_fknumplan_fkey foreign key (fknumplan)
     references numplan(pkid) on delete cascade not valid; exception when duplicate_object then null; end $$;
 
@@ -7953,6 +7971,17 @@ create table if not exists recordingdynamic (
     pkid               varchar(36) primary key,
     fkdevicenumplanmap varchar(36)
 );
+-- A line's recording state on the device: one row per devicenumplanmap row, made by the database
+-- when the line is mapped (the line appearance's select reads it and its save only updates it) and
+-- deleted with it.
+alter table recordingdynamic add column if not exists tkrecordingflag integer default 0;
+do $$ begin alter table recordingdynamic add constraint recordingdynamic_fkdevicenumplanmap_fkey foreign key (fkdevicenumplanmap)
+    references devicenumplanmap(pkid) on delete cascade not valid; exception when duplicate_object then null; end $$;
+create or replace function devicenumplanmap_recordingdynamic() returns trigger language plpgsql as $$
+begin insert into recordingdynamic (pkid, fkdevicenumplanmap) values (newid(), new.pkid); return new; end $$;
+drop trigger if exists devicenumplanmap_recordingdynamic on devicenumplanmap;
+create trigger devicenumplanmap_recordingdynamic after insert on devicenumplanmap
+    for each row execute function devicenumplanmap_recordingdynamic();
 
 -- Confidential access levels and, for an incoming and an outgoing level, the resulting level
 -- (loaded together from the CSV file that calFileUpload.do takes; enum of the matrix is the row's

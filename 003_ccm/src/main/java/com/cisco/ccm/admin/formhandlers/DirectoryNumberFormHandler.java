@@ -303,6 +303,7 @@ public class DirectoryNumberFormHandler extends BaseFormHandler {
                 form.setPkid(fa.getCurrentItem().getStringVal("pkid"));
                 populateDNFormFromDB(form.getPkid());
                 handleCFValues(form);
+                AuditLogUtil.getOldCALs(form.getPkid(), "numplan");
                 doUpdate(false, _request);
                 return;
             }
@@ -319,6 +320,7 @@ public class DirectoryNumberFormHandler extends BaseFormHandler {
                 form.setPkid(fa.getCurrentItem().getStringVal("pkid"));
                 populateDNFormFromDB(form.getPkid());
                 handleCFValues(form);
+                AuditLogUtil.getOldCALs(form.getPkid(), "numplan");
                 doUpdate(false, _request);
                 return;
             }
