@@ -81,19 +81,25 @@ FORWARDS = {
     "mohEdit": "mohServerEdit",
     "vmEdit": "vmPortEdit",
     "routeListEdit": "routeListTwoEdit",
-    "phonetemplate": "phoneEdit",
-    "deviceProfiletemplate": "deviceProfileEdit",
+    "phonetemplate": "bulkphonetemplateEdit",
+    "deviceProfiletemplate": "bulkudptemplateEdit",
     "remoteDestinationTemplate": "remoteDestinationTemplateEdit",
     "bulkremotedestinationprofiletemplate": "remoteDestinationTemplateEdit",
 }
 
-# URLs the code names for an action under another name: WhoUsesMe's device rows (gendeviceEdit.do)
-ALIASES = {"gendeviceEdit": "deviceEdit"}
+# URLs the code names for an action under another name: WhoUsesMe's device rows (gendeviceEdit.do);
+# the pages of phone and device profile templates (the phone and device profile pages under the name
+# whose mapping parameter, or whose own name, tells their form handlers that the device is a template)
+ALIASES = {"gendeviceEdit": "deviceEdit",
+           "bulkphonetemplateEdit": "phoneEdit", "bulkphonetemplateSave": "phoneSave",
+           "bulkudptemplateEdit": "deviceProfileEdit", "bulkudptemplateSave": "deviceProfileSave"}
 # the mapping parameter ("param") an action's own mapping gave it, where the action hands it to its form
 # handler as the part of the item its page shows: the user group's page shows the group and its users
-# ("user"; a request's param=role shows its roles)
+# ("user"; a request's param=role shows its roles); the phone page, given one, shows and saves the
+# device as a phone template (PhoneFormHandler.select)
 MAPPING_PARAMS = {
     "userGroupEdit": "user",
+    "bulkphonetemplateEdit": "bulkphonetemplate",
 }
 
 SCHEMA = "006_ccm/src/main/resources/db/schema.sql"

@@ -472,6 +472,8 @@ insert into typeresource (enum, name, moniker, prefix, tkapplication)
     ('bulkUserReset', 'Bulk User Reset', 'RESOURCE_BULK_USER_RESET'),
     ('bulkUserResetPwdPinCustom', 'Bulk User Reset Pwd Pin Custom', 'RESOURCE_BULK_USER_RESET_PWD_PIN_CUSTOM'),
     ('bulkUserTemplate', 'Bulk User Template', 'RESOURCE_BULK_USER_TEMPLATE'),
+    ('bulkphonetemplate', 'Bulkphonetemplate', 'RESOURCE_BULKPHONETEMPLATE'),
+    ('bulkudptemplate', 'Bulkudptemplate', 'RESOURCE_BULKUDPTEMPLATE'),
     ('calFileUpload', 'Cal File Upload', 'RESOURCE_CAL_FILE_UPLOAD'),
     ('callPark', 'Call Park', 'RESOURCE_CALL_PARK'),
     ('callPickupGroup', 'Call Pickup Group', 'RESOURCE_CALL_PICKUP_GROUP'),

@@ -573,4 +573,28 @@ public class AdminWebAppHttpTest {
         assertEquals(null, dbValue("select pkid from numplan where dnorpattern = ?", number));
         assertEquals(null, dbValue("select pkid from devicenumplanmap where fkdevice = ?", port));
     }
+
+    @Test
+    public void theDeviceListsEditLinkOfAPhoneTemplateOpensAndSavesItAsATemplate() throws Exception {
+        signIn();
+        Map<String, String> add = form(get("bulkphonetemplateEdit.do?tkModel=115&tkDeviceProtocol=0").body(), "bulkphonetemplateSave.do");
+        add.put("name", NAME + "T");
+        assertTrue(post("bulkphonetemplateSave.do", add).body().contains("Add successful"));
+        try {
+            Map<String, String> find = form(get("deviceFindList.do").body(), "deviceFindList.do");
+            find.put("searchString0", NAME + "T");
+            Matcher link = Pattern.compile("href=\"(deviceEdit\\.do\\?key=([^\"]+))\"").matcher(post("deviceFindList.do", find).body());
+            assertTrue(link.find());
+            // the template's own page: its full name, saved again as a template
+            HttpResponse<String> edit = get(link.group(1));
+            assertEquals("/ccmadmin/bulkphonetemplateEdit.do", edit.uri().getPath());
+            assertTrue(edit.body(), edit.body().contains("name=\"name\" value=\"" + NAME + "T\""));
+            Map<String, String> save = form(edit.body(), "bulkphonetemplateSave.do");
+            save.put("description", NAME);
+            assertTrue(post("bulkphonetemplateSave.do", save).body().contains("Update successful"));
+            assertEquals("253 " + NAME + "T", dbValue("select tkclass || ' ' || name from device where pkid = ? and description = ?", link.group(2), NAME));
+        } finally {
+            dbValue("delete from device where name = ?", NAME + "T");
+        }
+    }
 }

@@ -90,9 +90,8 @@ public class DeviceProfileFormHandler extends BaseFormHandler {
         CCMConnector con = null;
         String name = null;
 
-        // indexOf only tests for a position greater than zero, so an action name that begins with
-        // "bulkudptemplate" is not treated as a bulk template.
-        if (ActionContext.getContext().getName().indexOf("bulkudptemplate") > 0) {
+        // Template mode applies only when the action name starts with "bulkudptemplate".
+        if (ActionContext.getContext().getName().indexOf("bulkudptemplate") == 0) {
             dpForm.setIsBulkUdpTemplate(true);
         } else {
             dpForm.setIsBulkUdpTemplate(false);
