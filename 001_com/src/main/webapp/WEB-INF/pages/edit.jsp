@@ -16,6 +16,14 @@
     private static boolean plain(Class<?> t) {
         return t == String.class || t.isPrimitive() || Number.class.isAssignableFrom(t) || t == Boolean.class;
     }
+
+    /** The input of a property: a check box for a flag, else a text field. */
+    private static String input(String name, Class<?> type, Object value) {
+        if (type == boolean.class || type == Boolean.class) {
+            return "<input type=\"checkbox\" name=\"" + h(name) + "\" value=\"true\"" + (Boolean.TRUE.equals(value) ? " checked" : "") + "/>";
+        }
+        return "<input type=\"text\" name=\"" + h(name) + "\" value=\"" + h(value) + "\"/>";
+    }
 %>
 <%@ include file="pages.jspf" %>
 <%
@@ -120,15 +128,9 @@
                     || "pkid".equals(pd.getName())) {
                 continue;
             }
-            Object value = pd.getReadMethod().invoke(form);
-            String name = pd.getName();
-            if (pd.getPropertyType() == boolean.class || pd.getPropertyType() == Boolean.class) {
 %>
-<tr><th align="left"><%= h(name) %></th><td><input type="checkbox" name="<%= h(name) %>" value="true"<%= Boolean.TRUE.equals(value) ? " checked" : "" %>/></td></tr>
-<%          } else { %>
-<tr><th align="left"><%= h(name) %></th><td><input type="text" name="<%= h(name) %>" value="<%= h(value) %>"/></td></tr>
+<tr><th align="left"><%= h(pd.getName()) %></th><td><%= input(pd.getName(), pd.getPropertyType(), pd.getReadMethod().invoke(form)) %></td></tr>
 <%
-            }
         }
 %>
 </table>
@@ -160,13 +162,7 @@
 %>
 <tr><td><%= i %></td><%
                 for (PropertyDescriptor pd : columns) {
-                    Object value = row == null ? null : pd.getReadMethod().invoke(row);
-                    String name = list + "[" + i + "]." + pd.getName();
-                    if (pd.getPropertyType() == boolean.class || pd.getPropertyType() == Boolean.class) {
-%><td><input type="checkbox" name="<%= h(name) %>" value="true"<%= Boolean.TRUE.equals(value) ? " checked" : "" %>/></td><%
-                    } else {
-%><td><input type="text" name="<%= h(name) %>" value="<%= h(value) %>"/></td><%
-                    }
+%><td><%= input(list + "[" + i + "]." + pd.getName(), pd.getPropertyType(), row == null ? null : pd.getReadMethod().invoke(row)) %></td><%
                 }
 %></tr>
 <%

@@ -340,15 +340,10 @@ public class AdminWebAppHttpTest {
     public void twoReportedHeadsetsAreListedAndOneIsFoundByItsUser() throws Exception {
         signIn();
         // two headsets as they report themselves (their data a BSON column in Informix), seen ten days apart
-        try (Connection con = db(); PreparedStatement ps = con.prepareStatement("insert into headsetinventory"
-                + " (pkid, serialnum, data, defaulttimestamp) values (?, ?, ?::jsonb, 1796126400)")) {
-            for (String user : new String[] { NAME + "a", NAME + "b" }) {
-                ps.setString(1, user);
-                ps.setString(2, user);
-                ps.setString(3, "{\"time\": 1796990400, \"value\": {\"headset\": {\"model\": \"H1\", "
-                        + "\"connectionStatus\": \"Connected\"}, \"host\": {\"userId\": \"" + user + "\"}}}");
-                ps.executeUpdate();
-            }
+        for (String user : new String[] { NAME + "a", NAME + "b" }) {
+            dbValue("insert into headsetinventory (pkid, serialnum, data, defaulttimestamp) values (?, ?, ?::jsonb, 1796126400)",
+                    user, user, "{\"time\": 1796990400, \"value\": {\"headset\": {\"model\": \"H1\", "
+                    + "\"connectionStatus\": \"Connected\"}, \"host\": {\"userId\": \"" + user + "\"}}}");
         }
         try {
             Map<String, String> find = form(get("headsetInventoryFindList.do").body(), "headsetInventoryFindList.do");
@@ -361,10 +356,7 @@ public class AdminWebAppHttpTest {
             assertTrue(list, list.contains("headsetInventoryEdit.do?key=" + NAME + "b"));
             assertTrue(list, list.contains(">Connected (12/11/2026)<") && list.contains("class=\"round\">10<"));
         } finally {
-            try (Connection con = db(); PreparedStatement ps = con.prepareStatement("delete from headsetinventory where pkid like ?")) {
-                ps.setString(1, NAME + "%");
-                ps.executeUpdate();
-            }
+            dbValue("delete from headsetinventory where pkid like ?", NAME + "%");
         }
     }
 
@@ -372,12 +364,7 @@ public class AdminWebAppHttpTest {
     public void aSipTrunkIsAddedWithItsServiceAndTwoDestinations() throws Exception {
         signIn();
         String profile = java.util.UUID.randomUUID().toString();
-        try (Connection con = db(); PreparedStatement ps = con.prepareStatement(
-                "insert into securityprofile (pkid, name, incomingport) values (?, ?, 5060)")) {
-            ps.setString(1, profile);
-            ps.setString(2, NAME + "S");
-            ps.executeUpdate();
-        }
+        dbValue("insert into securityprofile (pkid, name, incomingport) values (?, ?, 5060)", profile, NAME + "S");
         try {
             // after product and protocol the trunk asks its service, then shows the destination rows
             assertTrue(get("trunkEdit.do?prodt=95&proto=11").body().contains("<select name=\"trunktype\">"));
@@ -389,26 +376,12 @@ public class AdminWebAppHttpTest {
             add.put("SIPTrunkDestinationBean[1].port", "5062");
             String saved = post("trunkSave.do", add).body();
             assertTrue(saved, saved.contains("Add successful"));
-            try (Connection con = db(); PreparedStatement ps = con.prepareStatement("select s.tktrunkservice, t.address, t.port"
-                    + " from device d join sipdevice s on s.fkdevice = d.pkid join siptrunkdestination t on t.fksipdevice = s.pkid"
-                    + " where d.name = ? and d.tkproduct = 95 order by t.sortorder")) {
-                ps.setString(1, NAME + "S");
-                StringBuilder rows = new StringBuilder();
-                try (ResultSet rs = ps.executeQuery()) {
-                    while (rs.next()) {
-                        rows.append(rs.getInt(1)).append(' ').append(rs.getString(2)).append(':').append(rs.getInt(3)).append(';');
-                    }
-                }
-                assertEquals("0 127.0.0.2:5060;0 127.0.0.3:5062;", rows.toString());
-            }
+            assertEquals("0 127.0.0.2:5060;0 127.0.0.3:5062;", dbValue("select string_agg(s.tktrunkservice || ' ' || t.address"
+                    + " || ':' || t.port || ';', '' order by t.sortorder) from device d join sipdevice s on s.fkdevice = d.pkid"
+                    + " join siptrunkdestination t on t.fksipdevice = s.pkid where d.name = ? and d.tkproduct = 95", NAME + "S"));
         } finally {
-            try (Connection con = db(); PreparedStatement ps = con.prepareStatement("delete from device where name = ?");
-                    PreparedStatement sp = con.prepareStatement("delete from securityprofile where pkid = ?")) {
-                ps.setString(1, NAME + "S");
-                ps.executeUpdate();
-                sp.setString(1, profile);
-                sp.executeUpdate();
-            }
+            dbValue("delete from device where name = ?", NAME + "S");
+            dbValue("delete from securityprofile where pkid = ?", profile);
         }
     }
 
