@@ -22,8 +22,7 @@ public final class DevicePoolSaveAction extends GenericSaveAction implements Mod
         return devicePoolForm;
     }
 
-    protected final void buildStatusMessages(HttpServletRequest request,
-            ActionMessages info) {
+    protected final void buildStatusMessages(String messageKey) {
         // The base status messages are built first, then the reset notice is added under the same
         // "pagebanner-information" key before saving, so both appear in one banner.
         super.buildStatusMessages("pagebanner-information");

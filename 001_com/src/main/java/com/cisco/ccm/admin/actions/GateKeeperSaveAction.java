@@ -50,7 +50,7 @@ public final class GateKeeperSaveAction extends GenericSaveAction implements
     /**
      * Adds the reset notice to the standard status banner.
      */
-    protected final void buildStatusMessages(HttpServletRequest request, ActionMessages info) {
+    protected final void buildStatusMessages(String messageKey) {
         // Builds the standard banner first; the reset notice is appended after it, then saved.
         super.buildStatusMessages("pagebanner-information");
 		addActionMessages("pagebanner-information", new ActionMessage("device.reset.affect"));

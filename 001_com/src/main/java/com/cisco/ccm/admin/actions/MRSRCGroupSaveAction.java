@@ -25,7 +25,7 @@ public final class MRSRCGroupSaveAction extends GenericSaveAction implements Mod
 	/**
 	 * Adds the reset notice to the standard status messages.
 	 */
-	protected final void buildStatusMessages(final HttpServletRequest request, final ActionMessages info)
+	protected final void buildStatusMessages(String messageKey)
 	{
 		// The request and info parameters are not used; messages go to the page-banner information
 		// area instead.

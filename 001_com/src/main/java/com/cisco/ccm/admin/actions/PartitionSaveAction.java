@@ -93,7 +93,7 @@ public class PartitionSaveAction extends GenericSaveAction implements ModelDrive
 	 * Adds the partition reset message to the status messages
 	 */
 	
-	protected final void buildStatusMessages(HttpServletRequest request, ActionMessages info) {
+	protected final void buildStatusMessages(String messageKey) {
 		
 		// The partition reset message is added after the parent's status messages.
 		super.buildStatusMessages("pagebanner-information");
