@@ -1583,6 +1583,9 @@ alter table device add column if not exists tkstatus_callinfoprivate integer not
 alter table device add column if not exists usedpconnectedpartytransformationcss boolean not null default false;
 alter table device add column if not exists v150modemrelaycapable boolean not null default false;
 alter table device add column if not exists huntlistforvm boolean default false;
+-- a device's name is unique, as the device pages' saves expect (a used name is refused as the
+-- database's duplicate)
+create unique index if not exists device_name_key on device (name);
 
 -- Directory numbers and patterns: the columns of the pattern forms, written by name through the
 -- generic form handlers (call park, directed call park, meet-me, conference now, message waiting,
@@ -1840,7 +1843,9 @@ alter table numplan alter column pkid set default newid();
 -- 0, with the hunt pilot's external mask). Read and written by the pages of phones, media,
 -- dialplan, system and users (manager and assistant lines); read by the CAPF report and the licence
 -- usage pages. A deleted line takes its rows with it (the voice mail port's delete leaves them to the
--- database when it deletes the port's line).
+-- database when it deletes the port's line), and so does a deleted device (a phone's delete leaves
+-- them to the database; a trigger, not a key, as the route pattern and hunt pilot saves map their
+-- pattern to an empty device where none is chosen).
 create table if not exists devicenumplanmap (
     pkid               varchar(36) primary key,
     fkdevice           varchar(36),
@@ -1878,6 +1883,10 @@ alter table devicenumplanmap add column if not exists logmissedcalls boolean def
 alter table devicenumplanmap add column if not exists tkpreferredmediasource integer default 1;
 do $$ begin alter table devicenumplanmap add constraint devicenumplanmap_fknumplan_fkey foreign key (fknumplan)
     references numplan(pkid) on delete cascade not valid; exception when duplicate_object then null; end $$;
+create or replace function device_devicenumplanmap() returns trigger language plpgsql as $$
+begin delete from devicenumplanmap where fkdevice = old.pkid; return old; end $$;
+drop trigger if exists device_devicenumplanmap on device;
+create trigger device_devicenumplanmap after delete on device for each row execute function device_devicenumplanmap();
 
 -- Calling search spaces (CSSForm, IntercomCallingSearchSpaceForm: the dial plan pages) and their
 -- partitions in search order (callingsearchspacemember); the phone, device and remote destination
@@ -2273,8 +2282,8 @@ create table if not exists mohaudiosource (
     fkcustomannouncement_initial varchar(36),
     fkcustomannouncement_repeat varchar(36),
     tkuserlocale_announcements integer,
-    lowsourcefiledatetime varchar(50) default '',
-    highsourcefiledatetime varchar(50) default ''
+    lowsourcefiledatetime integer,
+    highsourcefiledatetime integer
 );
 alter table mohaudiosource add column if not exists sourceid integer;
 alter table mohaudiosource add column if not exists name varchar(50);
@@ -2288,8 +2297,16 @@ alter table mohaudiosource add column if not exists repeatinterval integer;
 alter table mohaudiosource add column if not exists fkcustomannouncement_initial varchar(36);
 alter table mohaudiosource add column if not exists fkcustomannouncement_repeat varchar(36);
 alter table mohaudiosource add column if not exists tkuserlocale_announcements integer;
-alter table mohaudiosource add column if not exists lowsourcefiledatetime varchar(50) default '';
-alter table mohaudiosource add column if not exists highsourcefiledatetime varchar(50) default '';
+alter table mohaudiosource add column if not exists lowsourcefiledatetime integer;
+alter table mohaudiosource add column if not exists highsourcefiledatetime integer;
+-- the source file's upload and translation times, numbers of seconds since 1970 as the MOH audio page
+-- reads them (an earlier version of this file made them text)
+do $$ begin if (select data_type from information_schema.columns where table_name = 'mohaudiosource'
+        and column_name = 'lowsourcefiledatetime') <> 'integer' then
+    alter table mohaudiosource alter lowsourcefiledatetime drop default, alter highsourcefiledatetime drop default,
+        alter lowsourcefiledatetime type integer using nullif(lowsourcefiledatetime::text, '')::integer,
+        alter highsourcefiledatetime type integer using nullif(highsourcefiledatetime::text, '')::integer;
+end if; end $$;
 -- the sources are the slots 1 to 501 (51 the fixed audio source), unnamed until a file is assigned
 -- (the MOH audio save updates the slot of its source id; its delete empties it again)
 insert into mohaudiosource (pkid, sourceid, name)
@@ -5782,6 +5799,8 @@ create table if not exists headsettemplate (
     isstandard         boolean not null default false,
     data               text default ''
 );
+-- a template's name is unique (HeadsetTemplateFormHandler reports the duplicate key error as a used name)
+create unique index if not exists headsettemplate_name_key on headsettemplate (name);
 
 -- Headsets (the headset inventory and template pages, begin): what each headset reports, kept as
 -- Informix keeps it in a BSON column (time: seconds since 1970; value.headset, value.host with the
@@ -5847,8 +5866,9 @@ insert into typeadminerror (enum, name, moniker)
 
 -- A phone added from a template (PhoneAddFormHandler, phoneAddSave): a copy of the template device
 -- under the new pkid, name, product (and its model), protocol and owner, a phone or, with isprofile,
--- a device profile, with the given line on its first button. The caller passes null and 0 in the
--- eighth and ninth place; nothing here reads them.
+-- a device profile, with the given line on its first button, mapped with the partition usage of a
+-- line the phone's page adds (99, which the page's button list reads). The caller passes null and 0
+-- in the eighth and ninth place; nothing here reads them.
 create or replace function phone_createfromtemplate(newpkid varchar, owner varchar, template varchar,
         product integer, protocol integer, devicename varchar, isprofile boolean, p8 varchar, p9 integer,
         line varchar) returns varchar language sql as $$
@@ -5857,8 +5877,8 @@ create or replace function phone_createfromtemplate(newpkid varchar, owner varch
             'tkmodel', coalesce((select tkmodel from typeproduct where enum = product), d.tkmodel),
             'tkclass', case when isprofile then 254 else 1 end))).*
             from device d where d.pkid = template returning pkid),
-        map as (insert into devicenumplanmap (pkid, fkdevice, fknumplan, numplanindex)
-            select newid(), pkid, line, 1 from phone where line <> '')
+        map as (insert into devicenumplanmap (pkid, fkdevice, fknumplan, numplanindex, tkpartitionusage)
+            select newid(), pkid, line, 1, 99 from phone where line <> '')
     select pkid from phone
 $$;
 -- A line added from a line template (LineTemplateFormHandler, lineTemplateSave): a copy of the

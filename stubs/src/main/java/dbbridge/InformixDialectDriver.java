@@ -8,7 +8,8 @@
 // optimizer directives {+...}, a parameter marker written against the next word, the equality
 // operator ==, a field of a BSON column read by its dot path as in data.value.host.userId::lvarchar,
 // Informix's date format of TO_CHAR as in '%m/%d/%Y'); it reports a numeric column's type as
-// Informix does (DECIMAL).
+// Informix does (DECIMAL), and a duplicate in a unique key as Informix does (-239 on an insert,
+// -346 on an update).
 package dbbridge;
 
 import java.lang.reflect.InvocationHandler;
@@ -83,6 +84,7 @@ public class InformixDialectDriver implements Driver {
         Pattern.compile("(?is)^\\s*select\\s+(.*?)\\s+from\\s.*\\bunion\\b.*\\border\\s+by\\s+([\\w.]+(?:\\([\\w.]*\\))?)");
     private static final Pattern AS_NAME = Pattern.compile("(?is)^(.*?)\\s+(?:as\\s+)?(\\w+)$");
     private static final Pattern BSON_PATH = Pattern.compile("(?i)\\b(\\w+\\.\\w+)((?:\\.\\w+)+)\\s*::\\s*(lvarchar|bigint)\\b");
+    private static final Pattern UNIQUE_KEY = Pattern.compile("unique constraint \"([^\"]+)\"");
     // to_char(x, 'format') whose x is up to two parentheses deep
     private static final Pattern TO_CHAR_FORMAT = Pattern.compile("(?i)(\\bto_char\\s*\\((?:[^()']|'[^']*'|\\("
         + "(?:[^()']|'[^']*'|\\((?:[^()']|'[^']*')*\\))*\\))*,\\s*)'([^']*%[^']*)'(?=\\s*\\))");
@@ -384,10 +386,28 @@ public class InformixDialectDriver implements Driver {
         settings.putAll(info);
         settings.putIfAbsent("stringtype", "unspecified");
         Connection target = DriverManager.getConnection(TARGET + url.substring(PREFIX.length()), settings);
-        return (Connection) wrap(target, Connection.class);
+        return (Connection) wrap(target, Connection.class, null);
     }
 
-    private static Object wrap(final Object target, final Class<?> type) {
+    /**
+     * PostgreSQL's unique violation (SQLSTATE 23505) as Informix's driver reports a duplicate value in
+     * a unique index: -239 with SQLSTATE 23000 where a row is inserted, -346 with IX000 where one is
+     * updated, with Informix's texts, which the admin pages tell a duplicate by
+     */
+    private static Throwable informixError(Throwable e, String sql) {
+        if (!(e instanceof SQLException) || !"23505".equals(((SQLException) e).getSQLState())) {
+            return e;
+        }
+        if (sql != null && sql.trim().regionMatches(true, 0, "update", 0, 6)) {
+            return new SQLException("Could not update a row in the table.", "IX000", -346, e);
+        }
+        Matcher m = UNIQUE_KEY.matcher(String.valueOf(e.getMessage()));
+        return new SQLException("Could not insert new row - duplicate value in a UNIQUE INDEX column (Unique Index:"
+            + (m.find() ? m.group(1) : "") + ").", "23000", -239, e);
+    }
+
+    /** the object as its interface, its statements translated; sql: a prepared statement's */
+    private static Object wrap(final Object target, final Class<?> type, final String sql) {
         return Proxy.newProxyInstance(InformixDialectDriver.class.getClassLoader(), new Class<?>[] { type },
             new InvocationHandler() {
                 public Object invoke(Object proxy, Method method, Object[] args) throws Throwable {
@@ -402,18 +422,19 @@ public class InformixDialectDriver implements Driver {
                     try {
                         result = method.invoke(target, args);
                     } catch (InvocationTargetException e) {
-                        throw e.getCause();
+                        throw informixError(e.getCause(), name.startsWith("execute") && args != null && args.length > 0
+                            && args[0] instanceof String ? (String) args[0] : sql);
                     }
                     if (name.equals("createStatement") && result != null) {
-                        return wrap(result, Statement.class);
+                        return wrap(result, Statement.class, null);
                     }
                     // Informix reports a DECIMAL column (and a ROUND of one) as DECIMAL, PostgreSQL its
                     // numeric as NUMERIC: the rows of every statement are read with Informix's types
                     if (name.equals("prepareStatement") && result != null) {
-                        return wrap(result, PreparedStatement.class);
+                        return wrap(result, PreparedStatement.class, (String) args[0]);
                     }
                     if (result instanceof ResultSet || result instanceof ResultSetMetaData) {
-                        return wrap(result, result instanceof ResultSet ? ResultSet.class : ResultSetMetaData.class);
+                        return wrap(result, result instanceof ResultSet ? ResultSet.class : ResultSetMetaData.class, null);
                     }
                     if (name.equals("getColumnType") && result.equals(Types.NUMERIC)) {
                         return Types.DECIMAL;
