@@ -2305,8 +2305,7 @@ do $$ begin if (select data_type from information_schema.columns where table_nam
         and column_name = 'lowsourcefiledatetime') <> 'integer' then
     alter table mohaudiosource alter lowsourcefiledatetime drop default, alter highsourcefiledatetime drop default,
         alter lowsourcefiledatetime type integer using nullif(lowsourcefiledatetime::text, '')::integer,
-        alter highsourcefiledatetime type integer using nullif(highsourcefiledatetime::text, '')::integer;
-end if; end $$;
+        alter highsourcefiledatetime type integer using nullif(highsourcefiledatetime::text, '')::integer; end if; end $$;
 -- the sources are the slots 1 to 501 (51 the fixed audio source), unnamed until a file is assigned
 -- (the MOH audio save updates the slot of its source id; its delete empties it again)
 insert into mohaudiosource (pkid, sourceid, name)

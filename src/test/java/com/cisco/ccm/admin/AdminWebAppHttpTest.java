@@ -602,4 +602,48 @@ public class AdminWebAppHttpTest {
             dbValue("delete from device where name = ?", NAME + "T");
         }
     }
+
+    @Test
+    public void aPhoneAddedFromATemplateListsItsLineOnItsPage() throws Exception {
+        signIn();
+        String line = java.util.UUID.randomUUID().toString();
+        String template = java.util.UUID.randomUUID().toString();
+        String owner = java.util.UUID.randomUUID().toString();
+        String mac = String.format("%012X", System.nanoTime() & 0xFFFFFFFFFFFFL);
+        dbValue("insert into numplan (pkid, dnorpattern, description) values (?, ?, ?)", line, NAME + "N", NAME);
+        dbValue("insert into device (pkid, name, description, tkclass, tkproduct, tkmodel, tkdeviceprotocol) values (?, ?, ?, 253, 115, 115, 0)", template, NAME + "P", NAME);
+        dbValue("insert into enduser (pkid, userid, lastname) values (?, ?, ?)", owner, owner, NAME);
+        try {
+            Map<String, String> phone = form(get("phoneAddEdit.do").body(), "phoneAddSave.do");
+            phone.put("fkDevice", template);
+            phone.put("tkmodel", "115");
+            phone.put("tkDeviceProtocol", "0");
+            phone.put("name", mac);
+            phone.put("user", owner);
+            phone.put("dnorpattern", line);
+            post("phoneAddSave.do", phone);
+            String page = get("phoneEdit.do?key=" + dbValue("select pkid from device where name = ?", "SEP" + mac)).body();
+            assertTrue(page, page.contains("directoryNumberEdit.do?key=" + line + "&amp;"));
+        } finally {
+            dbValue("delete from device where description = ?", NAME);
+            dbValue("delete from numplan where description = ?", NAME);
+            dbValue("delete from enduser where lastname = ?", NAME);
+        }
+    }
+
+    @Test
+    public void aSecondTrunkWithAUsedNameIsRefusedAndNotStored() throws Exception {
+        signIn();
+        try {
+            for (String answer : new String[] { "Add successful", "Add failed. A record with this value already exists" }) {
+                Map<String, String> add = form(get("trunkEdit.do?prodt=77&proto=8&trunktype=0").body(), "trunkSave.do");
+                add.put("name", NAME + "D");
+                String page = post("trunkSave.do", add).body();
+                assertTrue(page, page.contains(answer));
+            }
+            assertEquals("1", dbValue("select count(*) from device where name = ?", NAME + "D"));
+        } finally {
+            dbValue("delete from device where name = ?", NAME + "D");
+        }
+    }
 }
