@@ -89,10 +89,12 @@ FORWARDS = {
 
 # URLs the code names for an action under another name: WhoUsesMe's device rows (gendeviceEdit.do);
 # the pages of phone and device profile templates (the phone and device profile pages under the name
-# whose mapping parameter, or whose own name, tells their form handlers that the device is a template)
+# whose mapping parameter, or whose own name, tells their form handlers that the device is a template);
+# the MTP list's delete and reset of the selected rows (MTPFL...SelectedAction) under its item's name (mtp)
 ALIASES = {"gendeviceEdit": "deviceEdit",
            "bulkphonetemplateEdit": "phoneEdit", "bulkphonetemplateSave": "phoneSave",
-           "bulkudptemplateEdit": "deviceProfileEdit", "bulkudptemplateSave": "deviceProfileSave"}
+           "bulkudptemplateEdit": "deviceProfileEdit", "bulkudptemplateSave": "deviceProfileSave",
+           "mtpFLDeleteSelected": "mtpflDeleteSelected", "mtpFLResetSelected": "mtpflResetSelected"}
 # the mapping parameter ("param") an action's own mapping gave it, where the action hands it to its form
 # handler as the part of the item its page shows: the user group's page shows the group and its users
 # ("user"; a request's param=role shows its roles); the phone page, given one, shows and saves the

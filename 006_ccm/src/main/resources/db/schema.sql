@@ -150,6 +150,9 @@ alter table grtsource add column if not exists description varchar(255);
 alter table grtsource add column if not exists symptom varchar(255);
 alter table grtsource add column if not exists remedy varchar(255);
 alter table processnode add column if not exists tkssomode integer not null default 0;
+-- Single sign-on is enabled cluster-wide when every server of the cluster is in SAML mode (2).
+create or replace function getssoclusterwidestatus() returns boolean language sql stable as $$
+    select coalesce(bool_and(tkssomode = 2), false) from processnode where not systemnode $$;
 
 -- One standard report for each report source class the report generator can run (a class of
 -- com.cisco.ccm.common.reports and its generateReport(Object)), named as its source; the
@@ -254,6 +257,19 @@ create or replace function nvl(anyelement, anyelement) returns anyelement langua
 -- How many devices a change of the record (pkid, table) makes reset; this schema holds
 -- no devices yet, so no change resets any.
 create or replace function dblmultipledeviceresetcount(varchar, varchar) returns integer language sql stable as $$ select 0 $$;
+-- The reset, restart (type 2) or apply config (3) of a device (pkid, type), of the devices of a
+-- record (pkid, table, type) and of the music on hold servers: the database's request to the call
+-- processing service, which resets the devices. No such service runs here: stand-ins that answer
+-- true (request sent), as their callers read it; the procedure is the form a call with a numeric
+-- type (execute procedure) reaches.
+create or replace function dbldevicereset(varchar, varchar) returns boolean language sql stable as $$ select true $$;
+create or replace function dblmultipledevicereset(varchar, varchar, varchar) returns boolean language sql stable as $$ select true $$;
+create or replace procedure dblmultipledevicereset(varchar, varchar, integer, inout result boolean default null) language sql as $$ select true $$;
+create or replace function dblmohdevicereset() returns boolean language sql stable as $$ select true $$;
+-- Change notification to the running services, held off while a service parameter's save
+-- rewrites many rows: no service runs here to be notified, so these stand-ins do nothing.
+create or replace procedure disablesessionnotify() language sql as $$ $$;
+create or replace procedure enablesessionnotify() language sql as $$ $$;
 
 -- Informix's long varchar type, used in casts (name::lvarchar) of the given SQL.
 do $$ begin create domain lvarchar as text; exception when duplicate_object then null; end $$;
@@ -659,6 +675,7 @@ insert into typeresource (enum, name, moniker, prefix, tkapplication)
     ('mohServerFLResetSelected', 'MOH Server FL Reset Selected', 'RESOURCE_MOH_SERVER_FL_RESET_SELECTED'),
     ('mrsrcGroup', 'MRSRC Group', 'RESOURCE_MRSRC_GROUP'),
     ('mtp', 'MTP', 'RESOURCE_MTP'),
+    ('mtpFLResetSelected', 'Mtp FL Reset Selected', 'RESOURCE_MTP_FL_RESET_SELECTED'),
     ('mtpflResetSelected', 'MTPFL Reset Selected', 'RESOURCE_MTPFL_RESET_SELECTED'),
     ('networkAccessProfile', 'Network Access Profile', 'RESOURCE_NETWORK_ACCESS_PROFILE'),
     ('ntpServer', 'Ntp Server', 'RESOURCE_NTP_SERVER'),
@@ -5679,6 +5696,13 @@ create table if not exists telecastersubscribedparameter (
     value                         varchar(255) default ''
 );
 -- type tables: typephoneservicecategory typephoneservice
+-- A phone service's Update Subscriptions (phoneServicesEdit.do?key=…&update=…): its subscriptions
+-- take the service's URL again, as their subscribe page wrote it, but those with parameters, whose
+-- URLs that page leaves empty.
+create or replace procedure updatesubscriptions(varchar) language sql as $$
+    update telecastersubscribedservice ss set serviceurl = s.urltemplate
+    from telecasterservice s where s.pkid = $1 and ss.fktelecasterservice = s.pkid
+    and not exists (select 1 from telecastersubscribedparameter p where p.fktelecastersubscribedservice = ss.pkid) $$;
 
 -- Extension mobility across clusters: the visiting device's name and security mode, and the device
 -- pool a mobile device takes (the remote login find/list and the Extension Mobility Data report
@@ -5782,6 +5806,9 @@ create table if not exists headsettemplate (
     isstandard         boolean not null default false,
     data               text default ''
 );
+-- Apply Config of a template: the reset kind (3, apply config) and a flag it flips each time.
+alter table headsettemplate add column if not exists tkreset integer not null default 0;
+alter table headsettemplate add column if not exists resettoggle boolean not null default false;
 
 -- Headsets (the headset inventory and template pages, begin): what each headset reports, kept as
 -- Informix keeps it in a BSON column (time: seconds since 1970; value.headset, value.host with the

@@ -186,6 +186,15 @@
 <input type="submit" value="Delete"/>
 </form>
 <% } %>
+<% if (!isNew && "device".equalsIgnoreCase(form.getPrimaryTable()) && actions.getActionConfig("/", "resetDevices") != null) { %>
+<%-- a device's reset (type 1), restart (2) and apply config (3): the device's pkid and the type, as the reset page posted them --%>
+<form method="post" action="resetDevices.do">
+<input type="hidden" name="pkid" value="<%= h(pkid) %>"/>
+<button type="submit" name="type" value="1">Reset</button>
+<button type="submit" name="type" value="2">Restart</button>
+<% if (actions.getActionConfig("/", "resetApplyConfigDevices") != null) { %><button type="submit" name="type" value="3" formaction="resetApplyConfigDevices.do">Apply Config</button><% } %>
+</form>
+<% } %>
 <% } %>
 <p><% if (canList) { %><a href="<%= h(item) %>FindList.do">Find and list</a> | <% } %><a href="<%= request.getContextPath() %>/showHome.do">Administration</a></p>
 </body>

@@ -136,6 +136,10 @@
 </table>
 <%      if (deleteSelected) { %>
 <input type="submit" value="Delete Selected"/>
+<%-- the same rows reset (type 1) through the item's ...FLResetSelected where it has one --%>
+<%          if (actions.getActionConfig("/", item + "FLResetSelected") != null) { %>
+<input type="submit" value="Reset Selected" formaction="<%= h(item) %>FLResetSelected.do?type=1"/>
+<%          } %>
 </form>
 <%      } %>
 <% } %>

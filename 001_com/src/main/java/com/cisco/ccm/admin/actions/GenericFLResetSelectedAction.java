@@ -21,7 +21,7 @@ public class GenericFLResetSelectedAction extends BaseAction {
   protected int column =0 ;
 
   public String execute() throws Exception {
-    GenericFindListForm genForm=null;
+    GenericFindListForm genForm=(GenericFindListForm) getModel();
     
     int resetCount = 0;
     try {
@@ -86,5 +86,8 @@ public class GenericFLResetSelectedAction extends BaseAction {
     return resetCount;
   }
 
+  public Object getModel() {
+    return null;
+  }
 
 }
