@@ -5806,9 +5806,10 @@ create table if not exists headsettemplate (
     isstandard         boolean not null default false,
     data               text default ''
 );
--- Apply Config of a template: the reset kind (3, apply config) and a flag it flips each time.
+-- Apply Config of a template: the reset kind (3, apply config) and a flag it flips each time
+-- (between the texts 't' and 'f', as the save writes it).
 alter table headsettemplate add column if not exists tkreset integer not null default 0;
-alter table headsettemplate add column if not exists resettoggle boolean not null default false;
+alter table headsettemplate add column if not exists resettoggle char(1) not null default 'f';
 
 -- Headsets (the headset inventory and template pages, begin): what each headset reports, kept as
 -- Informix keeps it in a BSON column (time: seconds since 1970; value.headset, value.host with the
