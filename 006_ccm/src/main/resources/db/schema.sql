@@ -6221,119 +6221,6 @@ create table if not exists externalcallcontrolprofile (
     tkcalltreatmentonfailure               integer,
     fkcallingsearchspace_diversionrerouting varchar(36)
 );
-
--- Emergency notifications (the paging server's wizard, EmergencyNotificationsDBAction and
--- EmergencyNotificationsAPIsAction): the items of this database the paging server needs, each
--- named InformaCast, made once. Each answers the table it wrote last (the caller reads which step
--- was reached), or NoNewValuesInserted where its items were there already; the paging server
--- itself is outside. The region, with its matrix rows to every region:
-create or replace procedure informacast_config_for_region(inout result varchar default null) language plpgsql as $$
-declare r varchar;
-begin
-    if exists (select 1 from region where name = 'InformaCast') then
-        result := 'NoNewValuesInserted';
-        return;
-    end if;
-    r := newid();
-    insert into region (pkid, name) values (r, 'InformaCast');
-    insert into regionmatrix (pkid, fkregion_a, fkregion_b) select newid(), r, pkid from region;
-    result := 'regionmatrix';
-end $$;
--- the device pool (the default call manager group, the region) and the SIP trunk to the paging
--- server's address (kept by the wizard in scratch):
-create or replace procedure informacast_config_for_device(inout result varchar default null) language plpgsql as $$
-declare cmg varchar; dp varchar; dev varchar; sip varchar;
-begin
-    if exists (select 1 from device where name = 'InformaCast') then
-        result := 'NoNewValuesInserted';
-        return;
-    end if;
-    select pkid into cmg from callmanagergroup where tftpdefault limit 1;
-    if cmg is null then
-        result := 'callmanagernotpresent';
-        return;
-    end if;
-    select pkid into dp from devicepool where name = 'InformaCast';
-    if dp is null then
-        dp := newid();
-        insert into devicepool (pkid, name, fkcallmanagergroup, fkregion)
-            values (dp, 'InformaCast', cmg, (select pkid from region where name = 'InformaCast'));
-    end if;
-    dev := newid();
-    insert into device (pkid, name, description, tkclass, tkproduct, tkmodel, tkdeviceprotocol, fkdevicepool)
-        values (dev, 'InformaCast', 'InformaCast', 18, 95, 131, 11, dp);
-    sip := newid();
-    insert into sipdevice (pkid, fkdevice) values (sip, dev);
-    insert into siptrunkdestination (pkid, fksipdevice, address, port)
-        values (newid(), sip, coalesce((select content from scratch where name = 'wiz_informacast_InformacastIPAddress'), ''), 5060);
-    result := 'siptrunkdestination';
-end $$;
--- the application user, in an access control group of the standard AXL, CTI and SNMP roles
--- (those present):
-create or replace procedure informacast_config_for_appuser(inout result varchar default null) language plpgsql as $$
-declare dg varchar; au varchar;
-begin
-    if exists (select 1 from applicationuser where name = 'InformaCast') then
-        result := 'NoNewValuesInserted';
-        return;
-    end if;
-    select pkid into dg from dirgroup where name = 'InformaCast';
-    if dg is null then
-        dg := newid();
-        insert into dirgroup (pkid, name, description) values (dg, 'InformaCast', 'InformaCast');
-        insert into functionroledirgroupmap (pkid, fkfunctionrole, fkdirgroup)
-            select newid(), pkid, dg from functionrole
-            where name in ('Standard AXL API Access', 'Standard CTI Enabled', 'Standard SNMP');
-    end if;
-    au := newid();
-    insert into applicationuser (pkid, name) values (au, 'InformaCast');
-    insert into applicationuserdirgroupmap (pkid, fkapplicationuser, fkdirgroup) values (newid(), au, dg);
-    result := 'applicationuserdirgroupmap';
-end $$;
--- the route pattern (partition name, pattern) to the trunk, through a route group and route
--- list, under the external call control profile of the paging server's URI where one is given:
-create or replace procedure informacast_config_for_route(p_partition varchar, p_pattern varchar, p_uri varchar,
-        inout result varchar default null) language plpgsql as $$
-declare rg varchar; rl varchar; np varchar; ecc varchar;
-begin
-    if exists (select 1 from numplan n left join routepartition rp on rp.pkid = n.fkroutepartition
-               where n.dnorpattern = p_pattern and n.tkpatternusage = 5 and coalesce(rp.name, '') = coalesce(p_partition, '')) then
-        result := 'NoNewValuesInserted';
-        return;
-    end if;
-    select pkid into rg from routegroup where name = 'InformaCast';
-    if rg is null then
-        rg := newid();
-        insert into routegroup (pkid, name) values (rg, 'InformaCast');
-        insert into routegroupdevicemap (pkid, fkroutegroup, fkdevice) select newid(), rg, pkid from device where name = 'InformaCast';
-    end if;
-    select pkid into rl from device where name = 'InformaCast_RL';
-    if rl is null then
-        rl := newid();
-        insert into device (pkid, name, description, tkclass, tkproduct, tkmodel, routelistenabled)
-            values (rl, 'InformaCast_RL', 'InformaCast', 7, 37, 90, true);
-        insert into routelist (pkid, fkdevice, fkroutegroup, selectionorder) values (newid(), rl, rg, 1);
-    end if;
-    if coalesce(p_uri, '') <> '' then
-        select pkid into ecc from externalcallcontrolprofile where name = 'InformaCast';
-        if ecc is null then
-            ecc := newid();
-            insert into externalcallcontrolprofile (pkid, name, primaryuri) values (ecc, 'InformaCast', p_uri);
-        end if;
-    end if;
-    np := newid();
-    insert into numplan (pkid, dnorpattern, fkroutepartition, tkpatternusage, description, fkexternalcallcontrolprofile)
-        values (np, p_pattern, (select pkid from routepartition where name = p_partition), 5, 'InformaCast', ecc);
-    insert into devicenumplanmap (pkid, fkdevice, fknumplan, numplanindex) values (newid(), rl, np, 1);
-    result := 'devicenumplanmap';
-end $$;
--- and the panic button: a speed dial of the dial code on the phone (by name), after its others.
-create or replace procedure informacast_config_for_speeddial(p_dialcode varchar, p_phone varchar) language sql as $$
-    insert into speeddial (pkid, fkdevice, speeddialindex, speeddialnumber, label, labelascii)
-    select newid(), d.pkid, coalesce((select max(sd.speeddialindex) from speeddial sd where sd.fkdevice = d.pkid), 0) + 1,
-        p_dialcode, 'Panic Button', 'Panic Button'
-    from device d where d.name = p_phone
-    and not exists (select 1 from speeddial sd where sd.fkdevice = d.pkid and sd.speeddialnumber = p_dialcode) $$;
 create table if not exists recordingprofile (
     pkid                               varchar(36) primary key,
     name                               varchar(50) not null,
@@ -7535,6 +7422,83 @@ create table if not exists regionmatrix (
 );
 -- The bit rate of each bandwidth choice (the region pages list and match them).
 alter table typebandwidth add column if not exists bandwidth integer;
+
+-- Emergency notifications (the paging server's wizard, EmergencyNotificationsDBAction and
+-- EmergencyNotificationsAPIsAction): the items of this database the paging server needs, each
+-- named InformaCast, made once. Each answers the table it wrote last (the caller reads which step
+-- was reached), or NoNewValuesInserted where its items were there already; the paging server
+-- itself is outside. The region, with its matrix rows to every region:
+create or replace procedure informacast_config_for_region(inout result varchar default null) language sql as $$
+    with r as (insert into region (pkid, name) select newid(), 'InformaCast'
+            where not exists (select 1 from region where name = 'InformaCast') returning pkid),
+        m as (insert into regionmatrix (pkid, fkregion_a, fkregion_b)
+            select newid(), r.pkid, x.pkid from r, (select pkid from region union all select pkid from r) x)
+    select case when exists (select 1 from r) then 'regionmatrix' else 'NoNewValuesInserted' end
+$$;
+-- the device pool (the default call manager group, the region) and the SIP trunk to the paging
+-- server's address (kept by the wizard in scratch):
+create or replace procedure informacast_config_for_device(inout result varchar default null) language sql as $$
+    with cmg as (select pkid from callmanagergroup where tftpdefault limit 1),
+        todo as (select pkid from cmg where not exists (select 1 from device where name = 'InformaCast')),
+        dp as (insert into devicepool (pkid, name, fkcallmanagergroup, fkregion)
+            select newid(), 'InformaCast', pkid, (select pkid from region where name = 'InformaCast') from todo
+            where not exists (select 1 from devicepool where name = 'InformaCast') returning pkid),
+        dev as (insert into device (pkid, name, description, tkclass, tkproduct, tkmodel, tkdeviceprotocol, fkdevicepool)
+            select newid(), 'InformaCast', 'InformaCast', 18, 95, 131, 11,
+                coalesce((select pkid from dp), (select pkid from devicepool where name = 'InformaCast')) from todo returning pkid),
+        sip as (insert into sipdevice (pkid, fkdevice) select newid(), pkid from dev returning pkid),
+        dest as (insert into siptrunkdestination (pkid, fksipdevice, address, port)
+            select newid(), pkid, coalesce((select content from scratch where name = 'wiz_informacast_InformacastIPAddress' limit 1), ''), 5060 from sip)
+    select case when exists (select 1 from device where name = 'InformaCast') then 'NoNewValuesInserted'
+        when not exists (select 1 from cmg) then 'callmanagernotpresent' else 'siptrunkdestination' end
+$$;
+-- the application user, in an access control group of the standard AXL, CTI and SNMP roles
+-- (those present):
+create or replace procedure informacast_config_for_appuser(inout result varchar default null) language sql as $$
+    with todo as (select 1 where not exists (select 1 from applicationuser where name = 'InformaCast')),
+        dg as (insert into dirgroup (pkid, name, description) select newid(), 'InformaCast', 'InformaCast' from todo
+            where not exists (select 1 from dirgroup where name = 'InformaCast') returning pkid),
+        roles as (insert into functionroledirgroupmap (pkid, fkfunctionrole, fkdirgroup)
+            select newid(), fr.pkid, dg.pkid from functionrole fr, dg
+            where fr.name in ('Standard AXL API Access', 'Standard CTI Enabled', 'Standard SNMP')),
+        au as (insert into applicationuser (pkid, name) select newid(), 'InformaCast' from todo returning pkid),
+        m as (insert into applicationuserdirgroupmap (pkid, fkapplicationuser, fkdirgroup)
+            select newid(), au.pkid, coalesce((select pkid from dg), (select pkid from dirgroup where name = 'InformaCast')) from au)
+    select case when exists (select 1 from todo) then 'applicationuserdirgroupmap' else 'NoNewValuesInserted' end
+$$;
+-- the route pattern (partition name, pattern) to the trunk, through a route group and route
+-- list, under the external call control profile of the paging server's URI where one is given:
+create or replace procedure informacast_config_for_route(p_partition varchar, p_pattern varchar, p_uri varchar,
+        inout result varchar default null) language sql as $$
+    with todo as (select 1 where not exists (select 1 from numplan n left join routepartition rp on rp.pkid = n.fkroutepartition
+            where n.dnorpattern = p_pattern and n.tkpatternusage = 5 and coalesce(rp.name, '') = coalesce(p_partition, ''))),
+        rg as (insert into routegroup (pkid, name) select newid(), 'InformaCast' from todo
+            where not exists (select 1 from routegroup where name = 'InformaCast') returning pkid),
+        rgd as (insert into routegroupdevicemap (pkid, fkroutegroup, fkdevice)
+            select newid(), rg.pkid, d.pkid from rg, device d where d.name = 'InformaCast'),
+        rl as (insert into device (pkid, name, description, tkclass, tkproduct, tkmodel, routelistenabled)
+            select newid(), 'InformaCast_RL', 'InformaCast', 7, 37, 90, true from todo
+            where not exists (select 1 from device where name = 'InformaCast_RL') returning pkid),
+        rlm as (insert into routelist (pkid, fkdevice, fkroutegroup, selectionorder)
+            select newid(), rl.pkid, coalesce((select pkid from rg), (select pkid from routegroup where name = 'InformaCast')), 1 from rl),
+        ecc as (insert into externalcallcontrolprofile (pkid, name, primaryuri)
+            select newid(), 'InformaCast', p_uri from todo where coalesce(p_uri, '') <> ''
+            and not exists (select 1 from externalcallcontrolprofile where name = 'InformaCast') returning pkid),
+        np as (insert into numplan (pkid, dnorpattern, fkroutepartition, tkpatternusage, description, fkexternalcallcontrolprofile)
+            select newid(), p_pattern, (select pkid from routepartition where name = p_partition), 5, 'InformaCast',
+                case when coalesce(p_uri, '') <> '' then coalesce((select pkid from ecc), (select pkid from externalcallcontrolprofile where name = 'InformaCast')) end
+            from todo returning pkid),
+        dnm as (insert into devicenumplanmap (pkid, fkdevice, fknumplan, numplanindex)
+            select newid(), coalesce((select pkid from rl), (select pkid from device where name = 'InformaCast_RL')), np.pkid, 1 from np)
+    select case when exists (select 1 from todo) then 'devicenumplanmap' else 'NoNewValuesInserted' end
+$$;
+-- and the panic button: a speed dial of the dial code on the phone (by name), after its others.
+create or replace procedure informacast_config_for_speeddial(p_dialcode varchar, p_phone varchar) language sql as $$
+    insert into speeddial (pkid, fkdevice, speeddialindex, speeddialnumber, label, labelascii)
+    select newid(), d.pkid, coalesce((select max(sd.speeddialindex) from speeddial sd where sd.fkdevice = d.pkid), 0) + 1,
+        p_dialcode, 'Panic Button', 'Panic Button'
+    from device d where d.name = p_phone
+    and not exists (select 1 from speeddial sd where sd.fkdevice = d.pkid and sd.speeddialnumber = p_dialcode) $$;
 
 -- What a device pool's delete first undoes elsewhere (DevicePoolFormHandler calls it before
 -- deleting the row); the map rows of the pool go with the row.

@@ -602,4 +602,26 @@ public class AdminWebAppHttpTest {
             dbValue("delete from device where name = ?", NAME + "T");
         }
     }
+
+    @Test
+    public void aConferenceBridgeIsResetFromItsList() throws Exception {
+        signIn();
+        Map<String, String> add = form(get("confBridgeEdit.do").body(), "confBridgeSave.do");
+        add.put("devicename", NAME + "R");
+        assertTrue(post("confBridgeSave.do", add).body().contains("Add successful"));
+        try {
+            Map<String, String> find = form(get("confBridgeFindList.do").body(), "confBridgeFindList.do");
+            find.put("searchString0", NAME + "R");
+            String list = post("confBridgeFindList.do", find).body();
+            // Reset Selected beside Delete Selected posts the same rows, the one found checked, to its own action
+            Matcher reset = Pattern.compile("value=\"Reset Selected\" formaction=\"([^\"]+)\"").matcher(list);
+            assertTrue(list, reset.find());
+            Map<String, String> rows = form(list, "confBridgeFLDeleteSelected.do");
+            rows.put("result[0].chked", "true");
+            String answer = post(StringEscapeUtils.unescapeHtml4(reset.group(1)), rows).body();
+            assertTrue(answer, answer.contains("The reset request was sent to the selected"));
+        } finally {
+            dbValue("delete from device where name = ?", NAME + "R");
+        }
+    }
 }
