@@ -150,6 +150,9 @@ alter table grtsource add column if not exists description varchar(255);
 alter table grtsource add column if not exists symptom varchar(255);
 alter table grtsource add column if not exists remedy varchar(255);
 alter table processnode add column if not exists tkssomode integer not null default 0;
+-- Single sign-on is enabled cluster-wide when every server of the cluster is in SAML mode (2).
+create or replace function getssoclusterwidestatus() returns boolean language sql stable as $$
+    select coalesce(bool_and(tkssomode = 2), false) from processnode where not systemnode $$;
 
 -- One standard report for each report source class the report generator can run (a class of
 -- com.cisco.ccm.common.reports and its generateReport(Object)), named as its source; the
@@ -254,6 +257,19 @@ create or replace function nvl(anyelement, anyelement) returns anyelement langua
 -- How many devices a change of the record (pkid, table) makes reset; this schema holds
 -- no devices yet, so no change resets any.
 create or replace function dblmultipledeviceresetcount(varchar, varchar) returns integer language sql stable as $$ select 0 $$;
+-- The reset, restart (type 2) or apply config (3) of a device (pkid, type), of the devices of a
+-- record (pkid, table, type) and of the music on hold servers: the database's request to the call
+-- processing service, which resets the devices. No such service runs here: stand-ins that answer
+-- true (request sent), as their callers read it; the procedure is the form a call with a numeric
+-- type (execute procedure) reaches.
+create or replace function dbldevicereset(varchar, varchar) returns boolean language sql stable as $$ select true $$;
+create or replace function dblmultipledevicereset(varchar, varchar, varchar) returns boolean language sql stable as $$ select true $$;
+create or replace procedure dblmultipledevicereset(varchar, varchar, integer, inout result boolean default null) language sql as $$ select true $$;
+create or replace function dblmohdevicereset() returns boolean language sql stable as $$ select true $$;
+-- Change notification to the running services, held off while a service parameter's save
+-- rewrites many rows: no service runs here to be notified, so these stand-ins do nothing.
+create or replace procedure disablesessionnotify() language sql as $$ $$;
+create or replace procedure enablesessionnotify() language sql as $$ $$;
 
 -- Informix's long varchar type, used in casts (name::lvarchar) of the given SQL.
 do $$ begin create domain lvarchar as text; exception when duplicate_object then null; end $$;
@@ -659,6 +675,7 @@ insert into typeresource (enum, name, moniker, prefix, tkapplication)
     ('mohServerFLResetSelected', 'MOH Server FL Reset Selected', 'RESOURCE_MOH_SERVER_FL_RESET_SELECTED'),
     ('mrsrcGroup', 'MRSRC Group', 'RESOURCE_MRSRC_GROUP'),
     ('mtp', 'MTP', 'RESOURCE_MTP'),
+    ('mtpFLResetSelected', 'Mtp FL Reset Selected', 'RESOURCE_MTP_FL_RESET_SELECTED'),
     ('mtpflResetSelected', 'MTPFL Reset Selected', 'RESOURCE_MTPFL_RESET_SELECTED'),
     ('networkAccessProfile', 'Network Access Profile', 'RESOURCE_NETWORK_ACCESS_PROFILE'),
     ('ntpServer', 'Ntp Server', 'RESOURCE_NTP_SERVER'),
@@ -5695,6 +5712,13 @@ create table if not exists telecastersubscribedparameter (
     value                         varchar(255) default ''
 );
 -- type tables: typephoneservicecategory typephoneservice
+-- A phone service's Update Subscriptions (phoneServicesEdit.do?key=…&update=…): its subscriptions
+-- take the service's URL again, as their subscribe page wrote it, but those with parameters, whose
+-- URLs that page leaves empty.
+create or replace procedure updatesubscriptions(varchar) language sql as $$
+    update telecastersubscribedservice ss set serviceurl = s.urltemplate
+    from telecasterservice s where s.pkid = $1 and ss.fktelecasterservice = s.pkid
+    and not exists (select 1 from telecastersubscribedparameter p where p.fktelecastersubscribedservice = ss.pkid) $$;
 
 -- Extension mobility across clusters: the visiting device's name and security mode, and the device
 -- pool a mobile device takes (the remote login find/list and the Extension Mobility Data report
@@ -5800,6 +5824,10 @@ create table if not exists headsettemplate (
 );
 -- a template's name is unique (HeadsetTemplateFormHandler reports the duplicate key error as a used name)
 create unique index if not exists headsettemplate_name_key on headsettemplate (name);
+-- Apply Config of a template: the reset kind (3, apply config) and a flag it flips each time
+-- (between the texts 't' and 'f', as the save writes it).
+alter table headsettemplate add column if not exists tkreset integer not null default 0;
+alter table headsettemplate add column if not exists resettoggle char(1) not null default 'f';
 
 -- Headsets (the headset inventory and template pages, begin): what each headset reports, kept as
 -- Informix keeps it in a BSON column (time: seconds since 1970; value.headset, value.host with the
@@ -7413,6 +7441,83 @@ create table if not exists regionmatrix (
 );
 -- The bit rate of each bandwidth choice (the region pages list and match them).
 alter table typebandwidth add column if not exists bandwidth integer;
+
+-- Emergency notifications (the paging server's wizard, EmergencyNotificationsDBAction and
+-- EmergencyNotificationsAPIsAction): the items of this database the paging server needs, each
+-- named InformaCast, made once. Each answers the table it wrote last (the caller reads which step
+-- was reached), or NoNewValuesInserted where its items were there already; the paging server
+-- itself is outside. The region, with its matrix rows to every region:
+create or replace procedure informacast_config_for_region(inout result varchar default null) language sql as $$
+    with r as (insert into region (pkid, name) select newid(), 'InformaCast'
+            where not exists (select 1 from region where name = 'InformaCast') returning pkid),
+        m as (insert into regionmatrix (pkid, fkregion_a, fkregion_b)
+            select newid(), r.pkid, x.pkid from r, (select pkid from region union all select pkid from r) x)
+    select case when exists (select 1 from r) then 'regionmatrix' else 'NoNewValuesInserted' end
+$$;
+-- the device pool (the default call manager group, the region) and the SIP trunk to the paging
+-- server's address (kept by the wizard in scratch):
+create or replace procedure informacast_config_for_device(inout result varchar default null) language sql as $$
+    with cmg as (select pkid from callmanagergroup where tftpdefault limit 1),
+        todo as (select pkid from cmg where not exists (select 1 from device where name = 'InformaCast')),
+        dp as (insert into devicepool (pkid, name, fkcallmanagergroup, fkregion)
+            select newid(), 'InformaCast', pkid, (select pkid from region where name = 'InformaCast') from todo
+            where not exists (select 1 from devicepool where name = 'InformaCast') returning pkid),
+        dev as (insert into device (pkid, name, description, tkclass, tkproduct, tkmodel, tkdeviceprotocol, fkdevicepool)
+            select newid(), 'InformaCast', 'InformaCast', 18, 95, 131, 11,
+                coalesce((select pkid from dp), (select pkid from devicepool where name = 'InformaCast')) from todo returning pkid),
+        sip as (insert into sipdevice (pkid, fkdevice) select newid(), pkid from dev returning pkid),
+        dest as (insert into siptrunkdestination (pkid, fksipdevice, address, port)
+            select newid(), pkid, coalesce((select content from scratch where name = 'wiz_informacast_InformacastIPAddress' limit 1), ''), 5060 from sip)
+    select case when exists (select 1 from device where name = 'InformaCast') then 'NoNewValuesInserted'
+        when not exists (select 1 from cmg) then 'callmanagernotpresent' else 'siptrunkdestination' end
+$$;
+-- the application user, in an access control group of the standard AXL, CTI and SNMP roles
+-- (those present):
+create or replace procedure informacast_config_for_appuser(inout result varchar default null) language sql as $$
+    with todo as (select 1 where not exists (select 1 from applicationuser where name = 'InformaCast')),
+        dg as (insert into dirgroup (pkid, name, description) select newid(), 'InformaCast', 'InformaCast' from todo
+            where not exists (select 1 from dirgroup where name = 'InformaCast') returning pkid),
+        roles as (insert into functionroledirgroupmap (pkid, fkfunctionrole, fkdirgroup)
+            select newid(), fr.pkid, dg.pkid from functionrole fr, dg
+            where fr.name in ('Standard AXL API Access', 'Standard CTI Enabled', 'Standard SNMP')),
+        au as (insert into applicationuser (pkid, name) select newid(), 'InformaCast' from todo returning pkid),
+        m as (insert into applicationuserdirgroupmap (pkid, fkapplicationuser, fkdirgroup)
+            select newid(), au.pkid, coalesce((select pkid from dg), (select pkid from dirgroup where name = 'InformaCast')) from au)
+    select case when exists (select 1 from todo) then 'applicationuserdirgroupmap' else 'NoNewValuesInserted' end
+$$;
+-- the route pattern (partition name, pattern) to the trunk, through a route group and route
+-- list, under the external call control profile of the paging server's URI where one is given:
+create or replace procedure informacast_config_for_route(p_partition varchar, p_pattern varchar, p_uri varchar,
+        inout result varchar default null) language sql as $$
+    with todo as (select 1 where not exists (select 1 from numplan n left join routepartition rp on rp.pkid = n.fkroutepartition
+            where n.dnorpattern = p_pattern and n.tkpatternusage = 5 and coalesce(rp.name, '') = coalesce(p_partition, ''))),
+        rg as (insert into routegroup (pkid, name) select newid(), 'InformaCast' from todo
+            where not exists (select 1 from routegroup where name = 'InformaCast') returning pkid),
+        rgd as (insert into routegroupdevicemap (pkid, fkroutegroup, fkdevice)
+            select newid(), rg.pkid, d.pkid from rg, device d where d.name = 'InformaCast'),
+        rl as (insert into device (pkid, name, description, tkclass, tkproduct, tkmodel, routelistenabled)
+            select newid(), 'InformaCast_RL', 'InformaCast', 7, 37, 90, true from todo
+            where not exists (select 1 from device where name = 'InformaCast_RL') returning pkid),
+        rlm as (insert into routelist (pkid, fkdevice, fkroutegroup, selectionorder)
+            select newid(), rl.pkid, coalesce((select pkid from rg), (select pkid from routegroup where name = 'InformaCast')), 1 from rl),
+        ecc as (insert into externalcallcontrolprofile (pkid, name, primaryuri)
+            select newid(), 'InformaCast', p_uri from todo where coalesce(p_uri, '') <> ''
+            and not exists (select 1 from externalcallcontrolprofile where name = 'InformaCast') returning pkid),
+        np as (insert into numplan (pkid, dnorpattern, fkroutepartition, tkpatternusage, description, fkexternalcallcontrolprofile)
+            select newid(), p_pattern, (select pkid from routepartition where name = p_partition), 5, 'InformaCast',
+                case when coalesce(p_uri, '') <> '' then coalesce((select pkid from ecc), (select pkid from externalcallcontrolprofile where name = 'InformaCast')) end
+            from todo returning pkid),
+        dnm as (insert into devicenumplanmap (pkid, fkdevice, fknumplan, numplanindex)
+            select newid(), coalesce((select pkid from rl), (select pkid from device where name = 'InformaCast_RL')), np.pkid, 1 from np)
+    select case when exists (select 1 from todo) then 'devicenumplanmap' else 'NoNewValuesInserted' end
+$$;
+-- and the panic button: a speed dial of the dial code on the phone (by name), after its others.
+create or replace procedure informacast_config_for_speeddial(p_dialcode varchar, p_phone varchar) language sql as $$
+    insert into speeddial (pkid, fkdevice, speeddialindex, speeddialnumber, label, labelascii)
+    select newid(), d.pkid, coalesce((select max(sd.speeddialindex) from speeddial sd where sd.fkdevice = d.pkid), 0) + 1,
+        p_dialcode, 'Panic Button', 'Panic Button'
+    from device d where d.name = p_phone
+    and not exists (select 1 from speeddial sd where sd.fkdevice = d.pkid and sd.speeddialnumber = p_dialcode) $$;
 
 -- What a device pool's delete first undoes elsewhere (DevicePoolFormHandler calls it before
 -- deleting the row); the map rows of the pool go with the row.
