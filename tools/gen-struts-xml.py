@@ -119,7 +119,8 @@ MENU_GROUPS = [("phones", "Phones"), ("media", "Gateways, Trunks and Media Resou
                ("licensing", "Licensing and Reports"), ("bulkadmin", "Bulk Administration")]
 # the group of the items whose find/list neither a group block of findList.properties nor a table of
 # a group block of the schema places, and of the pages with no find/list that stand alone (their
-# edit page, opened with no key)
+# edit page, opened with no key, or the action of that name: the confidential access level matrix's
+# upload, the headset summary)
 MENU_ITEMS = {
     "aarGroup": "system", "appUser": "users", "ccmGroup": "system", "cors": "system", "location": "system",
     "partition": "dialplan", "region": "system", "role": "users", "routeGroup": "dialplan", "user": "users",
@@ -135,6 +136,7 @@ MENU_ITEMS = {
     "handoffMobility": "system", "httpProfile": "system", "ils": "network", "interclusterSvc": "network",
     "ldapAuth": "users", "ldapSystem": "users", "licensingReport": "licensing", "localRouteGroup": "dialplan",
     "mobileVoiceAccess": "system", "remoteObjectPartitionRule": "network", "serviceParam": "system",
+    "calFileUpload": "system", "headsetInventorySummary": "phones",
 }
 
 
@@ -518,9 +520,9 @@ def write_menu_rows(named, sources):
     items = {}
     for action_name in sorted(named):
         if not action_name.endswith("FindList"):
-            page = action_name[:-len("Edit")]
-            if action_name == page + "Edit" and page in MENU_ITEMS and page + "FindList" not in named:
-                items[page] = (MENU_ITEMS[page], "/%s.do" % action_name, named[action_name][3][:-len("Edit")])
+            page = action_name if action_name in MENU_ITEMS else action_name[:-len("Edit")]
+            if action_name in (page, page + "Edit") and page in MENU_ITEMS and page + "FindList" not in named:
+                items[page] = (MENU_ITEMS[page], "/%s.do" % action_name, re.sub("Edit$", "", named[action_name][3]))
             continue
         item = action_name[:-len("FindList")]
         src = sources[named[action_name][0]][1]

@@ -5,7 +5,7 @@
      failed): the item form's own fields (those its class declares beyond BaseItemForm), saved
      through ...Save.do (...SaveReset.do where the item's save is that one) with the form's token
      and the page's param where it was opened with one (the feature id of the feature configuration);
-     delete through ...Delete.do, with the same token (the delete actions that check one read it).
+     delete through ...Delete.do, with the same token (the delete actions that check one read it) and the page's fields.
      A new item that the action starts from chosen values (a trunk's product and protocol) first
      asks for them, one at a time, back through the same action. --%>
 <%!
@@ -23,6 +23,25 @@
             return "<input type=\"checkbox\" name=\"" + h(name) + "\" value=\"true\"" + (Boolean.TRUE.equals(value) ? " checked" : "") + "/>";
         }
         return "<input type=\"text\" name=\"" + h(name) + "\" value=\"" + h(value) + "\"/>";
+    }
+
+    /** The rows (enum, name) of a type table (typemodel:tkclass:1: those whose tkclass holds 1). */
+    private static java.util.List<SelectOption> typeRows(String spec) throws Exception {
+        String[] t = spec.split(":");
+        java.util.List<SelectOption> rows = new java.util.ArrayList<SelectOption>();
+        try (com.cisco.ccm.admin.utilities.CCMConnector con = new com.cisco.ccm.admin.utilities.CCMConnector();
+                java.sql.PreparedStatement ps = con.prepareStatement("select enum, name from " + t[0]
+                        + (t.length > 2 ? " where " + t[1] + " = ?" : "") + " order by name")) {
+            if (t.length > 2) {
+                ps.setLong(1, Long.parseLong(t[2]));
+            }
+            try (java.sql.ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    rows.add(new SelectOption(rs.getString(1), rs.getString(2)));
+                }
+            }
+        }
+        return rows;
     }
 %>
 <%@ include file="pages.jspf" %>
@@ -71,21 +90,7 @@
             ask = c[0];
             if (c[1].startsWith("@")) {
                 // the rows of a type table (@typemodel:tkclass:1, those of one class), where the form has no list
-                String[] t = c[1].substring(1).split(":");
-                java.util.List<SelectOption> rows = new java.util.ArrayList<SelectOption>();
-                try (com.cisco.ccm.admin.utilities.CCMConnector con = new com.cisco.ccm.admin.utilities.CCMConnector();
-                        java.sql.PreparedStatement ps = con.prepareStatement("select enum, name from " + t[0]
-                                + (t.length > 2 ? " where " + t[1] + " = ?" : "") + " order by name")) {
-                    if (t.length > 2) {
-                        ps.setLong(1, Long.parseLong(t[2]));
-                    }
-                    try (java.sql.ResultSet rs = ps.executeQuery()) {
-                        while (rs.next()) {
-                            rows.add(new SelectOption(rs.getString(1), rs.getString(2)));
-                        }
-                    }
-                }
-                askOptions = rows;
+                askOptions = typeRows(c[1].substring(1));
             } else {
                 askOptions = org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, c[1]);
             }
@@ -122,14 +127,41 @@
 <input type="hidden" name="token" value="<%= h(token) %>"/>
 <table>
 <%
+        // the form's lists of chosen options (findList.properties ITEM.selected): the text properties the
+        // save reads them from show the list's current values (and texts), joined by ;
+        java.util.Map<String, String[]> chosenIn = new java.util.HashMap<String, String[]>();
+        for (String list : pages(application).getProperty(item + ".selected", "").split(",")) {
+            String[] l = list.split("[=|]");
+            for (int i = 1; i < l.length; i++) {
+                chosenIn.put(l[i], new String[] { l[0], String.valueOf(i), String.valueOf(l.length) });
+            }
+        }
+        // what the page holds, which its Delete sends too (the IPMA pages delete by the user and the device)
+        StringBuilder held = new StringBuilder();
         for (PropertyDescriptor pd : Introspector.getBeanInfo(form.getClass(), BaseItemForm.class).getPropertyDescriptors()) {
             // pkid is sent once, by the hidden field above, also where the form declares it again
             if (pd.getReadMethod() == null || pd.getWriteMethod() == null || !plain(pd.getPropertyType()) || skip.contains(pd.getName())
                     || "pkid".equals(pd.getName())) {
                 continue;
             }
+            Object value = pd.getReadMethod().invoke(form);
+            String[] from = chosenIn.get(pd.getName());
+            StringBuilder texts = new StringBuilder();
+            if (from != null && (value == null || "".equals(value))) {
+                StringBuilder values = new StringBuilder();
+                for (Object o : (java.util.List<?>) org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, from[0])) {
+                    SelectOption option = (SelectOption) o;
+                    values.append(values.length() > 0 ? ";" : "").append("2".equals(from[1]) ? option.getText()
+                            : option.getVal() != null ? option.getVal() : String.valueOf(option.getLval()));
+                    texts.append(texts.length() > 0 ? "; " : "").append(option.getText());
+                }
+                value = values.toString();
+            }
+            if (!pd.getName().equals(keyProperty)) {
+                held.append("<input type=\"hidden\" name=\"").append(h(pd.getName())).append("\" value=\"").append(h(value)).append("\"/>\n");
+            }
 %>
-<tr><th align="left"><%= h(pd.getName()) %></th><td><%= input(pd.getName(), pd.getPropertyType(), pd.getReadMethod().invoke(form)) %></td></tr>
+<tr><th align="left"><%= h(pd.getName()) %></th><td><%= input(pd.getName(), pd.getPropertyType(), value) %><% if (from != null && "1".equals(from[1]) && "2".equals(from[2])) { %> <%= h(texts) %><% } %></td></tr>
 <%
         }
 %>
@@ -172,8 +204,33 @@
 </table>
 <%
         }
-        // the parts of the item the save writes, one button each, where it reads which (findList.properties ITEM.save)
-        String[] part = pages(application).getProperty(item + ".save", "").split("=");
+        // the rows the form lists itself (a user group's users: its find/list result), each with its check
+        // box and columns as the find/list view posts them, which a part of the save reads (userdelete)
+        java.util.List<?> found = form instanceof com.cisco.ccm.admin.forms.GenericFindListForm
+                ? ((com.cisco.ccm.admin.forms.GenericFindListForm) form).getResult() : null;
+        if (found != null && !found.isEmpty()) {
+%>
+<table>
+<tr><th align="left">result</th></tr>
+<%
+            for (int i = 0; i < found.size(); i++) {
+                com.cisco.ccm.admin.beans.FindListDisplayCols row = (com.cisco.ccm.admin.beans.FindListDisplayCols) found.get(i);
+%>
+<tr><td><input type="checkbox" name="result[<%= i %>].chked" value="true"/></td><%
+                for (int j = 0; j < row.getCount(); j++) {
+%><td><input type="hidden" name="result[<%= i %>].col[<%= j %>].stringVal" value="<%= h(row.getCol(j).getStringVal()) %>"/><%= h(row.getCol(j).getStringVal()) %></td><%
+                }
+%></tr>
+<%
+            }
+%>
+</table>
+<%
+        }
+        // the parts of the item the save writes, one button each, where it reads which (findList.properties
+        // ITEM.save; ITEM.save.PARAM on the item's page opened with that param, which shows that part)
+        String[] part = pages(application).getProperty(item + ".save." + request.getParameter("param"),
+                pages(application).getProperty(item + ".save", "")).split("=");
 %>
 <% if (canSave && part.length < 2) { %><input type="submit" value="Save"/><% } %>
 <% for (String value : canSave && part.length > 1 ? part[1].split("\\|") : new String[0]) { %><input type="submit" name="<%= h(part[0]) %>" value="<%= h(value) %>"/><% } %>
@@ -183,10 +240,47 @@
 <input type="hidden" name="<%= h(keyProperty) %>" value="<%= h(pkid) %>"/>
 <input type="hidden" name="struts.token.name" value="token"/>
 <input type="hidden" name="token" value="<%= h(token) %>"/>
-<input type="submit" value="Delete"/>
+<%= held %><input type="submit" value="Delete"/>
+</form>
+<% } %>
+<%
+    // the rows the item's own page lists (a user group's users), found by the columns and search fields of ITEM.find
+    String[] finds = pages(application).getProperty(item + ".find", "").split("=");
+    if (!isNew && finds.length > 1) {
+%>
+<form method="get" action="<%= h(item) %>Edit.do">
+<input type="hidden" name="<%= h(keyOf(application, item)[0]) %>" value="<%= h(pkid) %>"/>
+<input type="hidden" name="dispCols" value="<%= h(finds[0]) %>"/>
+<select name="searchField0"><% for (String f : finds[1].split(",")) { %><option value="<%= h(f) %>"><%= h(f) %></option><% } %></select>
+<select name="searchLimit0"><% for (String l : new String[] { "beginsWith", "contains", "endsWith", "isExactly" }) { %><option value="<%= l %>"><%= l %></option><% } %></select>
+<input type="text" name="searchString0" value=""/>
+<input type="submit" value="Find"/>
+</form>
+<% } %>
+<%
+    // the upload page of the item's files, opened with the item's own values (findList.properties ITEM.upload)
+    String[] upload = pages(application).getProperty(item + ".upload", "").split(",");
+    if (!isNew && upload.length > 1) {
+%>
+<form method="get" action="<%= h(upload[0]) %>.do">
+<%
+        for (int i = 1; i < upload.length; i++) {
+            String[] p = upload[i].split("=");
+            if (p[1].startsWith("@")) {
+%><select name="<%= h(p[0]) %>"><% for (SelectOption o : typeRows(p[1].substring(1))) { %><option value="<%= h(o.getVal()) %>"><%= h(o.getText()) %></option><% } %></select>
+<%          } else { %><input type="hidden" name="<%= h(p[0]) %>" value="<%= h(org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, p[1])) %>"/>
+<%          }
+        }
+%><input type="submit" value="Upload a file"/>
 </form>
 <% } %>
 <% } %>
+<% for (String other : form == null || isNew ? new java.util.TreeSet<String>() : new java.util.TreeSet<String>(pages(application).stringPropertyNames())) {
+       // the item's page opened with another param, where that shows another part (ITEM.save.PARAM)
+       if (other.startsWith(item + ".save.") && !other.equals(item + ".save." + request.getParameter("param"))) { %>
+<p><a href="<%= h(item) %>Edit.do?<%= h(keyOf(application, item)[0]) %>=<%= h(pkid) %>&amp;param=<%= h(other.substring(item.length() + 6)) %>"><%= h(other.substring(item.length() + 6)) %></a></p>
+<%     }
+   } %>
 <p><% if (canList) { %><a href="<%= h(item) %>FindList.do">Find and list</a> | <% } %><a href="<%= request.getContextPath() %>/showHome.do">Administration</a></p>
 </body>
 </html>

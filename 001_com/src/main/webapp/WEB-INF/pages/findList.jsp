@@ -1,5 +1,5 @@
 <%@ page contentType="text/html;charset=UTF-8" trimDirectiveWhitespaces="true" %>
-<%@ page import="java.util.List, java.util.Properties, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.GenericFindListForm, com.cisco.ccm.admin.actions.GenericFindListAction, com.cisco.ccm.admin.beans.FindListDisplayCols, com.cisco.ccm.dbl.ColumnDef, org.apache.struts2.dispatcher.Dispatcher, com.opensymphony.xwork2.config.RuntimeConfiguration" %>
+<%@ page import="java.util.List, java.util.Properties, com.opensymphony.xwork2.ActionContext, com.opensymphony.xwork2.ModelDriven, com.cisco.ccm.admin.forms.GenericFindListForm, com.cisco.ccm.admin.actions.GenericFindListAction, com.cisco.ccm.admin.beans.FindListDisplayCols, com.cisco.ccm.dbl.ColumnDef, com.cisco.ccm.admin.taglibs.HeadsetSummaryTableTag, org.apache.struts2.dispatcher.Dispatcher, com.opensymphony.xwork2.config.RuntimeConfiguration" %>
 <%@ page import="org.apache.commons.lang3.StringEscapeUtils" %>
 <%-- The one find/list view of every configuration item (the actions ...FindList): a search on one
      field and the rows the action found, each leading to the item's edit page (and checked for the
@@ -55,7 +55,7 @@
 <%@ include file="menu.jspf" %>
 <h2>Find and list: <%= h(item) %></h2>
 <%@ include file="messages.jspf" %>
-<form method="post" action="<%= h(item) %>FindList.do">
+<form method="post" action="<%= h(actionName) %>.do">
 <input type="hidden" name="<%= prefix %>primaryTable" value="<%= h(table) %>"/>
 <input type="hidden" name="<%= prefix %>dispCols" value="<%= h(dispCols) %>"/>
 <input type="hidden" name="<%= prefix %>rowsVisible" value="1"/>
@@ -86,12 +86,13 @@
 <% } %>
 <input type="submit" value="Find"/>
 <% if (editable) { %><a href="<%= h(add) %>.do">Add new</a><% } %>
+<% if (pages.getProperty(item + ".upload", ",").indexOf(',') < 0) { %><a href="<%= h(pages.getProperty(item + ".upload")) %>.do">Upload a file</a><% } %>
 </form>
 <%
     List<?> rows = form == null ? null : form.getResult();
     if (rows != null && !rows.isEmpty()) {
 %>
-<p><%= form.getTotalLen() %> found</p>
+<p><%= Math.max(form.getTotalLen(), rows.size()) %> found</p>
 <%
         // the rows selected for delete go to the item's ...FLDeleteSelected action where it has one
         // (GenericFLDeleteSelectedAction: each checked row's key in its first column, the columns and table)
@@ -110,8 +111,16 @@
             String key = null;
             StringBuilder cells = new StringBuilder();
             StringBuilder posted = new StringBuilder();
+            // a row the action marks "bogus" (an MOH audio file a source uses) cannot be selected for delete
+            boolean bogus = false;
+            // the links of the columns (findList.properties ITEM.links: HeadsetSummaryTableTag's displayPattern)
+            String[] links = pages.getProperty(item + ".links", "").split(";");
             for (int i = 0; i < row.getCount(); i++) {
                 ColumnDef col = row.getCol(i);
+                if ("bogus".equals(col.getColName())) {
+                    bogus = "true".equals(col.getStringVal());
+                    continue;
+                }
                 if (("," + pages.getProperty(item + ".post", "") + ",").contains("," + col.getColName() + ",")) {
                     posted.append("<input type=\"hidden\" name=\"result[").append(index).append("].col[").append(i)
                             .append("].stringVal\" value=\"").append(h(col.getStringVal())).append("\"/>");
@@ -125,10 +134,13 @@
                         continue;
                     }
                 }
-                cells.append("<td class=\"").append(h(col.getColName())).append("\">").append(h(col.getStringVal())).append("</td>");
+                String[] link = i < links.length ? links[i].split(",") : new String[0];
+                cells.append("<td class=\"").append(h(col.getColName())).append("\">").append(link.length > 3 && "buildDataTextLink".equals(link[0])
+                        ? HeadsetSummaryTableTag.getHyperLink(link[3], col.getStringVal(), row.getCol(Integer.parseInt(link[2])).getStringVal())
+                        : h(col.getStringVal())).append("</td>");
             }
 %>
-<tr><% if (deleteSelected) { %><td><input type="checkbox" name="result[<%= index %>].chked" value="true"/><input type="hidden" name="result[<%= index %>].col[0].stringVal" value="<%= h(key) %>"/><%= posted %></td><% } %><%= cells %><% if (editable) { %><td><a href="<%= h(item) %>Edit.do?<%= h(keyParam[0]) %>=<%= h(key) %>">edit</a></td><% } %></tr>
+<tr><% if (deleteSelected) { %><td><input type="checkbox" name="result[<%= index %>].chked" value="true"<%= bogus ? " disabled" : "" %>/><input type="hidden" name="result[<%= index %>].col[0].stringVal" value="<%= h(key) %>"/><%= posted %></td><% } %><%= cells %><% if (editable) { %><td><a href="<%= h(item) %>Edit.do?<%= h(keyParam[0]) %>=<%= h(key) %>">edit</a></td><% } %></tr>
 <%
             index++;
         }

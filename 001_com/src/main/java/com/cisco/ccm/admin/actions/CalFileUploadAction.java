@@ -39,6 +39,12 @@ public class CalFileUploadAction extends BaseAction implements ModelDriven<CalFo
             HttpServletRequest request = getServletRequest();
            
             File myFile = myForm.getFile();
+            if (myFile == null) {
+                // opened with no file (from the menu), as the other upload actions are: the upload page
+                addActionMessages("pagebanner-information", new ActionMessage("info.status.ready"));
+                saveActionMessages("pagebanner-information", true);
+                return "success";
+            }
             // The stored name is fixed; the client's file name is only used in the audit text.
             String fileName="CAL.csv"; 
             String uploadedFile= myForm.getFileFileName();
