@@ -602,4 +602,54 @@ public class AdminWebAppHttpTest {
             dbValue("delete from device where name = ?", NAME + "T");
         }
     }
+
+    @Test
+    public void theHostedDnPatternsListLinksAnUploadPageWhoseFormImportsAFile() throws Exception {
+        signIn();
+        Map<String, String> group = form(get("hostedDNGroupEdit.do").body(), "hostedDNGroupSave.do");
+        group.put("name", NAME + "H");
+        assertTrue(post("hostedDNGroupSave.do", group).body().contains("Add successful"));
+        try {
+            Matcher link = Pattern.compile("href=\"(hostedDNPatternsFileUpload\\.do)\">Upload a file<").matcher(get("hostedDNPatternsFindList.do").body());
+            assertTrue(link.find());
+            String page = get(link.group(1)).body();
+            assertTrue(page, page.contains("<form method=\"post\" enctype=\"multipart/form-data\" action=\"hostedDNPatternsFileUpload.do\">")
+                    && page.contains("<input type=\"file\" name=\"file\"/>"));
+            String answer = upload("hostedDNPatternsFileUpload.do", NAME + ".csv", (NAME + ",views," + NAME + "H,1,9,true\n").getBytes(StandardCharsets.UTF_8));
+            assertTrue(answer, answer.contains("Upload successful"));
+            assertEquals("views 1 9 true", dbValue("select d.description || ' ' || d.pstnfailoverstripdigits || ' ' || d.pstnfailoverprependdigits || ' ' || d.usedforpstnfailover"
+                    + " from ccdhosteddn d join ccdhosteddngroup g on g.pkid = d.fkccdhosteddngroup where d.hostedpattern = ? and g.name = ?", NAME, NAME + "H"));
+        } finally {
+            dbValue("delete from ccdhosteddn where hostedpattern = ?", NAME);
+            dbValue("delete from ccdhosteddngroup where name = ?", NAME + "H");
+        }
+    }
+
+    @Test
+    public void aManagersIpmaRowsAreDeletedFromTheManagersPage() throws Exception {
+        signIn();
+        String manager = java.util.UUID.randomUUID().toString();
+        String assistant = java.util.UUID.randomUUID().toString();
+        String device = java.util.UUID.randomUUID().toString();
+        dbValue("insert into enduser (pkid, userid, lastname) values (?, ?, ?), (?, ?, ?)", manager, manager, NAME, assistant, assistant, NAME);
+        dbValue("insert into device (pkid, name, description, tkclass, tkproduct, tkmodel) values (?, ?, ?, 1, 115, 115)", device, device, NAME);
+        try {
+            Map<String, String> save = form(get("userIpmaMgrEdit.do?fkenduser=" + manager).body(), "userIpmaMgrSave.do");
+            save.put("fkdevice", device);
+            save.put("mgrsharedlines", "true");
+            save.put("selectedasstval", assistant);
+            save.put("selectedassttext", assistant);
+            assertTrue(post("userIpmaMgrSave.do", save).body().contains("Add successful"));
+            assertNotNull(dbValue("select pkid from ipmastaticdata where fkenduser = ? and fkdevice = ?", manager, device));
+
+            // the page's Delete, as the page renders it: the manager's rows are gone
+            post("userIpmaMgrDelete.do", form(get("userIpmaMgrEdit.do?fkenduser=" + manager).body(), "userIpmaMgrDelete.do"));
+            assertEquals(null, dbValue("select pkid from ipmastaticdata where fkenduser = ?", manager));
+            assertEquals(null, dbValue("select pkid from ipmamanagerassistant where fkenduser_manager = ?", manager));
+        } finally {
+            dbValue("delete from ipmastaticdata where fkenduser = ?", manager);
+            dbValue("delete from enduser where lastname = ?", NAME);
+            dbValue("delete from device where description = ?", NAME);
+        }
+    }
 }
