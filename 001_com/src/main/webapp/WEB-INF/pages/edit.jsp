@@ -70,11 +70,12 @@
         if (value == null || value.length() == 0) {
             ask = c[0];
             if (c[1].startsWith("@")) {
-                // the rows of a type table (@typemodel:tkclass:1, those of one class), where the form has no list
+                // the rows of a type table (@typemodel:tkclass:1, those of one class), where the form has no list;
+                // those of an item table by the key column named fourth (@appserver:tkappserver:2:pkid)
                 String[] t = c[1].substring(1).split(":");
                 java.util.List<SelectOption> rows = new java.util.ArrayList<SelectOption>();
                 try (com.cisco.ccm.admin.utilities.CCMConnector con = new com.cisco.ccm.admin.utilities.CCMConnector();
-                        java.sql.PreparedStatement ps = con.prepareStatement("select enum, name from " + t[0]
+                        java.sql.PreparedStatement ps = con.prepareStatement("select " + (t.length > 3 ? t[3] : "enum") + ", name from " + t[0]
                                 + (t.length > 2 ? " where " + t[1] + " = ?" : "") + " order by name")) {
                     if (t.length > 2) {
                         ps.setLong(1, Long.parseLong(t[2]));
@@ -92,6 +93,12 @@
             break;
         }
         chosen.append("<input type=\"hidden\" name=\"").append(h(c[0])).append("\" value=\"").append(h(value)).append("\"/>\n");
+    }
+    // the page's other parameters (the user an import page is for) go along with the choice
+    for (String name : ask == null ? new java.util.ArrayList<String>() : java.util.Collections.list(request.getParameterNames())) {
+        if (!name.equals(ask) && chosen.indexOf("name=\"" + h(name) + "\"") < 0) {
+            chosen.append("<input type=\"hidden\" name=\"").append(h(name)).append("\" value=\"").append(h(request.getParameter(name))).append("\"/>\n");
+        }
     }
 %>
 <html>
@@ -186,6 +193,31 @@
 <input type="submit" value="Delete"/>
 </form>
 <% } %>
+<% } %>
+<%
+    // the item's Related Links (findList.properties ITEM.related): the pages that take its key, each
+    // LABEL=URL with the form's {property} values put in, on the page of a saved item
+    String related = isNew || form == null ? "" : pages(application).getProperty(item + ".related", "");
+    if (related.length() > 0) {
+%>
+<p>Related links:
+<%
+        String separator = "";
+        for (String link : related.split(",")) {
+            String[] l = link.split("=", 2);
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(\\w+)\\}").matcher(l[1]);
+            StringBuffer url = new StringBuffer();
+            while (m.find()) {
+                Object value = org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, m.group(1));
+                m.appendReplacement(url, java.util.regex.Matcher.quoteReplacement(
+                        java.net.URLEncoder.encode(value == null ? "" : String.valueOf(value), "UTF-8")));
+            }
+            m.appendTail(url);
+%><%= separator %><a href="<%= h(url) %>"><%= h(l[0]) %></a><%
+            separator = " | ";
+        }
+%>
+</p>
 <% } %>
 <p><% if (canList) { %><a href="<%= h(item) %>FindList.do">Find and list</a> | <% } %><a href="<%= request.getContextPath() %>/showHome.do">Administration</a></p>
 </body>
