@@ -96,10 +96,12 @@ ALIASES = {"gendeviceEdit": "deviceEdit",
 # the mapping parameter ("param") an action's own mapping gave it, where the action hands it to its form
 # handler as the part of the item its page shows: the user group's page shows the group and its users
 # ("user"; a request's param=role shows its roles); the phone page, given one, shows and saves the
-# device as a phone template (PhoneFormHandler.select)
+# device as a phone template (PhoneFormHandler.select); the default device profile page shows and
+# saves a model's default profile (DeviceProfileFormHandler.select)
 MAPPING_PARAMS = {
     "userGroupEdit": "user",
     "bulkphonetemplateEdit": "bulkphonetemplate",
+    "deviceProfileDefaultEdit": "isDefault",
 }
 
 SCHEMA = "006_ccm/src/main/resources/db/schema.sql"
@@ -135,6 +137,8 @@ MENU_ITEMS = {
     "handoffMobility": "system", "httpProfile": "system", "ils": "network", "interclusterSvc": "network",
     "ldapAuth": "users", "ldapSystem": "users", "licensingReport": "licensing", "localRouteGroup": "dialplan",
     "mobileVoiceAccess": "system", "remoteObjectPartitionRule": "network", "serviceParam": "system",
+    "cloudOnboarding": "system", "cloudOnboardingEmail": "system", "crossClusterUriConfig": "network",
+    "deviceProfileDefault": "phones", "firmwareLoadInfo": "phones", "ldapSearchAgreement": "users",
 }
 
 
