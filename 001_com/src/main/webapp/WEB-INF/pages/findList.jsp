@@ -17,9 +17,11 @@
     String item = actionName.endsWith("FindList") ? actionName.substring(0, actionName.length() - "FindList".length()) : actionName;
     // list-only items (no ...Edit action) get no add and edit links
     RuntimeConfiguration actions = Dispatcher.getInstance().getConfigurationManager().getConfiguration().getRuntimeConfiguration();
-    boolean editable = actions.getActionConfig("/", item + "Edit") != null;
+    // the item's edit page: ITEM.edit of findList.properties where the code names it otherwise (presence groups)
+    String edit = pages(application).getProperty(item + ".edit", item + "Edit");
+    boolean editable = actions.getActionConfig("/", edit) != null;
     // a new item starts on the item's add page where it has one (the gateway's product), else on its edit page
-    String add = actions.getActionConfig("/", item + "Add") != null ? item + "Add" : item + "Edit";
+    String add = actions.getActionConfig("/", item + "Add") != null ? item + "Add" : edit;
     Object action = ac.getActionInvocation().getAction();
     GenericFindListForm form = null;
     // the names the search is posted under: the search rows (searchField0 ...) of the action's form; a
@@ -128,7 +130,7 @@
                 cells.append("<td class=\"").append(h(col.getColName())).append("\">").append(h(col.getStringVal())).append("</td>");
             }
 %>
-<tr><% if (deleteSelected) { %><td><input type="checkbox" name="result[<%= index %>].chked" value="true"/><input type="hidden" name="result[<%= index %>].col[0].stringVal" value="<%= h(key) %>"/><%= posted %></td><% } %><%= cells %><% if (editable) { %><td><a href="<%= h(item) %>Edit.do?<%= h(keyParam[0]) %>=<%= h(key) %>">edit</a></td><% } %></tr>
+<tr><% if (deleteSelected) { %><td><input type="checkbox" name="result[<%= index %>].chked" value="true"/><input type="hidden" name="result[<%= index %>].col[0].stringVal" value="<%= h(key) %>"/><%= posted %></td><% } %><%= cells %><% if (editable) { %><td><a href="<%= h(edit) %>.do?<%= h(keyParam[0]) %>=<%= h(key) %>">edit</a></td><% } %></tr>
 <%
             index++;
         }
