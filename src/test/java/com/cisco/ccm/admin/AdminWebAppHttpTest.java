@@ -602,4 +602,25 @@ public class AdminWebAppHttpTest {
             dbValue("delete from device where name = ?", NAME + "T");
         }
     }
+
+    @Test
+    public void anEndUsersPageLeadsToItsIpmaManagerPage() throws Exception {
+        signIn();
+        String user = java.util.UUID.randomUUID().toString();
+        dbValue("insert into enduser (pkid, userid, lastname) values (?, ?, ?)", user, user, NAME);
+        try {
+            Map<String, String> find = form(get("userFindList.do").body(), "userFindList.do");
+            find.put("searchString0", user);
+            Matcher edit = Pattern.compile("href=\"(userEdit\\.do\\?key=[^\"]+)\"").matcher(post("userFindList.do", find).body());
+            assertTrue(edit.find());
+            // the user's Related Links: the IPMA manager page of this user
+            Matcher manager = Pattern.compile("href=\"([^\"]+)\">IPMA manager</a>").matcher(get(edit.group(1)).body());
+            assertTrue(manager.find());
+            Map<String, String> page = form(get(StringEscapeUtils.unescapeHtml4(manager.group(1))).body(), "userIpmaMgrSave.do");
+            assertEquals(user, page.get("fkenduser"));
+            assertEquals(user, page.get("userid"));
+        } finally {
+            dbValue("delete from enduser where lastname = ?", NAME);
+        }
+    }
 }
