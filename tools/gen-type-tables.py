@@ -20,8 +20,10 @@ SCHEMA = os.path.join(ROOT, '006_ccm/src/main/resources/db/schema.sql')
 ENUMS = os.path.join(ROOT, '012_TypeTables/src/main/java/com/cisco/ccm/dbl/TypeTables')
 BEGIN = '-- Type tables written by tools/gen-type-tables.py (begin)'
 END = '-- (end of the type tables written by tools/gen-type-tables.py)'
-CONSTANT = re.compile(r'public\s+(?:static\s+final|final\s+static|static)\s+(?:long|int)\s+(\w+)\s*=\s*'
-                      r'(?:\(\s*(?:long|int)\s*\)\s*)?(-?(?:0[xX][0-9a-fA-F]+|\d+))[lL]?\s*;')
+ONE = r'\w+\s*=\s*(?:\(\s*(?:long|int)\s*\)\s*)?-?(?:0[xX][0-9a-fA-F]+|\d+)[lL]?'
+VALUE = re.compile(r'(\w+)\s*=\s*(?:\(\s*(?:long|int)\s*\)\s*)?(-?(?:0[xX][0-9a-fA-F]+|\d+))')
+# a declaration of one constant or of a list of them (public static final long A = 0, B = 1;)
+CONSTANT = re.compile(r'public\s+(?:static\s+final|final\s+static|static)\s+(?:long|int)\s+(%s(?:\s*,\s*%s)*)\s*;' % (ONE, ONE))
 
 
 def main():
@@ -39,7 +41,8 @@ def main():
         if table not in classes:
             sys.exit('no enum class in 012_TypeTables for ' + table)
         written += 1
-        rows = [(n, int(v, 0)) for n, v in CONSTANT.findall(open(classes[table], encoding='utf-8', errors='replace').read())]
+        rows = [(n, int(v, 0)) for d in CONSTANT.findall(open(classes[table], encoding='utf-8', errors='replace').read())
+                for n, v in VALUE.findall(d)]
         out.append('create table if not exists %s (\n'
                    '    enum               integer primary key,\n'
                    '    name               varchar(100) not null,\n'

@@ -2624,6 +2624,16 @@ alter table timeschedule add column if not exists tktimeschedulecategory integer
 -- (end of the shared tables)
 
 -- Type tables written by tools/gen-type-tables.py (begin)
+create table if not exists typeadminboolean (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeadminboolean (enum, name, moniker) values
+    (0, 'ADMIN_BOOLEAN_FALSE', 'ADMIN_BOOLEAN_FALSE'),
+    (1, 'ADMIN_BOOLEAN_TRUE', 'ADMIN_BOOLEAN_TRUE'),
+    (2, 'ADMIN_BOOLEAN_DEFAULT', 'ADMIN_BOOLEAN_DEFAULT')
+    on conflict (enum) do nothing;
 create table if not exists typeannouncementfile (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -3734,6 +3744,97 @@ insert into typeconnectprotocol (enum, name, moniker) values
     (11, 'CONNECT_PROTOCOL_EWS', 'CONNECT_PROTOCOL_EWS'),
     (12, 'CONNECT_PROTOCOL_XMPP', 'CONNECT_PROTOCOL_XMPP')
     on conflict (enum) do nothing;
+create table if not exists typecountry (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typecountry (enum, name, moniker) values
+    (1, 'COUNTRY_ARGENTINA', 'COUNTRY_ARGENTINA'),
+    (2, 'COUNTRY_AUSTRALIA', 'COUNTRY_AUSTRALIA'),
+    (3, 'COUNTRY_AUSTRIA', 'COUNTRY_AUSTRIA'),
+    (4, 'COUNTRY_BELGIUM', 'COUNTRY_BELGIUM'),
+    (5, 'COUNTRY_BRAZIL', 'COUNTRY_BRAZIL'),
+    (6, 'COUNTRY_CANADA', 'COUNTRY_CANADA'),
+    (7, 'COUNTRY_CHINA', 'COUNTRY_CHINA'),
+    (8, 'COUNTRY_COLOMBIA', 'COUNTRY_COLOMBIA'),
+    (9, 'COUNTRY_CYPRUS', 'COUNTRY_CYPRUS'),
+    (10, 'COUNTRY_CZECH_REPUBLIC', 'COUNTRY_CZECH_REPUBLIC'),
+    (11, 'COUNTRY_DENMARK', 'COUNTRY_DENMARK'),
+    (12, 'COUNTRY_EGYPT', 'COUNTRY_EGYPT'),
+    (13, 'COUNTRY_FINLAND', 'COUNTRY_FINLAND'),
+    (14, 'COUNTRY_FRANCE', 'COUNTRY_FRANCE'),
+    (16, 'COUNTRY_GERMANY', 'COUNTRY_GERMANY'),
+    (17, 'COUNTRY_GHANA', 'COUNTRY_GHANA'),
+    (18, 'COUNTRY_GREECE', 'COUNTRY_GREECE'),
+    (19, 'COUNTRY_HONG_KONG', 'COUNTRY_HONG_KONG'),
+    (20, 'COUNTRY_HUNGARY', 'COUNTRY_HUNGARY'),
+    (21, 'COUNTRY_ICELAND', 'COUNTRY_ICELAND'),
+    (22, 'COUNTRY_INDIA', 'COUNTRY_INDIA'),
+    (23, 'COUNTRY_INDONESIA', 'COUNTRY_INDONESIA'),
+    (24, 'COUNTRY_IRELAND', 'COUNTRY_IRELAND'),
+    (25, 'COUNTRY_ISRAEL', 'COUNTRY_ISRAEL'),
+    (27, 'COUNTRY_ITALY', 'COUNTRY_ITALY'),
+    (28, 'COUNTRY_JAPAN', 'COUNTRY_JAPAN'),
+    (29, 'COUNTRY_JORDAN', 'COUNTRY_JORDAN'),
+    (30, 'COUNTRY_KENYA', 'COUNTRY_KENYA'),
+    (31, 'COUNTRY_KOREA_REPUBLIC', 'COUNTRY_KOREA_REPUBLIC'),
+    (32, 'COUNTRY_LEBANON', 'COUNTRY_LEBANON'),
+    (33, 'COUNTRY_LUXEMBOURG', 'COUNTRY_LUXEMBOURG'),
+    (34, 'COUNTRY_MALAYSIA', 'COUNTRY_MALAYSIA'),
+    (35, 'COUNTRY_MEXICO', 'COUNTRY_MEXICO'),
+    (37, 'COUNTRY_NEPAL', 'COUNTRY_NEPAL'),
+    (39, 'COUNTRY_NETHERLANDS', 'COUNTRY_NETHERLANDS'),
+    (40, 'COUNTRY_NEW_ZEALAND', 'COUNTRY_NEW_ZEALAND'),
+    (41, 'COUNTRY_NIGERIA', 'COUNTRY_NIGERIA'),
+    (42, 'COUNTRY_NORWAY', 'COUNTRY_NORWAY'),
+    (43, 'COUNTRY_PAKISTAN', 'COUNTRY_PAKISTAN'),
+    (44, 'COUNTRY_PANAMA', 'COUNTRY_PANAMA'),
+    (45, 'COUNTRY_PERU', 'COUNTRY_PERU'),
+    (46, 'COUNTRY_PHILIPPINES', 'COUNTRY_PHILIPPINES'),
+    (47, 'COUNTRY_POLAND', 'COUNTRY_POLAND'),
+    (49, 'COUNTRY_PORTUGAL', 'COUNTRY_PORTUGAL'),
+    (50, 'COUNTRY_RUSSIAN_FEDERATION', 'COUNTRY_RUSSIAN_FEDERATION'),
+    (51, 'COUNTRY_SAUDI_ARABIA', 'COUNTRY_SAUDI_ARABIA'),
+    (52, 'COUNTRY_SINGAPORE', 'COUNTRY_SINGAPORE'),
+    (53, 'COUNTRY_SLOVAKIA', 'COUNTRY_SLOVAKIA'),
+    (54, 'COUNTRY_SLOVENIA', 'COUNTRY_SLOVENIA'),
+    (55, 'COUNTRY_SOUTH_AFRICA', 'COUNTRY_SOUTH_AFRICA'),
+    (56, 'COUNTRY_SPAIN', 'COUNTRY_SPAIN'),
+    (57, 'COUNTRY_SWEDEN', 'COUNTRY_SWEDEN'),
+    (59, 'COUNTRY_SWITZERLAND', 'COUNTRY_SWITZERLAND'),
+    (60, 'COUNTRY_TAIWAN', 'COUNTRY_TAIWAN'),
+    (61, 'COUNTRY_THAILAND', 'COUNTRY_THAILAND'),
+    (62, 'COUNTRY_TURKEY', 'COUNTRY_TURKEY'),
+    (63, 'COUNTRY_UNITED_KINGDOM', 'COUNTRY_UNITED_KINGDOM'),
+    (64, 'COUNTRY_UNITED_STATES', 'COUNTRY_UNITED_STATES'),
+    (65, 'COUNTRY_VENEZUELA', 'COUNTRY_VENEZUELA'),
+    (66, 'COUNTRY_ZIMBABWE', 'COUNTRY_ZIMBABWE'),
+    (67, 'COUNTRY_ITU', 'COUNTRY_ITU'),
+    (68, 'COUNTRY_CHILE', 'COUNTRY_CHILE'),
+    (69, 'COUNTRY_BULGARIA', 'COUNTRY_BULGARIA'),
+    (70, 'COUNTRY_CROATIA', 'COUNTRY_CROATIA'),
+    (71, 'COUNTRY_ROMANIA', 'COUNTRY_ROMANIA'),
+    (72, 'COUNTRY_SERBIA_AND_MONTENEGRO', 'COUNTRY_SERBIA_AND_MONTENEGRO'),
+    (73, 'COUNTRY_UNITED_ARAB_EMIRATES', 'COUNTRY_UNITED_ARAB_EMIRATES'),
+    (74, 'COUNTRY_OMAN', 'COUNTRY_OMAN'),
+    (75, 'COUNTRY_KUWAIT', 'COUNTRY_KUWAIT'),
+    (76, 'COUNTRY_ALGERIA', 'COUNTRY_ALGERIA'),
+    (77, 'COUNTRY_BAHRAIN', 'COUNTRY_BAHRAIN'),
+    (78, 'COUNTRY_IRAQ', 'COUNTRY_IRAQ'),
+    (79, 'COUNTRY_MAURITANIA', 'COUNTRY_MAURITANIA'),
+    (80, 'COUNTRY_REPUBLIC_OF_MONTENEGRO', 'COUNTRY_REPUBLIC_OF_MONTENEGRO'),
+    (81, 'COUNTRY_MOROCCO', 'COUNTRY_MOROCCO'),
+    (82, 'COUNTRY_QATAR', 'COUNTRY_QATAR'),
+    (83, 'COUNTRY_REPUBLIC_OF_SERBIA', 'COUNTRY_REPUBLIC_OF_SERBIA'),
+    (84, 'COUNTRY_SUDAN', 'COUNTRY_SUDAN'),
+    (85, 'COUNTRY_TUNISIA', 'COUNTRY_TUNISIA'),
+    (86, 'COUNTRY_VIETNAM', 'COUNTRY_VIETNAM'),
+    (87, 'COUNTRY_YEMEN', 'COUNTRY_YEMEN'),
+    (88, 'COUNTRY_LITHUANIA', 'COUNTRY_LITHUANIA'),
+    (89, 'COUNTRY_LATVIA', 'COUNTRY_LATVIA'),
+    (90, 'COUNTRY_ESTONIA', 'COUNTRY_ESTONIA')
+    on conflict (enum) do nothing;
 create table if not exists typecredential (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -3878,6 +3979,16 @@ insert into typedistributealgorithm (enum, name, moniker) values
     (2, 'DA_CIRCULAR', 'DA_CIRCULAR'),
     (3, 'DA_LONGEST_IDLE_TIME', 'DA_LONGEST_IDLE_TIME'),
     (4, 'DA_BROADCAST', 'DA_BROADCAST')
+    on conflict (enum) do nothing;
+create table if not exists typedndoption (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typedndoption (enum, name, moniker) values
+    (0, 'DND_OPTION_RINGER_OFF', 'DND_OPTION_RINGER_OFF'),
+    (1, 'DND_OPTION_CALL_REJECT', 'DND_OPTION_CALL_REJECT'),
+    (2, 'DND_OPTION_COMMON_PROFILE', 'DND_OPTION_COMMON_PROFILE')
     on conflict (enum) do nothing;
 create table if not exists typee911message (
     enum               integer primary key,
@@ -4059,6 +4170,16 @@ insert into typeinterclusterservice (enum, name, moniker) values
     (3, 'IC_RSVP_AGENT', 'IC_RSVP_AGENT'),
     (4, 'IC_SERVICE_TFTP', 'IC_SERVICE_TFTP')
     on conflict (enum) do nothing;
+create table if not exists typeipaddressingmode (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeipaddressingmode (enum, name, moniker) values
+    (0, 'IPADDRESSINGMODE_IPV4_ONLY', 'IPADDRESSINGMODE_IPV4_ONLY'),
+    (1, 'IPADDRESSINGMODE_IPV6_ONLY', 'IPADDRESSINGMODE_IPV6_ONLY'),
+    (2, 'IPADDRESSINGMODE_IPV4_AND_IPV6', 'IPADDRESSINGMODE_IPV4_AND_IPV6')
+    on conflict (enum) do nothing;
 create table if not exists typekeyorder (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -4074,6 +4195,18 @@ create table if not exists typekeysize (
     name               varchar(100) not null,
     moniker            varchar(100) not null
 );
+create table if not exists typelampblinkrate (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typelampblinkrate (enum, name, moniker) values
+    (1, 'LAMP_BLINK_RATE_OFF', 'LAMP_BLINK_RATE_OFF'),
+    (2, 'LAMP_BLINK_RATE_ON', 'LAMP_BLINK_RATE_ON'),
+    (3, 'LAMP_BLINK_RATE_WINK', 'LAMP_BLINK_RATE_WINK'),
+    (4, 'LAMP_BLINK_RATE_FLASH', 'LAMP_BLINK_RATE_FLASH'),
+    (5, 'LAMP_BLINK_RATE_BLINK', 'LAMP_BLINK_RATE_BLINK')
+    on conflict (enum) do nothing;
 create table if not exists typeldapdirectoryfunction (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -4565,6 +4698,16 @@ insert into typephoneservicecategory (enum, name, moniker) values
     (3, 'PHONE_SERVICE_CATEGORY_WEB_LINK', 'PHONE_SERVICE_CATEGORY_WEB_LINK'),
     (4, 'PHONE_SERVICE_CATEGORY_ANDROID_APK', 'PHONE_SERVICE_CATEGORY_ANDROID_APK')
     on conflict (enum) do nothing;
+create table if not exists typepreemption (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typepreemption (enum, name, moniker) values
+    (0, 'PREEMPTION_DISABLED', 'PREEMPTION_DISABLED'),
+    (1, 'PREEMPTION_FORCEFUL', 'PREEMPTION_FORCEFUL'),
+    (2, 'PREEMPTION_DEFAULT', 'PREEMPTION_DEFAULT')
+    on conflict (enum) do nothing;
 create table if not exists typeprocessnoderole (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -4846,6 +4989,19 @@ insert into typeqsig (enum, name, moniker) values
     (6, 'QSIG_ALL_SIP', 'QSIG_ALL_SIP'),
     (7, 'QSIG_MIXED_SIP', 'QSIG_MIXED_SIP')
     on conflict (enum) do nothing;
+create table if not exists typeringsetting (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typeringsetting (enum, name, moniker) values
+    (0, 'RING_SETTING_DEFAULT', 'RING_SETTING_DEFAULT'),
+    (1, 'RING_SETTING_DISABLE', 'RING_SETTING_DISABLE'),
+    (2, 'RING_SETTING_FLASH_ONLY', 'RING_SETTING_FLASH_ONLY'),
+    (3, 'RING_SETTING_RING_ONCE', 'RING_SETTING_RING_ONCE'),
+    (4, 'RING_SETTING_RING', 'RING_SETTING_RING'),
+    (5, 'RING_SETTING_BEEP_ONLY', 'RING_SETTING_BEEP_ONLY')
+    on conflict (enum) do nothing;
 create table if not exists typesafservice (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -4935,6 +5091,17 @@ insert into typeservice (enum, name, moniker) values
     (202, 'SERVICE_ECCS', 'SERVICE_ECCS'),
     (300, 'SERVICE_DNASERVER', 'SERVICE_DNASERVER'),
     (400, 'SERVICE_CCMIVRSERVLET', 'SERVICE_CCMIVRSERVLET')
+    on conflict (enum) do nothing;
+create table if not exists typesipcodec (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typesipcodec (enum, name, moniker) values
+    (1, 'C_711_ULAW', 'C_711_ULAW'),
+    (2, 'C_711_ALAW', 'C_711_ALAW'),
+    (7, 'SIPCODEC_G729_G729a', 'SIPCODEC_G729_G729a'),
+    (8, 'SIPCODEC_G729b_G729ab', 'SIPCODEC_G729b_G729ab')
     on conflict (enum) do nothing;
 create table if not exists typeslmfeature (
     enum               integer primary key,
@@ -5037,6 +5204,16 @@ insert into typesoftkey (enum, name, moniker) values
     (71, 'SOFTKEY_ABBREVIATED_DIAL', 'SOFTKEY_ABBREVIATED_DIAL'),
     (72, 'SOFTKEY_CANCEL_CALL_WAITING', 'SOFTKEY_CANCEL_CALL_WAITING'),
     (74, 'SOFTKEY_RECORD', 'SOFTKEY_RECORD')
+    on conflict (enum) do nothing;
+create table if not exists typestatus (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typestatus (enum, name, moniker) values
+    (0, 'STATUS_OFF', 'STATUS_OFF'),
+    (1, 'STATUS_ON', 'STATUS_ON'),
+    (2, 'STATUS_DEFAULT', 'STATUS_DEFAULT')
     on conflict (enum) do nothing;
 create table if not exists typesupportsfeature (
     enum               integer primary key,
@@ -5177,6 +5354,17 @@ insert into typetracelevelgrouping (enum, name, moniker) values
     (15, 'TYPE_TRACE_LEVEL_GROUP2_WARN', 'TYPE_TRACE_LEVEL_GROUP2_WARN'),
     (16, 'TYPE_TRACE_LEVEL_GROUP2_INFO', 'TYPE_TRACE_LEVEL_GROUP2_INFO'),
     (17, 'TYPE_TRACE_LEVEL_GROUP2_DEBUG', 'TYPE_TRACE_LEVEL_GROUP2_DEBUG')
+    on conflict (enum) do nothing;
+create table if not exists typetransport (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typetransport (enum, name, moniker) values
+    (1, 'TRANSMISSION_CONTROL_PROTOCOL', 'TRANSMISSION_CONTROL_PROTOCOL'),
+    (2, 'USER_DATAGRAM_PROTOCOL', 'USER_DATAGRAM_PROTOCOL'),
+    (3, 'TRANSPORT_LAYER_SECURITY', 'TRANSPORT_LAYER_SECURITY'),
+    (4, 'TCP_OR_UDP', 'TCP_OR_UDP')
     on conflict (enum) do nothing;
 create table if not exists typetrunkservice (
     enum               integer primary key,
@@ -5448,6 +5636,22 @@ create table if not exists emremotedynamic (
     remoteclusterid    varchar(50) default '',
     remoteuserid       varchar(132) default ''
 );
+-- Extension mobility logout of a device (phoneLogout.do?key=DEVICE and the remote device
+-- configuration page's logout, DeviceConfigurationUtil.logoutDevice: StartEM, DeviceLogout, FinishEM
+-- on one connection, each answering a boolean): StartEM and FinishEM open and close the change, and
+-- answer whether the device exists; DeviceLogout clears the profile and user logged into the device,
+-- here and from another cluster, and answers whether the device had a login row.
+create or replace function startem(varchar) returns boolean language sql as $$ select exists (select 1 from device where pkid = $1) $$;
+create or replace function devicelogout(varchar) returns boolean language sql as $$
+    with l as (update extensionmobilitydynamic set fkdevice_currentloginprofile = null, fkenduser = null, logintime = 0,
+            loginduration = 0 where fkdevice = $1 returning 1),
+        r as (update emremotedynamic set logintime = 0, remoteclusterid = '', remoteuserid = '' where fkdevice = $1 returning 1)
+    select exists (select 1 from l) or exists (select 1 from r)
+$$;
+create or replace function finishem(varchar) returns boolean language sql as $$ select exists (select 1 from device where pkid = $1) $$;
+-- The type tables the device configuration pages (deviceConfiguration, remoteDeviceConfiguration,
+-- phoneLogout: DeviceConfigurationUtil) name a device's settings by.
+-- type tables: typecountry typedndoption typeipaddressingmode typelampblinkrate typepreemption typeringsetting typesipcodec typestatus typetransport
 
 -- Informix's nvl of a text and a number, as the phone page counts expansion modules
 -- (nvl(max(param), 2) over the text column productsupportsfeature.param).
@@ -5962,6 +6166,8 @@ create table if not exists mohservermulticastinfo (
     maxhops            integer not null default 2
 );
 -- type tables: typemohcodec typesupportsfeature typetrunkservice
+-- The trunk find/list searches by TypeAdminBoolean.name.
+-- type tables: typeadminboolean
 
 -- Trunks (TrunkFormHandler): the H.323 or SIP part of the trunk's device (H323Device, SIPDevice)
 -- and its destination addresses in sort order.
@@ -6252,6 +6458,9 @@ create table if not exists voicemessagingprofile (
     voicemailboxmask      varchar(50) default '',
     isdefault             boolean not null default false
 );
+-- SetVMPilotDefault(pilot), SetVMProfileDefault(profile): that one the default, the others not.
+create or replace function setvmpilotdefault(varchar) returns void language sql as $$ update voicemessagingpilot set isdefault = (pkid = $1) $$;
+create or replace function setvmprofiledefault(varchar) returns void language sql as $$ update voicemessagingprofile set isdefault = (pkid = $1) $$;
 
 -- Video on hold servers (a SIP trunk's device).
 create table if not exists vohserver (
@@ -6615,6 +6824,9 @@ insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
 -- this schema stores them as they are shown.
 create or replace function uritopresentationformat(uri varchar) returns varchar language sql immutable as $$ select $1 $$;
 create or replace function uritouisearch(uri varchar) returns varchar language sql immutable as $$ select $1 $$;
+-- EncodeURI(sipuri, allowDN, verifyURI): a URI as stored (the phone find/list's URI search list),
+-- which here is as it is shown.
+create or replace function encodeuri(sipuri varchar, allowdn integer default 0, verifyuri integer default 0) returns varchar language sql immutable as $$ select $1 $$;
 
 -- A directory number's call forward all (updated by the directory number page), its URIs and
 -- alternate numbers, the app server (voice mail) it is mapped to and the end users of a line;
@@ -6636,6 +6848,18 @@ create table if not exists numplanuri (
     doroutebyroutestring boolean default false,
     fkendusernumplanmap varchar(36)
 );
+-- NumPlanURISetPrimary(uri): that URI the primary of its directory number's URIs, the others not
+-- (the directory number's save).
+create or replace procedure numplanurisetprimary(varchar) language sql as $$
+    update numplanuri set isprimary = (pkid = $1) where fknumplan = (select fknumplan from numplanuri where pkid = $1)
+$$;
+-- removenumplan(clause): deletes the directory numbers the clause (over numplan's columns) selects,
+-- as the route plan report deletes the unassigned numbers it lists, and answers how many.
+create or replace procedure removenumplan(p_clause text, inout p_count integer default null) language plpgsql as $$
+begin
+    execute 'delete from numplan where ' || p_clause;
+    get diagnostics p_count = row_count;
+end $$;
 create table if not exists alternatenumber (
     pkid               varchar(36) primary key default newid(),
     fknumplan          varchar(36) references numplan(pkid) on delete cascade,
@@ -7328,6 +7552,25 @@ create table if not exists interclusterserviceprofile (
     isactivated        boolean not null default false,
     fkdevice_sip       varchar(36)
 );
+insert into interclusterserviceprofile (pkid, tkinterclusterservice)
+    select 'a4c1e9b0-7d2f-4e6a-9b1c-3f5e8d7a02' || lpad(t.enum::text, 2, '0'), t.enum from typeinterclusterservice t
+    where not exists (select 1 from interclusterserviceprofile p where p.tkinterclusterservice = t.enum);
+-- EMCCIntegrityCheck(): what the intercluster service save (EMCC activated) and the validate services
+-- page check before EMCC runs, as one XML text of rows (checking: the check, result: SUCCESS or
+-- FAILURE, error: a failed check's code): the ClusterID enterprise parameter is set and names no
+-- remote cluster; an activated PSTN access service has its SIP trunk; EMCC base devices (class 249)
+-- exist.
+create or replace procedure emccintegritycheck(inout p_xml text default null) language sql as $$
+    select '<rows>' || string_agg('<row><checking>' || c.checking || '</checking><result>' || case when c.ok
+            then 'SUCCESS</result>' else 'FAILURE</result><error>' || c.error || '</error>' end || '</row>', '' order by c.n) || '</rows>'
+    from (select 1, 'ClusterID', 'EMCC_CLUSTER_ID_ERROR', coalesce(id, '') <> '' and not exists (select 1 from remotecluster r where r.clusterid = id)
+            from (select coalesce((select paramvalue from processconfig where tkservice = 11 and paramname = 'ClusterID' limit 1),
+                (select paramvalue from processconfigdefaults where tkservice = 11 and paramname = 'ClusterID' limit 1)) as id) e
+        union all select 2, 'PSTNAccess', 'EMCC_PSTN_ACCESS_ERROR', not exists (select 1 from interclusterserviceprofile
+            where tkinterclusterservice = 2 and isactivated and fkdevice_sip is null)
+        union all select 3, 'BaseDevice', 'EMCC_BASE_DEVICE_ERROR', exists (select 1 from device where tkclass = 249)
+    ) as c (n, checking, error, ok)
+$$;
 
 -- Expressway-C servers (ExpresswayCConfigForm).
 create table if not exists expresswaycconfiguration (
@@ -7896,6 +8139,13 @@ create table if not exists remotedestinationdynamic (
 );
 alter table remotedestinationdynamic add column if not exists enablesinglenumberreach boolean not null default false;
 alter table remotedestinationdynamic add column if not exists ispreferredrd boolean not null default false;
+-- The lines of its template's device a remote destination rings (the remote destination page's line
+-- check boxes, RemoteDestinationFormHandler; the database makes the pkid).
+create table if not exists devicenumplanmapremdestmap (
+    pkid               varchar(36) primary key default newid(),
+    fkremotedestination varchar(36) not null references remotedestination(pkid) on delete cascade,
+    fkdevicenumplanmap varchar(36) not null references devicenumplanmap(pkid) on delete cascade
+);
 
 -- The languages of the mobile voice access prompts.
 create table if not exists ivruserlocale (
@@ -8224,6 +8474,25 @@ create table if not exists usergroup (
     name               varchar(255) not null,
     distinguishedname  varchar(1024) default '',
     status             integer
+);
+-- The end users of a directory-synchronised user group (status 1 active; the group's page,
+-- ldapSyncUserGroupEdit, lists the active ones).
+create table if not exists usergroupmember (
+    pkid               varchar(36) primary key default newid(),
+    fkusergroup        varchar(36) not null references usergroup(pkid) on delete cascade,
+    fkenduser          varchar(36) not null references enduser(pkid) on delete cascade,
+    status             integer
+);
+-- The page template the super user page saves (superUserSave: its defaults, one row a field by
+-- name, with its default value and whether it is a default, hidden or read only), which the edit
+-- pages' text boxes and lists read.
+create table if not exists pagetemplatedetail (
+    pkid               varchar(36) primary key,
+    isdefault          boolean not null default false,
+    ishidden           boolean not null default false,
+    isreadonly         boolean not null default false,
+    attributename      varchar(255) not null,
+    attributevalue     varchar(1024) default ''
 );
 
 -- UC user profiles (UserProfileForm, UserProfileFormHandler): the profile, its universal device

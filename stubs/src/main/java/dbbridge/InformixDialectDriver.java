@@ -4,7 +4,8 @@
 // FUNCTION / EXECUTE PROCEDURE, a function's rows selected as TABLE(FUNCTION f()), a subquery's rows
 // selected as TABLE(MULTISET(SELECT ...)), outer joins written FROM a, OUTER b, a number run into the
 // keyword after it as in THEN 0ELSE, a UNION ordered by the columns of its first SELECT as they are
-// written there, strings in double quotes, the named argument of uriToPresentationFormat(uri=x),
+// written there, strings in double quotes, the named arguments of uriToPresentationFormat(uri=x) and
+// EncodeURI(sipuri=x, allowDN=0, verifyURI=0),
 // optimizer directives {+...}, a parameter marker written against the next word, the equality
 // operator ==, a field of a BSON column read by its dot path as in data.value.host.userId::lvarchar,
 // Informix's date format of TO_CHAR as in '%m/%d/%Y'); it reports a numeric column's type as
@@ -69,6 +70,8 @@ public class InformixDialectDriver implements Driver {
     private static final Pattern OUTER = Pattern.compile("(?i),\\s*outer\\b");
     private static final Pattern NAMED_URI =
         Pattern.compile("(?i)\\b(uritopresentationformat\\s*\\(\\s*uri)\\s*=(?![=>])");
+    private static final Pattern ENCODE_URI = Pattern.compile("(?i)\\bencodeuri\\s*\\([^()]*\\)");
+    private static final Pattern NAMED_ARGUMENT = Pattern.compile("([(,]\\s*\\w+)\\s*=(?![=>])");
     private static final Pattern DIRECTIVE = Pattern.compile("\\{\\+[^}]*\\}");
     private static final Pattern CLAUSE =
         Pattern.compile("(?i)\\b(from|where|group\\s+by|order\\s+by|having|union)\\b");
@@ -108,6 +111,11 @@ public class InformixDialectDriver implements Driver {
         if (COLLATION.matcher(sql).matches()) {
             // PostgreSQL has no session collation; text orders by its column collation
             return "do $$ begin end $$";
+        }
+        m = ENCODE_URI.matcher(sql);
+        if (m.find()) {
+            // EncodeURI(sipuri=x, allowDN=0, verifyURI=0): Informix names an argument with =, PostgreSQL with =>
+            sql = sql.substring(0, m.start()) + NAMED_ARGUMENT.matcher(m.group()).replaceAll("$1 =>") + sql.substring(m.end());
         }
         m = EXECUTE.matcher(sql);
         if (m.find()) {
