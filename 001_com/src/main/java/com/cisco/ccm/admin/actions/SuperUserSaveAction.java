@@ -5,6 +5,7 @@ import com.cisco.ccm.admin.forms.SuperUserForm;
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.common.taglibs.ActionMessage;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
+import com.opensymphony.xwork2.ModelDriven;
 
 import java.util.StringTokenizer;
 
@@ -18,8 +19,13 @@ import org.apache.struts2.util.TokenHelper;
 /**
  * Saves super user page settings, or inserts a super user when no key is given.
  */
-public class SuperUserSaveAction extends BaseAction {
+public class SuperUserSaveAction extends BaseAction implements ModelDriven<SuperUserForm> {
 	private static final Log LOG = LogFactory.getLog(SuperUserSaveAction.class);
+	private SuperUserForm superUserForm = new SuperUserForm();
+
+	public SuperUserForm getModel() {
+		return superUserForm;
+	}
 
 	public String execute() throws Exception {
 		HttpServletRequest request = this.getServletRequest();
@@ -30,7 +36,7 @@ public class SuperUserSaveAction extends BaseAction {
 			return "failure";
 		}
 
-		SuperUserForm suForm = null;
+		SuperUserForm suForm = getModel();
 
 		String pkid = request.getParameter("key");
 		String savesettings = request.getParameter("savesettings");
