@@ -6856,10 +6856,8 @@ $$;
 -- removenumplan(clause): deletes the directory numbers the clause (over numplan's columns) selects,
 -- as the route plan report deletes the unassigned numbers it lists, and answers how many.
 create or replace procedure removenumplan(p_clause text, inout p_count integer default null) language plpgsql as $$
-begin
-    execute 'delete from numplan where ' || p_clause;
-    get diagnostics p_count = row_count;
-end $$;
+    begin execute 'delete from numplan where ' || p_clause; get diagnostics p_count = row_count; end
+$$;
 create table if not exists alternatenumber (
     pkid               varchar(36) primary key default newid(),
     fknumplan          varchar(36) references numplan(pkid) on delete cascade,

@@ -602,4 +602,25 @@ public class AdminWebAppHttpTest {
             dbValue("delete from device where name = ?", NAME + "T");
         }
     }
+
+    @Test
+    public void aVoiceMailPilotMadeDefaultOnItsPageClearsTheOthersDefault() throws Exception {
+        signIn();
+        String before = dbValue("select pkid from voicemessagingpilot where isdefault");
+        try {
+            for (String pilot : new String[] { NAME + "1", NAME + "2" }) {
+                Map<String, String> add = form(get("vmPilotEdit.do").body(), "vmPilotSave.do");
+                add.put("directorynumber", pilot);
+                add.put("description", NAME);
+                add.put("isdefault", "true");
+                assertTrue(post("vmPilotSave.do", add).body().contains("Add successful"));
+            }
+            assertEquals("f", dbValue("select isdefault from voicemessagingpilot where directorynumber = ?", NAME + "1"));
+            assertEquals("t", dbValue("select isdefault from voicemessagingpilot where directorynumber = ?", NAME + "2"));
+            assertEquals("1", dbValue("select count(*) from voicemessagingpilot where isdefault"));
+        } finally {
+            dbValue("delete from voicemessagingpilot where description = ?", NAME);
+            dbValue("update voicemessagingpilot set isdefault = coalesce(pkid = ?, false)", before);
+        }
+    }
 }
