@@ -347,7 +347,7 @@ public class HuntListFormHandler extends BaseFormHandler {
 
                 if (item.getStringVal("fkroutegroup") != null) {
                     rb.setIcon("route_group.gif");
-                    rb.setLink(request.getContextPath() + "/routeListDetailEdit.do?key="
+                    rb.setLink(request.getContextPath() + "/routeListTwoDetailEdit.do?key="
                             + item.getStringVal("rlpkid") + "&order="
                             + String.valueOf(item.getLongVal("selectionorder")) + "&devkey="
                             + item.getStringVal("fkdev"));

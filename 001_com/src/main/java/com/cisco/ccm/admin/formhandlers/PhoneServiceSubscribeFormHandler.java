@@ -140,7 +140,7 @@ public class PhoneServiceSubscribeFormHandler extends BaseFormHandler
             if(form.getPkid() != null && form.getPkid().length() > 0) 
             {
             	rb =  new ResultBean();
-            	rb.setLink(_webContextPath+"/ipphoneServiceSubscribeEdit.do?device=" + devicePkid);
+            	rb.setLink(_webContextPath+"/phoneServiceSubscribeEdit.do?device=" + devicePkid);
             	rb.setData("    " + msgR.getMessage(request.getLocale(), "phoneServiceSubscribe.newService"));
             	flList.add(rb);
             }
@@ -154,7 +154,7 @@ public class PhoneServiceSubscribeFormHandler extends BaseFormHandler
                 if(servicePkid != null && servicePkid.equalsIgnoreCase(obj.getStringVal("pkid")))
                 	form.setServicename(obj.getStringVal("servicename"));
                 rb.setIcon("ipphoneservices.gif");
-                rb.setLink(_webContextPath+"/ipphoneServiceSubscribeEdit.do?device=" + devicePkid + "&key=" + obj.getStringVal("pkid") + "&service=" + obj.getStringVal("fktelecasterservice"));
+                rb.setLink(_webContextPath+"/phoneServiceSubscribeEdit.do?device=" + devicePkid + "&key=" + obj.getStringVal("pkid") + "&service=" + obj.getStringVal("fktelecasterservice"));
                 rb.setData("   " + obj.getStringVal("servicename"));
                 servicenameList = servicenameList + obj.getStringVal("servicename") + "|";
                 flList.add(rb);

@@ -128,7 +128,7 @@ public class AuditLogUtil {
 				StringBuffer sb = new StringBuffer();
 				if (form.getLogged_entity() == null){
 	                //edge case:
-	                if (req.getRequestURI() != null && req.getRequestURI().equals("/ccmadmin/appuserSave.do")) {
+	                if (req.getRequestURI() != null && req.getRequestURI().equals("/ccmadmin/appUserSave.do")) {
 	                    sb.append(" record in table applicationuserdevicemap");
 	                } else
 	                   sb.append(" record in table ").append(form.getPrimaryTable());

@@ -888,7 +888,7 @@ public class ReorderPhoneButtonFormHandler extends BaseFormHandler
             }
             
             rb.setIcon(DCP_ICON);
-            rb.setLink(request.getContextPath() + "/BLFDirectedCallparkEdit.do?fkDevice=" + form.getPkid() + "&tkClass=" + tkClass);
+            rb.setLink(request.getContextPath() + "/blfDirectedCallparkEdit.do?fkDevice=" + form.getPkid() + "&tkClass=" + tkClass);
             rb.setPkid(obj.getStringVal("pkid"));
             blfdcps.add(rb);
             assoc.moveNext();
@@ -988,7 +988,7 @@ public class ReorderPhoneButtonFormHandler extends BaseFormHandler
             }
             
             rb.setIcon("speed_dial_blf.gif");
-            rb.setLink(request.getContextPath() + "/BLFSpeeddialEdit.do?fkDevice=" + form.getPkid() + "&tkClass=" + tkClass);
+            rb.setLink(request.getContextPath() + "/blfSpeeddialEdit.do?fkDevice=" + form.getPkid() + "&tkClass=" + tkClass);
             rb.setPkid(obj.getStringVal("pkid"));
             
             blfsds.add(rb);
@@ -1918,14 +1918,14 @@ public class ReorderPhoneButtonFormHandler extends BaseFormHandler
                         + tkClass + "&tkProduct="
                         + rpbf.getTkproduct());
         bulkLinkTable.put(BLFSD,
-                "/BLFSpeeddialEdit.do?fkDevice=" + pkid + "&tkClass="
+                "/blfSpeeddialEdit.do?fkDevice=" + pkid + "&tkClass="
                         + tkClass + "&tkProduct="
                         + rpbf.getTkproduct());
         bulkLinkTable.put(BLFDCP,
-                "/BLFDirectedCallparkEdit.do?fkDevice=" + pkid + "&tkClass="
+                "/blfDirectedCallparkEdit.do?fkDevice=" + pkid + "&tkClass="
                         + tkClass + "&tkProduct="
                         + rpbf.getTkproduct());
-        bulkLinkTable.put(INTERCOM, "/intercomBulklinetemplateEdit.do?devicekey=" + pkid + "&index="+index + "&tkClass=" + tkClass);
+        bulkLinkTable.put(INTERCOM, "/bulkintercomdirectorynumberEdit.do?devicekey=" + pkid + "&index="+index + "&tkClass=" + tkClass);
         bulkLinkTable.put(LINE, "/bulklinetemplateEdit.do?devicekey="+pkid+"&index="+index + "&tkClass=" + tkClass);
 
         /*
@@ -1937,10 +1937,10 @@ public class ReorderPhoneButtonFormHandler extends BaseFormHandler
         linkTable.put(SPEEDDIAL, "/speedDialEdit.do?fkDevice="
                 + pkid + "&tkClass=" + tkClass + "&tkProduct="
                 + rpbf.getTkproduct());
-        linkTable.put(BLFSD, "/BLFSpeeddialEdit.do?fkDevice="
+        linkTable.put(BLFSD, "/blfSpeeddialEdit.do?fkDevice="
                 + pkid + "&tkClass=" + tkClass + "&tkProduct="
                 + rpbf.getTkproduct());
-        linkTable.put(BLFDCP,"/BLFDirectedCallparkEdit.do?fkDevice="
+        linkTable.put(BLFDCP,"/blfDirectedCallparkEdit.do?fkDevice="
                 + pkid + "&tkClass=" + tkClass + "&tkProduct="
                 + rpbf.getTkproduct());
         linkTable.put(INTERCOM,

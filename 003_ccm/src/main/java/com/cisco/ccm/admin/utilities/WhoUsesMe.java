@@ -231,9 +231,9 @@ public class WhoUsesMe {
         HashMap<String,Object> tableActionMap = new HashMap<String,Object>();
         tableActionMap.put("aarneighborhood", "aarGroupEdit.do");
         tableActionMap.put("customannouncement", "announcementEdit.do");
-        tableActionMap.put("appserver", "appserverEdit.do");
-        tableActionMap.put("applicationusercapfmap", "appUserCapfEdit.do");
-        tableActionMap.put("applicationuser", "appuserEdit.do");
+        tableActionMap.put("appserver", "applicationServerEdit.do");
+        tableActionMap.put("applicationusercapfmap", "appUserCAPFEdit.do");
+        tableActionMap.put("applicationuser", "appUserEdit.do");
         tableActionMap.put("callerfilterlist", "callerFilterListEdit.do");
         tableActionMap.put("pickupgroup", "callPickupGroupEdit.do");
         tableActionMap.put("callmanager", "ccmEdit.do");
@@ -242,14 +242,14 @@ public class WhoUsesMe {
         tableActionMap.put("commonphoneconfig", "commonPhoneConfigEdit.do");
         tableActionMap.put("credentialpolicydefault", "credentialPolicyDefaultEdit.do");
         tableActionMap.put("credentialpolicy", "credentialPolicyEdit.do");
-        tableActionMap.put("datetimesetting", "datetimeGroupEdit.do");
+        tableActionMap.put("datetimesetting", "dateTimeGroupEdit.do");
         tableActionMap.put("devicemobilityinfo", "deviceMobilityInfoEdit.do");
         tableActionMap.put("devicenumplanmap", "directoryNumberEdit.do");
         tableActionMap.put("devicepool", "devicePoolEdit.do");
-        tableActionMap.put("dhcpserver", "dhcpServerEdit.do");
+        tableActionMap.put("dhcpserver", "dhcpEdit.do");
         tableActionMap.put("dhcpsubnet", "dhcpSubnetEdit.do");
         tableActionMap.put("directorypluginconfig", "directoryEdit.do");
-        tableActionMap.put("endusercapfmap", "endUserCapfEdit.do");
+        tableActionMap.put("endusercapfmap", "endUserCAPFEdit.do");
         tableActionMap.put("externalcallcontrolprofile", "externalCallControlProfileEdit.do");
         tableActionMap.put("fallbackprofile", "fallbackProfileEdit.do");
         tableActionMap.put("mgcp", "gatewayEdit.do");
@@ -259,7 +259,7 @@ public class WhoUsesMe {
         tableActionMap.put("linegroup", "lineGroupEdit.do");
         tableActionMap.put("mobilityprofile", "mobilityProfileEdit.do");
         tableActionMap.put("mediaresourcegroup", "mrsrcGroupEdit.do");
-        tableActionMap.put("mediaresourcelist", "mrsrcListEdit.do");
+        tableActionMap.put("mediaresourcelist", "mediaRscListEdit.do");
         tableActionMap.put("recordingprofile", "recordingProfileEdit.do");
         tableActionMap.put("remotedestination", "remoteDestinationEdit.do");
         tableActionMap.put("resourceprioritynamespacelist", "resourcePriorityNamespaceListEdit.do");
@@ -267,24 +267,24 @@ public class WhoUsesMe {
         tableActionMap.put("routegroup", "routeGroupEdit.do");
         tableActionMap.put("safclientsettings", "safForwarderEdit.do");
         tableActionMap.put("sipprofile", "sipProfileEdit.do");
-        tableActionMap.put("timeschedule", "timescheduleEdit.do");
+        tableActionMap.put("timeschedule", "timeScheduleEdit.do");
         tableActionMap.put("incomingtransformationprofile", "transformationProfileEdit.do");
         tableActionMap.put("enduser", "userEdit.do");
         tableActionMap.put("dirgroup", "userGroupEdit.do");
-        tableActionMap.put("vipre164transformation", "viPRE164TransformationEdit.do");
+        tableActionMap.put("vipre164transformation", "viPREDot164TransformationEdit.do");
         tableActionMap.put("viprpublisheddidpattern_viprexcludeddidpatterngroup", "viPRExclusionNumberEdit.do");
         tableActionMap.put("viprpublisheddidpattern_viprpublisheddidpatterngroup", "viPRPubDIDPatternEdit.do");
         tableActionMap.put("viprpublisheddidpatterngroup", "viPRPubDIDPatternGroupEdit.do");
         tableActionMap.put("viprfilterelement", "viPRRouteFilterElementEdit.do");
-        tableActionMap.put("viprserver", "ViPRServerEdit.do");
-        tableActionMap.put("viprservice", "ViPRServiceEdit.do");
+        tableActionMap.put("viprserver", "viPRServerEdit.do");
+        tableActionMap.put("viprservice", "viPRServiceEdit.do");
         tableActionMap.put("voicemessagingpilot", "vmPilotEdit.do");
         tableActionMap.put("voicemessagingprofile", "vmProfileEdit.do");
         tableActionMap.put("vpngateway", "vpnGatewayEdit.do");
         tableActionMap.put("vpngroup", "vpnGroupEdit.do");
         tableActionMap.put("region", "regionEdit.do");
-        tableActionMap.put("codeclist", "audioCodecPrefListEdit.do");
-        tableActionMap.put("lbmgroup", "locationBandwidthManagerGroupEdit.do");
+        tableActionMap.put("codeclist", "audioCodecPrefEdit.do");
+        tableActionMap.put("lbmgroup", "locationBandWidthManagerEdit.do");
         tableActionMap.put("lbmhubgroup", "locationBandwidthManagerHubGroupEdit.do");
         tableActionMap.put("ucservice", "ucServiceEdit.do");
         tableActionMap.put("ucserviceprofile", "serviceProfileEdit.do");
@@ -292,7 +292,7 @@ public class WhoUsesMe {
         tableActionMap.put("wirelesslanprofile", "wirelessLANProfileEdit.do");
         tableActionMap.put("wirelesslanprofilegroup", "wirelessLANProfileGroupEdit.do");
         tableActionMap.put("ucuserprofile", "userProfileEdit.do");
-        tableActionMap.put("ccaprofile", "ccaprofileEdit.do");
+        tableActionMap.put("ccaprofile", "ccaProfileEdit.do");
         tableActionMap.put("wifihotspotprofile", "wifiHotspotProfileEdit.do");
         tableActionMap.put("mohaudiosource", "mohAudioEdit.do");
         tableActionMap.put("vohserver", "videoOnHoldServerEdit.do");
@@ -359,11 +359,11 @@ public class WhoUsesMe {
      */
     public static HashMap<String,String> getTableSpecialActionMap() throws IllegalAccessException {
         HashMap<String,String> tableSpecialActionMap = new HashMap<String,String>();
-        tableSpecialActionMap.put("enduser_fkfeaturegrouptemplate", "userNewEdit.do");
+        tableSpecialActionMap.put("enduser_fkfeaturegrouptemplate", "userEdit.do");
         tableSpecialActionMap.put("mohaudiosource_fkcustomannouncement_initial", "fixedMohAudioEdit.do");
         tableSpecialActionMap.put("mohaudiosource_fkcustomannouncement_repeat", "fixedMohAudioEdit.do");
-        tableSpecialActionMap.put("enduser_template", "bulkusertemplateEdit.do");
-        tableSpecialActionMap.put("ldapsearchagreement", "ldapSearch.do");
+        tableSpecialActionMap.put("enduser_template", "userEdit.do");
+        tableSpecialActionMap.put("ldapsearchagreement", "ldapSearchAgreementEdit.do");
         return tableSpecialActionMap;
     }
 

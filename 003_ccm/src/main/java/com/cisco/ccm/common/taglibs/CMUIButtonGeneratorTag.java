@@ -3583,10 +3583,10 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
        }
        else if ("addappuser".equalsIgnoreCase(buttonName)){
            // Built the same way as the addenduser clause, but against the application-user map
-           // table and the appuserFindList.do page.
+           // table and the appUserFindList.do page.
            String param1 = "pkid not in (select fkapplicationuser from applicationUserDirGroupMap where fkdirGroup = ~39"+jsEscape(pageContext.getRequest().getParameter("key"))+"~39)";
            newButton = new ButtonBean(CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(),defaultBundle,"button.addAppUserToGroup"),
-                                '/' + webapp + "/themes/VtgBlaf/New24.gif" , "search('applicationuser', 'appuserFindList.do?'+encodeURI('whereClause="+param1+"'), 'true', '2')" ,
+                                '/' + webapp + "/themes/VtgBlaf/New24.gif" , "search('applicationuser', 'appUserFindList.do?'+encodeURI('whereClause="+param1+"'), 'true', '2')" ,
                                 CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(),defaultBundle,"button.addAppUserToGroup"));
        }
        else if ("OK".equalsIgnoreCase(buttonName)){

@@ -1731,7 +1731,7 @@ protected final th buildHeaderCell(String parseString, HttpServletRequest reques
    String action= pagename+"FindList.do";
 
    if (("appUser").equalsIgnoreCase(pagename)) {
-    action = "appuserFindList.do";
+    action = "appUserFindList.do";
    }
 
     if (("device").equalsIgnoreCase(pagename) && !("Useroptions").equalsIgnoreCase(specificBundle)) {

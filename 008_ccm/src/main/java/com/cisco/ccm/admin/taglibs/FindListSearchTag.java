@@ -821,7 +821,7 @@ public class FindListSearchTag extends SimpleTagSupport {
     protected String createActionURL(Map parameters) throws JspException {
         String action = pagename + "FindList.do";
         if (pagename.equalsIgnoreCase("appUser")) {
-            action = "appuserFindList.do";
+            action = "appUserFindList.do";
         }
         if (pagename.equalsIgnoreCase("device")) {
             action = "gendeviceFindList.do";
