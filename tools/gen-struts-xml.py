@@ -85,14 +85,23 @@ FORWARDS = {
     "deviceProfiletemplate": "bulkudptemplateEdit",
     "remoteDestinationTemplate": "remoteDestinationTemplateEdit",
     "bulkremotedestinationprofiletemplate": "remoteDestinationTemplateEdit",
+    # SuperCopySaveAction's phone template (the template's own page, as the device kind's)
+    "successtemplate": "bulkphonetemplateEdit",
 }
 
 # URLs the code names for an action under another name: WhoUsesMe's device rows (gendeviceEdit.do);
 # the pages of phone and device profile templates (the phone and device profile pages under the name
-# whose mapping parameter, or whose own name, tells their form handlers that the device is a template)
+# whose mapping parameter, or whose own name, tells their form handlers that the device is a template);
+# the lines and intercom lines of phone templates (the line pages under the name that tells their
+# actions and form handlers the line is a template's)
 ALIASES = {"gendeviceEdit": "deviceEdit",
            "bulkphonetemplateEdit": "phoneEdit", "bulkphonetemplateSave": "phoneSave",
-           "bulkudptemplateEdit": "deviceProfileEdit", "bulkudptemplateSave": "deviceProfileSave"}
+           "bulkudptemplateEdit": "deviceProfileEdit", "bulkudptemplateSave": "deviceProfileSave",
+           "bulklinetemplateEdit": "directoryNumberEdit", "bulklinetemplateSave": "directoryNumberSave",
+           "bulklinetemplateDelete": "directoryNumberDelete",
+           "bulkintercomdirectorynumberEdit": "intercomDirectoryNumberEdit",
+           "bulkintercomdirectorynumberSave": "intercomDirectoryNumberSave",
+           "bulkintercomdirectorynumberDelete": "intercomDirectoryNumberDelete"}
 # the mapping parameter ("param") an action's own mapping gave it, where the action hands it to its form
 # handler as the part of the item its page shows: the user group's page shows the group and its users
 # ("user"; a request's param=role shows its roles); the phone page, given one, shows and saves the

@@ -472,6 +472,8 @@ insert into typeresource (enum, name, moniker, prefix, tkapplication)
     ('bulkUserReset', 'Bulk User Reset', 'RESOURCE_BULK_USER_RESET'),
     ('bulkUserResetPwdPinCustom', 'Bulk User Reset Pwd Pin Custom', 'RESOURCE_BULK_USER_RESET_PWD_PIN_CUSTOM'),
     ('bulkUserTemplate', 'Bulk User Template', 'RESOURCE_BULK_USER_TEMPLATE'),
+    ('bulkintercomdirectorynumber', 'Bulkintercomdirectorynumber', 'RESOURCE_BULKINTERCOMDIRECTORYNUMBER'),
+    ('bulklinetemplate', 'Bulklinetemplate', 'RESOURCE_BULKLINETEMPLATE'),
     ('bulkphonetemplate', 'Bulkphonetemplate', 'RESOURCE_BULKPHONETEMPLATE'),
     ('bulkudptemplate', 'Bulkudptemplate', 'RESOURCE_BULKUDPTEMPLATE'),
     ('calFileUpload', 'Cal File Upload', 'RESOURCE_CAL_FILE_UPLOAD'),
