@@ -16,6 +16,7 @@ string literals its class and its base classes return, mapped to the shared view
                          the item has no such action)
   ...Delete              success -> the item's find/list action (the result view where it has none);
                          failure -> its edit action (likewise)
+  whousesme, whousesmedetail  success -> the dependency records view
   secure, error          global results (security page, error page)
 
 A redirect to another action hands on the key as the code builds it: the action's key followed by
@@ -56,6 +57,8 @@ OUT = "001_com/src/main/webapp/WEB-INF/classes/struts.xml"
 FINDLIST_VIEW = "/WEB-INF/pages/findList.jsp"
 EDIT_VIEW = "/WEB-INF/pages/edit.jsp"
 RESULT_VIEW = "/WEB-INF/pages/result.jsp"
+# the dependency records' summary and detail (WhousesmeAction, WhousesmedetailAction): their own view
+DEPENDENCY_VIEW = "/WEB-INF/pages/whoUsesMe.jsp"
 
 ITEM_SUFFIXES = ["FLDeleteSelected", "FindList", "Edit", "SaveReset", "Save", "Delete", "Add"]
 
@@ -404,6 +407,8 @@ def main():
             if action_name == "logoff":
                 # signed off: back to the start page, which asks to sign in again
                 lines.append('      <result name="%s" type="redirect">/showHome.do</result>' % r)
+            elif action_name in ("whousesme", "whousesmedetail") and r == "success":
+                lines.append('      <result name="success">%s</result>' % DEPENDENCY_VIEW)
             elif r in named and r not in ("success", "failure", "input"):
                 # a result named as another action goes on to that action with the key
                 lines.append(redirect(r, r))

@@ -299,6 +299,65 @@ create table if not exists typefieldinfo (
     migrationsource    varchar(255) default ''
 );
 
+-- Dependency records (whousesme, whousesmedetail): the rows of other tables whose key column points
+-- at a row, a column named fk<table> or fk<table>_<role> (devicepool.fkregion, regionmatrix.fkregion_a),
+-- counted. GetDependentRecordCountsByTable(table, pkid): a row per table and column that holds the key,
+-- with the number of rows; getTableDependentCountsByGroup(columns, pkid, table, type) those rows of a
+-- table by their type (type<type>'s moniker of their tk<type>: device by Class); GetMappedTableDependentCountsByGroup
+-- (map table, its column, pkid, other table, the map's column of it, type) the rows of the other table a
+-- map table's rows join to the key (devicenumplanmap: a line's devices), by their type where one is given.
+-- (the partitions' and calling search spaces' type, PartitionUsage, is read from its type table)
+-- type tables: typepartitionusage
+create or replace function getdependentrecordcountsbytable(p_table varchar, p_value varchar)
+    returns table (tablename varchar, fieldname varchar, referencecount integer, matchvalue varchar)
+    language plpgsql stable as $$
+declare
+    c record;
+begin
+    for c in select k.table_name::varchar as t, k.column_name::varchar as f from information_schema.columns k
+            join information_schema.tables b on b.table_schema = k.table_schema and b.table_name = k.table_name
+            where k.table_schema = current_schema() and b.table_type = 'BASE TABLE'
+            and (k.column_name = 'fk' || lower(p_table) or k.column_name like 'fk' || lower(p_table) || '\_%')
+            order by 1, 2 loop
+        execute format('select count(*) from %I where %I::varchar = $1', c.t, c.f) into referencecount using p_value;
+        if referencecount > 0 then
+            tablename := c.t;
+            fieldname := c.f;
+            matchvalue := p_value;
+            return next;
+        end if;
+    end loop;
+end $$;
+create or replace function gettabledependentcountsbygroup(p_fk varchar, p_value varchar, p_table varchar, p_category varchar)
+    returns table (enum integer, moniker varchar, referencecount integer)
+    language plpgsql stable as $$
+declare
+    keys text := (select string_agg(format('d.%I::varchar', lower(trim(c))), ',') from unnest(string_to_array(p_fk, ',')) c);
+begin
+    if p_category is null then
+        return query execute format('select null::integer, null::varchar, count(*)::integer from %I d where $1 in (%s)'
+            || ' having count(*) > 0', lower(p_table), keys) using p_value;
+    else
+        return query execute format('select t.enum, t.moniker::varchar, count(*)::integer from %I d join %I t on t.enum = d.%I'
+            || ' where $1 in (%s) group by t.enum, t.moniker', lower(p_table), 'type' || lower(p_category),
+            'tk' || lower(p_category), keys) using p_value;
+    end if;
+end $$;
+create or replace function getmappedtabledependentcountsbygroup(p_map varchar, p_fk varchar, p_value varchar,
+        p_table varchar, p_tablefk varchar, p_category varchar)
+    returns table (enum integer, moniker varchar, referencecount integer)
+    language plpgsql stable as $$
+begin
+    if p_category is null then
+        return query execute format('select null::integer, null::varchar, count(*)::integer from %I m join %I d on d.pkid = m.%I'
+            || ' where m.%I::varchar = $1 having count(*) > 0', lower(p_map), lower(p_table), lower(p_tablefk), lower(p_fk)) using p_value;
+    else
+        return query execute format('select t.enum, t.moniker::varchar, count(*)::integer from %I m join %I d on d.pkid = m.%I'
+            || ' join %I t on t.enum = d.%I where m.%I::varchar = $1 group by t.enum, t.moniker', lower(p_map), lower(p_table),
+            lower(p_tablefk), 'type' || lower(p_category), 'tk' || lower(p_category), lower(p_fk)) using p_value;
+    end if;
+end $$;
+
 -- Enterprise parameter defaults (processconfig rows override them).
 create table if not exists processconfigdefaults (
     pkid               varchar(36) primary key,
@@ -4504,6 +4563,16 @@ create table if not exists typepacketcapturemode (
 insert into typepacketcapturemode (enum, name, moniker) values
     (0, 'PACKET_CAPTURE_MODE_NONE', 'PACKET_CAPTURE_MODE_NONE'),
     (2, 'PACKET_CAPTURE_MODE_BATCH_PROCESSING', 'PACKET_CAPTURE_MODE_BATCH_PROCESSING')
+    on conflict (enum) do nothing;
+create table if not exists typepartitionusage (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typepartitionusage (enum, name, moniker) values
+    (13, 'PARTITION_USAGE_INTERCOM', 'PARTITION_USAGE_INTERCOM'),
+    (21, 'PARTITION_USAGE_LEARNED', 'PARTITION_USAGE_LEARNED'),
+    (99, 'PARTITION_USAGE_GENERAL', 'PARTITION_USAGE_GENERAL')
     on conflict (enum) do nothing;
 create table if not exists typepatternusage (
     enum               integer primary key,

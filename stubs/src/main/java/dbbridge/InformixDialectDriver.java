@@ -370,6 +370,26 @@ public class InformixDialectDriver implements Driver {
         return b.toString();
     }
 
+    private static final Pattern CALL = Pattern.compile("(?i)^call\\s+(\\w+)\\s*\\(");
+
+    /**
+     * EXECUTE PROCEDURE of a routine whose rows the code reads (Informix runs a routine that returns
+     * rows so too): where PostgreSQL has the routine only as a function, its rows are selected, not called
+     */
+    private static String rows(Object target, String sql) throws SQLException {
+        Matcher m = CALL.matcher(sql);
+        if (!m.find()) {
+            return sql;
+        }
+        Connection connection = target instanceof Statement ? ((Statement) target).getConnection() : (Connection) target;
+        try (PreparedStatement kinds = connection.prepareStatement("select bool_and(prokind = 'f') from pg_proc where proname = lower(?)")) {
+            kinds.setString(1, m.group(1));
+            try (ResultSet rs = kinds.executeQuery()) {
+                return rs.next() && rs.getBoolean(1) ? "select * from " + sql.substring(m.start(1)) : sql;
+            }
+        }
+    }
+
     public boolean acceptsURL(String url) {
         return url != null && url.startsWith(PREFIX);
     }
@@ -396,7 +416,7 @@ public class InformixDialectDriver implements Driver {
                         && (name.startsWith("execute") || name.equals("addBatch")
                             || name.equals("prepareStatement") || name.equals("prepareCall")
                             || name.equals("nativeSQL"))) {
-                        args[0] = translate((String) args[0]);
+                        args[0] = rows(target, translate((String) args[0]));
                     }
                     Object result;
                     try {

@@ -1584,7 +1584,7 @@ public class SeaDragonJSPGen
             .addElement
             (
               new MyXML(OPT)
-              .addTag("value", "/whoUsesMe.do")
+              .addTag("value", "/whousesme.do")
               .addElement
               (
                 new MyJSP(BEAN_MSG).addTag("key", "link.dependencyRecords")

@@ -573,7 +573,7 @@ public final class WhousesmeAction extends BaseAction implements
 
                 if (tableThatUsesMe != null
                         && !tableThatUsesMe.equals("remoteobjectpartitionrule")) {
-                    link = "\"/ccmadmin/whoUsesMeDetail.do?recordType="
+                    link = "\"/ccmadmin/whousesmedetail.do?recordType="
                             + encodeLinkParam(tabNameString) + "&detailtablename="
                             + encodeLinkParam(tableThatUsesMe) + "&fieldname="
                             + encodeLinkParam(fieldName)
