@@ -311,52 +311,33 @@ create table if not exists typefieldinfo (
 create or replace function getdependentrecordcountsbytable(p_table varchar, p_value varchar)
     returns table (tablename varchar, fieldname varchar, referencecount integer, matchvalue varchar)
     language plpgsql stable as $$
-declare
-    c record;
-begin
+declare c record; begin
     for c in select k.table_name::varchar as t, k.column_name::varchar as f from information_schema.columns k
             join information_schema.tables b on b.table_schema = k.table_schema and b.table_name = k.table_name
             where k.table_schema = current_schema() and b.table_type = 'BASE TABLE'
             and (k.column_name = 'fk' || lower(p_table) or k.column_name like 'fk' || lower(p_table) || '\_%')
             order by 1, 2 loop
-        execute format('select count(*) from %I where %I::varchar = $1', c.t, c.f) into referencecount using p_value;
-        if referencecount > 0 then
-            tablename := c.t;
-            fieldname := c.f;
-            matchvalue := p_value;
-            return next;
-        end if;
-    end loop;
-end $$;
+        execute format('select count(*) from %I where %I::varchar = $1', c.t, c.f) into referencecount using p_value; if referencecount > 0 then
+            tablename := c.t; fieldname := c.f; matchvalue := p_value; return next; end if; end loop; end $$;
 create or replace function gettabledependentcountsbygroup(p_fk varchar, p_value varchar, p_table varchar, p_category varchar)
     returns table (enum integer, moniker varchar, referencecount integer)
     language plpgsql stable as $$
-declare
-    keys text := (select string_agg(format('d.%I::varchar', lower(trim(c))), ',') from unnest(string_to_array(p_fk, ',')) c);
-begin
-    if p_category is null then
-        return query execute format('select null::integer, null::varchar, count(*)::integer from %I d where $1 in (%s)'
-            || ' having count(*) > 0', lower(p_table), keys) using p_value;
-    else
-        return query execute format('select t.enum, t.moniker::varchar, count(*)::integer from %I d join %I t on t.enum = d.%I'
-            || ' where $1 in (%s) group by t.enum, t.moniker', lower(p_table), 'type' || lower(p_category),
-            'tk' || lower(p_category), keys) using p_value;
-    end if;
-end $$;
+declare keys text := (select string_agg(format('d.%I::varchar', lower(trim(c))), ',') from unnest(string_to_array(p_fk, ',')) c); begin
+    if p_category is null then return query execute format('select null::integer, null::varchar, count(*)::integer from %I d'
+            || ' where $1 in (%s) having count(*) > 0', lower(p_table), keys) using p_value; else return query execute format(
+            'select t.enum, t.moniker::varchar, count(*)::integer from %I d join %I t on t.enum = d.%I where $1 in (%s) group by t.enum, t.moniker',
+            lower(p_table), 'type' || lower(p_category), 'tk' || lower(p_category), keys) using p_value; end if; end $$;
 create or replace function getmappedtabledependentcountsbygroup(p_map varchar, p_fk varchar, p_value varchar,
         p_table varchar, p_tablefk varchar, p_category varchar)
     returns table (enum integer, moniker varchar, referencecount integer)
     language plpgsql stable as $$
 begin
-    if p_category is null then
-        return query execute format('select null::integer, null::varchar, count(*)::integer from %I m join %I d on d.pkid = m.%I'
-            || ' where m.%I::varchar = $1 having count(*) > 0', lower(p_map), lower(p_table), lower(p_tablefk), lower(p_fk)) using p_value;
-    else
-        return query execute format('select t.enum, t.moniker::varchar, count(*)::integer from %I m join %I d on d.pkid = m.%I'
+    if p_category is null then return query execute format('select null::integer, null::varchar, count(*)::integer from %I m'
+            || ' join %I d on d.pkid = m.%I where m.%I::varchar = $1 having count(*) > 0',
+            lower(p_map), lower(p_table), lower(p_tablefk), lower(p_fk)) using p_value; else return query execute format(
+            'select t.enum, t.moniker::varchar, count(*)::integer from %I m join %I d on d.pkid = m.%I'
             || ' join %I t on t.enum = d.%I where m.%I::varchar = $1 group by t.enum, t.moniker', lower(p_map), lower(p_table),
-            lower(p_tablefk), 'type' || lower(p_category), 'tk' || lower(p_category), lower(p_fk)) using p_value;
-    end if;
-end $$;
+            lower(p_tablefk), 'type' || lower(p_category), 'tk' || lower(p_category), lower(p_fk)) using p_value; end if; end $$;
 
 -- Enterprise parameter defaults (processconfig rows override them).
 create table if not exists processconfigdefaults (

@@ -602,4 +602,73 @@ public class AdminWebAppHttpTest {
             dbValue("delete from device where name = ?", NAME + "T");
         }
     }
+
+    @Test
+    public void aPhoneTemplatesLineIsAddedEditedAndDeletedThroughTheTemplatesLink() throws Exception {
+        signIn();
+        Map<String, String> add = form(get("bulkphonetemplateEdit.do?tkModel=115&tkDeviceProtocol=0").body(), "bulkphonetemplateSave.do");
+        add.put("name", NAME + "P");
+        assertTrue(post("bulkphonetemplateSave.do", add).body().contains("Add successful"));
+        String template = dbValue("select pkid from device where name = ?", NAME + "P");
+        // the template's line link opens the line page in template mode: a line template's number (pattern usage 11)
+        Pattern link = Pattern.compile("name=\"orderedlist\\[0\\]\\.link\" value=\"/ccmadmin/(bulklinetemplateEdit\\.do[^\"]+)\"");
+        try {
+            String[][] steps = { { "linetemplatename", NAME, "Add successful" }, { "description", NAME, "Update successful" } };
+            for (String[] step : steps) {
+                Matcher line = link.matcher(get("bulkphonetemplateEdit.do?key=" + template).body());
+                assertTrue(line.find());
+                Map<String, String> save = form(get(StringEscapeUtils.unescapeHtml4(line.group(1))).body(), "bulklinetemplateSave.do");
+                save.put(step[0], step[1]);
+                save.put("tkrecordingflag", "0");
+                assertTrue(post("bulklinetemplateSave.do", save).body().contains(step[2]));
+            }
+            assertEquals("11 1 " + NAME, dbValue("select n.tkpatternusage || ' ' || m.numplanindex || ' ' || n.description from numplan n"
+                    + " join devicenumplanmap m on m.fknumplan = n.pkid where n.dnorpattern = ? and m.fkdevice = ?", NAME, template));
+            Matcher line = link.matcher(get("bulkphonetemplateEdit.do?key=" + template).body());
+            assertTrue(line.find());
+            Map<String, String> delete = form(get(StringEscapeUtils.unescapeHtml4(line.group(1))).body(), "bulklinetemplateDelete.do");
+            assertTrue(post("bulklinetemplateDelete.do", delete).body().contains("Delete successful"));
+            assertEquals(null, dbValue("select pkid from devicenumplanmap where fkdevice = ?", template));
+        } finally {
+            dbValue("delete from numplan where dnorpattern = ?", NAME);
+            dbValue("delete from device where pkid = ?", template);
+        }
+    }
+
+    @Test
+    public void aRegionsDependencyRecordsListTheTwoDevicePoolsThatUseIt() throws Exception {
+        signIn();
+        Map<String, String> region = form(get("regionEdit.do").body(), "regionSave.do");
+        region.put("name", NAME + "G");
+        assertTrue(post("regionSave.do", region).body().contains("Add successful"));
+        String key = dbValue("select pkid from region where name = ?", NAME + "G");
+        String[] pools = { NAME + "1", NAME + "2" };
+        try {
+            for (String pool : pools) {
+                Map<String, String> add = form(get("devicePoolEdit.do").body(), "devicePoolSave.do");
+                add.put("name", pool);
+                add.put("fkregion", key);
+                assertTrue(post("devicePoolSave.do", add).body().contains("Add successful"));
+            }
+            Matcher link = Pattern.compile("href=\"(whousesme\\.do\\?[^\"]+)\">Dependency Records<").matcher(get("regionEdit.do?key=" + key).body());
+            assertTrue(link.find());
+            String summary = StringEscapeUtils.unescapeHtml4(link.group(1));
+            // off unless the enterprise parameter turns them on
+            assertTrue(get(summary).body().contains("Dependency records are turned off"));
+            dbValue("insert into processconfig (pkid, tkservice, paramname, paramvalue) values (?, 11, 'CCMAdminEnableDependencyRecords', 'T')", NAME);
+            Matcher detail = Pattern.compile("href=\"/ccmadmin/(whousesmedetail\\.do\\?[^\"]+)\">Device Pool</a></td><td>2</td>").matcher(get(summary).body());
+            assertTrue(detail.find());
+            String records = get(StringEscapeUtils.unescapeHtml4(detail.group(1))).body();
+            for (String pool : pools) {
+                Matcher open = Pattern.compile("href=\"/ccmadmin/(devicePoolEdit\\.do\\?key=[^\"]+)\">" + pool + "</a>").matcher(records);
+                assertTrue(records, open.find());
+                assertTrue(get(open.group(1)).body().contains("name=\"name\" value=\"" + pool + "\""));
+            }
+        } finally {
+            dbValue("delete from processconfig where pkid = ?", NAME);
+            dbValue("delete from devicepool where fkregion = ?", key);
+            dbValue("delete from regionmatrix where ? in (fkregion_a, fkregion_b)", key);
+            dbValue("delete from region where pkid = ?", key);
+        }
+    }
 }
