@@ -187,7 +187,7 @@
 </form>
 <% } %>
 <% } %>
-<% if (form != null && !isNew) {
+<% if (form != null && !isNew && form.getPrimaryTable() != null) {
         // the records that use the item (whousesme: its table, key column and key, its name where it has one)
         Object shown = org.apache.commons.beanutils.PropertyUtils.isReadable(form, "name") ? org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, "name") : null; %>
 <p><a href="whousesme.do?tableName=<%= h(java.net.URLEncoder.encode(form.getPrimaryTable(), "UTF-8")) %>&amp;columnName=<%= h(java.net.URLEncoder.encode(keyOf(application, item)[1], "UTF-8")) %>&amp;columnValue=<%= h(java.net.URLEncoder.encode(pkid, "UTF-8")) %>&amp;itemName=<%= h(java.net.URLEncoder.encode(item, "UTF-8")) %>&amp;displayValue=<%= h(java.net.URLEncoder.encode(shown == null ? "" : String.valueOf(shown), "UTF-8")) %>">Dependency Records</a></p>
