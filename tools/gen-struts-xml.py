@@ -16,6 +16,7 @@ string literals its class and its base classes return, mapped to the shared view
                          the item has no such action)
   ...Delete              success -> the item's find/list action (the result view where it has none);
                          failure -> its edit action (likewise)
+  whousesme, whousesmedetail  success -> the dependency records view
   secure, error          global results (security page, error page)
 
 A redirect to another action hands on the key as the code builds it: the action's key followed by
@@ -56,6 +57,8 @@ OUT = "001_com/src/main/webapp/WEB-INF/classes/struts.xml"
 FINDLIST_VIEW = "/WEB-INF/pages/findList.jsp"
 EDIT_VIEW = "/WEB-INF/pages/edit.jsp"
 RESULT_VIEW = "/WEB-INF/pages/result.jsp"
+# the dependency records' summary and detail (WhousesmeAction, WhousesmedetailAction): their own view
+DEPENDENCY_VIEW = "/WEB-INF/pages/whoUsesMe.jsp"
 
 ITEM_SUFFIXES = ["FLDeleteSelected", "FindList", "Edit", "SaveReset", "Save", "Delete", "Add"]
 
@@ -85,16 +88,25 @@ FORWARDS = {
     "deviceProfiletemplate": "bulkudptemplateEdit",
     "remoteDestinationTemplate": "remoteDestinationTemplateEdit",
     "bulkremotedestinationprofiletemplate": "remoteDestinationTemplateEdit",
+    # SuperCopySaveAction's phone template (the template's own page, as the device kind's)
+    "successtemplate": "bulkphonetemplateEdit",
 }
 
 # URLs the code names for an action under another name: WhoUsesMe's device rows (gendeviceEdit.do);
 # the pages of phone and device profile templates (the phone and device profile pages under the name
 # whose mapping parameter, or whose own name, tells their form handlers that the device is a template);
-# the MTP list's delete and reset of the selected rows (MTPFL...SelectedAction) under its item's name (mtp)
+# the MTP list's delete and reset of the selected rows (MTPFL...SelectedAction) under its item's name (mtp);
+# the lines and intercom lines of phone templates (the line pages under the name that tells their
+# actions and form handlers the line is a template's)
 ALIASES = {"gendeviceEdit": "deviceEdit",
            "bulkphonetemplateEdit": "phoneEdit", "bulkphonetemplateSave": "phoneSave",
            "bulkudptemplateEdit": "deviceProfileEdit", "bulkudptemplateSave": "deviceProfileSave",
-           "mtpFLDeleteSelected": "mtpflDeleteSelected", "mtpFLResetSelected": "mtpflResetSelected"}
+           "mtpFLDeleteSelected": "mtpflDeleteSelected", "mtpFLResetSelected": "mtpflResetSelected",
+           "bulklinetemplateEdit": "directoryNumberEdit", "bulklinetemplateSave": "directoryNumberSave",
+           "bulklinetemplateDelete": "directoryNumberDelete",
+           "bulkintercomdirectorynumberEdit": "intercomDirectoryNumberEdit",
+           "bulkintercomdirectorynumberSave": "intercomDirectoryNumberSave",
+           "bulkintercomdirectorynumberDelete": "intercomDirectoryNumberDelete"}
 # the mapping parameter ("param") an action's own mapping gave it, where the action hands it to its form
 # handler as the part of the item its page shows: the user group's page shows the group and its users
 # ("user"; a request's param=role shows its roles); the phone page, given one, shows and saves the
@@ -403,6 +415,8 @@ def main():
             if action_name == "logoff":
                 # signed off: back to the start page, which asks to sign in again
                 lines.append('      <result name="%s" type="redirect">/showHome.do</result>' % r)
+            elif action_name in ("whousesme", "whousesmedetail") and r == "success":
+                lines.append('      <result name="success">%s</result>' % DEPENDENCY_VIEW)
             elif r in named and r not in ("success", "failure", "input"):
                 # a result named as another action goes on to that action with the key
                 lines.append(redirect(r, r))
