@@ -750,8 +750,6 @@ public class AdminWebAppHttpTest {
             dbValue("delete from device where description = ?", NAME);
         }
     }
-        }
-    }
 
     @Test
     public void anEndUsersPageLeadsToItsIpmaManagerPage() throws Exception {
