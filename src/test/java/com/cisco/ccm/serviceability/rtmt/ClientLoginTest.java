@@ -222,6 +222,10 @@ public class ClientLoginTest {
         open("Voice/Video", "Session Trace Log View");
         final DateComboBox startTime = waitFor(DateComboBox.class, "Real Time Data.Search Criteria.DateTimeChooser.Start Time");
         final JButton run = waitFor(JButton.class, "Real Time Data.Search Criteria.Button.Run");
+        // the panel writes its defaults (the last half hour) when all its fields exist
+        for (int i = 0; i < 120 && startTime.getDate() == null; i++) {
+            Thread.sleep(500);
+        }
         SwingUtilities.invokeAndWait(new Runnable() {
             public void run() {
                 startTime.setDate(start);
