@@ -48,6 +48,8 @@ create table if not exists scratch (
     name               varchar(100) not null,
     content            varchar(4000) default ''
 );
+-- the emergency notifications wizard marks the rows it keeps read-only ('t')
+alter table scratch add column if not exists readonly boolean not null default false;
 
 -- Application users (the administrator of the first login is one).
 create table if not exists applicationuser (
@@ -280,6 +282,17 @@ create table if not exists typedberrors (
     name               varchar(1024) not null default '',
     moniker            varchar(100) not null default ''
 );
+-- the results and errors of the intercluster service checks (EMCCIntegrityCheck, the validate services
+-- page: TypeDbErrors' SUCCESS, FAILURE and EMCC_*_ERROR)
+insert into typedberrors (enum, name, moniker)
+    select v.* from (values (0, 'Success', 'SUCCESS'), (-1, 'Failure', 'FAILURE'),
+        (392, 'The PSTN access service is activated without a SIP trunk', 'EMCC_PSTN_ACCESS_ERROR'),
+        (393, 'No default TFTP server is set for extension mobility cross cluster', 'EMCC_DEFAULT_TFTP_ERROR'),
+        (394, 'No geolocation filter is set for extension mobility cross cluster', 'EMCC_GEOLOCATION_FILTER_ERROR'),
+        (395, 'No default server is set for extension mobility cross cluster', 'EMCC_DEFAULT_SERVER_ERROR'),
+        (396, 'No extension mobility cross cluster base device is configured', 'EMCC_BASE_DEVICE_ERROR'),
+        (397, 'The ClusterID enterprise parameter is empty or names a remote cluster', 'EMCC_CLUSTER_ID_ERROR')) v (enum, name, moniker)
+    where not exists (select 1 from typedberrors t where t.enum = v.enum);
 
 create table if not exists typeadminerror (
     enum               integer primary key,
@@ -1278,6 +1291,10 @@ create table if not exists batinputdata (
 -- announcements, SAF forwarders, caller filter lists and auto-registration, the given SQL of the
 -- user pages) and the pkid defaults of the tables below.
 create or replace function newid() returns varchar language sql volatile as $$ select gen_random_uuid()::varchar $$;
+-- (the emergency notifications wizard inserts scratch rows without a pkid)
+alter table scratch alter column pkid set default newid();
+-- Informix's gennewid(seed): a new pkid as newid() gives (dbl ConnectorTest runs it; the seed is unused).
+create or replace function gennewid(varchar) returns varchar language sql volatile as $$ select newid() $$;
 -- Informix compares a text column with a number by converting one to the other, as the pages' SQL
 -- does (the phone page: productsupportsfeature.tksupportsfeature IN (select param ...); the system
 -- pages: processconfig.paramvalue = 1, typebandwidth.bandwidth = processconfig.paramvalue); on text
@@ -5729,6 +5746,21 @@ create table if not exists emremotedynamic (
     remoteclusterid    varchar(50) default '',
     remoteuserid       varchar(132) default ''
 );
+-- Run-time state of a line (the device configuration page's message waiting lamp of each line of the
+-- logged-in profile), and the dual-mode phone settings of a device (the phone save of model 335).
+create table if not exists numplandynamic (
+    pkid               varchar(36) primary key,
+    fknumplan          varchar(36) not null references numplan(pkid) on delete cascade,
+    tklampblinkrate_messagewaiting integer not null default 1
+);
+create table if not exists dmmsdevice (
+    pkid               varchar(36) primary key,
+    fkdevice           varchar(36) not null references device(pkid) on delete cascade,
+    fkdevice_wsm       varchar(36),
+    cnumber            varchar(50) default '',
+    enablefollowme     boolean not null default false,
+    disableappdialrules boolean not null default false
+);
 -- Extension mobility logout of a device (phoneLogout.do?key=DEVICE and the remote device
 -- configuration page's logout, DeviceConfigurationUtil.logoutDevice: StartEM, DeviceLogout, FinishEM
 -- on one connection, each answering a boolean): StartEM and FinishEM open and close the change, and
@@ -6115,6 +6147,21 @@ create or replace function bson_value_varchar(jsonb, text) returns text language
 create or replace function bson_value_bigint(jsonb, text) returns bigint language sql immutable as $$ select ($1 #>> string_to_array($2, '.'))::bigint $$;
 create or replace function dbinfo(text, bigint) returns timestamp language sql stable as $$ select to_timestamp($2)::timestamp where lower($1) = 'utc_to_datetime' $$;
 create or replace function dbinfo(text) returns bigint language sql stable as $$ select extract(epoch from now())::bigint where lower($1) = 'utc_current' $$;
+-- HeadsetApplyConfig(template, isstandard 't'/'f', apply 'Y'/'N'): the number of headsets the template's
+-- config goes to (headsets whose user's UC user profile takes the template; the standard template's:
+-- those of users on a profile mapped to none); the template's Apply Config page asks with 'N', count
+-- only. Stand-in: sending the config to the headsets is the call processing service's work, and none
+-- runs here, so 'Y' only marks the template as the Apply Config save does (tkreset 3, resettoggle flipped).
+create or replace function headsetapplyconfig(p_pkid varchar, p_isstandard boolean, p_apply varchar) returns integer language plpgsql as $$
+begin
+    if p_apply <> 'N' then
+        update headsettemplate set tkreset = 3, resettoggle = case when resettoggle = 't' then 'f' else 't' end where pkid = p_pkid;
+    end if;
+    return (select count(*) from headsetinventory h
+        left join enduser u on u.userid = bson_value_varchar(h.data, 'value.host.userId')
+        left join ucuserprofileheadsettemplatemap m on m.fkucuserprofile = u.fkucuserprofile
+        where m.fkheadsettemplate = p_pkid or (p_isstandard and m.pkid is null));
+end $$;
 -- (end of headsets)
 
 -- Certificate operation and status of a phone (the phone find/list joins them).

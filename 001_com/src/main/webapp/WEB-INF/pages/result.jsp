@@ -3,7 +3,8 @@
 <%@ page import="org.apache.commons.lang3.StringEscapeUtils" %>
 <%-- The view of the actions that are neither a find/list nor an edit: their messages, and the
      text of the result (result.NAME in the bundle) that the action hands back without one; an
-     upload's page (its form takes a file) posts a file back to it, with the parameters it was opened with. --%>
+     upload's page (its form takes a file) posts a file back to it, with the parameters it was opened with;
+     the settings the device configuration pages hand over, and the checks of the validate services page. --%>
 <%!
     private static String h(Object o) {
         return o == null ? "" : StringEscapeUtils.escapeHtml4(String.valueOf(o));
@@ -36,6 +37,37 @@
 <input type="submit" value="Upload"/>
 </form>
 <% } %>
+<%
+    // the device configuration pages' settings (DeviceConfigurationUtil: group, then label, then its
+    // Label and Value), of the device, the remote device and its roaming device pool
+    for (String name : new String[] { "displayHashMap", "remotedisplayHashMap", "roamingdevicepoolHashMap" }) {
+        if (!(request.getAttribute(name) instanceof java.util.Map)) {
+            continue;
+        }
+        for (Object group : new java.util.TreeMap<Object, Object>((java.util.Map<?, ?>) request.getAttribute(name)).entrySet()) {
+%><table border="1" class="result"><caption><%= h(((java.util.Map.Entry<?, ?>) group).getKey()) %></caption>
+<%          for (Object item : new java.util.TreeMap<Object, Object>((java.util.Map<?, ?>) ((java.util.Map.Entry<?, ?>) group).getValue()).values()) {
+%><tr><th align="left"><%= h(((java.util.Map<?, ?>) item).get("Label")) %></th><td><%= h(((java.util.Map<?, ?>) item).get("Value")) %></td></tr>
+<%          }
+%></table>
+<%      }
+    }
+    // the validate services page's checks (vsXMLString: rows of checking, result and error)
+    if (request.getAttribute("vsXMLString") instanceof String && ((String) request.getAttribute("vsXMLString")).length() > 0) {
+        javax.xml.parsers.DocumentBuilderFactory factory = javax.xml.parsers.DocumentBuilderFactory.newInstance();
+        factory.setFeature("http://apache.org/xml/features/disallow-doctype-decl", true);
+        org.w3c.dom.NodeList rows = factory.newDocumentBuilder().parse(new org.xml.sax.InputSource(
+                new java.io.StringReader((String) request.getAttribute("vsXMLString")))).getElementsByTagName("row");
+        CMUIMessageResources system = CMUIMessageResources.getCMUIMessageResources("resource.System");
+%><table border="1" class="result"><caption><%= h(system.getMessage(request.getLocale(), "validateServices.title")) %></caption>
+<tr><th><%= h(system.getMessage(request.getLocale(), "validateServices.configurations")) %></th><th><%= h(system.getMessage(request.getLocale(), "validateServices.status")) %></th><th><%= h(system.getMessage(request.getLocale(), "validateServices.error")) %></th></tr>
+<%      for (int i = 0; i < rows.getLength(); i++) {
+            org.w3c.dom.Element row = (org.w3c.dom.Element) rows.item(i);
+%><tr><% for (String cell : new String[] { "checking", "result", "error" }) { %><td><%= h(row.getElementsByTagName(cell).getLength() == 0 ? "" : row.getElementsByTagName(cell).item(0).getTextContent()) %></td><% } %></tr>
+<%      }
+%></table>
+<%  }
+%>
 <p><a href="<%= request.getContextPath() %>/showHome.do">Administration</a></p>
 </body>
 </html>
