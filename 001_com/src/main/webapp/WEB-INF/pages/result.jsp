@@ -4,7 +4,8 @@
 <%-- The view of the actions that are neither a find/list nor an edit: their messages, and the
      text of the result (result.NAME in the bundle) that the action hands back without one; an
      upload's page (its form takes a file) posts a file back to it, with the parameters it was opened with;
-     the settings the device configuration pages hand over, and the checks of the validate services page. --%>
+     the text of a page that asks before its job, with its save; the settings the device configuration
+     pages hand over, and the checks of the validate services page. --%>
 <%!
     private static String h(Object o) {
         return o == null ? "" : StringEscapeUtils.escapeHtml4(String.valueOf(o));
@@ -37,6 +38,23 @@
 <input type="submit" value="Upload"/>
 </form>
 <% } %>
+<%
+    // a page that asks before its job (the reset page, a headset template's Apply Config): the text its
+    // model describes the job by and, where the action has a save (NAME + Save) and the job is offered
+    // (its model not displayable: none to apply it to), the button that posts the model's pkid to it
+    Object told = model != null && org.apache.commons.beanutils.PropertyUtils.isReadable(model, "description")
+            ? org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(model, "description") : null;
+    if (told != null && String.valueOf(told).length() > 0) {
+%><p><%= h(told) %></p>
+<%      if (org.apache.commons.beanutils.PropertyUtils.isReadable(model, "pkid") && org.apache.struts2.dispatcher.Dispatcher.getInstance().getConfigurationManager()
+                .getConfiguration().getRuntimeConfiguration().getActionConfig("/", ActionContext.getContext().getName() + "Save") != null
+                && !(org.apache.commons.beanutils.PropertyUtils.isReadable(model, "displayable")
+                        && Boolean.FALSE.equals(org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(model, "displayable")))) {
+%><form method="post" action="<%= h(ActionContext.getContext().getName()) %>Save.do"><input type="hidden" name="pkid" value="<%= h(org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(model, "pkid")) %>"/>
+<input type="submit" value="Save"/></form>
+<%      }
+    }
+%>
 <%
     // the device configuration pages' settings (DeviceConfigurationUtil: group, then label, then its
     // Label and Value), of the device, the remote device and its roaming device pool

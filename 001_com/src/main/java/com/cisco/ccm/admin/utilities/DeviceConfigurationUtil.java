@@ -491,8 +491,9 @@ public class DeviceConfigurationUtil
             			String resourceId = cItem.resourceId;
             			String resourceStr = resources.getMessage(resourceId);
 
-    					// Column types not listed fall through to "Unknown Column Type". OTHER is
-    					// read as a boolean. A SQL NULL in a string column gives a null value.
+    					// Column types not listed fall through to "Unknown Column Type". OTHER and BIT (a
+    					// boolean column as PostgreSQL reports it) are read as a boolean. A SQL NULL in a string
+    					// column gives a null value.
     					String str = "nothing";
 
     					switch(rs.getMetaData().getColumnType(rsIdx)) 
@@ -513,6 +514,7 @@ public class DeviceConfigurationUtil
     					case java.sql.Types.LONGVARCHAR:
     						str = rs.getString(rsIdx);
     						break;
+    					case java.sql.Types.BIT:
     					case java.sql.Types.BOOLEAN:
     					case java.sql.Types.OTHER:
     						str = String.valueOf(rs.getBoolean(rsIdx));
@@ -656,6 +658,7 @@ public class DeviceConfigurationUtil
     					case java.sql.Types.LONGVARCHAR:
     						str = rs.getString(rsIdx);
     						break;
+    					case java.sql.Types.BIT:
     					case java.sql.Types.BOOLEAN:
     					case java.sql.Types.OTHER:
     						str = String.valueOf(rs.getBoolean(rsIdx));
