@@ -201,7 +201,9 @@
 %>
 <tr><td><%= i %></td><%
                 for (PropertyDescriptor pd : columns) {
-%><td><%= input(list + "[" + i + "]." + pd.getName(), pd.getPropertyType(), row == null ? null : pd.getReadMethod().invoke(row)) %></td><%
+                    Object cell = row == null ? null : pd.getReadMethod().invoke(row);
+                    // a row's link (a phone's line or speed dial page) also as a link, as the original list showed it
+%><td><%= input(list + "[" + i + "]." + pd.getName(), pd.getPropertyType(), cell) %><% if ("link".equals(pd.getName()) && cell != null && !"".equals(cell)) { %> <a href="<%= h(cell) %>">open</a><% } %></td><%
                 }
 %></tr>
 <%

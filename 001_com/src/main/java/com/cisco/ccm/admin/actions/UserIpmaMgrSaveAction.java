@@ -135,6 +135,8 @@ public class UserIpmaMgrSaveAction extends BaseAction implements ModelDriven<Use
         }
         
         String result = "success";
+        // the saved manager's page again, as the assistant's save hands it on
+        setKey(useripmamgrForm.getPkid() + "&fkenduser=" + useripmamgrForm.getFkenduser());
         getServletRequest().setAttribute("useripmamgrForm", useripmamgrForm);
         return result;
     }

@@ -146,6 +146,10 @@ public class ReorderPhoneButtonFormHandler extends BaseFormHandler
         _request.getParameter("clone");
 
         setAssociations(_request, mappingParam);
+        // the page's member lists start as the buttons' current order (the original page's script wrote
+        // them): a save as shown changes nothing, the buttons' texts put in another order reorder them
+        _form.setMemberlist(convertToString(orderedlist));
+        _form.setUnassignedmemberlist(convertToString(unassignedlist));
 
         retVal = true;
         
