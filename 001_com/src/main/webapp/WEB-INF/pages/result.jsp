@@ -9,6 +9,7 @@
         return o == null ? "" : StringEscapeUtils.escapeHtml4(String.valueOf(o));
     }
 %>
+<%@ include file="pages.jspf" %>
 <html>
 <head><title>Administration</title></head>
 <body>
@@ -29,8 +30,14 @@
             && org.apache.commons.beanutils.PropertyUtils.getPropertyType(model, "file") == java.io.File.class) {
 %>
 <form method="post" enctype="multipart/form-data" action="<%= h(ActionContext.getContext().getName()) %>.do">
-<% for (java.util.Map.Entry<String, String[]> p : request.getParameterMap().entrySet()) {
-       for (String v : p.getValue()) { %><input type="hidden" name="<%= h(p.getKey()) %>" value="<%= h(v) %>"/>
+<% // the form's flags the upload reads besides its file (findList.properties UPLOAD.flags), check boxes below
+   java.util.List<String> flags = java.util.Arrays.asList(pages(application).getProperty(ActionContext.getContext().getName() + ".flags", "").split(","));
+   for (java.util.Map.Entry<String, String[]> p : request.getParameterMap().entrySet()) {
+       for (String v : flags.contains(p.getKey()) ? new String[0] : p.getValue()) { %><input type="hidden" name="<%= h(p.getKey()) %>" value="<%= h(v) %>"/>
+<%     }
+   }
+   for (String flag : flags) {
+       if (flag.length() > 0) { %><label><input type="checkbox" name="<%= h(flag) %>" value="true"/> <%= h(flag) %></label>
 <%     }
    } %><input type="file" name="file"/>
 <input type="submit" value="Upload"/>
