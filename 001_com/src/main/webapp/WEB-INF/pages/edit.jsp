@@ -213,6 +213,17 @@
 </table>
 <%
         }
+        // the members the form lists with their pages (a hunt or route list's groups, a caller filter list's
+        // numbers: ResultBean rows), each linked to its page, as the original page's member list showed them
+        for (PropertyDescriptor pd : Introspector.getBeanInfo(form.getClass(), BaseItemForm.class).getPropertyDescriptors()) {
+            Object rows = pd.getReadMethod() != null && java.util.List.class.isAssignableFrom(pd.getPropertyType()) ? pd.getReadMethod().invoke(form) : null;
+            for (Object row : rows instanceof java.util.List ? (java.util.List<?>) rows : java.util.Collections.emptyList()) {
+                if (row instanceof com.cisco.ccm.admin.beans.ResultBean && ((com.cisco.ccm.admin.beans.ResultBean) row).getLink() != null) {
+%><p><a href="<%= h(((com.cisco.ccm.admin.beans.ResultBean) row).getLink()) %>"><%= h(((com.cisco.ccm.admin.beans.ResultBean) row).getData()) %></a></p>
+<%
+                }
+            }
+        }
         // the rows the form lists itself (a user group's users: its find/list result), each with its check
         // box and columns as the find/list view posts them, which a part of the save reads (userdelete)
         java.util.List<?> found = form instanceof com.cisco.ccm.admin.forms.GenericFindListForm
