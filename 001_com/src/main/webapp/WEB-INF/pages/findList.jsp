@@ -71,7 +71,9 @@
 </select>
 <select name="<%= prefix %>searchLimit<%= row0 %>">
 <% for (String l : new String[] { "beginsWith", "contains", "endsWith", "isExactly", "isEmpty", "isNotEmpty" }) { %>
-<option value="<%= l %>"<%= l.equals(limit) ? " selected" : "" %>><%= l %></option>
+<%-- labelled by the action's localized choices (srchOpt) where it gives them --%>
+<%     String text = l; if (request.getAttribute("srchOpt") instanceof List) for (Object o : (List<?>) request.getAttribute("srchOpt")) if (l.equals(((com.cisco.ccm.admin.utilities.SelectOption) o).getVal())) text = ((com.cisco.ccm.admin.utilities.SelectOption) o).getText(); %>
+<option value="<%= l %>"<%= l.equals(limit) ? " selected" : "" %>><%= h(text) %></option>
 <% } %>
 </select>
 <% for (int i = 1; i < 10 && row0.length() > 0; i++) { %>
@@ -87,6 +89,8 @@
 </select>
 <% } %>
 <input type="submit" value="Find"/>
+<%-- the route plan report deletes all the unassigned numbers found when the search comes with a param --%>
+<% if (form instanceof com.cisco.ccm.admin.forms.RpRptFindListForm && "1".equals(((com.cisco.ccm.admin.forms.RpRptFindListForm) form).getSomeDelete())) { %><input type="submit" name="param" value="Delete All Found"/><% } %>
 <% if (editable) { %><a href="<%= h(add) %>.do">Add new</a><% } %>
 <% if (pages.getProperty(item + ".upload", ",").indexOf(',') < 0) { %><a href="<%= h(pages.getProperty(item + ".upload")) %>.do">Upload a file</a><% } %>
 </form>
@@ -104,11 +108,28 @@
 <form method="post" action="<%= h(item) %>FLDeleteSelected.do">
 <input type="hidden" name="primaryTable" value="<%= h(table) %>"/>
 <input type="hidden" name="dispCols" value="<%= h(dispCols) %>"/>
+<%-- the route plan report's delete: as many rows as it lists (recCnt) and the numbers' form class (param) --%>
+<%          if (rows.get(0) instanceof com.cisco.ccm.admin.beans.RpRptDisplayCols) { %><input type="hidden" name="recCnt" value="<%= rows.size() %>"/><input type="hidden" name="param" value="<%= h(pages.getProperty(item + ".param")) %>"/><% } %>
 <%      } %>
 <table border="1" class="result">
 <%
         int index = 0;
         for (Object o : rows) {
+            // a route plan report row: its pattern (linked where it has a url and shows it), partition,
+            // type and route details, checked for delete (its pkid) where it allows delete
+            if (o instanceof com.cisco.ccm.admin.beans.RpRptDisplayCols) {
+                com.cisco.ccm.admin.beans.RpRptDisplayCols rp = (com.cisco.ccm.admin.beans.RpRptDisplayCols) o;
+                StringBuilder details = new StringBuilder();
+                for (Object d : rp.getRouteDetail()) {
+                    com.cisco.ccm.admin.beans.RpRptRouteDetail detail = (com.cisco.ccm.admin.beans.RpRptRouteDetail) d;
+                    details.append(h(detail.getDetailType())).append(" ").append(detail.getUrl() != null ? "<a href=\"" + h(detail.getUrl()) + "\">" + h(detail.getName()) + "</a>" : h(detail.getName())).append("<br/>");
+                }
+%>
+<tr><td><% if ("1".equals(rp.getAllowDelete())) { %><input type="checkbox" name="result[<%= index %>].chked" value="true"/><input type="hidden" name="result[<%= index %>].pkid" value="<%= h(rp.getPkid()) %>"/><% } %></td><td class="dn"><%= rp.getUrl() != null && !"0".equals(rp.getShowLink()) ? "<a href=\"" + h(rp.getUrl()) + "\">" + h(rp.getDn()) + "</a>" : h(rp.getDn()) %></td><td class="partition"><%= h(rp.getPartitionName()) %></td><td class="patternType"><%= h(rp.getPatternType()) %></td><td class="routeDetail"><%= details %></td></tr>
+<%
+                index++;
+                continue;
+            }
             FindListDisplayCols row = (FindListDisplayCols) o;
             String key = null;
             StringBuilder cells = new StringBuilder();

@@ -500,7 +500,9 @@ public class RpRptFindListAction extends GenericFindListAction3 implements Model
           queryID = reqQueryID;
       }
       
-      pageForm.setResult(lsDisplay);
+      // the report form's own result (its setResult(List)), which its getResult() and the page read;
+      // an ArrayList argument would pick GenericFindListForm's setResult(ArrayList) instead
+      pageForm.setResult((List) lsDisplay);
       pageForm.setQueryID(reqQueryID);    // return to jsp
 
       // log memory after the find
