@@ -183,6 +183,10 @@ public class UserGroupFormHandler extends BaseFormHandler {
     
     public void update(HttpServletRequest request, String updateSection) throws Exception {
         doUpdate(false, updateSection, request);        
+        // the role page shown after the save lists the group's roles as saved (a save of it as shown keeps them)
+        if ("role".equalsIgnoreCase(updateSection)) {
+            ((UserGroupForm) m_form).setRoles(buildRoleList(m_form.getPkid()));
+        }
     }
     
     /**
