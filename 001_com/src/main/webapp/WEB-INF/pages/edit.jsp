@@ -129,6 +129,8 @@
 <form method="post"<% if (canSave) { %> action="<%= h(save) %>.do"<% } %>>
 <input type="hidden" name="pkid" value="<%= h(form.getPkid()) %>"/>
 <% if (request.getParameter("param") != null) { %><input type="hidden" name="param" value="<%= h(request.getParameter("param")) %>"/><% } %>
+<%-- a new item opened with another's key (a phone template's copy: the device its save copies) sends it on --%>
+<% if (isNew && request.getParameter("key") != null) { %><input type="hidden" name="key" value="<%= h(request.getParameter("key")) %>"/><% } %>
 <input type="hidden" name="struts.token.name" value="token"/>
 <% String token = TokenHelper.setToken(); %>
 <input type="hidden" name="token" value="<%= h(token) %>"/>
