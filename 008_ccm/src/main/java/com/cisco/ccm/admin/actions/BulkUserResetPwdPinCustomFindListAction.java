@@ -52,6 +52,10 @@ public class BulkUserResetPwdPinCustomFindListAction extends BulkGenericFindList
 		catch(Exception e){
 			LOG.error("Exception thrown ", e);
 		}
+		// no custom file chosen (the page opened from the menu) or none read: no value, no user found
+		if (appender == null) {
+			appender = "null";
+		}
 
 
 		int wherePtr = sql.indexOf("WHERE");
