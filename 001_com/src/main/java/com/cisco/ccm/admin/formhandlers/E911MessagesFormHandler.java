@@ -33,7 +33,8 @@ public final class E911MessagesFormHandler extends BaseFormHandler {
         String tkuserlocale = request.getParameter("tkuserlocale");
 
         ItemObj item = new ItemObj("typeuserlocale");
-        if (!item.retrieve("enum", tkuserlocale)) {
+        // no locale asked for (the add page): nothing to read, as for an unknown one
+        if (tkuserlocale == null || !item.retrieve("enum", tkuserlocale)) {
             return false;
         }
 
