@@ -383,6 +383,8 @@ def main():
                     return forms[m.group(1).split(".")[-1]]
         return None
 
+    with open(FINDLIST_PROPERTIES, encoding="utf-8") as f:
+        item_keys = dict(re.findall(r"^(\w+)\.key=(\w+)", f.read(), re.M))
     params = 0
     for action_name in sorted(named):
         name, pkg, chain, base = named[action_name]
@@ -428,6 +430,8 @@ def main():
                 # the saved key under the name the edit action reads (the user rank's reads ?enum=)
                 edit_src = sources[named[item + "Edit"][0]][1]
                 key = "enum" if 'getParameter("enum")' in edit_src else "key"
+                # or the one findList.properties names for the item (ITEM.key: the E911 messages' tkuserlocale)
+                key = item_keys.get(item, key)
                 handed = [(key, key)]
                 # an edit action that takes a value from its "param" (featureId = getParam()) gets it back
                 if re.search(r"=\s*(this\.)?getParam\(\)", edit_src):
