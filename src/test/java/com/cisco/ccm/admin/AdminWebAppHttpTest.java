@@ -829,4 +829,22 @@ public class AdminWebAppHttpTest {
             dbValue("delete from region where pkid = ?", key);
         }
     }
+
+    @Test
+    public void aSavesMessageShowsOnThePageItReturnsAndNotOnTheNext() throws Exception {
+        signIn();
+        Map<String, String> add = form(get("confBridgeEdit.do").body(), "confBridgeSave.do");
+        add.put("devicename", NAME + "M");
+        String added = post("confBridgeSave.do", add).body();
+        assertTrue(added, added.contains("Add successful"));
+        try {
+            // the same page saved again answers with its own message, not the add's
+            String updated = post("confBridgeSave.do", form(added, "confBridgeSave.do")).body();
+            assertTrue(updated, updated.contains("Update successful") && !updated.contains("Add successful"));
+            String next = get("confBridgeFindList.do").body();
+            assertTrue(next, !next.contains("Update successful"));
+        } finally {
+            dbValue("delete from device where name = ?", NAME + "M");
+        }
+    }
 }
