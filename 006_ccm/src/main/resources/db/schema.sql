@@ -6155,13 +6155,11 @@ create or replace function dbinfo(text) returns bigint language sql stable as $$
 create or replace function headsetapplyconfig(p_pkid varchar, p_isstandard boolean, p_apply varchar) returns integer language plpgsql as $$
 begin
     if p_apply <> 'N' then
-        update headsettemplate set tkreset = 3, resettoggle = case when resettoggle = 't' then 'f' else 't' end where pkid = p_pkid;
-    end if;
-    return (select count(*) from headsetinventory h
+        update headsettemplate set tkreset = 3, resettoggle = case when resettoggle = 't' then 'f' else 't' end where pkid = p_pkid; end if; return (
+        select count(*) from headsetinventory h
         left join enduser u on u.userid = bson_value_varchar(h.data, 'value.host.userId')
         left join ucuserprofileheadsettemplatemap m on m.fkucuserprofile = u.fkucuserprofile
-        where m.fkheadsettemplate = p_pkid or (p_isstandard and m.pkid is null));
-end $$;
+        where m.fkheadsettemplate = p_pkid or (p_isstandard and m.pkid is null)); end $$;
 -- (end of headsets)
 
 -- Certificate operation and status of a phone (the phone find/list joins them).
