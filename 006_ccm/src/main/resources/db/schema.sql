@@ -2313,6 +2313,9 @@ alter table routelist add column if not exists tknumberingplan_called integer;
 alter table routelist add column if not exists tknumberingplan_calling integer;
 alter table routelist add column if not exists tkpriofnumber_called integer;
 alter table routelist add column if not exists tkpriofnumber_calling integer;
+-- a route or hunt list's members go with the list (its device)
+do $$ begin alter table routelist add constraint routelist_fkdevice_fkey foreign key (fkdevice)
+    references device(pkid) on delete cascade not valid; exception when duplicate_object then null; end $$;
 
 -- Route groups (their distribution algorithm and QSIG variant, and the local route group; their
 -- member gateways and trunks are in routegroupdevicemap): the dial plan pages; the device
@@ -7692,6 +7695,11 @@ create table if not exists elingroupmember (
     fkelingroup        varchar(36) not null references elingroup(pkid) on delete cascade,
     fknumplan_elin     varchar(36)
 );
+-- a member's ELIN number (its numplan row, pattern usage 105) goes with it, also when its group is deleted
+create or replace function elingroupmember_numplan() returns trigger language plpgsql as $$
+begin delete from numplan where pkid = old.fknumplan_elin; return old; end $$;
+drop trigger if exists elingroupmember_numplan on elingroupmember;
+create trigger elingroupmember_numplan after delete on elingroupmember for each row execute function elingroupmember_numplan();
 insert into secureconfig (pkid, name, value)
     select 'a4c1e9b0-7d2f-4e6a-9b1c-3f5e8d7a0001', 'NativeEmergencyCallHandling', 'Disabled'
     where not exists (select 1 from secureconfig where name = 'NativeEmergencyCallHandling');

@@ -77,6 +77,8 @@ public class ElinGroupFormHandler extends BaseFormHandler
             form.setNumPlanMatrix(matrix);
             form.setNumPlanMatrixSize(matrix.size());
         }
+        // the page's number rows (numPlanMatrix[i].elinNumber, fkroutepartition), which the save reads back
+        request.setAttribute("numPlanMatrix", form.getNumPlanMatrix());
         if (con != null)
         {
             con.close();
