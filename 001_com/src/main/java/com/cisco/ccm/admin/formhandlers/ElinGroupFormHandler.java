@@ -109,6 +109,8 @@ public class ElinGroupFormHandler extends BaseFormHandler
     {
         Locale locale = request.getLocale();
         ElinGroupForm elngForm = ((ElinGroupForm) m_form);
+        // the number rows as posted, which the page shows again where the save is refused
+        request.setAttribute("numPlanMatrix", elngForm.getNumPlanMatrix());
         CCMConnector con = null;
         PreparedStatement pstmt = null;
         Boolean rollBack = true;
