@@ -77,6 +77,8 @@ public class ElinGroupFormHandler extends BaseFormHandler
             form.setNumPlanMatrix(matrix);
             form.setNumPlanMatrixSize(matrix.size());
         }
+        // the page's number rows (numPlanMatrix[i].elinNumber, fkroutepartition), which the save reads back
+        request.setAttribute("numPlanMatrix", form.getNumPlanMatrix());
         if (con != null)
         {
             con.close();
@@ -107,6 +109,8 @@ public class ElinGroupFormHandler extends BaseFormHandler
     {
         Locale locale = request.getLocale();
         ElinGroupForm elngForm = ((ElinGroupForm) m_form);
+        // the number rows as posted, which the page shows again where the save is refused
+        request.setAttribute("numPlanMatrix", elngForm.getNumPlanMatrix());
         CCMConnector con = null;
         PreparedStatement pstmt = null;
         Boolean rollBack = true;
