@@ -5810,6 +5810,29 @@ create table if not exists modelfeaturemap (
     tkdeviceprotocol   integer not null,
     tkfeature          integer not null
 );
+-- A new template's buttons: the template page and a phone's button reorder (its individual
+-- template) insert the template and then update its buttons by key and button number, so the
+-- database makes them: numofbuttons buttons, each None until the page or the reorder sets it.
+create or replace function phonetemplate_phonebutton() returns trigger language plpgsql as $$
+begin
+    insert into phonebutton (pkid, fkphonetemplate, buttonnum, tkfeature, label)
+        select newid(), new.pkid, n, 255, 'None' from generate_series(1, new.numofbuttons) as n;
+    return new;
+end $$;
+drop trigger if exists phonetemplate_phonebutton on phonetemplate;
+create trigger phonetemplate_phonebutton after insert on phonetemplate
+    for each row execute function phonetemplate_phonebutton();
+-- The phone the pages can add, the Cisco 7941 (model 115, SCCP 0 and SIP 11): its buttons
+-- (feature 13, the button count the template pages and the reorder read) and the features a
+-- button of its templates can have (line, speed dial, none).
+insert into productsupportsfeature (pkid, tkproduct, tkmodel, tkdeviceprotocol, tksupportsfeature, param)
+    select 'e4b7c2d1-6a53-4f0e-9d21-0001150' || lpad(v.p::text, 2, '0') || '013', 115, 115, v.p, 13, '2'
+    from (values (0), (11)) as v (p)
+    where not exists (select 1 from productsupportsfeature f where f.tkmodel = 115 and f.tkdeviceprotocol = v.p and f.tksupportsfeature = 13);
+insert into modelfeaturemap (pkid, tkmodel, tkdeviceprotocol, tkfeature)
+    select 'e4b7c2d1-6a53-4f0e-9d21-11500' || lpad(v.p::text, 2, '0') || lpad(f.f::text, 5, '0'), 115, v.p, f.f
+    from (values (0), (11)) as v (p), (values (9), (2), (255)) as f (f)
+    where not exists (select 1 from modelfeaturemap m where m.tkmodel = 115 and m.tkdeviceprotocol = v.p and m.tkfeature = f.f);
 -- type tables: typefeature typelicenseunit
 alter table typefeature add column if not exists allowmultiple boolean not null default false;
 -- License units of products (the phone page offers expansion modules when its product's unit has adjunct units).
