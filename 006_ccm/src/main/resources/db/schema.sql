@@ -5833,6 +5833,22 @@ insert into modelfeaturemap (pkid, tkmodel, tkdeviceprotocol, tkfeature)
     select 'e4b7c2d1-6a53-4f0e-9d21-11500' || lpad(v.p::text, 2, '0') || lpad(f.f::text, 5, '0'), 115, v.p, f.f
     from (values (0), (11)) as v (p), (values (9), (2), (255)) as f (f)
     where not exists (select 1 from modelfeaturemap m where m.tkmodel = 115 and m.tkdeviceprotocol = v.p and m.tkfeature = f.f);
+-- A model's default template, which a new phone of a model with templates (feature 13) is given
+-- when the device defaults name none (DbRead.getDefaultPhoneTemplate): the 7941's standard
+-- template, its two buttons lines.
+create table if not exists phonetemplatemodelmap (
+    pkid               varchar(36) primary key,
+    tkmodel            integer not null,
+    fkphonetemplate    varchar(36) not null references phonetemplate(pkid) on delete cascade
+);
+insert into phonetemplate (pkid, name, numofbuttons, usermodifiable, tkmodel, tkdeviceprotocol)
+    select 'e4b7c2d1-6a53-4f0e-9d21-211500000000', 'Standard 7941 SCCP', 2, false, 115, 0
+    where not exists (select 1 from phonetemplate where pkid = 'e4b7c2d1-6a53-4f0e-9d21-211500000000');
+update phonebutton set tkfeature = 9, label = 'Line ' || buttonnum, paramn1 = buttonnum
+    where fkphonetemplate = 'e4b7c2d1-6a53-4f0e-9d21-211500000000' and tkfeature = 255 and label = 'None';
+insert into phonetemplatemodelmap (pkid, tkmodel, fkphonetemplate)
+    select 'e4b7c2d1-6a53-4f0e-9d21-311500000000', 115, 'e4b7c2d1-6a53-4f0e-9d21-211500000000'
+    where not exists (select 1 from phonetemplatemodelmap where tkmodel = 115);
 -- type tables: typefeature typelicenseunit
 alter table typefeature add column if not exists allowmultiple boolean not null default false;
 -- License units of products (the phone page offers expansion modules when its product's unit has adjunct units).
