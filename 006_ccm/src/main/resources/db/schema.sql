@@ -5814,11 +5814,8 @@ create table if not exists modelfeaturemap (
 -- template) insert the template and then update its buttons by key and button number, so the
 -- database makes them: numofbuttons buttons, each None until the page or the reorder sets it.
 create or replace function phonetemplate_phonebutton() returns trigger language plpgsql as $$
-begin
-    insert into phonebutton (pkid, fkphonetemplate, buttonnum, tkfeature, label)
-        select newid(), new.pkid, n, 255, 'None' from generate_series(1, new.numofbuttons) as n;
-    return new;
-end $$;
+begin insert into phonebutton (pkid, fkphonetemplate, buttonnum, tkfeature, label)
+    select newid(), new.pkid, n, 255, 'None' from generate_series(1, new.numofbuttons) as n; return new; end $$;
 drop trigger if exists phonetemplate_phonebutton on phonetemplate;
 create trigger phonetemplate_phonebutton after insert on phonetemplate
     for each row execute function phonetemplate_phonebutton();
