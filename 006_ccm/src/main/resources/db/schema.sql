@@ -5830,9 +5830,9 @@ insert into modelfeaturemap (pkid, tkmodel, tkdeviceprotocol, tkfeature)
     select 'e4b7c2d1-6a53-4f0e-9d21-11500' || lpad(v.p::text, 2, '0') || lpad(f.f::text, 5, '0'), 115, v.p, f.f
     from (values (0), (11)) as v (p), (values (9), (2), (255)) as f (f)
     where not exists (select 1 from modelfeaturemap m where m.tkmodel = 115 and m.tkdeviceprotocol = v.p and m.tkfeature = f.f);
--- A model's default template, which a new phone of a model with templates (feature 13) is given
--- when the device defaults name none (DbRead.getDefaultPhoneTemplate): the 7941's standard
--- template, its two buttons lines.
+-- A model's default template, which the add of a phone of a model with templates (feature 13)
+-- reads when the device defaults name none (DbRead.getDefaultPhoneTemplate; the page's own
+-- fkphonetemplate then stands): the 7941's standard template, its two buttons lines.
 create table if not exists phonetemplatemodelmap (
     pkid               varchar(36) primary key,
     tkmodel            integer not null,
