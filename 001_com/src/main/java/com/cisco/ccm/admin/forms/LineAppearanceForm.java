@@ -79,7 +79,7 @@ public final class LineAppearanceForm extends BaseItemForm {
      */
     private String tkstatus_audiblemwi = "2";
     private String propagateAudibleMWIPolicy = "false";
-    private String tkrecordingflag = null;
+    private String tkrecordingflag = "0";
     private String fkrecordingprofile = null;
     private String fkcallingsearchspace_monitoring = null;
     private String logmissedcalls = "true";
@@ -197,7 +197,7 @@ public final class LineAppearanceForm extends BaseItemForm {
         this.isLA = "false";
         this.tkstatus_audiblemwi = "2";
         this.propagateAudibleMWIPolicy = "false";
-        this.tkrecordingflag = null;
+        this.tkrecordingflag = "0";
         this.fkrecordingprofile = null;
         this.fkcallingsearchspace_monitoring= null;
         this.tkpartitionusage= "99";
