@@ -31,6 +31,23 @@ public class AudioCodecPrefListFormHandler extends BaseFormHandler {
         String clone = request.getParameter("clone");
 
         retVal = form.populate(pkid);
+
+        // the list's codecs in preference order, as the save reads them back (e.g. "4,2")
+        if (retVal && pkid != null) {
+            CCMConnector conn = new CCMConnector();
+            try {
+                PreparedStatement pstmt = conn.prepareStatement("SELECT tkcodec FROM codeclistmember WHERE fkcodeclist = ? ORDER BY preferenceorder");
+                pstmt.setString(1, pkid);
+                ResultSet rs = pstmt.executeQuery();
+                StringBuilder codecs = new StringBuilder();
+                while (rs.next()) {
+                    codecs.append(codecs.length() > 0 ? "," : "").append(rs.getString(1));
+                }
+                form.setCodeclistvalue(codecs.toString());
+            } finally {
+                conn.close();
+            }
+        }
         
         // Any clone parameter, even an empty one, marks the copy as non-standard.
         if(clone!=null)
