@@ -346,7 +346,7 @@ public class DirectoryFormHandler extends BaseFormHandler
 		    }
 
 		    // set mask appropriately (without leading '\' )
-		    if( f.getMask() != null && f.getMask().charAt( 0 ) == '\\' )
+		    if( f.getMask() != null && f.getMask().startsWith( "\\" ) )
 		    {
 		        f.setMask( f.getMask().substring( 1 ) );
 		    }
@@ -466,7 +466,7 @@ public class DirectoryFormHandler extends BaseFormHandler
                 {
 
                     // set mask appropriately (without leading '\' )
-                    if( f.getMask() != null && f.getMask().charAt( 0 ) == '\\' )
+                    if( f.getMask() != null && f.getMask().startsWith( "\\" ) )
                     {
                         f.setMask( f.getMask().substring( 1 ) );
                     }
@@ -486,7 +486,7 @@ public class DirectoryFormHandler extends BaseFormHandler
                 }
                 else { // update with password...
                     // set mask appropriately (without leading '\' )
-                    if( f.getMask() != null && f.getMask().charAt( 0 ) == '\\' )
+                    if( f.getMask() != null && f.getMask().startsWith( "\\" ) )
                     {
                         f.setMask( f.getMask().substring( 1 ) );
                     }
