@@ -830,7 +830,7 @@ public void doUpdate( HttpServletRequest _request, CCMConnector con, String oper
            rs = con.executeQuery( selectSql );
            if(rs.next())
            {
-              totalAgreements = rs.getInt("(count(*))");
+              totalAgreements = rs.getInt(1);
            }
 
            //Remove records from the FlexField Table.
