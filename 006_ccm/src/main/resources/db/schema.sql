@@ -2537,6 +2537,8 @@ create table if not exists secureconfig (
 );
 alter table secureconfig add column if not exists name varchar(50);
 alter table secureconfig add column if not exists value varchar(255);
+-- a presence server's domain row (the server page inserts it by name and value)
+alter table secureconfig alter column pkid set default gen_random_uuid()::varchar;
 
 -- Application and directory dial rules (AppdialrulesForm, DirectoryDialRulesForm;
 -- tkapplicationdialrule 1 or 2, priority orders the rules of one kind): the network pages.
@@ -8070,6 +8072,19 @@ create table if not exists enterprisenode (
 alter table enterprisenode add column if not exists tkhaserverstate integer;
 alter table enterprisenode add column if not exists isprimary boolean not null default false;
 alter table enterprisenode add column if not exists fkprocessnode varchar(36);
+-- Stands in for the presence node's provisioning: a server added with the presence role (tkprocessnoderole
+-- 2) gets its enterprisenode row, which the presence redundancy group pages choose from; it goes with it.
+create or replace function processnode_enterprisenode() returns trigger language plpgsql as $$
+begin
+    if tg_op = 'DELETE' then delete from enterprisenode where fkprocessnode = old.pkid; return old; end if;
+    if new.tkprocessnoderole = 2 and not exists (select 1 from enterprisenode where fkprocessnode = new.pkid) then
+        insert into enterprisenode (pkid, id, name, fkprocessnode)
+        select gen_random_uuid()::varchar, coalesce(max(id), 0) + 1, new.name, new.pkid from enterprisenode;
+    end if;
+    return new;
+end $$;
+drop trigger if exists processnode_enterprisenode on processnode;
+create trigger processnode_enterprisenode after insert or delete on processnode for each row execute function processnode_enterprisenode();
 alter table enduser add column if not exists primarynodeid integer;
 -- The routines the presence redundancy group pages call, by group and node name: create a group
 -- (name, -, description), rename and describe it and switch high availability (old name, new
