@@ -8022,13 +8022,10 @@ alter table enterprisenode add column if not exists fkprocessnode varchar(36);
 -- 2) gets its enterprisenode row, which the presence redundancy group pages choose from; it goes with it.
 create or replace function processnode_enterprisenode() returns trigger language plpgsql as $$
 begin
-    if tg_op = 'DELETE' then delete from enterprisenode where fkprocessnode = old.pkid; return old; end if;
-    if new.tkprocessnoderole = 2 and not exists (select 1 from enterprisenode where fkprocessnode = new.pkid) then
+    if tg_op = 'DELETE' then delete from enterprisenode where fkprocessnode = old.pkid; return old; end if; if
+        new.tkprocessnoderole = 2 and not exists (select 1 from enterprisenode where fkprocessnode = new.pkid) then
         insert into enterprisenode (pkid, id, name, fkprocessnode)
-        select gen_random_uuid()::varchar, coalesce(max(id), 0) + 1, new.name, new.pkid from enterprisenode;
-    end if;
-    return new;
-end $$;
+        select gen_random_uuid()::varchar, coalesce(max(id), 0) + 1, new.name, new.pkid from enterprisenode; end if; return new; end $$;
 drop trigger if exists processnode_enterprisenode on processnode;
 create trigger processnode_enterprisenode after insert or delete on processnode for each row execute function processnode_enterprisenode();
 alter table enduser add column if not exists primarynodeid integer;
