@@ -17,12 +17,58 @@
         return t == String.class || t.isPrimitive() || Number.class.isAssignableFrom(t) || t == Boolean.class;
     }
 
-    /** The input of a property: a check box for a flag, else a text field. */
-    private static String input(String name, Class<?> type, Object value) {
+    /** The input of a property: a check box for a flag, a choice of rows for a key of another item, else a text field. */
+    private static String input(String name, Class<?> type, Object value) throws Exception {
         if (type == boolean.class || type == Boolean.class) {
             return "<input type=\"checkbox\" name=\"" + h(name) + "\" value=\"true\"" + (Boolean.TRUE.equals(value) ? " checked" : "") + "/>";
         }
-        return "<input type=\"text\" name=\"" + h(name) + "\" value=\"" + h(value) + "\"/>";
+        // fkNAME[_...] holds the pkid of a row of table NAME, tkNAME[_...] the enum of a row of type table typeNAME,
+        // chosen by the row's name (an end user's userid), as the original pages offered them
+        java.util.regex.Matcher k = java.util.regex.Pattern.compile("(fk|tk)([a-z0-9]+?)(_\\w*)?").matcher(name.substring(name.lastIndexOf('.') + 1).toLowerCase());
+        String[] table = k.matches() ? choiceTables().get(("tk".equals(k.group(1)) ? "type" : "") + k.group(2)) : null;
+        if (table == null) {
+            return "<input type=\"text\" name=\"" + h(name) + "\" value=\"" + h(value) + "\"/>";
+        }
+        String current = value == null ? "" : String.valueOf(value);
+        StringBuilder options = new StringBuilder("<option value=\"\"></option>");
+        boolean found = current.length() == 0;
+        try (com.cisco.ccm.admin.utilities.CCMConnector con = new com.cisco.ccm.admin.utilities.CCMConnector();
+                java.sql.PreparedStatement ps = con.prepareStatement("select " + table[1] + ", " + table[2] + " from " + table[0] + " order by " + table[2]);
+                java.sql.ResultSet rs = ps.executeQuery()) {
+            while (rs.next()) {
+                boolean selected = current.equals(rs.getString(1));
+                found |= selected;
+                options.append("<option value=\"").append(h(rs.getString(1))).append("\"").append(selected ? " selected" : "").append(">")
+                        .append(h(rs.getString(2))).append("</option>");
+            }
+        }
+        return "<select name=\"" + h(name) + "\">" + options + (found ? "" : "<option value=\"" + h(current) + "\" selected>" + h(current) + "</option>") + "</select>";
+    }
+
+    private static java.util.Map<String, String[]> choiceTables;
+
+    /** The tables a key property chooses from: table, key column (pkid, or a type table's enum), name column (name, or userid). */
+    private static synchronized java.util.Map<String, String[]> choiceTables() throws Exception {
+        if (choiceTables == null) {
+            java.util.Map<String, String> columns = new java.util.HashMap<String, String>();
+            try (com.cisco.ccm.admin.utilities.CCMConnector con = new com.cisco.ccm.admin.utilities.CCMConnector();
+                    java.sql.PreparedStatement ps = con.prepareStatement("select table_name, column_name from information_schema.columns"
+                            + " where table_schema = current_schema() and column_name in ('pkid', 'enum', 'name', 'userid')");
+                    java.sql.ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    columns.merge(rs.getString(1), "," + rs.getString(2) + ",", String::concat);
+                }
+            }
+            choiceTables = new java.util.HashMap<String, String[]>();
+            for (java.util.Map.Entry<String, String> t : columns.entrySet()) {
+                String key = t.getKey().startsWith("type") ? "enum" : "pkid";
+                String label = t.getValue().contains(",name,") ? "name" : "userid";
+                if (t.getValue().contains("," + key + ",") && t.getValue().contains("," + label + ",")) {
+                    choiceTables.put(t.getKey(), new String[] { t.getKey(), key, label });
+                }
+            }
+        }
+        return choiceTables;
     }
 
     /** The rows (enum, name) of a type table (typemodel:tkclass:1: those whose tkclass holds 1). */
