@@ -6267,6 +6267,16 @@ insert into productcapabilities (pkid, tkproduct, tkproductconfig, enumvalue)
         (76, 7, 8), (76, 18, 0), (77, 7, 8), (77, 18, 0), (89, 7, 0), (89, 18, 0), (95, 7, 11), (95, 18, 0)
     ) as v (p, c, e)
     where not exists (select 1 from productcapabilities pc where pc.tkproduct = v.p and pc.tkproductconfig = v.c and pc.enumvalue = v.e);
+-- The IVR (IvrForm's PRODUCT_IVR 36672 and MODEL_IVR 36219, which no enum class lists; the IVR
+-- find/list shows the devices of class 301).
+insert into typemodel (enum, name, moniker, tkclass)
+    select 36219, 'MODEL_IVR', 'MODEL_IVR', 301 where not exists (select 1 from typemodel where enum = 36219);
+insert into typeproduct (enum, name, moniker, tkmodel)
+    select 36672, 'PRODUCT_IVR', 'PRODUCT_IVR', 36219 where not exists (select 1 from typeproduct where enum = 36672);
+insert into productcapabilities (pkid, tkproduct, tkproductconfig, enumvalue)
+    select 'b7d0c5a4-3e21-4f60-8c1a-' || lpad(v.p::text, 6, '0') || lpad(v.c::text, 2, '0') || lpad(v.e::text, 4, '0'), v.p, v.c, v.e
+    from (values (36672, 7, 0), (36672, 18, 0)) as v (p, c, e)
+    where not exists (select 1 from productcapabilities pc where pc.tkproduct = v.p and pc.tkproductconfig = v.c and pc.enumvalue = v.e);
 
 -- Conference bridges (ConfBridgeFormHandler): the telepresence bridges' management address and
 -- login, their SIP trunk and HTTP interface addresses.
@@ -8374,6 +8384,12 @@ create table if not exists remotedestinationdynamic (
 );
 alter table remotedestinationdynamic add column if not exists enablesinglenumberreach boolean not null default false;
 alter table remotedestinationdynamic add column if not exists ispreferredrd boolean not null default false;
+-- A remote destination's dynamic row, made by the database with it and given its destination.
+create or replace function remotedestination_dynamic() returns trigger language plpgsql as $$
+begin if tg_op = 'INSERT' then insert into remotedestinationdynamic (pkid, fkremotedestination, destination) values (newid(), new.pkid, new.destination); else update remotedestinationdynamic set destination = new.destination where fkremotedestination = new.pkid; end if; return new; end $$;
+drop trigger if exists remotedestination_dynamic on remotedestination;
+create trigger remotedestination_dynamic after insert or update of destination on remotedestination
+    for each row execute function remotedestination_dynamic();
 -- The lines of its template's device a remote destination rings (the remote destination page's line
 -- check boxes, RemoteDestinationFormHandler; the database makes the pkid).
 create table if not exists devicenumplanmapremdestmap (

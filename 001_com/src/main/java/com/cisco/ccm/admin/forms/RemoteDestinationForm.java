@@ -36,7 +36,7 @@ public final class RemoteDestinationForm extends BaseItemForm {
 
 	private String tktimezone = null;
 
-	private String ismobilephone = null;
+	private String ismobilephone = "false";
 
 	/**
 	 * Primitive int, so it starts at 0. reset never touches it, so it keeps its value across
@@ -209,8 +209,6 @@ public final class RemoteDestinationForm extends BaseItemForm {
     	fkcallerfilterlist_blocked = null;
     	fktodaccess = null;
     	tktimezone = null;
-    	// Reset to "false", although the field starts as null. A freshly built form that has not
-    	// been reset therefore reads null here, not "false".
     	ismobilephone = "false";
     	enablesinglenumberreach = "false";
     	enableciscounifiedmobileclient = "false";

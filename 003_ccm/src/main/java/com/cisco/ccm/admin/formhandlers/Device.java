@@ -974,7 +974,7 @@ public class Device {
         } else if (tkModel == 71) {
             LOG.error("Device model " + tkModel + " is not implemented");
             throw new com.cisco.ccm.admin.actions.AdminException(1001L);
-        } else if (tkModel == 72 || tkModel == 73 || tkModel == 90 || tkModel == 100 || tkModel == 80 || tkModel == 126) {
+        } else if (tkModel == 72 || tkModel == 73 || tkModel == 90 || tkModel == 100 || tkModel == 80 || tkModel == 126 || tkModel == 36219) {
             // no op
         } else if (tkModel == 121) {
             if (tkDeviceProtocol == 3) {
