@@ -98,7 +98,7 @@ public final class UserGroupForm extends GenericFindListForm {
     this.role = null;
     this.newUserList = null;
     this.roleList = null;
-    this.minimumUserRank = null;
+    this.minimumUserRank = "1";
     this.isStandard = "false";
 
     super.reset();
