@@ -8412,6 +8412,20 @@ alter table typeucproductconnectprotocolmap add column if not exists tkucproduct
 alter table typeucproductconnectprotocolmap add column if not exists tkconnectprotocol integer;
 alter table typeucproductconnectprotocolmap add column if not exists defaultport integer;
 alter table typeucproductconnectprotocolmap add column if not exists isdefault boolean not null default false;
+-- Each UC product's service type, and each product's protocols with their default port (the UC
+-- service page offers a service type's products and a product's protocols, the first the default).
+update typeucproduct p set tkucservice = v.s from (values (1, 1), (2, 1), (4, 2), (5, 3), (6, 3), (7, 3),
+    (8, 4), (13, 4), (9, 5), (10, 5), (11, 6), (41, 41), (42, 43)) as v(e, s)
+    where p.enum = v.e and p.tkucservice is null;
+update typeucproductconnectprotocolmap m set tkucproduct = v.p, tkconnectprotocol = v.c, defaultport = v.port,
+    isdefault = v.d from (values (1, 1, 1, 80, true), (2, 1, 2, 443, false), (3, 2, 1, 80, true),
+    (4, 2, 2, 443, false), (5, 4, 3, 143, true), (6, 4, 5, 143, false), (7, 4, 6, 993, false),
+    (8, 4, 7, 143, false), (9, 5, 1, 80, true), (10, 5, 2, 443, false), (11, 6, 1, 80, true),
+    (12, 6, 2, 443, false), (13, 7, 1, 80, false), (14, 7, 2, 443, true), (15, 8, 3, 389, true),
+    (16, 8, 5, 389, false), (17, 8, 7, 636, false), (18, 9, null, null, true), (19, 10, 12, 5222, true),
+    (20, 11, 3, 2748, true), (22, 13, 3, 389, true), (23, 13, 6, 636, false), (102, 41, 1, 80, false),
+    (103, 41, 2, 443, true), (104, 42, null, null, true)) as v(e, p, c, port, d)
+    where m.enum = v.e and m.tkucproduct is null;
 
 -- The directory a user was synchronised from (SAML single sign-on counts such users).
 alter table enduser add column if not exists fkdirectorypluginconfig varchar(36);

@@ -6,7 +6,6 @@ import com.cisco.ccm.admin.utilities.EnumUtil;
 import com.cisco.ccm.dbl.ColumnDef;
 import com.cisco.ccm.dbl.TypeTables.TypeUCProduct;
 import com.cisco.ccm.dbl.TypeTables.TypeUCService;
-import com.cisco.ccm.dbl.TypeTables.Utils;
 import com.opensymphony.xwork2.ModelDriven;
 
 import java.util.ArrayList;
@@ -164,13 +163,13 @@ public class UcServiceFindListAction extends GenericFindListAction3 implements M
 				if (cd.getColName().equalsIgnoreCase("ucservicetype")) {
 					if (cd.getStringVal() != null) {
 						cd.setStringVal(EnumUtil.getLocalizedString(TypeUCService.class, _request.getLocale(),
-								   Utils.getEnumVal(TypeUCService.class, cd.getStringVal())));
+								   EnumUtil.getEnumVal(TypeUCService.class, cd.getStringVal())));
 					}
 				}
 				if (cd.getColName().equalsIgnoreCase("prodtype")) {
 					if (cd.getStringVal() != null) {
 						cd.setStringVal(EnumUtil.getLocalizedString(TypeUCProduct.class, _request.getLocale(),
-								   Utils.getEnumVal(TypeUCProduct.class, cd.getStringVal())));
+								   EnumUtil.getEnumVal(TypeUCProduct.class, cd.getStringVal())));
 					}
 				}
 				
