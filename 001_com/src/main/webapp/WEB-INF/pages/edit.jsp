@@ -213,6 +213,8 @@
             }
 %>
 </table>
+<%-- and their count, which a save that reads the rows by number reads (a service profile's details) --%>
+<input type="hidden" name="<%= h(list) %>.length" value="<%= i %>"/>
 <%
         }
         // the members the form lists with their pages (a hunt or route list's groups, a caller filter list's

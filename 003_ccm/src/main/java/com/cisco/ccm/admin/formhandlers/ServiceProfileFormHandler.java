@@ -65,6 +65,8 @@ public class ServiceProfileFormHandler extends BaseFormHandler
             }
             
             spf.setServiceProfileDetails(details);
+            // the details as the rows serviceProfileDetail[i] the page posts back to populate
+            request.setAttribute(ServiceProfileDetail.PREFIX, details);
         }
         catch(SQLException e)
         {
