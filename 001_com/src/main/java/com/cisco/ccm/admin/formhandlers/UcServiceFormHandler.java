@@ -419,7 +419,7 @@ public class UcServiceFormHandler extends BaseFormHandler
 			// are committed together or both rolled back.
 			if (isNew)
 			{
-			    if(ucForm.getTkprotocol()!=null)
+			    if(ucForm.getTkprotocol()!=null && ucForm.getTkprotocol().length()>0)
 				{
 			    	sql = "INSERT into ucservice (pkid, name, description, hostnameorip, port, fkappserver, tkucproduct, tkconnectprotocol)"+
 						  " VALUES( '"+escapeSql(ucForm.getPkid())+"', '"+escapeSql(ucForm.getName())+"', '"+escapeSql(ucForm.getDescription())+"', '"+escapeSql(ucForm.getHostnameorip())+"', "+port+", null, "+sqlNumber(ucForm.getTkucproduct())+", "+sqlNumber(ucForm.getTkprotocol())+");";
@@ -435,7 +435,7 @@ public class UcServiceFormHandler extends BaseFormHandler
 			}
 			else
 			{
-				if(ucForm.getTkprotocol()!=null)
+				if(ucForm.getTkprotocol()!=null && ucForm.getTkprotocol().length()>0)
 				{
 					sql = "UPDATE ucservice SET name = '" + escapeSql(ucForm.getName()) + "', description = '" + 
 							  escapeSql(ucForm.getDescription()) + "', tkucproduct = " + sqlNumber(ucForm.getTkucproduct()) +
