@@ -132,6 +132,8 @@
             }
             FindListDisplayCols row = (FindListDisplayCols) o;
             String key = null;
+            // the other request parameters the edit action reads the item by (ITEM.keyalso: PARAM=COLUMN&...)
+            StringBuilder also = new StringBuilder();
             StringBuilder cells = new StringBuilder();
             StringBuilder posted = new StringBuilder();
             // a row the action marks "bogus" (an MOH audio file a source uses) cannot be selected for delete
@@ -148,6 +150,11 @@
                     posted.append("<input type=\"hidden\" name=\"result[").append(index).append("].col[").append(i)
                             .append("].stringVal\" value=\"").append(h(col.getStringVal())).append("\"/>");
                 }
+                for (String pair : pages.getProperty(item + ".keyalso", "").split("&")) {
+                    if (pair.endsWith("=" + col.getColName())) {
+                        also.append('&').append(pair.substring(0, pair.indexOf('=') + 1)).append(col.getStringVal());
+                    }
+                }
                 if (keyColumn.equalsIgnoreCase(col.getColName())) {
                     // the first such column: the item's own (a device's list may add its line's pkid after it)
                     if (key == null) {
@@ -163,7 +170,7 @@
                         : h(col.getStringVal())).append("</td>");
             }
 %>
-<tr><% if (deleteSelected) { %><td><input type="checkbox" name="result[<%= index %>].chked" value="true"<%= bogus ? " disabled" : "" %>/><input type="hidden" name="result[<%= index %>].col[0].stringVal" value="<%= h(key) %>"/><%= posted %></td><% } %><%= cells %><% if (editable) { %><td><a href="<%= h(edit) %>.do?<%= h(keyParam[0]) %>=<%= h(key) %>">edit</a></td><% } %></tr>
+<tr><% if (deleteSelected) { %><td><input type="checkbox" name="result[<%= index %>].chked" value="true"<%= bogus ? " disabled" : "" %>/><input type="hidden" name="result[<%= index %>].col[0].stringVal" value="<%= h(key) %>"/><%= posted %></td><% } %><%= cells %><% if (editable) { %><td><a href="<%= h(edit) %>.do?<%= h(keyParam[0]) %>=<%= h(key) %><%= h(also) %>">edit</a></td><% } %></tr>
 <%
             index++;
         }

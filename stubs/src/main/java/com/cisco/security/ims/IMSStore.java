@@ -36,6 +36,23 @@ public final class IMSStore {
     private static final Map<String, CredentialPolicy> POLICIES = new LinkedHashMap<String, CredentialPolicy>();
     private static final List<CredentialPolicyDefault> DEFAULTS = new ArrayList<CredentialPolicyDefault>();
 
+    // The standard policy (no limits) and the defaults it is of, which the library has from the
+    // installation on: the end users' password and PIN and the application users' password.
+    static {
+        CredentialPolicy p = new CredentialPolicy();
+        p.setCredentialPolicyOID(UUID.randomUUID().toString());
+        p.setDisplayName("Default Credential Policy");
+        p.setStandard(true);
+        POLICIES.put(p.getCredentialPolicyOID(), p);
+        for (int[] t : new int[][] { { 1, CRED_PASSWORD }, { 1, CRED_PIN }, { 2, CRED_PASSWORD } }) {
+            CredentialPolicyDefault d = new CredentialPolicyDefault();
+            d.setuserType(t[0]);
+            d.setCredentialType(t[1]);
+            d.setCredentialPolicyOID(p.getCredentialPolicyOID());
+            DEFAULTS.add(d);
+        }
+    }
+
     private IMSStore() {
     }
 

@@ -124,9 +124,11 @@ public class XSSFilter implements Filter {
 							|| v.indexOf("write(") >= 0 || v.indexOf("confirm('") >= 0
 							|| ((v.indexOf("onmouseover") >= 0) && (v.indexOf("%3c") >= 0 || v.indexOf("<") >= 0))
 							|| (v.indexOf("onmouseover=\"") >= 0)
-							// a key must be a uuid, 'true', 'false', 'bulk' or 'all' (the intercluster service page's)
+							// a key must be a uuid, 'true', 'false', 'bulk', 'all' (the intercluster service page's) or
+							// the credential policy defaults' fixed one (their save's redirect)
 							|| (p.equals("key") && !Pattern.matches("[0-9a-fA-F-]{36}", v)
-									&& !"true".equals(v) && !"false".equals(v) && !"bulk".equals(v) && !"all".equals(v))
+									&& !"true".equals(v) && !"false".equals(v) && !"bulk".equals(v) && !"all".equals(v)
+									&& !"credentialpolicydefaultpkid".equals(v))
                             // SQL injection detection for identifier parameters
                             || ((p.equals("key") || p.equals("pkid") || p.equals("fkdevice") || p.equals("lookup") || p.equals("multiple"))
                                     && (v.indexOf("'") >= 0 || v.indexOf("%27%3d") >= 0
