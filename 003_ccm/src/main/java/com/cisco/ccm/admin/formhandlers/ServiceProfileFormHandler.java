@@ -136,6 +136,7 @@ public class ServiceProfileFormHandler extends BaseFormHandler
         }
         
         spf.setServiceProfileDetails(details);
+        request.setAttribute(ServiceProfileDetail.PREFIX, details);
     }
 
     
