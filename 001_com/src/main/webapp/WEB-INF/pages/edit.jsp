@@ -261,6 +261,22 @@
 </table>
 <%
         }
+        // the form's own row list the page names (findList.properties ITEM.rows=LIST=COLUMN,...: an LDAP
+        // agreement's servers, hostVec), each row's columns as LIST[i].COLUMN, and a blank row to add one:
+        // the list's next row, with its defaults (a list that grows on get(i), LdapHostVector)
+        String[] own = pages(application).getProperty(item + ".rows", "").split("=");
+        java.util.List<?> ownRows = own.length > 1 ? (java.util.List<?>) org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, own[0]) : null;
+        if (ownRows != null) {
+%>
+<table>
+<tr><th align="left"><%= h(own[0]) %></th><% for (String c : own[1].split(",")) { %><th align="left"><%= h(c) %></th><% } %></tr>
+<%          for (int i = 0, n = ownRows.size(); i <= n; i++) {
+                Object row = ownRows.get(i); %>
+<tr><td><%= i %></td><% for (String c : own[1].split(",")) { %><td><%= input(own[0] + "[" + i + "]." + c, org.apache.commons.beanutils.PropertyUtils.getPropertyType(row, c), org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(row, c)) %></td><% } %></tr>
+<%          } %>
+</table>
+<%
+        }
         // the members the form lists with their pages (a hunt or route list's groups, a caller filter list's
         // numbers: ResultBean rows), each linked to its page, as the original page's member list showed them
         for (PropertyDescriptor pd : Introspector.getBeanInfo(form.getClass(), BaseItemForm.class).getPropertyDescriptors()) {

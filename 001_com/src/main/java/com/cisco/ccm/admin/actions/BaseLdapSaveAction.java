@@ -1,5 +1,6 @@
 package com.cisco.ccm.admin.actions;
 
+import com.cisco.ccm.admin.beans.LdapHost;
 import com.cisco.ccm.admin.forms.BaseForm;
 import com.cisco.ccm.admin.forms.BaseLdapForm;
 import com.cisco.ccm.admin.forms.DirectoryForm;
@@ -80,6 +81,8 @@ public class BaseLdapSaveAction extends GenericSaveAction {
 	
 	public String execute() throws Exception {
 		form = (BaseLdapForm) getModel();
+		// the edit page's blank row to add a server (hostVec[i] with no host name) adds none
+		form.getHostVec().removeIf(h -> ((LdapHost) h).getHostname() == null || ((LdapHost) h).getHostname().trim().length() == 0);
 		if (form.getClass().getName().indexOf("LdapAuthForm") == -1) {
 			setReadyFalse(false);
 		}
