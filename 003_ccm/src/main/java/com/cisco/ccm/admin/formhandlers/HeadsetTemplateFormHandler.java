@@ -294,7 +294,7 @@ public class HeadsetTemplateFormHandler extends BaseFormHandler
 
         // The standard flag comes from the request parameter, not the form. A missing or
         // unparseable value reads as false, and the posted data is then parsed as JSON.
-        isStd = Boolean.valueOf(request.getParameter("isStandard"));
+        isStd = Boolean.valueOf(request.getParameter("standard"));
 
         JSONObject db_json = new JSONObject();
         if(!isStd) {
