@@ -320,8 +320,8 @@ public class AdminWebAppHttpTest {
                 .contains("The uploaded audio file could not be translated"));
 
         String list = get("mohAudioManagementFindList.do").body();
-        assertTrue(list, list.contains(">" + NAME + "a</td><td class=\"time\">0 min 3 sec </td><td class=\"status\">Translation Complete<"));
-        assertTrue(list, list.contains(">" + NAME + "b</td><td class=\"time\">0 min 0 sec </td><td class=\"status\">WAVE: RIFF header not found<"));
+        assertTrue(list, list.contains("<a href=\"mohAudioEdit.do?updateXML=" + NAME + "a\" class=\"cuesTextLink\">" + NAME + "a</a></td><td class=\"time\">0 min 3 sec </td><td class=\"status\">Translation Complete<"));
+        assertTrue(list, list.contains(">" + NAME + "b</a></td><td class=\"time\">0 min 0 sec </td><td class=\"status\">WAVE: RIFF header not found<"));
         assertTrue(new File("/usr/local/cm/sftp/mohprep/" + NAME + "a.ulaw.wav").isFile());
 
         // both checked on the list: every translated file of each is gone, and the list no longer has them
