@@ -20,10 +20,6 @@ implements ModelDriven<PresenceRedundancyGroupForm> {
      * Serial Version UID.
      */
 	private static final long serialVersionUID = -2030382055139671270L;
-    /**
-     * flag to check row add or update.
-     */
-    private boolean IS_INSERT = false;
     
     /**
      * Save action for a redundancy group; an empty or null pkid means insert, otherwise update.
