@@ -222,20 +222,23 @@ public class ClientLoginTest {
         open("Voice/Video", "Session Trace Log View");
         final DateComboBox startTime = waitFor(DateComboBox.class, "Real Time Data.Search Criteria.DateTimeChooser.Start Time");
         final JButton run = waitFor(JButton.class, "Real Time Data.Search Criteria.Button.Run");
-        // the panel writes its defaults (the last half hour) when all its fields exist
-        for (int i = 0; i < 120 && startTime.getDate() == null; i++) {
-            Thread.sleep(500);
-        }
-        SwingUtilities.invokeAndWait(new Runnable() {
-            public void run() {
-                startTime.setDate(start);
-                run.doClick();
+        // the panel writes its defaults (the last half hour) when all its fields exist and may run a
+        // search of them first, during which Run is disabled: Run is pressed again until a search of
+        // the chosen time has run
+        JTable calls = null;
+        for (int i = 0; i < 120 && (calls == null || calls.getModel().getRowCount() < 3); i++) {
+            if (i % 10 == 0 && startTime.getDate() != null && run.isEnabled()) {
+                SwingUtilities.invokeAndWait(new Runnable() {
+                    public void run() {
+                        startTime.setDate(start);
+                        run.doClick();
+                    }
+                });
             }
-        });
-        JTable calls = waitFor(JTable.class, "Real Time Data.Table.Session Trace");
-        for (int i = 0; i < 120 && calls.getModel().getRowCount() < 3; i++) {
             Thread.sleep(500);
+            calls = find(frame.getContentPane(), JTable.class, "Real Time Data.Table.Session Trace");
         }
+        assertNotNull(calls);
         assertEquals(3, calls.getModel().getRowCount());
     }
 
