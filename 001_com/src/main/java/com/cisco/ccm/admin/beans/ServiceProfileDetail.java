@@ -77,11 +77,11 @@ public class ServiceProfileDetail
         spd.setSecondaryService(secondaryService);
         spd.setTertiaryService(tertiaryService);
 
-        // Foreign keys are copied from the parsed services; the setters turn an empty pkid into
-        // null.
-        spd.setFkUCService_1(primaryService.getPkid());
-        spd.setFkUCService_2(secondaryService.getPkid());
-        spd.setFkUCService_3(tertiaryService.getPkid());
+        // Foreign keys are copied from the parsed services, or from the row's own fkUCService_N
+        // where no service pkid is posted; the setters turn an empty pkid into null.
+        spd.setFkUCService_1(primaryService.getPkid() != null ? primaryService.getPkid() : request.getParameter(prefix + ".fkUCService_1"));
+        spd.setFkUCService_2(secondaryService.getPkid() != null ? secondaryService.getPkid() : request.getParameter(prefix + ".fkUCService_2"));
+        spd.setFkUCService_3(tertiaryService.getPkid() != null ? tertiaryService.getPkid() : request.getParameter(prefix + ".fkUCService_3"));
 
         spd.setProductSpecificCount(Integer.parseInt(request.getParameter(prefix + ".productSpecificCount")));
 
