@@ -89,7 +89,8 @@ public class DateTimeGroupFindListAction extends GenericFindListAction3 implemen
 	 * Both the form and its display column list must be non-null; either missing throws before any
 	 * SQL is built.
 	 */
-	protected String buildSELECTStatement(String _pattern, GenericFindListForm _form, String _srchKey) {
+	protected String buildSELECTStatement(String _pattern, GenericFindListForm _form, String _srchKey, String whereAndClause,
+			String sortColumn, boolean sortAscend, String orderKey) {
 
 		if (_form == null)
 			throw new IllegalArgumentException("DateTimeGroupFindListForm parameter cannot be null.");
@@ -107,16 +108,16 @@ public class DateTimeGroupFindListAction extends GenericFindListAction3 implemen
 		// Inner join drops any group whose time zone code has no TypeTimeZone row.
 		sql.append("INNER JOIN " + TYPE_TIME_ZONE_TABLE + " AS TZ ON TZ.enum = DT.tktimezone ");
 			
-		// Keys compare ignoring case; any other key leaves the query with no WHERE and no ORDER
-		// BY, so all groups return unsorted.
-		if (_srchKey.equalsIgnoreCase("name")) {
-			sql.append("WHERE DT.name ");
+		// Keys (the two find accepts) compare ignoring case; any other key leaves the query with
+		// no WHERE and no ORDER BY, so all groups return unsorted.
+		if (_srchKey.equalsIgnoreCase(PRIMARY_TABLE + ".name")) {
+			sql.append("WHERE ");
 			sql.append(modifySearchKeyInPattern(_pattern, _srchKey, "DT.name"));
 			sql.append(" ORDER BY DT.name");
 		}
 		else
-		if (_srchKey.equalsIgnoreCase("timezone")) {
-			sql.append("WHERE TZ.name ");
+		if (_srchKey.equalsIgnoreCase(TYPE_TIME_ZONE_TABLE + ".name")) {
+			sql.append("WHERE ");
 			sql.append(modifySearchKeyInPattern(_pattern, _srchKey, "TZ.name"));
 			sql.append(" ORDER BY TZ.name");
 		}
