@@ -1210,6 +1210,7 @@ create table if not exists datetimesetting (
     datetemplate       varchar(10) not null default 'M/D/Y',
     tktimezone         integer not null
 );
+-- type tables: typetimezone
 create table if not exists ntpserverdatetimesettingmap (
     pkid               varchar(36) primary key,
     fkdatetimesetting  varchar(36) not null references datetimesetting(pkid) on delete cascade,
@@ -5445,6 +5446,97 @@ insert into typesupportsfeature (enum, name, moniker) values
     (109, 'SUPPORTS_FEATURE_MOBILITY_SIPLINE', 'SUPPORTS_FEATURE_MOBILITY_SIPLINE'),
     (111, 'SUPPORTS_FEATURE_VKEM_36', 'SUPPORTS_FEATURE_VKEM_36')
     on conflict (enum) do nothing;
+create table if not exists typetimezone (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typetimezone (enum, name, moniker) values
+    (1, 'TIMEZONE_DATELINE', 'TIMEZONE_DATELINE'),
+    (2, 'TIMEZONE_SAMOA', 'TIMEZONE_SAMOA'),
+    (3, 'TIMEZONE_HAWAII', 'TIMEZONE_HAWAII'),
+    (4, 'TIMEZONE_ALASKA', 'TIMEZONE_ALASKA'),
+    (5, 'TIMEZONE_PACIFIC', 'TIMEZONE_PACIFIC'),
+    (6, 'TIMEZONE_US_MOUNTAIN', 'TIMEZONE_US_MOUNTAIN'),
+    (7, 'TIMEZONE_MOUNTAIN', 'TIMEZONE_MOUNTAIN'),
+    (8, 'TIMEZONE_CENTRAL', 'TIMEZONE_CENTRAL'),
+    (9, 'TIMEZONE_MEXICO', 'TIMEZONE_MEXICO'),
+    (10, 'TIMEZONE_CANADA_CENTRAL', 'TIMEZONE_CANADA_CENTRAL'),
+    (11, 'TIMEZONE_SA_PACIFIC', 'TIMEZONE_SA_PACIFIC'),
+    (12, 'TIMEZONE_EASTERN', 'TIMEZONE_EASTERN'),
+    (13, 'TIMEZONE_US_EASTERN', 'TIMEZONE_US_EASTERN'),
+    (14, 'TIMEZONE_ATLANTIC', 'TIMEZONE_ATLANTIC'),
+    (15, 'TIMEZONE_SA_WESTERN', 'TIMEZONE_SA_WESTERN'),
+    (16, 'TIMEZONE_NEWFOUNDLAND', 'TIMEZONE_NEWFOUNDLAND'),
+    (17, 'TIMEZONE_AMERICA', 'TIMEZONE_AMERICA'),
+    (18, 'TIMEZONE_SA_EASTERN', 'TIMEZONE_SA_EASTERN'),
+    (19, 'TIMEZONE_MID_ATLANTIC', 'TIMEZONE_MID_ATLANTIC'),
+    (20, 'TIMEZONE_AZORES', 'TIMEZONE_AZORES'),
+    (21, 'TIMEZONE_BRITISH_SUMMER', 'TIMEZONE_BRITISH_SUMMER'),
+    (22, 'TIMEZONE_STANDARD', 'TIMEZONE_STANDARD'),
+    (23, 'TIMEZONE_WEST_EUROPE', 'TIMEZONE_WEST_EUROPE'),
+    (24, 'TIMEZONE_GFT', 'TIMEZONE_GFT'),
+    (25, 'TIMEZONE_EGYPT', 'TIMEZONE_EGYPT'),
+    (26, 'TIMEZONE_EAST_EUROPE', 'TIMEZONE_EAST_EUROPE'),
+    (27, 'TIMEZONE_ROMANCE', 'TIMEZONE_ROMANCE'),
+    (28, 'TIMEZONE_CENTRAL_EUROPE', 'TIMEZONE_CENTRAL_EUROPE'),
+    (29, 'TIMEZONE_SOUTH_AFRICA', 'TIMEZONE_SOUTH_AFRICA'),
+    (30, 'TIMEZONE_ISRAEL', 'TIMEZONE_ISRAEL'),
+    (31, 'TIMEZONE_SAUDI_ARABIA', 'TIMEZONE_SAUDI_ARABIA'),
+    (32, 'TIMEZONE_RUSSIAN', 'TIMEZONE_RUSSIAN'),
+    (33, 'TIMEZONE_IRAN', 'TIMEZONE_IRAN'),
+    (34, 'TIMEZONE_CAUCASUS', 'TIMEZONE_CAUCASUS'),
+    (35, 'TIMEZONE_AFGHANISTAN', 'TIMEZONE_AFGHANISTAN'),
+    (36, 'TIMEZONE_WEST_ASIA', 'TIMEZONE_WEST_ASIA'),
+    (37, 'TIMEZONE_INDIA', 'TIMEZONE_INDIA'),
+    (38, 'TIMEZONE_CENTRAL_ASIA', 'TIMEZONE_CENTRAL_ASIA'),
+    (39, 'TIMEZONE_BANGKOK', 'TIMEZONE_BANGKOK'),
+    (40, 'TIMEZONE_CHINA', 'TIMEZONE_CHINA'),
+    (41, 'TIMEZONE_TAIPEI', 'TIMEZONE_TAIPEI'),
+    (42, 'TIMEZONE_TOKYO', 'TIMEZONE_TOKYO'),
+    (43, 'TIMEZONE_CENTAL_AUSTRALIA', 'TIMEZONE_CENTAL_AUSTRALIA'),
+    (44, 'TIMEZONE_AUS', 'TIMEZONE_AUS'),
+    (45, 'TIMEZONE_BRISBANE', 'TIMEZONE_BRISBANE'),
+    (46, 'TIMEZONE_SYDNEY', 'TIMEZONE_SYDNEY'),
+    (47, 'TIMEZONE_WEST_PACIFIC', 'TIMEZONE_WEST_PACIFIC'),
+    (48, 'TIMEZONE_TASMANIA', 'TIMEZONE_TASMANIA'),
+    (49, 'TIMEZONE_CENTRAL_PACIFIC', 'TIMEZONE_CENTRAL_PACIFIC'),
+    (50, 'TIMEZONE_FIJI', 'TIMEZONE_FIJI'),
+    (51, 'TIMEZONE_NEW_ZEALAND', 'TIMEZONE_NEW_ZEALAND'),
+    (52, 'TIMEZONE_ARABIAN', 'TIMEZONE_ARABIAN'),
+    (53, 'TIMEZONE_EKATERINBURG', 'TIMEZONE_EKATERINBURG'),
+    (54, 'TIMEZONE_ISRAEL_STANDARD', 'TIMEZONE_ISRAEL_STANDARD'),
+    (55, 'TIMEZONE_SANTIAGO', 'TIMEZONE_SANTIAGO'),
+    (56, 'TIMEZONE_GREENLAND', 'TIMEZONE_GREENLAND'),
+    (57, 'TIMEZONE_WEST_CENTRAL_AFRICA', 'TIMEZONE_WEST_CENTRAL_AFRICA'),
+    (58, 'TIMEZONE_BUCHAREST', 'TIMEZONE_BUCHAREST'),
+    (59, 'TIMEZONE_KATHMANDU', 'TIMEZONE_KATHMANDU'),
+    (60, 'TIMEZONE_SRI_JAYAWARDENEPURA', 'TIMEZONE_SRI_JAYAWARDENEPURA'),
+    (61, 'TIMEZONE_RANGOON', 'TIMEZONE_RANGOON'),
+    (62, 'TIMEZONE_KRASNOYARSK', 'TIMEZONE_KRASNOYARSK'),
+    (63, 'TIMEZONE_IRKUTSK', 'TIMEZONE_IRKUTSK'),
+    (64, 'TIMEZONE_NUKUALOFA', 'TIMEZONE_NUKUALOFA'),
+    (71, 'TIMEZONE_CENTRAL_AMERICA', 'TIMEZONE_CENTRAL_AMERICA'),
+    (72, 'TIMEZONE_CAPEVERDEIS', 'TIMEZONE_CAPEVERDEIS'),
+    (73, 'TIMEZONE_FLE', 'TIMEZONE_FLE'),
+    (74, 'TIMEZONE_ARABIC_DAYLIGHT', 'TIMEZONE_ARABIC_DAYLIGHT'),
+    (75, 'TIMEZONE_NAIROBI', 'TIMEZONE_NAIROBI'),
+    (76, 'TIMEZONE_NORTH_CENTRAL_ASIA', 'TIMEZONE_NORTH_CENTRAL_ASIA'),
+    (77, 'TIMEZONE_SINGAPORE', 'TIMEZONE_SINGAPORE'),
+    (78, 'TIMEZONE_PERTH', 'TIMEZONE_PERTH'),
+    (79, 'TIMEZONE_YAKUTSK', 'TIMEZONE_YAKUTSK'),
+    (83, 'TIMEZONE_VLADIVOSTOK', 'TIMEZONE_VLADIVOSTOK'),
+    (85, 'TIMEZONE_PACIFIC_MEXICO', 'TIMEZONE_PACIFIC_MEXICO'),
+    (86, 'TIMEZONE_MOUNTAIN_MEXICO', 'TIMEZONE_MOUNTAIN_MEXICO'),
+    (87, 'TIMEZONE_BRAZILLIAN', 'TIMEZONE_BRAZILLIAN'),
+    (88, 'TIMEZONE_MONTEVIDEO', 'TIMEZONE_MONTEVIDEO'),
+    (89, 'TIMEZONE_NAMIBIA', 'TIMEZONE_NAMIBIA'),
+    (90, 'TIMEZONE_AZERBAIJAN', 'TIMEZONE_AZERBAIJAN'),
+    (91, 'TIMEZONE_MAGADAN', 'TIMEZONE_MAGADAN'),
+    (92, 'TIMEZONE_ANADYR', 'TIMEZONE_ANADYR'),
+    (93, 'TIMEZONE_VENEZUELA', 'TIMEZONE_VENEZUELA'),
+    (94, 'TIMEZONE_ARGENTINA', 'TIMEZONE_ARGENTINA')
+    on conflict (enum) do nothing;
 create table if not exists typetracelevelgrouping (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -5646,6 +5738,8 @@ insert into typewlanprofilechanges (enum, name, moniker) values
     (2, 'WLANPROFILE_CHANGES_RESTRICTED', 'WLANPROFILE_CHANGES_RESTRICTED')
     on conflict (enum) do nothing;
 -- (end of the type tables written by tools/gen-type-tables.py)
+-- the time zones' description, which the date/time group list shows after the zone's name
+alter table typetimezone add column if not exists description varchar(100) not null default '';
 
 -- Pages of phones, device profiles, phone templates, services and security profiles, common phone and device configuration (group phones, begin)
 -- type tables: typemodel typeclass typeproduct typedeviceprotocol typeprotocolside typeproductconfig typesupportsfeature
