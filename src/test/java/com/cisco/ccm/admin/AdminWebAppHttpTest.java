@@ -847,4 +847,33 @@ public class AdminWebAppHttpTest {
             dbValue("delete from device where name = ?", NAME + "M");
         }
     }
+
+    @Test
+    public void anUnassignedNumberIsDeletedFromTheRoutePlanReport() throws Exception {
+        signIn();
+        // a directory number added on its own page, on no device: an unassigned number
+        Map<String, String> add = form(get("directoryNumberEdit.do").body(), "directoryNumberSave.do");
+        add.put("dnorpattern", NAME + "U");
+        add.put("description", NAME);
+        assertTrue(post("directoryNumberSave.do", add).body().contains("Add successful"));
+        String key = dbValue("select pkid from numplan where dnorpattern = ? and tkpatternusage = 2", NAME + "U");
+        assertNotNull(key);
+        try {
+            // the report from the menu, its unassigned numbers, this one checked and deleted
+            Matcher menu = Pattern.compile("href=\"/ccmadmin/(rpRptFindList\\.do)\"").matcher(get("showHome.do").body());
+            assertTrue(menu.find());
+            Map<String, String> find = form(get(menu.group(1)).body(), "rpRptFindList.do");
+            find.put("searchString0", NAME + "U");
+            find.put("additionalsearch", "-1");
+            String list = post("rpRptFindList.do", find).body();
+            Matcher row = Pattern.compile("name=\"result\\[(\\d+)\\]\\.pkid\" value=\"" + key + "\"").matcher(list);
+            assertTrue(list, row.find());
+            Map<String, String> delete = form(list, "rpRptFLDeleteSelected.do");
+            delete.put("result[" + row.group(1) + "].chked", "true");
+            String deleted = post("rpRptFLDeleteSelected.do", delete).body();
+            assertEquals(deleted, "0", dbValue("select count(*) from numplan where pkid = ?", key));
+        } finally {
+            dbValue("delete from numplan where description = ?", NAME);
+        }
+    }
 }
