@@ -847,4 +847,42 @@ public class AdminWebAppHttpTest {
             dbValue("delete from device where name = ?", NAME + "M");
         }
     }
+
+    @Test
+    public void aPhonesButtonReorderSwapsItsTwoLines() throws Exception {
+        signIn();
+        String mac = String.format("%012X", System.nanoTime() & 0xFFFFFFFFFFFFL);
+        Map<String, String> add = form(get("phoneEdit.do?tkModel=115&tkDeviceProtocol=0").body(), "phoneSave.do");
+        add.put("name", mac);
+        add.put("fkphonetemplate", dbValue("select pkid from phonetemplate where name = ?", "Standard 7941 SCCP"));
+        Matcher reorder = Pattern.compile("href=\"(reorderPhoneButtonEdit\\.do\\?key=([^\"]+))\"").matcher(post("phoneSave.do", add).body());
+        try {
+            assertTrue(reorder.find());
+            // the phone's two lines, each added through its line link on the phone's page
+            for (int i = 0; i < 2; i++) {
+                Matcher line = Pattern.compile("name=\"orderedlist\\[" + i + "\\]\\.link\" value=\"/ccmadmin/([^\"]+)\"")
+                        .matcher(get("phoneEdit.do?key=" + reorder.group(2)).body());
+                assertTrue(line.find());
+                Map<String, String> dn = form(get(StringEscapeUtils.unescapeHtml4(line.group(1))).body(), "directoryNumberSave.do");
+                dn.put("dnorpattern", NAME + "R" + i);
+                dn.put("tkrecordingflag", "0");
+                assertTrue(post("directoryNumberSave.do", dn).body().contains("Add successful"));
+            }
+            // the reorder page's member list, its two lines' texts swapped
+            Map<String, String> save = form(get(reorder.group(1)).body(), "reorderPhoneButtonSave.do");
+            String[] members = save.get("memberlist").split(";");
+            assertEquals(2, members.length);
+            save.put("memberlist", members[1] + ";" + members[0]);
+            assertTrue(post("reorderPhoneButtonSave.do", save).body().contains("Update successful"));
+            assertEquals("2 1", dbValue("select string_agg(m.numplanindex::text, ' ' order by n.dnorpattern) from devicenumplanmap m"
+                    + " join numplan n on n.pkid = m.fknumplan where m.fkdevice = ?", reorder.group(2)));
+            assertEquals("2 SEP" + mac + "-SCCP-Individual Template", dbValue("select count(*) || ' ' || t.name from device d"
+                    + " join phonetemplate t on t.pkid = d.fkphonetemplate join phonebutton b on b.fkphonetemplate = t.pkid"
+                    + " where d.pkid = ? and b.tkfeature = 9 group by t.name", reorder.group(2)));
+        } finally {
+            dbValue("delete from device where name = ?", "SEP" + mac);
+            dbValue("delete from phonetemplate where name = ?", "SEP" + mac + "-SCCP-Individual Template");
+            dbValue("delete from numplan where dnorpattern like ?", NAME + "R_");
+        }
+    }
 }
