@@ -69,9 +69,8 @@ public class InformixDialectDriver implements Driver {
         Pattern.compile("(?i)^\\s*(?!(?:where|group|order|union|having|join|inner|left|right|full|cross|limit)\\b)[a-z_]");
     private static final Pattern NUMBER_KEYWORD = Pattern.compile("(?i)\\b(\\d+)(else|end|then|when|and|or)\\b");
     private static final Pattern OUTER = Pattern.compile("(?i),\\s*outer\\b");
-    private static final Pattern NAMED_URI =
-        Pattern.compile("(?i)\\b(uritopresentationformat\\s*\\(\\s*uri)\\s*=(?![=>])");
-    private static final Pattern ENCODE_URI = Pattern.compile("(?i)\\bencodeuri\\s*\\([^()]*\\)");
+    // the routines the code calls with named arguments, up to the first parenthesis within their call
+    private static final Pattern NAMED_ROUTINE = Pattern.compile("(?i)\\b(?:uritopresentationformat|encodeuri)\\s*\\([^()]*");
     private static final Pattern NAMED_ARGUMENT = Pattern.compile("([(,]\\s*\\w+)\\s*=(?![=>])");
     private static final Pattern DIRECTIVE = Pattern.compile("\\{\\+[^}]*\\}");
     private static final Pattern CLAUSE =
@@ -114,11 +113,14 @@ public class InformixDialectDriver implements Driver {
             // PostgreSQL has no session collation; text orders by its column collation
             return "do $$ begin end $$";
         }
-        m = ENCODE_URI.matcher(sql);
-        if (m.find()) {
-            // EncodeURI(sipuri=x, allowDN=0, verifyURI=0): Informix names an argument with =, PostgreSQL with =>
-            sql = sql.substring(0, m.start()) + NAMED_ARGUMENT.matcher(m.group()).replaceAll("$1 =>") + sql.substring(m.end());
+        // uriToPresentationFormat(uri=x), EncodeURI(sipuri=x, allowDN=0, verifyURI=0): Informix names an
+        // argument with =, PostgreSQL with =>
+        m = NAMED_ROUTINE.matcher(sql);
+        StringBuffer named = new StringBuffer();
+        while (m.find()) {
+            m.appendReplacement(named, Matcher.quoteReplacement(NAMED_ARGUMENT.matcher(m.group()).replaceAll("$1 =>")));
         }
+        sql = m.appendTail(named).toString();
         m = EXECUTE.matcher(sql);
         if (m.find()) {
             // a function's rows are selected, a procedure is called
@@ -131,8 +133,6 @@ public class InformixDialectDriver implements Driver {
             sql = m.replaceAll(m.group(3) == null ? "$1($2)" : "$1($2) as $1($4)");
         }
         sql = multisets(sql);
-        // Informix names an argument with =, PostgreSQL with =>
-        sql = NAMED_URI.matcher(sql).replaceAll("$1 =>");
         // an optimizer directive is an Informix comment; PostgreSQL plans without it
         sql = DIRECTIVE.matcher(sql).replaceAll(" ");
         if (sql.contains("==")) {
