@@ -32,15 +32,11 @@
         String current = value == null ? "" : String.valueOf(value);
         StringBuilder options = new StringBuilder("<option value=\"\"></option>");
         boolean found = current.length() == 0;
-        try (com.cisco.ccm.admin.utilities.CCMConnector con = new com.cisco.ccm.admin.utilities.CCMConnector();
-                java.sql.PreparedStatement ps = con.prepareStatement("select " + table[1] + ", " + table[2] + " from " + table[0] + " order by " + table[2]);
-                java.sql.ResultSet rs = ps.executeQuery()) {
-            while (rs.next()) {
-                boolean selected = current.equals(rs.getString(1));
-                found |= selected;
-                options.append("<option value=\"").append(h(rs.getString(1))).append("\"").append(selected ? " selected" : "").append(">")
-                        .append(h(rs.getString(2))).append("</option>");
-            }
+        for (SelectOption row : rows(table[0], table[1], table[2], null, null)) {
+            boolean selected = current.equals(row.getVal());
+            found |= selected;
+            options.append("<option value=\"").append(h(row.getVal())).append("\"").append(selected ? " selected" : "").append(">")
+                    .append(h(row.getText())).append("</option>");
         }
         return "<select name=\"" + h(name) + "\">" + options + (found ? "" : "<option value=\"" + h(current) + "\" selected>" + h(current) + "</option>") + "</select>";
     }
@@ -74,12 +70,17 @@
     /** The rows (enum, name) of a type table (typemodel:tkclass:1: those whose tkclass holds 1). */
     private static java.util.List<SelectOption> typeRows(String spec) throws Exception {
         String[] t = spec.split(":");
+        return rows(t[0], t.length > 3 ? t[3] : "enum", "name", t.length > 2 ? t[1] : null, t.length > 2 ? t[2] : null);
+    }
+
+    /** The rows (key, label) of a table ordered by label, those whose column holds the number where one is named. */
+    private static java.util.List<SelectOption> rows(String table, String key, String label, String column, String number) throws Exception {
         java.util.List<SelectOption> rows = new java.util.ArrayList<SelectOption>();
         try (com.cisco.ccm.admin.utilities.CCMConnector con = new com.cisco.ccm.admin.utilities.CCMConnector();
-                java.sql.PreparedStatement ps = con.prepareStatement("select " + (t.length > 3 ? t[3] : "enum") + ", name from " + t[0]
-                        + (t.length > 2 ? " where " + t[1] + " = ?" : "") + " order by name")) {
-            if (t.length > 2) {
-                ps.setLong(1, Long.parseLong(t[2]));
+                java.sql.PreparedStatement ps = con.prepareStatement("select " + key + ", " + label + " from " + table
+                        + (column != null ? " where " + column + " = ?" : "") + " order by " + label)) {
+            if (column != null) {
+                ps.setLong(1, Long.parseLong(number));
             }
             try (java.sql.ResultSet rs = ps.executeQuery()) {
                 while (rs.next()) {
