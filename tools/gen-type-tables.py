@@ -24,6 +24,8 @@ ONE = r'\w+\s*=\s*(?:\(\s*(?:long|int)\s*\)\s*)?-?(?:0[xX][0-9a-fA-F]+|\d+)[lL]?
 VALUE = re.compile(r'(\w+)\s*=\s*(?:\(\s*(?:long|int)\s*\)\s*)?(-?(?:0[xX][0-9a-fA-F]+|\d+))')
 # a declaration of one constant or of a list of them (public static final long A = 0, B = 1;)
 CONSTANT = re.compile(r'public\s+(?:static\s+final|final\s+static|static)\s+(?:long|int)\s+(%s(?:\s*,\s*%s)*)\s*;' % (ONE, ONE))
+# or a constant declared bare and given its value in the class's static block (TypeLdapServer)
+STATIC = re.compile(r'\bstatic\s*\{(.*?)\}', re.S)
 
 
 def main():
@@ -41,8 +43,8 @@ def main():
         if table not in classes:
             sys.exit('no enum class in 012_TypeTables for ' + table)
         written += 1
-        rows = [(n, int(v, 0)) for d in CONSTANT.findall(open(classes[table], encoding='utf-8', errors='replace').read())
-                for n, v in VALUE.findall(d)]
+        source = open(classes[table], encoding='utf-8', errors='replace').read()
+        rows = [(n, int(v, 0)) for d in CONSTANT.findall(source) + STATIC.findall(source) for n, v in VALUE.findall(d)]
         out.append('create table if not exists %s (\n'
                    '    enum               integer primary key,\n'
                    '    name               varchar(100) not null,\n'
