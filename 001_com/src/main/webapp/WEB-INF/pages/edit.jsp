@@ -320,7 +320,7 @@
                 pages(application).getProperty(item + ".save", "")).split("=");
 %>
 <% if (canSave && part.length < 2) { %><input type="submit" value="Save"/><% } %>
-<% for (String value : canSave && part.length > 1 ? part[1].split("\\|") : new String[0]) { %><input type="submit" name="<%= h(part[0]) %>" value="<%= h(value) %>"/><% } %>
+<% for (String value : canSave && part.length > 1 ? part[1].split("\\|") : new String[0]) { String[] v = value.split(":", 2); %><% if (v.length > 1) { %><button type="submit" name="<%= h(part[0]) %>" value="<%= h(v[0]) %>"><%= h(v[1]) %></button><% } else { %><input type="submit" name="<%= h(part[0]) %>" value="<%= h(value) %>"/><% } } %>
 </form>
 <% if (!isNew && canDelete) { %>
 <form method="post" action="<%= h(item) %>Delete.do">

@@ -914,4 +914,82 @@ public class AdminWebAppHttpTest {
             dbValue("delete from numplan where dnorpattern like ?", NAME + "R_");
         }
     }
+
+    /** runs an LDAP client of ldap-utils against the test's slapd, as its administrator */
+    private static int ldap(String tool, int port, String input) throws Exception {
+        Process p = new ProcessBuilder(tool, "-x", "-H", "ldap://127.0.0.1:" + port + "/", "-D", "cn=admin,dc=example,dc=org", "-w", "secret")
+                .redirectErrorStream(true).start();
+        p.getOutputStream().write(input.getBytes(StandardCharsets.UTF_8));
+        p.getOutputStream().close();
+        p.getInputStream().readAllBytes();
+        return p.waitFor();
+    }
+
+    @Test
+    public void anAgreementsFullSyncBringsTheDirectorysUsersAndMarksOneGoneInactive() throws Exception {
+        // Debian's slapd in a scratch folder on a free port, with three users
+        File dir = Files.createTempDirectory("slapd").toFile();
+        new File(dir, "db").mkdir();
+        int port;
+        try (java.net.ServerSocket free = new java.net.ServerSocket(0)) {
+            port = free.getLocalPort();
+        }
+        Files.writeString(new File(dir, "slapd.conf").toPath(), "include /etc/ldap/schema/core.schema\ninclude /etc/ldap/schema/cosine.schema\n"
+                + "include /etc/ldap/schema/inetorgperson.schema\nmodulepath /usr/lib/ldap\nmoduleload back_mdb\npidfile " + dir + "/pid\n"
+                + "database mdb\ndirectory " + dir + "/db\nsuffix dc=example,dc=org\nrootdn cn=admin,dc=example,dc=org\nrootpw secret\n");
+        new ProcessBuilder("/usr/sbin/slapd", "-f", dir + "/slapd.conf", "-h", "ldap://127.0.0.1:" + port + "/").inheritIO().start().waitFor();
+        String u = NAME.toLowerCase();
+        StringBuilder ldif = new StringBuilder("dn: dc=example,dc=org\nobjectClass: dcObject\nobjectClass: organization\no: example\ndc: example\n");
+        for (String who : new String[] { "a", "b", "c" }) {
+            ldif.append("\ndn: uid=" + u + who + ",dc=example,dc=org\nobjectClass: inetOrgPerson\nuid: " + u + who
+                    + "\ncn: " + who + "\ngivenName: First" + who + "\nsn: Last" + who + "\nmail: " + u + who + "@example.org\n");
+        }
+        String key = null;
+        try {
+            for (int i = 0; ldap("ldapadd", port, ldif.toString()) != 0; i++) {
+                assertTrue("slapd does not answer", i < 40);
+                Thread.sleep(250);
+            }
+            signIn();
+            // the LDAP system: OpenLDAP, users synchronised, the user id from uid
+            Map<String, String> system = form(get("ldapSystemEdit.do").body(), "ldapSystemSave.do");
+            system.put("tkldapserver", "3");
+            system.put("syncenabled", "true");
+            system.put("useridattributename", "uid");
+            post("ldapSystemSave.do", system);
+            assertEquals("3 true uid", dbValue("select tkldapserver || ' ' || syncenabled || ' ' || useridattributename from ldapsystemconfig"));
+            Map<String, String> add = form(get("directoryEdit.do").body(), "directorySave.do");
+            add.put("name", NAME + "D");
+            add.put("ldapDn", "cn=admin,dc=example,dc=org");
+            add.put("ldapPassword", "secret");
+            add.put("ldapPasswordConfirm", "secret");
+            add.put("ldapSynchronizationBase", "dc=example,dc=org");
+            add.put("hostVec[0].hostname", "127.0.0.1");
+            add.put("hostVec[0].port", String.valueOf(port));
+            add.put("syncNow", "0");
+            assertTrue(post("directorySave.do", add).body().contains("Add successful"));
+            key = dbValue("select pkid from directorypluginconfig where name = ?", NAME + "D");
+            for (int run = 0; run < 2; run++) {
+                // Perform Full Sync Now on the agreement's page, then the synchronisation service's run
+                String page = get("directoryEdit.do?key=" + key).body();
+                assertTrue(page, page.contains("<button type=\"submit\" name=\"syncNow\" value=\"1\">Perform Full Sync Now</button>"));
+                Map<String, String> sync = form(page, "directorySave.do");
+                sync.put("syncNow", "1");
+                assertTrue(post("directorySave.do", sync).body().contains("the agreement is being synchronized"));
+                assertEquals("1", dbValue("select syncnow from directorypluginconfig where pkid = ?", key));
+                standin.dirsync.DirSyncStandIn.runOnce();
+                assertEquals("0", dbValue("select syncnow from directorypluginconfig where pkid = ?", key));
+                assertEquals(run == 0 ? "a 1 b 1 c 1" : "a 1 b 1 c 2", dbValue("select string_agg(substr(userid, length(?) + 1) || ' ' || status, ' '"
+                        + " order by userid) from enduser where fkdirectorypluginconfig = ?", u, key));
+                ldap("ldapdelete", port, "uid=" + u + "c,dc=example,dc=org\n");
+            }
+            assertEquals("Firsta Lasta " + u + "a@example.org", dbValue("select firstname || ' ' || lastname || ' ' || mailid from enduser where userid = ?", u + "a"));
+        } finally {
+            dbValue("delete from enduser where userid like ?", u + "_");
+            dbValue("delete from directorypluginconfig where name = ?", NAME + "D");
+            if (new File(dir, "pid").exists()) {
+                ProcessHandle.of(Long.parseLong(Files.readString(new File(dir, "pid").toPath()).trim())).ifPresent(ProcessHandle::destroy);
+            }
+        }
+    }
 }
