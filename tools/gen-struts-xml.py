@@ -107,6 +107,13 @@ ALIASES = {"gendeviceEdit": "deviceEdit",
            "bulkintercomdirectorynumberEdit": "intercomDirectoryNumberEdit",
            "bulkintercomdirectorynumberSave": "intercomDirectoryNumberSave",
            "bulkintercomdirectorynumberDelete": "intercomDirectoryNumberDelete"}
+# the single sign-on wizard's steps under the names their code calls them by (SAMLSingleSignOnConfigurationAction
+# checks "/samlSingleSignOnConfigurationWizard", …Action2 "…Wizard2"; …Action3 and …ActionPre named alike),
+# where one class per name would keep only the first
+CALLED = {"samlSingleSignOnConfigurationWizard": "SAMLSingleSignOnConfigurationAction",
+          "samlSingleSignOnConfigurationWizard2": "SAMLSingleSignOnConfigurationAction2",
+          "samlSingleSignOnConfigurationWizard3": "SAMLSingleSignOnConfigurationAction3",
+          "samlSingleSignOnConfigurationWizardPre": "SAMLSingleSignOnConfigurationActionPre"}
 # the mapping parameter ("param") an action's own mapping gave it, where the action hands it to its form
 # handler as the part of the item its page shows: the user group's page shows the group and its users
 # ("user"; a request's param=role shows its roles); the phone page, given one, shows and saves the
@@ -372,6 +379,7 @@ def main():
             continue
         named[action_name] = (name, pkg, chain, base)
     named.update({a: named[to][:3] + (a[0].upper() + a[1:],) for a, to in ALIASES.items() if to in named})
+    named.update({a: (c, sources[c][0], ancestors(c), a[0].upper() + a[1:]) for a, c in CALLED.items() if c in sources})
     forms = built_forms()
 
     def form_class_of(item):

@@ -93,6 +93,8 @@
 <% if (form instanceof com.cisco.ccm.admin.forms.RpRptFindListForm && "1".equals(((com.cisco.ccm.admin.forms.RpRptFindListForm) form).getSomeDelete())) { %><input type="submit" name="param" value="Delete All Found"/><% } %>
 <% if (editable) { %><a href="<%= h(add) %>.do">Add new</a><% } %>
 <% if (pages.getProperty(item + ".upload", ",").indexOf(',') < 0) { %><a href="<%= h(pages.getProperty(item + ".upload")) %>.do">Upload a file</a><% } %>
+<%-- the pages of the item's steps (findList.properties ITEM.related, LABEL=URL,...) --%>
+<% for (String link : pages.getProperty(item + ".related", "").split(",")) { String[] l = link.split("=", 2); if (l.length > 1 && l[1].indexOf('{') < 0) { %> <a href="<%= h(l[1]) %>"><%= h(l[0]) %></a><% } } %>
 </form>
 <%
     List<?> rows = form == null ? null : form.getResult();

@@ -244,6 +244,7 @@ public class GenericFindListAction3 extends BaseAction {
 
             //set rowsVisible var
             rowsVisible = srchInfo[7];
+            if(rowsVisible != null && rowsVisible.equalsIgnoreCase("null")) rowsVisible = null;
             genForm.setRowsVisible(rowsVisible);
             log.debug(srchCookie.toString());
 

@@ -147,6 +147,17 @@ public class SAMLSSOClusterManager {
                 s.group.getSSOStatus().setStatusCode(enable ? SSONodeStates.SAML_ENABLED : SSONodeStates.DISABLED);
                 s.group.setVanityURLStatus(enable && vanityURL);
             }
+            // and the node's SSO mode in the database, which the cluster-wide status reads
+            com.cisco.ccm.dbl.Connector con = new com.cisco.ccm.dbl.Connector();
+            try (java.sql.PreparedStatement ps = con.prepareStatement("update processnode set tkssomode = ? where name = ?")) {
+                ps.setInt(1, enable ? SSONodeStates.SAML_ENABLED : SSONodeStates.DISABLED);
+                ps.setString(2, node);
+                ps.executeUpdate();
+            } catch (java.sql.SQLException e) {
+                record(node, SSONodeStates.result(node, ERR_NODE, e.getMessage()));
+            } finally {
+                con.close();
+            }
         }
     }
 
