@@ -9036,20 +9036,27 @@ insert into processconfig (pkid, tkservice, paramname, paramvalue)
 
 -- Pages of licensing, bulk administration and reports (group licensing, begin)
 -- type tables: typemodel typebatfunction typebatfile typelicenseunit typelicensefeature typeproduct typecssmregstatus typecssmauthstatus typeslmtransport typeslmfeature typecssmenforcemode typebe6000starterbundle
--- Which licence tier (typelicensedresource) each product takes; the code names no rows for it.
+-- Which licence tier (typelicensedresource) each product takes, by the numbers the licence pages name:
+-- name as the user's licence page reads it, moniker as the licensing report's totals show it; 7 is
+-- not counted. The phone (product 115) takes Enhanced, as the device list shows a phone of no tier.
 create table if not exists typelicensedresource (
     enum               integer primary key,
     name               varchar(100) not null,
     moniker            varchar(100) not null
 );
+insert into typelicensedresource (enum, name, moniker) values
+    (1, 'Tin', 'Essential'), (2, 'Copper', 'Basic'), (3, 'Bronze', 'Enhanced'), (4, 'Silver', 'CUWL Standard'),
+    (5, 'Gold', 'Enhanced Plus'), (6, 'TelePresence', 'TelePresence Room'), (7, 'None', 'Not counted'), (8, 'Adjunct', 'Adjunct')
+    on conflict (enum) do nothing;
 create table if not exists typelicensedresourceproductmap (
     enum               integer primary key,
     tkproduct          integer not null,
     tklicensedresource integer not null
 );
+insert into typelicensedresourceproductmap (enum, tkproduct, tklicensedresource) values (1, 115, 3) on conflict (enum) do nothing;
 -- Licence totals per licensed resource (LicenseTotals(): pkid, name, all, user-owned and other devices of
 -- the products that take the resource).
-create or replace function licensetotals() returns table(pkid varchar, name varchar, value bigint, uservalue bigint, devicevalue bigint) language sql stable as $$ select tlr.enum::varchar, tlr.name, count(d.pkid), count(d.fkenduser), count(d.pkid) - count(d.fkenduser) from typelicensedresource tlr left join typelicensedresourceproductmap m on m.tklicensedresource = tlr.enum left join device d on d.tkproduct = m.tkproduct and d.tkclass = 1 group by tlr.enum, tlr.name $$;
+create or replace function licensetotals() returns table(pkid varchar, name varchar, value bigint, uservalue bigint, devicevalue bigint) language sql stable as $$ select tlr.enum::varchar, tlr.moniker, count(d.pkid), count(d.fkenduser), count(d.pkid) - count(d.fkenduser) from typelicensedresource tlr left join typelicensedresourceproductmap m on m.tklicensedresource = tlr.enum left join device d on d.tkproduct = m.tkproduct and d.tkclass = 1 where tlr.enum <= 6 group by tlr.enum, tlr.moniker $$;
 alter table typeproduct add column if not exists video boolean not null default false;
 -- Smart licensing state, one row each (the licensing pages show it; a first login is unregistered with no
 -- licences in use, status 2 and 4 of typecssmregstatus/typecssmauthstatus, on direct transport 1).
@@ -9154,17 +9161,18 @@ create table if not exists devicemanagementdynamic (
 create or replace function nvl(text, text) returns text language sql immutable as $$ select coalesce($1, $2) $$;
 -- The licence usage recount (LicensingUtilities, licensingReportEdit.do?calculateLicenseUsage=true):
 -- licensingresourceusage anew, one row per end user who owns phones (tkclass 1) or has mobility (snr)
--- or presence, and one per phone that no user owns, with the phones of each licensed resource of
--- their product (typelicensedresourceproductmap: 1 tin, 2 copper, 3 bronze, 4 silver, 5 gold,
--- 6 telepresence, 8 adjunct, none: unknown; 7 is not counted); em: the user has a device profile.
+-- or presence (enduserlicense.enablecups, as the user page writes it), and one per phone that no user
+-- owns, with the phones of each licensed resource of their product (typelicensedresourceproductmap:
+-- 1 tin, 2 copper, 3 bronze, 4 silver, 5 gold, 6 telepresence, 8 adjunct, none: unknown; 7 is not
+-- counted); em: the user has a device profile.
 create or replace procedure ucl_getlicenseresourceutilization() language sql as $$
     with gone as (delete from licensingresourceusage),
         phone as (select d.pkid, d.fkenduser, m.tklicensedresource as r from device d
             left join typelicensedresourceproductmap m on m.tkproduct = d.tkproduct
             where d.tkclass = 1 and m.tklicensedresource is distinct from 7),
-        holder as (select u.pkid as fkenduser, null::varchar as fkdevice, u.enablemobility as snr, u.enablecups as presence,
+        holder as (select u.pkid as fkenduser, null::varchar as fkdevice, u.enablemobility as snr, coalesce(l.enablecups, false) as presence,
                 exists (select 1 from enduserdevicemap em join device p on p.pkid = em.fkdevice
-                    where em.fkenduser = u.pkid and p.tkclass = 254) as em from enduser u
+                    where em.fkenduser = u.pkid and p.tkclass = 254) as em from enduser u left join enduserlicense l on l.fkenduser = u.pkid
             union all select null, pkid, false, false, false from phone where fkenduser is null)
     insert into licensingresourceusage (pkid, fkenduser, fkdevice, tin, copper, bronze, silver, gold,
             telepresence, adjunct, unknowndevice, snr, em, presence)
