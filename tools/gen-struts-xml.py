@@ -107,6 +107,9 @@ ALIASES = {"gendeviceEdit": "deviceEdit",
            "bulkintercomdirectorynumberEdit": "intercomDirectoryNumberEdit",
            "bulkintercomdirectorynumberSave": "intercomDirectoryNumberSave",
            "bulkintercomdirectorynumberDelete": "intercomDirectoryNumberDelete"}
+# the list-only items' forms (no edit or save action names them), which their Delete Selected deletes with
+LIST_FORMS = {"universalLineTemplate": "UniversalLineTemplateForm", "commonDeviceTemplate": "CommonDeviceTemplateForm",
+              "featureGroupTemplate": "FeatureGroupTemplateForm"}
 # the mapping parameter ("param") an action's own mapping gave it, where the action hands it to its form
 # handler as the part of the item its page shows: the user group's page shows the group and its users
 # ("user"; a request's param=role shows its roles); the phone page, given one, shows and saves the
@@ -381,7 +384,7 @@ def main():
                 m = re.search(r"\bModelDriven\s*<\s*([\w.]+)\s*>", sources[named[other][0]][1])
                 if m and m.group(1).split(".")[-1] in forms:
                     return forms[m.group(1).split(".")[-1]]
-        return None
+        return forms.get(LIST_FORMS.get(item))
 
     with open(FINDLIST_PROPERTIES, encoding="utf-8") as f:
         item_keys = dict(re.findall(r"^(\w+)\.key=(\w+)", f.read(), re.M))
@@ -402,6 +405,8 @@ def main():
         for r in ("success", "failure"):
             if r not in results:
                 results.append(r)
+        if action_name == "vohServerFLDeleteSelected":
+            continue  # no form of its table stands in the tree (README): the list offers no Delete Selected
         lines.append('    <action name="%s" class="%s.%s">' % (action_name, pkg, name))
         m = re.match(r"^(\w+?)FL\w*Selected$", action_name)
         if m and any(PARAM_FORM_CLASS.search(sources[c][1]) for c in chain if c in sources):
