@@ -1227,6 +1227,40 @@ create or replace function my_lower(bigint) returns text language sql immutable 
 insert into typeadminerror (enum, name, moniker)
     select 1013, 'Partition name cannot be empty', 'ADMIN_ERROR_EMPTY_PARTITION_NAME'
     where not exists (select 1 from typeadminerror where enum = 1013);
+insert into typeadminerror (enum, name, moniker) values
+    (1, 'The operation failed', 'ADMIN_ERROR_FAILURE'),
+    (1000, 'The directory number range is not valid: a bound is not a number or the end is below the start', 'ADMIN_ERROR_BAD_DN_RANGE'),
+    (1006, 'No end user or application user has this key', 'ADMIN_ERROR_INVALID_USER'),
+    (1007, 'The model has no default phone button template', 'ADMIN_ERROR_MISSING_DEF_PHONE_TEMPLATE'),
+    (1008, 'A value has a data type the page cannot read or write', 'ADMIN_ERROR_BAD_DATATYPE'),
+    (1009, 'The item to update was not found; it may have been deleted', 'ADMIN_ERROR_MISSING_REQ_ITEM'),
+    (1010, 'The server group is in use and cannot be deleted', 'ADMIN_ERROR_CCM_GROUP_IN_USE'),
+    (1011, 'The selected server groups are in use and cannot be deleted', 'ADMIN_ERROR_MULTIPLE_CCM_GROUP_IN_USE'),
+    (1012, 'The directory number for the port is already in use, or no free number is left in the range', 'ADMIN_ERROR_BAD_DN_RANGE_FOR_PORT'),
+    (1017, 'The PIN and its confirmation do not match, or the credential policy defaults could not be read', 'ADMIN_ERROR_CONFIRM_PIN_MISMATCH'),
+    (1022, 'The licence file must have the extension .lic', 'ADMIN_ERROR_LIC_FILE_EXTENSION'),
+    (1023, 'A licence file of this name has already been uploaded', 'ADMIN_ERROR_LIC_FILE_EXISTS'),
+    (1024, 'The survivable remote site reference was saved, but no certificate could be read from it', 'ADMIN_ERROR_NO_SRST_CERT'),
+    (1026, 'Gateways cannot be searched by route group and directory number at once', 'ADMIN_ERROR_ROUTEGROUP_EXTENDED_SEARCH'),
+    (1027, 'Only a super user can give a user group a super user role', 'ADMIN_ERROR_SUPER_ROLE'),
+    (1028, 'Only a super user can add users to a super user group', 'ADMIN_ERROR_CANT_ADD_USER_TO_SUPER'),
+    (1029, 'Only a super user can add himself or herself to a user group', 'ADMIN_ERROR_CANT_ADD_SELF_TO_GROUP'),
+    (1030, 'The line settings could not be passed on to every device that shares the line', 'ADMIN_ERROR_PARTIAL_PROPAGATION'),
+    (1034, 'The audio file is empty or not a valid audio file', 'ADMIN_ERROR_INVALID_MOH_AUDIO_FILE'),
+    (1036, 'A script parameter name or value must not contain = or ;', 'ADMIN_ERROR_INVALID_SCRIPT_PARAMETERS'),
+    (1037, 'The largest number of announcements is reached; no more can be added', 'ADMIN_ERROR_MAX_ANNOUNCEMENT'),
+    (1042, 'The audio codec preference list is named by a service parameter and cannot be deleted', 'ADMIN_ERROR_CANT_DELETE_ACPL_SERVICE_PARAMETER'),
+    (1043, 'Only a super user can add users to an administrator group', 'ADMIN_ERROR_ADMIN_GROUP'),
+    (1044, 'The server ran out of memory while reading the uploaded file', 'ADMIN_ERROR_OUT_OF_MEMORY'),
+    (4561, 'The status of the presence redundancy group could not be read', 'ADMIN_ERROR_RETRIEVING_STATUS_HA_CUP'),
+    (4562, 'The active users of the presence server could not be read', 'ADMIN_ERROR_ACTIVE_USERS_HA_CUP'),
+    (4563, 'The failover of the presence redundancy group failed', 'ADMIN_ERROR_FAILOVER_HA_CUP'),
+    (4564, 'The fallback of the presence redundancy group failed', 'ADMIN_ERROR_FALLBACK_HA_CUP'),
+    (4565, 'The recovery of the presence redundancy group failed', 'ADMIN_ERROR_RECOVER_HA_CUP'),
+    (4568, 'The request to the presence server failed', 'ADMIN_ERROR_SOAP_CALL_FAILED_CUP'),
+    (4569, 'The answer of the presence server could not be read', 'ADMIN_ERROR_READING_SOAP_RESPONSE_CUP'),
+    (4572, 'A service parameter value holds a character that is not allowed', 'ADMIN_SERVICE_PARAM_INVALID_CHAR')
+    on conflict (enum) do nothing;
 
 -- The directory (LDAP) settings, one row at most: the server type, whether users are synchronised
 -- from the directory and the attribute that gives the user id (LdapSystemConfigForm, which the
@@ -8720,7 +8754,7 @@ insert into typeappservercontent (enum, name, moniker, tkappserver) values
     (4, 'APP_SERVER_CONTENT_PIN_SYNC', 'APP_SERVER_CONTENT_PIN_SYNC', 2)
     on conflict (enum) do nothing;
 insert into typeadminerror (enum, name, moniker) values
-    (1020, 'The voice messaging server refused to create the user', 'ADMIN_ERROR_CUC_SQL_EXCEPTION'),
+    (1020, 'The voice messaging server refused to create the user', 'ADMIN_ERROR_CUC_EXCEPTION'),
     (1021, 'The voice messaging server refused to delete the user', 'ADMIN_ERROR_CUC_DELETE_USER')
     on conflict (enum) do nothing;
 -- Application users (AppUserForm, mapped to applicationuser by AppUserFormHandler), the devices
