@@ -65,21 +65,27 @@ public class ClusterManager extends PlatformManager {
         }
     }
 
-    /** This machine first (role 1 when primary, else 2), then the nodes listed in the file. */
+    /** This machine first (role 1 when primary, else 2), the primary node when another, then the nodes listed in the file. */
     public ArrayList getClusterNodes() {
         ArrayList out = new ArrayList();
         boolean primary = isPrimaryNode();
         out.add(new ClusterNode(NetworkManager.getHostname(), localAddress(), NetworkManager.getHostname(),
                 primary ? "cluster.node.type.primary" : "cluster.node.type.secondary", primary ? 1 : 2));
         Properties p = PlatformStore.load(CLUSTER);
+        boolean listed = primary;
         for (int i = 1; p.getProperty("node." + i) != null; i++) {
             String[] f = p.getProperty("node." + i).split("\\|", -1);
             String host = f[0];
             String addr = f.length > 1 ? f[1] : NetworkManager.getIpAddress(host);
             String alias = f.length > 2 ? f[2] : host;
             boolean isPrimary = addr.equals(p.getProperty("primary.node"));
+            listed |= isPrimary;
             out.add(new ClusterNode(host, addr, alias, isPrimary ? "cluster.node.type.primary" : "cluster.node.type.secondary",
                     isPrimary ? 1 : 2));
+        }
+        if (!listed) {
+            String host = getPrimaryHostname().length() > 0 ? getPrimaryHostname() : getPrimaryNode();
+            out.add(1, new ClusterNode(host, getPrimaryNode(), host, "cluster.node.type.primary", 1));
         }
         return out;
     }
