@@ -244,7 +244,7 @@ public class NetworkManager extends PlatformManager {
 
     /** address/prefix of the static IPv6 address, or of the machine's global one. */
     public String getGlobalIPv6Address() {
-        String s = getStaticIPv6Address();
+        String s = staticIPv6();
         if (s != null) {
             return s;
         }
@@ -252,7 +252,16 @@ public class NetworkManager extends PlatformManager {
         return m == null ? "" : m;
     }
 
+    /** Leaves the static address/prefix (if any) as an info message, as the callers read it. */
     public String getStaticIPv6Address() {
+        String s = staticIPv6();
+        if (s != null) {
+            addInfo(s);
+        }
+        return s;
+    }
+
+    private static String staticIPv6() {
         Properties p = props();
         String a = p.getProperty("ipv6.address");
         return a == null ? null : a + "/" + p.getProperty("ipv6.mask", "64");
