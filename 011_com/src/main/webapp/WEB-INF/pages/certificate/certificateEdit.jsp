@@ -22,6 +22,7 @@
 <html:form action="/certificateDownload"><html:hidden property="pkid"/><html:hidden property="group"/><html:hidden property="type"/><html:hidden property="name"/><html:hidden property="filename"/><html:submit value="Download"/></html:form>
 <html:form action="/certificateGenerateCsr"><html:hidden property="pkid"/><html:text property="name"/><html:submit value="Generate CSR"/></html:form>
 <html:form action="/csrDownload"><html:text property="name"/><html:submit value="Download CSR"/></html:form>
+<logic:equal name="org.apache.struts.action.mapping.instance" property="path" value="/csrDownload"><html:form action="/certificateDownloadCsr"><html:select property="name"><html:optionsCollection name="certificateForm" property="nameList" label="text" value="val"/></html:select><html:submit value="Download"/></html:form></logic:equal>
 <h3>Upload a certificate</h3>
 <html:form action="/certificateUpload" method="post" enctype="multipart/form-data">
 <table border="1" cellpadding="3">
