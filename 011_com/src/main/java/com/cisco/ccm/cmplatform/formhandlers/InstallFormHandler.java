@@ -431,6 +431,8 @@ public class InstallFormHandler extends BaseFormHandler {
                 // getStatus supplies the message text for the logged exception.
                 throw new Exception(SoftwareManager.getInstance().getStatus());
             }
+            // the upgrade has ended: the page starts again at its first step
+            ((InstallForm) form).setState(0);
         } catch(Exception e){
                 LOG.error(this,e);
         } finally{

@@ -311,23 +311,24 @@ public class SoftwareManager extends PlatformManager {
 
     /** Copies the chosen file into the staging folder, then checksums and checks it. */
     public void prepareLocalUpgrade(String option, String sessionId, boolean takeOwnership) {
-        prepare(option, true);
+        prepare(option, true, sessionId, takeOwnership);
     }
 
     public void prepareRemoteUpgrade(String option, String sessionId, boolean takeOwnership) {
-        prepare(option, true);
+        prepare(option, true, sessionId, takeOwnership);
     }
 
     /** Checksums and checks the chosen file where it lies. */
     public void validateLocalUpgrade(String option, String sessionId, boolean takeOwnership) {
-        prepare(option, false);
+        prepare(option, false, sessionId, takeOwnership);
     }
 
     public void validateRemoteUpgrade(String option, String sessionId, boolean takeOwnership) {
-        prepare(option, false);
+        prepare(option, false, sessionId, takeOwnership);
     }
 
-    private void prepare(String option, boolean copy) {
+    /** Taking ownership hands the upgrade to the session given. */
+    private void prepare(String option, boolean copy, String sessionId, boolean takeOwnership) {
         UpgradeState state = upgradeState;
         if (state == null || option == null || !state.getValidUpgrades().containsKey(option)) {
             upgradeStage = "upgrade.stage.error";
@@ -335,6 +336,9 @@ public class SoftwareManager extends PlatformManager {
             return;
         }
         state.setFilename(option);
+        if (takeOwnership) {
+            state.setSessionId(sessionId);
+        }
         UpgradeFile chosen = state.getValidUpgrades().get(option);
         upgradeFile = chosen;
         File src = new File(upgradeDir(state.getDirectory()), option);

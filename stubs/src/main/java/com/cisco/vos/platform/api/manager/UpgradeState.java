@@ -7,7 +7,7 @@ import java.util.HashMap;
 
 public class UpgradeState {
 
-    private final String sessionId;
+    private String sessionId;
     private final String directory;
     private final String remoteServer;
     private final String remoteUserName;
@@ -25,6 +25,10 @@ public class UpgradeState {
     /** The session that owns the upgrade. */
     public String getSessionId() {
         return sessionId;
+    }
+
+    void setSessionId(String sessionId) {
+        this.sessionId = sessionId;
     }
 
     public String getDirectory() {
