@@ -53,7 +53,9 @@ public class CMPlatformBaseEditAction extends CMPlatformBaseAction {
         }
 
         ActionMessages info = new ActionMessages();
-        if (errors.isEmpty() && request.getAttribute(org.apache.struts.Globals.MESSAGE_KEY) == null) {
+        // messages a save kept in the session before its redirect are shown in place of these
+        if (errors.isEmpty() && request.getAttribute(org.apache.struts.Globals.MESSAGE_KEY) == null
+                && request.getSession().getAttribute(org.apache.struts.Globals.MESSAGE_KEY) == null) {
             String updateStatus = request.getParameter("updateStatus");
             if (updateStatus != null && !updateStatus.equalsIgnoreCase("null")) {
                 info.add("pagebanner-information", new ActionMessage(updateStatus));

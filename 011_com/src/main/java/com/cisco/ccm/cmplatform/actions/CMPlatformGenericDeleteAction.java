@@ -65,7 +65,7 @@ public class CMPlatformGenericDeleteAction extends CMPlatformGenericSaveAction {
         // This banner is only reached when the handler's delete returned without throwing.
         info.add("pagebanner-information", 
                  new ActionError("info.delete.successful"));
-        saveMessages(request, info);
+        keepMessages(mapping, request, info);
         return (mapping.findForward("success"));
     }
 }

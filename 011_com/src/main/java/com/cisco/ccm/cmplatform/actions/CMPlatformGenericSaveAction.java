@@ -77,7 +77,7 @@ public class CMPlatformGenericSaveAction extends CMPlatformBaseAction
     		
     		ActionMessages info = new ActionMessages();
     		info.add("pagebanner-information", new ActionError("info.update.successful"));
-    		saveMessages(request, info);
+    		keepMessages(mapping, request, info);
     	
     		return mapping.findForward("success");
     	} 
@@ -90,6 +90,15 @@ public class CMPlatformGenericSaveAction extends CMPlatformBaseAction
     	}
     }
     
+    /** Saves the messages in the session when the success forward redirects, for the page it leads to. */
+    protected void keepMessages(ActionMapping mapping, HttpServletRequest request, ActionMessages info)
+    {
+    	if (mapping.findForward("success") != null && mapping.findForward("success").getRedirect())
+    		saveMessages(request.getSession(), info);
+    	else
+    		saveMessages(request, info);
+    }
+
     public void handleException(Exception exception, HttpServletRequest request, String errorString)
     {
             CMUIMessageResources platformErrors = CMUIMessageResources.getCMUIMessageResources("resource.platform-api-messages");
