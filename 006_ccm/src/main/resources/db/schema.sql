@@ -5573,6 +5573,18 @@ insert into typetransport (enum, name, moniker) values
     (3, 'TRANSPORT_LAYER_SECURITY', 'TRANSPORT_LAYER_SECURITY'),
     (4, 'TCP_OR_UDP', 'TCP_OR_UDP')
     on conflict (enum) do nothing;
+create table if not exists typetrunk (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typetrunk (enum, name, moniker) values
+    (1, 'TRUNK_GROUND_START', 'TRUNK_GROUND_START'),
+    (2, 'TRUNK_LOOP_START', 'TRUNK_LOOP_START'),
+    (3, 'TRUNK_DID', 'TRUNK_DID'),
+    (4, 'TRUNK_POTS', 'TRUNK_POTS'),
+    (5, 'TRUNK_EM1', 'TRUNK_EM1')
+    on conflict (enum) do nothing;
 create table if not exists typetrunkservice (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -6822,6 +6834,31 @@ alter table typemgcpvic add column if not exists tkproduct_vic integer;
 alter table typemgcpvic add column if not exists beginningportnumber integer;
 alter table typemgcpvic add column if not exists tkproduct_second integer;
 alter table typemgcpvic add column if not exists beginportnum_second integer;
+-- type tables: typetrunk
+-- An MGCP gateway the gateway pages add (the VG200: model 254, class gateway; MGCP or SCCP), its
+-- port products (FXO, FXS, T1, E1, BRI: models 120/121, class gateway) with their protocols and
+-- trunk types, and its layout: module NM-2V in slots 0 and 1, a card of each port kind in it.
+update typeproduct set tkmodel = v.m from (values (43, 254), (18, 121), (19, 120), (52, 121), (55, 121), (90, 121)) as v (p, m)
+    where typeproduct.enum = v.p and typeproduct.tkmodel is null;
+update typeproduct set showindropdown = true where enum = 43 and not showindropdown;
+update typemodel set tkclass = 2 where enum in (120, 121, 254) and tkclass is null;
+insert into productcapabilities (pkid, tkproduct, tkproductconfig, enumvalue)
+    select 'c1a84e2f-5b63-4d07-9e2a-' || lpad(v.p::text, 6, '0') || lpad(v.c::text, 2, '0') || lpad(v.e::text, 4, '0'), v.p, v.c, v.e
+    from (values
+        (43, 7, 12), (43, 7, 0), (43, 18, 0), (18, 7, 3), (18, 18, 0), (18, 21, 1), (18, 21, 2), (19, 7, 3), (19, 18, 0),
+        (19, 21, 4), (52, 7, 1), (52, 7, 4), (52, 18, 0), (55, 7, 1), (55, 18, 0), (90, 7, 10), (90, 18, 0)
+    ) as v (p, c, e)
+    where not exists (select 1 from productcapabilities pc where pc.tkproduct = v.p and pc.tkproductconfig = v.c and pc.enumvalue = v.e);
+update typemgcpslotmodule set maxsubunits = 2 where enum = 1 and maxsubunits is null;
+update typemgcpvic set maxnumports = v.n, tkproduct_vic = v.p, beginningportnumber = 0 from (values
+        (0, 2, 19), (1, 2, 18), (3, 1, 52), (6, 1, 55), (44, 2, 90)
+    ) as v (e, n, p)
+    where typemgcpvic.enum = v.e and typemgcpvic.maxnumports is null;
+insert into gatewaylayout (pkid, tkproduct, tkdeviceprotocol, slotposition, lev1header, lev2header, tkmgcpslotmodule, tkmgcpvic, endpointformatstring)
+    select 'c1a84e2f-5b63-4d07-9e2b-' || lpad(s::text, 6, '0') || lpad(v.e::text, 6, '0'), 43, 12, s, 'Slot ' || s, 'Subunit', 1, v.e, v.f
+    from generate_series(0, 1) as s, (values (0, 'aaln/S[slot]/SU[subunit]/[port]'), (1, 'aaln/S[slot]/SU[subunit]/[port]'),
+        (3, 'S[slot]/SU[subunit]/DS1-[port]'), (6, 'S[slot]/SU[subunit]/DS1-[port]'), (44, 'BRI/S[slot]/SU[subunit]/[port]')) as v (e, f)
+    where not exists (select 1 from gatewaylayout g where g.tkproduct = 43 and g.slotposition = s and g.tkmgcpvic = v.e);
 create table if not exists analogaccess (
     pkid                  varchar(36) primary key,
     fkdevice              varchar(36) not null references device(pkid) on delete cascade,

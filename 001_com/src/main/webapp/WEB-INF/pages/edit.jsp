@@ -67,6 +67,34 @@
         return choiceTables;
     }
 
+    /** An MGCP gateway slot's choice of module (module null) or a subunit's of card, of the product's layout (gatewaylayout), none -1. */
+    private static String layout(String name, String current, String product, String protocol, String slot, String module) throws Exception {
+        String col = module == null ? "tkmgcpslotmodule" : "tkmgcpvic";
+        boolean byProtocol = protocol != null && protocol.length() > 0;
+        StringBuilder options = new StringBuilder("<option value=\"-1\">None</option>");
+        try (com.cisco.ccm.admin.utilities.CCMConnector con = new com.cisco.ccm.admin.utilities.CCMConnector();
+                java.sql.PreparedStatement ps = con.prepareStatement("select distinct a." + col + ", b.name from gatewaylayout a, type" + col.substring(2)
+                        + " b where b.enum = a." + col + " and a.tkproduct = ? and a.slotposition = ?" + (byProtocol ? " and a.tkdeviceprotocol = ?" : "")
+                        + (module != null ? " and a.tkmgcpslotmodule = ?" : "") + " order by b.name")) {
+            int i = 1;
+            ps.setLong(i++, Long.parseLong(product));
+            ps.setLong(i++, Long.parseLong(slot));
+            if (byProtocol) {
+                ps.setLong(i++, Long.parseLong(protocol));
+            }
+            if (module != null) {
+                ps.setLong(i, Long.parseLong(module));
+            }
+            try (java.sql.ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    options.append("<option value=\"").append(h(rs.getString(1))).append("\"").append(rs.getString(1).equals(current) ? " selected" : "")
+                            .append(">").append(h(rs.getString(2))).append("</option>");
+                }
+            }
+        }
+        return "<select name=\"" + h(name) + "\">" + options + "</select>";
+    }
+
     /** The rows (enum, name) of a type table (typemodel:tkclass:1: those whose tkclass holds 1). */
     private static java.util.List<SelectOption> typeRows(String spec) throws Exception {
         String[] t = spec.split(":");
@@ -125,6 +153,7 @@
     // (on the page of the action that reads them, not when a save of the item failed)
     boolean starts = actionName.equals(item + "Edit") || actionName.equals(item);
     String ask = null;
+    String askTo = actionName;
     Object askOptions = null;
     StringBuilder chosen = new StringBuilder();
     for (String choice : isNew && starts && form != null ? pages(application).getProperty(item + ".choose", "").split(",") : new String[0]) {
@@ -135,6 +164,9 @@
         String value = request.getParameter(c[0]);
         if (value == null || value.length() == 0) {
             ask = c[0];
+            // LIST>ACTION: the choice goes on to that action (a gateway's protocol to gatewayEdit)
+            askTo = c[1].contains(">") ? c[1].substring(c[1].indexOf('>') + 1) : actionName;
+            c[1] = c[1].split(">")[0];
             if (c[1].startsWith("@")) {
                 // the rows of a type table (@typemodel:tkclass:1, those of one class), where the form has no list;
                 // those of an item table by the key column named fourth (@appserver:tkappserver:2:pkid)
@@ -160,7 +192,7 @@
 <h2><%= isNew ? "Add" : "Edit" %>: <%= h(item) %></h2>
 <%@ include file="messages.jspf" %>
 <% if (ask != null) { %>
-<form method="get" action="<%= h(actionName) %>.do">
+<form method="get" action="<%= h(askTo) %>.do">
 <%= chosen %><select name="<%= h(ask) %>">
 <%
         for (Object o : askOptions instanceof Iterable ? (Iterable<?>) askOptions : java.util.Collections.emptyList()) {
@@ -229,7 +261,7 @@
         for (String list : java.util.Collections.list(request.getAttributeNames())) {
             Object rows = request.getAttribute(list);
             Object first = rows instanceof java.util.List && !((java.util.List<?>) rows).isEmpty() ? ((java.util.List<?>) rows).get(0) : null;
-            if (first == null || plain(first.getClass()) || first instanceof SelectOption) {
+            if (first == null || plain(first.getClass()) || first instanceof SelectOption || first instanceof com.cisco.ccm.admin.beans.Slot) {
                 continue;
             }
             java.util.List<PropertyDescriptor> columns = new java.util.ArrayList<PropertyDescriptor>();
@@ -263,6 +295,28 @@
 <%-- and their count, which a save that reads the rows by number reads (a service profile's details) --%>
 <input type="hidden" name="<%= h(list) %>.length" value="<%= i %>"/>
 <%
+        }
+        // an MGCP gateway's slots (request attribute slots): each slot's module and each subunit's card, chosen
+        // from the product's layout, as slot[i]... that the save reads, and the endpoints linked to their pages
+        java.util.List<?> slots = request.getAttribute("slots") instanceof java.util.List ? (java.util.List<?>) request.getAttribute("slots") : null;
+        for (int i = 0; slots != null && i < slots.size(); i++) {
+            com.cisco.ccm.admin.beans.Slot slot = (com.cisco.ccm.admin.beans.Slot) slots.get(i);
+            String s = "slot[" + i + "].";
+            com.cisco.ccm.admin.forms.GatewayMainForm gw = (com.cisco.ccm.admin.forms.GatewayMainForm) form;
+%>
+<p><%= h(slot.getLabel()) %><% for (String p : new String[] { "position", "currentSlot", "hide", "label" }) { %><input type="hidden" name="<%= s + p %>" value="<%= h(org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(slot, p)) %>"/><% } %>
+<%= layout(s + "selectedSlot", slot.getSelectedSlot(), gw.getProduct(), gw.getProtocol(), slot.getPosition(), null) %></p>
+<%
+            for (int j = 0; slot.getSubUnits() != null && j < slot.getSubUnits().size(); j++) {
+                com.cisco.ccm.admin.beans.SubUnit sub = (com.cisco.ccm.admin.beans.SubUnit) slot.getSubUnits().get(j);
+                String u = s + "subUnits[" + j + "].";
+%>
+<p>&nbsp; <%= h(sub.getLabel()) %><% for (String p : new String[] { "position", "currentVic", "label" }) { %><input type="hidden" name="<%= u + p %>" value="<%= h(org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(sub, p)) %>"/><% } %><input type="hidden" name="<%= u %>configurableportnumbers" value="<%= h(sub.isConfigurableportnumbers()) %>"/>
+<%= layout(u + "selectedVic", sub.getSelectedVic(), gw.getProduct(), gw.getProtocol(), slot.getPosition(), slot.getSelectedSlot()) %>
+<% if ("true".equals(sub.isConfigurableportnumbers())) { %><input type="text" name="<%= u %>configuredBeginPort" value="<%= h(sub.getConfiguredBeginPort()) %>"/><% } %>
+<% for (Object o : sub.getEndPoints() != null ? sub.getEndPoints() : java.util.Collections.emptyList()) { com.cisco.ccm.admin.beans.EndPoint e = (com.cisco.ccm.admin.beans.EndPoint) o; %> <a href="<%= h(e.getAction()) %>"><%= h(e.getPortLabel()) %><%= e.getDeviceId() != null ? " (configured)" : "" %></a><% } %></p>
+<%
+            }
         }
         // the form's own row list the page names (findList.properties ITEM.rows=LIST=COLUMN,...: an LDAP
         // agreement's servers, hostVec), each row's columns as LIST[i].COLUMN, and a blank row to add one:
