@@ -92,6 +92,10 @@ FORWARDS = {
     "successtemplate": "bulkphonetemplateEdit",
 }
 
+# actions whose page is a choice on the edit view (findList.properties ITEM.choose): the MGCP T1 port's
+# PRI or CAS protocol (GatewayT1Action)
+CHOICE_PAGES = {"gatewayT1"}
+
 # URLs the code names for an action under another name: WhoUsesMe's device rows (gendeviceEdit.do);
 # the pages of phone and device profile templates (the phone and device profile pages under the name
 # whose mapping parameter, or whose own name, tells their form handlers that the device is a template);
@@ -445,7 +449,7 @@ def main():
                 lines.append(redirect("failure", item + "Edit"))
             elif kind == "FLDeleteSelected" and r in ("success", "failure") and item + "FindList" in named:
                 lines.append('      <result name="%s" type="redirectAction">%sFindList</result>' % (r, item))
-            elif kind in ("Edit", "Save", "Add") or r in ("input",):
+            elif kind in ("Edit", "Save", "Add") or r in ("input",) or action_name in CHOICE_PAGES:
                 lines.append('      <result name="%s">%s</result>' % (escape(r), EDIT_VIEW))
             else:
                 lines.append('      <result name="%s">%s</result>' % (escape(r), RESULT_VIEW))

@@ -7070,6 +7070,40 @@ create table if not exists digitalaccessbri (
     tkyellowalarm            integer,
     tkzerosuppression        integer
 );
+-- the PRI and T1 CAS pages' other columns; the port rows' keys, which their inserts leave to the database
+alter table digitalaccesspri add column if not exists enableprotectedfacilityie boolean not null default false;
+alter table digitalaccesspri add column if not exists gclearenable boolean not null default false;
+alter table digitalaccesspri add column if not exists passingprecedencelevelthroughuuie boolean not null default false;
+alter table digitalaccesspri add column if not exists securityaccesslevel integer;
+alter table digitalaccesspri add column if not exists tkasn1roseoidencoding integer;
+alter table digitalaccesspri add column if not exists tkqsigvariant integer;
+alter table digitalaccesspri add column if not exists tkstatus_routeclasssignalingenabled integer;
+alter table digitalaccesst1 add column if not exists tkstatus_routeclasssignalingenabled integer;
+alter table digitalaccesspri alter column pkid set default gen_random_uuid()::varchar;
+alter table digitalaccesst1 alter column pkid set default gen_random_uuid()::varchar;
+alter table digitalaccessbri alter column pkid set default gen_random_uuid()::varchar;
+alter table mgcpdevicemember alter column pkid set default gen_random_uuid()::varchar;
+-- the port pages' flags that their forms leave empty start "false" (BaseFormHandler.initDefaults of each port
+-- table), route class signalling "default" (2)
+insert into typetableinfo (enum, tablename)
+    select (select coalesce(max(enum), 0) from typetableinfo) + row_number() over (order by v.t), v.t
+    from (values ('digitalaccesspri'), ('digitalaccesst1'), ('digitalaccessbri')) as v (t)
+    where not exists (select 1 from typetableinfo ti where ti.tablename = v.t);
+insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
+    select (select coalesce(max(enum), 0) from typefieldinfo) + row_number() over (order by v.t, v.f), ti.enum, v.f, coalesce(v.d, 'FALSE')
+    from (values
+        ('digitalaccesspri', 'dchannelenable', null), ('digitalaccesspri', 'interfaceidentifierpresent', null),
+        ('digitalaccesspri', 'mcdnenable', null), ('digitalaccesspri', 'passingprecedencelevelthroughuuie', null),
+        ('digitalaccesspri', 'sendcallingnameinfacilityie', null), ('digitalaccesspri', 'setupnonisdnpiflag', null),
+        ('digitalaccesspri', 'transmitutf8', null), ('digitalaccesspri', 'unattended_port', null), ('digitalaccesspri', 'v150modemrelaycapable', null),
+        ('digitalaccesst1', 'conncallbeforeplayingann', null), ('digitalaccesst1', 'encodevoicerouteclass', null),
+        ('digitalaccesst1', 'handledtmfprecedencesignals', null), ('digitalaccesst1', 'retryvideocallasaudio', null),
+        ('digitalaccesst1', 'v150modemrelaycapable', null), ('digitalaccesst1', 'tkstatus_routeclasssignalingenabled', '2'),
+        ('digitalaccessbri', 'conncallbeforeplayingann', null), ('digitalaccessbri', 'dchannelenable', null),
+        ('digitalaccessbri', 'setupnonisdnpiflag', null), ('digitalaccessbri', 'stablein4', null), ('digitalaccessbri', 'unattended_port', null)
+    ) as v (t, f, d)
+    join typetableinfo ti on ti.tablename = v.t
+    where not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = v.f);
 
 -- Gatekeepers (formhandlers.GateKeeper).
 create table if not exists gatekeeper (

@@ -268,6 +268,10 @@ public class GatewayEditAction extends BaseAction implements ModelDriven<Gateway
             	 if( product != null && protocol!= null) {
                   	this.setKey("&product="+product+"&protocol="+protocol);
                  }
+                 // an endpoint's port hands on its gateway, slot and port, as the PRI port's does
+                 if(product != null && slot != null && port != null && subunit != null && endpoint != null && mgcpid != null) {
+                 	this.setKey("&product="+product+"&slot="+slot+"&subunit="+subunit+"&port="+port+"&endpoint="+endpoint+"&mgcpid="+mgcpid);
+                 }
                 temp="t1casgateway";
             }
             else if(intProtocol  == DEVICE_PROTOCOL_DIGITAL_ACCESS_BRI){
