@@ -914,4 +914,38 @@ public class AdminWebAppHttpTest {
             dbValue("delete from numplan where dnorpattern like ?", NAME + "R_");
         }
     }
+
+    @Test
+    public void anMgcpGatewayIsAddedWithACardAndAnFxsPortAndDeletedWithIt() throws Exception {
+        signIn();
+        // the chooser asks for the product's protocol and sends it on to the gateway's page
+        String chooser = get("gatewayAdd.do?product=43").body();
+        assertTrue(chooser, chooser.contains("action=\"gatewayEdit.do\"") && chooser.contains("<option value=\"12\">"));
+        String name = NAME.toLowerCase();
+        String port = "aaln/S0/SU0/0@" + name;
+        Map<String, String> add = form(get("gatewayEdit.do?product=43&protocol=12").body(), "gatewayMainSave.do");
+        add.put("domainname", name);
+        add.put("slot[0].selectedSlot", "1");
+        String added = post("gatewayMainSave.do", add).body();
+        String key = dbValue("select pkid from mgcp where domainname = ?", name);
+        try {
+            assertTrue(added, added.contains("Add successful"));
+            // slot 0's subunit 0 given an FXS card: its endpoints link the FXS port's page
+            Map<String, String> card = form(added, "gatewayMainSave.do");
+            card.put("slot[0].subUnits[0].selectedVic", "0");
+            String withCard = post("gatewayMainSave.do", card).body();
+            assertEquals("1 0", dbValue("select tkmgcpslotmodule || ' ' || tkmgcpvic from mgcpslotconfig where fkmgcp = ? and subunit = 0", key));
+            Matcher endpoint = Pattern.compile("href=\"(gatewayEdit\\.do\\?product=19&amp;slot=0&amp;subunit=0&amp;port=0&amp;[^\"]+)\"").matcher(withCard);
+            assertTrue(withCard, endpoint.find());
+            String portPage = get(StringEscapeUtils.unescapeHtml4(endpoint.group(1))).body();
+            assertTrue(post("gatewayFXSFXOSave.do", form(portPage, "gatewayFXSFXOSave.do")).body().contains("Add successful"));
+            assertEquals(port, dbValue("select d.name from device d join mgcpdevicemember m on m.fkdevice = d.pkid where m.fkmgcp = ?", key));
+            // the gateway deleted from its page, with its port
+            assertTrue(post("gatewayMainDelete.do", form(get("gatewayEdit.do?key=" + key).body(), "gatewayMainDelete.do")).body().contains("Delete successful"));
+            assertEquals("0", dbValue("select count(*) from device where name = ?", port));
+        } finally {
+            dbValue("delete from device where name = ?", port);
+            dbValue("delete from mgcp where domainname = ?", name);
+        }
+    }
 }
