@@ -92,6 +92,10 @@ FORWARDS = {
     "successtemplate": "bulkphonetemplateEdit",
 }
 
+# actions whose page is a choice on the edit view (findList.properties ITEM.choose): the MGCP T1 port's
+# PRI or CAS protocol (GatewayT1Action)
+CHOICE_PAGES = {"gatewayT1"}
+
 # URLs the code names for an action under another name: WhoUsesMe's device rows (gendeviceEdit.do);
 # the pages of phone and device profile templates (the phone and device profile pages under the name
 # whose mapping parameter, or whose own name, tells their form handlers that the device is a template);
@@ -114,6 +118,9 @@ CALLED = {"samlSingleSignOnConfigurationWizard": "SAMLSingleSignOnConfigurationA
           "samlSingleSignOnConfigurationWizard2": "SAMLSingleSignOnConfigurationAction2",
           "samlSingleSignOnConfigurationWizard3": "SAMLSingleSignOnConfigurationAction3",
           "samlSingleSignOnConfigurationWizardPre": "SAMLSingleSignOnConfigurationActionPre"}
+# the list-only items' forms (no edit or save action names them), which their Delete Selected deletes with
+LIST_FORMS = {"universalLineTemplate": "UniversalLineTemplateForm", "commonDeviceTemplate": "CommonDeviceTemplateForm",
+              "featureGroupTemplate": "FeatureGroupTemplateForm"}
 # the mapping parameter ("param") an action's own mapping gave it, where the action hands it to its form
 # handler as the part of the item its page shows: the user group's page shows the group and its users
 # ("user"; a request's param=role shows its roles); the phone page, given one, shows and saves the
@@ -389,7 +396,7 @@ def main():
                 m = re.search(r"\bModelDriven\s*<\s*([\w.]+)\s*>", sources[named[other][0]][1])
                 if m and m.group(1).split(".")[-1] in forms:
                     return forms[m.group(1).split(".")[-1]]
-        return None
+        return forms.get(LIST_FORMS.get(item))
 
     with open(FINDLIST_PROPERTIES, encoding="utf-8") as f:
         item_keys = dict(re.findall(r"^(\w+)\.key=(\w+)", f.read(), re.M))
@@ -410,6 +417,8 @@ def main():
         for r in ("success", "failure"):
             if r not in results:
                 results.append(r)
+        if action_name == "vohServerFLDeleteSelected":
+            continue  # no form of its table stands in the tree (README): the list offers no Delete Selected
         lines.append('    <action name="%s" class="%s.%s">' % (action_name, pkg, name))
         m = re.match(r"^(\w+?)FL\w*Selected$", action_name)
         if m and any(PARAM_FORM_CLASS.search(sources[c][1]) for c in chain if c in sources):
@@ -453,7 +462,7 @@ def main():
                 lines.append(redirect("failure", item + "Edit"))
             elif kind == "FLDeleteSelected" and r in ("success", "failure") and item + "FindList" in named:
                 lines.append('      <result name="%s" type="redirectAction">%sFindList</result>' % (r, item))
-            elif kind in ("Edit", "Save", "Add") or r in ("input",):
+            elif kind in ("Edit", "Save", "Add") or r in ("input",) or action_name in CHOICE_PAGES:
                 lines.append('      <result name="%s">%s</result>' % (escape(r), EDIT_VIEW))
             else:
                 lines.append('      <result name="%s">%s</result>' % (escape(r), RESULT_VIEW))

@@ -1231,6 +1231,40 @@ create or replace function my_lower(bigint) returns text language sql immutable 
 insert into typeadminerror (enum, name, moniker)
     select 1013, 'Partition name cannot be empty', 'ADMIN_ERROR_EMPTY_PARTITION_NAME'
     where not exists (select 1 from typeadminerror where enum = 1013);
+insert into typeadminerror (enum, name, moniker) values
+    (1, 'The operation failed', 'ADMIN_ERROR_FAILURE'),
+    (1000, 'The directory number range is not valid: a bound is not a number or the end is below the start', 'ADMIN_ERROR_BAD_DN_RANGE'),
+    (1006, 'No end user or application user has this key', 'ADMIN_ERROR_INVALID_USER'),
+    (1007, 'The model has no default phone button template', 'ADMIN_ERROR_MISSING_DEF_PHONE_TEMPLATE'),
+    (1008, 'A value has a data type the page cannot read or write', 'ADMIN_ERROR_BAD_DATATYPE'),
+    (1009, 'The item to update was not found; it may have been deleted', 'ADMIN_ERROR_MISSING_REQ_ITEM'),
+    (1010, 'The server group is in use and cannot be deleted', 'ADMIN_ERROR_CCM_GROUP_IN_USE'),
+    (1011, 'The selected server groups are in use and cannot be deleted', 'ADMIN_ERROR_MULTIPLE_CCM_GROUP_IN_USE'),
+    (1012, 'The directory number for the port is already in use, or no free number is left in the range', 'ADMIN_ERROR_BAD_DN_RANGE_FOR_PORT'),
+    (1017, 'The PIN and its confirmation do not match, or the credential policy defaults could not be read', 'ADMIN_ERROR_CONFIRM_PIN_MISMATCH'),
+    (1022, 'The licence file must have the extension .lic', 'ADMIN_ERROR_LIC_FILE_EXTENSION'),
+    (1023, 'A licence file of this name has already been uploaded', 'ADMIN_ERROR_LIC_FILE_EXISTS'),
+    (1024, 'The survivable remote site reference was saved, but no certificate could be read from it', 'ADMIN_ERROR_NO_SRST_CERT'),
+    (1026, 'Gateways cannot be searched by route group and directory number at once', 'ADMIN_ERROR_ROUTEGROUP_EXTENDED_SEARCH'),
+    (1027, 'Only a super user can give a user group a super user role', 'ADMIN_ERROR_SUPER_ROLE'),
+    (1028, 'Only a super user can add users to a super user group', 'ADMIN_ERROR_CANT_ADD_USER_TO_SUPER'),
+    (1029, 'Only a super user can add himself or herself to a user group', 'ADMIN_ERROR_CANT_ADD_SELF_TO_GROUP'),
+    (1030, 'The line settings could not be passed on to every device that shares the line', 'ADMIN_ERROR_PARTIAL_PROPAGATION'),
+    (1034, 'The audio file is empty or not a valid audio file', 'ADMIN_ERROR_INVALID_MOH_AUDIO_FILE'),
+    (1036, 'A script parameter name or value must not contain = or ;', 'ADMIN_ERROR_INVALID_SCRIPT_PARAMETERS'),
+    (1037, 'The largest number of announcements is reached; no more can be added', 'ADMIN_ERROR_MAX_ANNOUNCEMENT'),
+    (1042, 'The audio codec preference list is named by a service parameter and cannot be deleted', 'ADMIN_ERROR_CANT_DELETE_ACPL_SERVICE_PARAMETER'),
+    (1043, 'Only a super user can add users to an administrator group', 'ADMIN_ERROR_ADMIN_GROUP'),
+    (1044, 'The server ran out of memory while reading the uploaded file', 'ADMIN_ERROR_OUT_OF_MEMORY'),
+    (4561, 'The status of the presence redundancy group could not be read', 'ADMIN_ERROR_RETRIEVING_STATUS_HA_CUP'),
+    (4562, 'The active users of the presence server could not be read', 'ADMIN_ERROR_ACTIVE_USERS_HA_CUP'),
+    (4563, 'The failover of the presence redundancy group failed', 'ADMIN_ERROR_FAILOVER_HA_CUP'),
+    (4564, 'The fallback of the presence redundancy group failed', 'ADMIN_ERROR_FALLBACK_HA_CUP'),
+    (4565, 'The recovery of the presence redundancy group failed', 'ADMIN_ERROR_RECOVER_HA_CUP'),
+    (4568, 'The request to the presence server failed', 'ADMIN_ERROR_SOAP_CALL_FAILED_CUP'),
+    (4569, 'The answer of the presence server could not be read', 'ADMIN_ERROR_READING_SOAP_RESPONSE_CUP'),
+    (4572, 'A service parameter value holds a character that is not allowed', 'ADMIN_SERVICE_PARAM_INVALID_CHAR')
+    on conflict (enum) do nothing;
 
 -- The directory (LDAP) settings, one row at most: the server type, whether users are synchronised
 -- from the directory and the attribute that gives the user id (LdapSystemConfigForm, which the
@@ -5708,6 +5742,18 @@ insert into typetransport (enum, name, moniker) values
     (3, 'TRANSPORT_LAYER_SECURITY', 'TRANSPORT_LAYER_SECURITY'),
     (4, 'TCP_OR_UDP', 'TCP_OR_UDP')
     on conflict (enum) do nothing;
+create table if not exists typetrunk (
+    enum               integer primary key,
+    name               varchar(100) not null,
+    moniker            varchar(100) not null
+);
+insert into typetrunk (enum, name, moniker) values
+    (1, 'TRUNK_GROUND_START', 'TRUNK_GROUND_START'),
+    (2, 'TRUNK_LOOP_START', 'TRUNK_LOOP_START'),
+    (3, 'TRUNK_DID', 'TRUNK_DID'),
+    (4, 'TRUNK_POTS', 'TRUNK_POTS'),
+    (5, 'TRUNK_EM1', 'TRUNK_EM1')
+    on conflict (enum) do nothing;
 create table if not exists typetrunkservice (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -6957,6 +7003,31 @@ alter table typemgcpvic add column if not exists tkproduct_vic integer;
 alter table typemgcpvic add column if not exists beginningportnumber integer;
 alter table typemgcpvic add column if not exists tkproduct_second integer;
 alter table typemgcpvic add column if not exists beginportnum_second integer;
+-- type tables: typetrunk
+-- An MGCP gateway the gateway pages add (the VG200: model 254, class gateway; MGCP or SCCP), its
+-- port products (FXO, FXS, T1, E1, BRI: models 120/121, class gateway) with their protocols and
+-- trunk types, and its layout: module NM-2V in slots 0 and 1, a card of each port kind in it.
+update typeproduct set tkmodel = v.m from (values (43, 254), (18, 121), (19, 120), (52, 121), (55, 121), (90, 121)) as v (p, m)
+    where typeproduct.enum = v.p and typeproduct.tkmodel is null;
+update typeproduct set showindropdown = true where enum = 43 and not showindropdown;
+update typemodel set tkclass = 2 where enum in (120, 121, 254) and tkclass is null;
+insert into productcapabilities (pkid, tkproduct, tkproductconfig, enumvalue)
+    select 'c1a84e2f-5b63-4d07-9e2a-' || lpad(v.p::text, 6, '0') || lpad(v.c::text, 2, '0') || lpad(v.e::text, 4, '0'), v.p, v.c, v.e
+    from (values
+        (43, 7, 12), (43, 7, 0), (43, 18, 0), (18, 7, 3), (18, 18, 0), (18, 21, 1), (18, 21, 2), (19, 7, 3), (19, 18, 0),
+        (19, 21, 4), (52, 7, 1), (52, 7, 4), (52, 18, 0), (55, 7, 1), (55, 18, 0), (90, 7, 10), (90, 18, 0)
+    ) as v (p, c, e)
+    where not exists (select 1 from productcapabilities pc where pc.tkproduct = v.p and pc.tkproductconfig = v.c and pc.enumvalue = v.e);
+update typemgcpslotmodule set maxsubunits = 2 where enum = 1 and maxsubunits is null;
+update typemgcpvic set maxnumports = v.n, tkproduct_vic = v.p, beginningportnumber = 0 from (values
+        (0, 2, 19), (1, 2, 18), (3, 1, 52), (6, 1, 55), (44, 2, 90)
+    ) as v (e, n, p)
+    where typemgcpvic.enum = v.e and typemgcpvic.maxnumports is null;
+insert into gatewaylayout (pkid, tkproduct, tkdeviceprotocol, slotposition, lev1header, lev2header, tkmgcpslotmodule, tkmgcpvic, endpointformatstring)
+    select 'c1a84e2f-5b63-4d07-9e2b-' || lpad(s::text, 6, '0') || lpad(v.e::text, 6, '0'), 43, 12, s, 'Slot ' || s, 'Subunit', 1, v.e, v.f
+    from generate_series(0, 1) as s, (values (0, 'aaln/S[slot]/SU[subunit]/[port]'), (1, 'aaln/S[slot]/SU[subunit]/[port]'),
+        (3, 'S[slot]/SU[subunit]/DS1-[port]'), (6, 'S[slot]/SU[subunit]/DS1-[port]'), (44, 'BRI/S[slot]/SU[subunit]/[port]')) as v (e, f)
+    where not exists (select 1 from gatewaylayout g where g.tkproduct = 43 and g.slotposition = s and g.tkmgcpvic = v.e);
 create table if not exists analogaccess (
     pkid                  varchar(36) primary key,
     fkdevice              varchar(36) not null references device(pkid) on delete cascade,
@@ -7168,6 +7239,40 @@ create table if not exists digitalaccessbri (
     tkyellowalarm            integer,
     tkzerosuppression        integer
 );
+-- the PRI and T1 CAS pages' other columns; the port rows' keys, which their inserts leave to the database
+alter table digitalaccesspri add column if not exists enableprotectedfacilityie boolean not null default false;
+alter table digitalaccesspri add column if not exists gclearenable boolean not null default false;
+alter table digitalaccesspri add column if not exists passingprecedencelevelthroughuuie boolean not null default false;
+alter table digitalaccesspri add column if not exists securityaccesslevel integer;
+alter table digitalaccesspri add column if not exists tkasn1roseoidencoding integer;
+alter table digitalaccesspri add column if not exists tkqsigvariant integer;
+alter table digitalaccesspri add column if not exists tkstatus_routeclasssignalingenabled integer;
+alter table digitalaccesst1 add column if not exists tkstatus_routeclasssignalingenabled integer;
+alter table digitalaccesspri alter column pkid set default gen_random_uuid()::varchar;
+alter table digitalaccesst1 alter column pkid set default gen_random_uuid()::varchar;
+alter table digitalaccessbri alter column pkid set default gen_random_uuid()::varchar;
+alter table mgcpdevicemember alter column pkid set default gen_random_uuid()::varchar;
+-- the port pages' flags that their forms leave empty start "false" (BaseFormHandler.initDefaults of each port
+-- table), route class signalling "default" (2)
+insert into typetableinfo (enum, tablename)
+    select (select coalesce(max(enum), 0) from typetableinfo) + row_number() over (order by v.t), v.t
+    from (values ('digitalaccesspri'), ('digitalaccesst1'), ('digitalaccessbri')) as v (t)
+    where not exists (select 1 from typetableinfo ti where ti.tablename = v.t);
+insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
+    select (select coalesce(max(enum), 0) from typefieldinfo) + row_number() over (order by v.t, v.f), ti.enum, v.f, coalesce(v.d, 'FALSE')
+    from (values
+        ('digitalaccesspri', 'dchannelenable', null), ('digitalaccesspri', 'interfaceidentifierpresent', null),
+        ('digitalaccesspri', 'mcdnenable', null), ('digitalaccesspri', 'passingprecedencelevelthroughuuie', null),
+        ('digitalaccesspri', 'sendcallingnameinfacilityie', null), ('digitalaccesspri', 'setupnonisdnpiflag', null),
+        ('digitalaccesspri', 'transmitutf8', null), ('digitalaccesspri', 'unattended_port', null), ('digitalaccesspri', 'v150modemrelaycapable', null),
+        ('digitalaccesst1', 'conncallbeforeplayingann', null), ('digitalaccesst1', 'encodevoicerouteclass', null),
+        ('digitalaccesst1', 'handledtmfprecedencesignals', null), ('digitalaccesst1', 'retryvideocallasaudio', null),
+        ('digitalaccesst1', 'v150modemrelaycapable', null), ('digitalaccesst1', 'tkstatus_routeclasssignalingenabled', '2'),
+        ('digitalaccessbri', 'conncallbeforeplayingann', null), ('digitalaccessbri', 'dchannelenable', null),
+        ('digitalaccessbri', 'setupnonisdnpiflag', null), ('digitalaccessbri', 'stablein4', null), ('digitalaccessbri', 'unattended_port', null)
+    ) as v (t, f, d)
+    join typetableinfo ti on ti.tablename = v.t
+    where not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = v.f);
 
 -- Gatekeepers (formhandlers.GateKeeper).
 create table if not exists gatekeeper (
@@ -8855,7 +8960,7 @@ insert into typeappservercontent (enum, name, moniker, tkappserver) values
     (4, 'APP_SERVER_CONTENT_PIN_SYNC', 'APP_SERVER_CONTENT_PIN_SYNC', 2)
     on conflict (enum) do nothing;
 insert into typeadminerror (enum, name, moniker) values
-    (1020, 'The voice messaging server refused to create the user', 'ADMIN_ERROR_CUC_SQL_EXCEPTION'),
+    (1020, 'The voice messaging server refused to create the user', 'ADMIN_ERROR_CUC_EXCEPTION'),
     (1021, 'The voice messaging server refused to delete the user', 'ADMIN_ERROR_CUC_DELETE_USER')
     on conflict (enum) do nothing;
 -- Application users (AppUserForm, mapped to applicationuser by AppUserFormHandler), the devices
@@ -9188,20 +9293,27 @@ insert into processconfig (pkid, tkservice, paramname, paramvalue)
 
 -- Pages of licensing, bulk administration and reports (group licensing, begin)
 -- type tables: typemodel typebatfunction typebatfile typelicenseunit typelicensefeature typeproduct typecssmregstatus typecssmauthstatus typeslmtransport typeslmfeature typecssmenforcemode typebe6000starterbundle
--- Which licence tier (typelicensedresource) each product takes; the code names no rows for it.
+-- Which licence tier (typelicensedresource) each product takes, by the numbers the licence pages name:
+-- name as the user's licence page reads it, moniker as the licensing report's totals show it; 7 is
+-- not counted. The phone (product 115) takes Enhanced, as the device list shows a phone of no tier.
 create table if not exists typelicensedresource (
     enum               integer primary key,
     name               varchar(100) not null,
     moniker            varchar(100) not null
 );
+insert into typelicensedresource (enum, name, moniker) values
+    (1, 'Tin', 'Essential'), (2, 'Copper', 'Basic'), (3, 'Bronze', 'Enhanced'), (4, 'Silver', 'CUWL Standard'),
+    (5, 'Gold', 'Enhanced Plus'), (6, 'TelePresence', 'TelePresence Room'), (7, 'None', 'Not counted'), (8, 'Adjunct', 'Adjunct')
+    on conflict (enum) do nothing;
 create table if not exists typelicensedresourceproductmap (
     enum               integer primary key,
     tkproduct          integer not null,
     tklicensedresource integer not null
 );
+insert into typelicensedresourceproductmap (enum, tkproduct, tklicensedresource) values (1, 115, 3) on conflict (enum) do nothing;
 -- Licence totals per licensed resource (LicenseTotals(): pkid, name, all, user-owned and other devices of
 -- the products that take the resource).
-create or replace function licensetotals() returns table(pkid varchar, name varchar, value bigint, uservalue bigint, devicevalue bigint) language sql stable as $$ select tlr.enum::varchar, tlr.name, count(d.pkid), count(d.fkenduser), count(d.pkid) - count(d.fkenduser) from typelicensedresource tlr left join typelicensedresourceproductmap m on m.tklicensedresource = tlr.enum left join device d on d.tkproduct = m.tkproduct and d.tkclass = 1 group by tlr.enum, tlr.name $$;
+create or replace function licensetotals() returns table(pkid varchar, name varchar, value bigint, uservalue bigint, devicevalue bigint) language sql stable as $$ select tlr.enum::varchar, tlr.moniker, count(d.pkid), count(d.fkenduser), count(d.pkid) - count(d.fkenduser) from typelicensedresource tlr left join typelicensedresourceproductmap m on m.tklicensedresource = tlr.enum left join device d on d.tkproduct = m.tkproduct and d.tkclass = 1 where tlr.enum <= 6 group by tlr.enum, tlr.moniker $$;
 alter table typeproduct add column if not exists video boolean not null default false;
 -- Smart licensing state, one row each (the licensing pages show it; a first login is unregistered with no
 -- licences in use, status 2 and 4 of typecssmregstatus/typecssmauthstatus, on direct transport 1).
@@ -9306,17 +9418,18 @@ create table if not exists devicemanagementdynamic (
 create or replace function nvl(text, text) returns text language sql immutable as $$ select coalesce($1, $2) $$;
 -- The licence usage recount (LicensingUtilities, licensingReportEdit.do?calculateLicenseUsage=true):
 -- licensingresourceusage anew, one row per end user who owns phones (tkclass 1) or has mobility (snr)
--- or presence, and one per phone that no user owns, with the phones of each licensed resource of
--- their product (typelicensedresourceproductmap: 1 tin, 2 copper, 3 bronze, 4 silver, 5 gold,
--- 6 telepresence, 8 adjunct, none: unknown; 7 is not counted); em: the user has a device profile.
+-- or presence (enduserlicense.enablecups, as the user page writes it), and one per phone that no user
+-- owns, with the phones of each licensed resource of their product (typelicensedresourceproductmap:
+-- 1 tin, 2 copper, 3 bronze, 4 silver, 5 gold, 6 telepresence, 8 adjunct, none: unknown; 7 is not
+-- counted); em: the user has a device profile.
 create or replace procedure ucl_getlicenseresourceutilization() language sql as $$
     with gone as (delete from licensingresourceusage),
         phone as (select d.pkid, d.fkenduser, m.tklicensedresource as r from device d
             left join typelicensedresourceproductmap m on m.tkproduct = d.tkproduct
             where d.tkclass = 1 and m.tklicensedresource is distinct from 7),
-        holder as (select u.pkid as fkenduser, null::varchar as fkdevice, u.enablemobility as snr, u.enablecups as presence,
+        holder as (select u.pkid as fkenduser, null::varchar as fkdevice, u.enablemobility as snr, coalesce(l.enablecups, false) as presence,
                 exists (select 1 from enduserdevicemap em join device p on p.pkid = em.fkdevice
-                    where em.fkenduser = u.pkid and p.tkclass = 254) as em from enduser u
+                    where em.fkenduser = u.pkid and p.tkclass = 254) as em from enduser u left join enduserlicense l on l.fkenduser = u.pkid
             union all select null, pkid, false, false, false from phone where fkenduser is null)
     insert into licensingresourceusage (pkid, fkenduser, fkdevice, tin, copper, bronze, silver, gold,
             telepresence, adjunct, unknowndevice, snr, em, presence)
