@@ -990,6 +990,9 @@ public class AdminWebAppHttpTest {
             if (new File(dir, "pid").exists()) {
                 ProcessHandle.of(Long.parseLong(Files.readString(new File(dir, "pid").toPath()).trim())).ifPresent(ProcessHandle::destroy);
             }
+        }
+    }
+
     @Test
     public void anMgcpGatewayIsAddedWithACardAndAnFxsPortAndDeletedWithIt() throws Exception {
         signIn();
