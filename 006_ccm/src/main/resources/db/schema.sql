@@ -9300,14 +9300,25 @@ alter table typetableinfo add column if not exists isreplicated boolean not null
 -- Phone Feature Descriptions and Phone Features: which supported features are phone features.
 alter table typesupportsfeature add column if not exists description varchar(255) default '';
 alter table typesupportsfeature add column if not exists isphonefeature boolean not null default false;
+-- A phone feature is one a model of the phone class supports; its description is its name in words.
+update typesupportsfeature set isphonefeature = true, description = initcap(replace(substr(name, 18), '_', ' '))
+    where not isphonefeature and enum in (select f.tksupportsfeature from productsupportsfeature f join typemodel m on m.enum = f.tkmodel where m.tkclass = 1);
 -- Phone Model Categories: the category of a model.
 alter table typemodel add column if not exists tkphonecategory integer;
+-- Models of the phone class are desk phones, of the device profile class profiles.
+update typemodel set tkphonecategory = case tkclass when 1 then 0 else 2 end where tkphonecategory is null and tkclass in (1, 254);
 -- Trace Settings: the trace level, file size and counts of each service of a node, and the trace
 -- level groups of the services.
 alter table typeservice add column if not exists tktracelevelgroups integer;
 alter table typeservice add column if not exists tracelevel integer;
 alter table typetracelevelgrouping add column if not exists tktracelevelgroups integer;
 alter table typetracelevelgrouping add column if not exists value integer;
+-- Each level's group and its value, a mask of the levels up to it (Error 1, Arbitrary 63, Detailed 127);
+-- each service traces in group 0 at Error by default.
+update typetracelevelgrouping set tktracelevelgroups = v.g, value = v.l from (values (0, 0, 1), (1, 0, 3), (2, 0, 7),
+    (3, 0, 15), (4, 0, 31), (5, 0, 63), (6, 0, 127), (7, 1, 1), (8, 1, 3), (9, 1, 7), (10, 1, 15), (11, 1, 63), (12, 1, 127),
+    (13, 2, 1), (14, 2, 3), (15, 2, 7), (16, 2, 15), (17, 2, 31)) as v (e, g, l) where enum = v.e and value is null;
+update typeservice set tktracelevelgroups = 0, tracelevel = 1 where tktracelevelgroups is null;
 -- Presence Configuration: the presence users (their names, IM address, presence roster id), their
 -- Microsoft remote call control, their rosters (contacts and watchers by state bits) and the contact
 -- and watcher limits; bit_and(a, b) is a bitwise and of two integers.
