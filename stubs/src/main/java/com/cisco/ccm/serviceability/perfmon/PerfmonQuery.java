@@ -1,6 +1,7 @@
 // Stand-in for the server's native performance-counter library (com.cisco.ccm.serviceability.perfmon), which no registry serves.
 package com.cisco.ccm.serviceability.perfmon;
 
+import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.serviceability.risbean.RisBean;
 
 import java.io.File;
@@ -10,6 +11,7 @@ import java.lang.management.OperatingSystemMXBean;
 import java.net.InetAddress;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
+import java.sql.ResultSet;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
@@ -23,7 +25,9 @@ import java.util.Vector;
  * ("\\host\Object(instance)\Counter") and query samples them all. The counters are read from
  * the running system: Processor (from /proc/stat: the shares of processor time since the
  * previous reading, since boot at the first), Memory (from /proc/meminfo, else the JVM's
- * view of the operating system) and Process (one instance per process name, from /proc/PID/stat).
+ * view of the operating system), Process (one instance per process name, from /proc/PID/stat) and
+ * the database's replication (the tables it publishes; 2, good, when they are the tables the data
+ * dictionary marks replicated, else 1).
  * Only this machine is served: a host other than an empty one, localhost or one of this
  * machine's names and addresses is an error. After a failed call getError and getErrMsg tell why.
  */
@@ -38,6 +42,7 @@ public class PerfmonQuery {
     private static final String PROCESSOR = "Processor";
     private static final String MEMORY = "Memory";
     private static final String PROCESS = "Process";
+    private static final String REPLICATION = "Number of Replicates Created and State of Replication";
 
     private static final Map<String, String[]> COUNTERS = new LinkedHashMap<String, String[]>();
     private static final Map<String, String> DESCRIPTIONS = new HashMap<String, String>();
@@ -47,6 +52,9 @@ public class PerfmonQuery {
                 "Idle Percentage", "% CPU Time"});
         COUNTERS.put(MEMORY, new String[] {"Total KBytes", "Free KBytes", "Used KBytes"});
         COUNTERS.put(PROCESS, new String[] {"PID", "Process", "Nice", "UTime", "STime", "VmSize"});
+        COUNTERS.put(REPLICATION, new String[] {"Number of Replicates Created", "State of Replication"});
+        DESCRIPTIONS.put("Number of Replicates Created", "Number of tables the database replicates.");
+        DESCRIPTIONS.put("State of Replication", "State of replication: 0 initializing, 1 wrong count, 2 good, 3 bad, 4 setup failed.");
         DESCRIPTIONS.put("User Percentage", "Share of processor time spent in user mode, in percent.");
         DESCRIPTIONS.put("Nice Percentage", "Share of processor time spent in user mode at low priority, in percent.");
         DESCRIPTIONS.put("System Percentage", "Share of processor time spent in system mode, in percent.");
@@ -206,7 +214,7 @@ public class PerfmonQuery {
             for (String c : e.getValue()) {
                 names.add(c);
             }
-            result.add(new PerfmonObject(e.getKey(), !MEMORY.equals(e.getKey()), names));
+            result.add(new PerfmonObject(e.getKey(), !MEMORY.equals(e.getKey()) && !REPLICATION.equals(e.getKey()), names));
         }
         return result;
     }
@@ -236,7 +244,7 @@ public class PerfmonQuery {
         List<String> insts = new ArrayList<String>();
         if (instance != null) {
             insts.add(instance);
-        } else if (MEMORY.equals(name)) {
+        } else if (MEMORY.equals(name) || REPLICATION.equals(name)) {
             insts.add(null);
         } else {
             insts.addAll(instances(name));
@@ -377,6 +385,8 @@ public class PerfmonQuery {
             value = memoryValue(counter._counter);
         } else if (PROCESS.equals(counter._object)) {
             value = processValue(counter._instance, counter._counter);
+        } else if (REPLICATION.equals(counter._object)) {
+            value = replicationValue(counter._counter);
         }
         counter._isValid = value != null;
         counter._value = value == null ? 0 : value.longValue();
@@ -490,6 +500,18 @@ public class PerfmonQuery {
             return Long.valueOf(free);
         } else {
             return Long.valueOf(total - free);
+        }
+    }
+
+    private static Long replicationValue(String counter) {
+        try (CCMConnector con = new CCMConnector();
+                ResultSet rs = con.executeQuery("select (select count(*) from pg_publication_tables),"
+                        + " (select count(*) from typetableinfo where isreplicated)")) {
+            rs.next();
+            long created = rs.getLong(1);
+            return Long.valueOf("State of Replication".equals(counter) ? (created == rs.getLong(2) ? 2 : 1) : created);
+        } catch (Exception e) {
+            return null;
         }
     }
 
