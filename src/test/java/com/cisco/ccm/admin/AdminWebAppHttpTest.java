@@ -914,4 +914,34 @@ public class AdminWebAppHttpTest {
             dbValue("delete from numplan where dnorpattern like ?", NAME + "R_");
         }
     }
+
+    @Test
+    public void anApplicationUsersChangedPasswordSignsIn() throws Exception {
+        signIn();
+        Map<String, String> add = form(get("appUserEdit.do").body(), "appUserSave.do");
+        add.put("name", NAME + "P");
+        add.put("password", "First#pw1");
+        add.put("passwordConfirm", "First#pw1");
+        assertTrue(post("appUserSave.do", add).body().contains("Add successful"));
+        String key = dbValue("select pkid from applicationuser where name = ?", NAME + "P");
+        try {
+            Map<String, String> edit = form(get("appUserEdit.do?key=" + key).body(), "appUserSave.do");
+            edit.put("password", "Second#pw2");
+            edit.put("passwordConfirm", "Second#pw2");
+            assertTrue(post("appUserSave.do", edit).body().contains("Update successful"));
+            // a new browser: the realm reads the credential row (the user has no role: signed in, then refused the page)
+            for (String pw : new String[] { "First#pw1", "Second#pw2" }) {
+                HttpClient other = HttpClient.newBuilder().cookieHandler(new CookieManager()).followRedirects(HttpClient.Redirect.NORMAL).build();
+                other.send(HttpRequest.newBuilder(URI.create(base + "showHome.do")).build(), HttpResponse.BodyHandlers.ofString());
+                String login = "j_username=" + NAME + "P&j_password=" + URLEncoder.encode(pw, StandardCharsets.UTF_8);
+                HttpResponse<String> r = other.send(HttpRequest.newBuilder(URI.create(base + "j_security_check"))
+                        .header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(login)).build(),
+                        HttpResponse.BodyHandlers.ofString());
+                assertEquals(pw, pw.startsWith("Second") ? 403 : 200, r.statusCode());
+            }
+        } finally {
+            dbValue("delete from credential where fkapplicationuser = ?", key);
+            dbValue("delete from applicationuser where pkid = ?", key);
+        }
+    }
 }

@@ -1,18 +1,26 @@
 // Stand-in for the identity management library's credential store. The library keeps credentials
-// and policies in the product's database through its own access layer; this stand-in keeps them in
-// this process, so a credential is known from the moment it is set here.
+// and policies in the product's database through its own access layer; this stand-in keeps each
+// user's credential in its `credential` row (the SHA-256 the sign-in realm checks), the policies and
+// what that row has no column for in this process.
 package com.cisco.security.ims;
+
+import com.cisco.ccm.admin.utilities.CCMConnector;
 
 import com.cisco.security.ims.authentication.CredentialDetails;
 import com.cisco.security.ims.authentication.CredentialPolicy;
 import com.cisco.security.ims.authentication.CredentialPolicyDefault;
 
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.LinkedHashMap;
 import java.util.List;
 import java.util.Map;
 import java.util.UUID;
+
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * The credentials of the users (per user and credential type), the credential policies and the
@@ -25,14 +33,21 @@ public final class IMSStore {
     /** Credential type of a PIN. */
     public static final int CRED_PIN = 4;
 
-    /** One stored credential: its secret and its record. */
+    /** One credential: the secret set in this process, the SHA-256 its row holds, its record. */
     public static final class Entry {
         public String secret;
+        public String hash;
+        int userType;
+        boolean stored;
         public final CredentialDetails details = new CredentialDetails();
+
+        /** Whether {@code s} is this credential. */
+        public boolean matches(String s) {
+            return hash != null && s != null && hash.equals(DigestUtils.sha256Hex(s));
+        }
     }
 
     private static final Map<String, Entry> CREDENTIALS = new HashMap<String, Entry>();
-    private static final Map<String, String> USER_OIDS = new HashMap<String, String>();
     private static final Map<String, CredentialPolicy> POLICIES = new LinkedHashMap<String, CredentialPolicy>();
     private static final List<CredentialPolicyDefault> DEFAULTS = new ArrayList<CredentialPolicyDefault>();
 
@@ -62,33 +77,90 @@ public final class IMSStore {
 
     /** The stored credential, or null. */
     public static synchronized Entry find(String user, int type) {
-        return CREDENTIALS.get(key(user, type));
+        Entry e = load(user, type);
+        return e != null && e.stored ? e : null;
     }
 
-    /** The stored credential, created (with the default policy of its type, if any) when missing. */
+    /** The credential, created (with the default policy of its type, if any) when missing; null for no such user. */
     public static synchronized Entry obtain(String user, int type) {
-        Entry e = CREDENTIALS.get(key(user, type));
-        if (e == null) {
-            e = new Entry();
-            String userOid = USER_OIDS.get(String.valueOf(user).toLowerCase());
-            if (userOid == null) {
-                userOid = UUID.randomUUID().toString();
-                USER_OIDS.put(String.valueOf(user).toLowerCase(), userOid);
+        return load(user, type);
+    }
+
+    // The user (application user by name, else end user by user id) and its credential row of that type.
+    private static Entry load(String user, int type) {
+        String sql = "select u.pkid, u.kind, c.pkid, c.credentials, c.timechanged, c.imschangerequired, c.doesntexpire,"
+                + " c.timeadminlockout, c.hackcount from (select pkid, 2 as kind from applicationuser where lower(name) = lower(?)"
+                + " union all select pkid, 1 from enduser where lower(userid) = lower(?)) u left join credential c"
+                + " on (c.fkapplicationuser = u.pkid or c.fkenduser = u.pkid) and c.tkcredential = ? order by u.kind desc";
+        try (CCMConnector con = new CCMConnector(CCMConnector.IMS_USR); PreparedStatement ps = con.prepareStatement(sql)) {
+            ps.setString(1, user);
+            ps.setString(2, user);
+            ps.setInt(3, type);
+            ResultSet rs = ps.executeQuery();
+            if (!rs.next()) {
+                CREDENTIALS.remove(key(user, type));
+                return null;
             }
-            e.details.setUserOID(userOid);
-            e.details.setCredentialOID(UUID.randomUUID().toString());
-            for (CredentialPolicyDefault d : DEFAULTS) {
-                if (d.getCredentialType() == type) {
-                    e.details.setCredentialPolicyOID(d.getCredentialPolicyOID());
-                    e.details.setDoesNotExpire(d.getDoesNotExpire());
-                    e.details.setUserCantChange(d.getUserCantChange());
-                    e.details.setUserMustChange(d.getUserMustChange());
-                    break;
+            Entry e = CREDENTIALS.get(key(user, type));
+            if (e == null || !e.details.getCredentialOID().equals(rs.getString(3))) {
+                e = new Entry();
+                e.details.setCredentialOID(UUID.randomUUID().toString());
+                for (CredentialPolicyDefault d : DEFAULTS) {
+                    if (d.getCredentialType() == type) {
+                        e.details.setCredentialPolicyOID(d.getCredentialPolicyOID());
+                        e.details.setDoesNotExpire(d.getDoesNotExpire());
+                        e.details.setUserCantChange(d.getUserCantChange());
+                        e.details.setUserMustChange(d.getUserMustChange());
+                        break;
+                    }
                 }
             }
+            e.details.setUserOID(rs.getString(1));
+            e.userType = rs.getInt(2);
+            if (rs.getString(3) != null) {
+                e.stored = true;
+                e.details.setCredentialOID(rs.getString(3));
+                e.hash = rs.getString(4);
+                e.details.setTimeLastChanged((int) rs.getLong(5));
+                e.details.setUserMustChange(rs.getBoolean(6));
+                e.details.setDoesNotExpire(rs.getBoolean(7));
+                e.details.setTimeOfLockout((int) rs.getLong(8));
+                e.details.setLockedbyadmin(rs.getLong(8) > 0);
+                e.details.setHackCount(rs.getInt(9));
+            }
             CREDENTIALS.put(key(user, type), e);
+            return e;
+        } catch (SQLException x) {
+            throw new IllegalStateException("Credential of " + user + " not read", x);
         }
-        return e;
+    }
+
+    /** Writes the credential into its row (made when it has none). */
+    public static synchronized void save(Entry e, int type) {
+        String sql = e.stored ? "update credential set credentials = ?, timechanged = ?, imschangerequired = ?, doesntexpire = ?,"
+                + " timeadminlockout = ?, hackcount = ? where pkid = ?"
+                : "insert into credential (credentials, timechanged, imschangerequired, doesntexpire, timeadminlockout, hackcount,"
+                + " pkid, tkcredential, tkcredentialuser, fkenduser, fkapplicationuser) values (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, ?)";
+        CredentialDetails d = e.details;
+        try (CCMConnector con = new CCMConnector(CCMConnector.IMS_USR); PreparedStatement ps = con.prepareStatement(sql)) {
+            ps.setString(1, e.hash == null ? "" : e.hash);
+            ps.setLong(2, d.getTimeLastChanged());
+            ps.setBoolean(3, d.isUserMustChange());
+            ps.setBoolean(4, d.isDoesNotExpire());
+            ps.setLong(5, d.isLockedbyadmin() ? d.getTimeOfLockout() : 0);
+            ps.setInt(6, d.getHackCount());
+            ps.setString(7, d.getCredentialOID());
+            if (!e.stored) {
+                ps.setInt(8, type);
+                ps.setInt(9, e.userType);
+                ps.setString(10, e.userType == 1 ? d.getUserOID() : null);
+                ps.setString(11, e.userType == 2 ? d.getUserOID() : null);
+            }
+            ps.executeUpdate();
+            e.stored = true;
+        } catch (SQLException x) {
+            throw new IllegalStateException("Credential of " + d.getUserOID() + " not written", x);
+        }
     }
 
     public static synchronized CredentialPolicy policy(String oid) {

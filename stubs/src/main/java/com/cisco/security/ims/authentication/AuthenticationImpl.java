@@ -1,10 +1,12 @@
 // Stand-in for the identity management library's authentication: checks and changes the
-// credentials kept in IMSStore.
+// credentials kept in IMSStore (their database rows).
 package com.cisco.security.ims.authentication;
 
 import com.cisco.security.ims.Authentication;
 import com.cisco.security.ims.IMSStore;
 import com.cisco.security.ims.response.IMSexception;
+
+import org.apache.commons.codec.digest.DigestUtils;
 
 /**
  * Sign-in checks and credential changes. Result codes: 0 done, 1 unknown user or wrong
@@ -21,7 +23,7 @@ public class AuthenticationImpl implements Authentication {
     private static final int POLICY = 5;
     private static final int INCOMPLETE = 6;
 
-    /** The password of an application user. */
+    /** The password of an application user (as set in this process: the row holds only its SHA-256). */
     public String getApplicationCredential(String userName) throws IMSexception {
         IMSStore.Entry e = IMSStore.find(userName, IMSStore.CRED_PASSWORD);
         if (e == null || e.secret == null) {
@@ -39,7 +41,7 @@ public class AuthenticationImpl implements Authentication {
         }
         synchronized (IMSStore.class) {
             IMSStore.Entry e = IMSStore.find(user, IMSStore.CRED_PASSWORD);
-            if (e == null || e.secret == null) {
+            if (e == null || e.hash == null) {
                 return new LoginResult(BAD_CREDENTIAL, "Unknown user or wrong password");
             }
             CredentialDetails d = e.details;
@@ -56,19 +58,23 @@ public class AuthenticationImpl implements Authentication {
                 d.setTimeHackedLockout(0);
                 d.setHackCount(0);
             }
-            if (!e.secret.equals(pwd)) {
+            if (!e.matches(pwd)) {
                 d.setHackCount(d.getHackCount() + 1);
                 d.setTimeLastHacked(now);
                 if (p != null && p.getMaxHacks() > 0 && d.getHackCount() >= p.getMaxHacks()) {
                     d.setTimeHackedLockout(now);
                 }
+                IMSStore.save(e, IMSStore.CRED_PASSWORD);
                 return new LoginResult(BAD_CREDENTIAL, "Unknown user or wrong password");
             }
             if (!d.isDoesNotExpire() && p != null && p.getMaxDays() > 0
                     && now > d.getTimeLastChanged() + p.getMaxDays() * 86400) {
                 return new LoginResult(EXPIRED, "Password expired");
             }
-            d.setHackCount(0);
+            if (d.getHackCount() > 0) {
+                d.setHackCount(0);
+                IMSStore.save(e, IMSStore.CRED_PASSWORD);
+            }
             return new LoginResult(OK, "Signed in");
         }
     }
@@ -93,7 +99,8 @@ public class AuthenticationImpl implements Authentication {
                 : (type == IMSStore.CRED_PIN ? currentCredentials.getCredential(Credentials.LOGIN_PIN)
                         : currentCredentials.getCredential(Credentials.LOGIN_PWD));
         IMSStore.Entry e = IMSStore.find(user, type);
-        if (e != null && e.secret != null && !e.secret.equals(current)) {
+        // the sign-in realm's principal holds the row's SHA-256 as its password
+        if (e != null && e.hash != null && !e.hash.equals(current) && !e.matches(current)) {
             return new IMSResultObj(BAD_CREDENTIAL, "Current credential does not match");
         }
         if (e != null && e.details.isUserCantChange()) {
@@ -113,6 +120,9 @@ public class AuthenticationImpl implements Authentication {
         String secret = pin != null ? pin : pwd;
         synchronized (IMSStore.class) {
             IMSStore.Entry e = IMSStore.obtain(user, type);
+            if (e == null) {
+                return new IMSResultObj(BAD_CREDENTIAL, "No such user");
+            }
             CredentialPolicy p = IMSStore.policy(e.details.getCredentialPolicyOID());
             if (p != null && secret.length() < p.getMinLength()) {
                 return new IMSResultObj(POLICY, "Credential shorter than " + p.getMinLength() + " characters");
@@ -121,12 +131,14 @@ public class AuthenticationImpl implements Authentication {
                 return new IMSResultObj(POLICY, "Credential must not be the user name");
             }
             e.secret = secret;
+            e.hash = DigestUtils.sha256Hex(secret);
             e.details.setTimeLastChanged(IMSStore.now());
             e.details.setHackCount(0);
             e.details.setTimeHackedLockout(0);
             if (byUser) {
                 e.details.setUserMustChange(false);
             }
+            IMSStore.save(e, type);
             return new IMSResultObj(OK, "Credential updated");
         }
     }
@@ -143,7 +155,11 @@ public class AuthenticationImpl implements Authentication {
             throw new IMSexception(INCOMPLETE, "User id missing");
         }
         synchronized (IMSStore.class) {
-            CredentialDetails d = IMSStore.obtain(userId, credentialType).details;
+            IMSStore.Entry e = IMSStore.obtain(userId, credentialType);
+            if (e == null) {
+                throw new IMSexception(BAD_CREDENTIAL, "No such user " + userId);
+            }
+            CredentialDetails d = e.details;
             if (userCantChange != null) {
                 d.setUserCantChange(userCantChange.booleanValue());
             }
@@ -167,6 +183,7 @@ public class AuthenticationImpl implements Authentication {
             if (touchTimeLastAccessed != null && touchTimeLastAccessed.booleanValue()) {
                 d.setTimeLastChanged(IMSStore.now());
             }
+            IMSStore.save(e, credentialType);
         }
         return true;
     }
