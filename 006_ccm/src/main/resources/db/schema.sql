@@ -9229,3 +9229,19 @@ create or replace function bit_and(integer, integer) returns integer language sq
 -- drop-down), as the gateway pages offer the H.323 gateway.
 update typeproduct set showindropdown = true where enum in (75, 76, 77, 95) and not showindropdown;
 -- (end of group routing)
+-- Change notification (NcsClient, stubs/): each change of a table the code subscribes to, sent on channel
+-- ncs as the XML JDBString reads (an inserted or deleted row's values stand as both old and new).
+create or replace function ncs_text(v jsonb) returns text language sql immutable as $$
+    select case jsonb_typeof(v) when 'boolean' then left(v #>> '{}', 1) else v #>> '{}' end $$;
+create or replace function ncs_notify() returns trigger language plpgsql as $$
+declare x text; begin
+    select xmlelement(name change, xmlattributes(tg_table_name as "table", lower(left(tg_op, 1)) as action),
+        xmlagg(xmlelement(name "column", xmlattributes(o.key as name, ncs_text(o.value) as old, ncs_text(n.value) as new))))::text
+        into x from jsonb_each(to_jsonb(case tg_op when 'INSERT' then new else old end)) o
+        join jsonb_each(to_jsonb(case tg_op when 'DELETE' then old else new end)) n using (key); if octet_length(x) < 8000 then
+    perform pg_notify('ncs', x); end if; return null; end $$;
+do $$ declare t text; begin foreach t in array array['credential', 'applicationuser', 'enduser', 'enduserdirgroupmap',
+    'dirgroup', 'functionrole', 'functionroleresourcemap', 'typeapplication', 'typeresource', 'functionroledirgroupmap',
+    'applicationuserdirgroupmap', 'processconfig', 'scratch', 'slmserver', 'slminfo'] loop
+    execute format('drop trigger if exists ncs_notify on %I', t); execute format('create trigger ncs_notify after insert'
+    || ' or update or delete on %I for each row execute function ncs_notify()', t); end loop; end $$;

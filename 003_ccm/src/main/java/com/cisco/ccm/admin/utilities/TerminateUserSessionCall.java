@@ -16,14 +16,15 @@ import org.apache.commons.logging.LogFactory;
  * minute are kept in userSet (DBNotificationResetUserCountThread empties it every minute, and the
  * notification listeners stop asking once it holds 10). The sessions are ended through the
  * session managers the servlet container publishes in the platform MBean server: every session
- * of every web application whose "userName" attribute is the user is expired.
+ * of every web application whose "userName" attribute (the platform valve's) or "client-user-id"
+ * (the admin application's, ChangePasswordFilter's) is the user is expired.
  */
 public class TerminateUserSessionCall {
 
     private static final Log LOG = LogFactory.getLog(TerminateUserSessionCall.class);
 
-    /** Session attribute that holds the signed-in user's name. */
-    private static final String USER_NAME_ATTRIBUTE = "userName";
+    /** Session attributes that hold the signed-in user's name. */
+    private static final String[] USER_NAME_ATTRIBUTES = { "userName", "client-user-id" };
 
     /** Users whose sessions were ended in the current minute. */
     public static final Set<String> userSet = Collections.synchronizedSet(new HashSet<String>());
@@ -49,11 +50,14 @@ public class TerminateUserSessionCall {
                     if (id.isEmpty()) {
                         continue;
                     }
-                    Object user = server.invoke(manager, "getSessionAttribute", new Object[] { id, USER_NAME_ATTRIBUTE },
-                            new String[] { String.class.getName(), String.class.getName() });
-                    if (user != null && userName.equalsIgnoreCase(user.toString())) {
-                        server.invoke(manager, "expireSession", new Object[] { id }, new String[] { String.class.getName() });
-                        ended++;
+                    for (String attribute : USER_NAME_ATTRIBUTES) {
+                        Object user = server.invoke(manager, "getSessionAttribute", new Object[] { id, attribute },
+                                new String[] { String.class.getName(), String.class.getName() });
+                        if (user != null && userName.equalsIgnoreCase(user.toString())) {
+                            server.invoke(manager, "expireSession", new Object[] { id }, new String[] { String.class.getName() });
+                            ended++;
+                            break;
+                        }
                     }
                 }
             }

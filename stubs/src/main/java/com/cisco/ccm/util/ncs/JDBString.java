@@ -15,7 +15,7 @@ import org.xml.sax.InputSource;
 /**
  * One database change, read from its XML text:
  * {@code <change table="t" action="i|u|d"><column name="c" old="..." new="..."/>...</change>}
- * (the old value of an insert and the new value of a delete are absent). Text that cannot be
+ * (the database gives an inserted or deleted row's values as both old and new). Text that cannot be
  * read gives a change of no table, no action and no columns.
  */
 public class JDBString {
