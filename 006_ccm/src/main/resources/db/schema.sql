@@ -9233,11 +9233,13 @@ update typeproduct set showindropdown = true where enum in (75, 76, 77, 95) and 
 -- ncs as the XML JDBString reads (an inserted or deleted row's values stand as both old and new).
 create or replace function ncs_text(v jsonb) returns text language sql immutable as $$
     select case jsonb_typeof(v) when 'boolean' then left(v #>> '{}', 1) else v #>> '{}' end $$;
+create or replace function ncs_attr(t text) returns text language sql immutable as $$
+    select chr(34) || replace(replace(replace(replace(t, '&', '&amp;'), '<', '&lt;'), '>', '&gt;'), chr(34), '&quot;') || chr(34) $$;
 create or replace function ncs_notify() returns trigger language plpgsql as $$
 declare x text; begin
-    select xmlelement(name change, xmlattributes(tg_table_name as "table", lower(left(tg_op, 1)) as action),
-        xmlagg(xmlelement(name "column", xmlattributes(o.key as name, ncs_text(o.value) as old, ncs_text(n.value) as new))))::text
-        into x from jsonb_each(to_jsonb(case tg_op when 'INSERT' then new else old end)) o
+    select format('<change table=%s action=%s>%s</change>', ncs_attr(tg_table_name), ncs_attr(lower(left(tg_op, 1))),
+        string_agg(format('<column name=%s%s%s/>', ncs_attr(o.key), ' old=' || ncs_attr(ncs_text(o.value)),
+        ' new=' || ncs_attr(ncs_text(n.value))), '')) into x from jsonb_each(to_jsonb(case tg_op when 'INSERT' then new else old end)) o
         join jsonb_each(to_jsonb(case tg_op when 'DELETE' then old else new end)) n using (key); if octet_length(x) < 8000 then
     perform pg_notify('ncs', x); end if; return null; end $$;
 do $$ declare t text; begin foreach t in array array['credential', 'applicationuser', 'enduser', 'enduserdirgroupmap',

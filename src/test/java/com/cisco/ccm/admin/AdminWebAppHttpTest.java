@@ -915,8 +915,19 @@ public class AdminWebAppHttpTest {
         }
     }
 
+    /** A new browser signed in as the user (or refused: null), and the home page it was sent to. */
+    private static HttpClient signInAs(String user, String password) throws Exception {
+        HttpClient other = HttpClient.newBuilder().cookieHandler(new CookieManager()).followRedirects(HttpClient.Redirect.NORMAL).build();
+        other.send(HttpRequest.newBuilder(URI.create(base + "showHome.do")).build(), HttpResponse.BodyHandlers.ofString());
+        String login = "j_username=" + user + "&j_password=" + URLEncoder.encode(password, StandardCharsets.UTF_8);
+        String home = other.send(HttpRequest.newBuilder(URI.create(base + "j_security_check")).header("Content-Type",
+                "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(login)).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
+        return home.contains("Signed in as " + user) ? other : null;
+    }
+
     @Test
-    public void anApplicationUsersChangedPasswordSignsIn() throws Exception {
+    public void aChangedPasswordEndsTheUsersSessionAndSignsIn() throws Exception {
         signIn();
         Map<String, String> add = form(get("appUserEdit.do").body(), "appUserSave.do");
         add.put("name", NAME + "P");
@@ -925,21 +936,23 @@ public class AdminWebAppHttpTest {
         assertTrue(post("appUserSave.do", add).body().contains("Add successful"));
         String key = dbValue("select pkid from applicationuser where name = ?", NAME + "P");
         try {
+            dbValue("insert into applicationuserdirgroupmap (pkid, fkapplicationuser, fkdirgroup) select gen_random_uuid()::varchar, ?,"
+                    + " pkid from dirgroup where name = 'Standard CCM Super Users'", key);
+            Thread.sleep(2000);
+            HttpClient user = signInAs(NAME + "P", "First#pw1");
+            assertNotNull(user);
             Map<String, String> edit = form(get("appUserEdit.do?key=" + key).body(), "appUserSave.do");
             edit.put("password", "Second#pw2");
             edit.put("passwordConfirm", "Second#pw2");
             assertTrue(post("appUserSave.do", edit).body().contains("Update successful"));
-            // a new browser: the realm reads the credential row (the user has no role: signed in, then refused the page)
-            for (String pw : new String[] { "First#pw1", "Second#pw2" }) {
-                HttpClient other = HttpClient.newBuilder().cookieHandler(new CookieManager()).followRedirects(HttpClient.Redirect.NORMAL).build();
-                other.send(HttpRequest.newBuilder(URI.create(base + "showHome.do")).build(), HttpResponse.BodyHandlers.ofString());
-                String login = "j_username=" + NAME + "P&j_password=" + URLEncoder.encode(pw, StandardCharsets.UTF_8);
-                HttpResponse<String> r = other.send(HttpRequest.newBuilder(URI.create(base + "j_security_check"))
-                        .header("Content-Type", "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(login)).build(),
-                        HttpResponse.BodyHandlers.ofString());
-                assertEquals(pw, pw.startsWith("Second") ? 403 : 200, r.statusCode());
-            }
+            // the change notification ends the user's session; the sign-in realm reads the new credential
+            Thread.sleep(2000);
+            assertTrue(user.send(HttpRequest.newBuilder(URI.create(base + "showHome.do")).build(),
+                    HttpResponse.BodyHandlers.ofString()).body().contains("j_security_check"));
+            assertEquals(null, signInAs(NAME + "P", "First#pw1"));
+            assertNotNull(signInAs(NAME + "P", "Second#pw2"));
         } finally {
+            dbValue("delete from applicationuserdirgroupmap where fkapplicationuser = ?", key);
             dbValue("delete from credential where fkapplicationuser = ?", key);
             dbValue("delete from applicationuser where pkid = ?", key);
         }
