@@ -9247,3 +9247,5 @@ do $$ declare t text; begin foreach t in array array['credential', 'applicationu
     'applicationuserdirgroupmap', 'processconfig', 'scratch', 'slmserver', 'slminfo'] loop
     execute format('drop trigger if exists ncs_notify on %I', t); execute format('create trigger ncs_notify after insert'
     || ' or update or delete on %I for each row execute function ncs_notify()', t); end loop; end $$;
+-- Service activation (ServiceRegistry, stubs/): the service the ILS page activates by this name, tkservice 401 to IlsUtils.
+insert into typeservice (enum, name, moniker) values (401, 'Cisco Intercluster Lookup Service', 'SERVICE_ILS') on conflict (enum) do nothing;

@@ -957,4 +957,32 @@ public class AdminWebAppHttpTest {
             dbValue("delete from applicationuser where pkid = ?", key);
         }
     }
+
+    @Test
+    public void theIlsActivatedOnItsPageIsActiveAndNamedInTheServersDeleteWarning() throws Exception {
+        signIn();
+        String host = java.net.InetAddress.getLocalHost().getHostName();
+        String routing = dbValue("select value from featureconfig where tkfeatureconfig = 6 and keyname = 'RoutingString'");
+        boolean made = dbValue("select pkid from processnode where name = ?", host) == null;
+        if (made) {
+            dbValue("insert into processnode (pkid, name, description) values (gen_random_uuid()::varchar, ?, ?)", host, NAME);
+        }
+        String node = dbValue("select pkid from processnode where name = ?", host);
+        try {
+            Map<String, String> save = form(get("ilsEdit.do").body(), "ilsSave.do");
+            save.put("activateServices", "true");
+            String saved = post("ilsSave.do", save).body();
+            assertTrue(saved, saved.contains("The Intercluster Lookup Service was activated on " + host));
+            assertEquals("true", dbValue("select isactive::text from processnodeservice where fkprocessnode = ? and tkservice = 401", node));
+            assertTrue(get("crossClusterUriConfigEdit.do").body().contains("The Intercluster Lookup Service is activated"));
+            String server = get("serverEdit.do?key=" + node).body();
+            assertTrue(server, Pattern.compile("services are active on [^:]*: Cisco Intercluster Lookup Service\\.").matcher(server).find());
+        } finally {
+            dbValue("delete from processnodeservice where fkprocessnode = ?", node);
+            dbValue("update featureconfig set value = ? where tkfeatureconfig = 6 and keyname = 'RoutingString'", routing);
+            if (made) {
+                dbValue("delete from processnode where pkid = ?", node);
+            }
+        }
+    }
 }

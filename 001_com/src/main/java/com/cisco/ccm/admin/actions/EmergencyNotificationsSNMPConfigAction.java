@@ -114,7 +114,7 @@ public class EmergencyNotificationsSNMPConfigAction
         return activate(CTI_SERVICE);
     }
 
-    /** Has the service manager start the named service when it is stopped (status 0). */
+    /** Has the service manager start the named service unless it runs (status 0). */
     private boolean activate(String serviceName)
     {
         try
@@ -130,7 +130,7 @@ public class EmergencyNotificationsSNMPConfigAction
                 LOG.error("No status of " + serviceName + ": " + status.getReasonString());
                 return false;
             }
-            if (status.getServiceInfoList().get(0).getServiceStatus() != 0)
+            if (status.getServiceInfoList().get(0).getServiceStatus() == 0)
             {
                 LOG.debug(serviceName + " runs already");
                 return true;

@@ -2,7 +2,7 @@
 package com.cisco.ccm.serviceability.serviceactivation;
 
 /**
- * One service of this node: its name, type and status (0 stopped, 1 started, -1 unknown).
+ * One service of this node: its name, type and status (0 started, 1 stopped, -1 unknown).
  */
 public class ServiceInfo {
 

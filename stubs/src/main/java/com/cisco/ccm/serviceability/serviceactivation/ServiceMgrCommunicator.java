@@ -13,8 +13,8 @@ import java.util.Vector;
  */
 public class ServiceMgrCommunicator {
 
-    private static final int STOPPED = 0;
-    private static final int STARTED = 1;
+    private static final int STARTED = 0;
+    private static final int STOPPED = 1;
 
     private static final Map<String, Integer> STATES = new HashMap<String, Integer>();
 

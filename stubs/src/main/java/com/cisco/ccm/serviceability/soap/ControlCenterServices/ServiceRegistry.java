@@ -1,30 +1,25 @@
 // Stand-in for the control center (service activation) SOAP client package of the serviceability services.
 package com.cisco.ccm.serviceability.soap.ControlCenterServices;
 
-import java.io.File;
-import java.io.FileInputStream;
-import java.io.FileOutputStream;
-import java.io.IOException;
-import java.io.InputStream;
-import java.io.OutputStream;
-import java.util.Properties;
+import com.cisco.ccm.admin.utilities.CCMConnector;
+
+import java.net.InetAddress;
+import java.net.UnknownHostException;
+import java.sql.PreparedStatement;
+import java.sql.ResultSet;
+import java.sql.SQLException;
+import java.util.ArrayList;
+import java.util.List;
+import java.util.UUID;
 
 /**
- * The activation state of the services of this node, kept in a properties file (service name =
- * "deployed") named by the setting (system property) controlcenter.state.file, by default
- * .serviceability/services.properties in the user's home folder.
+ * The activation state of the services of the nodes, kept where the pages read it: the
+ * processnodeservice row (isactive) of the node (the processnode row named so or whose name
+ * resolves to that address) and the service (its typeservice name).
  */
 final class ServiceRegistry {
 
     private ServiceRegistry() {
-    }
-
-    static File file() {
-        String f = System.getProperty("controlcenter.state.file");
-        if (f != null && f.length() > 0) {
-            return new File(f);
-        }
-        return new File(new File(System.getProperty("user.home"), ".serviceability"), "services.properties");
     }
 
     /** Marks the services deployed or not; returns null, or the reason it failed. */
@@ -32,39 +27,55 @@ final class ServiceRegistry {
         if (req == null || req.getDeployType() == null || req.getServiceList() == null) {
             return "Incomplete request: a deploy type and a service list are needed";
         }
-        File f = file();
-        Properties p = new Properties();
-        try {
-            if (f.exists()) {
-                InputStream in = new FileInputStream(f);
-                try {
-                    p.load(in);
-                } finally {
-                    in.close();
+        boolean on = DeployType.Deploy.getValue().equals(req.getDeployType().getValue());
+        try (CCMConnector con = new CCMConnector()) {
+            String node = null;
+            ResultSet rs = con.executeQuery("select pkid, name from processnode");
+            while (node == null && rs.next()) {
+                if (rs.getString(2).equalsIgnoreCase(req.getNodeName()) || address(rs.getString(2)).equals(req.getNodeName())) {
+                    node = rs.getString(1);
                 }
             }
+            if (node == null) {
+                return "No server " + req.getNodeName();
+            }
+            List<Integer> services = new ArrayList<Integer>();
+            PreparedStatement find = con.prepareStatement("select enum from typeservice where name = ?");
             for (String s : req.getServiceList()) {
-                if (s == null || s.trim().length() == 0) {
-                    return "Empty service name";
+                find.setString(1, s == null ? "" : s.trim());
+                rs = find.executeQuery();
+                if (!rs.next()) {
+                    return "No service " + s;
                 }
-                if (DeployType.Deploy.getValue().equals(req.getDeployType().getValue())) {
-                    p.setProperty(s.trim(), "deployed");
-                } else {
-                    p.remove(s.trim());
+                services.add(rs.getInt(1));
+            }
+            PreparedStatement update = con.prepareStatement("update processnodeservice set isactive = ? where fkprocessnode = ? and tkservice = ?");
+            PreparedStatement insert = con.prepareStatement(
+                    "insert into processnodeservice (isactive, fkprocessnode, tkservice, pkid) values (?, ?, ?, ?)");
+            for (int service : services) {
+                for (PreparedStatement ps : new PreparedStatement[] { update, insert }) {
+                    ps.setBoolean(1, on);
+                    ps.setString(2, node);
+                    ps.setInt(3, service);
+                    if (ps == insert) {
+                        ps.setString(4, UUID.randomUUID().toString());
+                    }
+                    if (ps.executeUpdate() > 0) {
+                        break;
+                    }
                 }
-            }
-            if (f.getParentFile() != null) {
-                f.getParentFile().mkdirs();
-            }
-            OutputStream out = new FileOutputStream(f);
-            try {
-                p.store(out, "service activation state");
-            } finally {
-                out.close();
             }
             return null;
-        } catch (IOException e) {
-            return "Cannot record the service state in " + f + ": " + e.getMessage();
+        } catch (SQLException e) {
+            return "Cannot record the service state: " + e.getMessage();
+        }
+    }
+
+    private static String address(String host) {
+        try {
+            return InetAddress.getByName(host).getHostAddress();
+        } catch (UnknownHostException e) {
+            return "";
         }
     }
 }
