@@ -9505,3 +9505,23 @@ create or replace function bit_and(integer, integer) returns integer language sq
 -- drop-down), as the gateway pages offer the H.323 gateway.
 update typeproduct set showindropdown = true where enum in (75, 76, 77, 95) and not showindropdown;
 -- (end of group routing)
+-- Change notification (NcsClient, stubs/): each change of a table the code subscribes to, sent on channel
+-- ncs as the XML JDBString reads (an inserted or deleted row's values stand as both old and new).
+create or replace function ncs_text(v jsonb) returns text language sql immutable as $$
+    select case jsonb_typeof(v) when 'boolean' then left(v #>> '{}', 1) else v #>> '{}' end $$;
+create or replace function ncs_attr(t text) returns text language sql immutable as $$
+    select chr(34) || replace(replace(replace(replace(t, '&', '&amp;'), '<', '&lt;'), '>', '&gt;'), chr(34), '&quot;') || chr(34) $$;
+create or replace function ncs_notify() returns trigger language plpgsql as $$
+declare x text; begin
+    select format('<change table=%s action=%s>%s</change>', ncs_attr(tg_table_name), ncs_attr(lower(left(tg_op, 1))),
+        string_agg(format('<column name=%s%s%s/>', ncs_attr(o.key), ' old=' || ncs_attr(ncs_text(o.value)),
+        ' new=' || ncs_attr(ncs_text(n.value))), '')) into x from jsonb_each(to_jsonb(case tg_op when 'INSERT' then new else old end)) o
+        join jsonb_each(to_jsonb(case tg_op when 'DELETE' then old else new end)) n using (key); if octet_length(x) < 8000 then
+    perform pg_notify('ncs', x); end if; return null; end $$;
+do $$ declare t text; begin foreach t in array array['credential', 'applicationuser', 'enduser', 'enduserdirgroupmap',
+    'dirgroup', 'functionrole', 'functionroleresourcemap', 'typeapplication', 'typeresource', 'functionroledirgroupmap',
+    'applicationuserdirgroupmap', 'processconfig', 'scratch', 'slmserver', 'slminfo'] loop
+    execute format('drop trigger if exists ncs_notify on %I', t); execute format('create trigger ncs_notify after insert'
+    || ' or update or delete on %I for each row execute function ncs_notify()', t); end loop; end $$;
+-- Service activation (ServiceRegistry, stubs/): the service the ILS page activates by this name, tkservice 401 to IlsUtils.
+insert into typeservice (enum, name, moniker) values (401, 'Cisco Intercluster Lookup Service', 'SERVICE_ILS') on conflict (enum) do nothing;

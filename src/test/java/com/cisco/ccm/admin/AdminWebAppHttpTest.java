@@ -1026,4 +1026,75 @@ public class AdminWebAppHttpTest {
             dbValue("delete from mgcp where domainname = ?", name);
         }
     }
+
+    /** A new browser signed in as the user (or refused: null), and the home page it was sent to. */
+    private static HttpClient signInAs(String user, String password) throws Exception {
+        HttpClient other = HttpClient.newBuilder().cookieHandler(new CookieManager()).followRedirects(HttpClient.Redirect.NORMAL).build();
+        other.send(HttpRequest.newBuilder(URI.create(base + "showHome.do")).build(), HttpResponse.BodyHandlers.ofString());
+        String login = "j_username=" + user + "&j_password=" + URLEncoder.encode(password, StandardCharsets.UTF_8);
+        String home = other.send(HttpRequest.newBuilder(URI.create(base + "j_security_check")).header("Content-Type",
+                "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(login)).build(),
+                HttpResponse.BodyHandlers.ofString()).body();
+        return home.contains("Signed in as " + user) ? other : null;
+    }
+
+    @Test
+    public void aChangedPasswordEndsTheUsersSessionAndSignsIn() throws Exception {
+        signIn();
+        Map<String, String> add = form(get("appUserEdit.do").body(), "appUserSave.do");
+        add.put("name", NAME + "P");
+        add.put("password", "First#pw1");
+        add.put("passwordConfirm", "First#pw1");
+        assertTrue(post("appUserSave.do", add).body().contains("Add successful"));
+        String key = dbValue("select pkid from applicationuser where name = ?", NAME + "P");
+        try {
+            dbValue("insert into applicationuserdirgroupmap (pkid, fkapplicationuser, fkdirgroup) select gen_random_uuid()::varchar, ?,"
+                    + " pkid from dirgroup where name = 'Standard CCM Super Users'", key);
+            Thread.sleep(2000);
+            HttpClient user = signInAs(NAME + "P", "First#pw1");
+            assertNotNull(user);
+            Map<String, String> edit = form(get("appUserEdit.do?key=" + key).body(), "appUserSave.do");
+            edit.put("password", "Second#pw2");
+            edit.put("passwordConfirm", "Second#pw2");
+            assertTrue(post("appUserSave.do", edit).body().contains("Update successful"));
+            // the change notification ends the user's session; the sign-in realm reads the new credential
+            Thread.sleep(2000);
+            assertTrue(user.send(HttpRequest.newBuilder(URI.create(base + "showHome.do")).build(),
+                    HttpResponse.BodyHandlers.ofString()).body().contains("j_security_check"));
+            assertEquals(null, signInAs(NAME + "P", "First#pw1"));
+            assertNotNull(signInAs(NAME + "P", "Second#pw2"));
+        } finally {
+            dbValue("delete from applicationuserdirgroupmap where fkapplicationuser = ?", key);
+            dbValue("delete from credential where fkapplicationuser = ?", key);
+            dbValue("delete from applicationuser where pkid = ?", key);
+        }
+    }
+
+    @Test
+    public void theIlsActivatedOnItsPageIsActiveAndNamedInTheServersDeleteWarning() throws Exception {
+        signIn();
+        String host = java.net.InetAddress.getLocalHost().getHostName();
+        String routing = dbValue("select value from featureconfig where tkfeatureconfig = 6 and keyname = 'RoutingString'");
+        boolean made = dbValue("select pkid from processnode where name = ?", host) == null;
+        if (made) {
+            dbValue("insert into processnode (pkid, name, description) values (gen_random_uuid()::varchar, ?, ?)", host, NAME);
+        }
+        String node = dbValue("select pkid from processnode where name = ?", host);
+        try {
+            Map<String, String> save = form(get("ilsEdit.do").body(), "ilsSave.do");
+            save.put("activateServices", "true");
+            String saved = post("ilsSave.do", save).body();
+            assertTrue(saved, saved.contains("The Intercluster Lookup Service was activated on " + host));
+            assertEquals("true", dbValue("select isactive::text from processnodeservice where fkprocessnode = ? and tkservice = 401", node));
+            assertTrue(get("crossClusterUriConfigEdit.do").body().contains("The Intercluster Lookup Service is activated"));
+            String server = get("serverEdit.do?key=" + node).body();
+            assertTrue(server, Pattern.compile("services are active on [^:]*: Cisco Intercluster Lookup Service\\.").matcher(server).find());
+        } finally {
+            dbValue("delete from processnodeservice where fkprocessnode = ?", node);
+            dbValue("update featureconfig set value = ? where tkfeatureconfig = 6 and keyname = 'RoutingString'", routing);
+            if (made) {
+                dbValue("delete from processnode where pkid = ?", node);
+            }
+        }
+    }
 }
