@@ -97,8 +97,9 @@ FORWARDS = {
 # whose mapping parameter, or whose own name, tells their form handlers that the device is a template);
 # the MTP list's delete and reset of the selected rows (MTPFL...SelectedAction) under its item's name (mtp);
 # the lines and intercom lines of phone templates (the line pages under the name that tells their
-# actions and form handlers the line is a template's)
-ALIASES = {"gendeviceEdit": "deviceEdit",
+# actions and form handlers the line is a template's); a default device profile's link on its page
+ALIASES = {"gendeviceEdit": "deviceEdit", "defaultDeviceProfileEdit": "deviceProfileDefaultEdit",
+           "defaultDeviceProfileSave": "deviceProfileDefaultSave",
            "bulkphonetemplateEdit": "phoneEdit", "bulkphonetemplateSave": "phoneSave",
            "bulkudptemplateEdit": "deviceProfileEdit", "bulkudptemplateSave": "deviceProfileSave",
            "mtpFLDeleteSelected": "mtpflDeleteSelected", "mtpFLResetSelected": "mtpflResetSelected",
@@ -115,7 +116,7 @@ ALIASES = {"gendeviceEdit": "deviceEdit",
 MAPPING_PARAMS = {
     "userGroupEdit": "user",
     "bulkphonetemplateEdit": "bulkphonetemplate",
-    "deviceProfileDefaultEdit": "isDefault",
+    "deviceProfileDefaultEdit": "isDefault", "defaultDeviceProfileEdit": "isDefault",
 }
 
 SCHEMA = "006_ccm/src/main/resources/db/schema.sql"

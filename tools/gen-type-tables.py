@@ -2,7 +2,8 @@
 """Writes the type tables that the admin pages list from the database into schema.sql.
 
 A type table (typemodel, typeclass, ...) holds one row per constant of the code's own enum class of
-the same name in 012_TypeTables (com.cisco.ccm.dbl.TypeTables.TypeModel ...): enum is the constant's
+the same name in 012_TypeTables, or 013_TypeTables where 012's copy is left out of the build
+(com.cisco.ccm.dbl.TypeTables.TypeModel ...): enum is the constant's
 value, name and moniker its name. Which type tables: every name on a line
     -- type tables: typemodel typeclass ...
 anywhere in schema.sql, less those that schema.sql creates itself. The tables and rows go into the
@@ -17,7 +18,8 @@ import sys
 
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SCHEMA = os.path.join(ROOT, '006_ccm/src/main/resources/db/schema.sql')
-ENUMS = os.path.join(ROOT, '012_TypeTables/src/main/java/com/cisco/ccm/dbl/TypeTables')
+ENUMS = os.path.join(ROOT, '%s/src/main/java/com/cisco/ccm/dbl/TypeTables')
+LEFT_OUT = os.path.join(ROOT, '012_TypeTables/left-out.txt')
 BEGIN = '-- Type tables written by tools/gen-type-tables.py (begin)'
 END = '-- (end of the type tables written by tools/gen-type-tables.py)'
 ONE = r'\w+\s*=\s*(?:\(\s*(?:long|int)\s*\)\s*)?-?(?:0[xX][0-9a-fA-F]+|\d+)[lL]?'
@@ -32,7 +34,10 @@ def main():
     tail = rest.split(END + '\n', 1)[1]
     outside = head + tail
     wanted = sorted({t.lower() for line in re.findall(r'^-- type tables:(.*)$', outside, re.M) for t in line.split()})
-    classes = {f[:-5].lower(): os.path.join(ENUMS, f) for f in os.listdir(ENUMS) if f.endswith('.java')}
+    out012 = open(LEFT_OUT).read().split()
+    classes = {f[:-5].lower(): os.path.join(ENUMS % ('013_TypeTables' if 'com/cisco/ccm/dbl/TypeTables/' + f in out012
+                                                     else '012_TypeTables'), f)
+               for f in os.listdir(ENUMS % '012_TypeTables') if f.endswith('.java')}
     out = []
     written = 0
     for table in wanted:

@@ -1183,6 +1183,10 @@ create table if not exists globalsetting (
     tkglobalsetting    integer not null,
     settingvalue       varchar(255) default ''
 );
+-- the Conference Now page's network hold audio source (52) and host wait time in minutes (55)
+insert into globalsetting (pkid, tkglobalsetting, settingvalue)
+    select gen_random_uuid()::varchar, t, v from (values (52, ''), (55, '15')) g(t, v)
+    where not exists (select 1 from globalsetting where tkglobalsetting = t);
 
 -- Applications the access resources belong to (typeresource.tkapplication; the role pages show
 -- their names); 1 is the admin web application (TypeApplication.APPLICATION_CCMADMIN).
@@ -4230,7 +4234,23 @@ insert into typeglobalsetting (enum, name, moniker) values
     (6, 'GLOBAL_SETTING_CALLERID_DISPLAY_FORMAT', 'GLOBAL_SETTING_CALLERID_DISPLAY_FORMAT'),
     (7, 'GLOBAL_SETTING_LINE_TEXT_LABEL_FORMAT', 'GLOBAL_SETTING_LINE_TEXT_LABEL_FORMAT'),
     (8, 'GLOBAL_SETTING_DN_TRACE_FILE_SIZE', 'GLOBAL_SETTING_DN_TRACE_FILE_SIZE'),
-    (9, 'GLOBAL_SETTING_DN_TRACE_FILE_MAX_NUMBER', 'GLOBAL_SETTING_DN_TRACE_FILE_MAX_NUMBER')
+    (9, 'GLOBAL_SETTING_DN_TRACE_FILE_MAX_NUMBER', 'GLOBAL_SETTING_DN_TRACE_FILE_MAX_NUMBER'),
+    (10, 'GLOBAL_SETTING_DIAL_BY_NAME_STATUS', 'GLOBAL_SETTING_DIAL_BY_NAME_STATUS'),
+    (11, 'GLOBAL_SETTING_ALL_HOURS_DIAL_BY_NAME_STATUS', 'GLOBAL_SETTING_ALL_HOURS_DIAL_BY_NAME_STATUS'),
+    (12, 'GLOBAL_SETTING_OPEN_CLOSED_HRS_DIAL_BY_NAME_STATUS', 'GLOBAL_SETTING_OPEN_CLOSED_HRS_DIAL_BY_NAME_STATUS'),
+    (43, 'GLOBAL_SETTING_SELF_PROVISIONING_IVR_CTIROUTEPOINT', 'GLOBAL_SETTING_SELF_PROVISIONING_IVR_CTIROUTEPOINT'),
+    (44, 'GLOBAL_SETTING_SELF_PROVISIONING_IVR_APPUSER', 'GLOBAL_SETTING_SELF_PROVISIONING_IVR_APPUSER'),
+    (45, 'GLOBAL_SETTING_SELF_PROVISIONING_AUTH_USERONLY', 'GLOBAL_SETTING_SELF_PROVISIONING_AUTH_USERONLY'),
+    (46, 'GLOBAL_SETTING_SELF_PROVISIONING_IVR_PROMPTSDELAY', 'GLOBAL_SETTING_SELF_PROVISIONING_IVR_PROMPTSDELAY'),
+    (47, 'GLOBAL_SETTING_SELF_PROVISIONING_IVR_MEDIADIR', 'GLOBAL_SETTING_SELF_PROVISIONING_IVR_MEDIADIR'),
+    (48, 'GLOBAL_SETTING_SELF_PROVISIONING_IVR_MAXLIMIT', 'GLOBAL_SETTING_SELF_PROVISIONING_IVR_MAXLIMIT'),
+    (49, 'GLOBAL_SETTING_SELF_PROVISIONING_AUTHMODE', 'GLOBAL_SETTING_SELF_PROVISIONING_AUTHMODE'),
+    (50, 'GLOBAL_SETTING_SELF_PROVISIONING_ADMIN_AUTHCODE', 'GLOBAL_SETTING_SELF_PROVISIONING_ADMIN_AUTHCODE'),
+    (51, 'GLOBAL_SETTING_PREFLIGHT_RESPONSE_CACHE_SETTINGS', 'GLOBAL_SETTING_PREFLIGHT_RESPONSE_CACHE_SETTINGS'),
+    (52, 'GLOBAL_SETTING_NETWORK_MOH_SOURCE', 'GLOBAL_SETTING_NETWORK_MOH_SOURCE'),
+    (53, 'GLOBAL_SETTING_MEETINGID_DIGITS', 'GLOBAL_SETTING_MEETINGID_DIGITS'),
+    (54, 'GLOBAL_SETTING_MAX_RETRY_ENTERING_MEETINGID_DIGITS', 'GLOBAL_SETTING_MAX_RETRY_ENTERING_MEETINGID_DIGITS'),
+    (55, 'GLOBAL_SETTING_MAX_WAIT_TIME_HOST_JOIN', 'GLOBAL_SETTING_MAX_WAIT_TIME_HOST_JOIN')
     on conflict (enum) do nothing;
 create table if not exists typehostedroutepatternpstnrule (
     enum               integer primary key,
@@ -4339,6 +4359,50 @@ create table if not exists typelicensefeature (
     name               varchar(100) not null,
     moniker            varchar(100) not null
 );
+insert into typelicensefeature (enum, name, moniker) values
+    (1, 'LIC_FEAT_CCM_NODE', 'LIC_FEAT_CCM_NODE'),
+    (2, 'LIC_FEAT_PHONE_UNIT', 'LIC_FEAT_PHONE_UNIT'),
+    (3, 'LIC_FEAT_SW_FEATURE', 'LIC_FEAT_SW_FEATURE'),
+    (6, 'LIC_FEAT_UCL_ENHANCED_USER', 'LIC_FEAT_UCL_ENHANCED_USER'),
+    (7, 'LIC_FEAT_UCL_BASIC_USER', 'LIC_FEAT_UCL_BASIC_USER'),
+    (8, 'LIC_FEAT_UCL_APP_ONLY_USER_OR_ANALOG_DEVICE', 'LIC_FEAT_UCL_APP_ONLY_USER_OR_ANALOG_DEVICE'),
+    (9, 'LIC_FEAT_UCL_DEPT_USER_OR_PUBLIC_SPACE_DEVICE', 'LIC_FEAT_UCL_DEPT_USER_OR_PUBLIC_SPACE_DEVICE'),
+    (10, 'LIC_FEAT_UCL_ADJUNCT_DEVICE', 'LIC_FEAT_UCL_ADJUNCT_DEVICE'),
+    (21, 'LIC_FEAT_LD_UCM_CUWLStandard', 'LIC_FEAT_LD_UCM_CUWLStandard'),
+    (22, 'LIC_FEAT_LD_UCM_EnhancedPlus', 'LIC_FEAT_LD_UCM_EnhancedPlus'),
+    (23, 'LIC_FEAT_LD_UCM_Enhanced', 'LIC_FEAT_LD_UCM_Enhanced'),
+    (24, 'LIC_FEAT_LD_UCM_Basic', 'LIC_FEAT_LD_UCM_Basic'),
+    (25, 'LIC_FEAT_LD_UCM_Essential', 'LIC_FEAT_LD_UCM_Essential'),
+    (26, 'LIC_FEAT_LD_UCM_TelePresenceRoom', 'LIC_FEAT_LD_UCM_TelePresenceRoom'),
+    (27, 'LIC_FEAT_LD_UCM_CUWLStandard_UAD', 'LIC_FEAT_LD_UCM_CUWLStandard_UAD'),
+    (28, 'LIC_FEAT_LD_UCM_EnhancedPlus_UAD', 'LIC_FEAT_LD_UCM_EnhancedPlus_UAD'),
+    (29, 'LIC_FEAT_LD_UCM_Enhanced_UAD', 'LIC_FEAT_LD_UCM_Enhanced_UAD'),
+    (30, 'LIC_FEAT_LD_UCM_Basic_UAD', 'LIC_FEAT_LD_UCM_Basic_UAD'),
+    (31, 'LIC_FEAT_LD_UCM_Essential_UAD', 'LIC_FEAT_LD_UCM_Essential_UAD'),
+    (32, 'LIC_FEAT_LD_UCM_TelePresenceRoom_UAD', 'LIC_FEAT_LD_UCM_TelePresenceRoom_UAD'),
+    (33, 'LIC_FEAT_LD_UCM_CUWLStandard_EM', 'LIC_FEAT_LD_UCM_CUWLStandard_EM'),
+    (34, 'LIC_FEAT_LD_UCM_EnhancedPlus_EM', 'LIC_FEAT_LD_UCM_EnhancedPlus_EM'),
+    (35, 'LIC_FEAT_LD_UCM_Enhanced_EM', 'LIC_FEAT_LD_UCM_Enhanced_EM'),
+    (36, 'LIC_FEAT_LD_UCM_Basic_EM', 'LIC_FEAT_LD_UCM_Basic_EM'),
+    (37, 'LIC_FEAT_LD_UCM_Essential_EM', 'LIC_FEAT_LD_UCM_Essential_EM'),
+    (38, 'LIC_FEAT_LD_UCM_TelePresenceRoom_EM', 'LIC_FEAT_LD_UCM_TelePresenceRoom_EM'),
+    (39, 'LIC_FEAT_LD_UCM_CUWLStandard_NEM', 'LIC_FEAT_LD_UCM_CUWLStandard_NEM'),
+    (40, 'LIC_FEAT_LD_UCM_EnhancedPlus_NEM', 'LIC_FEAT_LD_UCM_EnhancedPlus_NEM'),
+    (41, 'LIC_FEAT_LD_UCM_Enhanced_NEM', 'LIC_FEAT_LD_UCM_Enhanced_NEM'),
+    (42, 'LIC_FEAT_LD_UCM_Basic_NEM', 'LIC_FEAT_LD_UCM_Basic_NEM'),
+    (43, 'LIC_FEAT_LD_UCM_Essential_NEM', 'LIC_FEAT_LD_UCM_Essential_NEM'),
+    (44, 'LIC_FEAT_LD_UCM_TelePresenceRoom_NEM', 'LIC_FEAT_LD_UCM_TelePresenceRoom_NEM'),
+    (45, 'LIC_FEAT_LD_UCM_Users', 'LIC_FEAT_LD_UCM_Users'),
+    (46, 'LIC_FEAT_LD_UCM_UL_Users_EM', 'LIC_FEAT_LD_UCM_UL_Users_EM'),
+    (47, 'LIC_FEAT_LD_UCM_UL_Users_NEM', 'LIC_FEAT_LD_UCM_UL_Users_NEM'),
+    (48, 'LIC_FEAT_LD_UCM_UL_Users', 'LIC_FEAT_LD_UCM_UL_Users'),
+    (49, 'LIC_FEAT_LD_UCM_Lic_Users_EM', 'LIC_FEAT_LD_UCM_Lic_Users_EM'),
+    (50, 'LIC_FEAT_LD_UCM_Lic_Users_NEM', 'LIC_FEAT_LD_UCM_Lic_Users_NEM'),
+    (51, 'LIC_FEAT_LD_UCM_Lic_Users', 'LIC_FEAT_LD_UCM_Lic_Users'),
+    (52, 'LIC_FEAT_LD_TotalDLU', 'LIC_FEAT_LD_TotalDLU'),
+    (53, 'LIC_FEAT_LD_UnusedDLU', 'LIC_FEAT_LD_UnusedDLU'),
+    (54, 'LIC_FEAT_LD_preVersion', 'LIC_FEAT_LD_preVersion')
+    on conflict (enum) do nothing;
 create table if not exists typelicenseunit (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -6186,6 +6250,11 @@ alter table defaults add column if not exists inactiveloadinformation varchar(50
 alter table defaults add column if not exists fkphonetemplate varchar(36);
 alter table defaults add column if not exists preferactcodeoverautoreg boolean not null default false;
 alter table typemodel add column if not exists showindevicedefaults boolean not null default false;
+-- the phone model of the catalogue (115) with its protocols SCCP (0) and SIP (11)
+insert into defaults (pkid, tkmodel, tkdeviceprotocol)
+    select gen_random_uuid()::varchar, 115, p from (values (0), (11)) v(p)
+    where not exists (select 1 from defaults where tkmodel = 115 and tkdeviceprotocol = p);
+update typemodel set showindevicedefaults = true where enum = 115 and not showindevicedefaults;
 -- The enterprise phone configuration: one row holding its product specific XML.
 create table if not exists enterprisephoneconfigxml (
     pkid               varchar(36) primary key,
@@ -7604,6 +7673,9 @@ create table if not exists remoteobjectpartitionrule (
     isurgentfixedlen   boolean not null default false,
     isurgentvariablelen boolean not null default false
 );
+insert into remoteobjectpartitionrule (pkid, tkglobalnumber, tkremoteobject)
+    select gen_random_uuid()::varchar, g, o from (values (100, 200), (200, 200), (100, 300), (200, 300)) r(g, o)
+    where not exists (select 1 from remoteobjectpartitionrule where tkglobalnumber = g and tkremoteobject = o);
 
 -- Imported directory URI catalogs (ImportedDirectoryUriCatalogForm) and the URIs and patterns
 -- imported into them.
@@ -7650,6 +7722,7 @@ create table if not exists safservices (
     isactivated        boolean not null default false,
     tksafservice       integer
 );
+alter table safservices add column if not exists resettoggle boolean not null default false;
 create table if not exists ccdadvertisingserviceprofile (
     pkid               varchar(36) primary key,
     fksafservices      varchar(36) not null references safservices(pkid) on delete cascade,

@@ -220,16 +220,27 @@
 <tr><th align="left"><%= h(pd.getName()) %></th><td><%= input(pd.getName(), pd.getPropertyType(), value) %><% if (from != null && "1".equals(from[1]) && "2".equals(from[2])) { %> <%= h(texts) %><% } %></td></tr>
 <%
         }
+        // the form's beans whose fields the save reads as BEAN.PROPERTY (findList.properties ITEM.beans: the
+        // remote object partition rules, each with its global number and remote object)
+        for (String bean : pages(application).getProperty(item + ".beans", "").split(",")) {
+            Object b = bean.length() > 0 ? org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, bean) : null;
+            for (PropertyDescriptor pd : b == null ? new PropertyDescriptor[0] : Introspector.getBeanInfo(b.getClass(), Object.class).getPropertyDescriptors()) {
+                if (pd.getReadMethod() != null && pd.getWriteMethod() != null && plain(pd.getPropertyType())) {
+%><tr><th align="left"><%= h(bean + "." + pd.getName()) %></th><td><%= input(bean + "." + pd.getName(), pd.getPropertyType(), pd.getReadMethod().invoke(b)) %></td></tr>
+<%              }
+            }
+        }
 %>
 </table>
 <%
         // the form's row lists, which its handler hands the page as request attributes (a trunk's
         // SIPTrunkDestinationBean, H323AddressBean ...: lists of beans): each row's properties as the
         // indexed inputs LIST[i].PROPERTY that the save reads back (BeanListRequestUtils)
+        String[] own = pages(application).getProperty(item + ".rows", "").split("=");
         for (String list : java.util.Collections.list(request.getAttributeNames())) {
             Object rows = request.getAttribute(list);
             Object first = rows instanceof java.util.List && !((java.util.List<?>) rows).isEmpty() ? ((java.util.List<?>) rows).get(0) : null;
-            if (first == null || plain(first.getClass()) || first instanceof SelectOption) {
+            if (first == null || plain(first.getClass()) || first instanceof SelectOption || (own.length > 2 && list.equals(own[0]))) {
                 continue;
             }
             java.util.List<PropertyDescriptor> columns = new java.util.ArrayList<PropertyDescriptor>();
@@ -266,18 +277,36 @@
         }
         // the form's own row list the page names (findList.properties ITEM.rows=LIST=COLUMN,...: an LDAP
         // agreement's servers, hostVec), each row's columns as LIST[i].COLUMN, and a blank row to add one:
-        // the list's next row, with its defaults (a list that grows on get(i), LdapHostVector)
-        String[] own = pages(application).getProperty(item + ".rows", "").split("=");
-        java.util.List<?> ownRows = own.length > 1 ? (java.util.List<?>) org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, own[0]) : null;
+        // the list's next row, with its defaults (a list that grows on get(i), LdapHostVector); LIST=COLUMN,...=COUNT:
+        // the rows its handler hands the page (local route groups), a new bean LIST the blank one, and their count as COUNT
+        java.util.List<Object> ownRows = own.length > 1 ? (java.util.List<Object>) (own.length > 2 ? new java.util.ArrayList<Object>((java.util.List<?>) request.getAttribute(own[0]))
+                : org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, own[0])) : null;
+        if (own.length > 2) {
+            ownRows.add(Class.forName("com.cisco.ccm.admin.beans." + own[0]).getDeclaredConstructor().newInstance());
+%><input type="hidden" name="<%= h(own[2]) %>" value="<%= ownRows.size() %>"/>
+<%      }
         if (ownRows != null) {
 %>
 <table>
 <tr><th align="left"><%= h(own[0]) %></th><% for (String c : own[1].split(",")) { %><th align="left"><%= h(c) %></th><% } %></tr>
-<%          for (int i = 0, n = ownRows.size(); i <= n; i++) {
+<%          for (int i = 0, n = ownRows.size() - (own.length > 2 ? 1 : 0); i <= n; i++) {
                 Object row = ownRows.get(i); %>
 <tr><td><%= i %></td><% for (String c : own[1].split(",")) { %><td><%= input(own[0] + "[" + i + "]." + c, org.apache.commons.beanutils.PropertyUtils.getPropertyType(row, c), org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(row, c)) %></td><% } %></tr>
 <%          } %>
 </table>
+<%
+        }
+        // a report the form lists (findList.properties ITEM.report=LIST=COLUMN,...[=URL]: the firmware loads per
+        // model), each row's columns as text, linked to URL with the row's {property} values put in
+        String[] report = pages(application).getProperty(item + ".report", "").split("=", 3);
+        for (Object row : report.length > 1 ? (java.util.List<?>) org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, report[0]) : java.util.Collections.emptyList()) {
+            StringBuffer url = new StringBuffer();
+            java.util.regex.Matcher m = java.util.regex.Pattern.compile("\\{(\\w+)\\}").matcher(report.length > 2 ? report[2] : "");
+            while (m.find()) {
+                m.appendReplacement(url, java.util.regex.Matcher.quoteReplacement(java.net.URLEncoder.encode(String.valueOf(org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(row, m.group(1))), "UTF-8")));
+            }
+            m.appendTail(url);
+%><p><% for (String c : report[1].split(",")) { %><%= h(org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(row, c)) + " " %><% } %><% if (url.length() > 0) { %><a href="<%= h(url) %>">open</a><% } %></p>
 <%
         }
         // the members the form lists with their pages (a hunt or route list's groups, a caller filter list's
