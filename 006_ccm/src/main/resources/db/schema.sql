@@ -22,6 +22,11 @@ create table if not exists processnode (
     ipv6name           varchar(255) default ''
 );
 alter table processnode add column if not exists nodeid integer not null default 2;
+-- the system node holding the cluster-wide service parameters (the pkid the reports leave out); this
+-- machine's node is added by hand (README: its name as `hostname -s`)
+insert into processnode (pkid, name, description, nodeid, systemnode, tknodeusage)
+    select '00000000-1111-0000-0000-000000000000', 'clusterwide', 'cluster-wide parameters', 1, true, 1
+    where not exists (select 1 from processnode where pkid = '00000000-1111-0000-0000-000000000000');
 
 -- Call processing servers (dbl ConnectorTest reads them by default).
 create table if not exists callmanager (
@@ -41,6 +46,7 @@ create table if not exists processconfig (
     tkparam            integer not null default 0,
     description        varchar(128) default ''
 );
+alter table processconfig add column if not exists primarydata boolean not null default false;
 
 -- Name/value pairs kept across restarts (upgrade state and the like).
 create table if not exists scratch (
@@ -9302,3 +9308,26 @@ create or replace function bit_and(integer, integer) returns integer language sq
 -- drop-down), as the gateway pages offer the H.323 gateway.
 update typeproduct set showindropdown = true where enum in (75, 76, 77, 95) and not showindropdown;
 -- (end of group routing)
+-- Service parameters page (serviceParamEdit): the services whose parameters the code reads (12: the
+-- assistant service, IpmaUtils; 27: directory synchronisation, LdapUtil), their definitions (scratch rows
+-- naming a file, relative to the folder the programs start in, with their defaults) and 27's default rows; a node gets their service
+-- rows, not activated, when it is added (standing in for the install's service list).
+alter table typeservice add column if not exists supportserviceparams boolean not null default false;
+update typeservice set supportserviceparams = true where enum in (12, 27) and not supportserviceparams;
+insert into scratch (pkid, name, content)
+    select gen_random_uuid()::varchar, 'xmldi://cisco.com/serviceParameters/' || s, '006_ccm/src/main/resources/db/xml/serviceParameters' || s || '.xml'
+    from (values (12), (27)) v(s) where not exists (select 1 from scratch where name = 'xmldi://cisco.com/serviceParameters/' || s);
+insert into processconfigdefaults (pkid, tkservice, paramname, paramvalue, tkparam)
+    select gen_random_uuid()::varchar, 27, n, '5', 2 from (values ('MaxNumberOfAgreements'), ('LDAPConnectionTimeout')) d(n)
+    where not exists (select 1 from processconfigdefaults where tkservice = 27 and paramname = n);
+-- service 12's parameters are service-wide (its definition's group): their rows are the system node's
+update processconfig set fkprocessnode = '00000000-1111-0000-0000-000000000000' where tkservice = 12 and fkprocessnode is null;
+create or replace function processnode_services() returns trigger language plpgsql as $$ begin
+    insert into processnodeservice (pkid, fkprocessnode, tkservice, isactive)
+        select gen_random_uuid()::varchar, new.pkid, s, false from (values (12), (27)) v(s)
+        where not new.systemnode and not exists (select 1 from processnodeservice where fkprocessnode = new.pkid and tkservice = s); return new; end $$;
+drop trigger if exists processnode_services on processnode;
+create trigger processnode_services after insert on processnode for each row execute function processnode_services();
+insert into processnodeservice (pkid, fkprocessnode, tkservice, isactive)
+    select gen_random_uuid()::varchar, n.pkid, s, false from processnode n, (values (12), (27)) v(s)
+    where not n.systemnode and not exists (select 1 from processnodeservice where fkprocessnode = n.pkid and tkservice = s);

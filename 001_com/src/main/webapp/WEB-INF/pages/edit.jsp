@@ -192,6 +192,10 @@
                 chosenIn.put(l[i], new String[] { l[0], String.valueOf(i), String.valueOf(l.length) });
             }
         }
+        // properties chosen from a list of options of the form (findList.properties ITEM.options=PROPERTY=LIST,...:
+        // a service parameter's server and service), which Show sends back to the item's page
+        java.util.Properties optionLists = new java.util.Properties();
+        optionLists.load(new java.io.StringReader(pages(application).getProperty(item + ".options", "").replace(',', '\n')));
         // what the page holds, which its Delete sends too (the IPMA pages delete by the user and the device)
         StringBuilder held = new StringBuilder();
         for (PropertyDescriptor pd : Introspector.getBeanInfo(form.getClass(), BaseItemForm.class).getPropertyDescriptors()) {
@@ -217,7 +221,13 @@
                 held.append("<input type=\"hidden\" name=\"").append(h(pd.getName())).append("\" value=\"").append(h(value)).append("\"/>\n");
             }
 %>
-<tr><th align="left"><%= h(pd.getName()) %></th><td><%= input(pd.getName(), pd.getPropertyType(), value) %><% if (from != null && "1".equals(from[1]) && "2".equals(from[2])) { %> <%= h(texts) %><% } %></td></tr>
+<tr><th align="left"><%= h(pd.getName()) %></th><td><% if (optionLists.containsKey(pd.getName())) { %><select name="<%= h(pd.getName()) %>"><%
+                Object options = org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, optionLists.getProperty(pd.getName()));
+                boolean listed = false;
+                for (Object o : options instanceof Iterable ? (Iterable<?>) options : java.util.Collections.emptyList()) {
+                    String v = ((SelectOption) o).getVal() != null ? ((SelectOption) o).getVal() : String.valueOf(((SelectOption) o).getLval());
+                    listed |= v.equals(String.valueOf(value)); %>
+<option value="<%= h(v) %>"<%= v.equals(String.valueOf(value)) ? " selected" : "" %>><%= h(((SelectOption) o).getText()) %></option><% } %><% if (!listed && value != null) { %><option value="<%= h(value) %>" selected><%= h(value) %></option><% } %></select><% } else { %><%= input(pd.getName(), pd.getPropertyType(), value) %><% } %><% if (from != null && "1".equals(from[1]) && "2".equals(from[2])) { %> <%= h(texts) %><% } %></td></tr>
 <%
         }
         // the form's beans whose fields the save reads as BEAN.PROPERTY (findList.properties ITEM.beans: the
@@ -290,7 +300,12 @@
 <table>
 <tr><th align="left"><%= h(own[0]) %></th><% for (String c : own[1].split(",")) { %><th align="left"><%= h(c) %></th><% } %></tr>
 <%          for (int i = 0, n = ownRows.size() - (own.length > 2 ? 1 : 0); i <= n; i++) {
-                Object row = ownRows.get(i); %>
+                Object row;
+                try {
+                    row = ownRows.get(i);
+                } catch (IndexOutOfBoundsException e) {
+                    break; // a list that does not grow (the service parameters) has no blank row
+                } %>
 <tr><td><%= i %></td><% for (String c : own[1].split(",")) { %><td><%= input(own[0] + "[" + i + "]." + c, org.apache.commons.beanutils.PropertyUtils.getPropertyType(row, c), org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(row, c)) %></td><% } %></tr>
 <%          } %>
 </table>
@@ -349,7 +364,8 @@
                 pages(application).getProperty(item + ".save", "")).split("=");
 %>
 <% if (canSave && part.length < 2) { %><input type="submit" value="Save"/><% } %>
-<% for (String value : canSave && part.length > 1 ? part[1].split("\\|") : new String[0]) { %><input type="submit" name="<%= h(part[0]) %>" value="<%= h(value) %>"/><% } %>
+<% for (String value : canSave && part.length > 1 ? part[1].split("\\|") : new String[0]) { String[] lv = value.split(":", 2); /* LABEL:VALUE: a button labelled otherwise */ %><% if (lv.length > 1) { %><button type="submit" name="<%= h(part[0]) %>" value="<%= h(lv[1]) %>"><%= h(lv[0]) %></button><% } else { %><input type="submit" name="<%= h(part[0]) %>" value="<%= h(value) %>"/><% } %><% } %>
+<% if (!optionLists.isEmpty()) { %><button type="submit" formmethod="get" formaction="<%= h(item) %>Edit.do">Show</button><% } %>
 </form>
 <% if (!isNew && canDelete) { %>
 <form method="post" action="<%= h(item) %>Delete.do">
