@@ -8553,6 +8553,7 @@ create table if not exists onboardingdetails (
     mraactivationdomain varchar(255) default '',
     email              varchar(255) default ''
 );
+alter table onboardingdetails add column if not exists partneremail varchar(255) default '';
 create table if not exists machineaccountdetails (
     pkid               varchar(36) primary key
 );
@@ -8677,6 +8678,8 @@ alter table enduser add column if not exists fkdirectorypluginconfig varchar(36)
 insert into onboardingdetails (pkid)
     select 'd3a1b3c2-5e8f-4c61-9a0e-2b7f6a1c7001'
     where not exists (select 1 from onboardingdetails);
+-- the cloud's service address: its stand-in on this machine (README: Cloud onboarding)
+update onboardingdetails set serviceaddress = 'localhost:8443' where serviceaddress = '';
 
 -- What the service profile pages read of each UC service type, and a profile's service per type
 -- (the primary to tertiary services, the certificate check) with its settings XML.

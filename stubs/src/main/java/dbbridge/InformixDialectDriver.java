@@ -9,7 +9,7 @@
 // optimizer directives {+...}, a parameter marker written against the next word, the equality
 // operator ==, a field of a BSON column read by its dot path as in data.value.host.userId::lvarchar,
 // Informix's date format of TO_CHAR as in '%m/%d/%Y'); it reports a numeric column's type as
-// Informix does (DECIMAL), and a duplicate in a unique key as Informix does (-239 on an insert,
+// Informix does (DECIMAL; a boolean one BOOLEAN), and a duplicate in a unique key as Informix does (-239 on an insert,
 // -346 on an update).
 package dbbridge;
 
@@ -466,6 +466,9 @@ public class InformixDialectDriver implements Driver {
                     }
                     if (name.equals("getColumnType") && result.equals(Types.NUMERIC)) {
                         return Types.DECIMAL;
+                    }
+                    if (name.equals("getColumnType") && result.equals(Types.BIT)) {
+                        return Types.BOOLEAN;
                     }
                     return result;
                 }

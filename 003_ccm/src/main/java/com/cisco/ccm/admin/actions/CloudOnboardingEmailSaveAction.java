@@ -490,7 +490,8 @@ public class CloudOnboardingEmailSaveAction extends GenericEditAction implements
             // the proxy address is not used for this call
             httpProxyAddress = "";
 
-            String URL = "https://10.30.123.99:8443/fos/api/v1/" + CREATE_OTP;
+            // the onboarding service's host and port: setting cloudonboarding.address (README)
+            String URL = "https://" + System.getProperty("cloudonboarding.address", "localhost:8443") + "/fos/api/v1/" + CREATE_OTP;
 
             String orgName = cloudOnboardingUtil.getOrgName();
 

@@ -1497,7 +1497,8 @@ public class CloudOnboardingUtil {
                 // The identity broker health check runs only after the service ping returns 200,
                 // so a failure here points at reaching the identity service rather than the
                 // service address.
-                serviceaddress = "https://idbroker.webex.com/idb/HealthCheck.jsp";
+                // the identity service's host and port: setting cloudonboarding.address (README)
+                serviceaddress = "https://" + System.getProperty("cloudonboarding.address", "localhost:8443") + "/idb/HealthCheck.jsp";
                 resCode = cloudOnboarding.pingService(serviceaddress, proxyAddr,
                         proxyUser, proxyPsw);
                 if (resCode != API_STATUS_OK) {
