@@ -67,10 +67,10 @@
         return choiceTables;
     }
 
-    /** The rows (enum, name) of a type table (typemodel:tkclass:1: those whose tkclass holds 1). */
+    /** The rows (enum, name) of a type table (typemodel:tkclass:1: those whose tkclass holds 1; telecasterservice:::pkid: all, by pkid). */
     private static java.util.List<SelectOption> typeRows(String spec) throws Exception {
         String[] t = spec.split(":");
-        return rows(t[0], t.length > 3 ? t[3] : "enum", "name", t.length > 2 ? t[1] : null, t.length > 2 ? t[2] : null);
+        return rows(t[0], t.length > 3 ? t[3] : "enum", "name", t.length > 2 && t[1].length() > 0 ? t[1] : null, t.length > 2 ? t[2] : null);
     }
 
     /** The rows (key, label) of a table ordered by label, those whose column holds the number where one is named. */
@@ -266,7 +266,8 @@
         }
         // the form's own row list the page names (findList.properties ITEM.rows=LIST=COLUMN,...: an LDAP
         // agreement's servers, hostVec), each row's columns as LIST[i].COLUMN, and a blank row to add one:
-        // the list's next row, with its defaults (a list that grows on get(i), LdapHostVector)
+        // the list's next row, with its defaults (a list that grows on get(i), LdapHostVector); a list that
+        // does not grow brings its own blank rows (a line's URIs)
         String[] own = pages(application).getProperty(item + ".rows", "").split("=");
         java.util.List<?> ownRows = own.length > 1 ? (java.util.List<?>) org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, own[0]) : null;
         if (ownRows != null) {
@@ -274,7 +275,8 @@
 <table>
 <tr><th align="left"><%= h(own[0]) %></th><% for (String c : own[1].split(",")) { %><th align="left"><%= h(c) %></th><% } %></tr>
 <%          for (int i = 0, n = ownRows.size(); i <= n; i++) {
-                Object row = ownRows.get(i); %>
+                Object row;
+                try { row = ownRows.get(i); } catch (IndexOutOfBoundsException e) { break; } %>
 <tr><td><%= i %></td><% for (String c : own[1].split(",")) { %><td><%= input(own[0] + "[" + i + "]." + c, org.apache.commons.beanutils.PropertyUtils.getPropertyType(row, c), org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(row, c)) %></td><% } %></tr>
 <%          } %>
 </table>
