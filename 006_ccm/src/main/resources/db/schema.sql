@@ -8142,6 +8142,13 @@ create or replace procedure cupupdatesubcluster(varchar, varchar, varchar, varch
 create or replace procedure cupdeletesubcluster(varchar) language sql as $$ delete from enterprisesubcluster where name = $1 $$;
 create or replace procedure cupaddnodetosubcluster(varchar, varchar) language sql as $$ update enterprisenode set subclusterid = sc.id, isprimary = not exists (select 1 from enterprisenode n where n.subclusterid = sc.id) from enterprisesubcluster sc where sc.name = $2 and enterprisenode.name = $1 $$;
 create or replace procedure cupremovenodefromsubcluster(varchar) language sql as $$ update enterprisenode set subclusterid = null, isprimary = false where name = $1 $$;
+-- The presence user rebalance (PresenceUserAssignmentFormHandler.rebalanceUsers): the nodes of an assignment
+-- mode (0: each node in a redundancy group, 1: each group's primary node, others: none), and the users assigned
+-- to a presence node spread evenly over those of the enterprise parameter userAssignmentMode's mode.
+create or replace function cup_getnodelistbydispersaltype(integer) returns table (id integer, name varchar) language sql as $$ select n.id, n.name from enterprisenode n where n.subclusterid is not null and ($1 = 0 or $1 = 1 and n.isprimary) order by n.id $$;
+create or replace procedure cup_rebalanceusers() language sql as $$ with nodes as (select l.id, row_number() over (order by l.id) - 1 as i, count(*) over () as n from cup_getnodelistbydispersaltype((select coalesce(max(paramvalue)::integer, 0) from processconfig
+    where paramname = 'userAssignmentMode' and tkservice = (select enum from typeservice where moniker = 'SERVICE_ENTERPRISE_WIDE'))) l), users as (select pkid, row_number() over (order by userid) - 1 as i from enduser
+    where primarynodeid in (select id from enterprisenode)) update enduser e set primarynodeid = nodes.id from users, nodes where e.pkid = users.pkid and nodes.i = users.i % nodes.n $$;
 create table if not exists componentversion (
     pkid               varchar(36) primary key,
     fkprocessnode      varchar(36),

@@ -92,6 +92,8 @@
 <%-- the route plan report deletes all the unassigned numbers found when the search comes with a param --%>
 <% if (form instanceof com.cisco.ccm.admin.forms.RpRptFindListForm && "1".equals(((com.cisco.ccm.admin.forms.RpRptFindListForm) form).getSomeDelete())) { %><input type="submit" name="param" value="Delete All Found"/><% } %>
 <% if (editable) { %><a href="<%= h(add) %>.do">Add new</a><% } %>
+<%-- the item's Rebalance (presence user assignment) where it has one --%>
+<% if (actions.getActionConfig("/", item + "Rebalance") != null) { %><input type="submit" value="Rebalance" formaction="<%= h(item) %>Rebalance.do"/><% } %>
 <% if (pages.getProperty(item + ".upload", ",").indexOf(',') < 0) { %><a href="<%= h(pages.getProperty(item + ".upload")) %>.do">Upload a file</a><% } %>
 </form>
 <%
