@@ -22,7 +22,8 @@ string literals its class and its base classes return, mapped to the shared view
 A redirect to another action hands on the key as the code builds it: the action's key followed by
 "?key=" in the URL as it stands, so that a key the action extends with further parameters
 ("pkid&fkDevice=...", "&product=17&protocol=2") arrives as those parameters; the save of an item whose
-edit action reads its "param" (the feature configuration's feature id) hands that on too.
+edit action reads its "param" (the feature configuration's feature id) hands that on too, and one that
+sets a second key (setKey2) hands on key2.
 
 Actions that read the item's form class from their static parameter "param" (the delete, reset,
 activate and deactivate of the rows selected on a find/list page: Class.forName(getParam()))
@@ -112,6 +113,8 @@ ALIASES = {"gendeviceEdit": "deviceEdit",
 # ("user"; a request's param=role shows its roles); the phone page, given one, shows and saves the
 # device as a phone template (PhoneFormHandler.select); the default device profile page shows and
 # saves a model's default profile (DeviceProfileFormHandler.select)
+# a save whose own edit page only adds (a phone added from a template) goes on to the page of what it added
+SAVED_ON = {"phoneAddSave": "phoneEdit"}
 MAPPING_PARAMS = {
     "userGroupEdit": "user",
     "bulkphonetemplateEdit": "bulkphonetemplate",
@@ -436,7 +439,10 @@ def main():
                 # an edit action that takes a value from its "param" (featureId = getParam()) gets it back
                 if re.search(r"=\s*(this\.)?getParam\(\)", edit_src):
                     handed.append(("param", "param"))
-                lines.append(redirect("success", item + "Edit", handed))
+                # a second key the save sets for its edit page (setKey2: an advanced role's application)
+                if re.search(r"\bsetKey2\(", sources[name][1]):
+                    handed.append(("key2", "key2"))
+                lines.append(redirect("success", SAVED_ON.get(action_name, item + "Edit"), handed))
             elif kind in ("Save", "Delete", "FLDeleteSelected") and r == "findList" and item + "FindList" in named:
                 lines.append('      <result name="findList" type="redirectAction">%sFindList</result>' % item)
             elif kind == "Delete" and r == "success" and item + "FindList" in named:

@@ -228,6 +228,13 @@ public class GenericEditAction extends BaseEditAction{
 
 				}
 
+				// a phone just added from a template (PhoneAddSaveAction's second key)
+				else if ("relaySuccess".equals(this.getServletRequest().getParameter("key2")))
+				{
+					addActionMessages("pagebanner-information", new ActionMessage("info.add.successful"));
+					this.saveActionMessages("pagebanner-information");
+				}
+
 				// Update default status message resources
 				else if (getActionErrorMessages().size() == 0  && readyFalse){
 					setSuccessMessage(this.getServletRequest());
