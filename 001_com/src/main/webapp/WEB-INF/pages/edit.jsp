@@ -405,9 +405,11 @@
 </p>
 <% } %>
 <% if (form != null && !isNew && form.getPrimaryTable() != null) {
-        // the records that use the item (whousesme: its table, key column and key, its name where it has one)
+        // the records that use the item (whousesme: its table, key column and key, its name where it has one);
+        // a form that also lists other rows (a user group's users) names their table: ITEM.table names its own
+        String ownTable = form instanceof com.cisco.ccm.admin.forms.GenericFindListForm ? pages(application).getProperty(item + ".table", form.getPrimaryTable()) : form.getPrimaryTable();
         Object shown = org.apache.commons.beanutils.PropertyUtils.isReadable(form, "name") ? org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, "name") : null; %>
-<p><a href="whousesme.do?tableName=<%= h(java.net.URLEncoder.encode(form.getPrimaryTable(), "UTF-8")) %>&amp;columnName=<%= h(java.net.URLEncoder.encode(keyOf(application, item)[1], "UTF-8")) %>&amp;columnValue=<%= h(java.net.URLEncoder.encode(pkid, "UTF-8")) %>&amp;itemName=<%= h(java.net.URLEncoder.encode(item, "UTF-8")) %>&amp;displayValue=<%= h(java.net.URLEncoder.encode(shown == null ? "" : String.valueOf(shown), "UTF-8")) %>">Dependency Records</a></p>
+<p><a href="whousesme.do?tableName=<%= h(java.net.URLEncoder.encode(ownTable, "UTF-8")) %>&amp;columnName=<%= h(java.net.URLEncoder.encode(keyOf(application, item)[1], "UTF-8")) %>&amp;columnValue=<%= h(java.net.URLEncoder.encode(pkid, "UTF-8")) %>&amp;itemName=<%= h(java.net.URLEncoder.encode(item, "UTF-8")) %>&amp;displayValue=<%= h(java.net.URLEncoder.encode(shown == null ? "" : String.valueOf(shown), "UTF-8")) %>">Dependency Records</a></p>
 <% } %>
 <p><% if (canList) { %><a href="<%= h(item) %>FindList.do">Find and list</a> | <% } %><a href="<%= request.getContextPath() %>/showHome.do">Administration</a></p>
 </body>

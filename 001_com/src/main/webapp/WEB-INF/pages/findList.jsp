@@ -20,8 +20,9 @@
     // the item's edit page: ITEM.edit of findList.properties where the code names it otherwise (presence groups)
     String edit = pages(application).getProperty(item + ".edit", item + "Edit");
     boolean editable = actions.getActionConfig("/", edit) != null;
-    // a new item starts on the item's add page where it has one (the gateway's product), else on its edit page
-    String add = actions.getActionConfig("/", item + "Add") != null ? item + "Add" : edit;
+    // a new item starts on the item's add page where it has one (the gateway's product), else on its edit
+    // page; none where findList.properties' ITEM.add is empty
+    String add = pages(application).getProperty(item + ".add", actions.getActionConfig("/", item + "Add") != null ? item + "Add" : edit);
     Object action = ac.getActionInvocation().getAction();
     GenericFindListForm form = null;
     // the names the search is posted under: the search rows (searchField0 ...) of the action's form; a
@@ -91,7 +92,7 @@
 <input type="submit" value="Find"/>
 <%-- the route plan report deletes all the unassigned numbers found when the search comes with a param --%>
 <% if (form instanceof com.cisco.ccm.admin.forms.RpRptFindListForm && "1".equals(((com.cisco.ccm.admin.forms.RpRptFindListForm) form).getSomeDelete())) { %><input type="submit" name="param" value="Delete All Found"/><% } %>
-<% if (editable) { %><a href="<%= h(add) %>.do">Add new</a><% } %>
+<% if (editable && add.length() > 0) { %><a href="<%= h(add) %>.do">Add new</a><% } %>
 <%-- the item's Rebalance (presence user assignment) where it has one --%>
 <% if (actions.getActionConfig("/", item + "Rebalance") != null) { %><input type="submit" value="Rebalance" formaction="<%= h(item) %>Rebalance.do"/><% } %>
 <% if (pages.getProperty(item + ".upload", ",").indexOf(',') < 0) { %><a href="<%= h(pages.getProperty(item + ".upload")) %>.do">Upload a file</a><% } %>
