@@ -1296,6 +1296,11 @@ create or replace function newid() returns varchar language sql volatile as $$ s
 alter table scratch alter column pkid set default newid();
 -- Informix's gennewid(seed): a new pkid as newid() gives (dbl ConnectorTest runs it; the seed is unused).
 create or replace function gennewid(varchar) returns varchar language sql volatile as $$ select newid() $$;
+-- (dbl ConnectorTest inserts processnode rows by name alone, as its usage text does)
+alter table processnode alter column pkid set default newid();
+-- RI216_T1(op, -, -): a procedure of the database whose work no caller shows (ConnectorTest --coverage
+-- calls it): a plain stand-in that returns no rows.
+create or replace function ri216_t1(varchar, varchar, varchar) returns table (result varchar) language sql as $$ select null::varchar where false $$;
 -- Informix compares a text column with a number by converting one to the other, as the pages' SQL
 -- does (the phone page: productsupportsfeature.tksupportsfeature IN (select param ...); the system
 -- pages: processconfig.paramvalue = 1, typebandwidth.bandwidth = processconfig.paramvalue); on text

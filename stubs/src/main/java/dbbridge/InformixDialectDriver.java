@@ -8,8 +8,8 @@
 // EncodeURI(sipuri=x, allowDN=0, verifyURI=0),
 // optimizer directives {+...}, a parameter marker written against the next word, the equality
 // operator ==, a field of a BSON column read by its dot path as in data.value.host.userId::lvarchar,
-// Informix's date format of TO_CHAR as in '%m/%d/%Y'); it reports a numeric column's type as
-// Informix does (DECIMAL), and a duplicate in a unique key as Informix does (-239 on an insert,
+// Informix's date format of TO_CHAR as in '%m/%d/%Y', a DELETE without FROM); it reports a numeric
+// column's type as Informix does (DECIMAL), and a duplicate in a unique key as Informix does (-239 on an insert,
 // -346 on an update).
 package dbbridge;
 
@@ -64,6 +64,7 @@ public class InformixDialectDriver implements Driver {
         Pattern.compile("(?is)^(\\s*select\\s+)(skip\\s+(\\d+)\\s+)?first\\s+(\\d+)\\s*");
     private static final Pattern TABLE_FUNCTION =
         Pattern.compile("(?is)\\btable\\s*\\(\\s*function\\s+(\\w+)\\s*\\(([^()]*)\\)\\s*\\)(\\s*\\(([^()]*)\\))?");
+    private static final Pattern DELETE_TABLE = Pattern.compile("(?is)^(\\s*delete\\s+)(?!from\\b)(?=\\w)");
     private static final Pattern MULTISET = Pattern.compile("(?i)\\btable\\s*\\(\\s*multiset\\s*\\(");
     private static final Pattern ALIAS =
         Pattern.compile("(?i)^\\s*(?!(?:where|group|order|union|having|join|inner|left|right|full|cross|limit)\\b)[a-z_]");
@@ -121,6 +122,8 @@ public class InformixDialectDriver implements Driver {
             m.appendReplacement(named, Matcher.quoteReplacement(NAMED_ARGUMENT.matcher(m.group()).replaceAll("$1 =>")));
         }
         sql = m.appendTail(named).toString();
+        // DELETE t WHERE ...: Informix takes the table without FROM, PostgreSQL not
+        sql = DELETE_TABLE.matcher(sql).replaceFirst("$1from ");
         m = EXECUTE.matcher(sql);
         if (m.find()) {
             // a function's rows are selected, a procedure is called

@@ -484,6 +484,7 @@ public class Connector {
         if (this.thePrefsFile != null && this.thePrefsFile.lastModified() != this.lastPrefsOpenTime) {
 			// Reload the url
 			print("\n***** Prefs changed! *****\n");
+			this.lastPrefsOpenTime = this.thePrefsFile.lastModified();
 			loadPreferences(openPrefs());
 			prefsChanged = true;
 			close();
@@ -990,8 +991,8 @@ public class Connector {
 	Preferences openPrefs() {
 		try {
 			if(this.prefRef == null) {
-				// The first call records the file's modification time. Later calls reload the
-				// prefs but leave lastPrefsOpenTime unchanged.
+				// The first call records the file's modification time (connect() records it
+				// again when a change makes it reload them). Later calls reload the prefs.
 				this.prefRef = new Preferences(1, Connector.HIVE);	
 				this.thePrefsFile = new File( this.prefRef.getPrefsFileName() );
 				this.lastPrefsOpenTime = this.thePrefsFile.lastModified();
