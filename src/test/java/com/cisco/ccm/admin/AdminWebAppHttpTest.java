@@ -914,4 +914,68 @@ public class AdminWebAppHttpTest {
             dbValue("delete from numplan where dnorpattern like ?", NAME + "R_");
         }
     }
+
+    @Test
+    public void aPhoneIsSubscribedToAServiceChosenFirstWithItsParametersValue() throws Exception {
+        signIn();
+        Map<String, String> svc = form(get("phoneServicesEdit.do").body(), "phoneServicesSave.do");
+        svc.put("name", NAME + "S");
+        svc.put("urltemplate", "http://localhost/" + NAME);
+        assertTrue(post("phoneServicesSave.do", svc).body().contains("Add successful"));
+        String service = dbValue("select pkid from telecasterservice where name = ?", NAME + "S");
+        String mac = String.format("%012X", System.nanoTime() & 0xFFFFFFFFFFFFL);
+        try {
+            Map<String, String> param = form(get("phoneServiceParameterEdit.do?fkey=" + service).body(), "phoneServiceParameterSave.do");
+            param.put("name", "user");
+            param.put("fktelecasterservice", service);
+            assertTrue(post("phoneServiceParameterSave.do", param).body().contains("Add successful"));
+            Map<String, String> phone = form(get("phoneEdit.do?tkModel=115&tkDeviceProtocol=0").body(), "phoneSave.do");
+            phone.put("name", mac);
+            assertTrue(post("phoneSave.do", phone).body().contains("Add successful"));
+            String device = dbValue("select pkid from device where name = ?", "SEP" + mac);
+            // the subscribe page asks for the service first and reopens itself with it: its parameter's row
+            Map<String, String> choose = form(get("phoneServiceSubscribeEdit.do?device=" + device).body(), "phoneServiceSubscribeEdit.do");
+            assertTrue(choose.containsKey("service"));
+            String page = get("phoneServiceSubscribeEdit.do?device=" + device + "&service=" + service).body();
+            Map<String, String> save = form(page, "phoneServiceSubscribeSave.do");
+            assertEquals("1", save.get("numParams"));
+            save.put("serviceParamList[0].defaultvalue", "alice");
+            assertTrue(post("phoneServiceSubscribeSave.do", save).body().contains("Add successful"));
+            assertEquals(NAME + "S alice", dbValue("select s.servicename || ' ' || p.value from telecastersubscribedservice s"
+                    + " join telecastersubscribedparameter p on p.fktelecastersubscribedservice = s.pkid where s.fkdevice = ?", device));
+        } finally {
+            dbValue("delete from telecastersubscribedservice where fktelecasterservice = ?", service);
+            dbValue("delete from device where name = ?", "SEP" + mac);
+            dbValue("delete from telecasterservice where pkid = ?", service);
+        }
+    }
+
+    @Test
+    public void aLinesUrisAreAddedShownAgainMadePrimaryAndRemovedOnItsPage() throws Exception {
+        signIn();
+        Map<String, String> add = form(get("directoryNumberEdit.do").body(), "directoryNumberSave.do");
+        add.put("dnorpattern", NAME + "U");
+        add.put("tkrecordingflag", "0");
+        assertTrue(post("directoryNumberSave.do", add).body().contains("Add successful"));
+        String line = dbValue("select pkid from numplan where dnorpattern = ?", NAME + "U");
+        String a = NAME.toLowerCase() + "a@example.com";
+        String b = NAME.toLowerCase() + "b@example.com";
+        try {
+            Map<String, String> save = form(get("directoryNumberEdit.do?key=" + line).body(), "directoryNumberSave.do");
+            save.put("numPlanUriMatrix[0].uri", a);
+            save.put("numPlanUriMatrix[1].uri", b);
+            save.put("primarynumplanurirow", "1");
+            assertTrue(post("directoryNumberSave.do", save).body().contains("Update successful"));
+            assertEquals(a + " false," + b + " true", dbValue("select string_agg(uri || ' ' || isprimary, ',' order by uri) from numplanuri where fknumplan = ?", line));
+            // both shown again, the second the primary; the first removed by its row's removedpkid
+            save = form(get("directoryNumberEdit.do?key=" + line).body(), "directoryNumberSave.do");
+            assertEquals(a + " " + b + " 1", save.get("numPlanUriMatrix[0].uri") + " " + save.get("numPlanUriMatrix[1].uri") + " " + save.get("primarynumplanurirow"));
+            save.put("numPlanUriMatrix[0].removedpkid", save.get("numPlanUriMatrix[0].pkid"));
+            assertTrue(post("directoryNumberSave.do", save).body().contains("Update successful"));
+            assertEquals(b + " true", dbValue("select string_agg(uri || ' ' || isprimary, ',') from numplanuri where fknumplan = ?", line));
+        } finally {
+            dbValue("delete from numplanuri where fknumplan = ?", line);
+            dbValue("delete from numplan where pkid = ?", line);
+        }
+    }
 }
