@@ -95,10 +95,10 @@
         return "<select name=\"" + h(name) + "\">" + options + "</select>";
     }
 
-    /** The rows (enum, name) of a type table (typemodel:tkclass:1: those whose tkclass holds 1). */
+    /** The rows (enum, name) of a type table (typemodel:tkclass:1: those whose tkclass holds 1; telecasterservice:::pkid: all, by pkid). */
     private static java.util.List<SelectOption> typeRows(String spec) throws Exception {
         String[] t = spec.split(":");
-        return rows(t[0], t.length > 3 ? t[3] : "enum", "name", t.length > 2 ? t[1] : null, t.length > 2 ? t[2] : null);
+        return rows(t[0], t.length > 3 ? t[3] : "enum", "name", t.length > 2 && t[1].length() > 0 ? t[1] : null, t.length > 2 ? t[2] : null);
     }
 
     /** The rows (key, label) of a table ordered by label, those whose column holds the number where one is named. */
@@ -358,7 +358,7 @@
                 try {
                     row = ownRows.get(i);
                 } catch (IndexOutOfBoundsException e) {
-                    break; // a list that does not grow (the service parameters) has no blank row
+                    break; // a list that does not grow (the service parameters, a line's URIs) has no blank row
                 } %>
 <tr><td><%= i %></td><% for (String c : own[1].split(",")) { %><td><%= input(own[0] + "[" + i + "]." + c, org.apache.commons.beanutils.PropertyUtils.getPropertyType(row, c), org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(row, c)) %></td><% } %></tr>
 <%          } %>
@@ -502,9 +502,11 @@
 </p>
 <% } %>
 <% if (form != null && !isNew && form.getPrimaryTable() != null) {
-        // the records that use the item (whousesme: its table, key column and key, its name where it has one)
+        // the records that use the item (whousesme: its table, key column and key, its name where it has one);
+        // a form that also lists other rows (a user group's users) names their table: ITEM.table names its own
+        String ownTable = form instanceof com.cisco.ccm.admin.forms.GenericFindListForm ? pages(application).getProperty(item + ".table", form.getPrimaryTable()) : form.getPrimaryTable();
         Object shown = org.apache.commons.beanutils.PropertyUtils.isReadable(form, "name") ? org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, "name") : null; %>
-<p><a href="whousesme.do?tableName=<%= h(java.net.URLEncoder.encode(form.getPrimaryTable(), "UTF-8")) %>&amp;columnName=<%= h(java.net.URLEncoder.encode(keyOf(application, item)[1], "UTF-8")) %>&amp;columnValue=<%= h(java.net.URLEncoder.encode(pkid, "UTF-8")) %>&amp;itemName=<%= h(java.net.URLEncoder.encode(item, "UTF-8")) %>&amp;displayValue=<%= h(java.net.URLEncoder.encode(shown == null ? "" : String.valueOf(shown), "UTF-8")) %>">Dependency Records</a></p>
+<p><a href="whousesme.do?tableName=<%= h(java.net.URLEncoder.encode(ownTable, "UTF-8")) %>&amp;columnName=<%= h(java.net.URLEncoder.encode(keyOf(application, item)[1], "UTF-8")) %>&amp;columnValue=<%= h(java.net.URLEncoder.encode(pkid, "UTF-8")) %>&amp;itemName=<%= h(java.net.URLEncoder.encode(item, "UTF-8")) %>&amp;displayValue=<%= h(java.net.URLEncoder.encode(shown == null ? "" : String.valueOf(shown), "UTF-8")) %>">Dependency Records</a></p>
 <% } %>
 <p><% if (canList) { %><a href="<%= h(item) %>FindList.do">Find and list</a> | <% } %><a href="<%= request.getContextPath() %>/showHome.do">Administration</a></p>
 </body>
