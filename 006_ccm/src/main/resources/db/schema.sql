@@ -5937,10 +5937,13 @@ create table if not exists registrationdynamic (
     lastknownucm       varchar(50) default '',
     locationdetails    varchar(36),
     -- Phone Configuration Mismatch: the configuration version a phone last reported.
-    lastknownconfigversion varchar(128) default ''
+    lastknownconfigversion varchar(128) default '',
+    -- Phone Load Mismatch: the load a phone last reported running.
+    lastknownload      varchar(50) default ''
 );
 alter table registrationdynamic add column if not exists locationdetails varchar(36);
 alter table registrationdynamic add column if not exists lastknownconfigversion varchar(128) default '';
+alter table registrationdynamic add column if not exists lastknownload varchar(50) default '';
 
 -- The product specific settings of devices and profiles: the display instance of each product (a
 -- scratch row by name) with its rules (scratch rows mapped by XMLDisplayInstanceRuleMap).

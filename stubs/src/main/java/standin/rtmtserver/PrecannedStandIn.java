@@ -407,30 +407,31 @@ public class PrecannedStandIn {
 
     /** The services of rtmt.standin.services, up while their process runs. */
     private static void services(StringBuilder b, String host) {
-        Map<String, String> processOf = pairs(System.getProperty("rtmt.standin.serviceprocesses", ""));
-        Map<String, Long> running = runningProcesses();
         b.append("<Host Name=\"").append(RtmtServerStandIn.xml(host)).append("\" ReturnCode=\"0\">");
-        for (String service : pairs(System.getProperty("rtmt.standin.services", "")).keySet()) {
-            String process = processOf.get(service);
-            int status;
-            long elapsed = 0;
-            if (process == null) {
-                status = 2;
-            } else if (running.containsKey(process)) {
-                status = 1;
-                elapsed = running.get(process).longValue();
-            } else {
-                status = 0;
-            }
-            b.append("<Service ServiceName=\"").append(RtmtServerStandIn.xml(service)).append("\" ServiceStatus=\"").append(status)
-                    .append("\" ElapsedTime=\"").append(elapsed).append("\"/>");
+        for (String[] s : serviceStates()) {
+            b.append("<Service ServiceName=\"").append(RtmtServerStandIn.xml(s[0])).append("\" ServiceStatus=\"").append(s[1])
+                    .append("\" ElapsedTime=\"").append(s[2]).append("\"/>");
         }
         b.append("</Host>");
     }
 
-    /** Process name (/proc/PID/comm) -> seconds the longest-running one of that name has run. */
-    private static Map<String, Long> runningProcesses() {
-        Map<String, Long> out = new HashMap<String, Long>();
+    /** Each service: {name, status (1 up, 0 down, 2 no process), seconds its process has run, its pid}. */
+    static List<String[]> serviceStates() {
+        Map<String, String> processOf = pairs(System.getProperty("rtmt.standin.serviceprocesses", ""));
+        Map<String, long[]> running = runningProcesses();
+        List<String[]> out = new ArrayList<String[]>();
+        for (String service : pairs(System.getProperty("rtmt.standin.services", "")).keySet()) {
+            String process = processOf.get(service);
+            long[] r = process == null ? null : running.get(process);
+            out.add(new String[] { service, process == null ? "2" : r == null ? "0" : "1", r == null ? "0" : String.valueOf(r[0]),
+                    r == null ? "" : String.valueOf(r[1]) });
+        }
+        return out;
+    }
+
+    /** Process name (/proc/PID/comm) -> {seconds the longest-running one of that name has run, its pid}. */
+    private static Map<String, long[]> runningProcesses() {
+        Map<String, long[]> out = new HashMap<String, long[]>();
         double uptime = uptime();
         File[] dirs = new File("/proc").listFiles();
         for (File dir : dirs == null ? new File[0] : dirs) {
@@ -446,9 +447,9 @@ public class PrecannedStandIn {
                 }
                 String name = stat.substring(open + 1, close);
                 long elapsed = Math.max(0, (long) (uptime - lng(f, 19) / 100.0));
-                Long had = out.get(name);
-                if (had == null || had.longValue() < elapsed) {
-                    out.put(name, Long.valueOf(elapsed));
+                long[] had = out.get(name);
+                if (had == null || had[0] < elapsed) {
+                    out.put(name, new long[] { elapsed, Long.parseLong(dir.getName()) });
                 }
             } catch (IOException e) {
                 // ended meanwhile
