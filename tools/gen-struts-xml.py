@@ -97,7 +97,8 @@ FORWARDS = {
 # whose mapping parameter, or whose own name, tells their form handlers that the device is a template);
 # the MTP list's delete and reset of the selected rows (MTPFL...SelectedAction) under its item's name (mtp);
 # the lines and intercom lines of phone templates (the line pages under the name that tells their
-# actions and form handlers the line is a template's)
+# actions and form handlers the line is a template's); the BLF speed dial's and directed call park's
+# saves under the names their pages post to
 ALIASES = {"gendeviceEdit": "deviceEdit",
            "bulkphonetemplateEdit": "phoneEdit", "bulkphonetemplateSave": "phoneSave",
            "bulkudptemplateEdit": "deviceProfileEdit", "bulkudptemplateSave": "deviceProfileSave",
@@ -106,7 +107,9 @@ ALIASES = {"gendeviceEdit": "deviceEdit",
            "bulklinetemplateDelete": "directoryNumberDelete",
            "bulkintercomdirectorynumberEdit": "intercomDirectoryNumberEdit",
            "bulkintercomdirectorynumberSave": "intercomDirectoryNumberSave",
-           "bulkintercomdirectorynumberDelete": "intercomDirectoryNumberDelete"}
+           "bulkintercomdirectorynumberDelete": "intercomDirectoryNumberDelete",
+           "blfSpeeddialSave": "blfSpeeddialPhoneRelatedFeaturesSave",
+           "blfDirectedCallparkSave": "blfDirectedCallparkPhoneRelatedFeaturesSave"}
 # the mapping parameter ("param") an action's own mapping gave it, where the action hands it to its form
 # handler as the part of the item its page shows: the user group's page shows the group and its users
 # ("user"; a request's param=role shows its roles); the phone page, given one, shows and saves the

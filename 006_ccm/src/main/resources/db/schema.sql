@@ -5919,15 +5919,15 @@ drop trigger if exists phonetemplate_phonebutton on phonetemplate;
 create trigger phonetemplate_phonebutton after insert on phonetemplate
     for each row execute function phonetemplate_phonebutton();
 -- The phone the pages can add, the Cisco 7941 (model 115, SCCP 0 and SIP 11): its buttons
--- (feature 13, the button count the template pages and the reorder read) and the features a
--- button of its templates can have (line, speed dial, none).
+-- (feature 13, the button count the template pages and the reorder read; 53, BLF speed dials) and the
+-- features a button of its templates can have (line, speed dial, BLF speed dial, BLF directed call park, intercom, none).
 insert into productsupportsfeature (pkid, tkproduct, tkmodel, tkdeviceprotocol, tksupportsfeature, param)
-    select 'e4b7c2d1-6a53-4f0e-9d21-0001150' || lpad(v.p::text, 2, '0') || '013', 115, 115, v.p, 13, '2'
-    from (values (0), (11)) as v (p)
-    where not exists (select 1 from productsupportsfeature f where f.tkmodel = 115 and f.tkdeviceprotocol = v.p and f.tksupportsfeature = 13);
+    select 'e4b7c2d1-6a53-4f0e-9d21-0001150' || lpad(v.p::text, 2, '0') || lpad(s.f::text, 3, '0'), 115, 115, v.p, s.f, s.param
+    from (values (0), (11)) as v (p), (values (13, '2'), (53, null)) as s (f, param)
+    where not exists (select 1 from productsupportsfeature f where f.tkmodel = 115 and f.tkdeviceprotocol = v.p and f.tksupportsfeature = s.f);
 insert into modelfeaturemap (pkid, tkmodel, tkdeviceprotocol, tkfeature)
     select 'e4b7c2d1-6a53-4f0e-9d21-11500' || lpad(v.p::text, 2, '0') || lpad(f.f::text, 5, '0'), 115, v.p, f.f
-    from (values (0), (11)) as v (p), (values (9), (2), (255)) as f (f)
+    from (values (0), (11)) as v (p), (values (9), (2), (21), (22), (23), (255)) as f (f)
     where not exists (select 1 from modelfeaturemap m where m.tkmodel = 115 and m.tkdeviceprotocol = v.p and m.tkfeature = f.f);
 -- A model's default template, which the add of a phone of a model with templates (feature 13)
 -- reads when the device defaults name none (DbRead.getDefaultPhoneTemplate; the page's own
@@ -7136,6 +7136,11 @@ create table if not exists callforwarddynamic (
     fkcallingsearchspace_cfa varchar(36),
     fkcallingsearchspace_scfa varchar(36)
 );
+-- A line's (and a line template's) forward all row, made with it (its page only updates it).
+create or replace function numplan_callforwarddynamic() returns trigger language plpgsql as $$
+begin if new.tkpatternusage in (2, 11) then insert into callforwarddynamic (pkid, fknumplan) values (newid(), new.pkid); end if; return new; end $$;
+drop trigger if exists numplan_callforwarddynamic on numplan;
+create trigger numplan_callforwarddynamic after insert on numplan for each row execute function numplan_callforwarddynamic();
 create table if not exists numplanuri (
     pkid               varchar(36) primary key,
     fknumplan          varchar(36) references numplan(pkid) on delete cascade,
