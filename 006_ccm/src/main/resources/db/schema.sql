@@ -5789,13 +5789,13 @@ alter table typeproduct add column if not exists maxports integer not null defau
 alter table typeproduct add column if not exists devicenameformat varchar(100) default '';
 alter table typeproduct add column if not exists devicenamestring varchar(100) default '';
 -- A phone the phone and profile pages can add, by its constants' names: the Cisco 7941 (product
--- 115, model 115, class phone), SCCP (station, 0) or SIP (11), user side (1).
-update typeproduct set tkmodel = 115, showindropdown = true, maxports = 2, devicenameformat = '[A-F0-9]{12}', devicenamestring = 'SEP[mac]'
-    where enum = 115 and tkmodel is null;
-update typemodel set tkclass = 1 where enum = 115 and tkclass is null;
+-- 115, model 115, class phone) and the 7942 (product 333, model 434), SCCP (station, 0) or SIP (11), user side (1).
+update typeproduct set tkmodel = m.m, showindropdown = true, maxports = 2, devicenameformat = '[A-F0-9]{12}', devicenamestring = 'SEP[mac]'
+    from (values (115, 115), (333, 434)) as m (pr, m) where enum = m.pr and tkmodel is null;
+update typemodel set tkclass = 1 where enum in (115, 434) and tkclass is null;
 insert into productcapabilities (pkid, tkproduct, tkproductconfig, enumvalue)
     select 'd3e6a1b0-7c42-4b9e-8f15-' || lpad(v.p::text, 6, '0') || lpad(v.c::text, 2, '0') || lpad(v.e::text, 4, '0'), v.p, v.c, v.e
-    from (values (115, 7, 0), (115, 7, 11), (115, 18, 1)) as v (p, c, e)
+    from (values (115, 7, 0), (115, 7, 11), (115, 18, 1), (333, 7, 0), (333, 7, 11), (333, 18, 1)) as v (p, c, e)
     where not exists (select 1 from productcapabilities pc where pc.tkproduct = v.p and pc.tkproductconfig = v.c and pc.enumvalue = v.e);
 
 -- Enterprise parameters the phone page reads (service 11): days a certificate operation of a new
@@ -5918,33 +5918,36 @@ begin insert into phonebutton (pkid, fkphonetemplate, buttonnum, tkfeature, labe
 drop trigger if exists phonetemplate_phonebutton on phonetemplate;
 create trigger phonetemplate_phonebutton after insert on phonetemplate
     for each row execute function phonetemplate_phonebutton();
--- The phone the pages can add, the Cisco 7941 (model 115, SCCP 0 and SIP 11): its buttons
+-- The phones the pages can add, the Cisco 7941 (model 115, SCCP 0 and SIP 11) and the 7942 (model 434,
+-- product 333, a model a phone migrates to): their buttons
 -- (feature 13, the button count the template pages and the reorder read; 53, BLF speed dials) and the
 -- features a button of its templates can have (line, speed dial, BLF speed dial, BLF directed call park, intercom, none).
 insert into productsupportsfeature (pkid, tkproduct, tkmodel, tkdeviceprotocol, tksupportsfeature, param)
-    select 'e4b7c2d1-6a53-4f0e-9d21-0001150' || lpad(v.p::text, 2, '0') || lpad(s.f::text, 3, '0'), 115, 115, v.p, s.f, s.param
-    from (values (0), (11)) as v (p), (values (13, '2'), (53, null)) as s (f, param)
-    where not exists (select 1 from productsupportsfeature f where f.tkmodel = 115 and f.tkdeviceprotocol = v.p and f.tksupportsfeature = s.f);
+    select 'e4b7c2d1-6a53-4f0e-9d21-' || lpad(m.m::text, 6, '0') || '0' || lpad(v.p::text, 2, '0') || lpad(s.f::text, 3, '0'), m.pr, m.m, v.p, s.f, s.param
+    from (values (115, 115), (434, 333)) as m (m, pr), (values (0), (11)) as v (p), (values (13, '2'), (53, null)) as s (f, param)
+    where not exists (select 1 from productsupportsfeature f where f.tkmodel = m.m and f.tkdeviceprotocol = v.p and f.tksupportsfeature = s.f);
 insert into modelfeaturemap (pkid, tkmodel, tkdeviceprotocol, tkfeature)
-    select 'e4b7c2d1-6a53-4f0e-9d21-11500' || lpad(v.p::text, 2, '0') || lpad(f.f::text, 5, '0'), 115, v.p, f.f
-    from (values (0), (11)) as v (p), (values (9), (2), (21), (22), (23), (255)) as f (f)
-    where not exists (select 1 from modelfeaturemap m where m.tkmodel = 115 and m.tkdeviceprotocol = v.p and m.tkfeature = f.f);
+    select 'e4b7c2d1-6a53-4f0e-9d21-' || lpad(m.m::text, 3, '0') || '00' || lpad(v.p::text, 2, '0') || lpad(f.f::text, 5, '0'), m.m, v.p, f.f
+    from (values (115), (434)) as m (m), (values (0), (11)) as v (p), (values (9), (2), (21), (22), (23), (255)) as f (f)
+    where not exists (select 1 from modelfeaturemap mf where mf.tkmodel = m.m and mf.tkdeviceprotocol = v.p and mf.tkfeature = f.f);
 -- A model's default template, which the add of a phone of a model with templates (feature 13)
 -- reads when the device defaults name none (DbRead.getDefaultPhoneTemplate; the page's own
--- fkphonetemplate then stands): the 7941's standard template, its two buttons lines.
+-- fkphonetemplate then stands): the 7941's and the 7942's standard templates, their two buttons lines.
 create table if not exists phonetemplatemodelmap (
     pkid               varchar(36) primary key,
     tkmodel            integer not null,
     fkphonetemplate    varchar(36) not null references phonetemplate(pkid) on delete cascade
 );
 insert into phonetemplate (pkid, name, numofbuttons, usermodifiable, tkmodel, tkdeviceprotocol)
-    select 'e4b7c2d1-6a53-4f0e-9d21-211500000000', 'Standard 7941 SCCP', 2, false, 115, 0
-    where not exists (select 1 from phonetemplate where pkid = 'e4b7c2d1-6a53-4f0e-9d21-211500000000');
+    select 'e4b7c2d1-6a53-4f0e-9d21-2' || m.m || '00000000', 'Standard ' || m.n || ' SCCP', 2, false, m.m, 0
+    from (values (115, 7941), (434, 7942)) as m (m, n)
+    where not exists (select 1 from phonetemplate where pkid = 'e4b7c2d1-6a53-4f0e-9d21-2' || m.m || '00000000');
 update phonebutton set tkfeature = 9, label = 'Line ' || buttonnum, paramn1 = buttonnum
-    where fkphonetemplate = 'e4b7c2d1-6a53-4f0e-9d21-211500000000' and tkfeature = 255 and label = 'None';
+    where fkphonetemplate in ('e4b7c2d1-6a53-4f0e-9d21-211500000000', 'e4b7c2d1-6a53-4f0e-9d21-243400000000') and tkfeature = 255 and label = 'None';
 insert into phonetemplatemodelmap (pkid, tkmodel, fkphonetemplate)
-    select 'e4b7c2d1-6a53-4f0e-9d21-311500000000', 115, 'e4b7c2d1-6a53-4f0e-9d21-211500000000'
-    where not exists (select 1 from phonetemplatemodelmap where tkmodel = 115);
+    select 'e4b7c2d1-6a53-4f0e-9d21-3' || m.m || '00000000', m.m, 'e4b7c2d1-6a53-4f0e-9d21-2' || m.m || '00000000'
+    from (values (115), (434)) as m (m)
+    where not exists (select 1 from phonetemplatemodelmap where tkmodel = m.m);
 -- type tables: typefeature typelicenseunit
 alter table typefeature add column if not exists allowmultiple boolean not null default false;
 -- License units of products (the phone page offers expansion modules when its product's unit has adjunct units).

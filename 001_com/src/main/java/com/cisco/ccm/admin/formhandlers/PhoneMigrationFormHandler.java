@@ -70,10 +70,8 @@ public class PhoneMigrationFormHandler extends BaseFormHandler {
      * @throws Exception if the update fails
      */
     public final void doUpdate(HttpServletRequest request, BaseItemForm form) throws Exception {
+        // the phone's pkid, as the page posts it
         PhoneMigrationForm phoneMigrationForm = (PhoneMigrationForm) form;
-        // set parent pkid
-        String pkid = request.getParameter("key");
-        phoneMigrationForm.setPkid(pkid);
         String deviceName = null;
         CCMConnector con = null;
         try {
