@@ -914,4 +914,53 @@ public class AdminWebAppHttpTest {
             dbValue("delete from numplan where dnorpattern like ?", NAME + "R_");
         }
     }
+
+    @Test
+    public void aLinesForwardAllDestinationIsStored() throws Exception {
+        signIn();
+        String mac = String.format("%012X", System.nanoTime() & 0xFFFFFFFFFFFFL);
+        Map<String, String> add = form(get("phoneEdit.do?tkModel=115&tkDeviceProtocol=0").body(), "phoneSave.do");
+        add.put("name", mac);
+        Matcher line = Pattern.compile("name=\"orderedlist\\[0\\]\\.link\" value=\"/ccmadmin/([^\"]+)\"").matcher(post("phoneSave.do", add).body());
+        try {
+            assertTrue(line.find());
+            Map<String, String> dn = form(get(StringEscapeUtils.unescapeHtml4(line.group(1))).body(), "directoryNumberSave.do");
+            dn.put("dnorpattern", NAME + "F");
+            dn.put("tkrecordingflag", "0");
+            Map<String, String> saved = form(post("directoryNumberSave.do", dn).body(), "directoryNumberSave.do");
+            saved.put("cfadestination", "5551234");
+            assertTrue(post("directoryNumberSave.do", saved).body().contains("Update successful"));
+            assertEquals("5551234", dbValue("select c.cfadestination from callforwarddynamic c join numplan n on n.pkid = c.fknumplan"
+                    + " where n.dnorpattern = ?", NAME + "F"));
+        } finally {
+            dbValue("delete from device where name = ?", "SEP" + mac);
+            dbValue("delete from numplan where dnorpattern = ?", NAME + "F");
+        }
+    }
+
+    @Test
+    public void aDeviceMobilityInfosDevicePoolsAreKeptByASaveAsShown() throws Exception {
+        signIn();
+        try {
+            StringBuilder pools = new StringBuilder();
+            for (String n : new String[] { "P1", "P2" }) {
+                Map<String, String> pool = form(get("devicePoolEdit.do").body(), "devicePoolSave.do");
+                pool.put("name", NAME + n);
+                post("devicePoolSave.do", pool);
+                pools.append(pools.length() > 0 ? ";" : "").append(dbValue("select pkid from devicepool where name = ?", NAME + n));
+            }
+            Map<String, String> info = form(get("deviceMobilityInfoEdit.do").body(), "deviceMobilityInfoSave.do");
+            info.put("name", NAME);
+            info.put("subnet", "10.1.2.0");
+            info.put("subnetmasksz", "24");
+            info.put("memberList", pools.toString());
+            Map<String, String> shown = form(post("deviceMobilityInfoSave.do", info).body(), "deviceMobilityInfoSave.do");
+            assertTrue(post("deviceMobilityInfoSave.do", shown).body().contains("Update successful"));
+            assertEquals("2", dbValue("select count(*) from devicepooldevicemobilityinfomap m join devicemobilityinfo i"
+                    + " on i.pkid = m.fkdevicemobilityinfo where i.name = ?", NAME));
+        } finally {
+            dbValue("delete from devicemobilityinfo where name = ?", NAME);
+            dbValue("delete from devicepool where name like ?", NAME + "P_");
+        }
+    }
 }
