@@ -206,7 +206,8 @@
             if (from != null && (value == null || "".equals(value))) {
                 StringBuilder values = new StringBuilder();
                 for (Object o : (java.util.List<?>) org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, from[0])) {
-                    SelectOption option = (SelectOption) o;
+                    // an option, or its value and text joined by ; (a hub group's services)
+                    SelectOption option = o instanceof SelectOption ? (SelectOption) o : new SelectOption(String.valueOf(o).split(";", 2)[0], String.valueOf(o).split(";", 2)[1]);
                     values.append(values.length() > 0 ? ";" : "").append("2".equals(from[1]) ? option.getText()
                             : option.getVal() != null ? option.getVal() : String.valueOf(option.getLval()));
                     texts.append(texts.length() > 0 ? "; " : "").append(option.getText());

@@ -46,6 +46,8 @@ public class DateTimeGroupFormHandler extends BaseFormHandler {
             separator = dt.substring(1,2);
             form.setDatetemplate(dt.substring(0,5));
             form.setSeparator(separator);
+            // the group's NTP servers in their order, as the save reads them back (ntpServerList)
+            form.setNtpServerList(keys("SELECT fkNTPServer FROM NTPServerDateTimeSettingMap WHERE fkDateTimeSetting = ? ORDER BY selectionOrder", pkid));
             if (dt.endsWith("A")) {
                 form.setTimeFormat(HOUR_12);
             } else {
@@ -64,6 +66,20 @@ public class DateTimeGroupFormHandler extends BaseFormHandler {
         }
 
         return retVal;
+    }
+
+    /** The first column of the rows the query finds for the key, joined by ;. */
+    static String keys(String sql, String key) throws Exception {
+        StringBuilder keys = new StringBuilder();
+        try (CCMConnector con = new CCMConnector(); PreparedStatement ps = con.prepareStatement(sql)) {
+            ps.setString(1, key);
+            try (java.sql.ResultSet rs = ps.executeQuery()) {
+                while (rs.next()) {
+                    keys.append(keys.length() > 0 ? ";" : "").append(rs.getString(1));
+                }
+            }
+        }
+        return keys.toString();
     }
 
     @Override
