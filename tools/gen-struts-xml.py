@@ -110,6 +110,9 @@ ALIASES = {"gendeviceEdit": "deviceEdit",
            "bulkintercomdirectorynumberDelete": "intercomDirectoryNumberDelete",
            "blfSpeeddialSave": "blfSpeeddialPhoneRelatedFeaturesSave",
            "blfDirectedCallparkSave": "blfDirectedCallparkPhoneRelatedFeaturesSave"}
+# saves whose page is shown again rather than opened anew: the BLF pages' saves go back with the
+# parameters the page was opened with (fkDevice, tkProduct), which its form does not post
+SHOWN_AGAIN = {"blfSpeeddialSave", "blfDirectedCallparkSave"}
 # the mapping parameter ("param") an action's own mapping gave it, where the action hands it to its form
 # handler as the part of the item its page shows: the user group's page shows the group and its users
 # ("user"; a request's param=role shows its roles); the phone page, given one, shows and saves the
@@ -429,7 +432,7 @@ def main():
                 lines.append(redirect(r, FORWARDS[r]))
             elif kind == "FindList" and r in ("success", "failure"):
                 lines.append('      <result name="%s">%s</result>' % (r, FINDLIST_VIEW))
-            elif kind == "Save" and r == "success" and item + "Edit" in named:
+            elif kind == "Save" and r == "success" and item + "Edit" in named and action_name not in SHOWN_AGAIN:
                 # the saved key under the name the edit action reads (the user rank's reads ?enum=)
                 edit_src = sources[named[item + "Edit"][0]][1]
                 key = "enum" if 'getParameter("enum")' in edit_src else "key"
