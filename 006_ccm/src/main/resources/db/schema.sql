@@ -7139,11 +7139,14 @@ create table if not exists callforwarddynamic (
     fkcallingsearchspace_cfa varchar(36),
     fkcallingsearchspace_scfa varchar(36)
 );
--- A line's (and a line template's) forward all row, made with it (its page only updates it).
+-- A line's (and a line template's) forward all row, made with it (its page only updates it), and
+-- for the lines made before.
 create or replace function numplan_callforwarddynamic() returns trigger language plpgsql as $$
 begin if new.tkpatternusage in (2, 11) then insert into callforwarddynamic (pkid, fknumplan) values (newid(), new.pkid); end if; return new; end $$;
 drop trigger if exists numplan_callforwarddynamic on numplan;
 create trigger numplan_callforwarddynamic after insert on numplan for each row execute function numplan_callforwarddynamic();
+insert into callforwarddynamic (pkid, fknumplan) select newid(), n.pkid from numplan n
+    where n.tkpatternusage in (2, 11) and not exists (select 1 from callforwarddynamic c where c.fknumplan = n.pkid);
 create table if not exists numplanuri (
     pkid               varchar(36) primary key,
     fknumplan          varchar(36) references numplan(pkid) on delete cascade,
