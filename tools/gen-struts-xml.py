@@ -102,7 +102,8 @@ CHOICE_PAGES = {"gatewayT1"}
 # whose mapping parameter, or whose own name, tells their form handlers that the device is a template);
 # the MTP list's delete and reset of the selected rows (MTPFL...SelectedAction) under its item's name (mtp);
 # the lines and intercom lines of phone templates (the line pages under the name that tells their
-# actions and form handlers the line is a template's); a default device profile's link on its page
+# actions and form handlers the line is a template's); a default device profile's link on its page;
+# the BLF speed dial's and directed call park's saves under the names their pages post to
 ALIASES = {"gendeviceEdit": "deviceEdit", "defaultDeviceProfileEdit": "deviceProfileDefaultEdit",
            "defaultDeviceProfileSave": "deviceProfileDefaultSave",
            "bulkphonetemplateEdit": "phoneEdit", "bulkphonetemplateSave": "phoneSave",
@@ -112,7 +113,9 @@ ALIASES = {"gendeviceEdit": "deviceEdit", "defaultDeviceProfileEdit": "devicePro
            "bulklinetemplateDelete": "directoryNumberDelete",
            "bulkintercomdirectorynumberEdit": "intercomDirectoryNumberEdit",
            "bulkintercomdirectorynumberSave": "intercomDirectoryNumberSave",
-           "bulkintercomdirectorynumberDelete": "intercomDirectoryNumberDelete"}
+           "bulkintercomdirectorynumberDelete": "intercomDirectoryNumberDelete",
+           "blfSpeeddialSave": "blfSpeeddialPhoneRelatedFeaturesSave",
+           "blfDirectedCallparkSave": "blfDirectedCallparkPhoneRelatedFeaturesSave"}
 # the single sign-on wizard's steps under the names their code calls them by (SAMLSingleSignOnConfigurationAction
 # checks "/samlSingleSignOnConfigurationWizard", …Action2 "…Wizard2"; …Action3 and …ActionPre named alike),
 # where one class per name would keep only the first
@@ -123,13 +126,16 @@ CALLED = {"samlSingleSignOnConfigurationWizard": "SAMLSingleSignOnConfigurationA
 # the list-only items' forms (no edit or save action names them), which their Delete Selected deletes with
 LIST_FORMS = {"universalLineTemplate": "UniversalLineTemplateForm", "commonDeviceTemplate": "CommonDeviceTemplateForm",
               "featureGroupTemplate": "FeatureGroupTemplateForm"}
+# saves whose page is shown again rather than opened anew: the BLF pages' saves go back with the
+# parameters the page was opened with (fkDevice, tkProduct), which its form does not post
+SHOWN_AGAIN = {"blfSpeeddialSave", "blfDirectedCallparkSave"}
+# a save whose own edit page only adds (a phone added from a template) goes on to the page of what it added
+SAVED_ON = {"phoneAddSave": "phoneEdit"}
 # the mapping parameter ("param") an action's own mapping gave it, where the action hands it to its form
 # handler as the part of the item its page shows: the user group's page shows the group and its users
 # ("user"; a request's param=role shows its roles); the phone page, given one, shows and saves the
 # device as a phone template (PhoneFormHandler.select); the default device profile page shows and
 # saves a model's default profile (DeviceProfileFormHandler.select)
-# a save whose own edit page only adds (a phone added from a template) goes on to the page of what it added
-SAVED_ON = {"phoneAddSave": "phoneEdit"}
 MAPPING_PARAMS = {
     "userGroupEdit": "user",
     "bulkphonetemplateEdit": "bulkphonetemplate",
@@ -447,7 +453,7 @@ def main():
                 lines.append(redirect(r, FORWARDS[r]))
             elif kind == "FindList" and r in ("success", "failure"):
                 lines.append('      <result name="%s">%s</result>' % (r, FINDLIST_VIEW))
-            elif kind == "Save" and r == "success" and item + "Edit" in named:
+            elif kind == "Save" and r == "success" and item + "Edit" in named and action_name not in SHOWN_AGAIN:
                 # the saved key under the name the edit action reads (the user rank's reads ?enum=)
                 edit_src = sources[named[item + "Edit"][0]][1]
                 key = "enum" if 'getParameter("enum")' in edit_src else "key"
