@@ -8257,6 +8257,10 @@ create table if not exists componentversion (
 alter table componentversion add column if not exists fkprocessnode varchar(36);
 alter table componentversion add column if not exists installationcomponent varchar(50);
 alter table componentversion add column if not exists softwarecomponent varchar(50);
+-- The database's version (the installation's 'master' component), which the presence server pages send with their AXL requests.
+insert into componentversion (pkid, softwarecomponent, version)
+    select 'c0a1b3c2-5e8f-4c61-9a0e-2b7f6a1c0001', 'master', '1.0.0.0-1'
+    where not exists (select 1 from componentversion where softwarecomponent = 'master');
 
 -- NTP servers (NTPServerForm).
 create table if not exists ntpserver (

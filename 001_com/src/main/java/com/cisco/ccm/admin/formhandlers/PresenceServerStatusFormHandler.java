@@ -40,10 +40,6 @@ import javax.xml.soap.SOAPException;
 import javax.xml.soap.SOAPFactory;
 import javax.xml.soap.SOAPMessage;
 import javax.xml.soap.SOAPPart;
-import javax.xml.transform.Source;
-import javax.xml.transform.Transformer;
-import javax.xml.transform.TransformerFactory;
-import javax.xml.transform.stream.StreamResult;
 import javax.xml.xpath.XPath;
 import javax.xml.xpath.XPathConstants;
 import javax.xml.xpath.XPathFactory;
@@ -229,7 +225,7 @@ public class PresenceServerStatusFormHandler extends BaseFormHandler {
 
 			SOAPBody bdy = message.getSOAPBody();
 			Name bodyName = soapFactory.createName(GETPRESENCESERVER, NAMESPACE,
-					null);
+					AXL_URL + version);
 			SOAPBodyElement bodyElement = bdy.addBodyElement(bodyName);
 			bodyElement.addAttribute(soapEnv.createName(SEQUENCE),
 					String.valueOf(System.currentTimeMillis()));
@@ -445,22 +441,12 @@ public class PresenceServerStatusFormHandler extends BaseFormHandler {
 			SOAPPart soapPart = inMessage.getSOAPPart();
 
 			if (soapPart != null) {
-				Source source = soapPart.getContent();
-
-				if (source != null) {
-					TransformerFactory tFactory = TransformerFactory
-							.newInstance();
-					Transformer transformer = tFactory.newTransformer();
-
-					ByteArrayOutputStream myOutStr = new ByteArrayOutputStream();
-
-					StreamResult res = new StreamResult();
-					res.setOutputStream(myOutStr);
-
-					transformer.transform(source, res);
-					responseXML = myOutStr.toString();
-					return responseXML.trim();
-				}
+				// the whole message as sent or received: a fault made of a
+				// failed call (no answer) has no content Source to transform
+				ByteArrayOutputStream myOutStr = new ByteArrayOutputStream();
+				inMessage.writeTo(myOutStr);
+				responseXML = myOutStr.toString();
+				return responseXML.trim();
 			}
 		}
 		LOG.debug("SOAPMessage is malformed:" + inMessage);
