@@ -48,7 +48,7 @@ import org.w3c.dom.NodeList;
  * ListAlertAction, GetAlertActionConfig, AddAlertAction, SetAlertActionConfig and
  * RemoveAlertAction on the ActionConfig documents (the action "Default", with no recipients, is
  * there from the start; an action an alert uses cannot be removed). GetEmailConfig/SetEmailConfig
- * keep the e-mail server settings (none at first; nothing is mailed), GetAlertSuspend/
+ * keep the e-mail server settings (none at first), GetAlertSuspend/
  * SetAlertSuspend the suspension of alerts, cluster wide or per node.
  * <p>
  * An alert whose input is a counter (InputSource CounterObject and CounterName; a user-defined
@@ -61,8 +61,9 @@ import org.w3c.dom.NodeList;
  * (user_Duration seconds), within its schedule (Period), while it and its node are enabled and
  * not suspended; then once per check (NotifyFrequency user_TriggerPerPoll 1) or at most
  * user_NumOfTimes times in user_Interval minutes. Values of the form "(default)current" count
- * with their current part. A raised alert gets a log entry sent to the enabled recipients of its
- * action (when its e-mail action is on); it goes back to the safe range when the value does.
+ * with their current part. A raised alert gets a log entry, mailed (through the e-mail server set)
+ * to the enabled recipients of its action when its e-mail action is on; it goes back to the safe
+ * range when the value does.
  * <p>
  * Return codes are the client's: 0 success, 1 not found, 2 invalid request, 5 configuration
  * error (an action of that name exists), 70 XML parse error, 80 action in use, 81 alert already
@@ -568,6 +569,31 @@ public class AlertStandIn {
         entry.put("AlertSentTo", recipients(a));
         entry.put("AlertGroupID", group(a));
         log.add(entry);
+        mail(entry.get("AlertSentTo"), name, a.detail);
+    }
+
+    /** Mails the alert through the e-mail server of SetEmailConfig (JavaMail, SMTP) to the recipients. */
+    private void mail(String to, String subject, String text) {
+        if (to.length() == 0 || emailConfig == null || attr(emailConfig, "EmailServer", "Name").length() == 0) {
+            return;
+        }
+        java.util.Properties p = new java.util.Properties();
+        p.setProperty("mail.smtp.host", attr(emailConfig, "EmailServer", "Name"));
+        p.setProperty("mail.smtp.port", attr(emailConfig, "EmailServer", "Port").length() > 0 ? attr(emailConfig, "EmailServer", "Port") : "25");
+        p.setProperty("mail.smtp.connectiontimeout", "10000");
+        p.setProperty("mail.smtp.timeout", "10000");
+        String sender = attr(emailConfig, "DefaultSender", "Name");
+        String domain = attr(emailConfig, "DefaultDomain", "Name");
+        try {
+            javax.mail.internet.MimeMessage m = new javax.mail.internet.MimeMessage(javax.mail.Session.getInstance(p));
+            m.setFrom(new javax.mail.internet.InternetAddress(domain.length() > 0 ? sender + "@" + domain : sender));
+            m.setRecipients(javax.mail.Message.RecipientType.TO, javax.mail.internet.InternetAddress.parse(to));
+            m.setSubject(subject);
+            m.setText(text);
+            javax.mail.Transport.send(m);
+        } catch (javax.mail.MessagingException e) {
+            System.out.println("[alert stand-in] mail to " + to + " not sent: " + e);
+        }
     }
 
     /** The enabled recipients of the alert's action, comma separated, when its e-mail action is on. */

@@ -32,7 +32,8 @@ import java.util.Set;
  * and lines), and the calls listed in the file named by rtmt.standin.calls (calls attempted,
  * completed and in progress now, per node, through gateways and trunks). The device search
  * (ListDeviceInfo, OpenDeviceSearch, PollDevice, CloseDeviceSearch, DeviceSearch) searches the
- * device list; open searches are kept by request id; QueryDeviceDescription gives one device's
+ * device list, a "database only" search the database's device table; models are the database's
+ * (typemodel, read through the project's dbl connector); open searches are kept by request id; QueryDeviceDescription gives one device's
  * attributes. Items with no source on this machine (SDL queues, database change notification, SIP
  * stack counters, and the call, directory and TFTP items without their settings) are
  * answered with ReturnCode 1 (not found) and a message saying so.
@@ -54,7 +55,7 @@ import java.util.Set;
  * <li>rtmt.standin.devices: a text file of devices, re-read when it changes. The first line
  * that is not empty or a # comment names the columns (separated by tabs if it has any, otherwise
  * by commas); each further line is one device. Columns: Name, Class (Phone, Gateway, H323, CTI,
- * VoiceMail, MediaResource, HuntList, SIPTrunk or the class number 1-8), Model, Status
+ * VoiceMail, MediaResource, HuntList, SIPTrunk or the class number 1-8), Model (a typemodel name), Status
  * (Registered, Unregistered, Rejected, PartiallyRegistered or 1-4; for a SIP trunk 0-3), Node
  * (the node it registers to, default this machine), and any further attribute the device
  * table shows (IpAddress, DirNumber, Description, Protocol, LoginUserId, DevicePool,
@@ -853,8 +854,7 @@ public class PrecannedStandIn {
 
     /**
      * The cluster (rtmt.standin.cluster, default StandAloneCluster, as PerfmonStandIn names it)
-     * with its device classes, the models of the device list (ids in order of first use) and
-     * products.
+     * with its device classes, the models of the database (typemodel) and the products.
      */
     private static String listDeviceInfo() {
         StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><ListDeviceInfoReply ReturnCode=\"0\"><Cluster Name=\"")
@@ -863,16 +863,14 @@ public class PrecannedStandIn {
             b.append("<DeviceClass Id=\"").append(i).append("\" Name=\"").append(RtmtServerStandIn.xml(CLASS_NAMES[i])).append("\"/>");
         }
         b.append("</Cluster>");
-        Map<String, Integer> models = modelIds();
-        for (Map.Entry<String, Integer> e : models.entrySet()) {
-            int risClass = 0;
+        for (String[] m : rows("select enum, name, tkrisclass, tkclass from typemodel order by enum")) {
+            int risClass = risClass(m[2], m[3], "", m[0]);
             for (Map<String, String> d : devices) {
-                if (value(d, "Model").equals(e.getKey())) {
+                if (risClass == 0 && value(d, "Model").equals(m[1])) {
                     risClass = classOf(d);
-                    break;
                 }
             }
-            b.append("<DeviceModel Id=\"").append(e.getValue()).append("\" Name=\"").append(RtmtServerStandIn.xml(e.getKey()))
+            b.append("<DeviceModel Id=\"").append(m[0]).append("\" Name=\"").append(RtmtServerStandIn.xml(m[1]))
                     .append("\" RisClass=\"").append(risClass).append("\"/>");
         }
         for (Map.Entry<String, Integer> e : productIds().entrySet()) {
@@ -881,8 +879,66 @@ public class PrecannedStandIn {
         return b.append("</ListDeviceInfoReply>").toString();
     }
 
+    /** The models of the database (typemodel): name -> enum. */
     private static Map<String, Integer> modelIds() {
-        return ids("Model");
+        Map<String, Integer> out = new LinkedHashMap<String, Integer>();
+        for (String[] m : rows("select name, enum from typemodel")) {
+            out.put(m[0], Integer.valueOf(m[1]));
+        }
+        return out;
+    }
+
+    /** The configured devices of the database (device, its model's name from typemodel) for a "database only" search. */
+    private static List<Map<String, String>> dbDevices() {
+        List<Map<String, String>> out = new ArrayList<Map<String, String>>();
+        for (String[] r : rows("select d.name, d.description, m.name, m.tkrisclass, d.tkclass, d.tkdeviceprotocol, d.tkmodel"
+                + " from device d left join typemodel m on m.enum = d.tkmodel order by d.name")) {
+            Map<String, String> d = new LinkedHashMap<String, String>();
+            d.put("Name", r[0]);
+            d.put("Description", r[1]);
+            d.put("Model", r[2]);
+            d.put("Class", String.valueOf(risClass(r[3], r[4], r[5], r[6])));
+            out.add(d);
+        }
+        return out;
+    }
+
+    /** The device class the client searches by (1-8) of a model's tkrisclass, else of the device class, protocol and model. */
+    private static int risClass(String risClass, String tkclass, String protocol, String model) {
+        if (risClass.length() > 0) {
+            return Integer.parseInt(risClass);
+        }
+        switch (tkclass.length() > 0 ? Integer.parseInt(tkclass) : 0) {
+        case 1: return "72".equals(model) ? 4 : 1;
+        case 2: return 2;
+        case 4: case 5: case 12: case 19: return 6;
+        case 7: return 7;
+        case 8: return 5;
+        case 10: return 4;
+        case 18: return "11".equals(protocol) ? 8 : 3;
+        default: return 0;
+        }
+    }
+
+    /** The rows of a query through the project's database connector (dbl, the settings of PREFERENCES_ROOT); none when it fails. */
+    static List<String[]> rows(String sql) {
+        List<String[]> out = new ArrayList<String[]>();
+        com.cisco.ccm.dbl.Connector c = new com.cisco.ccm.dbl.Connector();
+        try (java.sql.ResultSet rs = c.prepareStatement(sql).executeQuery()) {
+            int n = rs.getMetaData().getColumnCount();
+            while (rs.next()) {
+                String[] r = new String[n];
+                for (int i = 0; i < n; i++) {
+                    r[i] = rs.getString(i + 1) == null ? "" : rs.getString(i + 1).trim();
+                }
+                out.add(r);
+            }
+        } catch (java.sql.SQLException e) {
+            System.out.println("[precanned stand-in] database: " + e);
+        } finally {
+            c.close();
+        }
+        return out;
     }
 
     private static Map<String, Integer> productIds() {
@@ -902,7 +958,7 @@ public class PrecannedStandIn {
 
     /**
      * The devices that match a search, per node: Type (class number), NodeName, SubSystemType
-     * ("dbonly": every configured device, whatever its state), Status, DownloadStatus, Model
+     * ("dbonly": the devices of the database, whatever their state), Status, DownloadStatus, Model
      * (model ids, comma separated), SearchType (the attribute searched; empty: any) and
      * SearchPattern (* matches any text; an IpSubnet pattern is ADDRESS/BITS), Protocol, MaxDevices.
      */
@@ -919,7 +975,7 @@ public class PrecannedStandIn {
         }
         Map<String, Integer> models = modelIds();
         int total = 0;
-        for (Map<String, String> d : devices) {
+        for (Map<String, String> d : dbOnly ? dbDevices() : devices) {
             List<Map<String, String>> list = perNode.get(nodeOf(d, host));
             if (list != null && matches(d, q, dbOnly, models)) {
                 total++;
@@ -945,8 +1001,10 @@ public class PrecannedStandIn {
                     String v = a.getValue();
                     if (k.equals("Class") || k.equals("Node") || v.length() == 0) {
                         continue;
+                    } else if (k.equals("Model") && !models.containsKey(v)) {
+                        continue;
                     } else if (k.equals("Model")) {
-                        v = String.valueOf(models.get(v));
+                        v = models.get(v).toString();
                     } else if (k.equals("Product")) {
                         v = String.valueOf(products.get(v));
                     } else if (k.equals("Status")) {

@@ -30,7 +30,8 @@ import javax.net.ssl.SSLContext;
  * as its one node, the product information list; the summaries and searches through
  * PrecannedStandIn and PrecannedCtiSearch, the alert requests through AlertStandIn, performance
  * counters through PerfmonStandIn, reports through ReportStandIn, the trace collection pages
- * through TraceStandIn; other requests get an empty successful reply).
+ * through TraceStandIn; the node's version, OS and CTI ids (callmanager.ctiid of the database), its
+ * service to product map; other requests are refused with error 2, invalid request).
  * <p>
  * Settings (system properties): rtmt.standin.host (address to listen on, default 127.0.0.1),
  * rtmt.standin.port (default 8443, the port the client always uses), rtmt.standin.user and
@@ -183,9 +184,30 @@ public class RtmtServerStandIn {
             } else if (PerfmonStandIn.serves(query)) {
                 reply(ex, 200, "text/xml", posted != null ? PerfmonStandIn.answer(posted, ex.getLocalAddress().getHostString())
                         : PerfmonStandIn.answer(ex));
+            } else if ("GetCCMVersion".equals(query)) {
+                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><CCMVersionReply ErrorCode=\"0\" version=\"" + xml(version)
+                        + "\" OSName=\"" + xml(System.getProperty("os.name")) + "\" OSVersion=\""
+                        + xml(System.getProperty("os.version")) + "\"/>");
+            } else if ("GetCTIIDInfoList".equals(query)) {
+                StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><GetCTIIDInformationListReply ErrorCode=\"0\"><Node-CTI-ID-List>");
+                for (String[] r : PrecannedStandIn.rows("select pn.name, cm.ctiid from callmanager cm join processnode pn"
+                        + " on pn.pkid = cm.fkprocessnode where cm.ctiid is not null")) {
+                    b.append("<Node CUCMHostName=\"").append(xml(r[0])).append("\" CtiID=\"").append(r[1]).append("\"/>");
+                }
+                reply(ex, 200, "text/xml", b.append("</Node-CTI-ID-List></GetCTIIDInformationListReply>").toString());
+            } else if ("GetCUPServiceInfoList".equals(query)) {
+                // this node is a call processing node (productTypeId 1): no presence-only services
+                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><GetCUPServiceInfoListReply ErrorCode=\"0\" HostName=\""
+                        + xml(ex.getLocalAddress().getHostString()) + "\"><ServiceList/></GetCUPServiceInfoListReply>");
+            } else if ("GetSerivceToProductIDInfoList".equals(query)) {
+                StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><GetSerivceToProductIDMappingInfo ErrorCode=\"0\">");
+                for (String[] s : services()) {
+                    b.append("<Service Name=\"").append(xml(s[0])).append("\" ProductID=\"").append(xml(s[1])).append("\"/>");
+                }
+                reply(ex, 200, "text/xml", b.append("</GetSerivceToProductIDMappingInfo>").toString());
             } else if (query != null && query.matches("[A-Za-z]+")) {
-                // any other request of the monitoring module: an empty, successful reply
-                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><" + query + "Reply ErrorCode=\"0\"/>");
+                // a request this server does not serve: refused (2, invalid request)
+                reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><" + query + "Reply ErrorCode=\"2\" ReturnCode=\"2\"/>");
             } else {
                 reply(ex, 404, "text/plain", "unknown request " + query);
             }
@@ -212,17 +234,25 @@ public class RtmtServerStandIn {
                 .append(xml(host)).append("\"><ProductList><Product productTypeId=\"1\" Name=\"")
                 .append(xml(System.getProperty("rtmt.standin.product", "Unified Communications Manager")))
                 .append("\" productId=\"").append(xml(deployment)).append("\"/></ProductList><ServiceList>");
+        for (String[] s : services()) {
+            b.append("<Service productId=\"").append(xml(s[1])).append("\" Name=\"").append(xml(s[0])).append("\"/>");
+        }
+        return b.append("</ServiceList></GetProductInformationListReply>").toString();
+    }
+
+    /** The services of rtmt.standin.services: {name, product id}. */
+    private static java.util.List<String[]> services() {
+        java.util.List<String[]> out = new java.util.ArrayList<String[]>();
         for (String s : System.getProperty("rtmt.standin.services", "").split(",")) {
             s = s.trim();
             if (s.length() == 0) {
                 continue;
             }
             int eq = s.indexOf('=');
-            String name = eq < 0 ? s : s.substring(0, eq).trim();
-            String product = eq < 0 ? deployment : s.substring(eq + 1).trim();
-            b.append("<Service productId=\"").append(xml(product)).append("\" Name=\"").append(xml(name)).append("\"/>");
+            out.add(new String[] { eq < 0 ? s : s.substring(0, eq).trim(),
+                    eq < 0 ? System.getProperty("rtmt.standin.deployment", "CallManager") : s.substring(eq + 1).trim() });
         }
-        return b.append("</ServiceList></GetProductInformationListReply>").toString();
+        return out;
     }
 
     public static String xml(String s) {

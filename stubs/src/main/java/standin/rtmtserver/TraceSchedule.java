@@ -4,6 +4,8 @@ package standin.rtmtserver;
 import java.io.File;
 import java.io.FileOutputStream;
 import java.io.IOException;
+import java.net.URLDecoder;
+import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.nio.file.StandardCopyOption;
 import java.text.ParseException;
@@ -23,6 +25,13 @@ import java.util.concurrent.ThreadFactory;
 import java.util.concurrent.TimeUnit;
 import java.util.zip.ZipEntry;
 import java.util.zip.ZipOutputStream;
+
+import com.cisco.serviceability.diagportal.ui.common.RTMTEncryption;
+import com.jcraft.jsch.ChannelSftp;
+import com.jcraft.jsch.JSch;
+import com.jcraft.jsch.JSchException;
+import com.jcraft.jsch.Session;
+import com.jcraft.jsch.SftpException;
 
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
@@ -44,9 +53,11 @@ import org.w3c.dom.NodeList;
  * (rtmt.standin.collected, default TMPDIR/rtmt-standin-collected):
  * NODE/job&lt;id&gt;_&lt;run time&gt;/SERVICE/... , or with ZipInfo true into one file
  * NODE/job&lt;id&gt;_&lt;run time&gt;.zip; with DelInfo true the collected files are then deleted
- * from the trace folder. Without the download flag a run only finds the files (logged). A
- * schedule that names an SFTP/FTP server (DownloadServer SFTPFTP) is refused: this server sends
- * no files to other machines. A schedule whose end is past, or before its start, is refused too.
+ * from the trace folder. Without the download flag a run only finds the files (logged). With
+ * DownloadServer SFTPFTP the same folder or zip file is sent by SFTP (JSch) to the server of
+ * IPAddress, Port, UserName, Password (encrypted by the client, RTMTEncryption) and FingerPrint
+ * (its key's MD5 fingerprint), into DownloadDir/NODE/; FTP is refused. A schedule whose end is
+ * past, or before its start, is refused too.
  * <p>
  * The job list (JobListController) gives every kept job: the schedules (PENDING before their
  * first run, RUNNING until the last one, then COMPLETED; CANCELLED when cancelled) and the real
@@ -93,10 +104,8 @@ final class TraceSchedule {
      * it is refused.
      */
     synchronized String schedule(String id, String node, Document query) {
-        String server = TraceStandIn.text(query, "DownloadServer");
-        if ("true".equalsIgnoreCase(TraceStandIn.text(query, "DownloadFlag")) && server != null
-                && !"LOCALHOST".equals(server)) {
-            return "This server does not send collected files to an SFTP/FTP server; choose Localhost";
+        if (sftp(query) && "FTP".equals(TraceStandIn.text(query, "downloadProtocol"))) {
+            return "This server sends collected files by SFTP only; choose SFTP";
         }
         Job job = new Job(id, node, query, true);
         String frequency = TraceStandIn.text(query, "Frequency");
@@ -244,7 +253,7 @@ final class TraceSchedule {
             log("job " + job.id + ": run at " + new Date(now) + " found " + count + " file(s); no download asked");
             return;
         }
-        File base = new File(System.getProperty("rtmt.standin.collected",
+        File base = sftp(job.query) ? Files.createTempDirectory("rtmt-sftp").toFile() : new File(System.getProperty("rtmt.standin.collected",
                 new File(System.getProperty("java.io.tmpdir"), "rtmt-standin-collected").getPath()), job.node);
         SimpleDateFormat stamp = new SimpleDateFormat("yyyy-MM-dd_HH-mm-ss", Locale.ENGLISH);
         stamp.setTimeZone(job.zone);
@@ -282,11 +291,108 @@ final class TraceSchedule {
             target.mkdirs();
             log("job " + job.id + ": run at " + new Date(now) + " collected " + taken.size() + " file(s) into " + target);
         }
+        if (sftp(job.query)) {
+            // sent to the SFTP server's folder (DownloadDir/NODE/...), the local copy dropped
+            try {
+                ChannelSftp c = sftp(field(job.query, "IPAddress"), field(job.query, "Port"), field(job.query, "UserName"),
+                        new String(RTMTEncryption.decrypt(TraceStandIn.text(job.query, "Password"))), TraceStandIn.text(job.query, "FingerPrint"));
+                try {
+                    upload(c, base, field(job.query, "DownloadDir") + "/" + job.node);
+                } finally {
+                    c.getSession().disconnect();
+                }
+                log("job " + job.id + ": sent to " + field(job.query, "UserName") + "@" + field(job.query, "IPAddress") + ":"
+                        + field(job.query, "DownloadDir") + "/" + job.node);
+            } catch (JSchException | SftpException e) {
+                log("job " + job.id + ": SFTP transfer failed: " + e.getMessage());
+                taken.clear();
+            }
+            try (java.util.stream.Stream<java.nio.file.Path> all = Files.walk(base.toPath())) {
+                all.sorted(java.util.Comparator.reverseOrder()).forEach(f -> f.toFile().delete());
+            }
+        }
         if ("true".equalsIgnoreCase(TraceStandIn.text(job.query, "DelInfo"))) {
             for (File f : taken) {
                 if (!f.delete()) {
                     log("job " + job.id + ": could not delete " + f);
                 }
+            }
+        }
+    }
+
+    /** True when the query sends its files to an SFTP/FTP server. */
+    static boolean sftp(Document query) {
+        return "true".equalsIgnoreCase(TraceStandIn.text(query, "DownloadFlag")) && "SFTPFTP".equals(TraceStandIn.text(query, "DownloadServer"));
+    }
+
+    /** A field the client sends XML- and then URL-encoded ("" when missing). */
+    static String field(Document query, String tag) {
+        String v = TraceStandIn.text(query, tag);
+        return v == null ? "" : RtmtServerStandIn.unxml(URLDecoder.decode(v, StandardCharsets.UTF_8));
+    }
+
+    /**
+     * Signs in to an SFTP server with JSch and opens its SFTP channel. The server's key must have
+     * the MD5 fingerprint given (aa:bb:..., as the client accepted it); it is read first without
+     * signing in, and a server with another key gets no password: UnknownKey carries its fingerprint.
+     */
+    static ChannelSftp sftp(String host, String port, String user, String password, String fingerprint) throws JSchException {
+        JSch jsch = new JSch();
+        int p = port.matches("[0-9]+") ? Integer.parseInt(port) : 22;
+        Session probe = jsch.getSession(user, host, p);
+        probe.setConfig("StrictHostKeyChecking", "no");
+        probe.setConfig("PreferredAuthentications", "none");
+        try {
+            probe.connect(10000);
+        } catch (JSchException e) {
+            if (probe.getHostKey() == null) {
+                throw e;
+            }
+        }
+        probe.disconnect();
+        String key = probe.getHostKey().getFingerPrint(jsch);
+        if (!key.equals(fingerprint)) {
+            throw new UnknownKey(key);
+        }
+        Session s = jsch.getSession(user, host, p);
+        s.setConfig("StrictHostKeyChecking", "yes");
+        s.setPassword(password);
+        s.connect(10000);
+        ChannelSftp c = (ChannelSftp) s.openChannel("sftp");
+        c.connect(10000);
+        return c;
+    }
+
+    /** The server's key is not the one accepted: its fingerprint. */
+    static final class UnknownKey extends JSchException {
+        final String fingerprint;
+
+        UnknownKey(String fingerprint) {
+            super("The server's key " + fingerprint + " is not the one accepted");
+            this.fingerprint = fingerprint;
+        }
+    }
+
+    /** Puts a file, or a folder with all it holds, into the remote folder (made when missing). */
+    private static void upload(ChannelSftp c, File local, String dir) throws SftpException {
+        String path = dir.startsWith("/") ? "" : ".";
+        for (String part : dir.split("/")) {
+            if (part.length() == 0) {
+                continue;
+            }
+            path += "/" + part;
+            try {
+                c.stat(path);
+            } catch (SftpException e) {
+                c.mkdir(path);
+            }
+        }
+        File[] files = local.listFiles();
+        for (File f : files == null ? new File[0] : files) {
+            if (f.isDirectory()) {
+                upload(c, f, dir + "/" + f.getName());
+            } else {
+                c.put(f.getPath(), dir + "/" + f.getName());
             }
         }
     }

@@ -35,6 +35,10 @@ import java.util.zip.GZIPInputStream;
 
 import javax.xml.parsers.DocumentBuilderFactory;
 
+import com.jcraft.jsch.ChannelSftp;
+import com.jcraft.jsch.JSchException;
+import com.jcraft.jsch.SftpException;
+
 import org.w3c.dom.Document;
 import org.w3c.dom.Element;
 import org.w3c.dom.NodeList;
@@ -59,8 +63,8 @@ import org.w3c.dom.NodeList;
  * newest trace file (the result: what was written since the last look); JobType ScheduleTask: a
  * scheduled collection, kept and carried out at its times by TraceSchedule; cmd=cancel ends a job
  * (a schedule: no more runs);</li>
- * <li>SFTPTestController (the check of an SFTP/FTP server to send collections to): refused,
- * this server sends files to no other machine;</li>
+ * <li>SFTPTestController (the check of an SFTP server to send collections to): signs in with JSch
+ * and checks the folder (a server key not yet accepted: its fingerprint to accept); FTP is refused;</li>
  * <li>JobListController: the jobs kept (schedules and real time monitors) with their state
  * (TraceSchedule);</li>
  * <li>SystemMonitorController: this machine's processor and I/O wait load, against thresholds;</li>
@@ -292,9 +296,31 @@ public class TraceStandIn implements HttpHandler {
                 RtmtServerStandIn.reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status><JobStatus>COMPLETED</JobStatus></Status>");
             }
         } else if ("SFTPTestController".equals(function)) {
-            // the client shows the Status text in its connection summary
-            RtmtServerStandIn.reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><Status>Refused: this server sends no collected files to"
-                    + " SFTP/FTP servers; choose Localhost</Status>");
+            // the client shows the Status text in its connection summary; it drops the last
+            // character of a Fingerprint (a key not yet accepted, trimmed), so a '.' follows it
+            Document q = query(body);
+            String status;
+            if (q == null || "FTP".equals(text(q, "downloadProtocol"))) {
+                status = q == null ? "The query could not be read" : "This server sends collected files by SFTP only; choose SFTP";
+            } else {
+                try {
+                    ChannelSftp c = TraceSchedule.sftp(TraceSchedule.field(q, "IPAddress"), TraceSchedule.field(q, "Port"),
+                            TraceSchedule.field(q, "UserName"), TraceSchedule.field(q, "Password"), text(q, "Fingerprint"));
+                    try {
+                        status = c.stat(TraceSchedule.field(q, "Dir")).isDir() ? "Success"
+                                : TraceSchedule.field(q, "Dir") + " is no folder on the SFTP server";
+                    } finally {
+                        c.getSession().disconnect();
+                    }
+                } catch (TraceSchedule.UnknownKey e) {
+                    RtmtServerStandIn.reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><SFTP><Status>Unknown server key</Status><Fingerprint>"
+                            + e.fingerprint + ".</Fingerprint></SFTP>");
+                    return;
+                } catch (JSchException | SftpException e) {
+                    status = "Failed: " + e.getMessage();
+                }
+            }
+            RtmtServerStandIn.reply(ex, 200, "text/xml", "<?xml version=\"1.0\"?><SFTP><Status>" + RtmtServerStandIn.xml(status) + "</Status></SFTP>");
         } else if ("JobListController".equals(function)) {
             RtmtServerStandIn.reply(ex, 200, "text/xml", schedule.jobList());
         } else if ("SystemMonitorController".equals(function)) {

@@ -7,6 +7,12 @@ import com.cisco.vos.platform.api.element.CertificateMonitor;
 import com.cisco.vos.platform.api.element.Pkcs12File;
 import com.cisco.vos.platform.api.element.SftpInf;
 
+import com.jcraft.jsch.ChannelSftp;
+import com.jcraft.jsch.JSch;
+import com.jcraft.jsch.JSchException;
+import com.jcraft.jsch.Session;
+import com.jcraft.jsch.SftpException;
+
 import java.io.ByteArrayInputStream;
 import java.io.File;
 import java.io.FileInputStream;
@@ -14,8 +20,6 @@ import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
 import java.io.OutputStream;
-import java.net.InetAddress;
-import java.net.NetworkInterface;
 import java.nio.file.Files;
 import java.security.GeneralSecurityException;
 import java.security.KeyStore;
@@ -485,8 +489,8 @@ public class CertificateManager extends PlatformManager {
     }
 
     /**
-     * The SFTP server's folder: reachable here only when the server is this machine, then the
-     * folder is a path on it.
+     * The SFTP server's folder as a local copy: its .p12 files fetched by SFTP (JSch; the server's
+     * key must be in ~/.ssh/known_hosts) into a scratch folder; sftpPut sends a file back.
      */
     private File sftpDir() {
         SftpInf si = getSftpConfig();
@@ -494,19 +498,56 @@ public class CertificateManager extends PlatformManager {
             addError("sftp.error.not.configured");
             return null;
         }
+        File d = new File(System.getProperty("java.io.tmpdir"), "platform-sftp-" + si.getIpAddr());
+        d.mkdirs();
+        for (File f : d.listFiles()) {
+            f.delete();
+        }
         try {
-            InetAddress a = InetAddress.getByName(si.getIpAddr());
-            if (!(a.isLoopbackAddress() || NetworkInterface.getByInetAddress(a) != null)) {
-                addError("sftp.error.server.unreachable", si.getIpAddr());
-                return null;
+            ChannelSftp c = sftp(si);
+            try {
+                for (Object o : c.ls(si.getRemoteDir())) {
+                    String n = ((ChannelSftp.LsEntry) o).getFilename();
+                    if (n.endsWith(".p12")) {
+                        c.get(si.getRemoteDir() + "/" + n, new File(d, n).getPath());
+                    }
+                }
+            } finally {
+                c.getSession().disconnect();
             }
-        } catch (IOException e) {
-            addError("sftp.error.server.unreachable", si.getIpAddr());
+        } catch (JSchException | SftpException e) {
+            addError("sftp.error.server.unreachable", si.getIpAddr() + " (" + e.getMessage() + ")");
             return null;
         }
-        File d = new File(si.getRemoteDir());
-        d.mkdirs();
         return d;
+    }
+
+    private static ChannelSftp sftp(SftpInf si) throws JSchException {
+        JSch jsch = new JSch();
+        jsch.setKnownHosts(System.getProperty("user.home") + "/.ssh/known_hosts");
+        Session s = jsch.getSession(si.getUserId(), si.getIpAddr(),
+                si.getPort() != null && si.getPort().matches("[0-9]+") ? Integer.parseInt(si.getPort()) : 22);
+        s.setConfig("StrictHostKeyChecking", "yes");
+        s.setPassword(si.getPasswd() == null ? "" : si.getPasswd());
+        s.connect(10000);
+        ChannelSftp c = (ChannelSftp) s.openChannel("sftp");
+        c.connect(10000);
+        return c;
+    }
+
+    /** Sends a file written into the local copy to the SFTP server's folder. */
+    private void sftpPut(File f) {
+        SftpInf si = getSftpConfig();
+        try {
+            ChannelSftp c = sftp(si);
+            try {
+                c.put(f.getPath(), si.getRemoteDir() + "/" + f.getName());
+            } finally {
+                c.getSession().disconnect();
+            }
+        } catch (JSchException | SftpException e) {
+            addError("sftp.error.server.unreachable", si.getIpAddr() + " (" + e.getMessage() + ")");
+        }
     }
 
     private String sftpPassword() {
@@ -591,9 +632,11 @@ public class CertificateManager extends PlatformManager {
             for (File f : files == null ? new File[0] : files) {
                 ks.setCertificateEntry(NetworkManager.getHostname() + "_" + f.getName(), parse(Files.readAllBytes(f.toPath())));
             }
-            try (OutputStream out = new FileOutputStream(new File(dir, unit + "-" + NetworkManager.getHostname() + ".p12"))) {
+            File p12 = new File(dir, unit + "-" + NetworkManager.getHostname() + ".p12");
+            try (OutputStream out = new FileOutputStream(p12)) {
                 ks.store(out, sftpPassword().toCharArray());
             }
+            sftpPut(p12);
         } catch (IOException | GeneralSecurityException e) {
             addError("bulk.error.export", unit, String.valueOf(e.getMessage()));
         }
@@ -618,9 +661,11 @@ public class CertificateManager extends PlatformManager {
                     all.setCertificateEntry(a, ks.getCertificate(a));
                 }
             }
-            try (OutputStream out = new FileOutputStream(new File(dir, unit + "-consolidated.p12"))) {
+            File p12 = new File(dir, unit + "-consolidated.p12");
+            try (OutputStream out = new FileOutputStream(p12)) {
                 all.store(out, sftpPassword().toCharArray());
             }
+            sftpPut(p12);
         } catch (IOException | GeneralSecurityException e) {
             addError("bulk.error.consolidate", unit, String.valueOf(e.getMessage()));
         }
