@@ -1249,7 +1249,7 @@ public class PrecannedStandIn {
         return v == null ? "" : v;
     }
 
-    private static Map<String, String> pairs(String list) {
+    static Map<String, String> pairs(String list) {
         Map<String, String> out = new LinkedHashMap<String, String>();
         for (String s : list.split(",")) {
             s = s.trim();
