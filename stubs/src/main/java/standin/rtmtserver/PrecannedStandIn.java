@@ -33,10 +33,10 @@ import java.util.Set;
  * completed and in progress now, per node, through gateways and trunks). The device search
  * (ListDeviceInfo, OpenDeviceSearch, PollDevice, CloseDeviceSearch, DeviceSearch) searches the
  * device list, a "database only" search the database's device table; models are the database's
- * (typemodel, read through the project's dbl connector); open searches are kept by request id; QueryDeviceDescription gives one device's
- * attributes. Items with no source on this machine (SDL queues, database change notification, SIP
- * stack counters, and the call, directory and TFTP items without their settings) are
- * answered with ReturnCode 1 (not found) and a message saying so.
+ * (typemodel, read through the project's dbl connector); open searches are kept by request id;
+ * QueryDeviceDescription gives one device's attributes. Items with no source on this machine
+ * (SDL queues, database change notification, SIP stack counters, and the call, directory and TFTP
+ * items without their settings) are answered with ReturnCode 1 (not found) and a message saying so.
  * <p>
  * Settings (system properties):
  * <ul>
@@ -55,9 +55,9 @@ import java.util.Set;
  * <li>rtmt.standin.devices: a text file of devices, re-read when it changes. The first line
  * that is not empty or a # comment names the columns (separated by tabs if it has any, otherwise
  * by commas); each further line is one device. Columns: Name, Class (Phone, Gateway, H323, CTI,
- * VoiceMail, MediaResource, HuntList, SIPTrunk or the class number 1-8), Model (a typemodel name), Status
- * (Registered, Unregistered, Rejected, PartiallyRegistered or 1-4; for a SIP trunk 0-3), Node
- * (the node it registers to, default this machine), and any further attribute the device
+ * VoiceMail, MediaResource, HuntList, SIPTrunk or the class number 1-8), Model (a typemodel
+ * name), Status (Registered, Unregistered, Rejected, PartiallyRegistered or 1-4; for a SIP trunk
+ * 0-3), Node (the node it registers to, default this machine), and any further attribute the device
  * table shows (IpAddress, DirNumber, Description, Protocol, LoginUserId, DevicePool,
  * ActiveLoadId, DownloadStatus, ...), passed on as they are; a gateway's Ports column gives its
  * ports (default 1).</li>
