@@ -1250,7 +1250,7 @@ public class PrecannedStandIn {
         return v == null ? "" : v;
     }
 
-    static Map<String, String> pairs(String list) {
+    private static Map<String, String> pairs(String list) {
         Map<String, String> out = new LinkedHashMap<String, String>();
         for (String s : list.split(",")) {
             s = s.trim();
