@@ -1216,9 +1216,12 @@ public class AdminWebAppHttpTest {
         signIn();
         // the super user's password kept by the identity stand-in, as its page saves it
         Map<String, String> user = form(get("appUserEdit.do?key=" + dbValue("select pkid from applicationuser where name = ?", "ccmadmin")).body(), "appUserSave.do");
-        user.put("password", "Presence1");
-        user.put("passwordConfirm", "Presence1");
+        user.put("password", "ccmadmin");
+        user.put("passwordConfirm", "ccmadmin");
         assertTrue(post("appUserSave.do", user).body().contains("Update successful"));
+        // a saved password ends the user's sessions (change notification): signed in again
+        Thread.sleep(2000);
+        signIn();
         // the AXL request made and sent: a host that cannot be reached gives the code's text and the reason
         String page = get("presenceServerStatusEdit.do?key=" + java.util.UUID.randomUUID() + "&serverName=presence.invalid").body();
         assertTrue(page, page.contains("[4568]") && page.contains("UnknownHostException: presence.invalid"));
