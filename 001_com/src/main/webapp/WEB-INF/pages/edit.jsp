@@ -412,6 +412,25 @@
 </table>
 <%
         }
+        // the form's resources whose permissions the save reads by number (findList.properties ITEM.permissions=
+        // LIST=COUNT=...: an advanced role's sub-resources), each as resource_enum_i, guiWidget_i and its permission
+        // (widget 2: the check boxes permission_i_1 view and permission_i_2 update, else permission_i), their count COUNT
+        String[] perm = pages(application).getProperty(item + ".permissions", "").split("=", 4);
+        Object permList = perm.length > 3 ? org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, perm[0]) : null;
+        // (none, and the count 0, before their parent is chosen)
+        java.util.List<?> permRows = perm.length < 4 ? null : permList == null ? java.util.Collections.emptyList() : (java.util.List<?>) permList;
+        if (permRows != null) {
+%><input type="hidden" name="dirty" value="1"/><input type="hidden" name="<%= h(perm[1]) %>" value="<%= permRows.size() %>"/>
+<table>
+<tr><th align="left"><%= h(perm[0]) %></th><th align="left">description</th><th align="left">permission</th></tr>
+<%          for (int i = 0; i < permRows.size(); i++) {
+                com.cisco.ccm.admin.forms.AdvancedRoleSubResourceForm r = (com.cisco.ccm.admin.forms.AdvancedRoleSubResourceForm) permRows.get(i); %>
+<tr><td><input type="hidden" name="resource_enum_<%= i %>" value="<%= r.getResourceEnum() %>"/><input type="hidden" name="guiWidget_<%= i %>" value="<%= r.getGuiWidget() %>"/><%= h(r.getName()) %></td><td><%= h(r.getDescription()) %></td>
+<td><% if (r.getGuiWidget() == 2) { %><label><input type="checkbox" name="permission_<%= i %>_1" value="1"<%= (r.getPermission() & 1) != 0 ? " checked" : "" %>/>view</label> <label><input type="checkbox" name="permission_<%= i %>_2" value="2"<%= (r.getPermission() & 2) != 0 ? " checked" : "" %>/>update</label><% } else { %><input type="text" name="permission_<%= i %>" value="<%= r.getPermission() %>"/><% } %></td></tr>
+<%          } %>
+</table>
+<%
+        }
         // the parts of the item the save writes, one button each, where it reads which (findList.properties
         // ITEM.save; ITEM.save.PARAM on the item's page opened with that param, which shows that part)
         String[] part = pages(application).getProperty(item + ".save." + request.getParameter("param"),
@@ -441,6 +460,20 @@
 <select name="searchLimit0"><% for (String l : new String[] { "beginsWith", "contains", "endsWith", "isExactly" }) { %><option value="<%= l %>"><%= l %></option><% } %></select>
 <input type="text" name="searchString0" value=""/>
 <input type="submit" value="Find"/>
+</form>
+<% } %>
+<%
+    // ...=PARAM=@TABLE:COLUMN:{PROPERTY} of ITEM.permissions: the parent resource whose resources the page shows,
+    // chosen from the rows of TABLE whose COLUMN holds the form's PROPERTY, back through the page with its parameters
+    String[] permBy = form == null || isNew ? new String[0] : pages(application).getProperty(item + ".permissions", "").split("=", 4);
+    if (permBy.length > 3) {
+        String[] t = permBy[3].substring(1).split(":");
+        Object by = org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, t[2].replaceAll("[{}]", ""));
+%>
+<form method="get" action="<%= h(item) %>Edit.do">
+<% for (String name : java.util.Collections.list(request.getParameterNames())) { if (!name.equals(permBy[2])) { %><input type="hidden" name="<%= h(name) %>" value="<%= h(request.getParameter(name)) %>"/><% } } %>
+<select name="<%= h(permBy[2]) %>"><% for (SelectOption o : by == null || "".equals(by) ? new java.util.ArrayList<SelectOption>() : rows(t[0], "enum", "name", t[1], String.valueOf(by))) { %><option value="<%= h(o.getVal()) %>"<%= o.getVal().equals(request.getParameter(permBy[2])) ? " selected" : "" %>><%= h(o.getText()) %></option><% } %></select>
+<input type="submit" value="Show resources"/>
 </form>
 <% } %>
 <%

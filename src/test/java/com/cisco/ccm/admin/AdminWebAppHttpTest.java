@@ -1161,4 +1161,31 @@ public class AdminWebAppHttpTest {
             dbValue("delete from numplan where pkid = ?", line);
         }
     }
+
+    @Test
+    public void anAdvancedRolesResourcePermissionIsSavedFromItsPageAndShownAgain() throws Exception {
+        signIn();
+        String parent = dbValue("select enum::text from typeresource where prefix = 'role' and tkapplication = 1");
+        String sub = dbValue("select (max(enum) + 1)::text from typeresource");
+        dbValue("insert into typeresource (enum, name, moniker, tkapplication, iktyperesource_parent, tkinputguiwidget) values (?::int, ?, ?, 1, ?::int, 2)", sub, NAME, NAME, parent);
+        dbValue("insert into functionrole (pkid, name, isstandard) values (gen_random_uuid()::varchar, ?, false)", NAME);
+        String role = dbValue("select pkid from functionrole where name = ?", NAME);
+        dbValue("insert into functionroleresourcemap (pkid, fkfunctionrole, tkresource, permission) values (gen_random_uuid()::varchar, ?, ?::int, 1)", role, parent);
+        try {
+            // the role's page links its advanced page, which shows the resources of the parent chosen there
+            Matcher advanced = Pattern.compile("href=\"(advancedRoleEdit.do[^\"]*)\"").matcher(get("roleEdit.do?key=" + role).body());
+            assertTrue(advanced.find());
+            String open = StringEscapeUtils.unescapeHtml4(advanced.group(1)) + "&key3=" + parent;
+            Map<String, String> save = form(get(open).body(), "advancedRoleSave.do");
+            assertEquals(sub + " 2", save.get("resource_enum_0") + " " + save.get("guiWidget_0"));
+            save.put("permission_0_2", "2");
+            HttpResponse<String> saved = post("advancedRoleSave.do", save);
+            assertTrue(saved.uri().toString(), saved.uri().getQuery().endsWith("&key2=1"));
+            assertEquals("2", dbValue("select permission::text from functionroleresourcemap where fkfunctionrole = ? and tkresource = ?::int", role, sub));
+            assertTrue(get(open).body().contains("name=\"permission_0_2\" value=\"2\" checked"));
+        } finally {
+            dbValue("delete from functionrole where pkid = ?", role);
+            dbValue("delete from typeresource where enum = ?::int", sub);
+        }
+    }
 }
