@@ -414,7 +414,7 @@
         }
         // the form's resources whose permissions the save reads by number (findList.properties ITEM.permissions=
         // LIST=COUNT=...: an advanced role's sub-resources), each as resource_enum_i, guiWidget_i and its permission
-        // (widget 2: the check boxes permission_i_1 view and permission_i_2 update, else permission_i), their count COUNT
+        // (widget 2: the check boxes permission_i_1 view and permission_i_2 update, 3: permission_i), their count COUNT
         String[] perm = pages(application).getProperty(item + ".permissions", "").split("=", 4);
         Object permList = perm.length > 3 ? org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, perm[0]) : null;
         // (none, and the count 0, before their parent is chosen)
@@ -426,7 +426,7 @@
 <%          for (int i = 0; i < permRows.size(); i++) {
                 com.cisco.ccm.admin.forms.AdvancedRoleSubResourceForm r = (com.cisco.ccm.admin.forms.AdvancedRoleSubResourceForm) permRows.get(i); %>
 <tr><td><input type="hidden" name="resource_enum_<%= i %>" value="<%= r.getResourceEnum() %>"/><input type="hidden" name="guiWidget_<%= i %>" value="<%= r.getGuiWidget() %>"/><%= h(r.getName()) %></td><td><%= h(r.getDescription()) %></td>
-<td><% if (r.getGuiWidget() == 2) { %><label><input type="checkbox" name="permission_<%= i %>_1" value="1"<%= (r.getPermission() & 1) != 0 ? " checked" : "" %>/>view</label> <label><input type="checkbox" name="permission_<%= i %>_2" value="2"<%= (r.getPermission() & 2) != 0 ? " checked" : "" %>/>update</label><% } else { %><input type="text" name="permission_<%= i %>" value="<%= r.getPermission() %>"/><% } %></td></tr>
+<td><% if (r.getGuiWidget() == 2) { %><label><input type="checkbox" name="permission_<%= i %>_1" value="1"<%= (r.getPermission() & 1) != 0 ? " checked" : "" %>/>view</label> <label><input type="checkbox" name="permission_<%= i %>_2" value="2"<%= (r.getPermission() & 2) != 0 ? " checked" : "" %>/>update</label><% } else if (r.getGuiWidget() == 3) { %><input type="text" name="permission_<%= i %>" value="<%= r.getPermission() %>"/><% } else { %><%= r.getPermission() %><% } %></td></tr>
 <%          } %>
 </table>
 <%
