@@ -6438,11 +6438,11 @@ alter table defaults add column if not exists inactiveloadinformation varchar(50
 alter table defaults add column if not exists fkphonetemplate varchar(36);
 alter table defaults add column if not exists preferactcodeoverautoreg boolean not null default false;
 alter table typemodel add column if not exists showindevicedefaults boolean not null default false;
--- the phone model of the catalogue (115) with its protocols SCCP (0) and SIP (11)
+-- the phone models of the catalogue (115, 434) with their protocols SCCP (0) and SIP (11)
 insert into defaults (pkid, tkmodel, tkdeviceprotocol)
-    select gen_random_uuid()::varchar, 115, p from (values (0), (11)) v(p)
-    where not exists (select 1 from defaults where tkmodel = 115 and tkdeviceprotocol = p);
-update typemodel set showindevicedefaults = true where enum = 115 and not showindevicedefaults;
+    select gen_random_uuid()::varchar, m, p from (values (115), (434)) w(m), (values (0), (11)) v(p)
+    where not exists (select 1 from defaults where tkmodel = m and tkdeviceprotocol = p);
+update typemodel set showindevicedefaults = true where enum in (115, 434) and not showindevicedefaults;
 -- The enterprise phone configuration: one row holding its product specific XML.
 create table if not exists enterprisephoneconfigxml (
     pkid               varchar(36) primary key,
