@@ -6438,10 +6438,13 @@ alter table defaults add column if not exists inactiveloadinformation varchar(50
 alter table defaults add column if not exists fkphonetemplate varchar(36);
 alter table defaults add column if not exists preferactcodeoverautoreg boolean not null default false;
 alter table typemodel add column if not exists showindevicedefaults boolean not null default false;
--- the phone models of the catalogue (115, 434) with their protocols SCCP (0) and SIP (11)
+-- the phone models of the catalogue (115, 434) with their protocols SCCP (0) and SIP (11) and the
+-- model's standard template, which a phone of the model is given (DbRead.getDefaultPhoneTemplate)
 insert into defaults (pkid, tkmodel, tkdeviceprotocol)
     select gen_random_uuid()::varchar, m, p from (values (115), (434)) w(m), (values (0), (11)) v(p)
     where not exists (select 1 from defaults where tkmodel = m and tkdeviceprotocol = p);
+update defaults d set fkphonetemplate = t.fkphonetemplate from phonetemplatemodelmap t
+    where t.tkmodel = d.tkmodel and d.fkphonetemplate is null;
 update typemodel set showindevicedefaults = true where enum in (115, 434) and not showindevicedefaults;
 -- The enterprise phone configuration: one row holding its product specific XML.
 create table if not exists enterprisephoneconfigxml (
