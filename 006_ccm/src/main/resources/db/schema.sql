@@ -9393,7 +9393,7 @@ insert into processconfig (pkid, tkservice, paramname, paramvalue)
 -- type tables: typemodel typebatfunction typebatfile typelicenseunit typelicensefeature typeproduct typecssmregstatus typecssmauthstatus typeslmtransport typeslmfeature typecssmenforcemode typebe6000starterbundle
 -- Which licence tier (typelicensedresource) each product takes, by the numbers the licence pages name:
 -- name as the user's licence page reads it, moniker as the licensing report's totals show it; 7 is
--- not counted. The phone (product 115) takes Enhanced, as the device list shows a phone of no tier.
+-- not counted. The phones (products 115, 333) take Enhanced, as the device list shows a phone of no tier.
 create table if not exists typelicensedresource (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -9408,7 +9408,7 @@ create table if not exists typelicensedresourceproductmap (
     tkproduct          integer not null,
     tklicensedresource integer not null
 );
-insert into typelicensedresourceproductmap (enum, tkproduct, tklicensedresource) values (1, 115, 3) on conflict (enum) do nothing;
+insert into typelicensedresourceproductmap (enum, tkproduct, tklicensedresource) values (1, 115, 3), (2, 333, 3) on conflict (enum) do nothing;
 -- Licence totals per licensed resource (LicenseTotals(): pkid, name, all, user-owned and other devices of
 -- the products that take the resource).
 create or replace function licensetotals() returns table(pkid varchar, name varchar, value bigint, uservalue bigint, devicevalue bigint) language sql stable as $$ select tlr.enum::varchar, tlr.moniker, count(d.pkid), count(d.fkenduser), count(d.pkid) - count(d.fkenduser) from typelicensedresource tlr left join typelicensedresourceproductmap m on m.tklicensedresource = tlr.enum left join device d on d.tkproduct = m.tkproduct and d.tkclass = 1 where tlr.enum <= 6 group by tlr.enum, tlr.moniker $$;
