@@ -1244,6 +1244,9 @@ insert into typeadminerror (enum, name, moniker)
 insert into typeadminerror (enum, name, moniker) values
     (1, 'The operation failed', 'ADMIN_ERROR_FAILURE'),
     (1000, 'The directory number range is not valid: a bound is not a number or the end is below the start', 'ADMIN_ERROR_BAD_DN_RANGE'),
+    (1001, 'This model or protocol of device cannot be added or changed here', 'ADMIN_ERROR_NOT_IMPLEMENTED'),
+    (1004, 'The PRI protocol of the port does not support MLPP indication: set it off', 'ADMIN_ERROR_NOT_SUPPORT_MLPP'),
+    (1005, 'The PRI protocol of the port does not support preemption: set it off', 'ADMIN_ERROR_NOT_SUPPORT_PREEMPTION'),
     (1006, 'No end user or application user has this key', 'ADMIN_ERROR_INVALID_USER'),
     (1007, 'The model has no default phone button template', 'ADMIN_ERROR_MISSING_DEF_PHONE_TEMPLATE'),
     (1008, 'A value has a data type the page cannot read or write', 'ADMIN_ERROR_BAD_DATATYPE'),
