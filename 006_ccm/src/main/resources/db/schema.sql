@@ -1244,6 +1244,9 @@ insert into typeadminerror (enum, name, moniker)
 insert into typeadminerror (enum, name, moniker) values
     (1, 'The operation failed', 'ADMIN_ERROR_FAILURE'),
     (1000, 'The directory number range is not valid: a bound is not a number or the end is below the start', 'ADMIN_ERROR_BAD_DN_RANGE'),
+    (1001, 'This model or protocol of device cannot be added or changed here', 'ADMIN_ERROR_NOT_IMPLEMENTED'),
+    (1004, 'The PRI protocol of the port does not support MLPP indication: set it off', 'ADMIN_ERROR_NOT_SUPPORT_MLPP'),
+    (1005, 'The PRI protocol of the port does not support preemption: set it off', 'ADMIN_ERROR_NOT_SUPPORT_PREEMPTION'),
     (1006, 'No end user or application user has this key', 'ADMIN_ERROR_INVALID_USER'),
     (1007, 'The model has no default phone button template', 'ADMIN_ERROR_MISSING_DEF_PHONE_TEMPLATE'),
     (1008, 'A value has a data type the page cannot read or write', 'ADMIN_ERROR_BAD_DATATYPE'),
@@ -9400,7 +9403,7 @@ insert into processconfig (pkid, tkservice, paramname, paramvalue)
 -- type tables: typemodel typebatfunction typebatfile typelicenseunit typelicensefeature typeproduct typecssmregstatus typecssmauthstatus typeslmtransport typeslmfeature typecssmenforcemode typebe6000starterbundle
 -- Which licence tier (typelicensedresource) each product takes, by the numbers the licence pages name:
 -- name as the user's licence page reads it, moniker as the licensing report's totals show it; 7 is
--- not counted. The phone (product 115) takes Enhanced, as the device list shows a phone of no tier.
+-- not counted. The phones (products 115, 333) take Enhanced, as the device list shows a phone of no tier.
 create table if not exists typelicensedresource (
     enum               integer primary key,
     name               varchar(100) not null,
@@ -9415,7 +9418,7 @@ create table if not exists typelicensedresourceproductmap (
     tkproduct          integer not null,
     tklicensedresource integer not null
 );
-insert into typelicensedresourceproductmap (enum, tkproduct, tklicensedresource) values (1, 115, 3) on conflict (enum) do nothing;
+insert into typelicensedresourceproductmap (enum, tkproduct, tklicensedresource) values (1, 115, 3), (2, 333, 3) on conflict (enum) do nothing;
 -- Licence totals per licensed resource (LicenseTotals(): pkid, name, all, user-owned and other devices of
 -- the products that take the resource).
 create or replace function licensetotals() returns table(pkid varchar, name varchar, value bigint, uservalue bigint, devicevalue bigint) language sql stable as $$ select tlr.enum::varchar, tlr.moniker, count(d.pkid), count(d.fkenduser), count(d.pkid) - count(d.fkenduser) from typelicensedresource tlr left join typelicensedresourceproductmap m on m.tklicensedresource = tlr.enum left join device d on d.tkproduct = m.tkproduct and d.tkclass = 1 where tlr.enum <= 6 group by tlr.enum, tlr.moniker $$;
