@@ -6173,8 +6173,9 @@ create trigger phonetemplate_phonebutton after insert on phonetemplate
 -- features a button of its templates can have (line, speed dial, BLF speed dial, BLF directed call park, intercom, none).
 insert into productsupportsfeature (pkid, tkproduct, tkmodel, tkdeviceprotocol, tksupportsfeature, param)
     select 'e4b7c2d1-6a53-4f0e-9d21-' || lpad(m.m::text, 6, '0') || '0' || lpad(v.p::text, 2, '0') || lpad(s.f::text, 3, '0'), m.pr, m.m, v.p, s.f, s.param
-    from (values (115, 115), (434, 333)) as m (m, pr), (values (0), (11)) as v (p), (values (13, '2'), (53, null)) as s (f, param)
+    from (values (115, 115), (434, 333)) as m (m, pr), (values (0), (11)) as v (p), (values (13, '2'), (53, '')) as s (f, param)
     where not exists (select 1 from productsupportsfeature f where f.tkmodel = m.m and f.tkdeviceprotocol = v.p and f.tksupportsfeature = s.f);
+update productsupportsfeature set param = '' where tksupportsfeature = 53 and param is null;
 insert into modelfeaturemap (pkid, tkmodel, tkdeviceprotocol, tkfeature)
     select 'e4b7c2d1-6a53-4f0e-9d21-' || lpad(m.m::text, 3, '0') || '00' || lpad(v.p::text, 2, '0') || lpad(f.f::text, 5, '0'), m.m, v.p, f.f
     from (values (115), (434)) as m (m), (values (0), (11)) as v (p), (values (9), (2), (21), (22), (23), (255)) as f (f)
