@@ -524,9 +524,10 @@ def write_access_rows(named):
         name = words(pages[prefix])
         moniker = "RESOURCE_" + "_".join(w.upper() for w in name.split())
         rows.append("    ('%s', '%s', '%s')" % (prefix, name[:100], moniker[:100]))
-    block = ["-- (enum numbers follow the highest one present; a page whose prefix is there already is skipped)",
+    block = ["-- (enum numbers follow the highest one present, above the sub-resources 1143-1151 the code names;",
+             "-- a page whose prefix is there already is skipped)",
              "insert into typeresource (enum, name, moniker, prefix, tkapplication)",
-             "    select (select coalesce(max(enum), 1000) from typeresource) + row_number() over (order by v.prefix),",
+             "    select (select greatest(max(enum), 1151) from typeresource) + row_number() over (order by v.prefix),",
              "        v.name, v.moniker, v.prefix, 1",
              "    from (values"]
     block.append(",\n".join(rows))

@@ -507,10 +507,31 @@ insert into typeresource (enum, name, moniker, prefix, tkapplication)
 insert into typeresource (enum, name, moniker, prefix, tkapplication)
     select 1003, 'Cross-Origin Resource Sharing', 'RESOURCE_CORS', 'cors', 1
     where not exists (select 1 from typeresource where enum = 1003);
+-- Sub-resources the user pages read (AppUserFormHandler: under the application user page 99, UserFormHandler:
+-- under the end user page 55): groups and permissions, rank, add new user, password. Page rows an earlier
+-- generator numbered onto 1143-1151 move above the highest number first (with their role map rows).
+with t as (select enum, enum - 1142 + (select max(enum) from typeresource) as n from typeresource
+        where enum between 1143 and 1151 and iktyperesource_parent is null),
+    m as (update functionroleresourcemap set tkresource = t.n, pkid = case when pkid = 'd3a1b3c2-5e8f-4c61-9a0e-2b7f6a1c' || t.enum
+        then 'd3a1b3c2-5e8f-4c61-9a0e-2b7f6a1c' || t.n else pkid end from t where tkresource = t.enum)
+update typeresource r set enum = t.n from t where r.enum = t.enum;
+insert into typeresource (enum, name, moniker, tkapplication, iktyperesource_parent)
+    select v.enum, v.name, v.moniker, 1, v.parent from (values
+    (1143, 'User Groups and Permissions', 'RESOURCE_USER_GROUPS_AND_PERMISSIONS', 55),
+    (1144, 'User Rank', 'RESOURCE_USER_RANK', 55),
+    (1145, 'Add New User', 'RESOURCE_ADD_NEW_USER', 55),
+    (1146, 'User Password', 'RESOURCE_USER_PASSWORD', 55),
+    (1147, 'Application User Groups and Permissions', 'RESOURCE_APPLICATION_USER_GROUPS_AND_PERMISSIONS', 99),
+    (1148, 'Application User Rank', 'RESOURCE_APPLICATION_USER_RANK', 99),
+    (1149, 'Add New Application User', 'RESOURCE_ADD_NEW_APPLICATION_USER', 99),
+    (1150, 'Application User Password', 'RESOURCE_APPLICATION_USER_PASSWORD', 99)
+    ) as v (enum, name, moniker, parent)
+    where not exists (select 1 from typeresource t where t.enum = v.enum);
 -- Access rows of the admin pages, one resource a page: written by tools/gen-struts-xml.py (begin)
--- (enum numbers follow the highest one present; a page whose prefix is there already is skipped)
+-- (enum numbers follow the highest one present, above the sub-resources 1143-1151 the code names;
+-- a page whose prefix is there already is skipped)
 insert into typeresource (enum, name, moniker, prefix, tkapplication)
-    select (select coalesce(max(enum), 1000) from typeresource) + row_number() over (order by v.prefix),
+    select (select greatest(max(enum), 1151) from typeresource) + row_number() over (order by v.prefix),
         v.name, v.moniker, v.prefix, 1
     from (values
     ('aarGroup', 'AAR Group', 'RESOURCE_AAR_GROUP'),
