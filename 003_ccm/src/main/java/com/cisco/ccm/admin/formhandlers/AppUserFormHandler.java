@@ -86,6 +86,8 @@ public class AppUserFormHandler extends BaseFormHandler
             // The placeholder stands in for a stored password. doUpdate compares it through the
             // hidden copy, so leaving it untouched sends no credential update.
             form.setPassword("****************************************");
+            // the user's groups, which the save (with the groups sub-resource) writes back as the page shows them
+            form.setUsergroupList(String.join(";", getOldUsergroups(form.getPkid())));
         }
 
         /*

@@ -189,6 +189,8 @@ public class UserFormHandler extends BaseFormHandler {
 
          form.setPassword( "****************************************" );
          form.setPin( "****************************************" );
+         // the user's groups, which the save (with the groups sub-resource) writes back as the page shows them
+         form.setUsergroupList( String.join( ";", getOldUsergroups( form.getPkid() ) ) );
       }
 
       if( retVal ) {
