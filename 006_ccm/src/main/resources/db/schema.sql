@@ -949,6 +949,11 @@ insert into functionroleresourcemap (pkid, fkfunctionrole, tkresource, permissio
     from functionrole fr, typeresource tr
     where fr.name = 'Standard Admin Full Access' and tr.tkapplication = 1
     and not exists (select 1 from functionroleresourcemap m where m.fkfunctionrole = fr.pkid and m.tkresource = tr.enum);
+-- The actions of each resource of application 1, the check boxes of the role page: read (bit 1) and update (bit 2).
+insert into typeresourceaction (enum, name, tkresource, tkbitpos)
+    select tr.enum * 2 + b - 1, case b when 1 then 'Read' else 'Update' end, tr.enum, b
+    from typeresource tr, generate_series(1, 2) b
+    where tr.tkapplication = 1 and not exists (select 1 from typeresourceaction a where a.tkresource = tr.enum);
 
 -- The menu of the admin pages (CCMMenuTag, at the top of the shared views): the nodes under a group
 -- (groupname), in displayorder; the views' root group ccmadmin holds one header per group of pages,

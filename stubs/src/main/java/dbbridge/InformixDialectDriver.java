@@ -68,7 +68,7 @@ public class InformixDialectDriver implements Driver {
     private static final Pattern MULTISET = Pattern.compile("(?i)\\btable\\s*\\(\\s*multiset\\s*\\(");
     private static final Pattern ALIAS =
         Pattern.compile("(?i)^\\s*(?!(?:where|group|order|union|having|join|inner|left|right|full|cross|limit)\\b)[a-z_]");
-    private static final Pattern NUMBER_KEYWORD = Pattern.compile("(?i)\\b(\\d+)(else|end|then|when|and|or)\\b");
+    private static final Pattern NUMBER_KEYWORD = Pattern.compile("(?i)\\b(\\d+)(else|end|then|when|and|or|order)\\b");
     private static final Pattern OUTER = Pattern.compile("(?i),\\s*outer\\b");
     // the routines the code calls with named arguments, up to the first parenthesis within their call
     private static final Pattern NAMED_ROUTINE = Pattern.compile("(?i)\\b(?:uritopresentationformat|encodeuri)\\s*\\([^()]*");
@@ -156,7 +156,7 @@ public class InformixDialectDriver implements Driver {
                     .replace("%H", "HH24").replace("%M", "MI").replace("%S", "SS") + "'"));
         }
         if (NUMBER_KEYWORD.matcher(sql).find()) {
-            // Informix reads 0ELSE as 0 ELSE, PostgreSQL not
+            // Informix reads 0ELSE as 0 ELSE (1ORDER as 1 ORDER), PostgreSQL not
             sql = unquoted(sql, part -> NUMBER_KEYWORD.matcher(part).replaceAll("$1 $2"));
         }
         sql = unionOrder(sql);

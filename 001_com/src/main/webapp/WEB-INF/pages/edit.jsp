@@ -308,6 +308,13 @@
                     // a row's link (a phone's line or speed dial page) also as a link, as the original list showed it
 %><td><%= input(list + "[" + i + "]." + pd.getName(), pd.getPropertyType(), cell) %><% if ("link".equals(pd.getName()) && cell != null && !"".equals(cell)) { %> <a href="<%= h(cell) %>">open</a><% } %></td><%
                 }
+                // and its child rows the save reads as LIST[i].CHILD[j].PROPERTY (findList.properties ITEM.children: a role's resources' privileges)
+                for (String c : row == null ? new String[0] : pages(application).getProperty(item + ".children", "").split(",")) {
+                    java.util.List<?> kids = c.length() > 0 ? (java.util.List<?>) org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(row, c) : java.util.Collections.emptyList();
+                    for (int j = 0; j < kids.size(); j++) {
+%><td><% for (PropertyDescriptor pd : Introspector.getBeanInfo(kids.get(j).getClass(), Object.class).getPropertyDescriptors()) { if (pd.getReadMethod() != null && pd.getWriteMethod() != null && plain(pd.getPropertyType())) { %><%= h(pd.getName()) %> <%= input(list + "[" + i + "]." + c + "[" + j + "]." + pd.getName(), pd.getPropertyType(), pd.getReadMethod().invoke(kids.get(j))) %> <% } } %></td><%
+                    }
+                }
 %></tr>
 <%
                 i++;

@@ -1253,4 +1253,22 @@ public class AdminWebAppHttpTest {
             dbValue("delete from typeresource where enum = ?::int", sub);
         }
     }
+
+    @Test
+    public void aNewRolesResourcePermissionIsSavedFromItsPage() throws Exception {
+        signIn();
+        // the role page of application 1 lists the resources with their read and update boxes
+        Map<String, String> add = form(get("roleEdit.do?key2=1").body(), "roleSave.do");
+        String resource = add.get("resources[0].enum");
+        add.put("name", NAME);
+        add.put("resources[0].privileges[1].chked", "true");
+        String page = post("roleSave.do", add).body();
+        String role = dbValue("select pkid from functionrole where name = ?", NAME);
+        try {
+            assertEquals("2", dbValue("select permission::text from functionroleresourcemap where fkfunctionrole = ? and tkresource = ?::int", role, resource));
+            assertTrue(page, page.contains("advancedRoleEdit.do?key=" + role + "&amp;key2=1"));
+        } finally {
+            dbValue("delete from functionrole where pkid = ?", role);
+        }
+    }
 }
