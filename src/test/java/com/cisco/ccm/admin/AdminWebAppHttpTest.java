@@ -1114,6 +1114,8 @@ public class AdminWebAppHttpTest {
         Matcher line = Pattern.compile("name=\"orderedlist\\[0\\]\\.link\" value=\"/ccmadmin/([^\"]+)\"").matcher(post("phoneSave.do", add).body());
         try {
             assertTrue(line.find());
+            // the add page's defaults give the phone its model's standard button template
+            assertEquals("Standard 7941 SCCP", dbValue("select t.name from device d join phonetemplate t on t.pkid = d.fkphonetemplate where d.name = ?", "SEP" + mac));
             Map<String, String> dn = form(get(StringEscapeUtils.unescapeHtml4(line.group(1))).body(), "directoryNumberSave.do");
             dn.put("dnorpattern", NAME + "F");
             dn.put("tkrecordingflag", "0");

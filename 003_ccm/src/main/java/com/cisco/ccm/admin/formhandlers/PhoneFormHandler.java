@@ -237,6 +237,11 @@ public class PhoneFormHandler extends BaseFormHandler {
                     }
                 }
                 handleSymmetricKey();
+                // a new phone's button template choice starts at its model's standard template
+                long tkModel = Long.parseLong(phoneForm.getTkmodel());
+                if (DbRead.isFeatureSupported(-1L, tkModel, 13L)) {
+                    phoneForm.setFkphonetemplate(DbRead.getDefaultPhoneTemplate(tkModel));
+                }
             }
         }
         else {

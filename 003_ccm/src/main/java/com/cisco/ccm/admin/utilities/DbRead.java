@@ -419,7 +419,7 @@ public class DbRead
 		String defTemplate;
 		if (defCols != null)
 		{
-			defTemplate = (String)defCols.get("fkPhoneTemplate".toLowerCase());
+			defTemplate = (String)defCols.get("fkPhoneTemplate");
 		}
 		else
 		{
@@ -436,7 +436,7 @@ public class DbRead
 			}
 			else
 			{
-				defTemplate = (String)defCols.get("fkPhoneTemplate".toLowerCase());
+				defTemplate = (String)defCols.get("fkPhoneTemplate");
 			}
 		}
 
