@@ -9343,6 +9343,11 @@ create table if not exists applicationusercapfmap (
 -- Presence: the users given presence (enduser.enablecups) and the presence server and
 -- subcluster each is assigned to (the presence user assignment pages).
 alter table enduser add column if not exists enablecups boolean not null default false;
+-- the user page writes the flag to enduserlicense (UserFormHandler): the user's row follows it
+create or replace function enduserlicense_enablecups() returns trigger language plpgsql as $$ begin
+    update enduser set enablecups = new.enablecups where pkid = new.fkenduser and enablecups <> new.enablecups; return new; end $$;
+drop trigger if exists enduserlicense_enablecups on enduserlicense;
+create trigger enduserlicense_enablecups after insert or update of enablecups on enduserlicense for each row execute function enduserlicense_enablecups();
 -- The directory's default search filter by server type (LdapUtil.validateHost).
 alter table typeldapserver add column if not exists standardissuefilterstring varchar(1024) default '';
 -- The LDAP protocols each directory server type offers (LdapUtil).
