@@ -987,8 +987,10 @@ public class PrecannedStandIn {
         }
         Map<String, Integer> products = productIds();
         long now = System.currentTimeMillis() / 1000;
-        StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><DeviceReply ReturnCode=\"").append(total == 0 ? 1 : 0)
-                .append("\" TotalDevices=\"").append(total).append('"');
+        StringBuilder b = new StringBuilder("<?xml version=\"1.0\"?><DeviceReply ReturnCode=\"").append(total == 0 ? 1 : 0).append('"');
+        if (!dbOnly) { // the client counts a database-only search's devices itself
+            b.append(" TotalDevices=\"").append(total).append('"');
+        }
         if (requestId != null) {
             b.append(" RequestId=\"").append(RtmtServerStandIn.xml(requestId)).append('"');
         }
