@@ -1250,6 +1250,14 @@ create table if not exists datetimesetting (
     datetemplate       varchar(10) not null default 'M/D/Y',
     tktimezone         integer not null
 );
+-- a new group's date format starts as the column's default (BaseFormHandler.initDefaults)
+insert into typetableinfo (enum, tablename)
+    select (select coalesce(max(enum), 0) from typetableinfo) + 1, 'datetimesetting'
+    where not exists (select 1 from typetableinfo ti where ti.tablename = 'datetimesetting');
+insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
+    select (select coalesce(max(enum), 0) from typefieldinfo) + 1, ti.enum, 'datetemplate', 'M/D/Y' from typetableinfo ti
+    where ti.tablename = 'datetimesetting'
+    and not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = 'datetemplate');
 -- type tables: typetimezone
 create table if not exists ntpserverdatetimesettingmap (
     pkid               varchar(36) primary key,

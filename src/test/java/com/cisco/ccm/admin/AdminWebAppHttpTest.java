@@ -241,6 +241,20 @@ public class AdminWebAppHttpTest {
     }
 
     @Test
+    public void aDateTimeGroupAddedWithThePageDefaultsKeepsItsDateFormatAndOpens() throws Exception {
+        signIn();
+        Map<String, String> add = form(get("dateTimeGroupEdit.do").body(), "dateTimeGroupSaveReset.do");
+        add.put("name", NAME);
+        add.put("tktimezone", "12");
+        assertTrue(post("dateTimeGroupSaveReset.do", add).body().contains("Add successful"));
+        String key = dbValue("select pkid from datetimesetting where name = ?", NAME);
+        assertEquals("M/D/Y", dbValue("select datetemplate from datetimesetting where pkid = ?", key));
+        String edit = get("dateTimeGroupEdit.do?key=" + key).body();
+        assertTrue(edit, edit.contains("name=\"separator\" value=\"/\"") && !edit.contains("class=\"error\""));
+        assertTrue(post("dateTimeGroupDelete.do", form(edit, "dateTimeGroupDelete.do")).body().contains("Delete successful"));
+    }
+
+    @Test
     public void aRegionIsAddedFoundEditedAndDeletedThroughItsPages() throws Exception {
         signIn();
         Map<String, String> add = form(get("regionEdit.do").body(), "regionSave.do");
