@@ -94,8 +94,8 @@ FORWARDS = {
 }
 
 # actions whose page is a choice on the edit view (findList.properties ITEM.choose): the MGCP T1 port's
-# PRI or CAS protocol (GatewayT1Action)
-CHOICE_PAGES = {"gatewayT1"}
+# PRI or CAS protocol (GatewayT1Action), and the self-provisioning page, an edit page under its own name
+CHOICE_PAGES = {"gatewayT1", "selfProvisioning"}
 
 # URLs the code names for an action under another name: WhoUsesMe's device rows (gendeviceEdit.do);
 # the pages of phone and device profile templates (the phone and device profile pages under the name
@@ -179,6 +179,7 @@ MENU_ITEMS = {
     "calFileUpload": "system", "headsetInventorySummary": "phones",
     "cloudOnboarding": "system", "cloudOnboardingEmail": "system", "crossClusterUriConfig": "network",
     "deviceProfileDefault": "phones", "firmwareLoadInfo": "phones", "ldapSearchAgreement": "users",
+    "selfProvisioning": "users",
 }
 
 

@@ -1175,10 +1175,11 @@ insert into treecontrolgroupnodes (groupname, nodename, label, action, target, d
     ('users', 'ldapSystem', 'menu.users.ldapSystem', '/ldapSystemEdit.do', '', 12),
     ('users', 'presenceUserAssignment', 'menu.users.presenceUserAssignment', '/presenceUserAssignmentFindList.do', '', 13),
     ('users', 'role', 'menu.users.role', '/roleFindList.do', '', 14),
-    ('users', 'user', 'menu.users.user', '/userFindList.do', '', 15),
-    ('users', 'userGroup', 'menu.users.userGroup', '/userGroupFindList.do', '', 16),
-    ('users', 'userProfile', 'menu.users.userProfile', '/userProfileFindList.do', '', 17),
-    ('users', 'userRank', 'menu.users.userRank', '/userRankFindList.do', '', 18),
+    ('users', 'selfProvisioning', 'menu.users.selfProvisioning', '/selfProvisioning.do', '', 15),
+    ('users', 'user', 'menu.users.user', '/userFindList.do', '', 16),
+    ('users', 'userGroup', 'menu.users.userGroup', '/userGroupFindList.do', '', 17),
+    ('users', 'userProfile', 'menu.users.userProfile', '/userProfileFindList.do', '', 18),
+    ('users', 'userRank', 'menu.users.userRank', '/userRankFindList.do', '', 19),
     ('ccmadmin', 'licensing', 'menu.licensing', '', '', 7),
     ('licensing', 'advancedLicenseDevice', 'menu.licensing.advancedLicenseDevice', '/advancedLicenseDeviceFindList.do', '', 1),
     ('licensing', 'advancedLicenseUser', 'menu.licensing.advancedLicenseUser', '/advancedLicenseUserFindList.do', '', 2),
@@ -1223,6 +1224,16 @@ create table if not exists globalsetting (
 insert into globalsetting (pkid, tkglobalsetting, settingvalue)
     select gen_random_uuid()::varchar, t, v from (values (52, ''), (55, '15')) g(t, v)
     where not exists (select 1 from globalsetting where tkglobalsetting = t);
+-- the self-provisioning page's IVR route point (43), application user (44), user-only and mode flags
+-- (45, 49) and administrator code (50), and its IVR languages in priority order
+insert into globalsetting (pkid, tkglobalsetting, settingvalue)
+    select gen_random_uuid()::varchar, t, v from (values (43, ''), (44, ''), (45, '1'), (49, '1'), (50, '')) g(t, v)
+    where not exists (select 1 from globalsetting where tkglobalsetting = t);
+create table if not exists pnpselectedlanguage (
+    pkid               varchar(36) primary key,
+    tkuserlocale       integer not null,
+    priority           integer not null
+);
 
 -- Applications the access resources belong to (typeresource.tkapplication; the role pages show
 -- their names); 1 is the admin web application (TypeApplication.APPLICATION_CCMADMIN).

@@ -1273,4 +1273,29 @@ public class AdminWebAppHttpTest {
             dbValue("delete from functionrole where pkid = ?", role);
         }
     }
+
+    @Test
+    public void theSelfProvisioningSettingsAndLanguagesAreSavedShownAgainAndKeptByASaveAsShown() throws Exception {
+        signIn();
+        assertTrue(get("showHome.do").body().contains("/ccmadmin/selfProvisioning.do"));
+        String mode = dbValue("select settingvalue from globalsetting where tkglobalsetting = 49");
+        String code = dbValue("select settingvalue from globalsetting where tkglobalsetting = 50");
+        try {
+            Map<String, String> f = form(get("selfProvisioning.do").body(), "selfProvisioningSave.do");
+            f.put("ivrAuthMode", "0");
+            f.put("systemCodeValue", "24680");
+            f.put("selectedLangMemberList", "1");
+            assertTrue(post("selfProvisioningSave.do", f).body().contains("Update successful"));
+            Map<String, String> shown = form(get("selfProvisioning.do").body(), "selfProvisioningSave.do");
+            assertEquals("0", shown.get("ivrAuthMode"));
+            assertEquals("1", shown.get("selectedLangMemberList"));
+            assertTrue(post("selfProvisioningSave.do", shown).body().contains("Update successful"));
+            assertEquals("0|24680", dbValue("select string_agg(settingvalue, '|' order by tkglobalsetting) from globalsetting where tkglobalsetting in (49, 50)"));
+            assertEquals("1:1", dbValue("select string_agg(tkuserlocale || ':' || priority, ',') from pnpselectedlanguage"));
+        } finally {
+            dbValue("update globalsetting set settingvalue = ? where tkglobalsetting = 49", mode);
+            dbValue("update globalsetting set settingvalue = ? where tkglobalsetting = 50", code);
+            dbValue("delete from pnpselectedlanguage");
+        }
+    }
 }

@@ -134,9 +134,12 @@ public class SelfProvisioningFormHandler extends BaseFormHandler {
 			if(null == form.getSystemCodeValue()) {
                 paramValue = "";
             }
+			// masked but not read by this handler (the page was read by another request's): left as stored
+			if (paramValue != null) {
 			updateProcess.setString(1, paramValue);
 			updateProcess.setString(2, SelfProvisioningFormHandler.MONIC_AUTHCODE);
 			updateProcess.executeUpdate();
+			}
 			LOG.debug("SelfProvisioningFormHandler:: updated authentication code value");
 			
 			// authentication mode checkbox
