@@ -17,6 +17,17 @@
         return t == String.class || t.isPrimitive() || Number.class.isAssignableFrom(t) || t == Boolean.class;
     }
 
+    /** A bean's properties the page shows as fields: those read and written, of a plain type. */
+    private static java.util.List<PropertyDescriptor> fields(Class<?> c) throws Exception {
+        java.util.List<PropertyDescriptor> out = new java.util.ArrayList<PropertyDescriptor>();
+        for (PropertyDescriptor pd : Introspector.getBeanInfo(c, Object.class).getPropertyDescriptors()) {
+            if (pd.getReadMethod() != null && pd.getWriteMethod() != null && plain(pd.getPropertyType())) {
+                out.add(pd);
+            }
+        }
+        return out;
+    }
+
     /** The input of a property: a check box for a flag, a choice of rows for a key of another item, else a text field. */
     private static String input(String name, Class<?> type, Object value) throws Exception {
         if (type == boolean.class || type == Boolean.class) {
@@ -267,11 +278,9 @@
         // remote object partition rules, each with its global number and remote object)
         for (String bean : pages(application).getProperty(item + ".beans", "").split(",")) {
             Object b = bean.length() > 0 ? org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, bean) : null;
-            for (PropertyDescriptor pd : b == null ? new PropertyDescriptor[0] : Introspector.getBeanInfo(b.getClass(), Object.class).getPropertyDescriptors()) {
-                if (pd.getReadMethod() != null && pd.getWriteMethod() != null && plain(pd.getPropertyType())) {
+            for (PropertyDescriptor pd : b == null ? java.util.Collections.<PropertyDescriptor>emptyList() : fields(b.getClass())) {
 %><tr><th align="left"><%= h(bean + "." + pd.getName()) %></th><td><%= input(bean + "." + pd.getName(), pd.getPropertyType(), pd.getReadMethod().invoke(b)) %></td></tr>
-<%              }
-            }
+<%          }
         }
 %>
 </table>
@@ -286,12 +295,7 @@
             if (first == null || plain(first.getClass()) || first instanceof SelectOption || first instanceof com.cisco.ccm.admin.beans.Slot || (own.length > 2 && list.equals(own[0]))) {
                 continue;
             }
-            java.util.List<PropertyDescriptor> columns = new java.util.ArrayList<PropertyDescriptor>();
-            for (PropertyDescriptor pd : Introspector.getBeanInfo(first.getClass(), Object.class).getPropertyDescriptors()) {
-                if (pd.getReadMethod() != null && pd.getWriteMethod() != null && plain(pd.getPropertyType())) {
-                    columns.add(pd);
-                }
-            }
+            java.util.List<PropertyDescriptor> columns = fields(first.getClass());
             if (columns.isEmpty()) {
                 continue;
             }
@@ -312,7 +316,7 @@
                 for (String c : row == null ? new String[0] : pages(application).getProperty(item + ".children", "").split(",")) {
                     java.util.List<?> kids = c.length() > 0 ? (java.util.List<?>) org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(row, c) : java.util.Collections.emptyList();
                     for (int j = 0; j < kids.size(); j++) {
-%><td><% for (PropertyDescriptor pd : Introspector.getBeanInfo(kids.get(j).getClass(), Object.class).getPropertyDescriptors()) { if (pd.getReadMethod() != null && pd.getWriteMethod() != null && plain(pd.getPropertyType())) { %><%= h(pd.getName()) %> <%= input(list + "[" + i + "]." + c + "[" + j + "]." + pd.getName(), pd.getPropertyType(), pd.getReadMethod().invoke(kids.get(j))) %> <% } } %></td><%
+%><td><% for (PropertyDescriptor pd : fields(kids.get(j).getClass())) { %><%= h(pd.getName()) %> <%= input(list + "[" + i + "]." + c + "[" + j + "]." + pd.getName(), pd.getPropertyType(), pd.getReadMethod().invoke(kids.get(j))) %> <% } %></td><%
                     }
                 }
 %></tr>
