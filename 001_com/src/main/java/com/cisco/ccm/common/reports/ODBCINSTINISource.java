@@ -47,7 +47,7 @@ public class ODBCINSTINISource extends GRTSourceBase {
             Cell cellh = new Cell();
             cellh.setStyle("header");
             cellh.addElement(key);
-          invokingRoutine="<reportroutine classname=\"com.cisco.ccm.common.reports.ODBCINISource\" classroutine=\"getServletXML\"></reportroutine>";
+          invokingRoutine="<reportroutine classname=\"com.cisco.ccm.common.reports.ODBCINSTINISource\" classroutine=\"getServletXML\"></reportroutine>";
           StringBuffer[] xml5 = grtTransporter(cr, invokingRoutine, key) ;
           String myHosts="";
             if(xml5[0].toString().equals("Error")) {
