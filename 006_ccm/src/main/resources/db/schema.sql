@@ -8543,6 +8543,16 @@ alter table componentversion add column if not exists softwarecomponent varchar(
 insert into componentversion (pkid, softwarecomponent, version)
     select 'c0a1b3c2-5e8f-4c61-9a0e-2b7f6a1c0001', 'master', '1.0.0.0-1'
     where not exists (select 1 from componentversion where softwarecomponent = 'master');
+-- Each node's 'master' row, of that version (Component Versions lists a node's components), made as a new node's services are.
+create or replace function processnode_componentversion() returns trigger language plpgsql as $$ begin
+    insert into componentversion (pkid, fkprocessnode, softwarecomponent, version)
+        select gen_random_uuid()::varchar, new.pkid, 'master', version from componentversion where softwarecomponent = 'master' and fkprocessnode is null
+        and not new.systemnode and not exists (select 1 from componentversion where fkprocessnode = new.pkid and softwarecomponent = 'master'); return new; end $$;
+drop trigger if exists processnode_componentversion on processnode;
+create trigger processnode_componentversion after insert on processnode for each row execute function processnode_componentversion();
+insert into componentversion (pkid, fkprocessnode, softwarecomponent, version)
+    select gen_random_uuid()::varchar, n.pkid, 'master', c.version from processnode n, componentversion c where c.softwarecomponent = 'master' and c.fkprocessnode is null
+    and not n.systemnode and not exists (select 1 from componentversion where fkprocessnode = n.pkid and softwarecomponent = 'master');
 
 -- NTP servers (NTPServerForm).
 create table if not exists ntpserver (

@@ -111,8 +111,7 @@ public class CloudOnboardingEmailEditAction extends GenericEditAction implements
 	}
 
 	/**
-	 * Both branches run the same query, so the partner and plain email are the same first-row
-	 * value. Returns null when there are no rows, and the literal "error" on any exception instead
+	 * Returns null when there are no rows, and the literal "error" on any exception instead
 	 * of throwing.
 	 */
 	public String getEmailAddress(boolean isPartner) throws Exception {
@@ -123,7 +122,7 @@ public class CloudOnboardingEmailEditAction extends GenericEditAction implements
 		try {
 			con = new CCMConnector();
 			if (isPartner) {
-				sql = "Select email FROM onboardingdetails";
+				sql = "Select partneremail FROM onboardingdetails";
 			} else {
 				sql = "Select email FROM onboardingdetails";
 			}
