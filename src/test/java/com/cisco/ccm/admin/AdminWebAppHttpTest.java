@@ -1289,6 +1289,26 @@ public class AdminWebAppHttpTest {
     }
 
     @Test
+    public void aNewRoleFromTheListsAddNewStartsFromTheApplicationChosen() throws Exception {
+        signIn();
+        // the list's Add new asks for the application, and the role page then lists its resources
+        Matcher add = Pattern.compile("href=\"([^\"]*)\">Add new<").matcher(get("roleFindList.do").body());
+        assertTrue(add.find());
+        String chooser = get(add.group(1)).body();
+        assertTrue(chooser, form(chooser, "roleEdit.do").containsKey("key2") && chooser.contains("<option value=\"1\">"));
+        Map<String, String> role = form(get("roleEdit.do?key2=1").body(), "roleSave.do");
+        role.put("name", NAME);
+        role.put("resources[0].privileges[0].chked", "true");
+        post("roleSave.do", role);
+        String pkid = dbValue("select pkid from functionrole where name = ?", NAME);
+        try {
+            assertEquals("1", dbValue("select permission::text from functionroleresourcemap where fkfunctionrole = ? and tkresource = ?::int", pkid, role.get("resources[0].enum")));
+        } finally {
+            dbValue("delete from functionrole where pkid = ?", pkid);
+        }
+    }
+
+    @Test
     public void theSelfProvisioningSettingsAndLanguagesAreSavedShownAgainAndKeptByASaveAsShown() throws Exception {
         signIn();
         assertTrue(get("showHome.do").body().contains("/ccmadmin/selfProvisioning.do"));
