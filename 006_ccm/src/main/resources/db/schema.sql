@@ -9388,6 +9388,16 @@ insert into ldapserverattribute (tkldapserver, tkldapserverattr, dirobjectname)
     select 3, v.a, v.n from (values (1, 'uid'), (1, 'cn'), (2, 'givenName'), (3, 'initials'), (4, 'sn'),
         (5, 'manager'), (6, 'departmentNumber'), (6, 'ou'), (7, 'telephoneNumber'), (8, 'mail')) as v(a, n)
     where not exists (select 1 from ldapserverattribute where tkldapserver = 3);
+insert into ldapserverattribute (tkldapserver, tkldapserverattr, dirobjectname)
+    select v.s, v.a, v.n from (values (1, 1, 'sAMAccountName'), (1, 1, 'userPrincipalName'), (1, 1, 'mail'),
+        (1, 1, 'employeeNumber'), (1, 2, 'givenName'), (1, 3, 'middleName'), (1, 3, 'initials'), (1, 4, 'sn'),
+        (1, 5, 'manager'), (1, 6, 'department'), (1, 7, 'telephoneNumber'), (1, 7, 'ipPhone'), (1, 8, 'mail'),
+        (2, 1, 'uid'), (2, 1, 'cn'), (2, 2, 'givenName'), (2, 3, 'initials'), (2, 4, 'sn'), (2, 5, 'manager'),
+        (2, 6, 'departmentNumber'), (2, 6, 'ou'), (2, 7, 'telephoneNumber'), (2, 8, 'mail'),
+        (4, 1, 'userPrincipalName'), (4, 1, 'uid'), (4, 1, 'cn'), (4, 2, 'givenName'), (4, 3, 'middleName'),
+        (4, 3, 'initials'), (4, 4, 'sn'), (4, 5, 'manager'), (4, 6, 'department'), (4, 7, 'telephoneNumber'),
+        (4, 7, 'ipPhone'), (4, 8, 'mail')) as v(s, a, n)
+    where not exists (select 1 from ldapserverattribute where tkldapserver = v.s);
 -- The directory settings row is read and written by the generic form handler (LdapSystemForm,
 -- LdapSystemConfigForm), which keys it by pkid.
 alter table ldapsystemconfig add column if not exists pkid varchar(36);

@@ -1008,6 +1008,44 @@ public class AdminWebAppHttpTest {
     }
 
     @Test
+    public void anAgreementIsAddedOnItsPageWithTheLdapSystemAsActiveDirectory() throws Exception {
+        // the trust store the directory check reads, in a scratch platform folder (README)
+        if (System.getProperty("vos.platform.home") == null) {
+            File home = Files.createTempDirectory("platform").toFile();
+            new File(home, "certs/product-cpi/trust-certs/tomcat-trust").mkdirs();
+            System.setProperty("vos.platform.home", home.getPath());
+        }
+        signIn();
+        Map<String, String> system = form(get("ldapSystemEdit.do").body(), "ldapSystemSave.do");
+        Map<String, String> was = new LinkedHashMap<>(system);
+        // the LDAP system as Active Directory, the agreement's user id from sAMAccountName
+        system.put("tkldapserver", "1");
+        system.put("useridattributename", "sAMAccountName");
+        try {
+            post("ldapSystemSave.do", system);
+            assertEquals("1", dbValue("select tkldapserver from ldapsystemconfig"));
+            Map<String, String> add = form(get("directoryEdit.do").body(), "directorySave.do");
+            add.put("name", NAME + "AD");
+            add.put("ldapDn", "cn=admin,dc=example,dc=org");
+            add.put("ldapSynchronizationBase", "dc=example,dc=org");
+            add.put("syncNow", "0");
+            String saved = post("directorySave.do", add).body();
+            assertTrue(saved, saved.contains("Add successful"));
+            String key = dbValue("select pkid from directorypluginconfig where name = ?", NAME + "AD");
+            assertEquals("sAMAccountName givenName middleName sn manager department telephoneNumber mail", dbValue("select string_agg("
+                    + "dirobjectclassattrname, ' ' order by tkldapserverattr) from directorypluginattribute where fkdirectorypluginconfig = ?", key));
+            assertTrue(get("directoryEdit.do?key=" + key).body().contains("value=\"" + NAME + "AD\""));
+        } finally {
+            dbValue("delete from directorypluginconfig where name = ?", NAME + "AD");
+            // the LDAP system as it was
+            Map<String, String> back = form(get("ldapSystemEdit.do").body(), "ldapSystemSave.do");
+            back.put("tkldapserver", was.get("tkldapserver"));
+            back.put("useridattributename", was.get("useridattributename"));
+            post("ldapSystemSave.do", back);
+        }
+    }
+
+    @Test
     public void anMgcpGatewayIsAddedWithACardAndAnFxsPortAndDeletedWithIt() throws Exception {
         signIn();
         // the chooser asks for the product's protocol and sends it on to the gateway's page
