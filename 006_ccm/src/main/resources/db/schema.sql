@@ -1220,14 +1220,11 @@ create table if not exists globalsetting (
     tkglobalsetting    integer not null,
     settingvalue       varchar(255) default ''
 );
--- the Conference Now page's network hold audio source (52) and host wait time in minutes (55)
-insert into globalsetting (pkid, tkglobalsetting, settingvalue)
-    select gen_random_uuid()::varchar, t, v from (values (52, ''), (55, '15')) g(t, v)
-    where not exists (select 1 from globalsetting where tkglobalsetting = t);
--- the self-provisioning page's IVR route point (43), application user (44), user-only and mode flags
+-- the Conference Now page's network hold audio source (52) and host wait time in minutes (55); the
+-- self-provisioning page's IVR route point (43), application user (44), user-only and mode flags
 -- (45, 49) and administrator code (50), and its IVR languages in priority order
 insert into globalsetting (pkid, tkglobalsetting, settingvalue)
-    select gen_random_uuid()::varchar, t, v from (values (43, ''), (44, ''), (45, '1'), (49, '1'), (50, '')) g(t, v)
+    select gen_random_uuid()::varchar, t, v from (values (52, ''), (55, '15'), (43, ''), (44, ''), (45, '1'), (49, '1'), (50, '')) g(t, v)
     where not exists (select 1 from globalsetting where tkglobalsetting = t);
 create table if not exists pnpselectedlanguage (
     pkid               varchar(36) primary key,
@@ -7380,27 +7377,6 @@ alter table digitalaccesspri alter column pkid set default gen_random_uuid()::va
 alter table digitalaccesst1 alter column pkid set default gen_random_uuid()::varchar;
 alter table digitalaccessbri alter column pkid set default gen_random_uuid()::varchar;
 alter table mgcpdevicemember alter column pkid set default gen_random_uuid()::varchar;
--- the port pages' flags that their forms leave empty start "false" (BaseFormHandler.initDefaults of each port
--- table), route class signalling "default" (2)
-insert into typetableinfo (enum, tablename)
-    select (select coalesce(max(enum), 0) from typetableinfo) + row_number() over (order by v.t), v.t
-    from (values ('digitalaccesspri'), ('digitalaccesst1'), ('digitalaccessbri')) as v (t)
-    where not exists (select 1 from typetableinfo ti where ti.tablename = v.t);
-insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
-    select (select coalesce(max(enum), 0) from typefieldinfo) + row_number() over (order by v.t, v.f), ti.enum, v.f, coalesce(v.d, 'FALSE')
-    from (values
-        ('digitalaccesspri', 'dchannelenable', null), ('digitalaccesspri', 'interfaceidentifierpresent', null),
-        ('digitalaccesspri', 'mcdnenable', null), ('digitalaccesspri', 'passingprecedencelevelthroughuuie', null),
-        ('digitalaccesspri', 'sendcallingnameinfacilityie', null), ('digitalaccesspri', 'setupnonisdnpiflag', null),
-        ('digitalaccesspri', 'transmitutf8', null), ('digitalaccesspri', 'unattended_port', null), ('digitalaccesspri', 'v150modemrelaycapable', null),
-        ('digitalaccesst1', 'conncallbeforeplayingann', null), ('digitalaccesst1', 'encodevoicerouteclass', null),
-        ('digitalaccesst1', 'handledtmfprecedencesignals', null), ('digitalaccesst1', 'retryvideocallasaudio', null),
-        ('digitalaccesst1', 'v150modemrelaycapable', null), ('digitalaccesst1', 'tkstatus_routeclasssignalingenabled', '2'),
-        ('digitalaccessbri', 'conncallbeforeplayingann', null), ('digitalaccessbri', 'dchannelenable', null),
-        ('digitalaccessbri', 'setupnonisdnpiflag', null), ('digitalaccessbri', 'stablein4', null), ('digitalaccessbri', 'unattended_port', null)
-    ) as v (t, f, d)
-    join typetableinfo ti on ti.tablename = v.t
-    where not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = v.f);
 
 -- Gatekeepers (formhandlers.GateKeeper).
 create table if not exists gatekeeper (
@@ -7430,10 +7406,12 @@ update typeannouncements set allowcustom = true where name like 'ANN\_CUST\_%' a
 -- encoding as the SIP trunk save sets them without QSIG, no gatekeeper terminal type selected); a
 -- SIP trunk's privacy and asserted identity "default" (0), its SIP part's presentation bits "default"
 -- (0), calling party the originator (1), no tunneling, route class signalling "default" (2) and
--- MTP preferred codec G.711 mu-law (1), the numbers the SIP trunk save reads.
+-- MTP preferred codec G.711 mu-law (1), the numbers the SIP trunk save reads; the MGCP port pages'
+-- flags (false) and a T1 port's route class signalling "default" (2).
 insert into typetableinfo (enum, tablename)
     select (select coalesce(max(enum), 0) from typetableinfo) + row_number() over (order by v.t), v.t
-    from (values ('sipprofile'), ('device'), ('securityprofile'), ('h323device'), ('sipdevice')) as v (t)
+    from (values ('sipprofile'), ('device'), ('securityprofile'), ('h323device'), ('sipdevice'),
+        ('digitalaccesspri'), ('digitalaccesst1'), ('digitalaccessbri')) as v (t)
     where not exists (select 1 from typetableinfo ti where ti.tablename = v.t);
 insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
     select (select coalesce(max(enum), 0) from typefieldinfo) + row_number() over (order by v.t, v.f), ti.enum, v.f, v.d
@@ -7477,7 +7455,27 @@ insert into typefieldinfo (enum, tktableinfo, fieldname, defaultvalue)
         ('sipprofile', 'enableoutboundoptionsping', 'FALSE'),
         ('sipprofile', 'earlyoffersupportforvoicecall', 'FALSE'),
         ('sipprofile', 'sendrecvsdpinmidcallinvite', 'FALSE'),
-        ('sipprofile', 'delivercnfbridgeid', 'FALSE')
+        ('sipprofile', 'delivercnfbridgeid', 'FALSE'),
+        ('digitalaccesspri', 'dchannelenable', 'FALSE'),
+        ('digitalaccesspri', 'interfaceidentifierpresent', 'FALSE'),
+        ('digitalaccesspri', 'mcdnenable', 'FALSE'),
+        ('digitalaccesspri', 'passingprecedencelevelthroughuuie', 'FALSE'),
+        ('digitalaccesspri', 'sendcallingnameinfacilityie', 'FALSE'),
+        ('digitalaccesspri', 'setupnonisdnpiflag', 'FALSE'),
+        ('digitalaccesspri', 'transmitutf8', 'FALSE'),
+        ('digitalaccesspri', 'unattended_port', 'FALSE'),
+        ('digitalaccesspri', 'v150modemrelaycapable', 'FALSE'),
+        ('digitalaccesst1', 'conncallbeforeplayingann', 'FALSE'),
+        ('digitalaccesst1', 'encodevoicerouteclass', 'FALSE'),
+        ('digitalaccesst1', 'handledtmfprecedencesignals', 'FALSE'),
+        ('digitalaccesst1', 'retryvideocallasaudio', 'FALSE'),
+        ('digitalaccesst1', 'v150modemrelaycapable', 'FALSE'),
+        ('digitalaccesst1', 'tkstatus_routeclasssignalingenabled', '2'),
+        ('digitalaccessbri', 'conncallbeforeplayingann', 'FALSE'),
+        ('digitalaccessbri', 'dchannelenable', 'FALSE'),
+        ('digitalaccessbri', 'setupnonisdnpiflag', 'FALSE'),
+        ('digitalaccessbri', 'stablein4', 'FALSE'),
+        ('digitalaccessbri', 'unattended_port', 'FALSE')
     ) as v (t, f, d)
     join typetableinfo ti on ti.tablename = v.t
     where not exists (select 1 from typefieldinfo fi where fi.tktableinfo = ti.enum and fi.fieldname = v.f);
@@ -8543,16 +8541,6 @@ alter table componentversion add column if not exists softwarecomponent varchar(
 insert into componentversion (pkid, softwarecomponent, version)
     select 'c0a1b3c2-5e8f-4c61-9a0e-2b7f6a1c0001', 'master', '1.0.0.0-1'
     where not exists (select 1 from componentversion where softwarecomponent = 'master');
--- Each node's 'master' row, of that version (Component Versions lists a node's components), made as a new node's services are.
-create or replace function processnode_componentversion() returns trigger language plpgsql as $$ begin
-    insert into componentversion (pkid, fkprocessnode, softwarecomponent, version)
-        select gen_random_uuid()::varchar, new.pkid, 'master', version from componentversion where softwarecomponent = 'master' and fkprocessnode is null
-        and not new.systemnode and not exists (select 1 from componentversion where fkprocessnode = new.pkid and softwarecomponent = 'master'); return new; end $$;
-drop trigger if exists processnode_componentversion on processnode;
-create trigger processnode_componentversion after insert on processnode for each row execute function processnode_componentversion();
-insert into componentversion (pkid, fkprocessnode, softwarecomponent, version)
-    select gen_random_uuid()::varchar, n.pkid, 'master', c.version from processnode n, componentversion c where c.softwarecomponent = 'master' and c.fkprocessnode is null
-    and not n.systemnode and not exists (select 1 from componentversion where fkprocessnode = n.pkid and softwarecomponent = 'master');
 
 -- NTP servers (NTPServerForm).
 create table if not exists ntpserver (
@@ -9395,11 +9383,9 @@ insert into typeldapserverattr (enum, name, displayname) values
     (7, 'PhoneNumber', 'Phone Number'), (8, 'Mail', 'Mail ID')
     on conflict (enum) do nothing;
 insert into ldapserverattribute (tkldapserver, tkldapserverattr, dirobjectname)
-    select 3, v.a, v.n from (values (1, 'uid'), (1, 'cn'), (2, 'givenName'), (3, 'initials'), (4, 'sn'),
-        (5, 'manager'), (6, 'departmentNumber'), (6, 'ou'), (7, 'telephoneNumber'), (8, 'mail')) as v(a, n)
-    where not exists (select 1 from ldapserverattribute where tkldapserver = 3);
-insert into ldapserverattribute (tkldapserver, tkldapserverattr, dirobjectname)
-    select v.s, v.a, v.n from (values (1, 1, 'sAMAccountName'), (1, 1, 'userPrincipalName'), (1, 1, 'mail'),
+    select v.s, v.a, v.n from (values (3, 1, 'uid'), (3, 1, 'cn'), (3, 2, 'givenName'), (3, 3, 'initials'), (3, 4, 'sn'),
+        (3, 5, 'manager'), (3, 6, 'departmentNumber'), (3, 6, 'ou'), (3, 7, 'telephoneNumber'), (3, 8, 'mail'),
+        (1, 1, 'sAMAccountName'), (1, 1, 'userPrincipalName'), (1, 1, 'mail'),
         (1, 1, 'employeeNumber'), (1, 2, 'givenName'), (1, 3, 'middleName'), (1, 3, 'initials'), (1, 4, 'sn'),
         (1, 5, 'manager'), (1, 6, 'department'), (1, 7, 'telephoneNumber'), (1, 7, 'ipPhone'), (1, 8, 'mail'),
         (2, 1, 'uid'), (2, 1, 'cn'), (2, 2, 'givenName'), (2, 3, 'initials'), (2, 4, 'sn'), (2, 5, 'manager'),
@@ -9718,12 +9704,19 @@ insert into processconfigdefaults (pkid, tkservice, paramname, paramvalue, tkpar
     where not exists (select 1 from processconfigdefaults where tkservice = 27 and paramname = n);
 -- service 12's parameters are service-wide (its definition's group): their rows are the system node's
 update processconfig set fkprocessnode = '00000000-1111-0000-0000-000000000000' where tkservice = 12 and fkprocessnode is null;
+-- a new node's services, not activated, and its 'master' component version row of that version
+-- (Component Versions lists a node's components)
 create or replace function processnode_services() returns trigger language plpgsql as $$ begin
     insert into processnodeservice (pkid, fkprocessnode, tkservice, isactive)
         select gen_random_uuid()::varchar, new.pkid, s, false from (values (12), (27)) v(s)
-        where not new.systemnode and not exists (select 1 from processnodeservice where fkprocessnode = new.pkid and tkservice = s); return new; end $$;
+        where not new.systemnode and not exists (select 1 from processnodeservice where fkprocessnode = new.pkid and tkservice = s); insert into componentversion (pkid, fkprocessnode, softwarecomponent, version)
+        select gen_random_uuid()::varchar, new.pkid, 'master', version from componentversion where softwarecomponent = 'master' and fkprocessnode is null
+        and not new.systemnode and not exists (select 1 from componentversion where fkprocessnode = new.pkid and softwarecomponent = 'master'); return new; end $$;
 drop trigger if exists processnode_services on processnode;
 create trigger processnode_services after insert on processnode for each row execute function processnode_services();
 insert into processnodeservice (pkid, fkprocessnode, tkservice, isactive)
     select gen_random_uuid()::varchar, n.pkid, s, false from processnode n, (values (12), (27)) v(s)
     where not n.systemnode and not exists (select 1 from processnodeservice where fkprocessnode = n.pkid and tkservice = s);
+insert into componentversion (pkid, fkprocessnode, softwarecomponent, version)
+    select gen_random_uuid()::varchar, n.pkid, 'master', c.version from processnode n, componentversion c where c.softwarecomponent = 'master' and c.fkprocessnode is null
+    and not n.systemnode and not exists (select 1 from componentversion where fkprocessnode = n.pkid and softwarecomponent = 'master');
