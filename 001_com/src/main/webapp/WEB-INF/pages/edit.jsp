@@ -17,10 +17,10 @@
         return t == String.class || t.isPrimitive() || Number.class.isAssignableFrom(t) || t == Boolean.class;
     }
 
-    /** A bean's properties the page shows as fields: those read and written, of a plain type. */
-    private static java.util.List<PropertyDescriptor> fields(Class<?> c) throws Exception {
+    /** A bean's properties (those below stop) the page shows as fields: those read and written, of a plain type. */
+    private static java.util.List<PropertyDescriptor> fields(Class<?> c, Class<?> stop) throws Exception {
         java.util.List<PropertyDescriptor> out = new java.util.ArrayList<PropertyDescriptor>();
-        for (PropertyDescriptor pd : Introspector.getBeanInfo(c, Object.class).getPropertyDescriptors()) {
+        for (PropertyDescriptor pd : Introspector.getBeanInfo(c, stop).getPropertyDescriptors()) {
             if (pd.getReadMethod() != null && pd.getWriteMethod() != null && plain(pd.getPropertyType())) {
                 out.add(pd);
             }
@@ -241,10 +241,9 @@
         optionLists.load(new java.io.StringReader(pages(application).getProperty(item + ".options", "").replace(',', '\n')));
         // what the page holds, which its Delete sends too (the IPMA pages delete by the user and the device)
         StringBuilder held = new StringBuilder();
-        for (PropertyDescriptor pd : Introspector.getBeanInfo(form.getClass(), BaseItemForm.class).getPropertyDescriptors()) {
+        for (PropertyDescriptor pd : fields(form.getClass(), BaseItemForm.class)) {
             // pkid is sent once, by the hidden field above, also where the form declares it again
-            if (pd.getReadMethod() == null || pd.getWriteMethod() == null || !plain(pd.getPropertyType()) || skip.contains(pd.getName())
-                    || "pkid".equals(pd.getName())) {
+            if (skip.contains(pd.getName()) || "pkid".equals(pd.getName())) {
                 continue;
             }
             Object value = pd.getReadMethod().invoke(form);
@@ -278,7 +277,7 @@
         // remote object partition rules, each with its global number and remote object)
         for (String bean : pages(application).getProperty(item + ".beans", "").split(",")) {
             Object b = bean.length() > 0 ? org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(form, bean) : null;
-            for (PropertyDescriptor pd : b == null ? java.util.Collections.<PropertyDescriptor>emptyList() : fields(b.getClass())) {
+            for (PropertyDescriptor pd : b == null ? java.util.Collections.<PropertyDescriptor>emptyList() : fields(b.getClass(), Object.class)) {
 %><tr><th align="left"><%= h(bean + "." + pd.getName()) %></th><td><%= input(bean + "." + pd.getName(), pd.getPropertyType(), pd.getReadMethod().invoke(b)) %></td></tr>
 <%          }
         }
@@ -295,7 +294,7 @@
             if (first == null || plain(first.getClass()) || first instanceof SelectOption || first instanceof com.cisco.ccm.admin.beans.Slot || (own.length > 2 && list.equals(own[0]))) {
                 continue;
             }
-            java.util.List<PropertyDescriptor> columns = fields(first.getClass());
+            java.util.List<PropertyDescriptor> columns = fields(first.getClass(), Object.class);
             if (columns.isEmpty()) {
                 continue;
             }
@@ -316,7 +315,7 @@
                 for (String c : row == null ? new String[0] : pages(application).getProperty(item + ".children", "").split(",")) {
                     java.util.List<?> kids = c.length() > 0 ? (java.util.List<?>) org.apache.commons.beanutils.PropertyUtils.getSimpleProperty(row, c) : java.util.Collections.emptyList();
                     for (int j = 0; j < kids.size(); j++) {
-%><td><% for (PropertyDescriptor pd : fields(kids.get(j).getClass())) { %><%= h(pd.getName()) %> <%= input(list + "[" + i + "]." + c + "[" + j + "]." + pd.getName(), pd.getPropertyType(), pd.getReadMethod().invoke(kids.get(j))) %> <% } %></td><%
+%><td><% for (PropertyDescriptor pd : fields(kids.get(j).getClass(), Object.class)) { %><%= h(pd.getName()) %> <%= input(list + "[" + i + "]." + c + "[" + j + "]." + pd.getName(), pd.getPropertyType(), pd.getReadMethod().invoke(kids.get(j))) %> <% } %></td><%
                     }
                 }
 %></tr>
@@ -365,7 +364,7 @@
 %>
 <table>
 <tr><th align="left"><%= h(own[0]) %></th><% for (String c : own[1].split(",")) { %><th align="left"><%= h(c) %></th><% } %></tr>
-<%          for (int i = 0, n = ownRows.size() - (own.length > 2 ? 1 : 0); i <= n; i++) {
+<%          for (int i = 0, n = ownRows.size(); i <= n; i++) {
                 Object row;
                 try {
                     row = ownRows.get(i);
@@ -432,7 +431,7 @@
         // (none, and the count 0, before their parent is chosen)
         java.util.List<?> permRows = perm.length < 4 ? null : permList == null ? java.util.Collections.emptyList() : (java.util.List<?>) permList;
         if (permRows != null) {
-%><input type="hidden" name="dirty" value="1"/><input type="hidden" name="<%= h(perm[1]) %>" value="<%= permRows.size() %>"/>
+%><input type="hidden" name="<%= h(perm[1]) %>" value="<%= permRows.size() %>"/>
 <table>
 <tr><th align="left"><%= h(perm[0]) %></th><th align="left">description</th><th align="left">permission</th></tr>
 <%          for (int i = 0; i < permRows.size(); i++) {

@@ -265,12 +265,12 @@ public class GatewayEditAction extends BaseAction implements ModelDriven<Gateway
             }
             else if(intProtocol  == DEVICE_PROTOCOL_DIGITAL_ACCESS_T1)
             {
-            	 if( product != null && protocol!= null) {
-                  	this.setKey("&product="+product+"&protocol="+protocol);
-                 }
                  // an endpoint's port hands on its gateway, slot and port, as the PRI port's does
                  if(product != null && slot != null && port != null && subunit != null && endpoint != null && mgcpid != null) {
                  	this.setKey("&product="+product+"&slot="+slot+"&subunit="+subunit+"&port="+port+"&endpoint="+endpoint+"&mgcpid="+mgcpid);
+                 }
+            	 else if( product != null && protocol!= null) {
+                  	this.setKey("&product="+product+"&protocol="+protocol);
                  }
                 temp="t1casgateway";
             }

@@ -178,6 +178,20 @@ public class BaseFormHandler implements FormHandler
     executeUpdate("update enduser set status=2 where pkid='" + escapeLiteral(m_form.getPkid()) +"'");
   }
 
+  /** The first column of the rows the query finds for the key, joined by ;. */
+  protected static String keys(String sql, String key) throws Exception {
+    StringBuilder keys = new StringBuilder();
+    try (CCMConnector con = new CCMConnector(); java.sql.PreparedStatement ps = con.prepareStatement(sql)) {
+      ps.setString(1, key);
+      try (ResultSet rs = ps.executeQuery()) {
+        while (rs.next()) {
+          keys.append(keys.length() > 0 ? ";" : "").append(rs.getString(1));
+        }
+      }
+    }
+    return keys.toString();
+  }
+
   /**
    * Doubles single quotes so the value can be placed inside a quoted SQL string literal.
    */

@@ -68,20 +68,6 @@ public class DateTimeGroupFormHandler extends BaseFormHandler {
         return retVal;
     }
 
-    /** The first column of the rows the query finds for the key, joined by ;. */
-    static String keys(String sql, String key) throws Exception {
-        StringBuilder keys = new StringBuilder();
-        try (CCMConnector con = new CCMConnector(); PreparedStatement ps = con.prepareStatement(sql)) {
-            ps.setString(1, key);
-            try (java.sql.ResultSet rs = ps.executeQuery()) {
-                while (rs.next()) {
-                    keys.append(keys.length() > 0 ? ";" : "").append(rs.getString(1));
-                }
-            }
-        }
-        return keys.toString();
-    }
-
     @Override
     public void insert() throws Exception {
         // A fresh GUID is assigned before the write so the NTP mapping rows can reference this

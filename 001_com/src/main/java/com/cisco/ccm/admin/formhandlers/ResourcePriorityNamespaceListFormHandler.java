@@ -54,7 +54,7 @@ public class ResourcePriorityNamespaceListFormHandler extends BaseFormHandler
         retVal = form.populate(pkid);
         // the list's namespaces in their order, as the save reads them back (memberList)
         if (retVal) {
-            form.setMemberList(DateTimeGroupFormHandler.keys("SELECT fkResourcePriorityNamespace FROM " + RSVP_MAP_TABLE_NAME
+            form.setMemberList(keys("SELECT fkResourcePriorityNamespace FROM " + RSVP_MAP_TABLE_NAME
                     + " WHERE fkResourcePriorityNamespaceList = ? ORDER BY index", pkid));
         }
     	

@@ -490,8 +490,7 @@ public class CloudOnboardingEmailSaveAction extends GenericEditAction implements
             // the proxy address is not used for this call
             httpProxyAddress = "";
 
-            // the onboarding service's host and port: setting cloudonboarding.address (README)
-            String URL = "https://" + System.getProperty("cloudonboarding.address", "localhost:8443") + "/fos/api/v1/" + CREATE_OTP;
+            String URL = CloudOnboardingUtil.cloudAddress() + "/fos/api/v1/" + CREATE_OTP;
 
             String orgName = cloudOnboardingUtil.getOrgName();
 

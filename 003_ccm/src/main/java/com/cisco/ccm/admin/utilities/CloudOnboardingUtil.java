@@ -80,6 +80,11 @@ public class CloudOnboardingUtil {
     private static String HTTPS = "https://";
     private static String PLATFORM_CONF_FILE = "/usr/local/platform/conf/platformConfig.xml";
 
+    /** The cloud services' address, https://HOST:PORT: setting cloudonboarding.address (README). */
+    public static String cloudAddress() {
+        return HTTPS + System.getProperty("cloudonboarding.address", "localhost:8443");
+    }
+
     /**
      * These are severity levels for CoErrorMsg. generateVoucher checks for ERROR to decide whether
      * to go on.
@@ -1497,8 +1502,7 @@ public class CloudOnboardingUtil {
                 // The identity broker health check runs only after the service ping returns 200,
                 // so a failure here points at reaching the identity service rather than the
                 // service address.
-                // the identity service's host and port: setting cloudonboarding.address (README)
-                serviceaddress = "https://" + System.getProperty("cloudonboarding.address", "localhost:8443") + "/idb/HealthCheck.jsp";
+                serviceaddress = cloudAddress() + "/idb/HealthCheck.jsp";
                 resCode = cloudOnboarding.pingService(serviceaddress, proxyAddr,
                         proxyUser, proxyPsw);
                 if (resCode != API_STATUS_OK) {

@@ -93,7 +93,8 @@ public class CMPlatformGenericSaveAction extends CMPlatformBaseAction
     /** Saves the messages in the session when the success forward redirects, for the page it leads to. */
     protected void keepMessages(ActionMapping mapping, HttpServletRequest request, ActionMessages info)
     {
-    	if (mapping.findForward("success") != null && mapping.findForward("success").getRedirect())
+    	ActionForward success = mapping.findForward("success");
+    	if (success != null && success.getRedirect())
     		saveMessages(request.getSession(), info);
     	else
     		saveMessages(request, info);
