@@ -19,7 +19,6 @@ import sys
 ROOT = os.path.dirname(os.path.dirname(os.path.abspath(__file__)))
 SCHEMA = os.path.join(ROOT, '006_ccm/src/main/resources/db/schema.sql')
 ENUMS = os.path.join(ROOT, '%s/src/main/java/com/cisco/ccm/dbl/TypeTables')
-LEFT_OUT = os.path.join(ROOT, '012_TypeTables/left-out.txt')
 BEGIN = '-- Type tables written by tools/gen-type-tables.py (begin)'
 END = '-- (end of the type tables written by tools/gen-type-tables.py)'
 ONE = r'\w+\s*=\s*(?:\(\s*(?:long|int)\s*\)\s*)?-?(?:0[xX][0-9a-fA-F]+|\d+)[lL]?'
@@ -36,17 +35,20 @@ def main():
     tail = rest.split(END + '\n', 1)[1]
     outside = head + tail
     wanted = sorted({t.lower() for line in re.findall(r'^-- type tables:(.*)$', outside, re.M) for t in line.split()})
-    out012 = open(LEFT_OUT).read().split()
-    classes = {f[:-5].lower(): os.path.join(ENUMS % ('013_TypeTables' if 'com/cisco/ccm/dbl/TypeTables/' + f in out012
-                                                     else '012_TypeTables'), f)
-               for f in os.listdir(ENUMS % '012_TypeTables') if f.endswith('.java')}
+    # the classes the build compiles: each part's files less those its left-out.txt names
+    classes = {}
+    for part in ('012_TypeTables', '013_TypeTables'):
+        left_out = open(os.path.join(ROOT, part, 'left-out.txt')).read().split()
+        for f in os.listdir(ENUMS % part):
+            if f.endswith('.java') and 'com/cisco/ccm/dbl/TypeTables/' + f not in left_out:
+                classes[f[:-5].lower()] = os.path.join(ENUMS % part, f)
     out = []
     written = 0
     for table in wanted:
         if re.search(r'create table if not exists %s \(' % table, outside):
             continue
         if table not in classes:
-            sys.exit('no enum class in 012_TypeTables for ' + table)
+            sys.exit('no enum class in 012_TypeTables or 013_TypeTables for ' + table)
         written += 1
         source = open(classes[table], encoding='utf-8', errors='replace').read()
         rows = [(n, int(v, 0)) for d in CONSTANT.findall(source) + STATIC.findall(source) for n, v in VALUE.findall(d)]

@@ -86,10 +86,18 @@ public class AdminWebAppHttpTest {
     }
 
     private static HttpResponse<String> get(String path) throws Exception {
-        return client.send(HttpRequest.newBuilder(URI.create(base + path)).build(), HttpResponse.BodyHandlers.ofString());
+        return get(client, path);
+    }
+
+    private static HttpResponse<String> get(HttpClient browser, String path) throws Exception {
+        return browser.send(HttpRequest.newBuilder(URI.create(base + path)).build(), HttpResponse.BodyHandlers.ofString());
     }
 
     private static HttpResponse<String> post(String path, Map<String, String> fields) throws Exception {
+        return post(client, path, fields);
+    }
+
+    private static HttpResponse<String> post(HttpClient browser, String path, Map<String, String> fields) throws Exception {
         StringBuilder body = new StringBuilder();
         for (Map.Entry<String, String> e : fields.entrySet()) {
             if (body.length() > 0) {
@@ -101,7 +109,7 @@ public class AdminWebAppHttpTest {
         HttpRequest request = HttpRequest.newBuilder(URI.create(base + path))
                 .header("Content-Type", "application/x-www-form-urlencoded")
                 .POST(HttpRequest.BodyPublishers.ofString(body.toString())).build();
-        return client.send(request, HttpResponse.BodyHandlers.ofString());
+        return browser.send(request, HttpResponse.BodyHandlers.ofString());
     }
 
     /**
@@ -1079,15 +1087,14 @@ public class AdminWebAppHttpTest {
         }
     }
 
-    /** A new browser signed in as the user (or refused: null), and the home page it was sent to. */
+    /** A new browser signed in as the user (or refused: null). */
     private static HttpClient signInAs(String user, String password) throws Exception {
         HttpClient other = HttpClient.newBuilder().cookieHandler(new CookieManager()).followRedirects(HttpClient.Redirect.NORMAL).build();
-        other.send(HttpRequest.newBuilder(URI.create(base + "showHome.do")).build(), HttpResponse.BodyHandlers.ofString());
-        String login = "j_username=" + user + "&j_password=" + URLEncoder.encode(password, StandardCharsets.UTF_8);
-        String home = other.send(HttpRequest.newBuilder(URI.create(base + "j_security_check")).header("Content-Type",
-                "application/x-www-form-urlencoded").POST(HttpRequest.BodyPublishers.ofString(login)).build(),
-                HttpResponse.BodyHandlers.ofString()).body();
-        return home.contains("Signed in as " + user) ? other : null;
+        get(other, "showHome.do");
+        Map<String, String> login = new LinkedHashMap<>();
+        login.put("j_username", user);
+        login.put("j_password", password);
+        return post(other, "j_security_check", login).body().contains("Signed in as " + user) ? other : null;
     }
 
     @Test
@@ -1111,8 +1118,7 @@ public class AdminWebAppHttpTest {
             assertTrue(post("appUserSave.do", edit).body().contains("Update successful"));
             // the change notification ends the user's session; the sign-in realm reads the new credential
             Thread.sleep(2000);
-            assertTrue(user.send(HttpRequest.newBuilder(URI.create(base + "showHome.do")).build(),
-                    HttpResponse.BodyHandlers.ofString()).body().contains("j_security_check"));
+            assertTrue(get(user, "showHome.do").body().contains("j_security_check"));
             assertEquals(null, signInAs(NAME + "P", "First#pw1"));
             assertNotNull(signInAs(NAME + "P", "Second#pw2"));
         } finally {
@@ -1298,6 +1304,7 @@ public class AdminWebAppHttpTest {
             Map<String, String> save = form(get(open).body(), "advancedRoleSave.do");
             assertEquals(sub + " 2", save.get("resource_enum_0") + " " + save.get("guiWidget_0"));
             save.put("permission_0_2", "2");
+            save.put("dirty", "1"); // the Save button
             HttpResponse<String> saved = post("advancedRoleSave.do", save);
             assertTrue(saved.uri().toString(), saved.uri().getQuery().endsWith("&key2=1"));
             assertEquals("2", dbValue("select permission::text from functionroleresourcemap where fkfunctionrole = ? and tkresource = ?::int", role, sub));
