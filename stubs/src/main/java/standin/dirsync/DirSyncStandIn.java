@@ -84,7 +84,7 @@ public final class DirSyncStandIn {
                     System.err.println("agreement " + a[0] + " not synchronised: " + e);
                 }
                 update(con, "update directorypluginconfig set syncnow = 0 where pkid = ?", a[0]);
-                if (a[2] != null && !(a[1] != null && !"0".equals(a[1]))) {
+                if (a[2] != null && (a[1] == null || "0".equals(a[1]))) {
                     // a scheduled run: the next one an interval later
                     Calendar next = Calendar.getInstance();
                     int unit = a[4] == null ? 2 : Integer.parseInt(a[4]);
@@ -131,6 +131,13 @@ public final class DirSyncStandIn {
         if (!mapping.containsKey("userid")) {
             throw new IllegalStateException("agreement " + agreement + " maps no user id");
         }
+        StringBuilder set = new StringBuilder();
+        for (String column : mapping.keySet()) {
+            set.append(column).append(" = ?, ");
+        }
+        String updateUser = "update enduser set " + set + "fkdirectorypluginconfig = ?, status = 1, islocaluser = false where userid = ?";
+        String insertUser = "insert into enduser (pkid, " + String.join(", ", mapping.keySet()) + ", fkdirectorypluginconfig, userrank, status, islocaluser)"
+                + " values (?" + ", ?".repeat(mapping.size()) + ", ?, " + rank + ", 1, false)";
         InitialDirContext ctx = bind(con, agreement, dn, password);
         Set<String> seen = new HashSet<>();
         try {
@@ -149,19 +156,13 @@ public final class DirSyncStandIn {
                 if (userid.isEmpty() || !seen.add(userid)) {
                     continue;
                 }
-                StringBuilder set = new StringBuilder();
-                for (String column : row.keySet()) {
-                    set.append(column).append(" = ?, ");
-                }
                 List<String> args = new ArrayList<>(row.values());
                 args.add(agreement);
                 args.add(userid);
-                if (update(con, "update enduser set " + set + "fkdirectorypluginconfig = ?, status = 1, islocaluser = false where userid = ?",
-                        args.toArray(new String[0])) == 0) {
+                if (update(con, updateUser, args.toArray(new String[0])) == 0) {
                     args.remove(args.size() - 1);
                     args.add(0, UUID.randomUUID().toString());
-                    update(con, "insert into enduser (pkid, " + String.join(", ", row.keySet()) + ", fkdirectorypluginconfig, userrank, status, islocaluser)"
-                            + " values (?" + ", ?".repeat(row.size()) + ", ?, " + rank + ", 1, false)", args.toArray(new String[0]));
+                    update(con, insertUser, args.toArray(new String[0]));
                 }
             }
         } finally {

@@ -5,10 +5,10 @@
  */
 package standin.idp;
 
-import com.sun.net.httpserver.HttpExchange;
+import static standin.rtmtserver.RtmtServerStandIn.reply;
+
 import com.sun.net.httpserver.HttpServer;
 
-import java.io.IOException;
 import java.net.InetSocketAddress;
 import java.net.URLDecoder;
 import java.nio.charset.StandardCharsets;
@@ -26,7 +26,7 @@ public final class IdentityProviderStandIn {
         int port = Integer.getInteger("idp.port", 18443);
         String base = "http://" + System.getProperty("idp.host", "localhost") + ":" + port;
         HttpServer server = HttpServer.create(new InetSocketAddress(port), 0);
-        server.createContext("/metadata", x -> answer(x, "application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
+        server.createContext("/metadata", x -> reply(x, 200, "application/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?>\n"
                 + "<EntityDescriptor xmlns=\"urn:oasis:names:tc:SAML:2.0:metadata\" entityID=\"" + base + "/idp\">\n"
                 + "  <IDPSSODescriptor protocolSupportEnumeration=\"urn:oasis:names:tc:SAML:2.0:protocol\">\n"
                 + "    <SingleSignOnService Binding=\"urn:oasis:names:tc:SAML:2.0:bindings:HTTP-Redirect\" Location=\"" + base + "/sso\"/>\n"
@@ -38,7 +38,7 @@ public final class IdentityProviderStandIn {
             String relay = h(p.get("RelayState"));
             String user = p.get("user");
             if (user == null || user.trim().isEmpty()) {
-                answer(x, "text/html", "<html><body><h2>Sign in</h2><form method=\"post\" action=\"/sso\">"
+                reply(x, 200, "text/html", "<html><body><h2>Sign in</h2><form method=\"post\" action=\"/sso\">"
                         + "<input type=\"hidden\" name=\"acs\" value=\"" + acs + "\"/><input type=\"hidden\" name=\"RelayState\" value=\"" + relay + "\"/>"
                         + "User <input type=\"text\" name=\"user\"/> Password <input type=\"password\" name=\"password\"/>"
                         + "<input type=\"submit\" value=\"Sign in\"/></form></body></html>");
@@ -47,7 +47,7 @@ public final class IdentityProviderStandIn {
             String response = "<samlp:Response xmlns:samlp=\"urn:oasis:names:tc:SAML:2.0:protocol\" xmlns:saml=\"urn:oasis:names:tc:SAML:2.0:assertion\">"
                     + "<saml:Issuer>" + base + "/idp</saml:Issuer><saml:Assertion><saml:Subject><saml:NameID>" + h(user.trim())
                     + "</saml:NameID></saml:Subject></saml:Assertion></samlp:Response>";
-            answer(x, "text/html", "<html><body onload=\"document.forms[0].submit()\"><form method=\"post\" action=\"" + acs + "\">"
+            reply(x, 200, "text/html", "<html><body onload=\"document.forms[0].submit()\"><form method=\"post\" action=\"" + acs + "\">"
                     + "<input type=\"hidden\" name=\"SAMLResponse\" value=\"" + Base64.getEncoder().encodeToString(response.getBytes(StandardCharsets.UTF_8))
                     + "\"/><input type=\"hidden\" name=\"RelayState\" value=\"" + relay + "\"/><input type=\"submit\" value=\"Continue\"/></form></body></html>");
         });
@@ -66,13 +66,5 @@ public final class IdentityProviderStandIn {
 
     private static String h(String s) {
         return s == null ? "" : s.replace("&", "&amp;").replace("<", "&lt;").replace("\"", "&quot;");
-    }
-
-    private static void answer(HttpExchange x, String type, String body) throws IOException {
-        byte[] b = body.getBytes(StandardCharsets.UTF_8);
-        x.getResponseHeaders().set("Content-Type", type + ";charset=UTF-8");
-        x.sendResponseHeaders(200, b.length);
-        x.getResponseBody().write(b);
-        x.close();
     }
 }

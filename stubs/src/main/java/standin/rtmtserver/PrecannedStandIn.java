@@ -867,7 +867,10 @@ public class PrecannedStandIn {
         for (String[] m : rows("select enum, name, tkrisclass, tkclass from typemodel order by enum")) {
             int risClass = risClass(m[2], m[3], "", m[0]);
             for (Map<String, String> d : devices) {
-                if (risClass == 0 && value(d, "Model").equals(m[1])) {
+                if (risClass != 0) {
+                    break;
+                }
+                if (value(d, "Model").equals(m[1])) {
                     risClass = classOf(d);
                 }
             }

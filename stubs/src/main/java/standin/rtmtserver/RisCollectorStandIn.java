@@ -9,7 +9,6 @@ import com.sun.net.httpserver.HttpServer;
 import java.io.ByteArrayInputStream;
 import java.io.IOException;
 import java.net.InetSocketAddress;
-import java.nio.charset.StandardCharsets;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 
@@ -54,11 +53,7 @@ public class RisCollectorStandIn {
             code = 500;
             reply = String.valueOf(e);
         }
-        byte[] body = reply.getBytes(StandardCharsets.UTF_8);
-        ex.getResponseHeaders().set("Content-Type", "text/xml; charset=UTF-8");
-        ex.sendResponseHeaders(code, body.length);
-        ex.getResponseBody().write(body);
-        ex.close();
+        RtmtServerStandIn.reply(ex, code, "text/xml", reply);
     }
 
     static String answer(byte[] request) throws Exception {

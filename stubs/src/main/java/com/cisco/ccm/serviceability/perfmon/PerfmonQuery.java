@@ -157,6 +157,7 @@ public class PerfmonQuery {
     public synchronized Vector query(String handle) {
         clearError();
         snapshot = null;
+        replication = null;
         List<PerfmonCounter> session = session(handle);
         if (session == null) {
             return null;
@@ -226,6 +227,7 @@ public class PerfmonQuery {
     public synchronized Vector queryAllCounter(String host, String object) {
         clearError();
         snapshot = null;
+        replication = null;
         if (!isLocal(host)) {
             fail(ERR_INVALID_HOST, "Unknown host: " + host);
             return null;
@@ -503,16 +505,26 @@ public class PerfmonQuery {
         }
     }
 
-    private static Long replicationValue(String counter) {
-        try (CCMConnector con = new CCMConnector();
-                ResultSet rs = con.executeQuery("select (select count(*) from pg_publication_tables),"
-                        + " (select count(*) from typetableinfo where isreplicated)")) {
-            rs.next();
-            long created = rs.getLong(1);
-            return Long.valueOf("State of Replication".equals(counter) ? (created == rs.getLong(2) ? 2 : 1) : created);
-        } catch (Exception e) {
+    /** The replicates created and the replicated tables, read once per query call like the process table; empty when unreadable. */
+    private long[] replication;
+
+    private Long replicationValue(String counter) {
+        if (replication == null) {
+            replication = new long[0];
+            try (CCMConnector con = new CCMConnector();
+                    ResultSet rs = con.executeQuery("select (select count(*) from pg_publication_tables),"
+                            + " (select count(*) from typetableinfo where isreplicated)")) {
+                rs.next();
+                replication = new long[] { rs.getLong(1), rs.getLong(2) };
+            } catch (Exception e) {
+                // no value
+            }
+        }
+        if (replication.length == 0) {
             return null;
         }
+        long created = replication[0];
+        return Long.valueOf("State of Replication".equals(counter) ? (created == replication[1] ? 2 : 1) : created);
     }
 
     private Long processValue(String instance, String counter) {

@@ -2,9 +2,8 @@
 package com.cisco.ccm.serviceability.soap.ControlCenterServices;
 
 import com.cisco.ccm.admin.utilities.CCMConnector;
+import com.cisco.vos.platform.api.manager.NetworkManager;
 
-import java.net.InetAddress;
-import java.net.UnknownHostException;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -32,7 +31,7 @@ final class ServiceRegistry {
             String node = null;
             ResultSet rs = con.executeQuery("select pkid, name from processnode");
             while (node == null && rs.next()) {
-                if (rs.getString(2).equalsIgnoreCase(req.getNodeName()) || address(rs.getString(2)).equals(req.getNodeName())) {
+                if (rs.getString(2).equalsIgnoreCase(req.getNodeName()) || NetworkManager.getIpAddress(rs.getString(2)).equals(req.getNodeName())) {
                     node = rs.getString(1);
                 }
             }
@@ -53,29 +52,20 @@ final class ServiceRegistry {
             PreparedStatement insert = con.prepareStatement(
                     "insert into processnodeservice (isactive, fkprocessnode, tkservice, pkid) values (?, ?, ?, ?)");
             for (int service : services) {
-                for (PreparedStatement ps : new PreparedStatement[] { update, insert }) {
-                    ps.setBoolean(1, on);
-                    ps.setString(2, node);
-                    ps.setInt(3, service);
-                    if (ps == insert) {
-                        ps.setString(4, UUID.randomUUID().toString());
-                    }
-                    if (ps.executeUpdate() > 0) {
-                        break;
-                    }
+                update.setBoolean(1, on);
+                update.setString(2, node);
+                update.setInt(3, service);
+                if (update.executeUpdate() == 0) {
+                    insert.setBoolean(1, on);
+                    insert.setString(2, node);
+                    insert.setInt(3, service);
+                    insert.setString(4, UUID.randomUUID().toString());
+                    insert.executeUpdate();
                 }
             }
             return null;
         } catch (SQLException e) {
             return "Cannot record the service state: " + e.getMessage();
-        }
-    }
-
-    private static String address(String host) {
-        try {
-            return InetAddress.getByName(host).getHostAddress();
-        } catch (UnknownHostException e) {
-            return "";
         }
     }
 }
