@@ -54,7 +54,7 @@ public class AnnouncementFindListAction extends GenericFindListAction3 implement
         LOG.debug("\n***\n_pattern:" + _pattern + "\n***\n");
 
         sql.append( "SELECT DISTINCT customannouncement.pkid, customannouncement.name, description, issystem, " );
-        sql .append( "CASE mohaudiosource.pkid WHEN null then 'false' ELSE 'true' END isUsed " );
+        sql .append( "CASE WHEN mohaudiosource.pkid IS NULL then 'false' ELSE 'true' END isUsed " );
         sql .append( "FROM customannouncement LEFT OUTER JOIN mohaudiosource " );
         sql .append( "on customannouncement .pkid = mohaudiosource.fkcustomannouncement_initial " );
         sql .append( "OR customannouncement.pkid = mohaudiosource.fkcustomannouncement_repeat " );
