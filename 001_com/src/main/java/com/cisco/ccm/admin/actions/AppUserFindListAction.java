@@ -43,6 +43,11 @@ public class AppUserFindListAction extends GenericFindListAction3 implements Mod
     {
         //check for XSS attack
         checkXssAttack();
+        if (getServletResponse().isCommitted())
+        {
+            // The check already redirected, so no search runs and no result renders.
+            return null;
+        }
 
         // Set before the superclass runs, since the shared find/list logic reads the request
         // attribute "table" to pick the table.
