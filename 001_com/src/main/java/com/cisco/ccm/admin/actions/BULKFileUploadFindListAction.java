@@ -177,12 +177,12 @@ public class BULKFileUploadFindListAction extends BulkGenericFindListAction
 	    		else if(srchLimit.equalsIgnoreCase("isEmpty"))
 	    		{
 	    			LOG.debug("The search patter is based on Name IS EMPTY");
-	    			strAndFilter = " AND bjr.logfilename IS NOT NULL OR bjr.logfilename=''";
+	    			strAndFilter = " AND (bjr.logfilename IS NULL OR bjr.logfilename='')";
 	    		}
 	    		else if(srchLimit.equalsIgnoreCase("isNotEmpty"))
 	    		{
 	    			LOG.debug("The search patter is based on Name IS NOT EMPTY");
-	    			strAndFilter = " AND bjr.logfilename IS NOT NULL OR bjr.logfilename!=''";
+	    			strAndFilter = " AND bjr.logfilename IS NOT NULL AND bjr.logfilename!=''";
 	    		}
 	    		
 			}
