@@ -130,7 +130,7 @@ public class BasicLicenseUserFindListAction extends GenericFindListAction3 imple
                   FindListDisplayCols col = (FindListDisplayCols)_form.getResult(i);
                   for (int j = 0; j <col.getCount(); j++) {
                         if (col.getCol(j).getColName().equalsIgnoreCase("snrenabled")) {
-                            if (col.getCol(j).getStringVal() == null ) {
+                            if (col.getCol(j).getStringVal() == null || "false".equals(col.getCol(j).getStringVal()) || "f".equals(col.getCol(j).getStringVal())) {
                                 thisStatText = "no";
                             }
                             else {
@@ -139,7 +139,7 @@ public class BasicLicenseUserFindListAction extends GenericFindListAction3 imple
                               col.getCol(j).setStringVal(thisStatText);
                         }
                         if (col.getCol(j).getColName().equalsIgnoreCase("emenabled")) {
-                              if (col.getCol(j).getStringVal().equals("f")) {
+                              if ("false".equals(col.getCol(j).getStringVal()) || "f".equals(col.getCol(j).getStringVal())) {
                                     thisStatText = "no";
                               }
                               else {
