@@ -281,7 +281,7 @@ public class CapfFileAction extends BaseAction {
         if (srchLimit.equalsIgnoreCase("isEmpty") || srchLimit.equalsIgnoreCase("isNotEmpty")
             || srchLimit.equalsIgnoreCase("isBefore") || srchLimit.equalsIgnoreCase("isAfter")
             || srchLimit.equalsIgnoreCase("onExactly")) {
-            return whereClausePart1 + " AND (" + srchKey + sb.toString();
+            return whereClausePart1 + " AND ((" + srchKey + sb.toString() + ")";
         }
 
         return whereClausePart1 + " AND my_lower(" + srchKey + sb.toString();
