@@ -72,14 +72,14 @@ public class CloudOnboardingEmailSaveAction extends GenericEditAction implements
             emailAddress = cloudOnboardingEmailForm.getEmail();
             partnerEmailAddress = cloudOnboardingEmailForm.getPartnerEmail();
 
-            // The partner address is optional: a null value skips this check, and it is stored as
+            // The partner address is optional: a null or empty value skips this check, and it is stored as
             // an empty string further down.
-            if (partnerEmailAddress != null && !isValidEmail(partnerEmailAddress))
+            if (partnerEmailAddress != null && partnerEmailAddress.length() > 0 && !isValidEmail(partnerEmailAddress))
             {
                 addActionMessages("pagebanner-error", new ActionMessage("cloudOnboardingEmail.email.invalid"));
                 saveActionMessages("pagebanner-error", true);
                 // The result is set to failure but execution continues, so the main address is
-                // still validated and, if valid, persisted and sent below.
+                // still validated; nothing is persisted or sent below.
                 result = "failure";
 
             }
@@ -123,7 +123,7 @@ public class CloudOnboardingEmailSaveAction extends GenericEditAction implements
             saveActionMessages("pagebanner-error", true);
             result = "failure";
         }
-        else {
+        else if ("success".equals(result)) {
             // The addresses are saved before the OTP call, so they stay stored even if the call
             // fails, which lets a later resend read them back.
             persistEmail(emailAddress, partnerEmailAddress);
