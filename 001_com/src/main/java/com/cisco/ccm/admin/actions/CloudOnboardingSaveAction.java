@@ -462,6 +462,9 @@ public class CloudOnboardingSaveAction extends GenericSaveAction implements Mode
                 fh.updateOnboardingStatus();
                 LOG.debug("Insert/Update Completed Successfully");
                     flag =0;
+                }else{
+                    setErrorMessages(responseCode);
+                    flag =1;
                 }
                 }else{
                     setErrorMessages(sResponse.toString());
@@ -585,6 +588,9 @@ public class CloudOnboardingSaveAction extends GenericSaveAction implements Mode
                       this.saveActionMessages("pagebanner-error",true);
                   }
                   
+                }else{
+                    setErrorMessages(responseCode);
+                    returnValue = 1;
                 }
                 }else{
                     setErrorMessages(sResponse.toString());
