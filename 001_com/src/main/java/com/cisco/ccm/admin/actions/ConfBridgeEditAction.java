@@ -272,7 +272,7 @@ public final class ConfBridgeEditAction extends BaseAction implements ModelDrive
         FastAccess rpList = new FastAccess();
         
         // Build query
-        sql.append("SELECT name FROM processnode where pkid = ").append( ("'")).append(pkid).append( ("'"));
+        sql.append("SELECT name FROM processnode where pkid = ").append( ("'")).append(pkid.replace("'", "''")).append( ("'"));
                try {
                rpList.selectCustom(sql.toString());
                if (!rpList.isEOF()) {
