@@ -115,6 +115,10 @@ public class DevOperRptFindListAction extends GenericFindListAction3 implements 
 			// Add the order by columns.
 			orderByPtr = sql.indexOf("order by");
 
+			if (!sortAscend) {
+				orderByColumns = new StringBuffer(orderByColumns.toString().replace(",", " DESC,"));
+			}
+
 			if(orderByPtr > 0){
 				sql = sql.substring(0, orderByPtr) + " ORDER BY " + orderByColumns;
 			} else {
