@@ -54,13 +54,17 @@ public class DeviceConfigurationAction extends BaseAction
 		String keyWord = "key=";
 		int keyLength = 35; // used for substring to grab key value
 		int keyStringLength = keyWord.length(); //used for substring
+		if(queryString == null)
+		{
+			return "";
+		}
 		int keyStringIndex = queryString.indexOf(keyWord);
 		
 		if(queryString.indexOf(keyWord) > -1 || queryString.indexOf(keyWord.toUpperCase()) > -1)
 		{	
 			try {
 			return queryString.substring(keyStringIndex + keyStringLength, 
-										 keyLength + keyStringLength + 1);
+										 keyStringIndex + keyLength + keyStringLength + 1);
 			} catch (Exception e){
 				LOG.debug("Error: An exception occured while determining fkdevice: " + e.getMessage(), e );
 				return "";
