@@ -200,6 +200,10 @@ public class DialPlanAction extends BaseAction implements ModelDriven<DialPlanFo
             } else {
                 ver = "0";
             }
+            if (".".equals(code) || "..".equals(code) || ".".equals(ver) || "..".equals(ver)) {
+                LOG.debug("Invalid dial plan name or version"); //$NON-NLS-1$
+                return "failure";
+            }
             if (!abort) {
 
                 File myExe = new File("/usr/local/cm/idp/IDP");
