@@ -499,6 +499,11 @@ public class DirectoryFindListAction extends BaseAction implements ModelDriven<D
 		throw new IllegalArgumentException("Security Exception");
 	    }
 	}
+	if ((_sortColumn != null && !_sortColumn.matches("[A-Za-z0-9_.]*"))
+		|| (_orderKey != null && !_orderKey.matches("[A-Za-z0-9_.]*"))) {
+	    // sort column and order key must be plain column names
+	    throw new IllegalArgumentException("Security Exception");
+	}
 	log.debug("===" + "DirectoryFindListAction" + "::: Inside find()=====");
 
 	if (_form.getDispCols() != null) {
@@ -619,7 +624,6 @@ public class DirectoryFindListAction extends BaseAction implements ModelDriven<D
 
 		if (colNames[i].startsWith("fk") || colNames[i].startsWith("tk")) {
 		    joinTables = true;
-		    break;
 		}
 	    }
 	}
@@ -754,8 +758,17 @@ public class DirectoryFindListAction extends BaseAction implements ModelDriven<D
 	if (_form.getPrimaryTable() != null) {
 
 	    String[] primaryTable = _form.getPrimaryTable().split(",");
+	    String tableCheck = (String) getServletRequest().getAttribute("table");
+
+	    if (tableCheck != null && !_form.getPrimaryTable().equalsIgnoreCase(tableCheck)) {
+		log.debug("TableCheck is ::" + tableCheck);
+		throw new IllegalArgumentException("Security protocol violated");
+	    }
 
 	    for (String table : primaryTable) {
+		if (Pattern.compile("[^A-Za-z0-9]").matcher(table).find()) {
+		    throw new IllegalArgumentException(CMUIMessageResources.getMRM(locale, "error.security.msg"));
+		}
 
 		if (Constants.PROTECTED_TABLES.contains(table.toLowerCase()))// matching the table value from static values
 		{
@@ -775,6 +788,12 @@ public class DirectoryFindListAction extends BaseAction implements ModelDriven<D
 	    delimiter = FIELD_SEPARATOR;
 	}
 	colNames = _form.getDispCols().split(delimiter);
+	// reject display columns with unexpected characters
+	for (int i = 0; i < colNames.length; i++) {
+	    if (Pattern.compile("[^A-Za-z0-9_.]").matcher(colNames[i]).find()) {
+		throw new IllegalArgumentException(CMUIMessageResources.getMRM(locale, "error.security.msg"));
+	    }
+	}
 
 	StringBuffer sql = new StringBuffer(128);
 	if (_form.getPrimaryTable() != null) {
