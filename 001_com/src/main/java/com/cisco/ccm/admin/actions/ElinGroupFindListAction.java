@@ -215,13 +215,13 @@ implements ModelDriven<ElinGroupFindListForm> {
 			LOG.debug("pattern is:" +srchPatternList[i]);
 			LOG.debug("search key:" +srchKeys[i]);
 			LOG.debug("search Limit list is:" +srchLimitList[i]);
-			if(srchLimitList[i].equalsIgnoreCase("isEmpty")){
+			if(_key.equalsIgnoreCase(srchKeys[i]) && srchLimitList[i].equalsIgnoreCase("isEmpty")){
 				isSearchListEmpty = true;
 			}
-			if(srchLimitList[i].equalsIgnoreCase("isExactly")){
+			if(_key.equalsIgnoreCase(srchKeys[i]) && srchLimitList[i].equalsIgnoreCase("isExactly")){
 				isSearchListIsExactly = true;
 			}
-			if(srchPatternList[i].length() == 0){
+			if(_key.equalsIgnoreCase(srchKeys[i]) && srchPatternList[i].length() == 0){
 				isSearchLengthZero = true;
 			}
 			LOG.debug("isSearchListEmpty is :" +isSearchListEmpty);
