@@ -215,7 +215,7 @@ implements ModelDriven<EmergencyNotificationWizardPopupForm> {
 			sb.append(", OUTER ApplicationUserDeviceMap AUDM ");
 		}
 
-		sb.append(" WHERE ").append(genericPattern).append(" AND ").append("device.tkClass IN ").append(classInWhereClause);
+		sb.append(" WHERE ").append(genericPattern).append(" AND ").append("device.tkClass IN ").append(classInWhereClause).append(" ");
 		if ( ! searchFromDevice || ! useAnsiSyntax ) {
 			sb.append("AND device.pkid = DNMP.fkDevice ");
 			sb.append("AND DNMP.fkNumPlan = numplan.pkid ");
