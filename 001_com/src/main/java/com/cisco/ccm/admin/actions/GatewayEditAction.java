@@ -141,7 +141,7 @@ public class GatewayEditAction extends BaseAction implements ModelDriven<Gateway
 	                    LOG.debug("retrieving product for this device ");
 	                    // Single quotes are doubled so the key cannot close the SQL string
 	                    // literal.
-	                    sb.append("SELECT tkproduct, tkclass, tkdeviceprotocol FROM device WHERE pkid = '").append(key.replace("'", "''")).append("'");
+	                    sb.append("SELECT tkproduct, tkclass, tkdeviceprotocol, tkmodel FROM device WHERE pkid = '").append(key.replace("'", "''")).append("'");
             
 	                    FastAccessLocal rpList = new FastAccessLocal();
 	                    rpList.selectCustom(sb.toString());
@@ -185,6 +185,7 @@ public class GatewayEditAction extends BaseAction implements ModelDriven<Gateway
 	                        intClass = (int) item.getLongVal("tkclass");
 	                        intProduct = (int) item.getLongVal("tkproduct");
 	                        intProtocol = (int) item.getLongVal("tkdeviceprotocol");
+	                        intModel = (int) item.getLongVal("tkmodel");
 	                    }
                 
         	}//end of else
@@ -195,8 +196,8 @@ public class GatewayEditAction extends BaseAction implements ModelDriven<Gateway
             {
                 LOG.debug("Class is Phone: Forwarding to action phone for  model"+intModel);
                  temp="phone";
-                // intModel is only set on the new-gateway path; for an existing device it is still
-                // 0 here.
+                // intModel comes from the product's model on the new-gateway path and from the device's
+                // model on the device path.
                 this.setKey("&"+qryStr+"&tkModel="+intModel);
                 
                
