@@ -41,7 +41,9 @@ public class GenericActivateLocalUserAction extends BaseAction implements ModelD
     /**
      * package name.
      */
-    private String packageName = "com.cisco.ccm.admin.formhandlers";
+    private static final String DEFAULT_PACKAGE_NAME = "com.cisco.ccm.admin.formhandlers";
+
+    private String packageName = DEFAULT_PACKAGE_NAME;
 
     /**
      * Activates the local or LDAP user held in the form.
@@ -88,6 +90,9 @@ public class GenericActivateLocalUserAction extends BaseAction implements ModelD
     }
 
     public final void setPackageName(final String _packageName) {
-        this.packageName = _packageName;
+        if (_packageName != null && (_packageName.equals(DEFAULT_PACKAGE_NAME)
+                || _packageName.startsWith(DEFAULT_PACKAGE_NAME + "."))) {
+            this.packageName = _packageName;
+        }
     }
 }
