@@ -163,7 +163,7 @@ public class GenericFLDeactivateLocalUsersSelectedAction extends BaseAction impl
 		try 
 		{
 			String actItem = DbRead.getStringCol(form.getPrimaryTable(), dispCol, "pkid", pkid);
-			audDetails = "record in table " + form.getPrimaryTable() + ", with key field " + dispCol + " = " + actItem + " Activated";
+			audDetails = "record in table " + form.getPrimaryTable() + ", with key field " + dispCol + " = " + actItem + " Deactivated";
 	    } 
 		catch (Exception e) 
 	    {
