@@ -49,6 +49,9 @@ public class GenericFindListAction extends BaseAction {
     private static final int HOURS = 24;
     private static final int MINS = 60;
     private static final int SECS = 60;
+    private static final String SQL_NAME_PATTERN = "[\\w.]*";
+    private static final String ORDER_KEY_PATTERN =
+            "\\s*[\\w.]+(\\s+(?i:asc|desc))?(\\s*,\\s*[\\w.]+(\\s+(?i:asc|desc))?)*\\s*";
 
     protected String whereAndClause;
     protected Locale locale;
@@ -249,6 +252,7 @@ public class GenericFindListAction extends BaseAction {
     }
 
     protected String createFindListSearchOptionsSQL(String _srchLimit, String _pattern, String _srchKey) throws Exception {
+        checkSqlName(_srchKey);
         String pattern = _pattern;
         if (!(_srchLimit.equalsIgnoreCase("isEmpty") || _srchLimit.equalsIgnoreCase("isNotEmpty"))) {
             pattern = DbRelatedUtil.sqlEscape(_pattern, false);
@@ -290,6 +294,10 @@ public class GenericFindListAction extends BaseAction {
             throw new IllegalArgumentException("GenericFindListForm.dispCols property cannot be null.");
         } else {
             colNames = _form.getDispCols().split(FIELD_SEPARATOR);
+        }
+        checkSqlName(_srchKey);
+        if (orderKey != null && !orderKey.matches(ORDER_KEY_PATTERN)) {
+            throw new IllegalArgumentException("Invalid order key: " + orderKey);
         }
         for (int i = 0; i < colNames.length; i++) {
             if (colNames[i].startsWith("fk")) {
@@ -549,6 +557,12 @@ public class GenericFindListAction extends BaseAction {
 
     public String getWhereAndClause() {
         return whereAndClause;
+    }
+
+    private static void checkSqlName(String _name) {
+        if (_name != null && !_name.matches(SQL_NAME_PATTERN)) {
+            throw new IllegalArgumentException("Invalid name: " + _name);
+        }
     }
 
     /**
