@@ -118,11 +118,11 @@ public class HostedDNPatternSaveFileAction extends BaseAction {
 
                 // Clearing the buffer keeps the previous row from leaking into this one.
                 sb.setLength(0);
-                sb.append(dnpattern).append(SEPARATOR);
-                sb.append(descrition).append(SEPARATOR);
-                sb.append(hosteddngroup).append(SEPARATOR);
+                sb.append(csvField(dnpattern)).append(SEPARATOR);
+                sb.append(csvField(descrition)).append(SEPARATOR);
+                sb.append(csvField(hosteddngroup)).append(SEPARATOR);
                 sb.append(pstnFailStrip).append(SEPARATOR);
-                sb.append(pstnFailPrepend).append(SEPARATOR);
+                sb.append(csvField(pstnFailPrepend)).append(SEPARATOR);
                 sb.append(usehosteddn);
                 writer.println(sb.toString());
                 // Without this move the loop would never end.
@@ -170,6 +170,17 @@ public class HostedDNPatternSaveFileAction extends BaseAction {
      */
     CMUIMessageResources getMessages() {
         return messages;
+    }
+
+    /**
+     * Quotes a CSV field when it contains a separator or line break.
+     */
+    private static String csvField(String value) {
+        if (value == null || (value.indexOf(',') < 0
+                && value.indexOf('\n') < 0 && value.indexOf('\r') < 0)) {
+            return value;
+        }
+        return "\"" + value.replace("\"", "\"\"") + "\"";
     }
 
 }
