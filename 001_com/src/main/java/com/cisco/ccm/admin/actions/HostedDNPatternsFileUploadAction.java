@@ -135,33 +135,35 @@ public final class HostedDNPatternsFileUploadAction extends BaseAction implement
                                     if (!hostedDNString.contains("Hosted Pattern")) {
                                         hostedDNStringindi = hostedDNString.split(",");
 
-                                        // A field missing from a short row keeps the value from
-                                        // the previous row rather than being reset. For example, a
-                                        // row "5000,desc" reuses the group and failover values of
-                                        // the row before it.
-                                        dnpattern = (hostedDNStringindi.length > 0 ? hostedDNStringindi[0] : dnpattern);
+                                        // A field missing from a short row is reset to an empty
+                                        // value rather than taken from the previous row.
+                                        dnpattern = (hostedDNStringindi.length > 0 ? hostedDNStringindi[0] : "");
                                         description = (hostedDNStringindi.length > 1 ? hostedDNStringindi[1]
-                                                : description);
-                                        dngroup = (hostedDNStringindi.length > 2 ? hostedDNStringindi[2] : dngroup);
+                                                : "");
+                                        dngroup = (hostedDNStringindi.length > 2 ? hostedDNStringindi[2] : "");
 
                                         pstnFailResult = (hostedDNStringindi.length > 3 ? hostedDNStringindi[3]
-                                                : pstnFailResult);
+                                                : "");
+                                        pstnFail = 0;
                                         if (pstnFailResult != null && pstnFailResult.length() != 0) {
                                             // A non-numeric value throws NumberFormatException,
                                             // which aborts the whole upload and rolls it back. An
-                                            // empty field keeps the earlier number.
+                                            // empty field gives zero.
                                             pstnFail = Long.parseLong(pstnFailResult);
                                         }
                                         pstnFailPrepend = (hostedDNStringindi.length > 4 ? hostedDNStringindi[4]
-                                                : pstnFailPrepend);
+                                                : "");
 
                                         pstmtQuery.setString(1, dngroup);
                                         rs = pstmtQuery.executeQuery();
 
-                                        // If the group name is not found, strFkid keeps the
-                                        // previous row's group, or stays empty on the first row.
+                                        // If the group name is not found, the upload fails and
+                                        // is rolled back.
+                                        strFkid = "";
                                         if (rs.next()) {
                                             strFkid = rs.getString("pkid");
+                                        } else {
+                                            throw new SQLException("Hosted DN group not found: " + dngroup);
                                         }
 
                                         pstmtInsert.setString(1, dnpattern);
