@@ -30,18 +30,17 @@ public class HuntPilotEditAction extends GenericEditAction implements ModelDrive
 	 * form and returns "success"; otherwise redirects to GenericEditAction
 	 * with the huntPilotForm bean.
 	 * 
-	 * @return "success", String returned by GenericEditAction.execute method,
-	 *         or null if an error occurs
+	 * @return "success" or String returned by GenericEditAction.execute
+	 *         method
 	 * @throws Exception
 	 *             Throws if error occurs
 	 */
 	public final synchronized String execute() throws Exception {
 
-		// Stays null if an exception is caught, so the caller gets a null result.
+		// Set on each successful path below.
 		String ret = null;
 
-		// Every exception is caught and logged only at debug level, so failures are silent at
-		// normal levels.
+		// Every exception is logged at error level and rethrown to the caller.
 		try {
 
 			HttpServletRequest request = getServletRequest();
@@ -64,8 +63,9 @@ public class HuntPilotEditAction extends GenericEditAction implements ModelDrive
 				request.setAttribute("huntPilotForm", huntPilotForm);
 			}
 		} catch (Exception e) {
-			// After this no attribute is set and null is returned.
-			LOG.debug("Error found " + e.getMessage(), e);
+			// Log and pass the error on so the framework can report it.
+			LOG.error("Error found " + e.getMessage(), e);
+			throw e;
 		}
 
 		return ret;
