@@ -59,7 +59,7 @@ public class IntercomDirectoryNumberSaveAction extends BaseAction implements Mod
                 partition = " AND fkroutepartition IS NULL";
             }
             query = "select pkid from " + form.getPrimaryTable() + " where dnorpattern='" +
-                    escapeQuotes(form.getDnorpattern()) + "' AND tkpatternusage=" + form.getTkPatternUsage() + partition;
+                    escapeQuotes(form.getDnorpattern()) + "' AND tkpatternusage=" + Long.parseLong(form.getTkPatternUsage().trim()) + partition;
 
             LOG.debug("query:" + query);
             fa.selectCustom(query);
@@ -127,6 +127,7 @@ public class IntercomDirectoryNumberSaveAction extends BaseAction implements Mod
             }
         }
 
+        isInsert = (form.getPkid() == null || form.getPkid().length() == 0);
         if (!TokenHelper.validToken()) {
         	handleCSRF(request);
             forward =  "failure";
