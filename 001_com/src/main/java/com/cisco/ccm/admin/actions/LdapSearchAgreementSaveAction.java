@@ -105,13 +105,16 @@ public class LdapSearchAgreementSaveAction extends GenericSaveAction implements 
 			f.setLdapSynchronizationBase(ldapSearchAgreementForm.getUserSearchBase1());
 			f.setFkldapfilter(ldapSearchAgreementForm.getFkLDAPFilter_User()); 
 		CCMConnector con = new CCMConnector();
+		try {
 		
 
 		for(Map.Entry<String,String> value:dirInfo.entrySet())
 		{
 			PreparedStatement selectProcess = con.prepareStatement(SELECT_QUERY);
+			ResultSet rs = null;
+			try {
 			selectProcess.setString(1,value.getValue());
-			ResultSet rs = selectProcess.executeQuery();
+			rs = selectProcess.executeQuery();
 			
 			if (rs.next()) {
 				flag2++;
@@ -131,8 +134,17 @@ public class LdapSearchAgreementSaveAction extends GenericSaveAction implements 
 				
 				statusInfo.put(value.getKey(), rc);
 			}	
+			} finally {
+				if (rs != null) {
+					rs.close();
+				}
+				selectProcess.close();
+			}
 				
 		} 
+		} finally {
+			con.close();
+		}
 		
 		for(Map.Entry<String,Integer> status : statusInfo.entrySet()) 
 		{
