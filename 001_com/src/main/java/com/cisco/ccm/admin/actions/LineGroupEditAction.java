@@ -292,7 +292,7 @@ public final class LineGroupEditAction extends BaseEditAction implements
             psql.append("WHERE np.tkpatternusage IN (2,8) AND np.pkid NOT IN ");
             psql.append("(SELECT map.fkNumPlan FROM DeviceNumPlanMap map INNER JOIN ");
             psql.append("Device ON Device.pkid = map.fkDevice WHERE Device.tkModel IN ");
-            psql.append("(30,75)) ");
+            psql.append("(30,47,75)) ");
 
             // leave out numbers already in this line group
             if ((_form.getPkid() != null)) {
