@@ -38,9 +38,9 @@ public class MediaRscListSaveAction extends BaseAction implements ModelDriven<Me
         	String selectedText[] = baseForm.getSelectedmrgltext().split(";");
         	String selectedVal[] = baseForm.getSelectedmrglval().split(";");
         	SelectOption option = null;
-        	// The loop follows the value count, so if there are more values than texts it throws
-        	// ArrayIndexOutOfBoundsException.
-        	for(int count=0; count<selectedVal.length; count ++){
+        	// The loop stops at the shorter of the value and text lists, so unmatched entries are
+        	// ignored.
+        	for(int count=0; count<selectedVal.length && count<selectedText.length; count ++){
         		// Entries with empty text are dropped, which skips blanks from ";;". Trailing
         		// empty entries are already removed by split.
         		if (selectedText[count].length()!=0)
