@@ -63,14 +63,17 @@ public final class PartitionFindListAction extends GenericFindListAction3 implem
 		String includeLearned = _request.getParameter("inclLearned");
 		
 		String wac = null;
-		// A non-empty clause from the caller is passed through unchanged and the usage filter is
-		// not added.
-		if(_whereAndClause != null && !_whereAndClause.isEmpty()) {
+		// A null clause from the caller is treated as empty, and the usage filter is always
+		// added.
+		if(_whereAndClause != null) {
 			wac = _whereAndClause;
 		}
 		else {
+			wac = "";
+		}
+		{
 		// Restrict to the partition usages 99 and 103, and 21 when learned ones are included
-		wac = _whereAndClause + " AND (tkpartitionusage ='" + 99L + "' " + " OR tkpartitionusage ='"
+		wac = wac + " AND (tkpartitionusage ='" + 99L + "' " + " OR tkpartitionusage ='"
 				+ 103L + "' ";
 		if (includeLearned != null && includeLearned.equalsIgnoreCase("true")) {
 			wac = wac + " OR tkpartitionusage ='" + 21L + "') ";
