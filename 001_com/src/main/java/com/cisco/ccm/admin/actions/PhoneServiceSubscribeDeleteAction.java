@@ -78,12 +78,13 @@ public class PhoneServiceSubscribeDeleteAction extends BaseAction implements Mod
 
             AuditLogUtil.logDbChange('D', 1, baseForm, request);
 
-            // This value is overwritten straight after the catch block. The method returns
-            // "success" even after a failed delete, with the error already recorded by
-            // handleException.
+            // The method returns "failure" after a failed delete, with the error already
+            // recorded by handleException.
             result = "failure";
         }
-        result = "success";
+        if (result == null) {
+            result = "success";
+        }
         // Force the key to the return string.
         setKey(baseForm.getPkid() + "&device=" + request.getParameter("fkdevice"));
 
