@@ -35,7 +35,7 @@ public class PopulateUtilityListAction extends BaseAction {
         // Check the classname for a package.  If 0 then add the following package to the class name: com.cisco.ccm.admin.forms
         Class theClass = null;
         if (classname != null && classname.indexOf(".") > 0) {
-            theClass = Class.forName(classname);
+            theClass = Class.forName(classname, false, getClass().getClassLoader());
         } else {
             try {
                 theClass = Class.forName("com.cisco.ccm.admin.forms." + classname);
@@ -105,7 +105,7 @@ public class PopulateUtilityListAction extends BaseAction {
     public void getConcertoXML(HttpServletRequest request, HttpServletResponse response, String fkappserver) {
         try {
             String localeStr = request.getLocale().toString();
-            Locale locale = new Locale(localeStr);
+            Locale locale = request.getLocale();
             String xml = ConcertoUtilities.getSubscriberTemplatesXML(fkappserver, locale);
             response.setContentType("text/xml");
             response.setHeader("Cache-Control", "no-cache");
