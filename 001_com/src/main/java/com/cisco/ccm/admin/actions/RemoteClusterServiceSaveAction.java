@@ -114,7 +114,7 @@ public class RemoteClusterServiceSaveAction extends GenericSaveAction implements
             con = (HttpURLConnection) url.openConnection();
 
             con.setRequestProperty("Accept", "xml");
-            con.setConnectTimeout(TIME_OUT);
+            con.setConnectTimeout(TIME_OUT * 1000);
             con.setRequestMethod("GET");
             con.setDoOutput(true);
             con.setDoInput(true);
@@ -133,6 +133,11 @@ public class RemoteClusterServiceSaveAction extends GenericSaveAction implements
             catch (Exception e)
             {
                 LOG.debug(": Exception: " + e.toString(), e);
+
+                if (istream == null)
+                {
+                    return RC_TIMED_OUT;
+                }
 
                 try
                 {
