@@ -78,9 +78,9 @@ public class RoleEditAction extends BaseEditAction implements ModelDriven<RoleFo
 			roleForm.resetOnCopy();
 		}
 		
-		// The ready or updateStatus banner is added only when error messages exist and no other
+		// The ready or updateStatus banner is added only when no error messages exist and no other
 		// action messages are present.
-		if (getActionErrorMessages() != null && getActionErrorMessages().size() > 0 && getActionMessageMessages().size() == 0) {
+		if ((getActionErrorMessages() == null || getActionErrorMessages().size() == 0) && getActionMessageMessages().size() == 0) {
 
 			if (request.getParameter("updateStatus") != null) {
 
