@@ -131,7 +131,7 @@ public class RpRptFileAction extends BaseAction {
         sb.setLength(0);
         sb.append(bean.dn)
                 .append(RpRptFileAction.SEPARATOR)
-                .append(bean.rfClause)
+                .append(dquoteForCSV(bean.rfClause))
                 .append(RpRptFileAction.SEPARATOR)
                 .append(bean.partition)
                 .append(RpRptFileAction.SEPARATOR)
@@ -147,9 +147,9 @@ public class RpRptFileAction extends BaseAction {
                 .append(RpRptFileAction.SEPARATOR)
                 .append(bean.routeString)
                 .append(RpRptFileAction.SEPARATOR)
-                .append(bean.deviceName)
+                .append(dquoteForCSV(bean.deviceName))
                 .append(RpRptFileAction.SEPARATOR)
-                .append(bean.deviceDesc);
+                .append(dquoteForCSV(bean.deviceDesc));
 
         // Field values other than those passed through dquoteForCSV are written unquoted. A comma
         // in such a value adds an extra column to that line.
