@@ -85,11 +85,15 @@ public final class SAMLSingleSignOnConfigurationAction extends GenericEditAction
 			}
 			else{
 				// A failure result such as "fail_2_nodeA , nodeB" splits into the count and the
-				// node list; a bare "fail" from an empty cluster has no third part, so indexing it
-				// throws.
+				// node list; a bare "fail" from an empty cluster has no third part, so it reports
+				// no failed nodes.
 				String[] result=printResult.split("_");
-				sAMLSingleSignOnConfigurationForm.setFilelocation(result[2]);
-				addActionMessages("pagebanner-warning",  new ActionMessage("info.idp.fail", result[1]));
+				if(result.length>2){
+					sAMLSingleSignOnConfigurationForm.setFilelocation(result[2]);
+					addActionMessages("pagebanner-warning",  new ActionMessage("info.idp.fail", result[1]));
+				}
+				else
+					addActionMessages("pagebanner-warning",  new ActionMessage("info.idp.fail", "0"));
 				saveActionMessages("pagebanner-warning");
 			}
 			
