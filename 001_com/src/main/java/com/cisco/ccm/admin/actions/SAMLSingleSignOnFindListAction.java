@@ -198,10 +198,10 @@ public class SAMLSingleSignOnFindListAction extends GenericFindListAction3 imple
 
 		if (ssoResult != null) {
 		    Response response = ssoResult.getResponse();
-		    if (response != null) {
+		    if (response != null && response.getSSOStatusGroup() != null) {
 			SSOStatusGroup statusGroup = response.getSSOStatusGroup();
-			// statusGroup is dereferenced here and later without a null check, even though the
-			// mode check just below tests it for null.
+			// A response without a status group is skipped like a missing response, so
+			// statusGroup is not null here.
 			LOG.info("ClusterWideSpMd: " +statusGroup.isClusterWideSpMd());
 			// status code 2 means SSO is enabled on the node
 			if (!isClusterWideSPMetadata && statusGroup != null
