@@ -113,12 +113,16 @@ public class SelfProvisioningAction extends GenericEditAction implements
 				.getParameter("systemCodeValue"));
 
 		// A changed route point clears the chosen user, since that user belongs to the old route
-		// point; a missing routePoint parameter throws a NullPointerException here.
-		if (!request.getParameter("routePoint")
+		// point; a missing routePoint parameter counts as an empty one.
+		String routePoint = request.getParameter("routePoint");
+		if (null == routePoint) {
+			routePoint = "";
+		}
+		if (!routePoint
 				.equalsIgnoreCase(selfProvisioningForm.getRoutePoint())) {
 			selfProvisioningForm.setRoutePointUser("");
 		}
-		selfProvisioningForm.setRoutePoint(request.getParameter("routePoint"));
+		selfProvisioningForm.setRoutePoint(routePoint);
 		selfProvisioningForm
 				.setIvrAuthMode(request.getParameter("ivrAuthMode"));
 		selfProvisioningForm.setIvrAuthByUser(request
