@@ -147,7 +147,7 @@ public class ServiceParamEditAction extends BaseAction
             {
                 // An enterprise selection is not remembered, so the previous server stays selected
                 // afterwards.
-                if (myCollator.compare(serviceId, "" + SERVICE_ENUM) != 0)
+                if (serviceId == null || myCollator.compare(serviceId, "" + SERVICE_ENUM) != 0)
                 {
                     queryBean.setTempStr1(serverId);
                 }
@@ -246,6 +246,7 @@ public class ServiceParamEditAction extends BaseAction
             // or skipped lookup leaves no stale list from an earlier request.
             form.setServiceOptions(null);
             form.setServiceParameters(null);
+            setServiceInstalled(false);
             if (getShowAll() != null)
             {
                 form.setShowAll(getShowAll());
@@ -525,7 +526,7 @@ public class ServiceParamEditAction extends BaseAction
         StringBuffer sb = new StringBuffer();
         while(numericValue > 0)
         {
-            if(sb != null)
+            if(sb.length() > 0)
             {
                 sb.append(",");
             }
