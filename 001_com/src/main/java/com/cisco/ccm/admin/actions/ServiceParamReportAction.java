@@ -347,7 +347,9 @@ public class ServiceParamReportAction extends BaseAction {
                     }
 
                     // init for the new service param coming up
-                    serverMap = new TreeMap();
+                    serverMap = (Map)map.get(paramName);
+                    if(serverMap == null)
+                        serverMap = new TreeMap();
                 }
                 for(int i=0; i<serverList.size(); i++) {
                     if(nodeId.equals("00000000-1111-0000-0000-000000000000"))   {
