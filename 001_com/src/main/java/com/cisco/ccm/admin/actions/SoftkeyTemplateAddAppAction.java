@@ -87,12 +87,16 @@ public class SoftkeyTemplateAddAppAction extends BaseAction
         } catch (Exception e) {
             // If the CCMConnector constructor throws, con is still null here and in the finally
             // block.
-            con.rollbackTransaction();
+            if (con != null) {
+                con.rollbackTransaction();
+            }
             LOG.error("Exception while merging softkey templates: "
                     + e.getMessage(), e);
             this.handleException(e, request, null);
         } finally {
-            con.close();
+            if (con != null) {
+                con.close();
+            }
         }
         
         // The success banner shows only when no error was recorded during the merge, including
@@ -233,8 +237,10 @@ public class SoftkeyTemplateAddAppAction extends BaseAction
             boolean exist = false;
             long iter_value = 0;
             Long temp;
+            boolean destHasRow = true;
+            boolean sourceHasRow = true;
             // Each pass reads the destination rows and then the source rows for one call state; a
-            // call state with no rows on either side still consumes the current row.
+            // call state with no rows on a side reads nothing from that side.
             for (int i = 0; i < csList.size(); i++) {
                 iter_value = ((SelectOption) csList.get(i)).getLval();
                 index = 0;
@@ -247,18 +253,20 @@ public class SoftkeyTemplateAddAppAction extends BaseAction
                         + iter_value + "]");
                 // copy the enum of entry in destination DB into temporary
                 // location
-                do {
+                while (destHasRow
+                        && iter_value == DestRS.getLong("tkCallState")) {
                     key = DestRS.getLong("tkSoftkey");
                     destList.add(new Long(key));
                     // Destination keys go first, so they keep their order and win over duplicates
                     // from the source.
                     insertList.add(new Long(key));
-                } while (DestRS.next()
-                        && iter_value == DestRS.getLong("tkCallState"));
+                    destHasRow = DestRS.next();
+                }
 
                 LOG.debug("Now copy softkey from source for call state ["
                         + iter_value + "]");
-                do {
+                while (sourceHasRow
+                        && iter_value == SourceRS.getLong("tkCallState")) {
                     // copy the enum of entry in source DB into temporary
                     // location
                     exist = false;
@@ -274,8 +282,8 @@ public class SoftkeyTemplateAddAppAction extends BaseAction
                     if (!exist) {
                         insertList.add(new Long(key));
                     }
-                } while (SourceRS.next()
-                        && iter_value == SourceRS.getLong("tkCallState"));
+                    sourceHasRow = SourceRS.next();
+                }
 
                 LOG.debug("finish copy entry in source set with size ["
                         + insertList.size() + "]");
@@ -314,7 +322,7 @@ public class SoftkeyTemplateAddAppAction extends BaseAction
                                 }
                             } else {
                                 // walk the insert list from the end and drop
-                                // softkeys found in the selected set until
+                                // softkeys not found in the selected set until
                                 // the list fits
                                 for (int j = insertList.size() - 1; j >= 0
                                         && insertList.size() > 0; j--) {
@@ -335,7 +343,7 @@ public class SoftkeyTemplateAddAppAction extends BaseAction
                                             break;
                                         }
                                     }
-                                    if (bRemove) {
+                                    if (!bRemove) {
                                         LOG.debug("Softkey ["
                                                 + it.toString()
                                                 + "] is not mandatory to call state ["
@@ -370,9 +378,11 @@ public class SoftkeyTemplateAddAppAction extends BaseAction
                 Long ditVal, iitVal;
                 while (dit.hasNext()) {
                     ditVal = (Long) dit.next();
-                    // iit cannot run out here, because insertList always starts with every
-                    // destList entry, and trimming only takes place when it is larger than
-                    // destList.
+                    // iit runs out when trimming dropped destList entries, so the lists differ.
+                    if (!iit.hasNext()) {
+                        deleteFlag = true;
+                        break;
+                    }
                     iitVal = (Long) iit.next();
                     if (ditVal.longValue() != iitVal.longValue()) {
                         deleteFlag = true;
