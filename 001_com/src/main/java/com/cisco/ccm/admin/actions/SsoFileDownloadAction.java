@@ -28,7 +28,7 @@ public class SsoFileDownloadAction extends BaseAction {
 
 	public String execute() throws Exception {
 		HttpServletResponse response = (HttpServletResponse)this.getServletResponse();
-		SAMLSingleSignOnConfigurationForm2 sAMLSingleSignOnConfigurationForm2=null;
+		SAMLSingleSignOnConfigurationForm2 sAMLSingleSignOnConfigurationForm2=new SAMLSingleSignOnConfigurationForm2();
 		sAMLSingleSignOnConfigurationForm2.setValue("false");
 		response.setContentType("application/octet-stream");
 		// The attachment header must be set before sendData writes the body, since headers cannot
