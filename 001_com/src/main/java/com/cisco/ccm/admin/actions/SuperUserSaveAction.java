@@ -43,7 +43,11 @@ public class SuperUserSaveAction extends BaseAction implements ModelDriven<Super
 		// The settings path runs only when "savesettings" is exactly "true", and it skips the
 		// error check and audit below.
 		if ((savesettings != null) && ("true".equals(savesettings))) {
-			saveSettings(suForm);
+			if (!saveSettings(suForm)) {
+				addActionMessages("pagebanner-error", new ActionMessage("error.update", ""));
+				saveActionMessages("pagebanner-error", true);
+				return "failure";
+			}
 		} else {
 			// Any pending error, or a null error list, stops the save and is audited as a failed
 			// update.
@@ -102,7 +106,8 @@ public class SuperUserSaveAction extends BaseAction implements ModelDriven<Super
 
 	/**
 	 * Replaces every page template detail row with rules parsed from a defaults string such as
-	 * "name:DEFAULT=v:HIDDEN;other:READONLY". It always returns true, and errors are only logged.
+	 * "name:DEFAULT=v:HIDDEN;other:READONLY" in one transaction. It returns false when an error
+	 * occurs, and errors are logged.
 	 */
 	private boolean saveSettings(SuperUserForm suForm) {
 		boolean returnValue = true;
@@ -110,6 +115,7 @@ public class SuperUserSaveAction extends BaseAction implements ModelDriven<Super
 		CCMConnector dbConnection = null;
 		try {
 			dbConnection = new CCMConnector();
+			dbConnection.beginTransaction();
 			// All rows are deleted first, so an empty or null defaults string leaves the table
 			// empty.
 			dbConnection.executeUpdate("delete from pagetemplatedetail");
@@ -159,8 +165,17 @@ public class SuperUserSaveAction extends BaseAction implements ModelDriven<Super
 									+ "')");
 				}
 			}
+			dbConnection.commitTransaction();
 		} catch (Exception e) {
 			LOG.error(e);
+			returnValue = false;
+			if (dbConnection != null) {
+				try {
+					dbConnection.rollbackTransaction();
+				} catch (Exception ex) {
+					LOG.error(ex);
+				}
+			}
 		} finally {
 			if (dbConnection != null) {
 				try {
