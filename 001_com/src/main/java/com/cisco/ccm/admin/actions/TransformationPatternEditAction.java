@@ -25,7 +25,7 @@ public class TransformationPatternEditAction extends GenericEditAction implement
      * present, otherwise performs the generic edit.
      */
     public final String execute() throws Exception {
-        // This result is returned on the dialplan path and whenever an exception is caught.
+        // This result is returned on the dialplan path.
         String forwardTo = "success";
 
         try {
@@ -49,9 +49,9 @@ public class TransformationPatternEditAction extends GenericEditAction implement
                 forwardTo = super.execute();
             }
         } catch (Exception e) {
-            // Errors are only logged at debug level, and the page still gets "success" and the
-            // form.
-            LOG.debug("Error found " + e.getMessage(), e);
+            // Errors are logged and passed on to the caller.
+            LOG.error("Error found " + e.getMessage(), e);
+            throw e;
         }
         getServletRequest().setAttribute("transformationPatternForm",
                 transformationPatternForm);
