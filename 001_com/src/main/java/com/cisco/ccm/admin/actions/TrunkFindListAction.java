@@ -91,9 +91,9 @@ public class TrunkFindListAction
 		// parentheses; a pattern shorter than two characters would throw here.
 		_pattern = _pattern.substring(1, _pattern.length()-1);
 
-		// The split is case-sensitive and matches the text "AND" anywhere, including inside a
-		// search value.
-		String[] patterns = _pattern.split("AND");
+		// The split is case-sensitive and matches the word "AND" only outside quoted search
+		// values.
+		String[] patterns = _pattern.split("\\bAND\\b(?=(?:[^']*'[^']*')*[^']*$)");
 		StringBuffer sb = new StringBuffer();
 		boolean querySaf = false;
 		for (String query : patterns) {
