@@ -42,7 +42,7 @@ public final class UploadFormAction extends BaseEditAction implements ModelDrive
 
             	String queryString = _request.getQueryString();
             	// The query string will be in the format of "file=reportXMLFile" 
-            	String paramValue = queryString.substring(5);
+            	String paramValue = (queryString == null || queryString.length() < 5) ? "" : queryString.substring(5);
             	if (!paramValue.equals("reportXMLFile"))
             		throw new IllegalArgumentException("Security protocol violated");	
             }
