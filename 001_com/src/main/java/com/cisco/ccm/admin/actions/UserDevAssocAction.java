@@ -24,7 +24,7 @@ public class UserDevAssocAction extends GenericFindListAction3 implements ModelD
 	protected final static Log LOG =
         LogFactory.getLog(UserDevAssocAction.class);
 	private static final String allInSearchQuery = "allInSearchQuery";
-	private String classInWhereClause = " (1,10) AND (device.tkDeviceProfile=0) AND device.tkmodel != 645";
+	private String classInWhereClause = " (1,10) AND (device.tkDeviceProfile=0) AND device.tkmodel != 645 ";
 	private HttpServletRequest req = null;
 	private UserDevAssocForm userDevAssocForm = new UserDevAssocForm();
 	private boolean endUser = false;
