@@ -68,7 +68,7 @@ public class UserIpmaAsstSaveAction extends BaseAction implements ModelDriven<Us
             classArray[1] = BaseItemForm.class;
             Object[] theArray = new Object[2];
             theArray[0] = request;
-            theArray[1] = form;
+            theArray[1] = userIpmaAsstForm;
             
             if (isInsert) {
                  fh.getClass().getDeclaredMethod("insert",classArray).invoke(fh, theArray);
