@@ -120,10 +120,10 @@ public class UserUserProfileAssocSaveAction extends BaseAction implements ModelD
                 request.getSession().removeAttribute(allInSearchQuery);
             }
             catch (Exception e) {
-                // The error is recorded and execution falls through, so the page still reports
-                // success with the counts gathered before the failure.
+                // The error is recorded and the request ends with the failure result.
                 handleException(e, request, "error.saveSelected");
                 AuditLogUtil.logDbChange('A',1,myForm,request);
+                return "failure";
             }
 
             // Report the save result
