@@ -115,6 +115,8 @@ public final class VMPortWizardAction extends WizardAction implements ModelDrive
 
 	private int m_LastPortCount = 0;
 
+	private boolean m_DNCheckFailed = false;
+
 	//	------------------------------------------------------------------------
 	//	Statics
 	//	------------------------------------------------------------------------
@@ -254,7 +256,7 @@ public final class VMPortWizardAction extends WizardAction implements ModelDrive
         String name=null;
 
         try {
-          sql.append("SELECT * FROM ").append(tbName).append(" WHERE enum=").append(en);
+          sql.append("SELECT * FROM ").append(tbName).append(" WHERE enum=").append(Long.parseLong(en));
           list.selectCustom(sql.toString());
         }
         catch(Exception e)
@@ -1571,9 +1573,12 @@ public final class VMPortWizardAction extends WizardAction implements ModelDrive
         int cnt = 1;
         String dn = genForm.get_lastDN();
         String rp=(genForm.getFkroutepartition());
+        m_DNCheckFailed = false;
         try {
             for(nextDN = IncrementDN(dn, cnt,genForm, request); !"".equals(nextDN) && !isDNAvailable(nextDN,rp,genForm,request); nextDN = IncrementDN(dn, cnt, genForm, request))
-            {cnt++; }
+            {
+                if (m_DNCheckFailed) return false;
+                cnt++; }
         } catch(Exception e) {
             LOG.error("Exception: ", e);
             statusReport( request,genForm,"vmportWizard.info.error.getavildn","Error get available dn " + e.getMessage(), "", "", "");
@@ -1764,9 +1769,10 @@ public final class VMPortWizardAction extends WizardAction implements ModelDrive
             sql = sql + "= '" + escapeLiteral(partitionID) + '\'';
         }
 
+        Statement stmt = null;
         try
         {
-            Statement stmt = conn.createStatement();
+            stmt = conn.createStatement();
             ResultSet numPlanList = stmt.executeQuery(sql);
             if(!numPlanList.next())
             {
@@ -1776,7 +1782,12 @@ public final class VMPortWizardAction extends WizardAction implements ModelDrive
            }  catch(Exception e) {
                     LOG.error("Exception: ", e);
                     statusReport( request,genForm,"vmportWizard.info.error.chkdnavail","Error check is DN available " + e.getMessage(), "", dn, "");
+                    m_DNCheckFailed = true;
                     return false;
+           } finally {
+                    if (stmt != null) {
+                        try { stmt.close(); } catch (Exception e) { LOG.error("Exception: ", e); }
+                    }
            }
     }
 
