@@ -97,8 +97,8 @@ public class ViPRLearnedNumberSaveSelectedAction extends BaseAction
          lastIndex = rpp;
       }
 
-      // The index starts at 0 on every page, so rows are taken from the start of the result list.
-      for (;i<lastIndex; i++) {
+      // The index starts at the first row of the shown page in the result list.
+      for (i = rpp * (page - 1); i < rpp * (page - 1) + lastIndex; i++) {
          FindListDisplayCols item = (FindListDisplayCols) rpList.get(i);
 
          try {
