@@ -489,11 +489,19 @@ public final class WhousesmeAction extends BaseAction
         // label.
         String stmt1 = "SELECT tkpartitionusage FROM routepartition WHERE "+columnName+"='"+ escapeQuotes(columnValue)+"'";
         LOG.debug(stmt1);
-        ResultSet rs1 = db.executeQuery( stmt1 );
         String type = null;
-        if (rs1.next())
+        CCMConnector cssdb = new CCMConnector();
+        try
         {
-            type = rs1.getString("tkpartitionusage");
+          ResultSet rs1 = cssdb.executeQuery( stmt1 );
+          if (rs1.next())
+          {
+              type = rs1.getString("tkpartitionusage");
+          }
+        }
+        finally
+        {
+          cssdb.close();
         }
         // A partition usage of "13" picks the intercom calling search space label; any other
         // value, or no row at all (type stays null), picks the plain calling search space label.
