@@ -737,7 +737,7 @@ public final class TestDataGenerator {
 
         charString = sbCharSet.toString();
         // the last comma space is unnecessary
-        charString = charString.substring(0, charString.length() - 2);
+        charString = charString.length() >= 2 ? charString.substring(0, charString.length() - 2) : charString;
 
         // The chosen sentence has a {0} slot that receives the joined character list.
         MessageFormat form = new MessageFormat(sb.toString(), getLocale());
