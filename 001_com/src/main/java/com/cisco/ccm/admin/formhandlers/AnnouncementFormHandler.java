@@ -433,7 +433,7 @@ public class AnnouncementFormHandler extends BaseFormHandler
 		try
 		{
 			con = DbRelatedUtil.getConnection();
-			String sql = "select * from " + af.getPrimaryTable() + " where tkannouncements=" + af.getTkannouncements();
+			String sql = "select * from " + af.getPrimaryTable() + " where tkannouncements=" + Integer.parseInt(af.getTkannouncements());
 			LOG.debug(sql);
 			rs = con.executeQuery(sql);
 			String uca;
