@@ -91,7 +91,7 @@ public final class AppdialrulesFormHandler extends BaseFormHandler {
 			super.insert();
 		} catch (SQLException sqle) {
 			LOG.error(sqle);
-
+			throw sqle;
 		} finally {
 			if (con != null)
 				con.close();
