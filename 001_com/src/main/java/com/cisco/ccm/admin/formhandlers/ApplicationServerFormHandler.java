@@ -251,9 +251,10 @@ public class ApplicationServerFormHandler extends BaseFormHandler {
                 // inserted instead.
                 if ( pkid != null ) {
 
-                    // Here a null pin sync value would throw, unlike the insert branch, which
-                    // defaults it to false.
+                    // As in the insert branch, a null pin sync value defaults to false.
                     content = form.getPinsyncenabled();
+                    if ( content == null )
+                        content = "false";
                     if ( content.equalsIgnoreCase("true")) {
                         String response = UpdateUnityUsersPinUtil.testConnection(form);
                         LOG.debug("Response from Untiy :" + response);
