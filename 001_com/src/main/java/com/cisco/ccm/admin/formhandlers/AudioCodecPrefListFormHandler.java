@@ -149,7 +149,7 @@ public class AudioCodecPrefListFormHandler extends BaseFormHandler {
                 // preferenceorder follows the comma order starting at 1, e.g. "4,2" stores codec 4
                 // at 1 and codec 2 at 2.
                 int order = 1;
-                String[] codecs = codecString.split(",");
+                String[] codecs = codecString.length() == 0 ? new String[0] : codecString.split(",");
                 for (String codec : codecs) {
                     pstmt.setString(1, codec);
                     pstmt.setInt(2, order);
