@@ -213,6 +213,7 @@ public class BaseFormHandler implements FormHandler
       for(int x = 0; x < methods.length; x++)
       {
         if(methods[x].getName().startsWith(thePrefix) &&
+           methods[x].getParameterTypes().length == 0 &&
            !ignored.contains(methods[x].getName()))
         {
           Object obj = methods[x].invoke(_form, (Object[])null);
@@ -229,6 +230,7 @@ public class BaseFormHandler implements FormHandler
     }
     catch(Exception e) {
       LOG.error("Error building input map.", e);
+      throw new IllegalStateException("Error building input map.", e);
     }
     return _inputMap;
   }
