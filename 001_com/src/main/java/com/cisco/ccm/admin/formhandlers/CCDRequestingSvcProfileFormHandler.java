@@ -129,7 +129,7 @@ public class CCDRequestingSvcProfileFormHandler extends BaseFormHandler {
                 sql = vf.buildUpdateString(input);
                 int wherePtr = sql.indexOf("where");
                 sql = sql.substring(0, wherePtr + 6) + "fksafservices = '"
-                        + form.getFksafservices() + "'";
+                        + escapeSql(form.getFksafservices()) + "'";
                 LOG.debug("SQL: " + sql);
                 insertList.addLast(sql);
             }
@@ -203,7 +203,7 @@ public class CCDRequestingSvcProfileFormHandler extends BaseFormHandler {
             _insertList
                     .addLast("delete from safservicetrunkmap where fkdevice = "
                             + "'" + (String) oldtrunks.get(k) + "'"
-                            + " and fksafservices = " + "'" + form.getPkid()
+                            + " and fksafservices = " + "'" + escapeSql(form.getPkid())
                             + "'");
         }
     }
@@ -236,7 +236,7 @@ public class CCDRequestingSvcProfileFormHandler extends BaseFormHandler {
         StringBuffer sb = new StringBuffer();
 
         sb.append("SELECT fkdevice FROM safservicetrunkmap WHERE "
-                + "fksafservices ='").append(pkid).append("'");
+                + "fksafservices ='").append(escapeSql(pkid)).append("'");
         list.selectCustom(sb.toString());
         while (!list.isEOF()) {
             oldTrunks.add(list.getCurrentItem().getStringVal("fkdevice"));
@@ -244,6 +244,10 @@ public class CCDRequestingSvcProfileFormHandler extends BaseFormHandler {
         }
 
         return oldTrunks;
+    }
+
+    private static String escapeSql(String value) {
+        return value == null ? null : value.replace("'", "''");
     }
 
 }
