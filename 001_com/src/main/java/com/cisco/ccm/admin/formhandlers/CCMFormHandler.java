@@ -77,8 +77,9 @@ public class CCMFormHandler extends BaseFormHandler
 	    super.fillDefaultsForSecureFields(request);
 		super.update ();
 		CCMForm form = (CCMForm)baseForm;
+		CCMConnector con = null;
 		 try{
-			CCMConnector con = new CCMConnector ();
+			con = new CCMConnector ();
 			PreparedStatement selectProcess = con.prepareStatement (SELECT_CM_QUERY);
 			String cmPkid = form.getPkid();
 			selectProcess.setString (1, cmPkid);
@@ -102,6 +103,9 @@ public class CCMFormHandler extends BaseFormHandler
 		 }catch (Exception e) {
 		   LOG.error ("Exception: " + e.getMessage ());
 		   throw e;
+		 } finally {
+			if (con != null)
+				con.close ();
 		 }
 	}
 	
@@ -207,6 +211,7 @@ public class CCMFormHandler extends BaseFormHandler
 			form.setPrimaryautoregCM (DbRelatedUtil.checkIfprimaryAutoRegCM (pkid));
 			form.setProcessnodename(CCMFormHandler.setProcessNodeName (form.getFkprocessnode ()));
 			CCMConnector con = new CCMConnector ();
+			try {
 			PreparedStatement selectProcess1 = con.prepareStatement (SELECT_CM_QUERY);
 			String cmPkid = form.getPkid();
 			selectProcess1.setString (1, cmPkid);
@@ -239,6 +244,9 @@ public class CCMFormHandler extends BaseFormHandler
 						form.setIschecked (chk);
 					}
 				}
+			}
+			} finally {
+				con.close ();
 			}
 		} else {
 			// When the base select finds nothing, an empty key is passed.
