@@ -69,10 +69,10 @@ public class CSSFormHandler extends BaseFormHandler {
 
         String pkid = aReq.getParameter("key");
 
-        // A request with clone=1, or with any key, queries the CSS by that key but clears the
+        // A request with clone=1 and a key queries the CSS by that key but clears the
         // original pkid. The form then carries the CSS data without the identity of the row it
         // came from.
-        if ((aReq.getParameter("clone") != null && aReq.getParameter("clone").equals("1")) || (pkid != null)) {
+        if ((aReq.getParameter("clone") != null && aReq.getParameter("clone").equals("1")) && (pkid != null)) {
             form.setCssForQuery(pkid);
             form.setOriginalPkid(null);
         }
@@ -225,11 +225,11 @@ public class CSSFormHandler extends BaseFormHandler {
         StringBuffer sql = new StringBuffer(256);
 
         // With a key, a partition is available when it is not yet a member of this CSS. Without a
-        // key, only partitions that belong to no CSS at all are offered.
+        // key, every partition is offered.
         if ((key != null) && (key.length() > 0)) {
             sql.append("SELECT pkid, name FROM routepartition ").append("WHERE pkid NOT IN (SELECT fkroutepartition FROM callingsearchspacemember ").append("WHERE fkcallingsearchspace = '").append(escapeSql(key)).append("') order by name");
         } else {
-            sql.append("SELECT pkid, name FROM routepartition WHERE ").append("pkid NOT IN (SELECT fkroutepartition FROM callingsearchspacemember) order by name");
+            sql.append("SELECT pkid, name FROM routepartition order by name");
         }
 
         try {
