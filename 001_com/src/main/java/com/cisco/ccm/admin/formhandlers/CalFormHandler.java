@@ -118,9 +118,9 @@ public class CalFormHandler extends BaseFormHandler {
                             int dup_val = 0;
                             int rcount = 1;
                             // Counts matches over the CAL values at indices 3, 5, and so on,
-                            // stopping before the last pair. The value being checked matches
+                            // through the last pair. The value being checked matches
                             // itself once, so only a count above 1 means a duplicate.
-                            for (int uc = 3; uc < caldata.size() - 2; uc = uc + 2) {
+                            for (int uc = 3; uc < caldata.size(); uc = uc + 2) {
                                 rcount++;
                                 if (((caldata.get(uc)).toString()).equalsIgnoreCase(unical)) {
                                     dup_val++;
@@ -234,7 +234,7 @@ public class CalFormHandler extends BaseFormHandler {
                             // isInteger accepts any digit string. A value too large for an int
                             // still passes it, then parseInt throws here and the exception is
                             // rethrown.
-                            value = Integer.parseInt(caldata.get(temp + 1).toString());
+                            value = Integer.parseInt(caldata.get(temp + 1).toString().trim());
                             name = caldata.get(temp).toString();
                             /* Inserting values into Table confidentialaccesslevel */
                             pstmt = con.prepareStatement("INSERT into confidentialaccesslevel(enum, name) VALUES (?,?)");
@@ -364,9 +364,9 @@ public class CalFormHandler extends BaseFormHandler {
                                 return false;
                             }
                         }
-                        cal_x = Integer.parseInt(arr_2[0][col]);
-                        cal_y = Integer.parseInt(arr_2[row][1]);
-                        cal_res = Integer.parseInt(arr_2[row][col]);
+                        cal_x = Integer.parseInt(arr_2[0][col].trim());
+                        cal_y = Integer.parseInt(arr_2[row][1].trim());
+                        cal_res = Integer.parseInt(arr_2[row][col].trim());
                         // Input, output and result levels must all be known enums. Otherwise the
                         // matrix is cleared as above and false is returned.
                         if ((CalMap.get(cal_x) == null) || (CalMap.get(cal_y) == null) || (CalMap.get(cal_res) == null)) {
