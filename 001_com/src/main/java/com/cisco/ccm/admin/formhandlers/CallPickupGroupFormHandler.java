@@ -421,13 +421,13 @@ public class CallPickupGroupFormHandler extends BaseFormHandler
       if (form.getFkroutepartition_avail() != null
           && !"".equals(form.getFkroutepartition_avail()))
       {
-        // "< None >" turns into the wildcard and a LIKE comparison, but the value that is appended
-        // is still the raw form field, not text.
+        // "< None >" turns into the wildcard and a LIKE comparison, and text is the value that is
+        // appended.
         text = ("< None >".equals(form.getFkroutepartition_avail())) ? WILDCARD
             : form.getFkroutepartition_avail();
         operator = (myCollator.compare(text, WILDCARD) == 0) ? LIKE : EQUAL;
         psql_avail.append("AND p.pkid " + operator + "'"
-            + escapeQuotes(form.getFkroutepartition_avail()) + "'");
+            + escapeQuotes(text) + "'");
       }
 
       if (pkid != null && pkid.length() != 0)
