@@ -303,9 +303,9 @@ public class CallerFilterListFormHandler extends BaseFormHandler
                         displayText = resources.getMessage(locale, "TypeCallerFilterMask.CALLER_FILTER_MASK_NOT_AVAILABLE");
                     }
 
-                    // dnmask is null only when the first row has a null dnmask, and then this line
-                    // throws a NullPointerException.
-                    if (dnmask.length() > 0) 
+                    // dnmask is null only when the first row has a null dnmask, and then no mask
+                    // is appended to the text.
+                    if (dnmask != null && dnmask.length() > 0) 
                     {
                         displayText += " (" + dnmask + ")";
                     }
