@@ -274,10 +274,10 @@ public class CertificateFormHandler extends BaseFormHandler
         sb.append(CertificateFormHandler.TABLE_NAME);
         sb.append(" SET ");
 
-        if (form.getTimetolive() != null) 
+        if (form.getTimetolive() != null && form.getTimetolive().length() > 0) 
         {
             // Hours from the form become minutes, for example "2" is stored as 120; a non-numeric
-            // or empty value throws NumberFormatException.
+            // value throws NumberFormatException.
             ttlInMin = Long.parseLong(form.getTimetolive()) * 60L;
             sb.append("timetolive=");
             sb.append(ttlInMin);
