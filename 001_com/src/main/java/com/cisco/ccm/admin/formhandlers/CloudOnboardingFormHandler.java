@@ -40,7 +40,7 @@ public class CloudOnboardingFormHandler extends BaseFormHandler {
     private static final String SELECT_QUERY = "SELECT * FROM onboardingdetails";
     private static final String DELETE_MACHINEACCOUNT_ENABLEPUSH = "DELETE FROM machineaccountdetails";
     private static final String INSERT_CONFIG_PUSH =
-        "INSERT INTO onboardingdetails (pkid,enablepushnotification,orgname,serviceaddress,enablehttpproxy,httpproxyaddress,proxyusername,proxypassword,enabletrustcacertificate,tkOnboardingRegistrationStatus,enableTroubleshooting) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, ?, 2, ?)";
+        "INSERT INTO onboardingdetails (pkid,enablepushnotification,orgname,serviceaddress,enablehttpproxy,httpproxyaddress,proxyusername,proxypassword,enabletrustcacertificate,tkOnboardingRegistrationStatus,enableTroubleshooting) VALUES (?, ?, ?, ?, ?, ?, ?, ?, ?, 2, ?)";
     private static final String SELECT_QUERY_GETOTPAPI_PUSHAUTHDETAILS = "SELECT orgname,serviceaddress from onboardingdetails";
     private static final String SELECT_QUERY_GETOTPAPI_VOUCHERDETAILS =
         "SELECT vouchercode,vouchersignature,elmcertificate,intermediatecertificate from PLMVoucherDetails";
@@ -196,11 +196,14 @@ public class CloudOnboardingFormHandler extends BaseFormHandler {
         // A changed (non-masked) password is replaced by its encrypted form
         if (f.getPassword() != null) {
             // The page shows the stored password as a fixed mask, and passwordHidden holds that
-            // same mask. A value equal to the hidden one therefore means "unchanged" and is
-            // written back as it is. Only a non-empty value that differs from it is swapped for
+            // same mask. A non-empty value equal to the hidden one therefore means "unchanged",
+            // and the stored password is read back in its place. Only a non-empty value that
+            // differs from it is swapped for
             // the form's encrypted password. An empty string is also written unchanged.
             if (!f.getPassword().equals("") && !f.getPassword().equals(f.getPasswordHidden()))
                 f.setPassword(f.getEncPassword());
+            else if (!f.getPassword().equals(""))
+                f.setPassword(getSavedProxyPassword());
         }
 
         if (isNew) {
@@ -230,7 +233,7 @@ public class CloudOnboardingFormHandler extends BaseFormHandler {
                     pConfStmt.setString(7, f.getUsername());
                     pConfStmt.setString(8, f.getPassword());
                     pConfStmt.setBoolean(9, f.isEnableTrustCACertificate());
-                    pConfStmt.setBoolean(11, f.isEnableTroubleshooting());
+                    pConfStmt.setBoolean(10, f.isEnableTroubleshooting());
                     pConfStmt.executeUpdate();
                     con.commitTransaction();
                 }
@@ -441,6 +444,25 @@ public class CloudOnboardingFormHandler extends BaseFormHandler {
         return retVal;
     }
 
+
+    private String getSavedProxyPassword() throws Exception {
+        CCMConnector con = new CCMConnector();
+        PreparedStatement pConfStmt = null;
+        ResultSet rs = null;
+        try {
+            pConfStmt = con.prepareStatement(SELECT_QUERY);
+            rs = pConfStmt.executeQuery();
+            return rs.next() ? rs.getString("proxypassword") : null;
+        } finally {
+            if (rs != null) {
+                rs.close();
+            }
+            if (pConfStmt != null) {
+                pConfStmt.close();
+            }
+            con.close();
+        }
+    }
 
     /**
      * Collects values from three queries into one map. A query with no rows leaves its keys absent
