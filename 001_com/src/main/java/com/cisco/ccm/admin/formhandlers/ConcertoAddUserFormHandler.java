@@ -124,6 +124,10 @@ public class ConcertoAddUserFormHandler extends BaseFormHandler
             		cauForm.setSubTemplateName(ConcertoUtilities.getSubscriberTemplateName(cauForm.getContent(), cauForm.getFkappserver(), request.getLocale()));
             	}
             	Call call = ConcertoUtilities.createUnityAxisCall(appBean.getIpaddr(), appBean.getAppUserName(), appBean.getAppUserPassword(), "ExecuteProc", 8000);
+            	if ((subBean.getAlias() != null && subBean.getAlias().indexOf(',') >= 0)
+            			|| (cauForm.getContent() != null && cauForm.getContent().indexOf(',') >= 0)) {
+            		throw new Exception("Alias or template id contains an invalid character: ','");
+            	}
             	String params = "@Alias="            + subBean.getAlias() +
             					",@TemplateObjectId="+ cauForm.getContent() +
             					",@FirstName="       + subBean.getFirstname() +
@@ -268,6 +272,10 @@ public class ConcertoAddUserFormHandler extends BaseFormHandler
             		cauForm.setSubTemplateName(ConcertoUtilities.getTemplateName("user-template", cauForm.getContent(), cauForm.getFkappserver(), request.getLocale()));
             	}
             	Call call = ConcertoUtilities.createUnityAxisCall(appBean.getIpaddr(), appBean.getAppUserName(), appBean.getAppUserPassword(), "ExecuteProc", 8000);
+            	if ((appUserBean.getAlias() != null && appUserBean.getAlias().indexOf(',') >= 0)
+            			|| (cauForm.getContent() != null && cauForm.getContent().indexOf(',') >= 0)) {
+            		throw new Exception("Alias or template id contains an invalid character: ','");
+            	}
             	String params = "@Alias="            + appUserBean.getAlias() +
             					",@TemplateObjectId="+ cauForm.getContent() +
             					",@ObjectId=NULL OUT"; 
