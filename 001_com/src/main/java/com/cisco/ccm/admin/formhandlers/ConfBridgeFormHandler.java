@@ -74,10 +74,13 @@ public class ConfBridgeFormHandler extends BaseFormHandler {
 							deviceTypeProduct = devres.getLong("tkproduct");
 			}
 			devres.close();
+			devPs.close();
 			
         } catch (Exception e) {
             throw e;
-        }  
+        } finally {
+            if (con != null) con.close();
+        }
 		
         Device dev = new Device(m_form.getPkid());
         dev.delete();
@@ -200,6 +203,8 @@ public class ConfBridgeFormHandler extends BaseFormHandler {
 				  // the transaction below.
 				  if ( con != null ) con.close();
 		  }
+		} else {
+			con.close();
 		}
 		
 		// These four product enums take a SIP profile instead of a security profile; the same test
@@ -254,6 +259,7 @@ public class ConfBridgeFormHandler extends BaseFormHandler {
 				httpPkid = httpresult.getString("pkid");
 				if(!httpPkid.equals(""))  
 				{
+					executePrepared(con, "DELETE FROM HTTPInterfaceAddress WHERE fkDeviceManagementInfo=?;", new String[] {httpPkid});
 					String httpdeleteSql = "DELETE from devicemanagementinfo where pkid=?;";
 					httpDeletePs = con.prepareStatement(httpdeleteSql);
 					httpDeletePs.setString(1, httpPkid);
