@@ -87,10 +87,11 @@ public class CtiRoutePointFormHandler extends BaseFormHandler {
                 LOG.debug("caught exception while retrieving from DevicePrivacyDynamic");
                 throw e;
             } finally {
-                // rs is closed without a null check, so if prepareStatement or executeQuery
-                // throws, this line throws a NullPointerException that replaces the original
-                // exception.
-                rs.close();
+                // rs is null when prepareStatement or executeQuery throws, so it is closed only
+                // when it was opened.
+                if (rs != null) {
+                    rs.close();
+                }
                 if (pstmt != null) {
                     pstmt.close();
                 }
