@@ -184,7 +184,8 @@ public class DevicePoolFormHandler extends BaseFormHandler {
       }
     }
     catch (SQLException e) {
-      LOG.debug("Failed to delete device pool", e);
+      LOG.error("Failed to delete device pool", e);
+      throw e;
     }
     finally {
       if (cstmt != null) {
@@ -261,6 +262,9 @@ public class DevicePoolFormHandler extends BaseFormHandler {
     updateDB(query);
 
     for (DevicePoolRouteGroupForm f : matrix) {
+        if (f.getFkRouteGroup() == null) {
+            continue;
+        }
         f.setPkid(new RandomGUID(false).toString());
     	query = String.format(
                     InsertQuery,
@@ -288,9 +292,9 @@ public class DevicePoolFormHandler extends BaseFormHandler {
       con.commitTransaction();
     }
     catch (SQLException e) {
-      // SQL failures are logged and swallowed, so the caller never learns that a row was not
-      // written.
-      LOG.debug("SQL - Failed update db for " + query, e);
+      // SQL failures are logged and passed on to the caller.
+      LOG.error("SQL - Failed update db for " + query, e);
+      throw e;
     }
     finally {
       if (con != null) {
