@@ -85,9 +85,9 @@ public class DirectoryDialRulesFormHandler extends BaseFormHandler {
             form.setPriority( String.valueOf( nextOrder ) );
             super.insert();
         } catch (SQLException sqle) {
-            // An SQLException is only logged, not rethrown, so the caller sees no failure and the
-            // row may not be inserted.
+            // An SQLException is logged and rethrown, so the caller sees the failure.
             LOG.error( sqle );
+            throw sqle;
         } finally {
             if (con != null) {
                 con.close();
