@@ -186,6 +186,14 @@ public class ElinGroupFormHandler extends BaseFormHandler
                 {
                     con.rollbackTransaction();
                 }
+                if (pstmt != null)
+                {
+                    pstmt.close();
+                }
+                if (con != null)
+                {
+                    con.close();
+                }
                 throw e;
             }
         }
@@ -290,6 +298,14 @@ public class ElinGroupFormHandler extends BaseFormHandler
                 if (rollBack)
                 {
                     con.rollbackTransaction();
+                }
+                if (pstmt != null)
+                {
+                    pstmt.close();
+                }
+                if (con != null)
+                {
+                    con.close();
                 }
                 throw e;
             }
