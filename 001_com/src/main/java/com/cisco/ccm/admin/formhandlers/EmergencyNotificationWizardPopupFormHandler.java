@@ -51,7 +51,7 @@ public class EmergencyNotificationWizardPopupFormHandler
         catch (Exception ex)
         {
             LOG.error("Exception while updating phones in DB::" + ex);
-            return count;
+            throw ex;
         }
         finally
         {
