@@ -249,7 +249,8 @@ public class FeatureConfigFormHandler {
                             .equalsIgnoreCase("Boolean")) {
                         // The Collator compares using locale rules. Any default other than "true",
                         // including null, becomes "F".
-                        if (myCollator.compare(defaultValue, "true") == 0) {
+                        if (defaultValue != null
+                            && myCollator.compare(defaultValue, "true") == 0) {
                             defaultValue = "T";
                         } else {
                             defaultValue = "F";
