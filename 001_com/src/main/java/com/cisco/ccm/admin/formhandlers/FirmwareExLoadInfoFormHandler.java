@@ -69,6 +69,7 @@ public class FirmwareExLoadInfoFormHandler extends BaseFormHandler {
     	String sql = null;
     	String loadInfo  = null;
     	int tkmodel = 0;
+    	boolean moduleRows = false;
 
     	if (temp == null || temp.length() == 0) {
     		LOG.error("tkmodel is null");
@@ -92,6 +93,7 @@ public class FirmwareExLoadInfoFormHandler extends BaseFormHandler {
 		              " (dmap.tkmodel = " + tkmodel + ") AND (dmap.specialloadinformation <> '' AND " + 
 		              "dmap.specialloadinformation IS NOT null)";
             	dbList.selectCustom(sql.toString());
+            	moduleRows = true;
             }
             else if (dbList.isEOF()) {
                 // The join with defaults keeps only MGCP rows whose load differs from the model
@@ -114,9 +116,9 @@ public class FirmwareExLoadInfoFormHandler extends BaseFormHandler {
             	item.setDeviceName(obj.getStringVal("name"));
             	CMUIMessageResources resources = CMUIMessageResources.getCMUIMessageResources("resource.Device");
 
-            	// For model 124 each row is one module of a device, and both module slots start as
+            	// For model 124 rows from the add-on module map, each row is one module of a device, and both module slots start as
             	// "default" or "undefined" depending on whether that module index is provisioned.
-            	if (String.valueOf(tkmodel).equals(String.valueOf(124L))) {
+            	if (moduleRows) {
             		int index = (int)obj.getLongVal("moduleindex");
             		String moduleUndefStr = resources.getMessage(_request.getLocale(), "firmwareLoadInfo.moduleUndefined");
                     String moduleDefStr = resources.getMessage(_request.getLocale(), "firmwareLoadInfo.moduleDefault");
