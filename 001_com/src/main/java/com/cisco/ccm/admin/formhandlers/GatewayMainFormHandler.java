@@ -129,8 +129,8 @@ public class GatewayMainFormHandler extends BaseFormHandler {
                     form.setProtocolName(EnumUtil.getName(TypeDeviceProtocol.class, Long.parseLong(protocol), request.getLocale()));
                 }
                 if ((form.getProduct().equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_VGC_GATEWAY)))
-                        || (form.getProtocol().equalsIgnoreCase(
-                                String.valueOf(TypeDeviceProtocol.DEVICE_PROTOCOL_STATION)))) {
+                        || (String.valueOf(TypeDeviceProtocol.DEVICE_PROTOCOL_STATION).equalsIgnoreCase(
+                                form.getProtocol()))) {
                     form.setDomainname("New");
 
                 }
@@ -471,7 +471,9 @@ public class GatewayMainFormHandler extends BaseFormHandler {
         HashMap mgcpHM = new HashMap();
         if (form.getProduct().equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_VGC_GATEWAY))) {
             // prefix the MAC with VGCGW
-            form.setDomainname("VGCGW" + form.getMacaddress());
+            if (!form.isTemplate()) {
+                form.setDomainname("VGCGW" + form.getMacaddress());
+            }
 
         } else {
             if ((form.getProtocol() != null)
@@ -769,7 +771,7 @@ public class GatewayMainFormHandler extends BaseFormHandler {
         StringBuffer sb = new StringBuffer(128);
         LOG.debug("retrieving mgcpdevicemember record for first VGC port ");
         sb.append("SELECT fkdevice FROM mgcpdevicemember WHERE fkmgcp = '");
-        sb.append(mgcpId);
+        sb.append(escapeQuotes(mgcpId));
         sb.append("' AND port = 1");
         try {
             String deviceId = null;
@@ -783,7 +785,7 @@ public class GatewayMainFormHandler extends BaseFormHandler {
             LOG.debug("Get all devices already crated  VGC port ");
             sb.append("SELECT name FROM device a, mgcpdevicemember b");
             sb.append("  WHERE a.pkid = b.fkdevice and  b.fkmgcp = '");
-            sb.append(mgcpId);
+            sb.append(escapeQuotes(mgcpId));
             sb.append("'");
             rpList.selectCustom(sb.toString());
             ArrayList devList = new ArrayList();
@@ -1513,6 +1515,13 @@ public class GatewayMainFormHandler extends BaseFormHandler {
     }
 
     /**
+     * Doubles single quotes so the value can be placed inside a quoted SQL literal (null stays null).
+     */
+    private static String escapeQuotes(String value) {
+        return (value == null) ? null : value.replace("'", "''");
+    }
+
+    /**
      * Executes the given update with bound parameters on the connection of the statement.
      */
     private static int runUpdate(Statement stmt, String sql, Object... params) throws SQLException {
@@ -1545,7 +1554,7 @@ public class GatewayMainFormHandler extends BaseFormHandler {
         String dpdSql = "UPDATE DevicePrivacyDynamic SET tkstatus_callinfoprivate = "
                 + String.valueOf(TypeStatus.STATUS_OFF)
                 + " WHERE fkdevice = '"
-                + _gwForm.getPkid()
+                + escapeQuotes(_gwForm.getPkid())
                 + "'";
         LOG.debug("SQL :: " + dpdSql);
         updateList.addLast(dpdSql);
