@@ -69,7 +69,8 @@ public class GenericFindListFormHandler extends BaseFormHandler
 					}
 			
 					sb.append(")");
-					rows =  executeUpdate(sb.toString());
+					if (!first)
+						rows =  executeUpdate(sb.toString());
 				}
 				else
 					LOG.debug("No items in list to delete.");
