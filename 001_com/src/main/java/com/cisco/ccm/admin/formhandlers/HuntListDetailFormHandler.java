@@ -72,8 +72,7 @@ public class HuntListDetailFormHandler extends BaseFormHandler
 				//If the route group selected, we can initRouteGroup
 				if(retVal) {
   				  ItemObj item = new ItemObj(ROUTE_GROUP_TABLE);
-					retVal = item.retrieve("pkid", ((HuntListDetailForm)form).getFkroutegroup());
-					if(retVal) {
+					if(item.retrieve("pkid", ((HuntListDetailForm)form).getFkroutegroup())) {
 					  form.setRouteGroup(item.getStringVal("name"));
 				  }
 			   }
