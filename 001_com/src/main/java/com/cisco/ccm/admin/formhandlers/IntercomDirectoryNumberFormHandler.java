@@ -282,7 +282,7 @@ public class IntercomDirectoryNumberFormHandler extends BaseFormHandler {
             String patternUsage = " AND tkpatternusage=" + TypePatternUsage.PATTERN_DEVICE_INTERCOM;
 
             if (form.getTkPatternUsage() != null) {
-                patternUsage = " AND tkpatternusage=" + form.getTkPatternUsage();
+                patternUsage = " AND tkpatternusage=" + Long.parseLong(form.getTkPatternUsage().trim());
             }
             fa.selectCustom(sqlQuery4DNW + rp + patternUsage);
             if (!fa.isEOF()) {
@@ -336,7 +336,7 @@ public class IntercomDirectoryNumberFormHandler extends BaseFormHandler {
             String patternUsage = " AND tkpatternusage=" + TypePatternUsage.PATTERN_DEVICE_INTERCOM;
 
             if (form.getTkPatternUsage() != null) {
-                patternUsage = " AND tkpatternusage=" + form.getTkPatternUsage();
+                patternUsage = " AND tkpatternusage=" + Long.parseLong(form.getTkPatternUsage().trim());
             }
             fa.selectCustom(sqlQuery4DNW + rp + patternUsage);
 
