@@ -42,7 +42,7 @@ public class LdapAuthFormHandler extends BaseFormHandler
 	private static final String INSERT_CONFIG = "insert into ldapauthentication " +
 												"(authenticatewithcorpdir, userbase, " +
 												"ldapdn, ldappassword, pkid) " +
-												"values (?, ?, ?, ?, ?, ?, ?)";
+												"values (?, ?, ?, ?, ?)";
 	private static final String INSERT_HOST = "INSERT INTO ldapauthenticationhost " +
 											  "(pkid, hostname, portnumber, " +
 											  "priority, sslEnabled, tkldapprotocol) " +
@@ -84,7 +84,7 @@ public class LdapAuthFormHandler extends BaseFormHandler
 			// No pkid means no configuration row exists yet, so the row is inserted; otherwise an
 			// unchanged password (still equal to the hidden copy set in select) keeps the stored
 			// one.
-			if(f.getPkid() == null)
+			if(f.getPkid() == null || f.getPkid().length() == 0)
 				stmtStr = INSERT_CONFIG;
 			else if(f.getLdapPassword().equals(f.getLdapPasswordHidden()))
 				stmtStr = UPDATE_CONFIG_NO_PSW;
@@ -95,10 +95,12 @@ public class LdapAuthFormHandler extends BaseFormHandler
 			pConfStmt.setString(2, f.getUserBase());
 			pConfStmt.setString(3, f.getLdapDn());
 			
-			// Only the password-bearing statement takes a fourth parameter, set from the encoded
+			// Only the password-bearing statements take a fourth parameter, set from the encoded
 			// password rather than the typed text.
-			if(stmtStr.equals(UPDATE_CONFIG_PSW))
+			if(stmtStr.equals(UPDATE_CONFIG_PSW) || stmtStr.equals(INSERT_CONFIG))
 				pConfStmt.setString(4, f.getEncPassword());
+			if(stmtStr.equals(INSERT_CONFIG))
+				pConfStmt.setString(5, new RandomGUID().toString());
 			
 			LOG.debug("update config " + pConfStmt.toString());
 			
