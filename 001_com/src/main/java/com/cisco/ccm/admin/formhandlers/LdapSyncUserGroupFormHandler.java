@@ -49,23 +49,30 @@ public class LdapSyncUserGroupFormHandler extends BaseFormHandler
         
         String sql = "SELECT * from UserGroup where pkid=?";
         PreparedStatement ps = con.prepareStatement(sql);
-        ps.setString(1, form.getPkid());
-        ResultSet rs = ps.executeQuery();
-        // pkid is a key, so at most one row is expected; if several matched, the last one would
-        // win.
-        while (rs.next()) 
-        {                   
-            String groupName = rs.getString("name");
-            String distinguishedname = rs.getString("distinguishedname");
-            String groupType = rs.getString("status");            
-            
-            form.setGroupName(groupName); 
-            form.setDistinguishedname(distinguishedname);
-            form.setGroupType(groupType);
-            
+        try
+        {
+            ps.setString(1, form.getPkid());
+            ResultSet rs = ps.executeQuery();
+            // pkid is a key, so at most one row is expected; if several matched, the last one would
+            // win.
+            while (rs.next()) 
+            {                   
+                String groupName = rs.getString("name");
+                String distinguishedname = rs.getString("distinguishedname");
+                String groupType = rs.getString("status");            
+                
+                form.setGroupName(groupName); 
+                form.setDistinguishedname(distinguishedname);
+                form.setGroupType(groupType);
+                
+            }
+            // The result set is closed here; the connector closes the statement and connection below.
+            rs.close();
         }
-        // Only the result set is closed here; the connection and statement stay open.
-        rs.close();
+        finally
+        {
+            con.close();
+        }
         return retVal;
     }
 }
