@@ -41,6 +41,8 @@ public class LicensingUserDetailFormHandler extends BaseFormHandler
         LicensingUserDetailForm form = (LicensingUserDetailForm)baseForm;
         LicenseUserBean lsBean;
         CCMConnector con = null;
+        Statement stmt = null;
+        ResultSet rs = null;
         String pkid = request.getParameter("key");
         ArrayList licBeanList=  LicensingUtilities.populateLicenseUserBeans(request, pkid); //For User Detail
 
@@ -125,8 +127,8 @@ public class LicensingUserDetailFormHandler extends BaseFormHandler
         try 
         {
             con = new CCMConnector();
-            Statement stmt = con.createStatement();
-            ResultSet rs = null;
+            stmt = con.createStatement();
+            rs = null;
             String licenseNameProp = "";
             
             LOG.debug(sql);
@@ -192,6 +194,21 @@ public class LicensingUserDetailFormHandler extends BaseFormHandler
         catch (Exception e) 
         {
             LOG.debug("Exception caught ", e);
+        }
+        finally
+        {
+            if (rs != null)
+            {
+                try { rs.close(); } catch (Exception e) { LOG.debug("Exception caught ", e); }
+            }
+            if (stmt != null)
+            {
+                try { stmt.close(); } catch (Exception e) { LOG.debug("Exception caught ", e); }
+            }
+            if (con != null)
+            {
+                try { con.close(); } catch (Exception e) { LOG.debug("Exception caught ", e); }
+            }
         }
         
         
