@@ -368,6 +368,7 @@ public class LineAppearanceFormHandler extends BaseFormHandler
             doUpdate (false);
         }
         else  {
+            doUpdate (false);
             propagateLineSettings ();
         }
     }
