@@ -343,7 +343,8 @@ public class LocationFormHandler extends BaseFormHandler {
       for (int i = 0; i < bwLocations.length; i++) {
         clone.clear();
         LOG.debug("\n****\bwLocations[i]:" + bwLocations[i] + "\n****\n");
-        if (doesRelationshipExist(bwLocations[i].trim(), locationForm)) {
+        setPkidOfBwRelationship(getExistingMatrixPkid(locationForm.getPkid(), bwLocations[i].trim()));
+        if (getPkidOfBwRelationship().length() > 0) {
           // update bandwidth for existing locationmatrix record
           clone.put(PKID, getPkidOfBwRelationship());
           clone.put(WEIGHT, locationForm.getEdgeweight());
@@ -428,26 +429,34 @@ public class LocationFormHandler extends BaseFormHandler {
                                        BaseItemForm _form) throws Exception {
     LocationForm locForm = (LocationForm)_form;
     CCMConnector con = new CCMConnector();
-    List uList = locForm.getResult();
-    for (int i = 0; i < uList.size(); i++) {
-      // each item contains the columns of one row
-      FindListDisplayCols item = (FindListDisplayCols)uList.get(i);
-      try {
-        if (item.getChked().equals(Boolean.TRUE)) {
-          PreparedStatement pstmt =
-            con.prepareStatement("DELETE FROM locationmatrix WHERE pkid = ?");
-          pstmt.setString(1, item.getCol(0).getStringVal());
-          pstmt.executeUpdate();
+    try {
+      List uList = locForm.getResult();
+      for (int i = 0; i < uList.size(); i++) {
+        // each item contains the columns of one row
+        FindListDisplayCols item = (FindListDisplayCols)uList.get(i);
+        try {
+          if (item.getChked().equals(Boolean.TRUE)) {
+            PreparedStatement pstmt =
+              con.prepareStatement("DELETE FROM locationmatrix WHERE pkid = ?");
+            try {
+              pstmt.setString(1, item.getCol(0).getStringVal());
+              pstmt.executeUpdate();
+            } finally {
+              pstmt.close();
+            }
+          }
+        } catch (Exception e) {
+          MLA.logDbChange('D', item.getCol(0).getStringVal(),
+                            0,
+                            "delete location bandwidth from location in LocationFormHandler",
+                            _request.getRemoteUser());
+        LOG.debug("DeleteSelectedBandwidth faile.  Exception: " +
+                                  e.getMessage());
+          throw e;
         }
-      } catch (Exception e) {
-        MLA.logDbChange('D', item.getCol(0).getStringVal(),
-                          0,
-                          "delete location bandwidth from location in LocationFormHandler",
-                          _request.getRemoteUser());
-      LOG.debug("DeleteSelectedBandwidth faile.  Exception: " +
-                                e.getMessage());
-        throw e;
       }
+    } finally {
+      con.close();
     }
   }
 
