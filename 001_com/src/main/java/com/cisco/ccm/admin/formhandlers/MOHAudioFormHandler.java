@@ -282,7 +282,7 @@ public class MOHAudioFormHandler extends BaseFormHandler {
                 /*
                  * Parse the XML file for the source date/time values.
                  */
-                File xmlFile = new File(SRC_DIR_NAME, maf.getSourcefile());
+                File xmlFile = new File(SRC_DIR_NAME, new File(maf.getSourcefile()).getName());
                 Document xmlDoc = parseXMLSource(xmlFile);
                 lowStr = getXMLString(xmlDoc, XML_LOW_DATE_TIME);
                 LOG.debug("update : LowDateTime=" + lowStr);
