@@ -179,7 +179,7 @@ public class PresenceGroupFormHandler extends BaseFormHandler
 				{
 					clone.put(PKID,getPkidOfRelationship());
 					if(presenceGroupForm.getTkmatrixvalue().equals(Long.toString(7L)))
-						updateList.addLast("delete from "+MTX_MBR_TBL+" where pkid='"+clone.get(PKID)+"'");
+						updateList.addLast("delete from "+MTX_MBR_TBL+" where pkid='"+String.valueOf(clone.get(PKID)).replaceAll("'", "''")+"'");
 					else
 					{
 						clone.put(TKMATRIXVALUE,presenceGroupForm.getTkmatrixvalue());
@@ -216,7 +216,7 @@ public class PresenceGroupFormHandler extends BaseFormHandler
     	int rowsDeleted = 0;
 		PresenceGroupForm form = (PresenceGroupForm) m_form;
     	rowsDeleted = executeUpdate("DELETE FROM Matrix WHERE pkid ='"
-                                    + form.getPkid() + "'" );
+                                    + String.valueOf(form.getPkid()).replaceAll("'", "''") + "'" );
         return rowsDeleted;
     }
 
