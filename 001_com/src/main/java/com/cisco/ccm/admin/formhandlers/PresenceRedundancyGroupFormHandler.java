@@ -202,6 +202,17 @@ public class PresenceRedundancyGroupFormHandler extends BaseFormHandler
             LOG.error("Error retrieving servers in Presence Redundancy Group: " + form.getName(), e);
             throw e;
         }
+        finally
+        {
+            if (rs != null)
+                rs.close();
+
+            if (pstmt != null)
+                pstmt.close();
+
+            if (conn != null)
+                conn.close();
+        }
 
         return form;
     }
@@ -366,6 +377,17 @@ public class PresenceRedundancyGroupFormHandler extends BaseFormHandler
         {
             LOG.error("Error retrieving number of assigned users in Presence Redundancy Group: " + form.getName(), e);
             throw e;
+        }
+        finally
+        {
+            if (rs != null)
+                rs.close();
+
+            if (pstmt != null)
+                pstmt.close();
+
+            if (conn != null)
+                conn.close();
         }
 
         return form;
