@@ -137,6 +137,9 @@ public class PresenceServerStatusFormHandler extends BaseFormHandler {
 	private static final String REASON_CODE_XML_TAG = "reasonCode";
 	private static final String REASON_CODE_STRING_XML_TAG = "reasonCodeStr";
 
+	// Socket factory using the UCM trust manager, applied to the AXL connection
+	private SSLSocketFactory ucmSocketFactory;
+
 	/**
 	 * Constructor.
 	 * 
@@ -253,6 +256,11 @@ public class PresenceServerStatusFormHandler extends BaseFormHandler {
 										.openConnection();
 								connection.setConnectTimeout(TIMEOUT);
 								connection.setReadTimeout(TIMEOUT);
+								if (connection instanceof HttpsURLConnection
+										&& ucmSocketFactory != null) {
+									((HttpsURLConnection) connection)
+											.setSSLSocketFactory(ucmSocketFactory);
+								}
 
 								return (connection);
 							}
@@ -408,8 +416,8 @@ public class PresenceServerStatusFormHandler extends BaseFormHandler {
 
 	private void initSOAP() {
 		try {
-			// Install the UCM trust manager and accept any host name for
-			// HTTPS connections.
+			// Build a socket factory using the UCM trust manager for the
+			// AXL HTTPS connection.
 			X509TrustManager xtm = new UCMTrustManager();
 			TrustManager[] mytm = { xtm };
 			SSLContext ctx;
@@ -420,15 +428,7 @@ public class PresenceServerStatusFormHandler extends BaseFormHandler {
 
 			SOAPConnectionFactory.newInstance();
 
-			HttpsURLConnection.setDefaultSSLSocketFactory(sf);
-			HttpsURLConnection
-					.setDefaultHostnameVerifier(new HostnameVerifier() {
-						@Override
-						public boolean verify(String hostname,
-								SSLSession session) {
-							return true;
-						}
-					});
+			ucmSocketFactory = sf;
 		} catch (Exception kme) {
 			LOG.error("Exception occured: ", kme);
 		}
