@@ -182,15 +182,17 @@ public final class ProcessConfigFormHandler extends BaseFormHandler {
                 StringBuffer sbmodel = new StringBuffer(256);
                 sbmodel.append("INSERT INTO ").append(TABLE_NAME)
                 	   .append(" (pkid,fkprocessnode,paramname,tkparam,paramvalue,tkservice)")
-                	   .append(" VALUES (?, ?, ?, ?)");
+                	   .append(" VALUES (?, ?, ?, ?, ?, ?)");
                 LOG.debug(sbmodel.toString());
 
                 modelStmt = con.prepareStatement(sbmodel.toString());
-                // This row gets its own GUID, and the form pkid goes in the second column.
+                // This row gets its own GUID, and the remaining columns come from the form.
                 modelStmt.setString(1, new RandomGUID(false).toString());
-                modelStmt.setString(2, theForm.getPkid());
-                modelStmt.setString(3, theForm.getFkprocessnode());
-                modelStmt.setString(4, theForm.getParamname());
+                modelStmt.setString(2, theForm.getFkprocessnode());
+                modelStmt.setString(3, theForm.getParamname());
+                modelStmt.setInt(4, theForm.getTkparam());
+                modelStmt.setString(5, theForm.getParamvalue());
+                modelStmt.setInt(6, theForm.getTkservice());
                 rows = modelStmt.executeUpdate();
 
                 if (rows == 0) {
