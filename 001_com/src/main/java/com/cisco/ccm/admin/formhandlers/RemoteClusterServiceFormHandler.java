@@ -126,6 +126,8 @@ public class RemoteClusterServiceFormHandler extends BaseFormHandler {
                     con.close();
                 }
             }
+        } else {
+            con.close();
         }
 
     }
