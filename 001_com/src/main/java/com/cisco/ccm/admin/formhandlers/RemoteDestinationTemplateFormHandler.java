@@ -127,9 +127,12 @@ public class RemoteDestinationTemplateFormHandler extends BaseFormHandler {
         RemoteDestinationTemplateForm rdtForm = (RemoteDestinationTemplateForm)m_form;
 
         // set the callinfoprivate field
-        String dpdSql = "UPDATE DevicePrivacyDynamic SET tkstatus_callinfoprivate = " + rdtForm.getTkstatus_callinfoprivate() + " WHERE fkdevice = '"+rdtForm.getPkid()+"'";
+        String dpdSql = "UPDATE DevicePrivacyDynamic SET tkstatus_callinfoprivate = ? WHERE fkdevice = ?";
         LOG.debug("SQL :: " + dpdSql);
-        con.executeUpdate(dpdSql);        
+        PreparedStatement dpdStmt = con.prepareStatement(dpdSql);
+        dpdStmt.setInt(1, Integer.parseInt(rdtForm.getTkstatus_callinfoprivate().trim()));
+        dpdStmt.setString(2, rdtForm.getPkid());
+        dpdStmt.executeUpdate();        
     }
     
     /**
@@ -177,11 +180,15 @@ public class RemoteDestinationTemplateFormHandler extends BaseFormHandler {
         LinkedList updateList = new LinkedList();
       
         // update DND dynamic table
-        String dndSql = "UPDATE DNDDynamic SET dndstatus = '"+ _rdtForm.getDndstatus().substring(0,1) + "' WHERE fkdevice = '" + _rdtForm.getPkid() + "'";
+        String dndSql = "UPDATE DNDDynamic SET dndstatus = '"+ quoteLiteral(_rdtForm.getDndstatus().substring(0,1)) + "' WHERE fkdevice = '" + quoteLiteral(_rdtForm.getPkid()) + "'";
         LOG.debug("SQL :: " + dndSql);
         updateList.addLast(dndSql);
         
         executeUpdate(updateList);
+    }
+
+    private static String quoteLiteral(String value) {
+        return (value == null) ? null : value.replace("'", "''");
     }
 
     protected void setDNDOptionWhenNew( RemoteDestinationTemplateForm _rdpf, long _dndOption ) {
