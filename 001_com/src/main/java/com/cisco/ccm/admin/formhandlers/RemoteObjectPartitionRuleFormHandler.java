@@ -97,7 +97,7 @@ public class RemoteObjectPartitionRuleFormHandler extends BaseFormHandler {
   private String generateUpdateForNumberPartition(RemoteObjectPartitionRuleBean bean){
    
       String updateStmt = "UPDATE remoteObjectPartitionRule " + 
-                      "SET fkRoutePartition = '%s', isUrgentFixedLen = '%s' " + 
+                      "SET fkRoutePartition = %s, isUrgentFixedLen = '%s' " + 
                       "WHERE tkGlobalNumber = %d AND tkRemoteObject = %d";
 
       
@@ -111,7 +111,7 @@ public class RemoteObjectPartitionRuleFormHandler extends BaseFormHandler {
   private String generateUpdateForPatternPartition(RemoteObjectPartitionRuleBean bean){
       
       String updateStmt = "UPDATE remoteObjectPartitionRule " + 
-                      "SET fkRoutePartition = '%s', isUrgentFixedLen = '%s', isUrgentVariableLen = '%s' " + 
+                      "SET fkRoutePartition = %s, isUrgentFixedLen = '%s', isUrgentVariableLen = '%s' " + 
                       "WHERE tkGlobalNumber = %d AND tkRemoteObject = %d";
 
       return String.format(updateStmt,   quoteLiteral(bean.getFkRoutePartition()), 
@@ -122,7 +122,7 @@ public class RemoteObjectPartitionRuleFormHandler extends BaseFormHandler {
   }
 
   private static String quoteLiteral(String value) {
-      return value == null ? null : value.replace("'", "''");
+      return value == null || value.length() == 0 ? "NULL" : "'" + value.replace("'", "''") + "'";
   }
 
 
