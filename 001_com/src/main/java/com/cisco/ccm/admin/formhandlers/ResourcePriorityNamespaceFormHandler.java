@@ -130,16 +130,24 @@ public class ResourcePriorityNamespaceFormHandler extends BaseFormHandler {
         int rowsDeleted = 0;               
                 
         if(form.getThedefault().equalsIgnoreCase("false")){
+            CCMConnector con = null;
             try {
                 inputMap = getInput(m_form);
 
-                rowsDeleted = executeUpdate( "DELETE FROM " + m_form.getPrimaryTable() 
-                                                    + " WHERE pkid ='" + m_form.getPkid() 
-                                                    + "'" );
+                con = new CCMConnector();
+                String sql = "DELETE FROM " + m_form.getPrimaryTable() + " WHERE pkid = ?";
+                LOG.debug("SQL :: " + sql );
+                PreparedStatement pstmt = con.prepareStatement( sql );
+                pstmt.setString( 1, m_form.getPkid() );
+                rowsDeleted = pstmt.executeUpdate();
 
             } catch (Exception e) {
                 LOG.error("Exception: " + e.getMessage());
                 throw e;
+            } finally {
+                if (con != null) {
+                    con.close();
+                }
             }
  
 		} else {
