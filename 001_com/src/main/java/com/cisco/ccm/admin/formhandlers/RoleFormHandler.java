@@ -735,9 +735,9 @@ public class RoleFormHandler extends BaseFormHandler {
 
             //special query to pull out resource map for this role and app id
             String sql = new StringBuilder(SELECT_RESOURCE_MAP)
-                                     .append("='")
-                                     .append(sqlText(pkid))
                                      .append("'")
+                                     .append(sqlText(pkid))
+                                     .append("' ")
                                      .append(AND_TKAPPLICATION)
                                      .append(sqlInt(appid)).toString();
             
@@ -783,9 +783,8 @@ public class RoleFormHandler extends BaseFormHandler {
         if (priv.getChked().equals(Boolean.TRUE))
         {
          // Bit positions are 1-based, so position 1 gives value 1 and position 3 gives value 4.
-         // Position 32 would need 2^31, which the int cast clamps to Integer.MAX_VALUE instead of
-         // the sign bit.
-         privArray[i] = (int)Math.pow(2, priv.getBitPos() - 1);                   
+         // Position 32 gives the sign bit.
+         privArray[i] = 1 << (priv.getBitPos() - 1);                   
         }
         else
         {
