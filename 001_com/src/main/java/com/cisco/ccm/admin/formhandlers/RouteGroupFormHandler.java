@@ -38,8 +38,8 @@ public class RouteGroupFormHandler extends BaseFormHandler {
     	if ( selectedList != null && myCollator.compare(selectedList, "") != 0 ) {
     		ArrayList selectedListNew = new ArrayList();
     		// Text and value lists are split in parallel, so entry n of each must describe the
-    		// same device; a shorter text list throws on the index below.
-    		String[] selectedText = form.getSelectedDevicesText().split(";");
+    		// same device; trailing empty texts are kept so the text list is not shorter.
+    		String[] selectedText = form.getSelectedDevicesText().split(";", -1);
     		String[] selectedVal  = form.getSelectedDevicesVal().split(";");
     		SelectOption option = null;
     		for(int count=0; count<selectedVal.length; count++) {
@@ -99,7 +99,7 @@ public class RouteGroupFormHandler extends BaseFormHandler {
     	// Same parsing as insert; the two blocks must stay in step.
     	if ( selectedList != null && myCollator.compare(selectedList, "") != 0 ) {
     		ArrayList selectedListNew = new ArrayList();
-    		String[] selectedText = form.getSelectedDevicesText().split(";");
+    		String[] selectedText = form.getSelectedDevicesText().split(";", -1);
     		String[] selectedVal  = form.getSelectedDevicesVal().split(";");
     		SelectOption option = null;
     		for(int count=0; count<selectedVal.length; count++) {
