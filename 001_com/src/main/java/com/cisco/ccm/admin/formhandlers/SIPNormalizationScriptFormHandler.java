@@ -173,7 +173,8 @@ public class SIPNormalizationScriptFormHandler extends BaseFormHandler {
             //creates a temporary file. On a successful run this file
             //will be deleted. On an unsuccessful run this file will
             //assist in debugging.
-            scriptFile = new File(TEMP_SCRIPT_NAME);
+            scriptFile = File.createTempFile("scriptsave", null,
+                new File(TEMP_SCRIPT_NAME).getParentFile());
             out = new BufferedWriter(new FileWriter(scriptFile));
 
             if (scriptForm.getScript() != null){
@@ -196,8 +197,8 @@ public class SIPNormalizationScriptFormHandler extends BaseFormHandler {
             con    = new CCMConnector();
 
             String writeChunks = "execute procedure WriteSipNormalizationChunks(" 
-                + "'" + TEMP_SCRIPT_NAME + "'," 
-                + "'" + scriptForm.getPkid() + "')";
+                + "'" + scriptFile.getPath() + "'," 
+                + "'" + scriptForm.getPkid().replace("'", "''") + "')";
 
             con.execute(writeChunks);        	
         }catch(Exception e){        	
