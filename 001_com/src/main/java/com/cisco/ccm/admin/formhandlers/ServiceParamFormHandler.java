@@ -107,15 +107,15 @@ public class ServiceParamFormHandler {
                     || serviceForm.isEnterprise())
                 {
                 	
-                	// Null when the system node has no row for this parameter; the Collator
-                	// compare below then receives null.
+                	// Null when the system node has no row for this parameter; such a parameter
+                	// is then left as it is.
                 	String clusterValue = (String) clusterParams.get(instance.getName());
 	        		String defaultValue = ((BaseRule) instance.getRule()).getDefaultVal();
 	        		//bools are set to true/false but are read back T or F we need to convert them
 	        		if (instance.getDisplayType() != null &&
 	        				 instance.getDisplayType().equalsIgnoreCase("Boolean")) {
 	        			//convert them
-	        			if (myCollator.compare(defaultValue, "true") == 0) 
+	        			if (defaultValue != null && myCollator.compare(defaultValue, "true") == 0) 
 	        				defaultValue = "T"; 
 	        			else 
 	        				defaultValue = "F";
@@ -128,7 +128,8 @@ public class ServiceParamFormHandler {
 
 	        		// Read-only parameters and empty defaults are never written; getReadOnly()
 	        		// must not be null.
-	        		if (!instance.getReadOnly().equals("true") && defaultValue != null && defaultValue.trim().length() !=0) {
+	        		if (!instance.getReadOnly().equals("true") && defaultValue != null && defaultValue.trim().length() !=0
+	        				&& clusterValue != null) {
 		        			if (myCollator.compare(defaultValue , clusterValue) != 0) {		        				
 		        				 updateProcess.setString(1, defaultValue);
 		        		 		 updateProcess.setString(2, clusterWideNode);
