@@ -175,7 +175,8 @@ public class SoftkeyTemplateFormHandler extends BaseFormHandler {
         StringBuffer sb = new StringBuffer(512);
         sb.append("SELECT ").append("TypeService").append(".* ").append(" FROM ").append("TypeService").append(
                 " INNER JOIN ").append("SoftkeyTemplateServiceMap").append(" AS MAP ").append(" ON ").append("TypeService").append(
-                ".enum = MAP.tkService").append(" WHERE MAP.").append("fkSoftkeyTemplate").append("='").append(form.getPkid()).append("'");
+                ".enum = MAP.tkService").append(" WHERE MAP.").append("fkSoftkeyTemplate").append("='").append(
+                String.valueOf(form.getPkid()).replace("'", "''")).append("'");
 
         // Add the available applications to form.
         list = DropDownListDBCollection.getOptList(sb.toString(), "enum", "name");
