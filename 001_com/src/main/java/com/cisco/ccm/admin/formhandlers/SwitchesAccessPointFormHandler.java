@@ -225,7 +225,7 @@ public class SwitchesAccessPointFormHandler extends BaseFormHandler
 			 
 			 pst = con.prepareStatement(infrastructuredevice);
 			 pst.setString(1, switchesAccessPointForm.getPkid());
-			 rowsDeleted = pst.executeUpdate();
+			 rowsDeleted += pst.executeUpdate();
 			 
 			 con.commitTransaction();
 		 }
