@@ -57,12 +57,16 @@ public class TodAccessFormHandler extends BaseFormHandler {
       } else {
         form.setPkid("");
       } 
-      String sql = "select userid from enduser where pkid ='" + accessForm.getFkenduser() + "'";
-      fa.selectCustom(sql);
-      if (!fa.isEOF()) {
-        item = fa.getCurrentItem();
-        if (item != null)
-          accessForm.setOwnerid(item.getStringVal("userid")); 
+      String sql = "select userid from enduser where pkid = ?";
+      CCMConnector con = new CCMConnector();
+      try {
+        PreparedStatement pstmt = con.prepareStatement(sql);
+        pstmt.setString(1, accessForm.getFkenduser());
+        ResultSet rs = pstmt.executeQuery();
+        if (rs.next())
+          accessForm.setOwnerid(rs.getString("userid")); 
+      } finally {
+        con.close();
       } 
     } catch (Exception e) {
       LOG.error("Error occurred while reading todaccesss from database.", e);
@@ -77,9 +81,11 @@ public class TodAccessFormHandler extends BaseFormHandler {
     ResultSet rs = null;
     StringBuffer tmpBuf = new StringBuffer();
     boolean isAllowedAction = true;
-    String sql = "SELECT isallowedaction,fkcallerfilterlist,fktimeschedule   FROM TODACCESSSETTING WHERE fktodaccess='" + accessForm.getPkid() + "'";
+    String sql = "SELECT isallowedaction,fkcallerfilterlist,fktimeschedule   FROM TODACCESSSETTING WHERE fktodaccess = ?";
     try {
-      rs = con.executeQuery(sql);
+      PreparedStatement pstmt = con.prepareStatement(sql);
+      pstmt.setString(1, accessForm.getPkid());
+      rs = pstmt.executeQuery();
       int count = 0;
       while (rs.next()) {
         if (count > 0)
@@ -113,9 +119,11 @@ public class TodAccessFormHandler extends BaseFormHandler {
     try {
       con.beginTransaction();
       sb.setLength(0);
-      sb.append("delete from todaccess where ").append(" pkid ='" + this.m_form.getPkid() + "'");
-      stmt = con.createStatement();
-      rows = stmt.executeUpdate(sb.toString());
+      sb.append("delete from todaccess where ").append(" pkid = ?");
+      PreparedStatement pstmt = con.prepareStatement(sb.toString());
+      stmt = pstmt;
+      pstmt.setString(1, this.m_form.getPkid());
+      rows = pstmt.executeUpdate();
       if (rows == 0) {
         LOG.warn("update retuned zero. Item not found.");
       } else if (rows < 0) {
@@ -179,17 +187,26 @@ public class TodAccessFormHandler extends BaseFormHandler {
     CCMConnector con = new CCMConnector();
     PreparedStatement pstmt = null;
     if (isNew) {
-      con.beginTransaction();
-      sql = "INSERT INTO  TODACCESS   (PKID,DESCRIPTION,NAME,FKENDUSER)  values (?,?,?,?)";
-      form.setNewform("new");
-      pstmt = con.prepareStatement(sql);
-      pstmt.setString(1, form.getPkid());
-      pstmt.setString(2, form.getDescription());
-      pstmt.setString(3, form.getName());
-      pstmt.setString(4, form.getFkenduser());
-      pstmt.executeUpdate();
-      con.commitTransaction();
-      con.close();
+      try {
+        con.beginTransaction();
+        sql = "INSERT INTO  TODACCESS   (PKID,DESCRIPTION,NAME,FKENDUSER)  values (?,?,?,?)";
+        form.setNewform("new");
+        pstmt = con.prepareStatement(sql);
+        pstmt.setString(1, form.getPkid());
+        pstmt.setString(2, form.getDescription());
+        pstmt.setString(3, form.getName());
+        pstmt.setString(4, form.getFkenduser());
+        pstmt.executeUpdate();
+        con.commitTransaction();
+      } catch (Exception e) {
+        LOG.error("Exception: " + e.getMessage());
+        con.rollbackTransaction();
+        throw e;
+      } finally {
+        if (pstmt != null)
+          pstmt.close(); 
+        con.close();
+      } 
     } else {
       try {
         this.inputMap = getInput(form);
