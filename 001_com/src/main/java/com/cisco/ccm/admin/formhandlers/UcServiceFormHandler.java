@@ -65,7 +65,7 @@ public class UcServiceFormHandler extends BaseFormHandler
 
 			// The port is parsed only when present; a non-numeric value throws
 			// NumberFormatException.
-			if (port != null)
+			if (port != null && port.length() > 0)
 			{
 				ucForm.setPort(Integer.parseInt(port));
 			}
@@ -168,7 +168,7 @@ public class UcServiceFormHandler extends BaseFormHandler
 				ucForm.setShowport(showport);
 				// The "filexml:" prefix marks the location for the form; the local fileLoc keeps
 				// the bare path for parsing below.
-				if (!fileLoc.isEmpty())
+				if (fileLoc != null && !fileLoc.isEmpty())
 				{
 					ucForm.setFileloc("filexml:" + fileLoc);
 				}
