@@ -244,8 +244,22 @@ public class VMPortFormHandler extends BaseFormHandler {
 
 		LOG.debug("VMPortFromHandler.java: SQL for finding confict DN: " + sqlDN);
 	    Statement stmt = con.createStatement();
-		ResultSet rs = stmt.executeQuery(sqlDN);
-		if ( rs.next() == true ) {
+		boolean conflict = false;
+		try
+		{
+			ResultSet rs = stmt.executeQuery(sqlDN);
+			conflict = rs.next();
+			rs.close();
+		}
+		finally
+		{
+			stmt.close();
+		}
+		if ( conflict == true ) {
+			if( form.getIsVMWizard() == false ) 
+			{
+				con.close();
+			}
 			throw new AdminException( (int) TypeAdminError.ADMIN_ERROR_BAD_DN_RANGE_FOR_PORT );
 		}
 		
