@@ -192,8 +192,8 @@ public class VMProfileFormHandler extends BaseFormHandler
                 dbList.moveNext();
             }
 
-            // finally add the <useDefault> entry pointing at the default pilot
-            ls.add(0, new SelectOption(defaultPilotPkid, resources.getMessage( request.getLocale(), "vmProfile.useDefault") ));
+            // finally add the <useDefault> entry with an empty value
+            ls.add(0, new SelectOption("", resources.getMessage( request.getLocale(), "vmProfile.useDefault") ));
             
             return ls;
         }
