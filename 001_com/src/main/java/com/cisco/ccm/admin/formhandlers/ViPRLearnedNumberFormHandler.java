@@ -30,7 +30,7 @@ public class ViPRLearnedNumberFormHandler extends BaseFormHandler
         
         //build update statement to update adminenabled value
         String sql = "UPDATE VIPRValidatedDID set adminenabled='"+enabled+"' "+ 
-                " WHERE pkid='" + pkid + "'";
+                " WHERE pkid='" + pkid.replace("'", "''") + "'";
         
         //execute statement
         executeUpdate(sql);
