@@ -194,7 +194,7 @@ public class VpnGroupFormHandler extends BaseFormHandler
             // Step 2. then save the each gateway list to the vpngroupvpngatewaymap table
             String gatewayList = form.getMemberList();
 
-            if (gatewayList != null)
+            if (gatewayList != null && gatewayList.length() > 0)
             {
                 String randomPkid;
 
@@ -204,8 +204,8 @@ public class VpnGroupFormHandler extends BaseFormHandler
                 // The group pkid is the same for every map row, so it is bound once outside the
                 // loop; the other three parameters are rebound each pass.
                 pstmt.setString(2, form.getPkid());
-                // Members are separated by ';'. An empty memberList still yields one empty
-                // element, so one map row with an empty gateway key is inserted.
+                // Members are separated by ';'. An empty memberList is skipped above, so no
+                // map row with an empty gateway key is inserted.
                 String[] members = gatewayList.split(";");
                 for (int i = 0; i < members.length; i++)
                 {
