@@ -150,8 +150,8 @@ public final class AnnouncementForm extends BaseItemForm
      */
     public List getIgnoreList()
     {
-        // Null means no getters are ignored, so IGNORE_LIST has no effect through this method.
-        return null;
+        // Getters listed in IGNORE_LIST are skipped in the validation.
+        return IGNORE_LIST;
     }
 
 
