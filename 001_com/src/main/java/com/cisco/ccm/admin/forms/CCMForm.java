@@ -22,7 +22,7 @@ public final class CCMForm extends BaseItemForm
         LinkedList ignore = new LinkedList();
         ignore.add("isIschecked");
         ignore.add("getProcessnodename");
-        ignore.add("getPrimaryautoregCM");
+        ignore.add("isPrimaryautoregCM");
         ignore.add("getCtiid");
         ignore.add("getClustersecuremode");
         ignore.add("getFkDevice");
