@@ -16,8 +16,7 @@ public final class CCMGroupForm extends BaseItemForm
     // Fields to be ignored by the subsystem when persisting data.
     private static final List IGNORE_LIST;
     /**
-     * Only clustersecuremode is listed, yet getIgnoreList() returns null, so this list is never
-     * handed out.
+     * Only clustersecuremode is listed; getIgnoreList() hands this list out.
      */
     static
     {
@@ -147,8 +146,8 @@ public final class CCMGroupForm extends BaseItemForm
 
     public List getIgnoreList() 
     {
-        // Returns null even though IGNORE_LIST exists, so clustersecuremode is not excluded here.
-        return null;
+        // Returns IGNORE_LIST, so clustersecuremode is excluded here.
+        return IGNORE_LIST;
     }
 
     public String getProcedure()
