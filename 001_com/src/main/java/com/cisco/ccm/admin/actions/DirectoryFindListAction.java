@@ -143,10 +143,12 @@ public class DirectoryFindListAction extends BaseAction implements ModelDriven<D
 	    // store server param value into form field to logic:iterate can get list of
 	    // form fields based on server value.
 	    directoryFindListForm.setServerValue(Server);
+	    _request.getSession().setAttribute("directoryFindListServer", Server);
 	} else {
-	    // else retain the server param value from form field.
-	    if (directoryFindListForm.getServerValue() != null) {
-		Server = directoryFindListForm.getServerValue();
+	    // else retain the server param value this user's session kept.
+	    if (_request.getSession().getAttribute("directoryFindListServer") != null) {
+		Server = (String) _request.getSession().getAttribute("directoryFindListServer");
+		directoryFindListForm.setServerValue(Server);
 	    }
 	}
 

@@ -19,9 +19,9 @@ public class DirectoryFindListForm extends GenericFindListForm {
     private final Log log = LogFactory.getLog(LocationFindListForm.class);
     private String lookup = "false";
     /**
-     * Static, so a value set through setServerValue is shared by every instance in the JVM.
+     * Per instance, so a value set through setServerValue belongs to this form only.
      */
-    protected static String serverValue = null;
+    protected String serverValue = null;
     private String server = "";
     private String dnaliasURL = "";
     private String dnaliasdeleteURL = "";
@@ -51,7 +51,7 @@ public class DirectoryFindListForm extends GenericFindListForm {
     }
 
     /**
-     * Writes the shared static field, so this affects all instances and not only this one.
+     * Writes this instance's field, so other instances are not affected.
      */
     public void setServerValue(String s) {
         serverValue = s;
