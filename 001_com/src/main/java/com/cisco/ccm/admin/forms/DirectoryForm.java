@@ -134,8 +134,8 @@ public final class DirectoryForm extends BaseLdapForm {
             else {
                 v = sysForm.loadAttrValues (aName);
             }
-            // Types with no values are skipped, leaving rules[i] null; later loops over rules then
-            // dereference null.
+            // Types with no values are skipped, leaving rules[i] null; later loops over rules
+            // skip such slots.
             if (v.size() == 0) {
                 continue;
             }
@@ -293,8 +293,11 @@ public final class DirectoryForm extends BaseLdapForm {
          ret += "\n\tname: " + name;
          ret += super.toString();
          ret += "\n\tSync Fields: ";
-         // Every slot must be non-null here, or toString throws.
+         // Null slots are skipped.
          for (int i = 0; i < rules.length; i++) {
+             if (rules[i] == null) {
+                 continue;
+             }
              ret += rules[i].getVal() + " = " + rules[i].getText() + ", ";
          }
          ret += "\n\tschedules: ";
@@ -374,7 +377,9 @@ public final class DirectoryForm extends BaseLdapForm {
      */
     private void resetRules() {
         for (int i = 0; i < rules.length; i++) {
-            rules[i].setText("");
+            if (rules[i] != null) {
+                rules[i].setText("");
+            }
         }
     }
 
@@ -383,7 +388,7 @@ public final class DirectoryForm extends BaseLdapForm {
      */
     private void setRule (long en, String value) {
         for (int i = 0; i < rules.length; i++) {
-            if (rules[i].getLval() == en) {
+            if (rules[i] != null && rules[i].getLval() == en) {
                 rules[i].setText (value);
                 return;
             }
@@ -403,7 +408,9 @@ public final class DirectoryForm extends BaseLdapForm {
         // move ahead eight days by default
         cal.set(Calendar.DAY_OF_MONTH, d + 8);
         Date date = cal.getTime();
-        return FMT.format(date);
+        synchronized (FMT) {
+            return FMT.format(date);
+        }
     }
     
     public void setSyncNow(String s) {
@@ -466,14 +473,29 @@ public final class DirectoryForm extends BaseLdapForm {
         if ("/directorySave".equalsIgnoreCase(mapping.getPath())) {
             errors = new ActionErrors();
             // Expects yyyy-MM-dd HH:mm, e.g. 2024-05-01 13:30 splits to five parts; other shapes
-            // throw.
+            // are reported as errors.
             String[] digits = nextRunDate.split("[-: ]");
-            int year = Integer.parseInt(digits[0]);
-            // Calendar months are zero-based, so month 05 becomes 4.
-            int month = Integer.parseInt(digits[1]) - 1;
-            int day = Integer.parseInt(digits[2]);
-            int hour = Integer.parseInt(digits[3]);
-            int minute = Integer.parseInt(digits[4]);
+            int year, month, day, hour, minute;
+            try {
+                year = Integer.parseInt(digits[0]);
+                // Calendar months are zero-based, so month 05 becomes 4.
+                month = Integer.parseInt(digits[1]) - 1;
+                day = Integer.parseInt(digits[2]);
+                hour = Integer.parseInt(digits[3]);
+                minute = Integer.parseInt(digits[4]);
+            }
+            catch (NumberFormatException e) {
+                errors.add(
+                    "pagebanner-error",
+                    new ActionError("directory.warn.tooearly"));
+                return errors;
+            }
+            catch (ArrayIndexOutOfBoundsException e) {
+                errors.add(
+                    "pagebanner-error",
+                    new ActionError("directory.warn.tooearly"));
+                return errors;
+            }
 
             Date curDate = new Date();
             Calendar nextDate = Calendar.getInstance();
