@@ -119,8 +119,8 @@ public final class LDAPSearchAgreementForm extends BaseLdapForm
   
   /**
    * For each attribute type, gathers the allowed directory names and defaults the rule to the
-   * first one. A type with no values leaves its x_rules slot null, which getRule, setRule and
-   * toString then dereference.
+   * first one. A type with no values leaves its x_rules slot null, which getRule, setRule(int) and
+   * toString then dereference; reading stored rules skips it.
    */
   private void initialize() throws Exception
   {
@@ -213,7 +213,7 @@ public final class LDAPSearchAgreementForm extends BaseLdapForm
     LOG.debug("setRule2");
     for(int i = 0; i < x_rules.length; i++)
     {
-        if (x_rules[i].getLval() == en)
+        if (x_rules[i] != null && x_rules[i].getLval() == en)
         {
             x_rules[i].setText(value);
             return;
