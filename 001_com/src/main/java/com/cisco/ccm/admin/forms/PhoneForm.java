@@ -283,7 +283,7 @@ public class PhoneForm extends BaseItemForm
         aList.add("getEmd_fkendusername");
         aList.add("getEmd_fkdevice_currentloginprofile");
         aList.add("getEmd_fkdevice_currentloginprofilename");
-        aList.add("getRemoteclusterid ");
+        aList.add("getRemoteclusterid");
         aList.add("getSidecarssupportfirmwares");
         aList.add("getIsdualmode");
         aList.add("getProductprefix");
@@ -329,6 +329,7 @@ public class PhoneForm extends BaseItemForm
         this.module3load = null;
         this.module1pkid = null;
         this.module2pkid = null;
+        this.module3pkid = null;
         this.directoryservicesurl1 = null;
         this.directoryservicesurl2 = null;
         this.voicemailurl1 = null;
