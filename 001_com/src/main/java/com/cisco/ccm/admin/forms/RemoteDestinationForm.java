@@ -223,9 +223,10 @@ public final class RemoteDestinationForm extends BaseItemForm {
     	
     	fktimeschedule = null;
     	
-        // wednesday is left unchanged
+        // working days are all reset to false
         monday = "false";
         tuesday = "false";
+        wednesday = "false";
         thursday = "false";
         friday = "false";
         saturday = "false";
@@ -364,7 +365,7 @@ public final class RemoteDestinationForm extends BaseItemForm {
     	updateIgnoreList.add("fkdevice_remotedestinationtemplate");
     	updateIgnoreList.add("fkdevice_dualmode");
     	updateIgnoreList.add("fkdevice_mobilesmartclient_pkid");
-    	updateIgnoreList.add("fkdevice_dualmote_pkid");
+    	updateIgnoreList.add("fkdevice_dualmode_pkid");
     	updateIgnoreList.add("fkdevice_remotedestinationtemplate_pkid");
         // The template, device links and mobile client flag are fixed on update. Changing them is
         // not done through the generic update of this form.
@@ -549,7 +550,7 @@ public final class RemoteDestinationForm extends BaseItemForm {
   
     /**
      * The seven day flags hold "true" or "false" and are excluded from both insert and update.
-     * reset restores all of them to "false" except wednesday.
+     * reset restores all of them to "false".
      */
     public void setMonday(String monday) {
         this.monday = monday;
