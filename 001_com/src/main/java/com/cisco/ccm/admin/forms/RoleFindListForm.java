@@ -3,6 +3,8 @@ package com.cisco.ccm.admin.forms;
 import com.cisco.ccm.admin.beans.FindListDisplayCols;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 
+import java.io.UnsupportedEncodingException;
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -89,6 +91,28 @@ public class RoleFindListForm
 		return sb.toString();
 	}
 
+	private static String urlEncode(Object value) throws UnsupportedEncodingException {
+		return URLEncoder.encode(String.valueOf(value), "UTF-8");
+	}
+
+	private static String htmlEscape(Object value) {
+		if (value == null) {
+			return null;
+		}
+		String s = String.valueOf(value);
+		StringBuilder sb = new StringBuilder(s.length());
+		for (int i = 0; i < s.length(); i++) {
+			char c = s.charAt(i);
+			if (c == '&' || c == '<' || c == '>' || c == '"' || c == '\'') {
+				sb.append("&#").append((int) c).append(';');
+			}
+			else {
+				sb.append(c);
+			}
+		}
+		return sb.toString();
+	}
+
 	public td roleBuildDataCopyLink(
 		ArrayList al,
 		String rowIndex,
@@ -109,16 +133,16 @@ public class RoleFindListForm
 		throws Exception {
 		td datatd = new td();
 		FindListDisplayCols flCols = (FindListDisplayCols) al.get(Integer.valueOf(rowIndex).intValue());
-		// Column values go into the href without escaping; columns linkIndex and 5 are appended as
-		// they stand after action and "&key2=".
+		// Column values go into the href URL-encoded; columns linkIndex and 5 are appended
+		// after action and "&key2=".
 		a mya =
 			new a(
 				action
-					+ getColValue(Integer.valueOf(linkIndex).intValue(), flCols)
+					+ urlEncode(getColValue(Integer.valueOf(linkIndex).intValue(), flCols))
 					+ "&key2="
-					+ getColValue(5, flCols));
+					+ urlEncode(getColValue(5, flCols)));
 		mya.setClass("cuesTextLink");
-		mya.setTagText(getColValue(Integer.valueOf(textIndex).intValue(), flCols));
+		mya.setTagText(htmlEscape(getColValue(Integer.valueOf(textIndex).intValue(), flCols)));
 		datatd.addElement(mya);
 		return datatd;
 	} // end roleBuildDataTextLink
