@@ -225,7 +225,7 @@ public class WirelessAccessPointForm extends BaseItemForm{
         
         // Start of today in local time, plus one day and one hour:
         // tomorrow at 01:00, adjusted for the raw time zone offset.
-		SimpleDateFormat df = new SimpleDateFormat("YYYY-MM-dd hh:mm");
+		SimpleDateFormat df = new SimpleDateFormat("yyyy-MM-dd HH:mm");
 		
 		nextsynctime = df.format(new Date(
 				((((System.currentTimeMillis() + localTimeZoneOffset) / DAY_IN_MILLIS) * DAY_IN_MILLIS)
