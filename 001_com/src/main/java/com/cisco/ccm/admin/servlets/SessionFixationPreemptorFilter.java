@@ -102,7 +102,7 @@ public class SessionFixationPreemptorFilter implements Filter {
 		} 
 		// Adding absolute time out check for the session not to exceed 1 day (24 hours).
 
-		else if (System.currentTimeMillis() - session.getCreationTime() > absoluteTimeOut && !logoff) {
+		else if (session != null && System.currentTimeMillis() - session.getCreationTime() > absoluteTimeOut && !logoff) {
 		
 			LOG.error("Expiring the session due to Absolute Timeout of 24 hours : session id:" + session.getId());
 			try {
