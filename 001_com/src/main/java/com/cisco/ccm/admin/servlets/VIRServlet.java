@@ -173,6 +173,7 @@ public final class VIRServlet extends HttpServlet {
   String doQuery( String _table, String _columns, String _where, boolean _count, int _maxRows ) {
     ResultSet rs = null;
     PreparedStatement st = null;
+    CCMConnector con = null;
     StringBuffer sb = new StringBuffer();
 
     String[] columns = new String[0];
