@@ -34,8 +34,8 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
     private int matrixIndex;
     private String form;
     /**
-     * Counts every row read by buildOptionList, including rows past the cap; it is never reset, so
-     * a reused tag instance keeps adding to it.
+     * Counts every row read by buildOptionList, including rows past the cap; it is reset at the
+     * start of each build.
      */
     private int dnCnt;
     /**
@@ -198,8 +198,10 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
             setNumMethod.invoke(pageContext.getRequest().getAttribute(form),
                                 numArgs);
 
-            bif.append(getMatchedOption()); /* Matched option */
-            bif.append(getNoneNotSelectedOption()); /* None/Not Selected option */
+            if (htmlOptions != null) {
+                bif.append(getMatchedOption()); /* Matched option */
+                bif.append(getNoneNotSelectedOption()); /* None/Not Selected option */
+            }
 
             bif.append(html);
 
@@ -336,9 +338,11 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
             if (getStyleClass() != null)
                 opt.setClass(getStyleClass());
 
-            // Unlike doStartTag, the classname is used as given, so it must be fully qualified
-            // here.
-            theClass = Class.forName(classname);
+            // As in doStartTag, a bare name is looked up in the forms package.
+            if (classname.indexOf(".") >= 0)
+                theClass = Class.forName(classname);
+            else
+                theClass = Class.forName("com.cisco.ccm.admin.forms." + classname);
 
             LOG.debug("BLFOT matrixIndex:"+this.getMatrixIndex());
 
@@ -520,6 +524,7 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
 
 
             maxListItems = new Integer(MAX_DN_DROPDOWN);
+            dnCnt = 0;
 
             // Generate the query to run.
             String sql = getQuery();
