@@ -445,6 +445,7 @@ public class ButtonGeneratorTag extends SimpleTagSupport {
 			sec3lhm.put ("addsel", addselBB);
 			sec3lhm.put ("close", closeBB);
 			bsb3.setMapping (sec3lhm);
+			lhm.put ("sec3", bsb3);
 		} else if ("enduserfltemplate".equalsIgnoreCase (this.getButtonpattern())) {
 		    lhm = new LinkedHashMap();
 			ButtonSectionBean bsb1 = new ButtonSectionBean();
@@ -469,6 +470,7 @@ public class ButtonGeneratorTag extends SimpleTagSupport {
 			sec3lhm.put ("addsel", addselBB);
 			sec3lhm.put ("close", closeBB);
 			bsb3.setMapping (sec3lhm);
+			lhm.put ("sec3", bsb3);
 		} else if ("enduserconfig".equalsIgnoreCase (this.getButtonpattern())) {
 		    lhm = new LinkedHashMap();
 			ButtonSectionBean bsb1 = new ButtonSectionBean();
