@@ -258,6 +258,10 @@ public class CCMIncomingCalledPartyTag extends CMUIBaseTag
                 String chkboxNatl = "usedevicepoolcalledcssnatl";
                 input checkbox1 = new input("checkbox", chkboxNatl, "true");
                 checkbox1.setID(chkboxNatl);
+                if (isreadonly)
+                {
+                    checkbox1.setDisabled(true);
+                }
                 if ("true".equalsIgnoreCase(this.getPropertyValue(pageContext, chkboxNatl)))
                 {
                     checkbox1.setChecked(true);
@@ -267,6 +271,10 @@ public class CCMIncomingCalledPartyTag extends CMUIBaseTag
                 String chkboxIntl = "usedevicepoolcalledcssintl";
                 input checkbox2 = new input("checkbox", chkboxIntl, "true");
                 checkbox2.setID(chkboxIntl);
+                if (isreadonly)
+                {
+                    checkbox2.setDisabled(true);
+                }
                 if ("true".equalsIgnoreCase(this.getPropertyValue(pageContext, chkboxIntl)))
                 {
                     checkbox2.setChecked(true);
@@ -276,6 +284,10 @@ public class CCMIncomingCalledPartyTag extends CMUIBaseTag
                 String chkboxUnkn = "usedevicepoolcalledcssunkn";
                 input checkbox3 = new input("checkbox", chkboxUnkn, "true");
                 checkbox3.setID(chkboxUnkn);
+                if (isreadonly)
+                {
+                    checkbox3.setDisabled(true);
+                }
                 if ("true".equalsIgnoreCase(this.getPropertyValue(pageContext, chkboxUnkn)))
                 {
                     checkbox3.setChecked(true);
@@ -285,6 +297,10 @@ public class CCMIncomingCalledPartyTag extends CMUIBaseTag
                 String chkboxSubs = "usedevicepoolcalledcsssubs";
                 input checkbox4 = new input("checkbox", chkboxSubs, "true");
                 checkbox4.setID(chkboxSubs);
+                if (isreadonly)
+                {
+                    checkbox4.setDisabled(true);
+                }
                 if ("true".equalsIgnoreCase(this.getPropertyValue(pageContext, chkboxSubs)))
                 {
                     checkbox4.setChecked(true);
