@@ -140,15 +140,15 @@ public class CCMMenuTag extends SimpleTagSupport {
             }
             // The page name taken from the last ".jsp" segment is mapped here onto the key used in
             // PageProperty.xml, where the two spellings differ.
-            if (page.equals("devicepool")) {
+            if ("devicepool".equals(page)) {
                 page = "devicePool";
-            } else if (page.equals("appuser")) {
+            } else if ("appuser".equals(page)) {
                 page = "applicationuser";
-            } else if (page.equals("usergroup")) {
+            } else if ("usergroup".equals(page)) {
                 page = "userGroup";
-            }else if(page.equals("bulkgatewaycreatefileformat")){
+            }else if("bulkgatewaycreatefileformat".equals(page)){
                 page="bulkgatewayaddfileformat";
-            }else if(page.equals("appuserPriv")){//AppUserPrivateKey.jsp and AppUserCertificate.jsp are not using AdvancedSearch.jsp, so File name does not same with jsp
+            }else if("appuserPriv".equals(page)){//AppUserPrivateKey.jsp and AppUserCertificate.jsp are not using AdvancedSearch.jsp, so File name does not same with jsp
                 page="userpriv";
             }
             PagePropertyMap ppm = PagePropertyMap.getInstance();
