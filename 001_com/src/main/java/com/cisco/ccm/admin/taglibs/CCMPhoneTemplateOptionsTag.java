@@ -150,7 +150,9 @@ public class CCMPhoneTemplateOptionsTag extends BaseCCMTag {
       StringBuffer sb = new StringBuffer(1024);
       String optLabel, optValue;
       boolean bShowFindButton = false;
+      int rowCount = 0;
       while (rs.next()) {
+        rowCount++;
         optLabel = escapeHtml(rs.getString("name"));
         optValue = rs.getString("pkid");
 
@@ -219,7 +221,7 @@ public class CCMPhoneTemplateOptionsTag extends BaseCCMTag {
           }
         }
       } //end while
-      numOfEntries = rs.getRow();
+      numOfEntries = rowCount;
       rs.close();
       rs = null;
       stmt.close();
