@@ -107,7 +107,7 @@ public class CCMReorderPhoneButtonScriptTag  extends SimpleTagSupport
     append("");
     append("  if (tmpStr != lineStr) ");
     append("    {");
-    append("    alert('" + CMUIMessageResources.getMRM(pageContext.getRequest().getLocale(),"Device","reorderphonebutton.line.first") + "');");
+    append("    alert('" + jsEscape(CMUIMessageResources.getMRM(pageContext.getRequest().getLocale(),"Device","reorderphonebutton.line.first")) + "');");
     append("    }");
     append("  else ");
     append("    {");
@@ -119,7 +119,7 @@ public class CCMReorderPhoneButtonScriptTag  extends SimpleTagSupport
     append("function moveIt() {");
     append("  var f = document.forms[0];");
     append("  if(f.buttonassoc.length>=window.opener.document.forms[0].maxbuttons.value){");
-    append("    alert('" + CMUIMessageResources.getMRM(pageContext.getRequest().getLocale(),"Device","reorderphonebutton.warn.cantmoveuntildelete") + "');");
+    append("    alert('" + jsEscape(CMUIMessageResources.getMRM(pageContext.getRequest().getLocale(),"Device","reorderphonebutton.warn.cantmoveuntildelete")) + "');");
     append("    return;");
     append("  }");
     append("  moveSelectedItem(document.forms[0].unassignedassoc, document.forms[0].buttonassoc);");
@@ -132,6 +132,15 @@ public class CCMReorderPhoneButtonScriptTag  extends SimpleTagSupport
     append("");
     append("");
     }
+
+
+  /**
+   * jsEscape
+   */
+  private static String jsEscape(String s) {
+    if (s == null) return s;
+    return s.replace("\\", "\\\\").replace("'", "\\'");
+  }
 
 
   /**
