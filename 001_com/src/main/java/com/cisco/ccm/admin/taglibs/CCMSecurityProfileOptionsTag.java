@@ -325,9 +325,9 @@ public class CCMSecurityProfileOptionsTag extends BaseCCMTag
                 }
             }
 
-            // After the loop the cursor is past the last row. getRow() is assumed here to give the
-            // number of rows read, which is 0 when the result is empty.
-            numOfEntries = rs.getRow();
+            // After the loop the cursor is past the last row, so it is moved back to the last row
+            // to read the row count, which is 0 when the result is empty.
+            numOfEntries = rs.last() ? rs.getRow() : 0;
 
             rs.close();
             rs = null;
