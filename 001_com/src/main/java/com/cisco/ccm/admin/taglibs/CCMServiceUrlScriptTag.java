@@ -223,7 +223,7 @@ public class CCMServiceUrlScriptTag extends SimpleTagSupport {
     	append("         // do nothing if value is \"None\"");
     	append("         continue;");
     	append("      }");
-    	append("      msg = msg.replace(/#1/gi, i+1);");
+    	append("      var rowMsg = msg.replace(/#1/gi, i+1);");
     	append("      for (j=i+1; j<count;j++)   {");
     	append("         elem2 = f.elements[\"defaultmatrix[\" + j + \"].servicename\"];");
     	append("         if(jTrim(elem2.value) == 0)   {");
@@ -234,8 +234,8 @@ public class CCMServiceUrlScriptTag extends SimpleTagSupport {
     	append("            result = false;");
     	// After the first duplicate is found, both loops stop and one alert names the two 1-based
     	// row numbers.
-    	append("            msg = msg.replace(/#2/gi,j+1);");
-    	append("            alert(msg);");
+    	append("            rowMsg = rowMsg.replace(/#2/gi,j+1);");
+    	append("            alert(rowMsg);");
     	append("            break;");
     	append("         }");
     	append("      }");
