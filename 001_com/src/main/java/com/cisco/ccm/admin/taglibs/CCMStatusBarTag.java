@@ -85,7 +85,7 @@ public class CCMStatusBarTag extends SimpleTagSupport {
 			}
 			
 			int myCount = 0;
-			if (countStr.length() > FOUR) {
+			if (totalStr.length() > FOUR) {
 				// Count is cut by the same amount: with total "123456" and count "12345",
 				// zeroesNeeded is 1 and count becomes 12, giving about 9.8%. At three or more
 				// missing digits count stays 0.
