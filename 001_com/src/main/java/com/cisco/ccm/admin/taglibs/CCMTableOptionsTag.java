@@ -493,7 +493,7 @@ public class CCMTableOptionsTag
         }
 
         sb.append("<OPTION VALUE=\"");
-        sb.append(val);
+        sb.append(ResponseUtils.filter(val));
         sb.append("\"");
         if (matched)
         {
@@ -512,7 +512,7 @@ public class CCMTableOptionsTag
             sb.append("\"");
         }
         sb.append(">");
-        sb.append(txt);
+        sb.append(ResponseUtils.filter(txt));
         sb.append("</OPTION>\r\n");
     }
 
