@@ -91,12 +91,11 @@ public class CheckBoxGeneratorTag extends SimpleTagSupport {
                 LOG.debug("the method :: " + theMethod.toString());
 
                 if (pageContext.getSession().getAttribute(this.getForm()) != null) {
-                    // toString on a null getter result throws NullPointerException, which falls
-                    // into the isXXX fallback below; the null check afterwards therefore never
-                    // sees null from this branch.
-                    value = theMethod.invoke(pageContext.getSession().getAttribute(this.getForm()), null).toString();
+                    // A null getter result is kept as null and mapped to the empty string by the
+                    // check afterwards.
+                    value = theMethod.invoke(pageContext.getSession().getAttribute(this.getForm()), null);
                 } else {
-                    value = theMethod.invoke(pageContext.getRequest().getAttribute(this.getForm()), null).toString();
+                    value = theMethod.invoke(pageContext.getRequest().getAttribute(this.getForm()), null);
                 }
                 if (value == null) {
                     value = "";
