@@ -98,7 +98,7 @@ public class DialRulesReorderTag extends SimpleTagSupport {
                 
                 a mya = new a(pagename + "Edit.do?key=" + rs.getString("pkid"));
                 mya.setClass("cuesTextLink");
-                mya.setTagText(rs.getString("name") + "&nbsp;");
+                mya.setTagText(ResponseUtils.filter(rs.getString("name")) + "&nbsp;");
                 td nametd = new td();
                 nametd.setNoWrap(true);
                 nametd.setID(this.msgR.getMessage(this.pageContext.getRequest().getLocale(),getPagename() + ".name"));
