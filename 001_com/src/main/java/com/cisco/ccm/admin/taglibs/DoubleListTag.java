@@ -91,7 +91,7 @@ public class DoubleListTag  extends SimpleTagSupport {
                 {
                     sb.append("\"");
                 }
-                sb.append(list1.get(i));
+                sb.append(jsEscape(list1.get(i)));
                 if (!(getIntValue()))
                 {
                     sb.append("\"");
@@ -116,7 +116,7 @@ public class DoubleListTag  extends SimpleTagSupport {
                 
                 while (rs2.next()) 
                 {
-                     sb.append("      replaceVal.options[" + list2Ctr + "] = new Option(\"" + rs2.getString(wantedText) + "\",\"" + rs2.getString(wantedValue) + "\");\n");
+                     sb.append("      replaceVal.options[" + list2Ctr + "] = new Option(\"" + jsEscape(rs2.getString(wantedText)) + "\",\"" + jsEscape(rs2.getString(wantedValue)) + "\");\n");
                      list2Ctr++;
                 } // while loop rs2
             } // for loop list1
@@ -141,6 +141,22 @@ public class DoubleListTag  extends SimpleTagSupport {
                 con.close();
             }
         }
+    }
+
+    private static String jsEscape(Object value) {
+        String s = String.valueOf(value);
+        StringBuffer out = new StringBuffer(s.length());
+        for (int k = 0; k < s.length(); k++) {
+            char c = s.charAt(k);
+            if (c == '\\' || c == '"' || c == '\'' || c == '<' || c == '>' || c == '&'
+                    || c < 0x20 || c == 0x2028 || c == 0x2029) {
+                String hex = Integer.toHexString(c);
+                out.append("\\u").append("0000".substring(hex.length())).append(hex);
+            } else {
+                out.append(c);
+            }
+        }
+        return out.toString();
     }
 
     /**
