@@ -60,13 +60,13 @@ public class FeatureSupportedTag extends ConditionalTagBase{
             if (isOk && getParam()!=null) {
                 //feature is marked supported, check if param is correct
                 String myParam = (String)myHm.get(getMoniker());
-                if (!myParam.equals(getParam())) {
+                if (!getParam().equals(myParam)) {
                     isOk = false;
                 }
             } else if (isOk && getParamnot()!=null) {
               //feature is marked supported, check if param is in paramnot
                 String myParamNot = (String)myHm.get(getMoniker());
-                if (myParamNot.equals(getParamnot())) {
+                if (getParamnot().equals(myParamNot)) {
                    isOk = false;
                 }  
             }
