@@ -124,10 +124,8 @@ public class GatewayEndpointsTag extends SimpleTagSupport {
 						String.valueOf(slot.getCurrentSlot())
 					)
 				);
-			// The select cell is nested in the label cell, and that cell is added to the row a
-			// second time here.
-			slotData.addElement(slotSelection);
-			tableRow.addElement(slotData);
+			// The select cell is added to the row after the label cell.
+			tableRow.addElement(slotSelection);
 		} else {
 			// We still need to add the name of the slot selected, because the slot is hidden but still active
 			input selectedSlot = new input("hidden","slot["+slotno+"].selectedSlot",slot.getSelectedSlot()); tableRow.addElement(selectedSlot);
@@ -317,7 +315,7 @@ public class GatewayEndpointsTag extends SimpleTagSupport {
             		endpointData.addElement("&nbsp;");
             		endpointData.addElement("&nbsp;");
             	} else {
-            		a endpointLink = new a("javascript:goToPage(\"/ccmadmin/" + endpoint.getAction() + "\" , \"" + endpoint.getNameString() + "\" );");
+            		a endpointLink = new a("javascript:goToPage(\"/ccmadmin/" + endpoint.getAction() + "\" , \"" + jsString(endpoint.getNameString()) + "\" );");
             		endpointLink.setTitle(
 		        				"slots["+slotno+"].subUnits["+subunitno+"].port["+ep+"]"
 		        	);
@@ -451,6 +449,23 @@ public class GatewayEndpointsTag extends SimpleTagSupport {
 		}
 
 		return subunitSelect;
+	}
+
+	/**
+	 * Returns the value as the body of a script string, with every character that is not a
+	 * letter or digit written as a unicode escape.
+	 */
+	private static String jsString(String value) {
+		String text = String.valueOf(value);
+		StringBuffer out = new StringBuffer(text.length());
+		for (int i = 0; i < text.length(); i++) {
+			char c = text.charAt(i);
+			if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9'))
+				out.append(c);
+			else
+				out.append("\\u").append(Integer.toHexString(c | 0x10000).substring(1));
+		}
+		return out.toString();
 	}
 
 	/**
