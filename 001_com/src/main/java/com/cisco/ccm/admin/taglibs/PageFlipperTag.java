@@ -486,7 +486,7 @@ public class PageFlipperTag extends BodyTagSupport {
         sb.append("<span class=\"content-pageflipper-label\">");
         sb.append(localizedPageSizeText);
         sb.append("</span>");
-        sb.append("<select name=\"select\" ");
+        sb.append("<select ");
 
 
         // These attributes are added only when they are non-blank.
@@ -494,6 +494,8 @@ public class PageFlipperTag extends BodyTagSupport {
           sb.append(" name=\"");
           sb.append(this.name);
           sb.append("\" ");
+        } else {
+          sb.append("name=\"select\" ");
         }
 
         if (getId() != null && getId().trim().length()>0) {
@@ -659,6 +661,7 @@ public class PageFlipperTag extends BodyTagSupport {
 
         // The context path is prefixed only for actions starting with "/". Absolute URLs and
         // relative paths are left as they are.
+        int start = url.length();
         appendContext(newAction, url);
 
         // action + URL Data
@@ -696,7 +699,7 @@ public class PageFlipperTag extends BodyTagSupport {
         HttpServletResponse response =
             (HttpServletResponse)pageContext.getResponse();
         // always call response#encodeURL(..)
-        url.replace(0, url.length(), response.encodeURL(url.toString()));
+        url.replace(start, url.length(), response.encodeURL(url.substring(start)));
     }
 
     /**
