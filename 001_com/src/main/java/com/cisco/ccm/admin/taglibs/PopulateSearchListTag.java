@@ -234,7 +234,7 @@ public class PopulateSearchListTag extends SimpleTagSupport {
                 sb.append( "\n" );
                 // Fields with no branch of their own use defaultList; if nothing matches
                 // searchLimit, the first option is selected.
-                updateFunctions.append( "     else {\n" )
+                updateFunctions.append( isFirst ? "     {\n" : "     else {\n" )
                 .append( "          for (var i=0; i < defaultList.length; i++) {\n ")
                 .append( "               f.searchLimitList.options[i] = new Option(defaultList[i].text, defaultList[i].value); \n" )
                 .append( "\t\t\t\tif(f.searchLimit.value == defaultList[i].value) { \n")
