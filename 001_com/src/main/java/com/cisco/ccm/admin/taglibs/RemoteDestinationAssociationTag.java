@@ -275,7 +275,7 @@ public class RemoteDestinationAssociationTag extends SimpleTagSupport {
 			final td addlinktd = new td();
 			a myA = new a();
 			// With fktodaccess the link opens a blank edit page; without it, the template pkid is
-			// passed and the page stays the admin page even in the user app.
+			// passed.
 			if (fktodaccess != null) {
 				if(userApp){
 					myA.setHref("remoteDestinationUserEdit.do");
@@ -283,7 +283,11 @@ public class RemoteDestinationAssociationTag extends SimpleTagSupport {
 					myA.setHref("remoteDestinationEdit.do");
 				}
 			} else {
-				myA.setHref("remoteDestinationEdit.do?template="+pkid);
+				if(userApp){
+					myA.setHref("remoteDestinationUserEdit.do?template="+pkid);
+				}else{
+					myA.setHref("remoteDestinationEdit.do?template="+pkid);
+				}
 			}
 			myA.setTagText(msgR.getMessageNoEscape(pageContext.getRequest().getLocale(), "remoteDestination.link.add"));
 			addlinktd.setNoWrap(true);
