@@ -304,6 +304,18 @@ public class GenerateRBSecurityCSV {
                     }
                 }
             }
+            //populate rb for system manager next -- system manager can read/write/update all system resources
+            rs.beforeFirst();
+            while (rs.next())
+            {
+                for (int i=0; i<RESOURCES_SYSTEM.length; i++)
+                {
+                    if (RESOURCES_SYSTEM[i] == rs.getInt("enum"))
+                    {
+                        fh.println(new com.cisco.ccm.dbl.RandomGUID(false).toString()+","+rs.getInt("enum")+","+roles.get(ROLE_SYSTEM_ADMIN)+",3");
+                    }
+                }
+            }
             //populate rb for CCM user privilege management
             rs.beforeFirst();
             while (rs.next())
