@@ -25,7 +25,7 @@ public class MyTB extends MyXML
             .addTag("class","toolbar-button");
         }
         addElement(new MyJSP("img")
-            .addTag("src","<%=request.getContextPath()%>/themes/<%=mainTheme%>/"+_gif+".gif>")
+            .addTag("src","<%=request.getContextPath()%>/themes/<%=mainTheme%>/"+_gif+".gif")
             .addTag("alt","<bean:message key=\"toolbar."+_key+"\"/>")
             .addTag("title","<bean:message key=\"toolbar."+_key+"\"/>")
             .addTag("class", "toolbar-button-image"));
