@@ -1131,7 +1131,7 @@ public class SeaDragonJSPGen
                             new MyJSP(BEAN_WRITE)
                             .addTag("name", "result")
                             .addTag("property", "col[1].stringVal")
-                            .addTag("filter", "false")
+                            .addTag("filter", "true")
                            )
                          )
                          )
@@ -1145,7 +1145,7 @@ public class SeaDragonJSPGen
                              new MyJSP(BEAN_WRITE)
                              .addTag("name", "result")
                              .addTag("property", "col[1].stringVal")
-                             .addTag("filter", "false")
+                             .addTag("filter", "true")
                            )   
                          )    
                     );
@@ -1162,7 +1162,7 @@ public class SeaDragonJSPGen
                       new MyJSP(BEAN_WRITE, NBSP)
                       .addTag("name", "result")
                       .addTag("property", "col[" + ctr + "].stringVal")
-                      .addTag("filter", "false")
+                      .addTag("filter", "true")
                     )
                    );
                }
@@ -1786,7 +1786,7 @@ public class SeaDragonJSPGen
             {
                myTD.addElement(
                  new MyJSP(HTML_CHK)
-                 .addTag("property", "ischecked")
+                 .addTag("property", colName)
                  );
             }
             else
