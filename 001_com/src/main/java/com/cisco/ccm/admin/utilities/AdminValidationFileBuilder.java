@@ -582,11 +582,13 @@ public final class AdminValidationFileBuilder {
                         pstmtTRFI = null;
                     }
                     
-                    tafimXML.addXMLAttribute("nullallowed", nullallowed);
-                    tafimXML.addXMLAttribute("isunique", isunique);   
+                    if (nullallowed != null)
+                        tafimXML.addXMLAttribute("nullallowed", nullallowed);
+                    if (isunique != null)
+                        tafimXML.addXMLAttribute("isunique", isunique);   
                     //XML Escape
                     int ctr = 0;
-                    while(validation.indexOf("<",ctr)>0)
+                    while(validation != null && validation.indexOf("<",ctr)>=0)
                     {
                         ctr = validation.indexOf("<",ctr);
                         validation = validation.substring(0,ctr) + "&lt;" +
@@ -594,7 +596,7 @@ public final class AdminValidationFileBuilder {
                         ctr++;
                     }
                     ctr = 0;
-                    while(validation.indexOf(">",ctr)>0)
+                    while(validation != null && validation.indexOf(">",ctr)>=0)
                     {                   
                         ctr = validation.indexOf(">",ctr);
                         validation = validation.substring(0,ctr) + "&gt;"+
@@ -602,7 +604,7 @@ public final class AdminValidationFileBuilder {
                         ctr++;
                     }
                     ctr = 0;
-                    while(validation.indexOf("&",ctr)>0)
+                    while(validation != null && validation.indexOf("&",ctr)>=0)
                     {                   
                         ctr = validation.indexOf("&",ctr);
                         validation = validation.substring(0,ctr) + "&amp;amp;"+
@@ -610,7 +612,7 @@ public final class AdminValidationFileBuilder {
                         ctr++;
                     }
                     ctr = 0;
-                    while(validation.indexOf("\"",ctr)>0)
+                    while(validation != null && validation.indexOf("\"",ctr)>=0)
                     {                   
                         ctr = validation.indexOf("\"",ctr);
                         validation = validation.substring(0,ctr) + "&quot;"+
@@ -618,7 +620,7 @@ public final class AdminValidationFileBuilder {
                         ctr++;
                     }
                     ctr = 0;
-                    while(validation.indexOf("'",ctr)>0)
+                    while(validation != null && validation.indexOf("'",ctr)>=0)
                     {                   
                         ctr = validation.indexOf("'",ctr);
                         validation = validation.substring(0,ctr) + "&apos;"+
@@ -626,7 +628,7 @@ public final class AdminValidationFileBuilder {
                         ctr++;
                     }
                     ctr = 0;
-                    while(checkconstraint.indexOf("<",ctr)>0)
+                    while(checkconstraint != null && checkconstraint.indexOf("<",ctr)>=0)
                     {                   
                         ctr = checkconstraint.indexOf("<",ctr);
                         checkconstraint = checkconstraint.substring(0,ctr) + "&lt;"+
@@ -634,7 +636,7 @@ public final class AdminValidationFileBuilder {
                         ctr++;
                     }
                     ctr = 0;
-                    while(checkconstraint.indexOf(">",ctr)>0)
+                    while(checkconstraint != null && checkconstraint.indexOf(">",ctr)>=0)
                     {                   
                         ctr = checkconstraint.indexOf(">",ctr);
                         checkconstraint = checkconstraint.substring(0,ctr) + "&gt;"+
@@ -642,7 +644,7 @@ public final class AdminValidationFileBuilder {
                         ctr++;
                     }
                     ctr = 0;
-                    while(checkconstraint.indexOf("&",ctr)>0)
+                    while(checkconstraint != null && checkconstraint.indexOf("&",ctr)>=0)
                     {                   
                         ctr = checkconstraint.indexOf("&",ctr);
                         checkconstraint = checkconstraint.substring(0,ctr) + "&amp;amp;"+
@@ -650,7 +652,7 @@ public final class AdminValidationFileBuilder {
                         ctr++;
                     }
                     ctr = 0;
-                    while(checkconstraint.indexOf("\"",ctr)>0)
+                    while(checkconstraint != null && checkconstraint.indexOf("\"",ctr)>=0)
                     {                   
                         ctr = checkconstraint.indexOf("\"",ctr);
                         checkconstraint = checkconstraint.substring(0,ctr) + "&quot;"+
@@ -658,7 +660,7 @@ public final class AdminValidationFileBuilder {
                         ctr++;
                     }
                     ctr = 0;
-                    while(checkconstraint.indexOf("'",ctr)>0)
+                    while(checkconstraint != null && checkconstraint.indexOf("'",ctr)>=0)
                     {                   
                         ctr = checkconstraint.indexOf("'",ctr);
                         checkconstraint = checkconstraint.substring(0,ctr) + "&apos;"+
@@ -667,9 +669,12 @@ public final class AdminValidationFileBuilder {
                     }
                     // validation and checkconstraint are written after every override has been
                     // applied, so the attribute carries whichever source set it last.
-                    tafimXML.addXMLAttribute("validation", validation);
-                    tafimXML.addXMLAttribute("checkconstraint", checkconstraint);
-                    tafimXML.addXMLAttribute("defaultvalue", defaultvalue);
+                    if (validation != null)
+                        tafimXML.addXMLAttribute("validation", validation);
+                    if (checkconstraint != null)
+                        tafimXML.addXMLAttribute("checkconstraint", checkconstraint);
+                    if (defaultvalue != null)
+                        tafimXML.addXMLAttribute("defaultvalue", defaultvalue);
                     
                     
                    
