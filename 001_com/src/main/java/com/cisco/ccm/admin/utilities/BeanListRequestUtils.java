@@ -397,7 +397,7 @@ public final class BeanListRequestUtils
 		{
 			String p = (String) e.nextElement();
 
-			if (!params.containsKey(p) && p.startsWith(_listName + '['))
+			if (p.startsWith(_listName + '['))
 			{
 				params.put(p, _request.getParameter(p));
 
@@ -620,10 +620,10 @@ public final class BeanListRequestUtils
             while (e.hasMoreElements()) {
                     String fullParameterName = e.nextElement();
 
-                    if (!params.containsKey(fullParameterName)  && fullParameterName.startsWith(psfPrefix + "[")) {
+                    if (fullParameterName.startsWith(psfPrefix + "[")) {
                             params.put(fullParameterName, request.getParameter(fullParameterName));
 
-                            String psfParam = fullParameterName.substring(fullParameterName.length());
+                            String psfParam = fullParameterName.substring(psfPrefix.length());
                             String numberString = psfParam.substring(psfParam.indexOf("[") + 1, psfParam.indexOf("]"));
                             String propertyString = psfParam.substring((psfParam.indexOf(".") + 1));
 
