@@ -326,7 +326,7 @@ public class CloudOnboardingCACertsHandler {
 		   			temp[temp.length-1] = temp[temp.length-1].split("\\]")[0];
 		   			for(int i=1; i<temp.length;i++)
 		   			{
-		   				temp[i]=temp[i].replace("\\\\n", System.lineSeparator());
+		   				temp[i]=temp[i].replace("\\n", System.lineSeparator());
 		   				temp[i]=temp[i].replaceAll("\"", "");
 		   				// Files are named Cert_1.pem, Cert_2.pem and so on, in response order, and
 		   				// overwrite earlier runs. Stale higher-numbered files from a longer
