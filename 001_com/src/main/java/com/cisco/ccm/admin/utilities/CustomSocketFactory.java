@@ -194,12 +194,16 @@ public class CustomSocketFactory extends SSLSocketFactory {
 
         } catch (SocketException e) {
             LOG.debug("SocketException while creating socket" + e);
+            throw e;
         } catch (UnknownHostException e) {
             LOG.debug("UnknownHostException while creating socket" + e);
+            throw e;
         } catch (IOException e) {
             LOG.debug("IOException while creating socket" + e);
+            throw e;
         } catch (Exception e) {
             LOG.debug("Other Exceptions" + e);
+            throw new IOException(e);
         }
 
         LOG.debug("Returning SSLSocket");
@@ -310,7 +314,7 @@ public class CustomSocketFactory extends SSLSocketFactory {
 
         // The array order becomes the socket's cipher preference order; suites the provider
         // doesn't support make setEnabledCipherSuites throw IllegalArgumentException, which the
-        // layered createSocket swallows and returns the socket with default suites.
+        // layered createSocket passes on to its caller as an IOException.
         final String[] supportedNONFIPsCiphers = {
                 "TLS_ECDHE_ECDSA_WITH_AES_256_GCM_SHA384",
                 "TLS_ECDHE_ECDSA_WITH_AES_256_CBC_SHA384",
