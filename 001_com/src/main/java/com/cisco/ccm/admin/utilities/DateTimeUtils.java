@@ -223,9 +223,10 @@ public class DateTimeUtils {
      * @throws Exception
      */
     public static long computeStartTime(Locale locale) throws Exception {
-        Calendar cal = Calendar.getInstance();
-         // The date comes from the JVM default zone but is parsed in the system clock zone, so
-         // near midnight the two can name different days.
+        TimeZone tz = computeTimezone();
+        Calendar cal = (tz != null) ? Calendar.getInstance(tz) : Calendar.getInstance();
+         // The date is taken in the system clock zone, the same zone it is parsed in, so both
+         // name the same day.
          String dateTime = computeTodaysDateAsString(cal) + SPACER + START_TIME;
         LOG.debug("Formatted Start Time:"+dateTime);
         return (getTimeInSecondsFromString(dateTime, locale));
@@ -238,7 +239,8 @@ public class DateTimeUtils {
      * @throws Exception
      */
     public static long computeEndTime(Locale locale) throws Exception {
-        Calendar cal = Calendar.getInstance();
+        TimeZone tz = computeTimezone();
+        Calendar cal = (tz != null) ? Calendar.getInstance(tz) : Calendar.getInstance();
          String dateTime = computeTodaysDateAsString(cal) + SPACER + END_TIME;
         LOG.debug("Formatted End Time:"+dateTime);
         return (getTimeInSecondsFromString(dateTime, locale));
