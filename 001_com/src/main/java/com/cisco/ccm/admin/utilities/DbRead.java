@@ -236,7 +236,7 @@ public class DbRead {
     public static final ArrayList getProductConfigurations(long tkProduct, long tkProductConfig) throws Exception {
         // The result is cached per key, and an empty result is cached as well. Because containsKey
         // is true for it, a combination with no rows is never queried again.
-        String propKey = "PCFG" + String.valueOf(tkProduct) + String.valueOf(tkProductConfig);
+        String propKey = "PCFG" + String.valueOf(tkProduct) + ":" + String.valueOf(tkProductConfig);
         // The cached list instance itself is returned, so every caller with the same key shares
         // one ArrayList.
         if (M_PRODUCT_CONFIG.containsKey(propKey)) return (ArrayList) M_PRODUCT_CONFIG.get(propKey);
@@ -277,7 +277,7 @@ public class DbRead {
         // has no row for the model.
         HashMap defCols = getFirstRow("defaults", "fkPhoneTemplate", "tkModel", tkModel);
         String defTemplate;
-        if (defCols != null) defTemplate = (String) defCols.get("fkPhoneTemplate".toLowerCase());
+        if (defCols != null) defTemplate = (String) defCols.get("fkPhoneTemplate");
         else {
             defCols = getFirstRow("PhoneTemplateModelMap", "fkPhoneTemplate", "tkModel", tkModel);
             if (defCols == null) {
@@ -286,7 +286,7 @@ public class DbRead {
                 // queries both tables again.
                 throw new AdminException(TypeAdminError.ADMIN_ERROR_MISSING_DEF_PHONE_TEMPLATE);
             }
-            defTemplate = (String) defCols.get("fkPhoneTemplate".toLowerCase());
+            defTemplate = (String) defCols.get("fkPhoneTemplate");
         }
         // Whatever defTemplate holds, even null, is cached, and later calls return it through
         // containsKey without querying.
