@@ -516,14 +516,14 @@ public class DbRelatedUtil {
               .append(keyFld).append(" = '")
               .append(keyVal).append("'");
             LOG.debug("SQL Statement: " + sb.toString());
-            rc = doUpdate(sb.toString(), true);
+            rc = doUpdate(sb.toString(), false);
         } catch (Exception e) {
             LOG.error("Delete "+table+" for "+keyVal+" failed",e);
-            // if there are more than 0 rows to delete and the delete fails
-            if (rc > 0) {
-                // throw a non-zero DatabaseException
-                throw new DatabaseException(rc);
+            // if the delete fails, pass the database error on
+            if (e instanceof DatabaseException) {
+                throw (DatabaseException) e;
             }
+            throw new DatabaseException(rc);
         }
         return rc;
     }
