@@ -286,7 +286,7 @@ public final class LineGroupEditAction extends BaseEditAction implements ModelDr
 	    	psql.append("WHERE np.tkpatternusage IN (2,8) AND np.pkid NOT IN ");
 	    	psql.append("(SELECT map.fkNumPlan FROM DeviceNumPlanMap map INNER JOIN ");
 	    	psql.append("Device ON Device.pkid = map.fkDevice WHERE Device.tkModel IN ");
-	    	psql.append("(30,75)) ");
+	    	psql.append("(30,47,75)) ");
 	    	
 	    	if(_form.getPkid() != null)
 	    		psql.append("AND np.pkid NOT IN (SELECT lgmap.fkNumPlan FROM LineGroupNumPlanMap lgmap WHERE fkLineGroup='" + escapeSql(_form.getPkid()) + "') ");
