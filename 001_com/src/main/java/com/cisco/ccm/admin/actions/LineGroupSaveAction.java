@@ -36,7 +36,7 @@ public class LineGroupSaveAction extends BaseAction implements ModelDriven<LineG
 	        String [] selectedVal = lineGroupForm.getSelectedpartitionval().split(";");		        
 	        SelectOption option = null;
 	        
-	        for(int count = 0; count < selectedVal.length; count ++)
+	        for(int count = 0; count < selectedVal.length && count < selectedText.length; count ++)
 	           {
 	            if(selectedText[count].length()!=0)
 	               {
