@@ -119,7 +119,7 @@ public class ServiceParamEditAction extends BaseAction implements ModelDriven<Se
             if (serverId == null) {
                 serverId = queryBean.getTempStr1();
                 spForm.setServer(serverId);
-            } else if (myCollator.compare(serviceId, "11") != 0) {
+            } else if (serviceId == null || myCollator.compare(serviceId, "11") != 0) {
                 queryBean.setTempStr1(serverId);
             }
             // The remembered service is parsed with Integer.parseInt, so a non-numeric stored
