@@ -65,7 +65,7 @@ public class PopulateUtilityListAction extends BaseAction {
         Class theClass = null;
 
         if (classname != null && classname.indexOf(".") > 0) {
-            theClass = Class.forName(classname);
+            theClass = Class.forName(classname, false, getClass().getClassLoader());
         } else {
             try {
                 theClass = Class.forName("com.cisco.cup.admin.forms." + classname);
@@ -173,7 +173,7 @@ public class PopulateUtilityListAction extends BaseAction {
         try {
             final String localeStr = request.getLocale().toString();
             // send the subscriber templates as xml
-            final Locale locale = new Locale(localeStr);
+            final Locale locale = request.getLocale();
             final String xml = ConcertoUtilities.getSubscriberTemplatesXML(fkappserver, locale);
             response.setContentType("text/xml");
             response.setHeader("Cache-Control", "no-cache");
