@@ -51,9 +51,9 @@ public class TranslationEditAction extends GenericEditAction implements
 				translationForm.setFkdialplan(key);
 			}
 		} catch (Exception e) {
-			// Failures are only logged at debug level; execution falls through and still returns
-			// SUCCESS.
-			LOG.debug("Error found " + e.getMessage(), e);
+			// Errors are logged and passed on to the caller.
+			LOG.error("Error found " + e.getMessage(), e);
+			throw e;
 		}
 		getServletRequest().setAttribute("translationForm", translationForm);
 		return SUCCESS;
