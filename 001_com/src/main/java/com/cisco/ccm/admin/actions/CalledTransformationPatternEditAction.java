@@ -45,9 +45,9 @@ public class CalledTransformationPatternEditAction  extends GenericEditAction im
       }
 
     } catch(Exception e) {
-      // Any failure is only logged at debug level and the action still returns "success", so the
-      // page renders with whatever the form holds.
-      LOG.debug("Error found "+e.getMessage(), e);
+      // Errors are logged and passed on to the caller.
+      LOG.error("Error found "+e.getMessage(), e);
+      throw e;
     }
     getServletRequest().setAttribute("calledtransformationpatternForm", calledtransformationpatternForm);
     return action;
