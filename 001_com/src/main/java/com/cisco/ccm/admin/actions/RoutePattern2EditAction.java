@@ -48,7 +48,8 @@ public class RoutePattern2EditAction extends GenericEditAction implements
 		}
 
 		catch (Exception e) {
-			LOG.debug("Error found " + e);
+			LOG.error("Error found " + e);
+			throw e;
 		}
 
 		request.setAttribute("routePattern2Form", routePattern2Form);
