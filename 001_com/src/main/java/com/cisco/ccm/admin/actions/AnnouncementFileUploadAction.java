@@ -215,7 +215,7 @@ public class AnnouncementFileUploadAction extends GenericSaveAction implements
 			}
 
 			sql = "select name from typeannouncements where enum="
-					+ announcementForm.getTkannouncements();
+					+ Integer.parseInt(announcementForm.getTkannouncements());
 			LOG.debug(sql);
 			rs = con.executeQuery(sql);
 			if (rs.next()) {
