@@ -75,6 +75,9 @@ public class ResetHackCountAxlHandler {
 	private static final String SSL = "SSL";
 	private static final int TIMEOUT = 30000;
 
+	// Socket factory using the UCM trust manager, applied to the AXL connection
+	private SSLSocketFactory ucmSocketFactory;
+
 	/**
 	 * @param serverName
 	 *            - Hostname of the server to send the AXL request to
@@ -165,6 +168,11 @@ public class ResetHackCountAxlHandler {
 						// Set connection timeout
 						connection.setConnectTimeout(TIMEOUT);
 						connection.setReadTimeout(TIMEOUT);
+						if (connection instanceof HttpsURLConnection
+								&& ucmSocketFactory != null) {
+							((HttpsURLConnection) connection)
+									.setSSLSocketFactory(ucmSocketFactory);
+						}
 						return connection;
 					}
 				});
@@ -219,25 +227,15 @@ public class ResetHackCountAxlHandler {
 
 			TrustManager[] trustManagers = { trustManager };
 
-			// Install the trust manager
+			// Build a socket factory with the trust manager for the AXL
+			// HTTPS connection
 			SSLContext ctx = SSLContext.getInstance("TLS");
 			ctx.init(null, trustManagers, null);
 			SSLSocketFactory sf = ctx.getSocketFactory();
 
 			SOAPConnectionFactory.newInstance();
 
-			HttpsURLConnection.setDefaultSSLSocketFactory(sf);
-
-			// Create all-trusting host name verifier
-			HostnameVerifier hostVerifier = new HostnameVerifier() {
-				public boolean verify(String urlHostName, SSLSession session) {
-					return true;
-
-				}
-
-			};
-
-			HttpsURLConnection.setDefaultHostnameVerifier(hostVerifier);
+			ucmSocketFactory = sf;
 		} catch (Exception e) {
 			LOG.error("Exception occured: ", e);
 		}
