@@ -313,7 +313,7 @@ public class DirectoryNumberFormHandler extends BaseFormHandler {
             String rp = (form.getFkroutepartition() != null && form.getFkroutepartition().length() > 0) ? " AND fkroutepartition='" + escapeLiteral(form.getFkroutepartition()) + "'" : " AND fkroutepartition IS NULL";
             String patternUsage = " AND tkpatternusage=2";
             if (form.getTkPatternUsage() != null) {
-                patternUsage = " AND tkpatternusage=" + form.getTkPatternUsage();
+                patternUsage = " AND tkpatternusage=" + Long.parseLong(form.getTkPatternUsage().trim());
             }
             fa.selectCustom(sqlQuery4DNW + rp + patternUsage);
             if (!fa.isEOF()) {
@@ -353,7 +353,7 @@ public class DirectoryNumberFormHandler extends BaseFormHandler {
                 String rp = (form.getFkroutepartition() != null && form.getFkroutepartition().length() > 0) ? " AND fkroutepartition='" + escapeLiteral(form.getFkroutepartition()) + "'" : " AND fkroutepartition IS NULL";
                 String patternUsage = " AND tkpatternusage=2";
                 if (form.getTkPatternUsage() != null) {
-                    patternUsage = " AND tkpatternusage=" + form.getTkPatternUsage();
+                    patternUsage = " AND tkpatternusage=" + Long.parseLong(form.getTkPatternUsage().trim());
                 }
                 fa.selectCustom(sqlQuery4DNW + rp + patternUsage);
                 if (fa.isEOF()) { // no dnorpattern and route partition was
