@@ -69,7 +69,7 @@ public class RouteGroupEditAction extends BaseAction implements ModelDriven<Rout
             if (selectedList != null && (myCollator.compare(selectedList, "") != 0)) {
                 ArrayList selectedListNew = new ArrayList();
 
-                String selectedText[] = routeGroupForm.getSelectedDevicesText().split(";");
+                String selectedText[] = routeGroupForm.getSelectedDevicesText().split(";", -1);
                 String selectedVal[] = routeGroupForm.getSelectedDevicesVal().split(";");
                 SelectOption option = null;
                 for (int count = 0; count < selectedVal.length; count++) {
@@ -85,7 +85,7 @@ public class RouteGroupEditAction extends BaseAction implements ModelDriven<Rout
             if (removeList != null && (myCollator.compare(removeList, "") != 0)) {
                 ArrayList removeListNew = new ArrayList();
 
-                String removeText[] = routeGroupForm.getRemoveDevText().split(";");
+                String removeText[] = routeGroupForm.getRemoveDevText().split(";", -1);
                 String removeVal[] = routeGroupForm.getRemoveDevVal().split(";");
                 SelectOption option = null;
                 for (int count = 0; count < removeVal.length; count++) {
