@@ -129,9 +129,8 @@ public final class DirectoryForm extends BaseLdapForm {
 		super();
 		
 		reset();
-        // Slots for attributes with no values in the directory are left null by initialize.
-        // toString, resetRules and both setRule overloads dereference every slot, so they throw
-        // NullPointerException whenever any slot is still null.
+        // Slots for attributes with no values in the directory are left null by initialize;
+        // toString, resetRules and setRule(long, String) skip such slots.
         rules = new SelectOption[ATTR_TYPES.size()];
 
         // re-recreate the rules list with the valid values
@@ -682,7 +681,8 @@ public final class DirectoryForm extends BaseLdapForm {
 			ret +=  super.toString();
 			ret += "\n\tSync Fields: ";
 			for(int i = 0; i < rules.length; i++)
-				ret += rules[i].getVal() + " = " + rules[i].getText() + ", "; 
+				if(rules[i] != null)
+					ret += rules[i].getVal() + " = " + rules[i].getText() + ", "; 
 			ret += "\n\tschedules: ";
 			ret += "\n\trepeatable = " + repeatable;
 			ret += "\n\tinterval = " + interval + " every " + unit;
@@ -780,14 +780,15 @@ public final class DirectoryForm extends BaseLdapForm {
 		{
 		
 			for(int i = 0; i < rules.length; i++)
-				rules[i].setText("") ;
+				if(rules[i] != null)
+					rules[i].setText("") ;
 		}
 		
 		private void setRule(long en, String value)
 		{
 			for(int i = 0; i < rules.length; i++)
 			{
-				if(rules[i].getLval() == en) 
+				if(rules[i] != null && rules[i].getLval() == en) 
 				{
 					rules[i].setText( value );
 					return;
@@ -813,7 +814,9 @@ public final class DirectoryForm extends BaseLdapForm {
 			cal.set(Calendar.DATE, d+8);
 			Date date = cal.getTime();
 			
-			return FMT.format(date);
+			synchronized (FMT) {
+				return FMT.format(date);
+			}
 		}
 		
 		public void setSyncNow(String value)
