@@ -353,7 +353,7 @@ public class PhoneForm extends BaseItemForm {
             add("getEmd_fkendusername");
             add("getEmd_fkdevice_currentloginprofile");
             add("getEmd_fkdevice_currentloginprofilename");
-            add("getRemoteclusterid ");
+            add("getRemoteclusterid");
             add("getSidecarssupportfirmwares");
             add("getIsdualmode");
             add("getProductprefix");
@@ -2574,8 +2574,8 @@ public class PhoneForm extends BaseItemForm {
     /**
      * Restores the defaults for a fresh or reused form. Boolean-like flags go back to the text
      * "false", numeric codes go back to their text defaults, and references go back to null. It
-     * also empties updateIgnoreList. reset() leaves some fields unchanged, such as module3pkid and
-     * the hoteling-related lists. Those keep whatever they held before.
+     * also empties updateIgnoreList. reset() leaves some fields unchanged, such as the
+     * hoteling-related lists. Those keep whatever they held before.
      */
     @Override
     public void reset() {
@@ -2608,6 +2608,7 @@ public class PhoneForm extends BaseItemForm {
         module3load = null;
         module1pkid = null;
         module2pkid = null;
+        module3pkid = null;
         directoryservicesurl1 = null;
         directoryservicesurl2 = null;
         voicemailurl1 = null;
