@@ -381,7 +381,7 @@ public class CCMTableOptionsTag extends BaseCCMTag
 				String property = (String)_pageContext.getAttribute("CREATE_NEW_OPTION_PROPERTY",PageContext.PAGE_SCOPE);
 				addCreateNewOption(sb, property);
 			}
-			numOfEntries = rs.getRow();
+			numOfEntries = rs.last() ? rs.getRow() : 0;
 			rs.close();
 			stmt.close();
 
