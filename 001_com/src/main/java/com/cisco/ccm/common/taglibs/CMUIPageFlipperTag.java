@@ -946,6 +946,7 @@ public class CMUIPageFlipperTag extends BodyTagSupport
         }
 
         // A context path is prepended only for actions that start with "/".
+        int start = url.length();
         appendContext(action, url);
         url.append(escapeQuotes ? escape(action) : action);
 
@@ -994,7 +995,7 @@ public class CMUIPageFlipperTag extends BodyTagSupport
         HttpServletResponse response = (HttpServletResponse)tagPageContext.getResponse();
 
         // This is the line that swaps out the jsessionid
-        url.replace(0, url.length(), response.encodeURL(url.toString()));
+        url.replace(start, url.length(), response.encodeURL(url.substring(start)));
     }
 
     protected void createActionURL(StringBuffer url, Map parameters) throws JspException
