@@ -1291,6 +1291,7 @@ public class CMUIPageFlipperTag
         }
 
         // Append any context that we need to append to the data
+        int start = url.length();
         appendContext(action, url);
 
         // Escape the URL and append it to the buffer. Then keep adding page
@@ -1342,7 +1343,7 @@ public class CMUIPageFlipperTag
             HttpServletResponse response = 
                 (HttpServletResponse)tagPageContext.getResponse();
             // All done, so finish off the base link
-            url.replace(0, url.length(), response.encodeURL(url.toString()));
+            url.replace(start, url.length(), response.encodeURL(url.substring(start)));
         }
     }
     
