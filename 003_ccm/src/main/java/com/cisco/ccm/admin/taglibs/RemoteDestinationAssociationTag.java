@@ -381,7 +381,11 @@ public class RemoteDestinationAssociationTag extends SimpleTagSupport {
                         myA.setHref("remoteDestinationEdit.do");
                     }
                 } else {
-                    myA.setHref("remoteDestinationEdit.do?template="+pkid+reqParam);  
+                    if (userApp) {
+                        myA.setHref("remoteDestinationUserEdit.do?template="+pkid+reqParam);
+                    } else {
+                        myA.setHref("remoteDestinationEdit.do?template="+pkid+reqParam);  
+                    }
                 }
                 myA.setTagText(msgR.getMessageNoEscape(pageContext.getRequest().getLocale(), "remoteDestination.link.add"));
                 addlinktd.setNoWrap(true);
