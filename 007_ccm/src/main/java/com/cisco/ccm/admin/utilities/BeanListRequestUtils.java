@@ -342,7 +342,7 @@ public final class BeanListRequestUtils {
         while (e.hasMoreElements()) {
             p = (String) e.nextElement();
 
-            if (!params.containsKey(p) && p.startsWith(_listName + "[")) {
+            if (p.startsWith(_listName + "[")) {
                 params.put(p, _request.getParameter(p));
 
                 String numberString = p.substring(p.indexOf("[") + 1, p.indexOf("]"));
