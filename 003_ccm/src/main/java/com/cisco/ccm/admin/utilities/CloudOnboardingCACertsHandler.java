@@ -266,7 +266,7 @@ public class CloudOnboardingCACertsHandler {
 
 						// Escaped newline sequences become real line separators and double quotes
 						// are stripped to leave plain PEM text.
-						temp[i] = (temp[i].replace("\\\\n", System.lineSeparator()));
+						temp[i] = (temp[i].replace("\\n", System.lineSeparator()));
 						temp[i] = temp[i].replaceAll("\"", "");
 
 						// Files are numbered from Cert_1.pem upward. A run returning fewer
