@@ -128,18 +128,21 @@ public class CustomSocketFactory extends SSLSocketFactory{
             catch(SocketException s1)
             {
                 LOG.debug("SocketException while creating socket"+s1 );
+                throw s1;
             } 
             catch (UnknownHostException u) {
                 LOG.debug("UnknownHostException while creating socket"+u );
+                throw u;
             } 
             catch (IOException e) {
                 LOG.debug("IOException while creating socket"+e );
+                throw e;
             } 
             catch (Exception e) {
                 LOG.debug("Other Exceptions"+e );
+                throw new IOException(e);
             } 
             LOG.debug("Returning SSLSocket");
-        // Null if any exception was caught above, since each one is only logged.
         return socket;
     }
 	@Override
