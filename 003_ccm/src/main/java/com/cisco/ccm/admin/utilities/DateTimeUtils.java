@@ -139,7 +139,7 @@ public class DateTimeUtils {
     
     /**
      * Builds "MM/dd/yyyy" with zero padding, e.g. 5 March 2024 becomes "03/05/2024"; the date
-     * comes from the JVM default zone.
+     * comes from the calendar's zone.
      */
     private static String computeTodaysDateAsString(Calendar cal)
     {
@@ -168,12 +168,12 @@ public class DateTimeUtils {
         return dateTime;
     }
     /**
-     * Epoch seconds of today's 00:00:00; the date is taken in the JVM zone but parsed in the OS
-     * zone, so near midnight the two can give different days.
+     * Epoch seconds of today's 00:00:00; the date is taken in the OS zone, the same zone it is
+     * parsed in, so both give the same day.
      */
     public static long computeStartTime(Locale locale)throws Exception
     {
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(computeTimezone());
 
 
         String dateTime = computeTodaysDateAsString(cal) + SPACER +START_TIME;
@@ -182,11 +182,11 @@ public class DateTimeUtils {
         return getTimeInSecondsFromString(dateTime, locale);
     }
     /**
-     * Epoch seconds of today's 23:59:59, with the same zone mix as computeStartTime.
+     * Epoch seconds of today's 23:59:59, in the same zone as computeStartTime.
      */
     public static long computeEndTime(Locale locale)throws Exception
     {
-        Calendar cal = Calendar.getInstance();
+        Calendar cal = Calendar.getInstance(computeTimezone());
         
         String dateTime = computeTodaysDateAsString(cal) + SPACER +END_TIME;
         LOG.debug("Formatted End Time:"+dateTime);
