@@ -358,7 +358,7 @@ public class DbRead
 		// The product and configuration ids are joined into one cache key. A lookup with no
 		// matching rows caches an empty list, so the table is not queried again for that key.
 		String propKey = "PCFG" +
-			String.valueOf(tkProduct) + String.valueOf(tkProductConfig);
+			String.valueOf(tkProduct) + ":" + String.valueOf(tkProductConfig);
 
 		// do we already have the configuration cached?
 		if (M_PRODUCT_CONFIG.containsKey(propKey))
