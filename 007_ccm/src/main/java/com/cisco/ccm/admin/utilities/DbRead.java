@@ -358,7 +358,7 @@ public class DbRead {
                                                           long tkProductConfig)
         throws Exception{
 
-        String propKey = "PCFG" + String.valueOf(tkProduct) +
+        String propKey = "PCFG" + String.valueOf(tkProduct) + ":" +
                                    String.valueOf(tkProductConfig);
         if (M_PRODUCT_CONFIG.containsKey(propKey)) {
             return (ArrayList) M_PRODUCT_CONFIG.get(propKey);
@@ -410,8 +410,7 @@ public class DbRead {
                                       tkModel);
         if (defCols != null) {
             defTemplate =
-                (String)defCols.get("fkPhoneTemplate".
-                                    toLowerCase());
+                (String)defCols.get("fkPhoneTemplate");
         }
 
         else {
@@ -425,8 +424,7 @@ public class DbRead {
                                          ADMIN_ERROR_MISSING_DEF_PHONE_TEMPLATE);
             } else {
                 defTemplate = (String) defCols.
-                    get( "fkPhoneTemplate".
-                         toLowerCase());
+                    get( "fkPhoneTemplate");
             }
         }
 
