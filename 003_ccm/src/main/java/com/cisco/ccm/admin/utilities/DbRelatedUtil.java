@@ -433,11 +433,12 @@ public class DbRelatedUtil {
             StringBuffer sb = new StringBuffer(100);
             sb.append("DELETE from ").append(table).append(" WHERE ").append(keyFld).append(" = ?");
             LOG.debug("SQL Statement: " + sb.toString());
-            rc = doKeyUpdate(sb.toString(), keyVal, true);
+            rc = doKeyUpdate(sb.toString(), keyVal, false);
         }catch (Exception e) {
             LOG.error("Delete "+table+" for " + keyVal + " failed", e);
-            if (rc>0)
-                throw new DatabaseException(rc);            
+            if (e instanceof DatabaseException)
+                throw (DatabaseException) e;
+            throw new DatabaseException(rc);
 		}
         return rc;
     }
