@@ -277,7 +277,6 @@ public final class TPBeanListRequestUtils {
         e = _request.getParameterNames();
         while (e.hasMoreElements()) {
             String p = (String) e.nextElement();
-            if (!params.containsKey(p)) {
                 if (p.startsWith(_listName + '[')) {
                     params.put(p,_request.getParameter(p));
 
@@ -317,7 +316,6 @@ public final class TPBeanListRequestUtils {
                         arrayList.set(Integer.parseInt(numberString), di);
                     }
                 }
-            }
         }
         //POST-CONDITION ALL PRODUCT SPECIFIC ARE SETUP.
         
@@ -430,11 +428,10 @@ public final class TPBeanListRequestUtils {
         e = request.getParameterNames();
         while (e.hasMoreElements()) {
             String fullParameterName = e.nextElement();
-            if (!params.containsKey(fullParameterName)) {
                 if (fullParameterName.startsWith(psfPrefix + "[")) {
                     params.put(fullParameterName, request.getParameter(fullParameterName));
 
-                    String psfParam = fullParameterName.substring(fullParameterName.length());
+                    String psfParam = fullParameterName.substring(psfPrefix.length());
 
                     String numberString = psfParam.substring(psfParam.indexOf("[")+1, psfParam.indexOf("]"));
                     String propertyString = psfParam.substring(psfParam.indexOf(".")+1);
@@ -472,7 +469,6 @@ public final class TPBeanListRequestUtils {
                         instanceList.set(Integer.parseInt(numberString), di);
                     }
                 }
-            }
         }
         //POST-CONDITION ALL PRODUCT SPECIFIC ARE SETUP.
 
