@@ -150,10 +150,8 @@ public class GatewayEndpointsTag extends SimpleTagSupport {
             // The current slot module pre-selects its option in the dropdown.
             slotSelection.addElement(getSlotOptions(product, index, slot.getPosition(), protocol, String.valueOf(slot.getCurrentSlot())));
             
-            // The selection cell is nested inside slotData, and slotData is added to the row
-            // twice.
-            slotData.addElement(slotSelection);
-            tableRow.addElement(slotData);
+            // The selection cell is added to the row after the label cell.
+            tableRow.addElement(slotSelection);
             
         } else {
             
@@ -327,7 +325,7 @@ public class GatewayEndpointsTag extends SimpleTagSupport {
                 } else {
                     
                     // no device yet: link to adding one, with the default port icon
-                    a endpointLink = new a("javascript:goToPage(\"/ccmadmin/" + endpoint.getAction() + "\" , \"" + endpoint.getNameString() + "\" );");
+                    a endpointLink = new a("javascript:goToPage(\"/ccmadmin/" + endpoint.getAction() + "\" , \"" + jsString(endpoint.getNameString()) + "\" );");
                     endpointLink.setTitle("slots[" + slotIndex + "].subUnits[" + subUnitIndex + "].port[" + ep + "]");
                     img deviceIcon = new img("/ccmadmin/images/porttype0.gif",0);
                     deviceIcon.setAlign("bottom");
@@ -615,5 +613,22 @@ public class GatewayEndpointsTag extends SimpleTagSupport {
     
     public void setProtocol(String protocol) {
         this.protocol = protocol;
+    }
+
+    /**
+     * Returns the value as the body of a script string, with every character that is not a
+     * letter or digit written as a unicode escape.
+     */
+    private static String jsString(String value) {
+        String text = String.valueOf(value);
+        StringBuffer out = new StringBuffer(text.length());
+        for (int i = 0; i < text.length(); i++) {
+            char c = text.charAt(i);
+            if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9'))
+                out.append(c);
+            else
+                out.append("\\u").append(Integer.toHexString(c | 0x10000).substring(1));
+        }
+        return out.toString();
     }
 }
