@@ -284,7 +284,7 @@ public class AdvancedLicenseUserFindListAction
             {
                 if (col.getCol(j).getColName().equalsIgnoreCase("snrenabled"))
                 {
-                    if (col.getCol(j).getStringVal() == null)
+                    if (col.getCol(j).getStringVal() == null || "false".equals(col.getCol(j).getStringVal()) || "f".equals(col.getCol(j).getStringVal()))
                     {
                         thisStatText = "no";
                     }
@@ -296,7 +296,7 @@ public class AdvancedLicenseUserFindListAction
                 }
                 if (col.getCol(j).getColName().equalsIgnoreCase("emenabled"))
                 {
-                    if (col.getCol(j).getStringVal().equals("f"))
+                    if ("false".equals(col.getCol(j).getStringVal()) || "f".equals(col.getCol(j).getStringVal()))
                     {
                         thisStatText = "no";
                     }
