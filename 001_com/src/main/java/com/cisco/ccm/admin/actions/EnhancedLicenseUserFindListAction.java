@@ -154,9 +154,9 @@ public class EnhancedLicenseUserFindListAction extends GenericFindListAction3 im
     		for (int j = 0; j < col.getCount(); j++)
     		{
 
-    			// Any non-null snr value, whatever its content, is shown as yes.
+    			// A null or false snr value is shown as no; any other value is shown as yes.
     			if (col.getCol(j).getColName().equalsIgnoreCase("snrenabled")) {
-    				if (col.getCol(j).getStringVal() == null) {
+    				if (col.getCol(j).getStringVal() == null || "false".equals(col.getCol(j).getStringVal()) || "f".equals(col.getCol(j).getStringVal())) {
     					thisStatText = "no";
     				} else {
     					thisStatText = "yes";
@@ -164,9 +164,8 @@ public class EnhancedLicenseUserFindListAction extends GenericFindListAction3 im
     				col.getCol(j).setStringVal(thisStatText);
     			}
     			if (col.getCol(j).getColName().equalsIgnoreCase("emenabled")) {
-    				// Only the exact string "f" is shown as no; any other value is shown as yes. A
-    				// null here throws.
-    				if (col.getCol(j).getStringVal().equals("f")) {
+    				// A false em value is shown as no; any other value is shown as yes.
+    				if ("false".equals(col.getCol(j).getStringVal()) || "f".equals(col.getCol(j).getStringVal())) {
     					thisStatText = "no";
     				} else {
     					thisStatText = "yes";
