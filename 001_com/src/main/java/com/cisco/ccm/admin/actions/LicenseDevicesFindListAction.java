@@ -161,7 +161,7 @@ public class LicenseDevicesFindListAction extends GenericFindListAction3 impleme
             col = _form.getResult(i);           
             for (j = 0; j < col.getCount(); ++j) {               
                 if (col.getCol(j).getColName().equalsIgnoreCase("snrenabled")) {                    
-                    if (col.getCol(j).getStringVal() == null) {
+                    if (col.getCol(j).getStringVal() == null || "false".equals(col.getCol(j).getStringVal()) || "f".equals(col.getCol(j).getStringVal())) {
                         thisStatText = RESOURCES.getMessage(locale, "licensingdist.user.no");
                     } else {
                         thisStatText = RESOURCES.getMessage(locale, "licensingdist.user.yes");
@@ -169,7 +169,7 @@ public class LicenseDevicesFindListAction extends GenericFindListAction3 impleme
                     col.getCol(j).setStringVal(thisStatText);
                 } 
                 if (col.getCol(j).getColName().equalsIgnoreCase("emenabled")) {                    
-                    if (col.getCol(j).getStringVal().equals("f")) {
+                    if ("false".equals(col.getCol(j).getStringVal()) || "f".equals(col.getCol(j).getStringVal())) {
                         thisStatText = RESOURCES.getMessage(locale, "licensingdist.user.no");
                     } else {
                         thisStatText = RESOURCES.getMessage(locale, "licensingdist.user.yes");
