@@ -188,15 +188,15 @@ public class PremiumLicenseUserFindListAction extends GenericFindListAction3 imp
 			FindListDisplayCols col = _form.getResult(i);
 			for (int j = 0; j < col.getCount(); j++) {
 				if( col.getCol(j).getColName().equalsIgnoreCase("snrenabled") ) {
-					// A null snr value means "no"; any other value, including empty, means "yes".
-					if (col.getCol(j).getStringVal() == null) thisStatText = "no";
+					// A null or false snr value means "no"; any other value means "yes".
+					if (col.getCol(j).getStringVal() == null || "false".equals(col.getCol(j).getStringVal()) || "f".equals(col.getCol(j).getStringVal())) thisStatText = "no";
 					else thisStatText = "yes";
 					col.getCol(j).setStringVal(thisStatText);
 				}
 
 				if( col.getCol(j).getColName().equalsIgnoreCase("emenabled") ) {
-					// Only "f" means "no"; a null em value throws NullPointerException here.
-					if ( (col.getCol(j).getStringVal()).equals("f") ) thisStatText = "no";
+					// A false em value means "no"; any other value means "yes".
+					if ( "false".equals(col.getCol(j).getStringVal()) || "f".equals(col.getCol(j).getStringVal()) ) thisStatText = "no";
 					else thisStatText = "yes";
 					col.getCol(j).setStringVal(thisStatText);
 				}
