@@ -203,9 +203,9 @@ public class PresenceLicenseUserFindListAction extends GenericFindListAction3 im
             {
                 if (col.getCol(j).getColName().equalsIgnoreCase("snrenabled"))
                 {
-                    // For snrenabled, a null value shows "no" and any non-null value, including
-                    // "f", shows "yes".
-                    if (col.getCol(j).getStringVal() == null)
+                    // For snrenabled, a null or false value shows "no" and any other value shows
+                    // "yes".
+                    if (col.getCol(j).getStringVal() == null || "false".equals(col.getCol(j).getStringVal()) || "f".equals(col.getCol(j).getStringVal()))
                     {
                         thisStatText = "no";
                     } else
@@ -217,9 +217,8 @@ public class PresenceLicenseUserFindListAction extends GenericFindListAction3 im
 
                 } else if (col.getCol(j).getColName().equalsIgnoreCase("emenabled"))
                 {
-                    // For emenabled, only the exact value "f" shows "no"; any other value shows
-                    // "yes". A null value here throws.
-                    if (col.getCol(j).getStringVal().equals("f"))
+                    // For emenabled, a false value shows "no"; any other value shows "yes".
+                    if ("false".equals(col.getCol(j).getStringVal()) || "f".equals(col.getCol(j).getStringVal()))
                     {
                         thisStatText = "no";
                     } else
