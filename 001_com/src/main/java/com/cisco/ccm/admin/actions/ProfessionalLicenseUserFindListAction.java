@@ -150,7 +150,7 @@ public class ProfessionalLicenseUserFindListAction extends GenericFindListAction
 
 	    for (int j = 0; j < thisRow.getCount(); j++) {
 		if (thisRow.getCol(j).getColName().equalsIgnoreCase("snrenabled")) {
-			if(thisRow.getCol(j).getStringVal()==null)
+			if(thisRow.getCol(j).getStringVal()==null || "false".equals(thisRow.getCol(j).getStringVal()) || "f".equals(thisRow.getCol(j).getStringVal()))
 			{
 				thisStatText = "no";
 			}
@@ -162,7 +162,7 @@ public class ProfessionalLicenseUserFindListAction extends GenericFindListAction
 			thisRow.getCol(j).setStringVal(thisStatText);
 				}
 				if (thisRow.getCol(j).getColName().equalsIgnoreCase("emenabled")) {
-			if((thisRow.getCol(j).getStringVal()).equals("f"))
+			if("false".equals(thisRow.getCol(j).getStringVal()) || "f".equals(thisRow.getCol(j).getStringVal()))
 			{
 				thisStatText = "no";
 			}
