@@ -80,10 +80,9 @@ public class CloudOnboardingEmailSaveAction extends GenericEditAction implements
             emailAddress = cloudOnboardingEmailForm.getEmail();
             partnerEmailAddress = cloudOnboardingEmailForm.getPartnerEmail();
 
-            // A missing partner address is allowed, but a present one must parse. A bad partner
-            // address sets the result to failure without returning, so a valid primary address is
-            // still persisted and the OTP call is still made below.
-            if (partnerEmailAddress != null && !isValidEmail(partnerEmailAddress))
+            // A missing or empty partner address is allowed, but a present one must parse. A bad partner
+            // address sets the result to failure, so nothing is persisted or sent below.
+            if (partnerEmailAddress != null && partnerEmailAddress.length() > 0 && !isValidEmail(partnerEmailAddress))
             {
                 addActionMessages("pagebanner-error", new ActionMessage(
                         "cloudOnboardingEmail.email.invalid"));
@@ -134,7 +133,7 @@ public class CloudOnboardingEmailSaveAction extends GenericEditAction implements
             result = "failure";
 
         }
-        else
+        else if ("success".equals(result))
         {
 
             // The address is written before the OTP call, so it stays stored even when that call
