@@ -1168,6 +1168,8 @@ public class CloudOnboardingUtil {
                             refreshUUID, metricsUrl, alarmUrl);
                     updateOnboardingStatusComplete();
                     LOG.debug("Insert/Update Completed Successfully");
+                } else {
+                    errorMsg = setErrorMessages(responseCode);
                 }
             } else if (Integer.parseInt(sResponse.toString()) == 401) {
                 cleanupOnboardingDetails();
@@ -1286,6 +1288,8 @@ public class CloudOnboardingUtil {
                         errorMsg = setErrorMessages(sResponseDeleteAPI
                                 .toString());
                     }
+                } else {
+                    errorMsg = setErrorMessages(responseCode);
                 }
             } else if (Integer.parseInt(sResponse.toString()) == 400) {
                 cleanupOnboardingDetails();
