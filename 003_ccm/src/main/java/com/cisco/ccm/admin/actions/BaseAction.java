@@ -8,6 +8,7 @@ import com.cisco.ccm.dbl.FastAccessLocal;
 import com.cisco.cpi.licensing.common.LicenseException;
 import com.opensymphony.xwork2.ActionContext;
 import com.opensymphony.xwork2.ActionSupport;
+import com.opensymphony.xwork2.interceptor.ParameterNameAware;
 
 import java.lang.reflect.InvocationTargetException;
 import java.sql.SQLException;
@@ -29,7 +30,7 @@ import org.apache.struts2.interceptor.ServletResponseAware;
  * Base class for actions. This class provides generic methods for error
  * mapping and page banner message handling.
  */
-public class BaseAction extends ActionSupport implements ServletRequestAware, ServletResponseAware {
+public class BaseAction extends ActionSupport implements ServletRequestAware, ServletResponseAware, ParameterNameAware {
 
 	private static final long serialVersionUID = 6604121320097645096L;
 
@@ -605,6 +606,11 @@ public class BaseAction extends ActionSupport implements ServletRequestAware, Se
 	 */
 	public void setServletResponse(HttpServletResponse response) {
 		this.response = response;
+	}
+
+	/** The package a form handler is loaded from is never taken from a request parameter. */
+	public boolean acceptableParameterName(String parameterName) {
+		return parameterName == null || !parameterName.toLowerCase(Locale.ENGLISH).contains("packagename");
 	}
 
 	/**
