@@ -176,6 +176,29 @@ public class AdminWebAppHttpTest {
     }
 
     @Test
+    public void aBlankLineInAnIntercomPartitionListIsAnsweredWithItsMessage() throws Exception {
+        signIn();
+        // an add of two intercom partitions with a blank line between them
+        Matcher token = Pattern.compile("name=\"token\" value=\"([^\"]+)\"").matcher(get("intercomRoutePartitionEdit.do").body());
+        assertTrue(token.find());
+        int before = emptyNamedPartitions();
+        Map<String, String> add = new LinkedHashMap<>();
+        add.put("pkid", "");
+        add.put("struts.token.name", "token");
+        add.put("token", token.group(1));
+        add.put("nameList", NAME + "I1\r\n\r\n" + NAME + "I2");
+        try {
+            String page = post("intercomRoutePartitionSave.do", add).body();
+            assertTrue(page, page.contains("Error: [1013] Partition name cannot be empty"));
+            assertEquals(before, emptyNamedPartitions());
+        } finally {
+            dbValue("delete from callingsearchspacemember where fkroutepartition in (select pkid from routepartition where name like ? or trim(name) = '')", NAME + "I_");
+            dbValue("delete from callingsearchspace where name like ? or name = '_GEN'", NAME + "I__GEN");
+            dbValue("delete from routepartition where name like ? or trim(name) = ''", NAME + "I_");
+        }
+    }
+
+    @Test
     public void signInThenAddListAndDeleteAnAarGroup() throws Exception {
         signIn();
 
@@ -746,6 +769,44 @@ public class AdminWebAppHttpTest {
     }
 
     @Test
+    public void aHostedDnPatternsUploadNamingAnUnknownGroupSavesNone() throws Exception {
+        signIn();
+        Map<String, String> group = form(get("hostedDNGroupEdit.do").body(), "hostedDNGroupSave.do");
+        group.put("name", NAME + "H");
+        assertTrue(post("hostedDNGroupSave.do", group).body().contains("Add successful"));
+        try {
+            // the second row names a group that does not exist: it does not take the first row's group
+            String answer = upload("hostedDNPatternsFileUpload.do", NAME + ".csv",
+                    (NAME + "1,first," + NAME + "H,1,9,true\n" + NAME + "2,second," + NAME + "X,0,,false\n").getBytes(StandardCharsets.UTF_8));
+            assertTrue(answer, !answer.contains("Upload successful"));
+            assertEquals("0", dbValue("select count(*) from ccdhosteddn where hostedpattern in (?, ?)", NAME + "1", NAME + "2"));
+        } finally {
+            dbValue("delete from ccdhosteddn where hostedpattern in (?, ?)", NAME + "1", NAME + "2");
+            dbValue("delete from ccdhosteddngroup where name = ?", NAME + "H");
+        }
+    }
+
+    @Test
+    public void anIntercomLineSavedWithAnExistingNumberUpdatesThatLine() throws Exception {
+        signIn();
+        try {
+            for (String description : new String[] { "first", "second" }) {
+                Map<String, String> save = form(get("intercomDirectoryNumberEdit.do").body(), "intercomDirectoryNumberSave.do");
+                save.put("dnorpattern", NAME);
+                save.put("description", description);
+                save.put("saveClicked", "true");
+                // the second time the number is typed in, as the page marks a changed number
+                save.put("dnchanged", String.valueOf("second".equals(description)));
+                String answer = post("intercomDirectoryNumberSave.do", save).body();
+                assertTrue(answer, answer.contains("first".equals(description) ? "Add successful" : "Update successful"));
+            }
+            assertEquals("1 second", dbValue("select count(*) || ' ' || max(description) from numplan where dnorpattern = ? and tkpatternusage = 13", NAME));
+        } finally {
+            dbValue("delete from numplan where dnorpattern = ? and tkpatternusage = 13", NAME);
+        }
+    }
+
+    @Test
     public void aManagersIpmaRowsAreDeletedFromTheManagersPage() throws Exception {
         signIn();
         String manager = java.util.UUID.randomUUID().toString();
@@ -849,6 +910,24 @@ public class AdminWebAppHttpTest {
             dbValue("delete from devicepool where fkregion = ?", key);
             dbValue("delete from regionmatrix where ? in (fkregion_a, fkregion_b)", key);
             dbValue("delete from region where pkid = ?", key);
+        }
+    }
+
+    @Test
+    public void aNewCallingSearchSpaceOffersAPartitionThatAnotherOneHolds() throws Exception {
+        signIn();
+        // a partition may stand in many calling search spaces: the add page offers every one
+        dbValue("insert into routepartition (pkid, name) values (?, ?)", NAME + "P", NAME + "P");
+        dbValue("insert into callingsearchspace (pkid, name) values (?, ?)", NAME + "C", NAME + "C");
+        dbValue("insert into callingsearchspacemember (pkid, fkcallingsearchspace, fkroutepartition) values (?, ?, ?)", NAME + "M", NAME + "C", NAME + "P");
+        try {
+            String page = get("cssEdit.do").body();
+            String partitions = dbValue("select count(*) from routepartition");
+            assertTrue(page, page.contains("name=\"totalAvailablePartition\" value=\"" + partitions + "\""));
+        } finally {
+            dbValue("delete from callingsearchspacemember where pkid = ?", NAME + "M");
+            dbValue("delete from callingsearchspace where pkid = ?", NAME + "C");
+            dbValue("delete from routepartition where pkid = ?", NAME + "P");
         }
     }
 
@@ -1334,6 +1413,17 @@ public class AdminWebAppHttpTest {
     }
 
     @Test
+    public void remoteObjectPartitionRulesSavedWithNoPartitionKeepNone() throws Exception {
+        signIn();
+        // the rules' page saved as shown, no partition chosen for any rule
+        Map<String, String> save = form(get("remoteObjectPartitionRuleEdit.do").body(), "remoteObjectPartitionRuleSave.do");
+        assertEquals("", save.get("enterpriseNumberRuleBean.fkRoutePartition"));
+        String page = post("remoteObjectPartitionRuleSave.do", save).body();
+        assertTrue(page, page.contains("Update successful"));
+        assertEquals("0", dbValue("select count(*)::text from remoteobjectpartitionrule where fkroutepartition is not null"));
+    }
+
+    @Test
     public void aNewRoleFromTheListsAddNewStartsFromTheApplicationChosen() throws Exception {
         signIn();
         // the list's Add new asks for the application, and the role page then lists its resources
@@ -1375,6 +1465,117 @@ public class AdminWebAppHttpTest {
             dbValue("update globalsetting set settingvalue = ? where tkglobalsetting = 49", mode);
             dbValue("update globalsetting set settingvalue = ? where tkglobalsetting = 50", code);
             dbValue("delete from pnpselectedlanguage");
+        }
+    }
+
+    @Test
+    public void aPhoneOpenedThroughTheGatewayPageIsOpenedWithItsModel() throws Exception {
+        signIn();
+        String phone = java.util.UUID.randomUUID().toString();
+        dbValue("insert into device (pkid, name, description, tkclass, tkproduct, tkmodel, tkdeviceprotocol) values (?, ?, ?, 1, 115, 115, 0)",
+                phone, "SEP" + phone.substring(24).toUpperCase(), NAME);
+        try {
+            HttpResponse<String> page = get("gatewayEdit.do?key=" + phone);
+            assertTrue(page.uri().toString(), page.uri().toString().endsWith("&tkModel=115"));
+        } finally {
+            dbValue("delete from device where pkid = ?", phone);
+        }
+    }
+
+    @Test
+    public void aBasicLicenceUserWithoutSnrIsListedWithSnrOff() throws Exception {
+        signIn();
+        String user = java.util.UUID.randomUUID().toString();
+        dbValue("insert into enduser (pkid, userid, lastname) values (?, ?, ?)", user, NAME + "B", NAME);
+        dbValue("insert into licensingresourceusage (pkid, fkenduser, copper) values (newid(), ?, 1)", user);
+        try {
+            Map<String, String> find = form(get("basicLicenseUserFindList.do").body(), "basicLicenseUserFindList.do");
+            find.put("searchString0", NAME + "B");
+            String list = post("basicLicenseUserFindList.do", find).body();
+            assertTrue(list, list.contains(">" + NAME + "B</td>"));
+            assertTrue(list, list.contains("<td class=\"snrenabled\">no</td>"));
+        } finally {
+            dbValue("delete from licensingresourceusage where fkenduser = ?", user);
+            dbValue("delete from enduser where pkid = ?", user);
+        }
+    }
+
+    @Test
+    public void aTrunkIsFoundByAPartOfItsNameThatHoldsAnd() throws Exception {
+        signIn();
+        try {
+            Map<String, String> add = form(get("trunkEdit.do?prodt=77&proto=8&trunktype=0").body(), "trunkSave.do");
+            add.put("name", NAME + "LANDX");
+            assertTrue(post("trunkSave.do", add).body().contains("Add successful"));
+            Map<String, String> find = form(get("trunkFindList.do").body(), "trunkFindList.do");
+            find.put("searchLimit0", "contains");
+            find.put("searchString0", NAME + "LAND");
+            String list = post("trunkFindList.do", find).body();
+            assertTrue(list, list.contains(">" + NAME + "LANDX<"));
+        } finally {
+            dbValue("delete from device where name = ?", NAME + "LANDX");
+        }
+    }
+
+    @Test
+    public void aLearnedNumberDisabledOnTheSecondPageIsTheOneSaved() throws Exception {
+        signIn();
+        String[] keys = new String[3];
+        try {
+            for (int i = 0; i < keys.length; i++) {
+                keys[i] = java.util.UUID.randomUUID().toString();
+                dbValue("insert into viprvalidateddid (pkid, e164did, grantingdomain, adminenabled) values (?, ?, 'd', true)", keys[i], "+1" + i + NAME);
+            }
+            // the second page of two rows a page shows the third number, whose box is cleared
+            Map<String, String> save = new LinkedHashMap<>();
+            save.put("rowsPerPage", "2");
+            save.put("pageNumber", "2");
+            save.put("primaryTable", "ViprValidatedDID");
+            save.put("dispCols", "pkid#e164did#grantingdomain#validitystarttime#validityendtime#adminenabled");
+            save.put("result[2].col[0].stringVal", keys[2]);
+            save.put("result[2].col[6].stringVal", "false");
+            save.put("result[2].col[7].stringVal", "true");
+            post("viPRLearnedNumberSaveSelected.do", save);
+            assertEquals("true true false", dbValue("select string_agg(adminenabled::text, ' ' order by e164did) from viprvalidateddid where e164did like ?", "%" + NAME));
+        } finally {
+            for (String key : keys) {
+                dbValue("delete from viprvalidateddid where pkid = ?", key);
+            }
+        }
+    }
+
+    @Test
+    public void aRouteGroupWhoseLastDeviceHasNoTextIsSavedWithTheOthers() throws Exception {
+        signIn();
+        String[] devices = { java.util.UUID.randomUUID().toString(), java.util.UUID.randomUUID().toString() };
+        for (String device : devices) {
+            dbValue("insert into device (pkid, name, description, tkclass, tkproduct, tkmodel) values (?, ?, ?, 2, 115, 115)", device, device, NAME);
+        }
+        try {
+            // the last of the two chosen devices is listed with an empty text
+            Map<String, String> add = form(get("routeGroupEdit.do").body(), "routeGroupSave.do");
+            add.put("name", NAME);
+            add.put("selectedDevicesText", devices[0] + ";");
+            add.put("selectedDevicesVal", devices[0] + ":0:0;" + devices[1] + ":0:0");
+            post("routeGroupSave.do", add);
+            assertEquals(devices[0], dbValue("select string_agg(m.fkdevice, ',') from routegroup r join routegroupdevicemap m on m.fkroutegroup = r.pkid where r.name = ?", NAME));
+        } finally {
+            dbValue("delete from routegroup where name = ?", NAME);
+            dbValue("delete from device where description = ?", NAME);
+        }
+    }
+
+    @Test
+    public void aVpnGroupSavedWithoutGatewaysHasNoMemberRows() throws Exception {
+        signIn();
+        Map<String, String> add = form(get("vpnGroupEdit.do").body(), "vpnGroupSave.do");
+        add.put("name", NAME);
+        add.put("memberList", "");
+        post("vpnGroupSave.do", add);
+        try {
+            assertEquals("0", dbValue("select count(m.pkid)::text from vpngroup g left join vpngroupvpngatewaymap m on m.fkvpngroup = g.pkid where g.name = ?", NAME));
+        } finally {
+            dbValue("delete from vpngroup where name = ?", NAME);
         }
     }
 }

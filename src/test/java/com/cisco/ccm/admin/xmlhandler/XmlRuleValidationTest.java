@@ -105,4 +105,23 @@ public class XmlRuleValidationTest {
         assertTrue(errors.isEmpty());
         assertEquals("productSpecific.info.showMsg", onlyKey(msgs, "pagebanner-information"));
     }
+
+    @Test
+    public void productSpecificFieldsRuleTakesItsLengthFromTheRequest() throws Exception {
+        final java.util.Map<String, String> params = new java.util.LinkedHashMap<String, String>();
+        params.put("productSpecific[0].displayType", "String");
+        params.put("productSpecific[0].fieldValue", "abc");
+        params.put("productSpecific[0].rule.length", "3");
+        javax.servlet.http.HttpServletRequest request = (javax.servlet.http.HttpServletRequest) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[] { javax.servlet.http.HttpServletRequest.class }, (proxy, method, args) -> {
+                    if (method.getName().equals("getParameterNames")) return java.util.Collections.enumeration(params.keySet());
+                    if (method.getName().equals("getParameter")) return params.get(args[0]);
+                    if (method.getName().equals("getParameterValues")) return params.containsKey(args[0]) ? new String[] { params.get(args[0]) } : null;
+                    return null;
+                });
+        java.util.ArrayList<DisplayInstance> fields = com.cisco.ccm.admin.utilities.BeanListRequestUtils.getProductSpecificListFromRequest(
+                request, "productSpecific", "com.cisco.ccm.admin.xmlhandler.DisplayInstance", "1");
+        assertEquals("abc", fields.get(0).getFieldValue());
+        assertEquals("3", ((StringRule) fields.get(0).getRule()).getLength());
+    }
 }
