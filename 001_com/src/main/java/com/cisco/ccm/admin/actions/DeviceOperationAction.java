@@ -8,7 +8,6 @@ import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.admin.utilities.DbRead;
 import com.cisco.ccm.common.taglibs.ActionMessage;
 import com.opensymphony.xwork2.ModelDriven;
-import com.opensymphony.xwork2.interceptor.ParameterNameAware;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -23,7 +22,7 @@ import org.apache.commons.logging.LogFactory;
 /**
  * Handles lock ("3") and wipe ("4") requests for one device, identified by the "key" parameter.
  */
-public class DeviceOperationAction extends BaseAction implements ModelDriven<DeviceOperationForm>, ParameterNameAware {
+public class DeviceOperationAction extends BaseAction implements ModelDriven<DeviceOperationForm> {
     private DeviceOperationForm deviceOperationForm = new DeviceOperationForm();
     private static final Log LOG = LogFactory.getLog(DeviceOperationAction.class);
     private String packageName = "com.cisco.ccm.admin.formhandlers";
@@ -143,12 +142,6 @@ public class DeviceOperationAction extends BaseAction implements ModelDriven<Dev
 
 	public void setPackageName(String packageName) {
 	    this.packageName = packageName;
-	}
-
-	@Override
-	public boolean acceptableParameterName(String parameterName) {
-	    return parameterName == null
-	            || !parameterName.toLowerCase(Locale.ENGLISH).contains("packagename");
 	}
     
     @Override

@@ -146,8 +146,9 @@ public class DirectoryFindListAction extends BaseAction implements ModelDriven<D
 	    _request.getSession().setAttribute("directoryFindListServer", Server);
 	} else {
 	    // else retain the server param value this user's session kept.
-	    if (_request.getSession().getAttribute("directoryFindListServer") != null) {
-		Server = (String) _request.getSession().getAttribute("directoryFindListServer");
+	    String kept = (String) _request.getSession().getAttribute("directoryFindListServer");
+	    if (kept != null) {
+		Server = kept;
 		directoryFindListForm.setServerValue(Server);
 	    }
 	}

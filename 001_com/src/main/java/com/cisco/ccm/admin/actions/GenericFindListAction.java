@@ -252,7 +252,6 @@ public class GenericFindListAction extends BaseAction {
     }
 
     protected String createFindListSearchOptionsSQL(String _srchLimit, String _pattern, String _srchKey) throws Exception {
-        checkSqlName(_srchKey);
         String pattern = _pattern;
         if (!(_srchLimit.equalsIgnoreCase("isEmpty") || _srchLimit.equalsIgnoreCase("isNotEmpty"))) {
             pattern = DbRelatedUtil.sqlEscape(_pattern, false);

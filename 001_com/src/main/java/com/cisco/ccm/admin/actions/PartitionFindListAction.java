@@ -62,16 +62,9 @@ public final class PartitionFindListAction extends GenericFindListAction3 implem
 		// Only the value "true", in any case, adds the learned partitions.
 		String includeLearned = _request.getParameter("inclLearned");
 		
-		String wac = null;
 		// A null clause from the caller is treated as empty, and the usage filter is always
 		// added.
-		if(_whereAndClause != null) {
-			wac = _whereAndClause;
-		}
-		else {
-			wac = "";
-		}
-		{
+		String wac = (_whereAndClause != null) ? _whereAndClause : "";
 		// Restrict to the partition usages 99 and 103, and 21 when learned ones are included
 		wac = wac + " AND (tkpartitionusage ='" + 99L + "' " + " OR tkpartitionusage ='"
 				+ 103L + "' ";
@@ -79,7 +72,6 @@ public final class PartitionFindListAction extends GenericFindListAction3 implem
 			wac = wac + " OR tkpartitionusage ='" + 21L + "') ";
 		} else {
 			wac = wac + ")";
-		}
 		}
 		// The clause built above replaces the one passed in.
 		super.find(_form, _startAt, _srchKeyList, _srchLimitList, _srchPatternList, _maxCnt, page, wac, _sortColumn, _sortAscend, _orderKey, _request,

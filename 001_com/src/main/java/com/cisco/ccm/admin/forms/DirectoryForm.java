@@ -484,13 +484,7 @@ public final class DirectoryForm extends BaseLdapForm {
                 hour = Integer.parseInt(digits[3]);
                 minute = Integer.parseInt(digits[4]);
             }
-            catch (NumberFormatException e) {
-                errors.add(
-                    "pagebanner-error",
-                    new ActionError("directory.warn.tooearly"));
-                return errors;
-            }
-            catch (ArrayIndexOutOfBoundsException e) {
+            catch (NumberFormatException | ArrayIndexOutOfBoundsException e) {
                 errors.add(
                     "pagebanner-error",
                     new ActionError("directory.warn.tooearly"));

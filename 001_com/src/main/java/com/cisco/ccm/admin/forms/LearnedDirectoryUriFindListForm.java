@@ -12,6 +12,7 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 import org.apache.ecs.xhtml.a;
 import org.apache.ecs.xhtml.td;
+import org.apache.struts.util.ResponseUtils;
 
 /**
  * Find-list form for learned directory URIs; it renders a URI column as a link.
@@ -38,29 +39,10 @@ public class LearnedDirectoryUriFindListForm extends GenericFindListForm {
         // The stored URI is turned into its presentation form before display, so the link text may
         // differ from the raw column value.
         String formatedURI = DbURIDecoder.dbURIToPresentationFormat(getColValue(Integer.valueOf(textIndex),flCols));
-        mya.setTagText(escapeHtml(formatedURI));
+        mya.setTagText(ResponseUtils.filter(formatedURI));
          
         datatd.addElement(mya);                        
         return datatd;
-    }
-
-    private static String escapeHtml(String s) {
-        if (s == null) {
-            return null;
-        }
-        StringBuilder sb = new StringBuilder(s.length());
-        for (int i = 0; i < s.length(); i++) {
-            char c = s.charAt(i);
-            switch (c) {
-                case '&': sb.append("&amp;"); break;
-                case '<': sb.append("&lt;"); break;
-                case '>': sb.append("&gt;"); break;
-                case '"': sb.append("&quot;"); break;
-                case '\'': sb.append("&#39;"); break;
-                default: sb.append(c);
-            }
-        }
-        return sb.toString();
     }
 
 }
