@@ -817,8 +817,8 @@ public class DeviceConfigurationUtil
     
     /**
      * Logs the device out through the stored functions, all on one connection. StartEM must come
-     * first and FinishEM last. If a step throws, the later steps are skipped and the error is only
-     * logged, so callers cannot tell success from failure.
+     * first and FinishEM last. If a step after StartEM throws, FinishEM is still called and the
+     * error is passed on to the caller.
      */
     public void logoutDevice(String pkid) throws Exception {
     	CCMConnector con = new CCMConnector();
@@ -826,10 +826,12 @@ public class DeviceConfigurationUtil
     	String startEMSQL = "execute function StartEM('" + escapeSqlLiteral(pkid) + "')";
     	String logoutSQL = "execute function DeviceLogout('" + escapeSqlLiteral(pkid) + "')";
     	String endEMSQL = "execute function FinishEM('" + escapeSqlLiteral(pkid) + "')";
+    	boolean emStarted = false;
         	
     	try {
     		LOG.debug("Calling StartEM stored procedure :: " + startEMSQL);
     		rs = con.executeQuery(startEMSQL);
+    		emStarted = true;
     		// Each function returns a single boolean row. It is logged but not checked, so a false
     		// result still goes on to the next step.
     		if (rs.next()) {
@@ -843,6 +845,7 @@ public class DeviceConfigurationUtil
     		}
 
     		LOG.debug("Calling FinishEM stored procedure :: " + endEMSQL);
+    		emStarted = false;
     		rs = con.executeQuery(endEMSQL);
     		if (rs.next()) {
     			LOG.debug("FinishEM stored procedure returned: " + rs.getBoolean(1));
@@ -850,6 +853,14 @@ public class DeviceConfigurationUtil
     	} 
     	catch (Exception e) {
     		LOG.debug("Device logout for " + pkid + " failed. Exception: " + e.getMessage(), e);
+    		if (emStarted) {
+    			try {
+    				con.executeQuery(endEMSQL);
+    			} catch (Exception finishEx) {
+    				LOG.debug("FinishEM for " + pkid + " failed. Exception: " + finishEx.getMessage(), finishEx);
+    			}
+    		}
+    		throw e;
     	} 
     	finally {
     		con.close();
