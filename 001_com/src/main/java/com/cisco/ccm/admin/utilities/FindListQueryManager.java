@@ -58,7 +58,7 @@ public final class FindListQueryManager {
 	// In adding a new user we add the jSESSIONID and generate a
 	// hashmap for a users collection of query beans.
 
-	public HashMap newSession(String jSessionId)
+	public synchronized HashMap newSession(String jSessionId)
 	{
 		HashMap hm = new HashMap() ;
 		sessionHashMap.put(jSessionId, hm);
@@ -69,7 +69,7 @@ public final class FindListQueryManager {
 		return hm;
 	}
 
-	public void destroySession(String whichSession)
+	public synchronized void destroySession(String whichSession)
 	{
 		HashMap sessionMap = getSessionHashMap(whichSession);
 		if (sessionMap == null) return;
@@ -83,7 +83,7 @@ public final class FindListQueryManager {
 
 	//----------------------------------------------------------
 	// returns the session's page hashmap, or null if there is none.
-	public HashMap getSessionHashMap(String whichSession)
+	public synchronized HashMap getSessionHashMap(String whichSession)
 	{
 		HashMap hashMap= (HashMap)sessionHashMap.get(whichSession);
 		if (hashMap == null)
@@ -93,7 +93,7 @@ public final class FindListQueryManager {
 		return hashMap;
 	}
 
-	public FindListQueryBean getPageQuery(String whichSession, String whichPage)
+	public synchronized FindListQueryBean getPageQuery(String whichSession, String whichPage)
 	{
 		if (whichSession == null || whichPage == null)
 		{
@@ -111,7 +111,7 @@ public final class FindListQueryManager {
 		return bean;
 	} // getPageQuery()
 
-	public void putPageQuery(String whichSession, String whichPage, FindListQueryBean whichBean)
+	public synchronized void putPageQuery(String whichSession, String whichPage, FindListQueryBean whichBean)
 	{
 		if (whichSession == null || whichPage == null || whichBean == null)
 		{
@@ -133,7 +133,7 @@ public final class FindListQueryManager {
 		return;
 	} // putPageQuery()
 
-	public void dumpInfo()
+	public synchronized void dumpInfo()
 	{
 		if (sessionHashMap != null)
 		{
@@ -141,7 +141,7 @@ public final class FindListQueryManager {
 		}
 	}
 
- 	public void dump()
+ 	public synchronized void dump()
  	{
  		String jSESSIONID;
  		HashMap pageHashMap;
@@ -180,14 +180,14 @@ public final class FindListQueryManager {
  		log.debug("ENDING -------------------------------");
  	}
 
- 	public int sizeOfCache()
+ 	public synchronized int sizeOfCache()
  	{
  		return  (sessionHashMap != null) ? sessionHashMap.size() : -1 ;
  	}
 
  	// Approximates the cache size as if each character uses one byte
  	// of memory, which is not actually the case.
- 	public int byteSizeOfCache()
+ 	public synchronized int byteSizeOfCache()
  	{
  		int size;
  		String jSESSIONID;
