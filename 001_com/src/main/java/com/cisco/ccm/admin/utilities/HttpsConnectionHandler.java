@@ -11,6 +11,7 @@ import java.net.MalformedURLException;
 import java.net.PasswordAuthentication;
 import java.net.Proxy;
 import java.net.URL;
+import java.security.KeyStore;
 import java.security.SecureRandom;
 import java.security.cert.X509Certificate;
 
@@ -20,6 +21,7 @@ import javax.net.ssl.SSLContext;
 import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
+import javax.net.ssl.TrustManagerFactory;
 import javax.net.ssl.X509TrustManager;
 
 import org.apache.commons.codec.binary.Base64;
@@ -113,8 +115,10 @@ public class HttpsConnectionHandler {
 			}
 			else
 			{
-				LOG.debug("Ignoring the trust store and certs, accepting all connections");
-				tm = getTrustManager();
+				LOG.debug("Using the default JVM trust store and certs");
+				TrustManagerFactory tmf = TrustManagerFactory.getInstance(TrustManagerFactory.getDefaultAlgorithm());
+				tmf.init((KeyStore) null);
+				tm = tmf.getTrustManagers();
 			}
 			LOG.debug("Creating the ssl with tls context");
 			SSLContext sslcontext = SSLContext.getInstance("TLS");
