@@ -113,7 +113,7 @@ public class IMSAuthenticate {
              */
         	
         	SSLContext sslcontext = SSLContext.getInstance("TLS");
-            sslcontext.init(null, new TrustManager[0], new SecureRandom());
+            sslcontext.init(null, null, new SecureRandom());
             Trace.debug("Getting socketfactory");
         	SSLSocketFactory factory = sslcontext.getSocketFactory();
         	// This replaces the default socket factory for every HttpsURLConnection in the JVM,
