@@ -93,8 +93,8 @@ public class IMSOverlay {
         return cfg.readCredentialPolicyDefaults();
     }
 
-    // Reads a single CredentialPolicyDefault. If none matches, the last one
-    // read is returned; null if there are none.
+    // Reads a single CredentialPolicyDefault. If none matches, null is
+    // returned.
     public static CredentialPolicyDefault getCredentialPolicyDefault(int userType, int credentialType)
             throws IMSexception {
         CredentialPolicyDefault nextDefault = null;
@@ -110,9 +110,8 @@ public class IMSOverlay {
                 }
             }
         }
-        // When nothing matches, the last element read is returned, so callers may receive a
-        // default for a different user or credential type.
-        return nextDefault;
+        // When nothing matches, null is returned.
+        return null;
     }
 
     // Update values for a credentialPolicyDefault.
