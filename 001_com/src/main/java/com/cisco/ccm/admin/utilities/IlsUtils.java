@@ -263,6 +263,7 @@ public class IlsUtils {
                 "on remoteCluster.pkid = remoteClusterIlsStatus.fkRemoteCluster " +
                 "join remoteClusterUriCatalog on remoteCluster.pkid = remoteClusterUriCatalog.fkRemoteCluster " +
                 "where remoteClusterIlsStatus.hubPeerId = '%s' and remoteClusterIlsStatus.peerId != '%s' " +
+                "and remoteClusterUriCatalog.peerId = remoteClusterIlsStatus.peerId " +
                 "order by remoteCluster.clusterId";
 
         // The same escaped id fills both placeholders, once for the hub match and once for the
