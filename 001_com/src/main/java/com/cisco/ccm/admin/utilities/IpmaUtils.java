@@ -245,13 +245,13 @@ public class IpmaUtils {
 			sql += " tkautoanswer ="+newTkAutoAnswer;
 			doUpdate = true;
 		}
-		if ((oldCssID != null && !oldCssID.equals(newCssID)) || oldCssID==null) {
+		if ((oldCssID != null && !oldCssID.equals(newCssID)) || (oldCssID==null && newCssID!=null)) {
 		   	 if(doUpdate) sql+=",";
 			sql += " fkcallingsearchspace_sharedlineappear='" + escapeQuotes(newCssID)
 					+ "'";
 			doUpdate = true;
 		}
-		if ((oldPartitionID != null && !oldPartitionID.equals(newPartitionID))  || oldPartitionID==null) {
+		if ((oldPartitionID != null && !oldPartitionID.equals(newPartitionID))  || (oldPartitionID==null && newPartitionID!=null)) {
 	    	 if(doUpdate) sql+=",";
 			sql += " fkroutepartition='" + escapeQuotes(newPartitionID)
 					+ "'";
@@ -411,7 +411,7 @@ public class IpmaUtils {
 
 				telecasterServiceList.selectCustom(sql);
 				while (!telecasterServiceList.isEOF()) {
-					if (telecasterServiceList.getCurrentItem().getStringVal(
+					if (!ipPhoneService1Found && telecasterServiceList.getCurrentItem().getStringVal(
 							"pkid").equals(ipPhoneService1ID)) {
 						sql = "INSERT INTO telecastersubscribedservice (pkid, fkdevice, serviceurl, servicename, fktelecasterservice) "
 								+
@@ -437,7 +437,7 @@ public class IpmaUtils {
 
 						updateList.addLast(sql);
 					}
-					if (telecasterServiceList.getCurrentItem().getStringVal(
+					if (!ipPhoneService2Found && telecasterServiceList.getCurrentItem().getStringVal(
 							"pkid").equals(ipPhoneService2ID)) {
 						sql = "INSERT INTO telecastersubscribedservice (pkid, fkdevice, serviceurl, servicename, fktelecasterservice) "
 								+
@@ -502,8 +502,8 @@ public class IpmaUtils {
 		if (!modelList.isEOF()) {
 			GenericItemObj item = modelList.getCurrentItem();
 			String numbutton = item.getStringVal("param");
-			// The maximum is computed but never read. basePhoneBtns takes the last parsed value:
-			// for "2,6,4" it is 4, not 6. A non-numeric entry throws NumberFormatException.
+			// basePhoneBtns takes the maximum parsed value:
+			// for "2,6,4" it is 6. A non-numeric entry throws NumberFormatException.
 			int iNum = 0;
 			if (numbutton != null && numbutton.length() > 0) {
 				String[] numList = numbutton.split(",");
@@ -514,6 +514,7 @@ public class IpmaUtils {
 						max = iNum;
 					}
 				}
+				iNum = max;
 			}
 			phoneTemplatesID = modelList.getCurrentItem().getStringVal(
 					"fkphonetemplate");
