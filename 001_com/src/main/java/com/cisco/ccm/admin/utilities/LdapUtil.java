@@ -71,6 +71,11 @@ public final class LdapUtil{
 	 */
 	private static HttpServletRequest _request = null; 
 
+	/**
+	 * The request of the current thread's validateHost call, set by the three-argument overload.
+	 */
+	private static final ThreadLocal<HttpServletRequest> CURRENT_REQUEST = new ThreadLocal<HttpServletRequest>();
+
 	private LdapUtil() {}
 	
 	public static boolean isSyncOn()
@@ -287,15 +292,23 @@ public final class LdapUtil{
 	 */
 	public static int validateHost(BaseLdapForm form,ActionMessages errors,HttpServletRequest request) throws Exception
 	{	
-		// _request is a static field shared by all callers and threads. Each call replaces it, and
-		// the two-argument overload reads whichever request was stored last.
+		// _request is a static field shared by all callers and threads. The request is also kept
+		// per thread, and the two-argument overload reads that one when it is set.
 		_request = request;
-		return validateHost(form, errors);
+		CURRENT_REQUEST.set(request);
+		try {
+			return validateHost(form, errors);
+		} finally {
+			CURRENT_REQUEST.remove();
+		}
 	}
  
     public static int validateHost(BaseLdapForm form, ActionMessages errors)
         throws Exception
     {
+        HttpServletRequest _request = CURRENT_REQUEST.get();
+        if (_request == null)
+            _request = LdapUtil._request;
         int failedServerCnt = 0;
         boolean IS_INSERT = false;
         String constValforIBMTivoli = "5";
