@@ -76,7 +76,7 @@ public class MergeWebXml extends Task {
 			Boolean eof = false;
 
 			// Element detection is line-based: it requires the opening tag past column zero and
-			// assumes each servlet or servlet-mapping spans exactly five lines, opening tag and
+			// assumes each copied servlet or servlet-mapping spans exactly five lines, opening tag and
 			// name line plus three more.
 			while ((inLine = inputStream.readLine()) != null && !eof) {
 
@@ -109,9 +109,9 @@ public class MergeWebXml extends Task {
 
 					// If the servlet or servlet-mapping matches something in the exclude list, skip it.
 					if (foundMatch) {
-						// Skips the remaining three lines of the excluded element; any other
-						// length would desynchronise the copy.
-						for (int i = 0 ; i < 3; i++) {
+						// Skips the remaining lines of the excluded element up to its closing tag.
+						String endTag = firstLine.indexOf(SERVLET_MAPPING) > 0 ? "</servlet-mapping>" : "</servlet>";
+						while (inLine.indexOf(endTag) < 0) {
 							inLine = inputStream.readLine();
 							if (inLine == null) {
 								eof = true;
