@@ -27,6 +27,7 @@ public class PNSTLSSocketFactory {
      * instance.
      */
     private static PNSTLSSocketFactory socketFactory = null;
+    private static PNSTLSSocketFactory tomcatSocketFactory = null;
     private final String CERT_NAME = "tomcat-trust";
     private final String CERT_TYPE = "product-cpi";
     private final String CERT_GROUP = "trust-certs";
@@ -104,14 +105,21 @@ public class PNSTLSSocketFactory {
     }
 
     /**
-     * The flag matters only on the first call; later calls return the first instance whatever
-     * trust store they ask for.
+     * One instance is kept per trust store; each is created on the first call that asks for it.
      */
     public static PNSTLSSocketFactory getInstance( boolean bUseTomcatTrustStore ) 
     {
+        if (bUseTomcatTrustStore)
+        {
+            if (tomcatSocketFactory == null)
+            {
+                tomcatSocketFactory = new PNSTLSSocketFactory(true);
+            }
+            return tomcatSocketFactory;
+        }
         if (socketFactory == null) 
         {
-            socketFactory = new PNSTLSSocketFactory(bUseTomcatTrustStore);
+            socketFactory = new PNSTLSSocketFactory(false);
         }
         return socketFactory;
     }
