@@ -93,6 +93,14 @@ public class SNMPConnectUtil {
 		} catch (Exception e) {
 			LOG.error("Exception in recieving SNMP response: " + e.getMessage(), e);
 			return false;
+		} finally {
+			if (snmp != null) {
+				try {
+					snmp.close();
+				} catch (IOException e) {
+					LOG.error("Exception in closing SNMP session: " + e.getMessage(), e);
+				}
+			}
 		}
 
 	}
