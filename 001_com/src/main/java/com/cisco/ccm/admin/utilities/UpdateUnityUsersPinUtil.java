@@ -112,10 +112,13 @@ public class UpdateUnityUsersPinUtil {
 					password = getCredential(username);
 				}
 				LOG.debug("Calling updateUnityUserPin method to update pin in unity database");
-				retVal = updateUnityUserPin(endUserId, newPin, keys, username,
+				String serverRetVal = updateUnityUserPin(endUserId, newPin, keys, username,
 						password);
-				if (retVal == null) {
-					success = true;
+				if (serverRetVal == null) {
+					success = retVal == null;
+				} else {
+					success = false;
+					retVal = serverRetVal;
 				}
 			}
 		} catch (Exception e) {
@@ -247,6 +250,10 @@ public class UpdateUnityUsersPinUtil {
 					}
 					retVal = getMessageFromXml(sResponse.toString(), "errors",
 							"message");
+					if (retVal == null) {
+						retVal = "HttpsURLConnection response code: "
+								+ https.getResponseCode();
+					}
 					LOG.debug("PUT Response: "
 							+ getMessageFromXml(sResponse.toString(), "errors",
 									"message"));
