@@ -3738,6 +3738,7 @@ private String GetValueFromCache(String tbl, String col, String val, String newc
     {
         LOG.debug("processing special table: Tbl="+tbl+" col="+col+" val="+val); 
         String pkid = null;
+        Vector refs = new Vector();
         String selectPkid;
         String selectRef;
         CCMConnector connector = new CCMConnector();
@@ -3761,7 +3762,9 @@ private String GetValueFromCache(String tbl, String col, String val, String newc
                 rs = connector.executeQuery(selectRef);
                 while(rs.next())
                 {
-                    LOG.info("FOUND " + rs.getString("pkid"));
+                    String ref = rs.getString("pkid");
+                    LOG.info("FOUND " + ref);
+                    refs.add(ref);
                 }  
             }
         }
@@ -3781,12 +3784,12 @@ private String GetValueFromCache(String tbl, String col, String val, String newc
             }
 
         }
-        if(pkid != null)
+        for(int i=0; i<refs.size(); i++)
         {
             // we are treating the special mapping table to be just like a regular TABLES_THAT_ARE_MAPS table for simplicity's sake.
-            TblColValInfo tblColValInfo = new TblColValInfo(SPECIAL_MAPPING_LIST[2], SPECIAL_MAPPING_LIST[3], pkid);
-            m_UsageMap.add(tblColValInfo);
-            UpdateUsageSummary(SPECIAL_MAPPING_LIST[2]);
+            TblColValInfo tblColValInfo = new TblColValInfo(SPECIAL_MAPPING_LIST[2], "pkid", (String)refs.elementAt(i));
+            if(m_UsageMap.add(tblColValInfo))
+                UpdateUsageSummary(SPECIAL_MAPPING_LIST[2]);
         }
 
     }
@@ -4045,7 +4048,7 @@ private String GetValueFromCache(String tbl, String col, String val, String newc
         public boolean equals(Object pdt)
         {
             if( pdt instanceof Product)
-              return true;
+              return ((Product)pdt).product == product;
             return false;
         }
         public int hashCode() { return 0; }
