@@ -29,8 +29,8 @@ public class PasswordUpdateAction extends Action {
             .getLog(ChangePasswordFilter.class);
 
     /**
-     * Updates the password of the logged-in user through IMS and forwards
-     * to the requested url, or back to the change password page on failure.
+     * Updates the password of the logged-in user through IMS and redirects
+     * to the requested url, or forwards back to the change password page on failure.
      */
     public ActionForward execute(ActionMapping mapping,
             ActionForm form,
@@ -118,8 +118,11 @@ public class PasswordUpdateAction extends Action {
         }
         request.getSession().setAttribute("common-security-barrio-style", Boolean.TRUE);
 
-        ActionForward forward = new ActionForward(
-                request.getParameter("forwardingUrl"));
+        String forwardingUrl = request.getParameter("forwardingUrl");
+        if (forwardingUrl != null && !forwardingUrl.startsWith("/")) {
+            forwardingUrl = "/" + forwardingUrl;
+        }
+        ActionForward forward = new ActionForward(forwardingUrl, true);
         if (LOG.isDebugEnabled()) {
             LOG.debug("forwarding to: " + forward.getPath());
         }
