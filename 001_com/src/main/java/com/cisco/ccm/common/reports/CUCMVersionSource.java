@@ -147,21 +147,19 @@ public class CUCMVersionSource extends GRTSourceBase
             {
             	typeVersionMap.put(serverType, version);
             	
-            	misMatch = checkMisMatch(version, versionList);
+            	misMatch = checkMisMatch(version, versionList) || misMatch;
             	versionList.add(version);
             }
             else
             {
-            	// The flag is reassigned by each later node, so the final result reflects the last
-            	// comparison made, not whether any comparison failed.
+            	// The flag is only ever set by later nodes, so the final result reflects whether
+            	// any comparison failed.
             	if(version != null && !version.equals(typeVersionMap.get(serverType)))
             	{
             		// Only characters 7 to 9 of the version are compared, so two versions
             		// differing elsewhere still count as matching; a version shorter than 10
             		// characters throws StringIndexOutOfBoundsException.
-            		if(version.substring(7,10).equals(((String) typeVersionMap.get(serverType)).substring(7,10)))
-            			misMatch= false;
-            		else
+            		if(!version.substring(7,10).equals(((String) typeVersionMap.get(serverType)).substring(7,10)))
             			misMatch = true;
             	}
             }
@@ -194,23 +192,20 @@ public class CUCMVersionSource extends GRTSourceBase
     }
 
     /**
-     * Returns false when version is already listed or the list is empty; otherwise only the slice
-     * at 7 to 9 against the final list entry decides the result. A null version with a non-empty
-     * list that lacks null throws NullPointerException.
+     * Returns false when version is null, already listed or the list is empty; otherwise returns
+     * true if the slice at 7 to 9 differs from that of any listed non-null version.
      */
     public boolean checkMisMatch(String version, ArrayList<String> versionList)
     {
     	boolean retVal = false;
-    	if(versionList.contains(version))
+    	if(version == null || versionList.contains(version))
     		retVal = false;
     	else
     	{
-    		// the result reflects the comparison with the last listed version
+    		// the result is true if any listed version differs
     		for(String ver: versionList)
     		{
-    			if(version.substring(7,10).equals(ver.substring(7,10)))
-        			retVal= false;
-        		else
+    			if(ver != null && !version.substring(7,10).equals(ver.substring(7,10)))
         			retVal = true;
     		}
     	}
