@@ -122,7 +122,7 @@ public class FormSource extends GRTSourceBase {
 
             // add the last element
             if (i < paramString.length()) {
-                String match = paramString.substring(i);
+                String match = paramString.substring(i).trim();
                 if (match.length() > 0)
                     formElements.add(match.replaceAll("\\\\;", ";"));
             }
