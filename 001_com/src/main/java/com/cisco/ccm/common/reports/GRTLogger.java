@@ -91,7 +91,7 @@ public class GRTLogger {
      */
     private static void addLogFile(String logFileName) {
         // At most 20 logs are kept; once full, the oldest added is evicted first, not the least
-        // used. The shared map and list are not synchronized.
+        // used. The shared map and list are guarded by the class lock held in getLogFile.
         if (logQueue.size() >= queueSize)
             logFiles.remove(logQueue.removeFirst());
         logFiles.put(logFileName, LogFactory.getLog(logFileName));
@@ -104,7 +104,7 @@ public class GRTLogger {
      * @param logFileName the name of the log file to fetch
      * @return the associated Log.
      */
-    private static Log getLogFile(String logFileName) {
+    private static synchronized Log getLogFile(String logFileName) {
         // Looking up an unknown name creates and caches its log, which may evict another.
         if (!logFiles.containsKey(logFileName))
             addLogFile(logFileName);
