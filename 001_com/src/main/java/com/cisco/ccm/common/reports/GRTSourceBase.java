@@ -138,29 +138,20 @@ public class GRTSourceBase
         StringBuffer xml = null;
         
 
-        // install the GRT socket factory and accept any host name
-        try {
-            HttpsURLConnection.setDefaultSSLSocketFactory(new GRTSSLSocketFactory());
-            HttpsURLConnection
-            .setDefaultHostnameVerifier(new HostnameVerifier(){
-                @Override
-                public boolean verify(String hostname, SSLSession session) {
-                    return true;
-                }
-            });
-            
-        }
-        catch(Exception e)
-        {
-            GRTLogger.throwError( e, getClass().getName(), "invokeRoutine()", "Error in GRTSourceBase" );
-        }
-
         PrintWriter pw = null;
         BufferedReader in = null;
 
         try { 
 	        URL url = new URL("https://" + serverName + ":8443/grt/");
 	        HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+	        // the GRT socket factory and a verifier accepting any host name serve this connection only
+	        con.setSSLSocketFactory(new GRTSSLSocketFactory());
+	        con.setHostnameVerifier(new HostnameVerifier(){
+	            @Override
+	            public boolean verify(String hostname, SSLSession session) {
+	                return true;
+	            }
+	        });
 	        con.setRequestProperty("Content-Type", "text/xml");
 	        con.setRequestProperty("Content-transfer-encoding", "UTF-8");
 	        con.setRequestProperty("Content-length", "" + xmlBody.length());
