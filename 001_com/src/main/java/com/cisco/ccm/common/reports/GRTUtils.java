@@ -273,9 +273,8 @@ public class GRTUtils {
                         // ignore, not a valid line.
                     } else {
                         GRTLogger.writeDebugLog(THIS_CLASS_NAME, myLine, 2);
-                        // Splits on single spaces only. Tab-separated lines come out as one token,
-                        // and repeated spaces give empty aliases that are still stored as hosts.
-                        String[] alias = myLine.split(" ");
+                        // Splits on any run of spaces or tabs, so each alias is a separate token.
+                        String[] alias = myLine.split("\\s+");
                         String ip = alias[0].trim();
                         for (int i = 1; i < alias.length; i++) {
                             String host = alias[i].toLowerCase();
