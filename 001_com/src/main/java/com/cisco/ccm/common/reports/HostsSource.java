@@ -68,8 +68,8 @@ public class HostsSource extends GRTSourceBase {
 		cell12.setStyle("header");
 		cell12.addElement("Host Information");
 		row1.addElement(cell12);
-		// cell11 and cell12 are added twice, once above and once again here.
-		table1.addElement(row1.addElement(cell11).addElement(cell12));
+		// cell11 and cell12 were added to the header row above.
+		table1.addElement(row1);
 		
 		String myHosts;
 		Iterator it = ihm.keySet().iterator();
