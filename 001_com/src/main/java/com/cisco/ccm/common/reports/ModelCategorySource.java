@@ -74,7 +74,7 @@ public class ModelCategorySource extends GRTSourceBase {
       addData(table, model, category, conn);
     } catch(Exception e) {
       // log exception, set error element in XML report
-      GRTLogger.throwError(e, className, "generateReport()",
+      return GRTLogger.throwError(e, className, "generateReport()",
           "Failed to obtain data from database");
     } finally {
       if(conn != null) {
@@ -82,8 +82,7 @@ public class ModelCategorySource extends GRTSourceBase {
       }
     }
 
-    // Runs after the catch as well, so the root node and table are used even when the try block
-    // failed.
+    // Reached only when the try block completed, so the root node and table are set here.
     rootNode.addElement(table);
 
     return new StringBuffer(rootNode.toString());
