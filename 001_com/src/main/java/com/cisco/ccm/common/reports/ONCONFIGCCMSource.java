@@ -39,6 +39,8 @@ public class ONCONFIGCCMSource extends GRTSourceBase {
     Iterator it=ihm.keySet().iterator();
     String invokingRoutine="";
     String hosts=null;
+    boolean allHostsMatch = true;
+    boolean hostsCompared = false;
     while(it.hasNext()) {
       String key=(String)it.next();
       Row rowd = new Row();
@@ -88,11 +90,10 @@ public class ONCONFIGCCMSource extends GRTSourceBase {
                     Comment c1 = new Comment();
                     c1.setStyle("error");
                     cr.addElement(c1.addElement("The onconfig.ccm file on "+ key +" does not match the publisher."));
+                    allHostsMatch = false;
                 }
                 else {
-                    Comment c2 = new Comment();
-                    c2.setStyle("good");
-                    cr.addElement(c2.addElement("All servers have equivalent onconfig.ccm files."));
+                    hostsCompared = true;
                 }
             }
 
@@ -109,6 +110,11 @@ public class ONCONFIGCCMSource extends GRTSourceBase {
         
       rowd.addElement(cellh).addElement(myHosts);
       table1.addElement(rowd);
+    }
+    if(hostsCompared && allHostsMatch) {
+        Comment c2 = new Comment();
+        c2.setStyle("good");
+        cr.addElement(c2.addElement("All servers have equivalent onconfig.ccm files."));
     }
     cr.addElement(div.addElement(table1));
     GRTLogger.writeDebugLog(className,"generateReport()",4);
