@@ -47,7 +47,7 @@ public class OSVersionSource extends GRTSourceBase
 		  
 		  // The header row goes in before the loop, so it is always the first row of the table,
 		  // even when no servers are installed.
-		  table1.addElement(row1.addElement(cell11).addElement(cell12));
+		  table1.addElement(row1);
 
 		  //Initialize the variables 
 		  boolean isMatched = true;
@@ -131,7 +131,7 @@ public class OSVersionSource extends GRTSourceBase
           
           // Good only if every installed server answered and every answer matched. Zero servers
           // give match 1 against size 0, so an empty cluster is never reported as good.
-          if (match==size && isMatched==true)
+          if (match==size && isMatched==true && osVer.length() != 0)
             rootNode.addElement(c2.addElement("The OS Version on all servers is:"+osVer));
           else
             if (nodeDown)
