@@ -168,9 +168,8 @@ public class PhoneCountSource extends GRTSourceBase {
                     {
                           cell11.addElement(arrayOfNodes[cucmNodeCount]);
                           cell12.addElement(strPhoneCount);
+                          table1.addElement(row1.addElement(cell11).addElement(cell12));
                     }
-                    
-                    rootNode.addElement(title).addElement(comment1).addElement(table1.addElement(row1.addElement(cell11).addElement(cell12)));
                 }
                 
                 //Add a note explaining a count of 0
