@@ -106,6 +106,7 @@ public class PhoneLocaleInstallersSource extends GRTSourceBase {
     					serverDiv.addElement(tableDiv);
     				}
     			}
+    			rootNode.addElement(serverDiv);
     		}
     	}//end outer while
          
@@ -170,9 +171,6 @@ public class PhoneLocaleInstallersSource extends GRTSourceBase {
 				factory.setFeature("http://xml.org/sax/features/external-parameter-entities", false);
 				parser = factory.newSAXParser();
 				parser.parse(new InputSource(new StringReader(xmlFile)), handler);
-				// serverDiv is added to the root after each file parses, so a server with several
-				// files adds the same div more than once.
-				rootNode.addElement(serverDiv);
 	        }
     	} catch (ParserConfigurationException e) {
             return GRTLogger.throwError(e, className, "generateReport()", "");
