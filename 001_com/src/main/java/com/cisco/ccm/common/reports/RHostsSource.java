@@ -68,6 +68,8 @@ public class RHostsSource extends GRTSourceBase {
             // Stays null until the first successful read; a server whose read fails never becomes
             // the baseline.
             String hosts = null; // Publisher hosts file
+            boolean hostsCompared = false;
+            boolean hostsMismatch = false;
             
             // For each server found
             while(it.hasNext()) {
@@ -100,6 +102,7 @@ public class RHostsSource extends GRTSourceBase {
                     xmlResult[1] = formatFile(xmlResult[1]);
                     myHosts = xmlResult[1].toString();
                     if (hosts != null){
+                        hostsCompared = true;
                         boolean isHostMatch = true;
                         // The match is two-way: every uncommented line of each file must occur as
                         // a substring of the other file, case-insensitive; blank lines match
@@ -123,18 +126,13 @@ public class RHostsSource extends GRTSourceBase {
                                 break;
                             }
                         }
-                        // A verdict comment is added for every server after the baseline, so with
-                        // three servers that all match, "All servers have equivalent rhosts
-                        // files." appears twice.
+                        // A mismatch comment is added for each differing server; the equivalence
+                        // verdict is added once, after all servers have been compared.
                         if (!isHostMatch) {
+                           hostsMismatch = true;
                            Comment c1 = new Comment();
                            c1.setStyle("error");
                            rootNode.addElement(c1.addElement("The rhosts file on " + key + " does not match the publisher."));
-                        }
-                        else {
-                           Comment c2 = new Comment();
-                           c2.setStyle("good");
-                           rootNode.addElement(c2.addElement("All servers have equivalent rhosts files."));
                         }
                     }
                     else {
@@ -144,6 +142,12 @@ public class RHostsSource extends GRTSourceBase {
                 
                 rowd.addElement(cellh).addElement(myHosts);            
                 table1.addElement(rowd);
+            }
+            
+            if (hostsCompared && !hostsMismatch) {
+               Comment c2 = new Comment();
+               c2.setStyle("good");
+               rootNode.addElement(c2.addElement("All servers have equivalent rhosts files."));
             }
             
             rootNode.addElement(div1.addElement(table1));
