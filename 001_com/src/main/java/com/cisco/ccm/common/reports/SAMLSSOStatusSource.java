@@ -231,8 +231,17 @@ public class SAMLSSOStatusSource extends GRTSourceBase
 		// Check for error in IdPMetaData status on any node.
 		if(manager.hasError()){
 		    // Report the error nodes only when SSO is not disabled on the publisher.
-			if (SSOServerList.get(publisher).getResponse()
-					.getSSOStatusGroup().getSSOStatus().getStatusCode() != 0){
+			boolean publisherSSODisabled = false;
+			try
+			{
+				publisherSSODisabled = SSOServerList.get(publisher).getResponse()
+						.getSSOStatusGroup().getSSOStatus().getStatusCode() == 0;
+			}
+			catch (NullPointerException e)
+			{
+				LOG.error("NullPointerException ", e);
+			}
+			if (!publisherSSODisabled){
 				// getErrorNodes() now returns the nodes from the IdP metadata check, not the nodes
 				// that failed getClusterStatus above.
 				List<String> notMatchedNodes = manager.getErrorNodes();
@@ -521,14 +530,16 @@ public class SAMLSSOStatusSource extends GRTSourceBase
         {
         
             // This iterates the database nodes, not the cluster-manager nodes. A database node
-            // that has no entry in ssoServerList causes a NullPointerException, which is rethrown
-            // and fails the whole report.
+            // that has no entry in ssoServerList is skipped.
             Iterator<String> it = dbStatusList.keySet().iterator();
             while (it.hasNext())
             {            	
             	String node = it.next();
             	
                 SSOResult ssoResult = ssoServerList.get(node);
+                if (ssoResult == null) {
+                    continue;
+                }
                 Response response = ssoResult.getResponse();
                 if (response != null) {
                 	SSOStatusGroup statusGroup = response.getSSOStatusGroup();
