@@ -81,6 +81,7 @@ public class SQLHostsSource extends GRTSourceBase {
             Iterator it = ihm.keySet().iterator();
             // hosts holds the publisher's sqlhosts so we can compare all servers that follow
             String key, hosts = null;
+            boolean allMatch = true, compared = false;
             while (it.hasNext()) {
                 key = (String) it.next();
                 Row rowd = new Row();
@@ -123,16 +124,12 @@ public class SQLHostsSource extends GRTSourceBase {
                             }
                         }
                         if (!isHostMatch) {
+                            allMatch = false;
                             Comment c1 = new Comment();
                             c1.setStyle("error");
                             rootNode.addElement(c1.addElement("The sqlhosts file on " + key + " does not match the publisher."));
                         } else {
-                            Comment c2 = new Comment();
-                            c2.setStyle("good");
-                            // This message is added once for each matching server, not once for
-                            // the whole cluster, and it can appear even after an earlier server
-                            // was reported as a mismatch.
-                            rootNode.addElement(c2.addElement("All servers have equivalent sqlhosts files."));
+                            compared = true;
                         }
                     } else {
                         // if this node is first, plant a flag
@@ -141,6 +138,13 @@ public class SQLHostsSource extends GRTSourceBase {
                 }
                 rowd.addElement(cellh).addElement(myHosts);
                 table1.addElement(rowd);
+            }
+            if (compared && allMatch) {
+                Comment c2 = new Comment();
+                c2.setStyle("good");
+                // This message is added once for the whole cluster, and only when no server
+                // was reported as a mismatch.
+                rootNode.addElement(c2.addElement("All servers have equivalent sqlhosts files."));
             }
             rootNode.addElement(div1.addElement(table1));
         } catch (Exception e) {
