@@ -84,7 +84,7 @@ public class TimeAndDelaySource extends GRTSourceBase
                 }
 
                 Iterator it = ihm.keySet().iterator();           // Generate each row in system data table
-                long seconds = 0;
+                Long seconds = null;
                 boolean isAligned = true;
                 boolean nodeDown = false;
                 HashMap delayComments = new HashMap();
@@ -125,14 +125,15 @@ public class TimeAndDelaySource extends GRTSourceBase
                         myHosts = xml6[1].toString();
                         //Do the date alignment for the servers
                         String[] dates = myHosts.split("#");
-                        for(int i = 0; i < 0; ++i) {
+                        if(dates.length > 1) {
 
-                            long myseconds = Long.valueOf(dates[1]);
-                            if(seconds == 0){
+                            // offset from the local clock when the reply arrives, so the time between the calls does not count
+                            long myseconds = (Date.parse(dates[1]) - System.currentTimeMillis()) / 1000;
+                            if(seconds == null){
                                 seconds = myseconds;
                             }
                             long diffsecs = myseconds - seconds;
-                            if(diffsecs > 5 || diffsecs < 0){
+                            if(diffsecs > 5 || diffsecs < -5){
                                 isAligned = false;
                                 Comment timeCom = new Comment();
                                 timeCom.setStyle("error");
