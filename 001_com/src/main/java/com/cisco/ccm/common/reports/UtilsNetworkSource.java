@@ -70,9 +70,8 @@ public class UtilsNetworkSource extends GRTSourceBase {
         cell12.addElement("1=Success, 0=In Progress, -1=Error  : followed by error code");
         row1.addElement(cell12);
 
-        // row1 already holds both header cells, so this adds them a second time before the row
-        // goes into the table.
-        table1.addElement(row1.addElement(cell11).addElement(cell12));
+        // row1 already holds both header cells, so it goes into the table as it is.
+        table1.addElement(row1);
         // add a row for each installed server
         String[] temp;
 
@@ -123,7 +122,7 @@ public class UtilsNetworkSource extends GRTSourceBase {
                     	// unknown hostname, while any other code starting with '1' is reported as
                     	// a UDP send failure on port 8500.
                     	case '1': 
-           					char second = temp[1].charAt(1);
+           					char second = temp[1].length() > 1 ? temp[1].charAt(1) : ' ';
            					if (second == '0') {
                					rootNode.addElement(diff.addElement("Unknown hostname on " + key));
            					} else {
