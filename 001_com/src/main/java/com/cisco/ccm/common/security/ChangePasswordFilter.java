@@ -88,7 +88,7 @@ public class ChangePasswordFilter implements Filter
             return;
         }
 
-        String requestedUri = theRequest.getRequestURI();
+        String requestedUri = theRequest.getRequestURI().replaceAll(";[^/]*", "");
 
         // The loading page is always let through
         if(requestedUri.endsWith("loading-please-wait.jsp"))
