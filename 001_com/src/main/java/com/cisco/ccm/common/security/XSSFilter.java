@@ -53,6 +53,10 @@ public class XSSFilter implements Filter {
         if ((requestLineRaw != null) && (requestLineRaw.length() > 0)) {
             // normalize the request line (lowercase, whitespace expanded to regular spaces) for comparison
             String requestLine = formatRequestLine(requestLineRaw);
+            // "union " is tolerated on the location bandwidth edit page; the other patterns are still checked
+            if (requestedUri.contains("locationBandwidthEdit")) {
+                requestLine = requestLine.replace("union ", "union_");
+            }
            
 			// SQL injection and script detection in the query string
 			if (requestLine.indexOf("union ") >= 0 || requestLine.indexOf("union+") >= 0
