@@ -607,8 +607,7 @@ public class CMUIDateGeneratorTag extends SimpleTagSupport {
             // Emitted only when controlDisable is "true". The getter turns null into "false".
             if (("true").equalsIgnoreCase(getControlDisable())) {
 
-                // Month, day and year are set enabled here, while the three time selects are set
-                // disabled.
+                // Month, day and year are set enabled here, and so are the three time selects.
                 sb.append("function enable"
                         + myLastProperty.substring(0, 1).toUpperCase()
                         + myLastProperty.substring(1) + "() \n").append(
@@ -617,9 +616,9 @@ public class CMUIDateGeneratorTag extends SimpleTagSupport {
                         "   _frm." + myLastProperty + "_Month.disabled = false; \n").append(
                                 "   _frm." + myLastProperty + "_Day.disabled = false; \n").append(
                                 "   _frm." + myLastProperty + "_Year.disabled = false; \n").append(
-                                        "   _frm." + myLastProperty +"_Hours.disabled = true; \n").append(
-                                            "   _frm." + myLastProperty +"_Minutes.disabled = true; \n").append(
-                                                    "   _frm." + myLastProperty +"_Seconds.disabled = true; \n").append(
+                                        "   _frm." + myLastProperty +"_Hours.disabled = false; \n").append(
+                                            "   _frm." + myLastProperty +"_Minutes.disabled = false; \n").append(
+                                                    "   _frm." + myLastProperty +"_Seconds.disabled = false; \n").append(
                                                             "} \n \n");
 
                 sb.append("function disable"
