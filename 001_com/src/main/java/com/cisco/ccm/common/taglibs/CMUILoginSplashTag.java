@@ -8,6 +8,7 @@ import com.cisco.vos.platform.api.manager.HardwareManager;
 import com.cisco.vos.platform.api.manager.PlatformFileManager;
 
 import java.io.BufferedReader;
+import java.io.IOException;
 import java.util.ArrayList;
 
 import javax.servlet.http.HttpServletRequest;
@@ -53,6 +54,7 @@ public class CMUILoginSplashTag extends CMUIBaseTag
   public int doStartTag() throws JspException
   {
     BufferedReader in = null;
+    String baseVersion = version;
     try
     {
       String cryptoWarn, html;
@@ -279,7 +281,7 @@ public class CMUILoginSplashTag extends CMUIBaseTag
 
         if(in != null)
         {
-          // The reader is not closed here.
+          // The reader is closed after the tag output is written.
           String line = in.readLine();
 
           StringBuffer logonMsg = new StringBuffer();
@@ -365,6 +367,21 @@ public class CMUILoginSplashTag extends CMUIBaseTag
     catch(Exception e){
       pageContext.setAttribute(Globals.EXCEPTION_KEY, e, PageContext.REQUEST_SCOPE);
       LOG.debug("TAG Exploded :: ", e);
+    }
+    finally
+    {
+      version = baseVersion;
+      if (in != null)
+      {
+        try
+        {
+          in.close();
+        }
+        catch (IOException e)
+        {
+          LOG.debug("Unable to close logon warning reader", e);
+        }
+      }
     }
 
     // The body is still evaluated after a failure, since errors are caught and only logged.
