@@ -143,7 +143,7 @@ public class CMUINavigationTag extends CMUIBaseTag {
 
 
                     sql = "select name from processnode where tkprocessnoderole=2" +
-                            "and tknodeusage=0";
+                            " and tknodeusage=0";
 
                     rs = st.executeQuery(sql);
                     if (rs.next()) {
