@@ -182,6 +182,12 @@ public class CMUIPageFlipperTag extends BodyTagSupport
             // "GLOBALS_EXCEPTION_KEY", and the page keeps rendering without the pager.
             tagPageContext.setAttribute("GLOBALS_EXCEPTION_KEY", e, PageContext.REQUEST_SCOPE);
         }
+        finally
+        {
+            // Clear per-invocation state so a reused tag instance sets up again.
+            isTagSetup = false;
+            collectionBean = null;
+        }
         // The tag never evaluates its body.
         return (SKIP_BODY);
     }
