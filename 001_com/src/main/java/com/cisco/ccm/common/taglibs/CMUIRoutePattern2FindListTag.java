@@ -36,15 +36,16 @@ public class CMUIRoutePattern2FindListTag extends CMUIFindListTag {
 
 			if (getIssearchlimitlist()) {
 				sf.setOnChange("getUtilityListValues(this, \"" + getClassname() + "\", " 
-						+ "updateUtilityList);updateSearchLimitList()");
+						+ "updateUtilityList);updateSearchLimitList();disableOnChange(" + index + ")");
 			} else if (getIsutilitylist()) {
 				sf.setOnChange("getUtilityListValues(this, \"" + getClassname() + "\", " 
-						+ "updateUtilityList)");
+						+ "updateUtilityList);disableOnChange(" + index + ")");
+			} else {
+				sf.setOnChange("disableOnChange(" + index + ")");
 			}
 			
-			// This call comes after the utility-list handlers, so the select ends up with this
-			// onChange value whatever the flags set.
-			sf.setOnChange("disableOnChange(" + index + ")");		
+			// Every branch above ends the select's onChange with disableOnChange for this index,
+			// whatever the flags set.
 			
 			for (int i = 0; i < slt.length; i++) {
 				String token = slt[i];
