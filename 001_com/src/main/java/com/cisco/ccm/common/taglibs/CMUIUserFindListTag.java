@@ -34,15 +34,17 @@ public class CMUIUserFindListTag extends CMUIFindListTag {
 			sf.setID("searchField" + index);
 			if(getIssearchlimitlist()){
 				sf.setOnChange("getUtilityListValues(this, \"" +getClassname()+"\", "
-					+ "updateUtilityList);updateSearchLimitList()" );
+					+ "updateUtilityList);updateSearchLimitList();disableOnChange(" + index + ")" );
 			}
 			else if(getIsutilitylist()){
 				sf.setOnChange("getUtilityListValues(this, \"" +getClassname()+"\", "
-					+ "updateUtilityList)" );
+					+ "updateUtilityList);disableOnChange(" + index + ")" );
 			}
-			// Set after the utility-list handlers, so the select ends up with this onChange value
-			// whatever the flags set.
-			sf.setOnChange("disableOnChange(" + index + ")");
+			// Used alone when neither utility-list flag is set; otherwise appended to the
+			// utility-list handlers above.
+			else {
+				sf.setOnChange("disableOnChange(" + index + ")");
+			}
 			
 			for(int i =0; i<slt.length; i++){
 				String token = slt[i];
