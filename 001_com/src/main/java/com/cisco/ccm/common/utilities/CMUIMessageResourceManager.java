@@ -32,7 +32,10 @@ public final class CMUIMessageResourceManager {
     // specified Class Name or will create one and
     // return it if one has not be cached yet
     public ResourceBundle getMessageResourceObject(String name) {
-        ResourceBundle rsc = (ResourceBundle) resourcesHashMap.get(name.trim() + "_" + Locale.getDefault().getLanguage());
+        ResourceBundle rsc;
+        synchronized (resourcesHashMap) {
+            rsc = (ResourceBundle) resourcesHashMap.get(name.trim() + "_" + Locale.getDefault().getLanguage());
+        }
         if (rsc == null) {
             rsc = createMessageResources(name.trim());
         }
@@ -59,7 +62,9 @@ public final class CMUIMessageResourceManager {
         }
         
         // Saving it with messageResource filename and Locale
-        resourcesHashMap.put(name+"_"+Locale.getDefault().getLanguage(), resources);
+        synchronized (resourcesHashMap) {
+            resourcesHashMap.put(name+"_"+Locale.getDefault().getLanguage(), resources);
+        }
 
         return resources;
     }
@@ -85,7 +90,9 @@ public final class CMUIMessageResourceManager {
         }
         
         // Saving it with messageResource filename and Locale
-        resourcesHashMap.put(name+"_"+locale.getLanguage(), resources);
+        synchronized (resourcesHashMap) {
+            resourcesHashMap.put(name+"_"+locale.getLanguage(), resources);
+        }
 
         return resources;
     }
@@ -99,11 +106,13 @@ public final class CMUIMessageResourceManager {
         String nameStr = "***";
         String key = "***";
         if (getHashCount() > 0) {
-            for (Iterator it = resourcesHashMap.keySet().iterator();
-                    it.hasNext() && nameCnt <= which && nameCnt < getHashCount(); nameCnt++) {
-                key = (String) it.next();
+            synchronized (resourcesHashMap) {
+                for (Iterator it = resourcesHashMap.keySet().iterator();
+                        it.hasNext() && nameCnt <= which && nameCnt < getHashCount(); nameCnt++) {
+                    key = (String) it.next();
+                }
+                nameStr = ((ResourceBundle) resourcesHashMap.get(key)).toString();
             }
-            nameStr = ((ResourceBundle) resourcesHashMap.get(key)).toString();
         }
         return nameStr;
     }
