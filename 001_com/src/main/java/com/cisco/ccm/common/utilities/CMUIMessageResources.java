@@ -164,12 +164,12 @@ public final class CMUIMessageResources {
 		    config + "_" + locale.getLanguage())) {
 		CMUIMessageResourceManager.getInstance().createMessageResources(
 			config, locale);
-		CMUIMessageResourceManager.getInstance();
-		messageResources = (ResourceBundle) CMUIMessageResourceManager
-			.getResourcesHashMap().get(
-				config + "_" + locale.getLanguage());
-		setMessageResources(messageResources);
 	    }
+	    CMUIMessageResourceManager.getInstance();
+	    messageResources = (ResourceBundle) CMUIMessageResourceManager
+		    .getResourcesHashMap().get(
+			    config + "_" + locale.getLanguage());
+	    setMessageResources(messageResources);
 	}
     }
 
@@ -330,7 +330,7 @@ public final class CMUIMessageResources {
 	// pattern.
 	if (value != null) {
 	    if (value.contains("{")) {
-		for (int i = 0; i < args.length; i++) {
+		for (int i = 0; args != null && i < args.length; i++) {
 		    if (value.contains("{" + i + "}")) {
 			value = doReplacement(value, args[i], ("{" + i + "}"));
 		    }
@@ -356,8 +356,8 @@ public final class CMUIMessageResources {
 	    log.error("Exception ", e);
 	    log.debug("Exception :: " + key + " :: could not be mapped");
 	}
-	// Runs outside the try block, so a null args array throws to the caller.
-	for (int i = 0; i < args.length; i++) {
+	// Runs outside the try block; it is skipped when value or args is null.
+	for (int i = 0; value != null && args != null && i < args.length; i++) {
 	    if (value.contains("{" + i + "}")) {
 		value = doReplacement(value, args[i], ("{" + i + "}"));
 	    }
@@ -392,8 +392,10 @@ public final class CMUIMessageResources {
 	    // literal.
 	    if (args0 != null && args1 != null) {
 		if (value.contains("{0}") || value.contains("{1}")) {
-		    value = doReplacement(value, args0, "{0}");
-		    value = doReplacement(value, args1, "{1}");
+		    if (value.contains("{0}"))
+			value = doReplacement(value, args0, "{0}");
+		    if (value.contains("{1}"))
+			value = doReplacement(value, args1, "{1}");
 		}
 	    }
 	}
@@ -471,10 +473,10 @@ public final class CMUIMessageResources {
 	CMUIMessageResources cmr = null;
 
 	if (actionSupport != null) {
-	    // ActionSupport.getText returns the key itself when the key is not found, so this return
-	    // usually happens even for unmapped keys and the bundle path below is then skipped.
+	    // ActionSupport.getText returns the key itself when the key is not found; that result is
+	    // treated as not found and the bundle path below is used.
 	    value = actionSupport.getText(key);
-	    if (value != null) {
+	    if (value != null && !value.equals(key)) {
 		return value;
 	    }
 	}
@@ -568,14 +570,17 @@ public final class CMUIMessageResources {
 		value = com.cisco.vos.platform.api.manager.PlatformManager
 			.getMessageText(msg, null, null, locale);
 	    }
-	    // These are reference comparisons, not equals(). They match only the same String instance,
-	    // so a textually equal platform result still falls through to the bundle lookup.
-	    if (value == "" || value == key) {
+	    // An empty platform result, or one textually equal to the key, falls through to the bundle
+	    // lookup.
+	    if ("".equals(value) || (value != null && value.equals(key))) {
 
-		// If mr is null this throws NullPointerException, and a missing key throws
-		// MissingResourceException. Neither is caught here, so the null check below does not catch
-		// a missing key.
-		value = getMessageResources().getString(key);
+		// If mr is null this throws NullPointerException. A missing key throws
+		// MissingResourceException, which is caught so the null check below falls back to the key.
+		try {
+		    value = getMessageResources().getString(key);
+		} catch (MissingResourceException e) {
+		    value = null;
+		}
 		if (value == null) {
 		    if (log.isDebugEnabled()) {
 			log.debug("PlatformMessage key :: " + key
