@@ -215,8 +215,8 @@ public class ConfigurationWeaver
 
       // The temp file sits beside the target as "temp_<name>" and is overwritten if it already
       // exists.
-      File originalXmlFile = new File(xmlPath + File.separator + filename);
-      File destinationXmlFile = new File(xmlPath + File.separator + "temp_" + filename);
+      File originalXmlFile = new File(xmlPath, filename);
+      File destinationXmlFile = new File(xmlPath, "temp_" + filename);
 
       BufferedReader originalXmlReader = new BufferedReader(new FileReader(originalXmlFile));
       PrintWriter destinationXmlWriter = new PrintWriter(new FileWriter(destinationXmlFile));
