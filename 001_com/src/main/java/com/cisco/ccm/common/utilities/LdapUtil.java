@@ -232,9 +232,11 @@ public final class LdapUtil {
 	 */
 	public static void validateHost(BaseLdapForm form) {
         // The trust store property is global to the JVM, so it is saved here and put back in the
-        // finally block. Only the store path is restored; the type and password set below stay in
-        // place afterwards.
+        // finally block. The store type and password set below are saved and restored the same
+        // way.
         String prevTrustStore = System.getProperty("javax.net.ssl.trustStore");
+        String prevTrustStoreType = System.getProperty(JAVA_TRUST_STORE_TYPE);
+        String prevTrustStorePassword = System.getProperty(JAVA_TRUST_STORE_PASSWORD);
 		BaseAction baseAction = null;
 		if (form == null) {
 			throw new IllegalArgumentException("BaseLdapForm argument can not be null.");
@@ -356,11 +358,21 @@ public final class LdapUtil {
                 LOG.debug("Setting trust store back to : " + prevTrustStore);
                 System.setProperty(JAVA_TRUST_STORE, prevTrustStore);
             }
+            restoreProperty(JAVA_TRUST_STORE_TYPE, prevTrustStoreType);
+            restoreProperty(JAVA_TRUST_STORE_PASSWORD, prevTrustStorePassword);
         }
 		
 
 	}	
 	
+	private static void restoreProperty(String key, String value) {
+		if (value == null) {
+			System.getProperties().remove(key);
+		} else {
+			System.setProperty(key, value);
+		}
+	}
+
 	/**
 	 * returns true if buildAttributes using user id
 	 * is set
