@@ -285,8 +285,8 @@ PageContext _jspx_page_context = null;
                     String def = ((SelectOption) v.get(0)).getVal();
 
                 
-      out.write("\n                <input type=\"hidden\" name=\"userIdAttributeName\" ");
-      out.write("<s:property value='userIdAttributeName'/>");
+      out.write("\n                <input type=\"hidden\" name=\"userIdAttributeName\" value=\"");
+      out.print(def);
       out.write("\"/>\n                ");
       out.print(def);
       out.write("\n                ");
