@@ -5,6 +5,7 @@ import com.cisco.ccm.admin.actions.BaseAction;
 import java.io.File;
 import java.io.FileInputStream;
 import java.io.IOException;
+import java.io.OutputStream;
 import java.io.PrintWriter;
 
 import javax.servlet.http.HttpServletResponse;
@@ -53,8 +54,15 @@ public abstract class DownloadAction extends BaseAction {
 	        response.setHeader(myHeaderName, myHeaderValue);		
 	
 			// Get streaming handle and write out the report file
-	        PrintWriter out = response.getWriter();
-	        out.print(getFileContent());
+	        OutputStream out = response.getOutputStream();
+	        FileInputStream in = new FileInputStream(myFile);
+	        try {
+	            byte[] buf = new byte[8192];
+	            int count;
+	            while ((count = in.read(buf)) != -1) out.write(buf, 0, count);
+	        } finally {
+	            in.close();
+	        }
 			
 	        out.close();
 			
