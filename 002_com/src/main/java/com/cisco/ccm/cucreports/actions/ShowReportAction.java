@@ -108,7 +108,7 @@ public class ShowReportAction extends BaseAction {
 	protected String returnForward(boolean redirect, String isStandard, String reportName, String upload) {
 		if (ActionContext.getContext().getName().indexOf(".do") > -1){
 			String params = "?isStandard=" + isStandard + "&name=" + reportName + "&transform=true";
-			if(upload.equals("true")) {
+			if("true".equals(upload)) {
 				params += "&upload=true";
 			}
 			LOG.info("ShowReportAction forwarded successful");
