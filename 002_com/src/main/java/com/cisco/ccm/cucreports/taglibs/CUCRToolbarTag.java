@@ -3,6 +3,7 @@ package com.cisco.ccm.cucreports.taglibs;
 import com.cisco.ccm.cucreports.utils.ReportUtil;
 
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.JspWriter;
@@ -59,18 +60,19 @@ public class CUCRToolbarTag extends SimpleTagSupport {
 
       if ((reportName != null && reportName.length() > 0) && (upload.equals("false"))) {
         toolbarForm.setName("toolbarForm");
-        toolbarForm.setAction("generateReport.do?isStandard=" + isStandard + "&name=" + reportName + "&transform=true");
+        toolbarForm.setAction("generateReport.do?isStandard=" + URLEncoder.encode(String.valueOf(isStandard), "UTF-8")
+            + "&name=" + URLEncoder.encode(reportName, "UTF-8") + "&transform=true");
         toolbarForm.setMethod("POST");
         if (ReportUtil.reportExists(reportName)) {
-          aDownload.setHref("javascript:onDownloadReportAction('" + isStandard + "','" + reportName + "')");
+          aDownload.setHref("javascript:onDownloadReportAction('" + jsEscape(isStandard) + "','" + jsEscape(reportName) + "')");
           img imgDownload = createImage("/cucreports/reportImages/bdg_download32.gif", "Download Report");
           aDownload.addElement(imgDownload);
         }
 
         String beforeGenPrompt = ReportUtil.getBeforeGenPrompt(reportName);
         a aGenReport = new a();
-        aGenReport.setHref("javascript:onGenReportAction(true,'" + beforeGenPrompt + "','" + isStandard + "','"
-            + reportName + "')");
+        aGenReport.setHref("javascript:onGenReportAction(true,'" + beforeGenPrompt + "','" + jsEscape(isStandard) + "','"
+            + jsEscape(reportName) + "')");
         img imgGenReport = createImage("/cucreports/reportImages/bdg_generate32.gif", "Generate Report");
         aGenReport.addElement(imgGenReport);
 
@@ -88,6 +90,19 @@ public class CUCRToolbarTag extends SimpleTagSupport {
     } catch (IOException e) {
       LOG.error(e);
     }
+  }
+
+  private static String jsEscape(String value) {
+    String s = String.valueOf(value);
+    StringBuilder sb = new StringBuilder();
+    for (char c : s.toCharArray()) {
+      if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')) {
+        sb.append(c);
+      } else {
+        sb.append(String.format("\\u%04x", (int) c));
+      }
+    }
+    return sb.toString();
   }
 
   private img createImage(String src, String alt) {
