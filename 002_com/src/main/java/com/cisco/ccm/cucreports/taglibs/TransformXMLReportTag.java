@@ -6,6 +6,7 @@ import com.cisco.ccm.cucreports.utils.XSLTransformationUtil;
 
 import java.io.File;
 import java.io.IOException;
+import java.net.URLEncoder;
 
 import javax.servlet.jsp.JspWriter;
 import javax.servlet.jsp.PageContext;
@@ -63,8 +64,8 @@ public class TransformXMLReportTag extends SimpleTagSupport {
 
       String output = null;
       if (!xmlReportFile.exists()) {
-        String href = "javascript:onGenReportAction(true,'" + ReportUtil.getBeforeGenPrompt(reportName) + "','"
-            + isStandard + "','" + reportName + "')";
+        String href = "javascript:onGenReportAction(true,'" + escapeJs(ReportUtil.getBeforeGenPrompt(reportName)) + "','"
+            + escapeJs(isStandard) + "','" + escapeJs(reportName) + "')";
         StringBuffer buffer = generateTitle(reportName);
         buffer.append(generateReportText(resources.getMessage("report.generatenew.info"), href, reportName, isStandard));
         output = buffer.toString();
@@ -102,8 +103,41 @@ public class TransformXMLReportTag extends SimpleTagSupport {
     return file.getCanonicalPath().startsWith(basePath);
   }
 
+  private static String escapeHtml(String s) {
+    if (s == null) {
+      return null;
+    }
+    StringBuilder sb = new StringBuilder(s.length());
+    for (char c : s.toCharArray()) {
+      switch (c) {
+        case '&': sb.append("&amp;"); break;
+        case '<': sb.append("&lt;"); break;
+        case '>': sb.append("&gt;"); break;
+        case '"': sb.append("&quot;"); break;
+        case '\'': sb.append("&#39;"); break;
+        default: sb.append(c);
+      }
+    }
+    return sb.toString();
+  }
+
+  private static String escapeJs(String s) {
+    if (s == null) {
+      return null;
+    }
+    StringBuilder sb = new StringBuilder(s.length());
+    for (char c : s.toCharArray()) {
+      if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')) {
+        sb.append(c);
+      } else {
+        sb.append(String.format("\\u%04x", (int) c));
+      }
+    }
+    return sb.toString();
+  }
+
   private StringBuffer generateTitle(String reportName) {
-    h2 titleH2 = new h2(reportName);
+    h2 titleH2 = new h2(escapeHtml(reportName));
     titleH2.addAttribute("class", "h2");
 
     hr hr1 = new hr();
@@ -113,12 +147,13 @@ public class TransformXMLReportTag extends SimpleTagSupport {
 
   }
 
-  private StringBuffer generateReportText(String msg, String href, String reportName, String isStandard) {
+  private StringBuffer generateReportText(String msg, String href, String reportName, String isStandard) throws IOException {
     div div1 = new div();
 
     form toolbarForm = new form();
     toolbarForm.setName("toolbarForm");
-    toolbarForm.setAction("generateReport.do?isStandard=" + isStandard + "&name=" + reportName + "&transform=true");
+    toolbarForm.setAction("generateReport.do?isStandard=" + URLEncoder.encode(String.valueOf(isStandard), "UTF-8")
+        + "&name=" + URLEncoder.encode(String.valueOf(reportName), "UTF-8") + "&transform=true");
     toolbarForm.setMethod("POST");
 
     div1.addElement(toolbarForm.addElementToRegistry(generateImageWithLink("/cucreports/reportImages/generate24.png",
@@ -168,7 +203,7 @@ public class TransformXMLReportTag extends SimpleTagSupport {
     td tdReportName = new td();
     a aRptNameLink = new a();
     aRptNameLink.setHref(href);
-    aRptNameLink.setTagText(reportName);
+    aRptNameLink.setTagText(escapeHtml(reportName));
     tdReportName.addElement(aRptNameLink);
     td tdReportGenTime = new td();
     tdReportGenTime.setTagText(ReportUtil.getReportGenTime(reportName));
