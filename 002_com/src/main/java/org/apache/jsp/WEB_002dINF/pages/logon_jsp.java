@@ -197,7 +197,7 @@ out.print(request.getContextPath());
             
             out.write("\n                var alertmessage= \"");
 // The value is printed inside a JavaScript double-quoted string literal.
-out.print((String)request.getAttribute("data"));
+out.print(jsStringEscape((String)request.getAttribute("data")));
             out.write("\"\n                bannerAlert(alertmessage);\n          ");
 
 		}
@@ -393,5 +393,25 @@ response.setHeader("X-Frame-Options", "SAMEORIGIN");
                     _jsp_getInstanceManager(), _jspx_th_ccm_loginSplash_0_reused);
         }
         return false;
+    }
+
+    /**
+     * Escapes text for use inside a JavaScript string literal within an inline script block.
+     */
+    private static String jsStringEscape(String s)
+    {
+        if (s == null)
+            return null;
+        StringBuilder sb = new StringBuilder(s.length());
+        for (int i = 0; i < s.length(); i++) {
+            char c = s.charAt(i);
+            if (c < 0x20 || c == '"' || c == '\'' || c == '\\' || c == '<' || c == '>'
+                    || c == '&' || c == '/' || c == 0x2028 || c == 0x2029) {
+                sb.append(String.format("\\u%04x", (int) c));
+            } else {
+                sb.append(c);
+            }
+        }
+        return sb.toString();
     }
 }
