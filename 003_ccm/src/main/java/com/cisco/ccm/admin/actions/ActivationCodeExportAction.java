@@ -112,11 +112,11 @@ public class ActivationCodeExportAction extends BaseAction {
                     expiry = formatDate(lExpiry);
                 }
                 sb.setLength(0);
-                // Fields are joined with commas and no quoting, so a comma in a name or
-                // description shifts that row's columns.
-                sb.append(name).append(SEPARATOR)
-                    .append(desc).append(SEPARATOR)
-                    .append(userid).append(SEPARATOR)
+                // Fields are joined with commas; a text field that contains a comma, quote or
+                // line break is quoted so the row's columns stay aligned.
+                sb.append(csvField(name)).append(SEPARATOR)
+                    .append(csvField(desc)).append(SEPARATOR)
+                    .append(csvField(userid)).append(SEPARATOR)
                     .append(activation).append(SEPARATOR)
                     .append(expiry);
                 writer.println(sb.toString());
@@ -158,6 +158,14 @@ public class ActivationCodeExportAction extends BaseAction {
      */
     CMUIMessageResources getMessages() {
         return this.messages;
+    }
+
+    private String csvField(String value) {
+        if (value.indexOf(',') < 0 && value.indexOf('"') < 0
+                && value.indexOf('\n') < 0 && value.indexOf('\r') < 0) {
+            return value;
+        }
+        return "\"" + value.replace("\"", "\"\"") + "\"";
     }
 
     private String formatDate(long date) {
