@@ -3,6 +3,7 @@ package com.cisco.ccm.admin.actions;
 import com.cisco.ccm.admin.formhandlers.AppUserFormHandler;
 import com.cisco.ccm.admin.forms.AppUserForm;
 import com.cisco.ccm.admin.forms.GenericFindListForm;
+import com.opensymphony.xwork2.Action;
 import com.opensymphony.xwork2.ModelDriven;
 
 import javax.servlet.http.HttpServletRequest;
@@ -30,9 +31,12 @@ public class AppUserFindListAction extends GenericFindListAction3 implements Mod
 	 */
 	@Override
 	public String execute() throws Exception {
-		// This runs before the search, but the redirect does not stop execution, so the search and
-		// the attributes below still run.
+		// This runs before the search; once the redirect has been sent, the search and the
+		// attributes below are skipped.
 		this.checkXssAttack();
+		if (getServletResponse().isCommitted()) {
+			return Action.NONE;
+		}
 		// The table attribute is set before super.execute() so that the generic find reads
 		// applicationuser.
 		getServletRequest().setAttribute("table", "applicationuser");
