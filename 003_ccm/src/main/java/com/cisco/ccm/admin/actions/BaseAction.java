@@ -251,7 +251,7 @@ public class BaseAction extends ActionSupport implements ServletRequestAware, Se
 				// Only a nonzero code is looked up. A code of 0 goes through parseDBError below.
 				if (dbe.getErrorCode() != 0) {
 					String newErrMsg = getErrorMessage(dbe.getLocale(), "db", dbe.getErrorCode());
-					if (!newErrMsg.equals(dbe.getErrorCode())) {
+					if (!newErrMsg.equals(Integer.toString(dbe.getErrorCode()))) {
 						dbe.setErrorString(newErrMsg);
 					}
 				}
@@ -288,7 +288,7 @@ public class BaseAction extends ActionSupport implements ServletRequestAware, Se
 					if (urlHelpLink != null && !urlHelpLink.isEmpty()) {
 						try {
 							String localizationCode = null;
-							if (JA_LANGUAGE_CODE.equalsIgnoreCase(loc.getLanguage())) {
+							if (loc != null && JA_LANGUAGE_CODE.equalsIgnoreCase(loc.getLanguage())) {
 								localizationCode = LOCALE_JPN;
 							} else {
 								localizationCode = LOCALE_EN_US;
@@ -536,8 +536,8 @@ public class BaseAction extends ActionSupport implements ServletRequestAware, Se
 		CMUIMessageResources messages = null;
 
 		// A locale that is neither Locale.US nor in the "en" language reads from the
-		// "resource.TypeTables" bundle. English locales read from the other bundle.
-		if (!locale.equals(Locale.US) && !locale.getLanguage().equalsIgnoreCase("en")) {
+		// "resource.TypeTables" bundle. English locales and a null locale read from the other bundle.
+		if (locale != null && !locale.equals(Locale.US) && !locale.getLanguage().equalsIgnoreCase("en")) {
 			messages = CMUIMessageResources.getCMUIMessageResources("resource.TypeTables");
 		} else {
 			messages = CMUIMessageResources.getCMUIMessageResources("com.cisco.ccm.dbl.TypeTables.TypeTables");
