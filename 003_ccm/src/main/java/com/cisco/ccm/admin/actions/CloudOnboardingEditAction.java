@@ -155,8 +155,8 @@ ModelDriven<CloudOnboardingForm> {
 		obj = dbList.getCurrentItem();
 		text = obj.getStringVal("subjectName");
 		int firstComma = text.indexOf(",");
-		// strip the leading "CN=" and keep up to the first comma
-		text = text.substring(3, firstComma);
+		// strip the leading "CN=" and keep up to the first comma, or to the end if none
+		text = text.substring(3, firstComma < 0 ? text.length() : firstComma);
 		value = obj.getStringVal("fkCertificate");
 		tempOption = new SelectOption(value, text);
 		result.add(tempOption);
