@@ -343,8 +343,6 @@ public class CloudOnboardingEmailFinalAction extends GenericEditAction implement
             String voucherSignature = getOTP.get("VoucherSignature");
             String elmPublicCert = getOTP.get("ElmCertificate");
             
-            httpProxyAddress = "";
-
             String jresponse = new String(Base64.decodeBase64(objCloud.readJsonDataFromDB(CREATE_OTP)));
 
             LOG.debug("Data from DB read");
