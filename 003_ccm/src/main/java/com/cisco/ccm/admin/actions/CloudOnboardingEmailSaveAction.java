@@ -486,9 +486,6 @@ public class CloudOnboardingEmailSaveAction extends GenericEditAction implements
             String voucherSignature = getOTP.get("VoucherSignature");
             String elmPublicCert = getOTP.get("ElmCertificate");
 
-            // the proxy address is not used for this call
-            httpProxyAddress = "";
-
             String URL = CloudOnboardingUtil.cloudAddress() + "/fos/api/v1/" + CREATE_OTP;
 
             String orgName = cloudOnboardingUtil.getOrgName();
