@@ -85,6 +85,10 @@ public class DialRulesSaveAction extends GenericSaveAction implements ModelDrive
             // older versions as MSIE
             if (browser_details.toLowerCase().contains("trident") || browser_details.toLowerCase().contains("msie")) {
                 LOG.debug("Violation of security protocols error has been handled in this block for SIP");
+                handleCSRF(request);
+                result = "failure";
+                request.setAttribute(dial_rules_form, dialRulesForm);
+                return result;
             } else {
                 handleCSRF(request);
                 result = "failure";
