@@ -90,7 +90,7 @@ public class GenericEditAction extends BaseEditAction
           		handleException(e, getServletRequest(), "error.retrieve");
           } 
                   
-                  if (null != clone)
+                  if ("1".equalsIgnoreCase(clone) || "true".equalsIgnoreCase(clone))
                 	  baseForm.resetOnCopy(); //clear required fields for copy function    
 	      
 	      int errorCode = 0; //default value
