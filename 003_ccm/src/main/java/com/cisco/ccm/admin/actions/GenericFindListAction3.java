@@ -627,7 +627,7 @@ public class GenericFindListAction3 extends BaseAction {
                } else if(orderKey != null && myCollator.compare(orderKey,"null") != 0) {
                    sql1.append(" order by ").append(orderKey);
                } else if(_srchKey.equals("tp.video")){
-                   sql1.append("order by").append("my_lower(device.Name)");
+                   sql1.append(" order by ").append("my_lower(device.Name)");
                }else{
                    sql1.append(" order by ").append(_srchKey);
                }
@@ -825,9 +825,10 @@ public class GenericFindListAction3 extends BaseAction {
         ResultSet rs = null;
         String flag = "null";
       HttpSession session = request.getSession();
+      CCMConnector con = null;
 
       try{
-        CCMConnector con = new CCMConnector();
+        con = new CCMConnector();
         String userLoggedIn = request.getRemoteUser();
         String sqlGetUserPKid = "SELECT pkid FROM enduser WHERE userid=?";
         PreparedStatement pstmt = con.prepareStatement(sqlGetUserPKid);
@@ -855,6 +856,14 @@ public class GenericFindListAction3 extends BaseAction {
             }
       } catch (Exception exp){
           log.error("This exception setUserGroupRoleDir..:"+exp);
+      } finally {
+          if (con != null) {
+              try {
+                  con.close();
+              } catch (Exception e) {
+                  log.error("Was not able to close connection", e);
+              }
+          }
       }
 
         return flag;
@@ -1190,7 +1199,6 @@ public class GenericFindListAction3 extends BaseAction {
       int totalLength = 0;
       sqlArray = _sql.split("UNION");
       CCMConnector con = null;
-      con = new CCMConnector();
       ResultSet rs = null;
 
       // if query contains UNION, need to process each select seperately
@@ -1249,6 +1257,7 @@ public class GenericFindListAction3 extends BaseAction {
           }
 
           try {
+              con = new CCMConnector();
               log.debug("SQL: " + newSql);
               rs = con.executeQuery(newSql);
 
@@ -1388,7 +1397,7 @@ public class GenericFindListAction3 extends BaseAction {
                         }else{
                             jaPattern = srchPatternArray[i].substring(5,10)+"/"+srchPatternArray[i].substring(0,4);
                         }
-                        searchStart = getDateInSeconds(jaPattern) + SECONDS_FOR_A_DAY;
+                        searchStart = getDateInSeconds(jaPattern);
                     }
                     long searchEnd= searchStart + SECONDS_FOR_A_DAY;
                     if(emptySearch) {
@@ -1841,6 +1850,9 @@ public class GenericFindListAction3 extends BaseAction {
                 } catch (SQLException e) {
                     log.error("Was not able to close prepared statement", e);
                 }
+            }
+            if (con != null) {
+                con.close();
             }
         }
 
