@@ -82,15 +82,14 @@ public class HeadsetTemplateApplyConfigSaveAction extends BaseAction implements 
                     updatePstmt.setString(2, headsetTemplateApplyConfigForm.getPkid());
                     LOG.debug("Apply Config update query to set resetToggle :" + updatePstmt.toString());
                     updatePstmt.executeUpdate();
-                    // Set before commit, but a failed commit throws SQLException, which leaves the
-                    // result as "success".
-                    result = "success";
                 }
                 dbcon.commitTransaction();
+                // Set only after commit, so a failed commit leaves the result as "failure".
+                result = "success";
 
             }
         } catch (SQLException e) {
-            LOG.debug("Failed to execute headsetapplyconfig procedure", e);
+            LOG.error("Failed to execute headsetapplyconfig procedure", e);
         }
 
         catch (Exception e) {
