@@ -270,8 +270,8 @@ public class IntercomDirectoryNumberSaveAction extends BaseAction implements Mod
 		(_form.getLapkid()==null||_form.getLapkid().length()==0)?"&devicekey="+_form.getFkdevice():
 			"&devicekey="+_form.getFkdevice();
 		
-		// Line appearance forwards carry the device, index, partition and dn keys
-		String newForwardPath = (_form.getIsLA().equals("true")) ? (dnkey + devicekey + "&index=" + _form.getNumplanindex() + routepartitionkey + dnorpattern) : dnkey;
+		// Line appearance forwards carry the map, device, index, partition and dn keys
+		String newForwardPath = (_form.getIsLA().equals("true")) ? (dnkey + mapkey + devicekey + "&index=" + _form.getNumplanindex() + routepartitionkey + dnorpattern) : dnkey;
 		LOG.debug("\n\nDNSA"+" _form.getIsLA():"+_form.getIsLA()+"\nforwardPath:"+newForwardPath+"\n\n");
 		return newForwardPath;
 	}
