@@ -1479,9 +1479,9 @@ public final class IpmaWizardAction
 			rpList.selectCustom(sql);
 			String pkid=null;
 
-			// The partition deletes and the execution loop run only when some partition named like
-			// '%IPMA%' exists; otherwise nothing queued is executed and no commit is made.
-			if (rpList != null && rpList.count()>0)
+			// The partition deletes and the execution loop always run; with no partition named like
+			// '%IPMA%' no CSS deletes are queued.
+			if (rpList != null)
 			{
 				try
 		    {
