@@ -279,6 +279,7 @@ public class PhoneFindListAction extends GenericFindListAction3 implements Model
             newSql = "SELECT device.name as name , tkrisclass FROM typemodel inner join device on typemodel.enum=device.tkmodel inner join registrationdynamic on registrationdynamic.fkdevice=device.pkid "
                     + "WHERE " + wherePattern + " AND device.tkclass IN (" + classInWhereClause + ")" + " AND device.tkmodel != " + excludeUniversalModel;
 
+            con.close();
             return getCountForLastSeen(newSql);
         } else if (!isBulkPhoneTemplate && _rowsVisible == 1 && ((((!wherePattern.equals("")) && (searchKey.equalsIgnoreCase("registrationdynamic.lastactive")))))) {
             wherePattern = wherePattern.replaceAll(sqlTable2 + ".", "");
@@ -377,6 +378,7 @@ public class PhoneFindListAction extends GenericFindListAction3 implements Model
             LOG.debug("Optimized SQL to get a device count for device protocol search =" + newSql);
         } else {
             if (_sql.contains("registrationdynamic.lastseen >")) {
+                con.close();
                 return (getCountForLastSeen(_sql));
             }
             int fromPtr = _sql.toLowerCase().indexOf("from ");
