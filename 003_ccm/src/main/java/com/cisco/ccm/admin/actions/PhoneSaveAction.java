@@ -116,10 +116,11 @@ public final class PhoneSaveAction extends BaseAction implements ModelDriven<Pho
                 	DisplayInstance instance;
                 	for(int i=0;i<al.size();i++) {
                 		instance = (DisplayInstance)al.get(i);
-                		// xmlSavedPassword is indexed with the XML field position, which assumes
-                		// the saved list has as many entries as the XML list.
+                		// xmlSavedPassword is indexed with the XML field position; fields with
+                		// no saved entry are skipped.
                 		if ((instance.getName().equals("adminPassword") || instance.getName().equals("sshPassword")) &&
-                				instance.getFieldValue().length() > 0 && xmlSavedPassword[i].length() > 0){
+                				instance.getFieldValue().length() > 0 && xmlSavedPassword != null &&
+                				i < xmlSavedPassword.length && xmlSavedPassword[i].length() > 0){
                 			CCMEncryption encrypter = new CCMEncryption();
     	                	byte[] barray = CCMEncryption.hexToByte(xmlSavedPassword[i]);
     	                	decryptedPassString = encrypter.decryptPassword(barray);
