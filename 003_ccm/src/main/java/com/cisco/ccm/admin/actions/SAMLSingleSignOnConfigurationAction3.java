@@ -90,7 +90,7 @@ public final class SAMLSingleSignOnConfigurationAction3 extends GenericEditActio
 
 						String url = this.request.getRequestURL().toString();				
 						String[] ipArray = url.split("//");
-						String parentURL = ipArray[1].split("/")[0];
+						String parentURL = ipArray[1].split("/")[0].split(":")[0];
 						LOG.debug("parent :"+parentURL);
 						
 						Pattern ipPattern = Pattern.compile("^(?:(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)\\.){3}(?:25[0-5]|2[0-4][0-9]|[01]?[0-9][0-9]?)$");			
