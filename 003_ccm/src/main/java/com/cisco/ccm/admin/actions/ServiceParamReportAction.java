@@ -422,7 +422,7 @@ public class ServiceParamReportAction extends BaseAction implements ModelDriven<
 
                             map.put(prevParamName, serverMap);
                         }
-                        serverMap = new TreeMap();
+                        serverMap = map.containsKey(paramName) ? (Map) map.get(paramName) : new TreeMap();
                     }
 
                     if (exceptionParams.contains(paramName))
