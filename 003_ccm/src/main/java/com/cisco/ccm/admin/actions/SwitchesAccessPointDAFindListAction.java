@@ -100,8 +100,8 @@ public class SwitchesAccessPointDAFindListAction extends GenericFindListAction3 
 				newSql += " UNION all ";
 			}
 			// The first 7 characters are kept as the keyword, e.g. "SELECT " from "SELECT pkid,
-			// name FROM x" gives "SELECT  count(*) AS count FROM x".
-			newSql += sqlArray[i].substring(0, 7) + " count(*) AS count ";
+			// name FROM x" gives "SELECT  count(distinct infrastructuredevice.pkid) AS count FROM x".
+			newSql += sqlArray[i].substring(0, 7) + " count(distinct infrastructuredevice.pkid) AS count ";
 			if (orderbyPtr > -1) {
 				newSql += sqlArray[i].substring(fromPtr, orderbyPtr);
 			} else {
