@@ -87,9 +87,9 @@ public class SwitchesAccessPointFindListAction extends GenericFindListAction3 im
     @Override
     protected int getResultSetCount(String sql) throws Exception {
 
-        // Each UNION branch is turned into "SELECT count(*) AS count FROM ... " with its order by
-        // removed, and the per-branch counts are summed. For example, branches returning 3 and 5
-        // give 8.
+        // Each UNION branch is turned into "SELECT count(DISTINCT infrastructuredevice.pkid) AS
+        // count FROM ... " with its order by removed, and the returned counts are summed. For
+        // example, branches returning 3 and 5 give 8.
         String newSql = "";
         String[] sqlArray = null;
 
@@ -110,7 +110,7 @@ public class SwitchesAccessPointFindListAction extends GenericFindListAction3 im
             }
             // substring(0, 7) assumes each branch starts with "SELECT " (7 characters). The first
             // "from " found is used, so a subquery in the column list would move the cut point.
-            newSql = newSql + sqlArray[i].substring(0, 7) + " count(*) AS count ";
+            newSql = newSql + sqlArray[i].substring(0, 7) + " count(DISTINCT infrastructuredevice.pkid) AS count ";
             if (orderbyPtr > -1) {
                 newSql = newSql + sqlArray[i].substring(fromPtr, orderbyPtr);
             } else {
@@ -193,6 +193,7 @@ public class SwitchesAccessPointFindListAction extends GenericFindListAction3 im
             ArrayList ls = new ArrayList();
             FindListDisplayCols cols;
             LinkedList nameList = new LinkedList();
+            LinkedList rowList = new LinkedList();
             // risMap is reset on every build, so RIS lookups cover only the rows of this page.
             risMap = new TreeMap();
             String dispCols = _form.getDispCols().toLowerCase();
@@ -297,10 +298,11 @@ public class SwitchesAccessPointFindListAction extends GenericFindListAction3 im
                         if (col.getColName().equalsIgnoreCase("bssidwithmask")) {
                             if (rs.getString(j)!=null) {
                                 // A bssid already seen breaks out of the switch only. The row is
-                                // still added, but its name does not enter nameList, so nameList
-                                // indexes can drift from ls rows after a duplicate.
+                                // still added, but its name does not enter nameList; rowList keeps
+                                // the ls row index of each nameList entry.
                                 if (addRowCheck(nameList, rs.getString(j))) {
                                     nameList.add(rs.getString(j));
+                                    rowList.add(Integer.valueOf(ls.size()));
                                 } else {
                                     break;
                                 }
@@ -506,7 +508,7 @@ public class SwitchesAccessPointFindListAction extends GenericFindListAction3 im
                                 risDuration = unknownStr;
                             }
                             //Now place these values into the correct array positions.
-                            cols = (FindListDisplayCols)ls.get(k);
+                            cols = (FindListDisplayCols)ls.get((Integer)rowList.get(k));
                             populateRisCol (cols, name, risStatus, risDuration);
                         } else { //Not a sip trunk, proceed as other query types
                             if (risIpv4 == null){ //Used default unknownStr value
@@ -536,7 +538,7 @@ public class SwitchesAccessPointFindListAction extends GenericFindListAction3 im
                                 }
                             } else {
                                 //Now place these values into the correct array positions.
-                                cols = (FindListDisplayCols)ls.get(k);
+                                cols = (FindListDisplayCols)ls.get((Integer)rowList.get(k));
                                 populateRisCol (cols, name, risStatus, risIpv4, risIpv6);
                             }
                         }
