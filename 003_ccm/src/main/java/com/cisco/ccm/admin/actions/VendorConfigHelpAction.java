@@ -41,7 +41,7 @@ public final class VendorConfigHelpAction
           Testing for XSS
          */
         if (checkXssAttack(url, title, titleKey)) {
-            // Unrestricted builds redirect and then carry on building the page; restricted builds
+            // Unrestricted builds redirect and stop without a result; restricted builds
             // stop at the "secure" result.
             if (!BuildType.isActiveUnrestricted()) {
                 LOG.error("Potential XSS attack detected!. Redirecting to security.jsp");
@@ -49,6 +49,7 @@ public final class VendorConfigHelpAction
             } else {
                 response.sendRedirect(request.getContextPath() +
                         "/unknown.jsp");
+                return null;
             }
         } else {
             LOG.debug("page is XSS safe.");
