@@ -682,7 +682,7 @@ public final class WhousesmedetailAction extends BaseAction implements ModelDriv
     	// For time-of-day access the link key is the remote destination pkid
     	if (tableName.equals("todaccess") && 
     			column.equals("fkcallerfilterlist") && name!=null && 
-    			name.length()!=0){
+    			name.startsWith("TOD-RD-")){
     		// The 7 is the length of the "TOD-RD-" prefix, so "TOD-RD-abc" yields "abc". The link
     		// key then becomes the remote destination pkid instead of the record's own pkid.
     		pkid = name.substring(7);
@@ -722,7 +722,7 @@ public final class WhousesmedetailAction extends BaseAction implements ModelDriv
     	detail.setIconname("Iconname");
     	// ELIN patterns link to their ELIN group, not to the number itself. If no group row
     	// exists, the key is left empty.
-    	if (type.equals("PATTERN_ELIN")) {
+    	if ("PATTERN_ELIN".equals(type)) {
     		LOG.debug("It's ELIN Number");
     		//set PATTERN_ELIN detail
     		CCMConnector connector2 = null;
