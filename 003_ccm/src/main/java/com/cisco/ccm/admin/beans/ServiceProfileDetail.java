@@ -159,7 +159,7 @@ public class ServiceProfileDetail implements Comparable<ServiceProfileDetail>
                 String password = StringUtils.substringBetween( xml, "<Password>", "</Password>");
                 // The stored password is replaced with a fixed mask of 40 asterisks, so the value
                 // returned to callers never carries the saved password text.
-                String newXml = xml.replace("<Password>" + password + "</Password>", "<Password>****************************************</Password>");
+                String newXml = xml == null ? null : xml.replace("<Password>" + password + "</Password>", "<Password>****************************************</Password>");
                 xml = newXml;
                 detail.setXml(xml);
                 detail.setTypeUCService(TypeUCService.getTypeUCService(conn, tkUCService));
@@ -181,6 +181,7 @@ public class ServiceProfileDetail implements Comparable<ServiceProfileDetail>
         catch (Exception exp) {
                 String encryptionError = exp.toString();
                 LOG.error("Unknown Exception occured " + encryptionError );
+                throw new SQLException(encryptionError, exp);
         }
         finally
         {
