@@ -164,6 +164,14 @@ public class AppUserFormHandler extends BaseFormHandler
             form.setPasswordReverseConfirm( passwordReverseEncrypted );
         }
         
+        /*
+         * A null or empty user rank from the ui is considered as 1.
+         */
+        if( (null == form.getUserRank()) || (form.getUserRank().equals("")))
+        {
+        	form.setUserRank("1");
+        }
+        
         try {
         	doUpdate(true, request);       	
         } 
@@ -612,8 +620,8 @@ public class AppUserFormHandler extends BaseFormHandler
             	String tempGroups[] = usergroupList.split(";");
                 AppUserForm form = (AppUserForm) m_form;
                 String userRank = form.getUserRank();
-                // A null rank leaves this at -1, which no group rank can fall below. update()
-                // normally sets a missing rank to "1" before this point.
+                // A null rank leaves this at -1, which no group rank can fall below. insert() and
+                // update() set a missing rank to "1" before this point.
                 int selectedUserRank = -1;
                 if (userRank != null)
                 {
