@@ -432,7 +432,7 @@ public class ApplicationServerFormHandler extends BaseFormHandler {
 				rs = pstmt.executeQuery();
 				while (rs.next()) {
 					executeUpdate("INSERT INTO appserverapplicationusermap (fkappserver, fkapplicationuser) VALUES ('"
-							+ _form.getPkid() + "','" + rs.getString("pkid") + "')");
+							+ _form.getPkid().replace("'", "''") + "','" + rs.getString("pkid") + "')");
 					LOG.debug("handleSelectedAppUsers::Add pkid=[" + rs.getString("pkid") + "]  Add name=["
 							+ rs.getString("name") + "]  ");
 
@@ -464,7 +464,7 @@ public class ApplicationServerFormHandler extends BaseFormHandler {
 				ResultSet rs;
 				rs = pstmt.executeQuery();
 				while (rs.next()) {
-					executeUpdate("DELETE FROM appserverapplicationusermap WHERE fkappserver='" + _form.getPkid()
+					executeUpdate("DELETE FROM appserverapplicationusermap WHERE fkappserver='" + _form.getPkid().replace("'", "''")
 							+ "' AND fkapplicationuser='" + rs.getString("pkid") + '\'');
 					LOG.debug("handleSelectedAppUsers::Delete pkid=[" + rs.getString("pkid") + "]  Add name=["
 							+ rs.getString("name") + "]  ");
