@@ -74,9 +74,17 @@ public class ConfBridgeFormHandler extends BaseFormHandler
 					deviceTypeProduct = devres.getLong("tkproduct");
 				}
 				devres.close();				
+				devPs.close();
 			} catch(Exception e)
 			{
 				throw e;
+			}
+			finally
+			{
+				if (con != null)
+				{
+					con.close();
+				}
 			}
 		
         //perform delete
@@ -194,7 +202,7 @@ public class ConfBridgeFormHandler extends BaseFormHandler
 		dev.setLocationID(form.getLocation());
 		dev.setFkCommonDeviceConfig(form.getFkcommondeviceconfig());
 		
-		CCMConnector con = new CCMConnector(); 		
+		CCMConnector con = null; 		
         
         // When no profile was chosen, the first security profile row with policy 6 and mode 1 is
         // used. A lookup error is logged and the form keeps its empty value. This connector is
@@ -204,6 +212,7 @@ public class ConfBridgeFormHandler extends BaseFormHandler
             form.getFksecurityprofile().equalsIgnoreCase("-1"))
         {
             String sql = null;
+            con = new CCMConnector();
 
             try
             {               
