@@ -1167,6 +1167,7 @@ public class Device {
             if (isNew) {
                 sql = DbRelatedUtil.buildInsertString(deviceCols, DEVICE_TABLE);
             } else if (tkModel.longValue() == 635 || tkModel.longValue() == 36235 || tkModel.longValue() == 36263) {
+                if (updateIgnoreList == null) updateIgnoreList = new ArrayList();
                 updateIgnoreList.add("fkcommonphoneconfig");
                 updateIgnoreList.add("tkstatus_callinfoprivate");
                 updateIgnoreList.add("tkstatus_devicemobilitymode");
@@ -1178,6 +1179,7 @@ public class Device {
             } else if (tkModel.longValue() == 597 || tkModel.longValue() == 36041 ||
                     tkModel.longValue() == 36250 || tkModel.longValue() == 599) {
                 // These fields are left out of the update for these models
+                if (updateIgnoreList == null) updateIgnoreList = new ArrayList();
                 updateIgnoreList.add("FkCommonDeviceConfig");
                 updateIgnoreList.add("fkDevicePool");
                 updateIgnoreList.add("fkLocation");
