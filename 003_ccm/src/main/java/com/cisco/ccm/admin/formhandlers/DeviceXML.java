@@ -65,9 +65,8 @@ public class DeviceXML {
         int tkProduct = 0;
         LOG.debug("Inside getTkproduct");
         String sql = "select tkProduct from device where pkid=?";
-        CCMConnector con = DbRelatedUtil.getConnection();
-
-        try (PreparedStatement pstmt = con.prepareStatement(sql);) {
+        try (CCMConnector con = DbRelatedUtil.getConnection();
+                PreparedStatement pstmt = con.prepareStatement(sql);) {
 
             pstmt.setString(1, deviceID);
             try (ResultSet rs = pstmt.executeQuery();) {
@@ -93,17 +92,17 @@ public class DeviceXML {
         LOG.debug(sqlQueryString);
 
         try {
-            CCMConnector con = DbRelatedUtil.getConnection();
-            try (PreparedStatement pstmt = con.prepareStatement(sqlQueryString)) {
+            try (CCMConnector con = DbRelatedUtil.getConnection();
+                    PreparedStatement pstmt = con.prepareStatement(sqlQueryString)) {
                 pstmt.setString(1, deviceID);
                 pstmt.setString(2, xmlValue);
                 pstmt.execute();
             }
 
         } catch (Exception e) {
-            // Failures are logged at debug level and swallowed, so callers never hear about a
-            // failed XML write.
-            LOG.debug(e);
+            // Failures are logged and passed on to the caller.
+            LOG.error(e);
+            throw e;
         } finally {
             if (rs != null) {
                 try {
