@@ -523,7 +523,7 @@ public class DirectoryNumberFormHandler extends BaseFormHandler {
 
             /* set the secondary css for cfa */
             if (form.getFkcallingsearchspace_scfa() != null && form.getFkcallingsearchspace_scfa().length() > 0) {
-                cfdSql = cfdSql + "'" + form.getFkcallingsearchspace_scfa() + "' ";
+                cfdSql = cfdSql + "'" + escapeLiteral(form.getFkcallingsearchspace_scfa()) + "' ";
             } else {
                 cfdSql = cfdSql + "null ";
             }
@@ -531,7 +531,7 @@ public class DirectoryNumberFormHandler extends BaseFormHandler {
             /* set the primary css for cfa */
             cfdSql = cfdSql + ", fkcallingsearchspace_cfa = ";
             if (form.getFkcallingsearchspace_cfa() != null && form.getFkcallingsearchspace_cfa().length() > 0) {
-                cfdSql = cfdSql + "'" + form.getFkcallingsearchspace_cfa() + "' ";
+                cfdSql = cfdSql + "'" + escapeLiteral(form.getFkcallingsearchspace_cfa()) + "' ";
             } else {
                 cfdSql = cfdSql + "null ";
             }
@@ -619,7 +619,7 @@ public class DirectoryNumberFormHandler extends BaseFormHandler {
                 if (primaryPkid != null && primaryPkid.equalsIgnoreCase(f.getRemovedpkid())) {
                     oldPrimaryPkid = f.getRemovedpkid();
                 } else {
-                    sql = String.format("DELETE FROM NumPlanURI WHERE pkid ='%s'", f.getRemovedpkid());
+                    sql = String.format("DELETE FROM NumPlanURI WHERE pkid ='%s'", escapeLiteral(f.getRemovedpkid()));
                     LOG.debug(String.format("execute [%s]", sql));
                     con.executeUpdate(sql);
                 }
@@ -830,7 +830,6 @@ public class DirectoryNumberFormHandler extends BaseFormHandler {
 
             if (subBean != null) {
                 try {
-                    rowsDeleted = super.delete();
                     Call call = ConcertoUtilities.createUnityAxisCall(appserverBean.getIpaddr(), appserverBean.getAppUserName(), appserverBean.getAppUserPassword(), "ExecuteProc",
                             8000);
 
@@ -845,6 +844,7 @@ public class DirectoryNumberFormHandler extends BaseFormHandler {
                     rowsDeleted = super.delete();
                 } catch (AxisFault af) {
                     LOG.error(af.getMessage(), af);
+                    throw af;
                 } catch (Exception e) {
                     LOG.error(e.getMessage());
                     throw e;
@@ -915,7 +915,7 @@ public class DirectoryNumberFormHandler extends BaseFormHandler {
         sb.append("SELECT pkid, dnOrPattern FROM NumPlan WHERE tkPatternUsage=").append(2L).append(" AND fkRoutePartition ");
 
         if ((form.getFkroutepartition() != null) && (form.getFkroutepartition().length() != 0)) {
-            sb.append("='").append(form.getFkroutepartition()).append("' ");
+            sb.append("='").append(escapeLiteral(form.getFkroutepartition())).append("' ");
         } else {
             sb.append(" IS NULL ");
         }
