@@ -198,7 +198,7 @@ public class HeadsetTemplateFormHandler extends BaseFormHandler
                         if(rs.next()) {
                             htForm.setName(rs.getString("name"));
                             htForm.setDescription(rs.getString("description"));
-                            htForm.setStandard(rs.getBoolean("isstandard"));
+                            htForm.setStandard(clone == null && rs.getBoolean("isstandard"));
                             htForm.setData(rs.getString("data"));
                             
                             LOG.debug("Headset Template is Standard --- "+ htForm.isStandard());
@@ -224,8 +224,8 @@ public class HeadsetTemplateFormHandler extends BaseFormHandler
                     }
                 }
             }
-          // Both lists use the standard flag and pkid settled above. In a clone this is the source
-          // row's flag, unless clone reset it.
+          // Both lists use the standard flag and pkid settled above. In a clone the flag is always
+          // false.
           request.setAttribute("assignedUserProfileList", getAssignedProfileList(htForm.isStandard(), htForm.getPkid(),clone));
           request.setAttribute("availableUserProfileList", getAvailableProfileList(htForm.isStandard(), htForm.getPkid(), clone));
         } catch (Exception e) {
@@ -690,7 +690,7 @@ public class HeadsetTemplateFormHandler extends BaseFormHandler
                             // Excluding templatePkid keeps profiles already on this template out
                             // of the available list, because they appear in the assigned list.
                             try(PreparedStatement pstmt2 =con.prepareStatement("select ucuserprofile.pkid as up_pkid, concat (concat( concat(ucuserprofile.name,' ('), HeadsetTemplate.name) ,')') as concatenated_name from UCuserprofileHeadsetTemplatemap inner join ucuserprofile on UCuserprofileHeadsetTemplatemap.fkucuserprofile=ucuserprofile.pkid inner join HeadsetTemplate on UCuserprofileHeadsetTemplatemap.fkheadsettemplate=HeadsetTemplate.pkid where UCuserprofileHeadsetTemplatemap.fkheadsettemplate != ? ORDER BY concatenated_name ")){
-                                pstmt2.setString(1, templatePkid);
+                                pstmt2.setString(1, templatePkid == null ? "" : templatePkid);
                                 rsUnMappedUserProfiles = pstmt2.executeQuery();
                                 try {
                                     LOG.debug("Assigned profiles list for non std sql result is " + rsUnMappedUserProfiles);
