@@ -219,6 +219,9 @@ public class ILSFormHandler extends BaseFormHandler
         catch(SQLException e) { 
 			throw e;
 		}
+        finally {
+        	dbConnector.close();
+        }
         return acsName;
     }
     
