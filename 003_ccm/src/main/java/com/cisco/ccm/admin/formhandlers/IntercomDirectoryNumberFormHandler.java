@@ -222,22 +222,8 @@ public class IntercomDirectoryNumberFormHandler extends BaseFormHandler {
     //Inserts the DN, or updates it when it already exists for a line appearance
   	public void insert(HttpServletRequest request) throws Exception {
   		IntercomDirectoryNumberForm form = (IntercomDirectoryNumberForm)m_form;
-      if (form.getIsLA().equals("true") && form.getDnchanged().equals("true")) {
-        //First check if the DN which got changed exists in the database
-        FastAccess fa = new FastAccess();
-        fa.selectCustom("select pkid from numplan where dnorpattern='" + escapeSql(form.getDnorpattern()) + "' and pkid='"+escapeSql(form.getPkid())+"'");
-        if (!fa.isEOF()) {
-          // This means the DN already exists in the database. so we have to do an update for numplan instead of insert
-          form.setPkid(fa.getCurrentItem().getStringVal("pkid"));
-          // First populate the numplan instance before going to the vector object
-          populateDNFormFromDB(form.getPkid());
-          handleCFValues(form);
-          doUpdate(false, request); //false because we want to do an update only for numplan and devicenumplanmap
-          return;
-        }
-      }
-      //Check whether a DN with the same pattern, partition and usage already exists
-      else if(form.getIsLA().equals("true"))
+      //Check whether a DN with the same pattern, partition and usage already exists, the changed DN included
+      if(form.getIsLA().equals("true"))
 	  {
 		  FastAccess fa = new FastAccess();
 	        String sqlQuery4DNW = "select pkid from numplan where dnorpattern='" + escapeSql(form.getDnorpattern()) + "' ";
@@ -266,18 +252,8 @@ public class IntercomDirectoryNumberFormHandler extends BaseFormHandler {
     {
       IntercomDirectoryNumberForm form = (IntercomDirectoryNumberForm)m_form;
   		LOG.debug("DD form.getIsLA(),form.getDnchanged():" + form.getIsLA() + "," + form.getDnchanged());
-  		if(form.getIsLA().equals("true") && form.getDnchanged().equals("true")) {
-        //First check if the DN which got changed exists in the database
-        FastAccess fa = new FastAccess();
-        fa.selectCustom("select pkid from numplan where dnorpattern='" + escapeSql(form.getDnorpattern()) + "' and pkid='"+escapeSql(form.getPkid())+"'");
-        if (fa.isEOF()) {
-          // This means it is a new DN
-          doUpdate(true, request); 
-          return;
-        }
-  		}
-  		//Check whether a DN with the same pattern, partition and usage already exists
-  		else if(form.getIsLA().equals("true")){
+  		//Check whether a DN with the same pattern, partition and usage already exists, the changed DN included
+  		if(form.getIsLA().equals("true")){
         FastAccess fa = new FastAccess();
   			String sqlQuery4DNW = "select pkid from numplan where dnorpattern='" + escapeSql(form.getDnorpattern()) + "' ";
   		   String rp =	   form.getFkroutepartition()!=null && form.getFkroutepartition().length()>0?
@@ -292,6 +268,9 @@ public class IntercomDirectoryNumberFormHandler extends BaseFormHandler {
         if (fa.isEOF()) {
           doUpdate(true, request); 
           return;
+        }
+        if (form.getDnchanged().equals("true")) {
+          form.setPkid(fa.getCurrentItem().getStringVal("pkid"));
         }
   		}
       doUpdate(false, request);
@@ -478,7 +457,7 @@ public class IntercomDirectoryNumberFormHandler extends BaseFormHandler {
 					  String endpoint = "https://" + appserverBean.getIpaddr() + "/cuals/services/CiscoUnityDb";
                                           LOG.debug(endpoint);
 				    	  
-					  AxisProperties.setProperty("axis.socketSecureFactory","org.apache.axis.components.net.SunFakeTrustSocketFactory");
+					  AxisProperties.setProperty("axis.socketSecureFactory","com.cisco.tlsUtil.CustomAxisSocketFactory");
 					  Service  service = AxisClientService.getService();
 					  Call call = (Call) service.createCall();
 					  call.setTargetEndpointAddress(new URL(endpoint));
@@ -539,7 +518,7 @@ public class IntercomDirectoryNumberFormHandler extends BaseFormHandler {
 			// get up to "rangeLen" DN's in the range
 			int rangeLen = end.subtract(begin).add(new BigInteger("1")).intValue();
 			StringBuffer sb = new StringBuffer( rangeLen * form.getEndpattern().length() + TWOFIVESIX);
-			sb.append("SELECT pkid, dnOrPattern FROM NumPlan WHERE tkPatternUsage=").append(13L).append(" AND fkRoutePartition ");
+			sb.append("SELECT pkid, dnOrPattern FROM NumPlan WHERE tkPatternUsage=").append(form.getTkPatternUsage()!=null ? Long.parseLong(form.getTkPatternUsage().trim()) : 13L).append(" AND fkRoutePartition ");
 			if( form.getFkroutepartition() != null && form.getFkroutepartition().length() != 0 )
 			sb.append("='").append(escapeSql(form.getFkroutepartition())).append("' ");
 			else
