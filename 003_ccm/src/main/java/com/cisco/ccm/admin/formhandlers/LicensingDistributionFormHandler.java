@@ -743,13 +743,13 @@ public class LicensingDistributionFormHandler extends BaseFormHandler {
         slmServerData.setPrivacyEnabled(licensingDistributionForm.isPrivacy());
         LOG.debug("New Privacy - " + licensingDistributionForm.isPrivacy());
         try {
-            // On an exception the response still holds the earlier getTransportSettings result, so
-            // its status code is what gets checked below.
+            // On an exception the method reports failure at once, without checking any response.
             response = SapRpcClient.getInstance().updateSLMServerTransportSettings(isAXLOrCLI, slmServerData);
 
         } catch (Exception e) {
             status = "failure";
             LOG.error("Exception while updating SLMServer table with transport settings", e);
+            return status;
         }
         LOG.debug("After updation of SLMServer table, SapResponse object -" + response);
         // Throws if the SLM status code is null.
