@@ -1978,8 +1978,8 @@ public class PhoneFormHandler extends BaseFormHandler {
             ResultSet rs = null;
             String tkDP = "PSF.tkDeviceProtocol IN (";
             tkDP = isNullCheck("PSF.tkDeviceProtocol", _pf.getTkDeviceProtocol()).indexOf("IS NULL") > -1
-                    ? isNullCheck("PSF.tkDeviceProtocol", _pf.getTkDeviceProtocol()) + " OR PSF.tkDeviceProtocol IN (" + _pf.getTkDeviceProtocol() + ",99)"
-                    : tkDP + _pf.getTkDeviceProtocol() + ",99)";
+                    ? isNullCheck("PSF.tkDeviceProtocol", _pf.getTkDeviceProtocol()) + " OR PSF.tkDeviceProtocol IN (?,99)"
+                    : tkDP + "?,99)";
             String sql = "select MONIKER, PARAM, PSF.ENUM from ProductSupportsFeature AS PSF,  TypeSupportsFeature AS TSF where PSF.tkproduct="
                     + _pf.getTkproduct()
                     + " and "
@@ -1987,7 +1987,9 @@ public class PhoneFormHandler extends BaseFormHandler {
                     + " and TSF.enum=PSF.tksupportsfeature";
             LOG.debug("Executing SQL :: " + sql);
 
-            rs = stmt.executeQuery(sql);
+            PreparedStatement featureStmt = con.prepareStatement(sql);
+            featureStmt.setString(1, _pf.getTkDeviceProtocol());
+            rs = featureStmt.executeQuery();
             while (rs.next()) {
                 hm.put(rs.getString("moniker"), rs.getString("param"));
                 if ("SUPPORTS_FEATURE_DND".equals(rs.getString("moniker"))) {
@@ -2839,28 +2841,29 @@ public class PhoneFormHandler extends BaseFormHandler {
         CCMConnector con = new CCMConnector();
         String surlsql = "select * from telecastersubscribedservice where fkdevice = ?";
         ResultSet rs = null;
+        ArrayList matrix = new ArrayList();
         try {
             PreparedStatement surlStmt = con.prepareStatement(surlsql);
             surlStmt.setString(1, templateId);
             rs = surlStmt.executeQuery();
+
+            while (rs.next()) {
+                ServiceUrlMatrix sdm = new ServiceUrlMatrix();
+                sdm.setPkid(null);
+                sdm.setFkdevice(deviceId);
+                sdm.setUrlbuttonindex((Integer.valueOf(rs.getInt(URLBUTTONINDEX))).toString());
+                sdm.setServicename(rs.getString(SERVICENAME));
+                sdm.setServicenameascii(rs.getString(SERVICENAMEASCII));
+                sdm.setUrllabel(rs.getString(URLLABEL));
+                sdm.setUrllabelascii(rs.getString(URLLABELASCII));
+                sdm.setServiceurl(rs.getString(SERVICEURL));
+                sdm.setFktelecasterservice(rs.getString(FKTELECASTERSERVICE));
+                matrix.add(sdm);
+            }
         } catch (SQLException e) {
             throw e;
-        }
-
-        ArrayList matrix = new ArrayList();
-
-        while (rs.next()) {
-            ServiceUrlMatrix sdm = new ServiceUrlMatrix();
-            sdm.setPkid(null);
-            sdm.setFkdevice(deviceId);
-            sdm.setUrlbuttonindex((Integer.valueOf(rs.getInt(URLBUTTONINDEX))).toString());
-            sdm.setServicename(rs.getString(SERVICENAME));
-            sdm.setServicenameascii(rs.getString(SERVICENAMEASCII));
-            sdm.setUrllabel(rs.getString(URLLABEL));
-            sdm.setUrllabelascii(rs.getString(URLLABELASCII));
-            sdm.setServiceurl(rs.getString(SERVICEURL));
-            sdm.setFktelecasterservice(rs.getString(FKTELECASTERSERVICE));
-            matrix.add(sdm);
+        } finally {
+            con.close();
         }
         ServiceUrlForm surlf = new ServiceUrlForm();
         surlf.setFkdevice(templateId);
@@ -2883,12 +2886,14 @@ public class PhoneFormHandler extends BaseFormHandler {
             PreparedStatement nameStmt = con.prepareStatement(sql);
             nameStmt.setString(1, pkid);
             rs = nameStmt.executeQuery();
+
+            if (rs.next()) {
+                name = rs.getString("name");
+            }
         } catch (SQLException e) {
             throw e;
-        }
-
-        if (rs.next()) {
-            name = rs.getString("name");
+        } finally {
+            con.close();
         }
         return name;
     }
