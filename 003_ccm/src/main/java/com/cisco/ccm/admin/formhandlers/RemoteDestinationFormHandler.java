@@ -655,7 +655,7 @@ public class RemoteDestinationFormHandler extends BaseFormHandler
         {
             String todaccesssetting_delete_sql = "DELETE FROM " + todaccesssetting_table
                     + " WHERE fktodaccess = '" + escapeQuotes( rdForm.getFktodaccess() ) + "'";
-            String tptsmap_delete_sql = "DELETE FROM timescheduletimeperiodmap WHERE fktimeschedule IN (SELECT fktimeschedule FROM todaccesssetting WHERE pkid = '"
+            String tptsmap_delete_sql = "DELETE FROM timescheduletimeperiodmap WHERE fktimeschedule IN (SELECT fktimeschedule FROM todaccesssetting WHERE fktodaccess = '"
                     + escapeQuotes( rdForm.getFktodaccess() ) + "')";
             tempSqlList.addLast( tptsmap_delete_sql );
             tempSqlList.addLast( todaccesssetting_delete_sql );
