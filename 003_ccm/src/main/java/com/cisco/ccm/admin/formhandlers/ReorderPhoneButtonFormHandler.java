@@ -305,8 +305,8 @@ public class ReorderPhoneButtonFormHandler extends BaseFormHandler
         int maxButtons = reorderinglist.size();
         FastAccess maxnumbuttons = new FastAccess();
         maxnumbuttons.selectCustom("SELECT param FROM ProductSupportsFeature"
-                + " WHERE " + "tkModel=" + form.getTkmodel() + " AND "
-                + "tkDeviceProtocol=" + form.getTkdeviceprotocol() + " AND "
+                + " WHERE " + "tkModel=" + Long.parseLong(form.getTkmodel()) + " AND "
+                + "tkDeviceProtocol=" + Long.parseLong(form.getTkdeviceprotocol()) + " AND "
                 + "tkSupportsFeature=" + 13);
 
         if (!maxnumbuttons.isEOF())
@@ -1990,8 +1990,8 @@ public class ReorderPhoneButtonFormHandler extends BaseFormHandler
         
         StringBuffer sb = new StringBuffer();
         sb.append("SELECT param FROM ProductSupportsFeature").append(" WHERE ")
-            .append("tkModel=").append(form.getTkmodel()).append(" AND ")
-            .append("tkDeviceProtocol=").append(form.getTkdeviceprotocol()).append(" AND ")
+            .append("tkModel=").append(Long.parseLong(form.getTkmodel())).append(" AND ")
+            .append("tkDeviceProtocol=").append(Long.parseLong(form.getTkdeviceprotocol())).append(" AND ")
             .append("tkSupportsFeature=").append(13L);
         
         LOG.debug("numbuttons sql: " + sb.toString());
