@@ -738,7 +738,7 @@ public class RoleFormHandler extends BaseFormHandler {
 		try {
 			FastAccess list = new FastAccess();
 			String sql = SELECT_RESOURCE_MAP 
-            	+ "==" + "'" + escapeLiteral(pkid) + "'"
+            	+ "'" + escapeLiteral(pkid) + "' "
             	+ AND_TKAPPLICATION + toNumericLiteral(appid);
 			list.selectCustom(sql);
 			GenericItemObj obj;
@@ -853,15 +853,21 @@ public class RoleFormHandler extends BaseFormHandler {
 				pstmt1.setInt(1, resEnum);
 				try (ResultSet rs = pstmt1.executeQuery()) {
 					int subResEnum = 0;
+					Integer mainPermission = permission;
 					while (rs.next()) {
 						subResEnum = rs.getInt(1);
+						permission = mainPermission;
+						if (pstmt != null) {
+							pstmt.close();
+							pstmt = null;
+						}
 						int temp = 0; // these sub resources get no permission when the main resource has permission 1
 						// When the main mask is 1, these four child resources get mask 0 instead
 						// of 1.
 						if(permission == 1 && (subResEnum == 1150L || subResEnum == 1149L || subResEnum == 1145L || subResEnum == 1146L))
 							permission = temp;
 						// With a mask of 0, the only action taken is a delete; any other operation
-						// leaves pstmt as it was.
+						// runs no statement.
 						if (permission == 0) {
 							if (dbOperation.equalsIgnoreCase("delete")) {
 								pstmt = con.prepareStatement(DELETE_ROLE_RESOURCE_MAP);
@@ -890,8 +896,10 @@ public class RoleFormHandler extends BaseFormHandler {
 								}
 							}
 						}
-						int rows = pstmt.executeUpdate();
-						LOG.debug("Rows updated = " + rows);
+						if (pstmt != null) {
+							int rows = pstmt.executeUpdate();
+							LOG.debug("Rows updated = " + rows);
+						}
 					}
 				}
 
