@@ -333,12 +333,14 @@ public class SelfProvisioningFormHandler extends BaseFormHandler {
         form.setSelectedLanguageList(selectedList);
 		String sql = "SELECT tkuserlocale FROM " + "PnPSelectedLanguage";
 		
-		// This connector and its statement are never closed or committed here, and the same
-		// statement is reused for all the queries that follow.
+		// This connector and its statement are closed and its transaction ended once the reads
+		// below are done, and the same statement is reused for all the queries that follow.
 		CCMConnector connector = new CCMConnector();
+		Statement statement = null;
+		try {
 		connector.beginTransaction();
 		
-        Statement statement = connector.createStatement();
+        statement = connector.createStatement();
         ResultSet rs = statement.executeQuery(sql);
         String availLan = "";
         while(rs.next()) {
@@ -399,6 +401,15 @@ public class SelfProvisioningFormHandler extends BaseFormHandler {
         	}
         }
         form.setInvalidUsers(arrayList);
+        connector.commitTransaction();
+		} catch (Exception e) {
+			connector.rollbackTransaction();
+			throw e;
+		} finally {
+			if (statement != null)
+				statement.close();
+			connector.close();
+		}
         
 		LOG.debug("SelfProvisioningFormHandler::getFeatureConfigValue() done");
 		
