@@ -139,7 +139,7 @@ public class ServiceParamFormHandler
                         {
                             // clusterValue is null when the system node has no row for this
                             // parameter.
-                            if (myCollator.compare(defaultValue, clusterValue) != 0 )
+                            if (clusterValue != null && myCollator.compare(defaultValue, clusterValue) != 0 )
                             {
                                 updateProcess.setString(1, defaultValue);
                                 updateProcess.setString(2, clusterWideNode);
@@ -389,6 +389,7 @@ public class ServiceParamFormHandler
         catch(IllegalArgumentException e)
         {
             LOG.error("Illegal Characters : " + e.getMessage());
+            con.rollbackTransaction();
             throw e;
         }
         catch(Exception e)
