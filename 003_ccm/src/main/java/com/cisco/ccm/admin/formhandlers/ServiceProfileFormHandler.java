@@ -112,18 +112,25 @@ public class ServiceProfileFormHandler extends BaseFormHandler
             catch(Exception e)
             {
                 LOG.error("Was not able to populate XML for ServiceProfileDetail", e);
-                // If the XML cannot be built, the detail is kept with empty XML rather than
-                // failing the whole save.
-                spd.setXml("");
+                // If the XML cannot be built, the whole save fails rather than storing the
+                // detail with empty XML.
+                throw new IllegalStateException("Was not able to populate XML for ServiceProfileDetail", e);
             }
             
             request.setAttribute(spdParam + ".productSpecific", instanceList);
             List<UCService> selectableServices = new ArrayList<UCService>();
             try
             {
-                // This connection is opened once per detail and is never closed in this method.
+                // This connection is opened once per detail and closed once the list is loaded.
                 CCMConnector conn = new CCMConnector();
-                selectableServices = UCService.getUCServices(conn, spd.getTkUCService());
+                try
+                {
+                    selectableServices = UCService.getUCServices(conn, spd.getTkUCService());
+                }
+                finally
+                {
+                    conn.close();
+                }
             }
             catch(SQLException e)
             {
