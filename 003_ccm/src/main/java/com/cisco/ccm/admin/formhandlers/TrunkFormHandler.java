@@ -661,7 +661,7 @@ public class TrunkFormHandler extends BaseFormHandler
             String type = EnumUtil.getLocalizedString (TypeProduct.class,locale, productEnum);
          
             if(type != null && type.trim().length()>0){ 
-            prodList.add(i,new SelectOption(so.getVal(),type)); 
+            prodList.add(new SelectOption(so.getVal(),type)); 
             }             
         }       
         prodList.add(0,new SelectOption("",messages.getMessage(locale, "dropdown.notSelected")));
@@ -690,7 +690,7 @@ public class TrunkFormHandler extends BaseFormHandler
                     String type = EnumUtil.getLocalizedString (TypeDeviceProtocol.class,locale, prodtEnum);
                     if(type != null && type.trim().length()>0){ 
              
-                        prodList.add(i,new SelectOption(so.getVal(),type)); 
+                        prodList.add(new SelectOption(so.getVal(),type)); 
                     }             
                 }
         } else  {         
