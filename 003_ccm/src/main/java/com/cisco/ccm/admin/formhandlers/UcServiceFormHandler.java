@@ -100,7 +100,7 @@ public class UcServiceFormHandler extends BaseFormHandler
             {
                 ucForm.setHostnameorip(hostnameorip);
             }
-            if(port!=null)
+            if(port!=null && port.length()>0)
             {
                 ucForm.setPort(Integer.parseInt(port));
             }
@@ -208,7 +208,7 @@ public class UcServiceFormHandler extends BaseFormHandler
                 ucForm.setShowhostnameorip(showhostnameorip);
 
                 //Prefix the file location with "filexml:" when it is set
-                if(!fileLoc.isEmpty())
+                if(fileLoc!=null && !fileLoc.isEmpty())
                 {
                 ucForm.setFileloc("filexml:"+fileLoc);
                 }
