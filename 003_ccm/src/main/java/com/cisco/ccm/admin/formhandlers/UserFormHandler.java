@@ -129,6 +129,7 @@ public class UserFormHandler extends BaseFormHandler {
       UserForm form = (UserForm) baseForm;      
       String pkid = request.getParameter( "key" );
       CCMConnector con = new CCMConnector();
+      try {
       pstmt = con.prepareStatement("SELECT * from enduser where emmaxlogintime is null AND pkid=?");
       pstmt.setString(1,pkid);
       ResultSet rs1 = pstmt.executeQuery();
@@ -258,6 +259,9 @@ public class UserFormHandler extends BaseFormHandler {
 		setPermissionOnSubresources(form, request);
 
       return retVal;
+      } finally {
+         con.close();
+      }
    }
 
    /**
@@ -926,9 +930,9 @@ public class UserFormHandler extends BaseFormHandler {
         } else {
             
             LOG.debug("No subcriber bean info returned for user " + form.getPkid());
+            rowsDeleted = super.delete();
         }
 		
-		rowsDeleted = super.delete();
         return rowsDeleted;
     
    }
