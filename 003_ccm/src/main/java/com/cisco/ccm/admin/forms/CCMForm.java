@@ -69,7 +69,7 @@ public final class CCMForm extends BaseItemForm {
 		// The boolean checkbox getter is listed under its "is" name.
 		ignore.add("isIschecked");
     	ignore.add("getProcessnodename");
-    	ignore.add("getPrimaryautoregCM");
+    	ignore.add("isPrimaryautoregCM");
     	ignore.add("getCtiid");    	
     	ignore.add("getClustersecuremode");
     	ignore.add("getFkDevice");
