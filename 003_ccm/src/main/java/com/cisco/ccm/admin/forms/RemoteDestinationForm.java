@@ -394,7 +394,7 @@ public final class RemoteDestinationForm extends BaseItemForm {
         // them through the primary-table update.
         updateIgnoreList.add("fkdevice_dualmode");
         updateIgnoreList.add("fkdevice_mobilesmartclient_pkid");
-        updateIgnoreList.add("fkdevice_dualmote_pkid");
+        updateIgnoreList.add("fkdevice_dualmode_pkid");
         updateIgnoreList.add("fkdevice_remotedestinationtemplate_pkid");
         updateIgnoreList.add("fkdevice_remotedestinationtemplate_hidden");
         updateIgnoreList.add("fkdevice_ctird_hidden");
