@@ -3,6 +3,7 @@ package com.cisco.ccm.admin.forms;
 import com.cisco.ccm.admin.beans.FindListDisplayCols;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 
+import java.net.URLEncoder;
 import java.util.ArrayList;
 import java.util.HashMap;
 
@@ -101,12 +102,12 @@ public class RoleFindListForm extends GenericFindListForm {
         a mya = null;
 
         // An empty column 5 yields a link with no target; otherwise column 5 is appended as key2.
-        // Unlike the copy link, this URL is not escaped.
+        // Both column values are URL-encoded before being appended to the action.
         if ("".equals(getColValue(5, flCols))) {
             mya = new a();
         } else {
-            mya = new a(action + getColValue(Integer.valueOf(linkIndex).intValue(), flCols) +
-                    "&key2=" + getColValue(5, flCols));
+            mya = new a(action + URLEncoder.encode(String.valueOf(getColValue(Integer.valueOf(linkIndex).intValue(), flCols)), "UTF-8") +
+                    "&key2=" + URLEncoder.encode(String.valueOf(getColValue(5, flCols)), "UTF-8"));
         }
 
         mya.setClass("cuesTextLink");
