@@ -230,9 +230,9 @@ public final class FormPostCharacterEncodingFilter implements Filter {
     }
 
     /**
-     * Returns a charset only when the content type equals one of the three form types, ignoring
-     * case. A value that carries parameters, such as "multipart/form-data; boundary=x", matches
-     * none and yields null. A known type that is disabled also yields null.
+     * Returns a charset only when the media type of the content type equals one of the three form
+     * types, ignoring case. Parameters, such as the boundary in "multipart/form-data; boundary=x",
+     * are ignored for the match. A known type that is disabled yields null.
      */
     private String getFormParameterCharacterEncoding( String encType )
     {
@@ -251,6 +251,8 @@ public final class FormPostCharacterEncodingFilter implements Filter {
         }
 
         String charset = null;
+        int semi = encType.indexOf(';');
+        String mediaType = (semi < 0 ? encType : encType.substring(0, semi)).trim();
         boolean notFound = true;
         int  max = formEncodingTypesEnabled_.length;
         int i = 0;
@@ -258,7 +260,7 @@ public final class FormPostCharacterEncodingFilter implements Filter {
         // at index 1 leaves i at 2, which is why the log below reads index i - 1.
         for (i = 0; i < max  &&  notFound; i++)
         {
-            if (encType.equalsIgnoreCase( FORM_DEFAULT_ENCODING_TYPES_[i]) )
+            if (mediaType.equalsIgnoreCase( FORM_DEFAULT_ENCODING_TYPES_[i]) )
             {
                 notFound = false;
                 if (formEncodingTypesEnabled_[i])
