@@ -192,7 +192,7 @@ public class ButtonJavaScriptTag extends SimpleTagSupport {
                 if (focusFLSearchField) {
                     append("      document.forms[0].searchString0.focus();");
                 }
-                append("     document.forms[0].action += \"?recCnt=\" + " + getResultSize() + " + \"&colCnt=" +
+                append("     document.forms[0].action += \"?recCnt=" + getResultSize() + "&colCnt=" +
                        colcount + "\" ;");
 
                 //Set the initial callback function for the utility list update
@@ -282,8 +282,8 @@ public class ButtonJavaScriptTag extends SimpleTagSupport {
                 }
 
                 append("	else if (confirm('" + tempConfirm + "')) {");
-                append("		document.forms[0].action = \"" + pagename + "FLDeleteSelected.do?recCnt=\" + " +
-                       getResultSize() + " + \"&colCnt=" + colcount + "\" ;");
+                append("		document.forms[0].action = \"" + pagename + "FLDeleteSelected.do?recCnt=" +
+                       getResultSize() + "&colCnt=" + colcount + "\" ;");
                 append("		document.forms[0].submit();");
                 append("	}");
                 append("}");
