@@ -98,6 +98,7 @@ public class CCMMenuTag extends SimpleTagSupport {
         // path and then by request locale; it is held through a SoftReference so the garbage
         // collector may clear it under memory pressure, after which the next request rebuilds it
         // from the database.
+        synchronized (CCMMenuTag.class) {
         if (cachedMenuMap != null) {
             appLocaleMenuMap = cachedMenuMap.get();
         }
@@ -112,6 +113,7 @@ public class CCMMenuTag extends SimpleTagSupport {
         } else if ((appLocaleMenuMap.get(path)) == null) {
             appLocaleMenuMap.put(path, new HashMap<Locale, TreeControl>());
         }
+        }
 
         HashMap topicMarkerMap = new HashMap();
 
@@ -125,7 +127,10 @@ public class CCMMenuTag extends SimpleTagSupport {
         Connector con = new Connector(ADMIN_USR);
         // A cached tree is reused only for the exact request Locale, so en_US and en are built and
         // stored separately.
-        TreeControl tree = (TreeControl) appLocaleMenuMap.get(path).get(locale);
+        TreeControl tree;
+        synchronized (CCMMenuTag.class) {
+            tree = (TreeControl) appLocaleMenuMap.get(path).get(locale);
+        }
         TreeControlNode root = null;
         if (tree != null) {
             root = tree.getRoot();
@@ -142,7 +147,9 @@ public class CCMMenuTag extends SimpleTagSupport {
                 // tree it returns is stored so later requests with the same path and locale render
                 // from memory without any query.
                 tree = buildLevel1MenuFromDB(con, path, locale);
-                appLocaleMenuMap.get(path).put(locale, tree);
+                synchronized (CCMMenuTag.class) {
+                    appLocaleMenuMap.get(path).put(locale, tree);
+                }
             }
 
             topicMarker = "";
@@ -178,7 +185,9 @@ public class CCMMenuTag extends SimpleTagSupport {
             }
 
             // map jsp names that differ from their page property keys
-            if (page.equals("devicepool")) {
+            if (page == null) {
+                log.debug("No .jsp page found in URI.");
+            } else if (page.equals("devicepool")) {
                 page = "devicePool";
             } else if (page.equals("appuser")) {
                 page = "applicationuser";
