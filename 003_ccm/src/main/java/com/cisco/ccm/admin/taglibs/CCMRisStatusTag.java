@@ -60,7 +60,9 @@ public class CCMRisStatusTag extends SimpleTagSupport {
         pageContext = (PageContext)getJspContext();
         String html = createHTML( this.pageContext );
         try {
-            this.pageContext.getOut().write( html ) ;
+            if ( html != null ) {
+                this.pageContext.getOut().write( html ) ;
+            }
         } catch( IOException e ) {
             this.LOG.error( "IO EXCEPTION ", e );
         }
@@ -464,11 +466,10 @@ public class CCMRisStatusTag extends SimpleTagSupport {
 
                             sb.append( "<tr><td>" ).append( resources.getMessage( this.locale, "common.inactivefailurereason" ) ).append( "</td><td>" );
 
-                            // getDnldFailReason() is not null-checked here, so a null reason
-                            // throws and the whole method returns null. Known English failure
-                            // texts are replaced by localized messages; any other text is escaped
-                            // and shown as it is.
-                            String failStr = ds.getDnldFailReason();
+                            // A null getDnldFailReason() is shown as an empty cell. Known English
+                            // failure texts are replaced by localized messages; any other text is
+                            // escaped and shown as it is.
+                            String failStr = ds.getDnldFailReason() == null ? "" : ds.getDnldFailReason();
                             if ( failStr.indexOf( DNLD_FAIL_INTERNAL ) >= 0 )
                             {
                                 sb.append( resources.getMessage( pageContext.getRequest().getLocale(), "ris.status.dnld.internalphoneerror" ) );
@@ -477,7 +478,7 @@ public class CCMRisStatusTag extends SimpleTagSupport {
                                 sb.append( resources.getMessage( pageContext.getRequest().getLocale(), "ris.status.dnld.filenotfound" ) );
                             } else
                             {
-                                sb.append( escapeHtml( ds.getDnldFailReason() ) );
+                                sb.append( escapeHtml( failStr ) );
                             }
                             sb.append( "</td></tr>\n" );
                         }
