@@ -108,7 +108,7 @@ public class HeadsetTemplateCommonSettingGeneratorTag extends
 		td svtd1;
 		td svtd2;
 		td svtd3;
-		// The input, span and select elements are reused for every row, so each row serializes
+		// The input and span elements are reused for every row, so each row serializes
 		// them with toString() before the next iteration changes their attributes. Any new setting
 		// must be applied before that toString() call.
 		input csinput_range = new input();
@@ -222,8 +222,10 @@ public class HeadsetTemplateCommonSettingGeneratorTag extends
 				JSONObject cs_list_json = (JSONObject) cs_list;
 				Object list_option = (Object) cs_list_json.get("option");
 				JSONArray list_option_json = (JSONArray) list_option;
-				// The select element is shared across Dropdown rows, so options added in one row
-				// are still present when a later row serializes it.
+				// A new select element is created for each Dropdown row, so options added in one row
+				// do not carry over to a later row.
+				equilizerselect = new select();
+				equilizerselect.setName(common + "[" + i + "].value");
 				equilizerselect.setStyle("width:100%;");
 				for (int k = 0; k < list_option_json.length(); k++) {
 					equilizeroption = new option();
