@@ -396,7 +396,7 @@ public class ProductSpecificGeneratorTag extends SimpleTagSupport{
 			DisplayInstance instance,int idx) {
 		   td col = new td();
 		   
-		   // The name must be "chkO_" plus the field name up to its first dot, followed by
+		   // The name must be "chkO_" plus the field name up to its last dot, followed by
 		   // ".overrideCommonSetting". checkOverrideCheckBox builds exactly that name to find this
 		   // box.
 		   input selectCheck=new input("checkbox","chkO_"+getRequestAttribute()+"["+idx+"].overrideCommonSetting","true");
@@ -685,10 +685,10 @@ public class ProductSpecificGeneratorTag extends SimpleTagSupport{
 		sb.append("function checkOverrideCheckBox(objRef) \n");
 		sb.append("{\n");
 		sb.append("       var fieldName = objRef.name; \n");
-		sb.append("       var dotIndex = fieldName.indexOf(\".\"); \n");
-		// The field name is cut at its first dot. For example "productSpecific[3].fieldValue"
+		sb.append("       var dotIndex = fieldName.lastIndexOf(\".\"); \n");
+		// The field name is cut at its last dot. For example "productSpecific[3].fieldValue"
 		// gives "chkO_productSpecific[3].overrideCommonSetting". With a prefix such as
-		// "p[0].productSpecific[3].fieldValue", the cut falls after "p[0]" instead.
+		// "p[0].productSpecific[3].fieldValue", the cut falls after "p[0].productSpecific[3]".
 		sb.append("       var chkBoxFieldName = 'chkO_'+fieldName.substring(0,dotIndex)+'.overrideCommonSetting'; \n");
 		// Looks only in the first form on the page. Fields without an override box are ignored.
 		sb.append("       var checkBoxRef = document.forms[0].elements[chkBoxFieldName]; \n");
