@@ -316,10 +316,12 @@ public class ScalableSelectGeneratorTag extends SelectTag {
         try {
             // Lower-cases the first letter of the property, for example "DeviceName" becomes
             // "deviceName", before asking whether it is a secure field in an unrestricted build.
+            boolean secureField = false;
             if (BuildType.isActiveUnrestricted() && BuildType.isSecureField(classname, property.substring(0, 1).toLowerCase()
                     + property.substring(1))) {
                 if (LOG.isDebugEnabled()) LOG.debug("Build is Unrestricted. Disabling select box for secure field - " + property);
 
+                secureField = true;
                 this.setDisabled(true);
             }
 
@@ -361,30 +363,31 @@ public class ScalableSelectGeneratorTag extends SelectTag {
 
                     // Only the first matching row is used. A matching row overrides the form value
                     // with the template value and sets the hidden and read-only state. No row
-                    // resets these flags, empties the value and enables the select.
+                    // resets these flags, empties the value and enables the select unless it is a
+                    // secure field.
                     if (detailsList.next()) {
                         String defaultValue = detailsList.getString("attributevalue");
 
                         this.setHastemplatedefault(detailsList.getBoolean("isdefault"));
                         this.setValue(defaultValue);
                         this.setHiddenfield(detailsList.getBoolean("ishidden"));
-                        if (this.isHiddenfield()) {
+                        if (this.isHiddenfield() && sb.indexOf("<tr>") >= 0) {
                             // Replaces only the first "<tr>". If displaysans omitted the row,
-                            // indexOf returns -1, the replace throws, and the outer catch logs it.
+                            // there is no row to hide and nothing is replaced.
                             sb.replace(sb.indexOf("<tr>"), sb.indexOf("<tr>") + 4, "<tr style=\"display:none\">");
                         }
                         this.setReadonlyfield(detailsList.getBoolean("isreadonly"));
                         if (this.isReadonlyfield()) {
                             this.setDisabled(true);
                         } else if (!this.isReadonlyfield()) {
-                            this.setDisabled(false);
+                            this.setDisabled(secureField);
                         }
                     } else {
                         this.setHastemplatedefault(false);
                         this.setHiddenfield(false);
                         this.setReadonlyfield(false);
                         this.setValue("");
-                        this.setDisabled(false);
+                        this.setDisabled(secureField);
                     }
 
                 } catch (Exception e) {
