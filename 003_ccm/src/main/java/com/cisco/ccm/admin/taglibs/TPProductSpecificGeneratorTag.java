@@ -1205,7 +1205,7 @@ public class TPProductSpecificGeneratorTag extends SimpleTagSupport {
 					if(so.getVal().equalsIgnoreCase(instance.getFieldValue()) )
 						opt.setSelected(true);
 					}
-				opt.setTagText(so.getText());
+				opt.setTagText(escapeHtml(so.getText()));
 
 					olsb.append(opt.toString());
 			}
@@ -1444,8 +1444,8 @@ public class TPProductSpecificGeneratorTag extends SimpleTagSupport {
                     sb.append("function checkOverrideCheckBox(objRef) \n");
 					sb.append("{\n");
                     sb.append("       var fieldName = objRef.name; \n");
-                    sb.append("       var dotIndex = fieldName.indexOf(\".\"); \n");
-                    // Takes the field name up to its first dot, so "productSpecific[3].fieldValue"
+                    sb.append("       var dotIndex = fieldName.lastIndexOf(\".\"); \n");
+                    // Takes the field name up to its last dot, so "productSpecific[3].fieldValue"
                     // maps to "chkO_productSpecific[3].overrideCommonSetting". Only the first form
                     // on the page is searched, and a missing box is ignored.
                     sb.append("       var chkBoxFieldName = 'chkO_'+fieldName.substring(0,dotIndex)+'.overrideCommonSetting'; \n");
