@@ -400,7 +400,7 @@ public class TextBoxGeneratorTag extends SimpleTagSupport {
                 mytr.setStyle("display:none");
             }
             td td11 = new  org.apache.ecs.xhtml.td();
-            input chkBox11 = new input("checkbox", "HIDDEN_"+property.toUpperCase(), Boolean.FALSE.toString());
+            input chkBox11 = new input("checkbox", "READONLY_"+property.toUpperCase(), Boolean.FALSE.toString());
             chkBox11.setID("READONLY_"+property.toUpperCase());
             chkBox11.setChecked(isReadOnly);
             if (!isDefault) {
