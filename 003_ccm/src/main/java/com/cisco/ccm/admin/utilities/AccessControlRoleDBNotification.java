@@ -104,9 +104,12 @@ public class AccessControlRoleDBNotification implements NcsInterface {
             // any other table is ignored.
             if ("enduserdirgroupmap".equalsIgnoreCase(changeNotificationString.getTable()))
             {
-                // Only the new row value is read, so each user mapping uses the key as it stands
-                // after the change.
+                // The new row value is read first; when a row is deleted the old value gives the
+                // key of the user mapping that was removed.
                 fkenduser = changeNotificationString.getNewValue("fkenduser");                
+                if (fkenduser == null) {
+                    fkenduser = changeNotificationString.getOldValue("fkenduser");
+                }
                 LOG.debug("fkenduser :: " +fkenduser);
             
                 userName = DBNotificationQueryHandler.getUserIdByfkEndUser(SELECT_END_USER,fkenduser);   
