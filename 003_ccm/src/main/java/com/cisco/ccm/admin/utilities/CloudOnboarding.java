@@ -188,6 +188,8 @@ public class CloudOnboarding {
         String addressProtocol = null;
         HttpHost proxy = null;
         RequestConfig config = null;
+        CloseableHttpClient httpClient = null;
+        CloseableHttpResponse response = null;
         HttpsConnectionHandler.getInstance(true);
 
         LOG.debug("******************Inside Cloud On Boarding createRefresh*****************");
@@ -219,7 +221,7 @@ public class CloudOnboarding {
 
             URL Url = new URL(refreshURL);
 
-            CloseableHttpClient httpClient = getHttpClient(Url, httpProxyAddress, httpProxyUsername,
+            httpClient = getHttpClient(Url, httpProxyAddress, httpProxyUsername,
                     httpProxyPassword);
 
             // The request is sent to this host with only the path in the request line. Any query
@@ -281,7 +283,7 @@ public class CloudOnboarding {
                 LOG.info("httpclient is null");
             }
 
-            CloseableHttpResponse response = httpClient.execute(target, httpPost);
+            response = httpClient.execute(target, httpPost);
 
             int resCode = response.getStatusLine().getStatusCode();
             LOG.debug("https.getResponseCode():::::::::::" + resCode);
@@ -316,6 +318,12 @@ public class CloudOnboarding {
                 if (null != https) {
                     https.disconnect();
                 }
+                if (null != response) {
+                    response.close();
+                }
+                if (null != httpClient) {
+                    httpClient.close();
+                }
             } catch (Exception e) {
                 LOG.error("Exception: ", e);
             }
@@ -339,6 +347,8 @@ public class CloudOnboarding {
         String addressProtocol = null;
         HttpHost proxy = null;
         RequestConfig config = null;
+        CloseableHttpClient httpClient = null;
+        CloseableHttpResponse response = null;
         LOG.debug("******************Inside Cloud On Boarding createAccessToken*****************");
         StringBuilder sResponse = new StringBuilder();
         cloudOnboardingBean = new CloudOnboardingBean();
@@ -364,7 +374,7 @@ public class CloudOnboarding {
 
             URL Url = new URL(accessTokenURL);
 
-            CloseableHttpClient httpClient = getHttpClient(Url, httpProxyAddress, httpProxyUsername,
+            httpClient = getHttpClient(Url, httpProxyAddress, httpProxyUsername,
                     httpProxyPassword);
             HttpHost target = new HttpHost(Url.getHost(), getPort(Url), "https");
             HttpPost httpPost = new HttpPost(new URL(accessTokenURL).getPath());
@@ -421,7 +431,7 @@ public class CloudOnboarding {
                 LOG.info("httpclient is null");
             }
 
-            CloseableHttpResponse response = httpClient.execute(target, httpPost);
+            response = httpClient.execute(target, httpPost);
 
             int resCode = response.getStatusLine().getStatusCode();
             LOG.debug("https.getResponseCode():::::::::::" + resCode);
@@ -454,6 +464,12 @@ public class CloudOnboarding {
                 }
                 if (null != https) {
                     https.disconnect();
+                }
+                if (null != response) {
+                    response.close();
+                }
+                if (null != httpClient) {
+                    httpClient.close();
                 }
             } catch (Exception e) {
                 LOG.error("Exception: ", e);
@@ -1035,6 +1051,8 @@ public class CloudOnboarding {
         HttpsConnectionHandler.getInstance(true);
 
         LOG.debug("******************Inside Cloud On Boarding deleteRefreshToken*****************");
+        CloseableHttpClient httpClient = null;
+        CloseableHttpResponse response = null;
         StringBuilder sResponse = new StringBuilder();
         try {
             LOG.debug("Initializing the https connection for POST");
@@ -1049,7 +1067,7 @@ public class CloudOnboarding {
 
             }
 
-            CloseableHttpClient httpClient = getHttpClient(Url, httpProxyAddress, httpProxyUsername,
+            httpClient = getHttpClient(Url, httpProxyAddress, httpProxyUsername,
                     httpProxyPassword);
             HttpHost target = new HttpHost(Url.getHost(), getPort(Url), "https");
             HttpDelete httpDelete = new HttpDelete(new URL(deleteURL).getPath());
@@ -1081,7 +1099,7 @@ public class CloudOnboarding {
                 LOG.info("httpclient is null");
             }
 
-            CloseableHttpResponse response = httpClient.execute(target, httpDelete);
+            response = httpClient.execute(target, httpDelete);
 
             LOG.info(response.getStatusLine());
             LOG.info(response.getStatusLine().getStatusCode());
@@ -1112,6 +1130,12 @@ public class CloudOnboarding {
                 if (null != https) {
                     https.disconnect();
                 }
+                if (null != response) {
+                    response.close();
+                }
+                if (null != httpClient) {
+                    httpClient.close();
+                }
             } catch (Exception e) {
                 LOG.error("Exception: ", e);
             }
@@ -1132,6 +1156,8 @@ public class CloudOnboarding {
         HttpHost proxy = null;
         RequestConfig config = null;
         HttpsConnectionHandler.getInstance(true);
+        CloseableHttpClient httpClient = null;
+        CloseableHttpResponse response = null;
 
         // This is parsed outside the try block, so a malformed URL throws MalformedURLException
         // without the error log.
@@ -1143,7 +1169,7 @@ public class CloudOnboarding {
             addressProtocol = httpProxyAddress.substring(0, httpProxyAddress.indexOf(":"));
         }
         try {
-            CloseableHttpClient httpClient = getHttpClient(Url, httpProxyAddress, httpProxyUsername,
+            httpClient = getHttpClient(Url, httpProxyAddress, httpProxyUsername,
                     httpProxyPassword);
             HttpHost target = new HttpHost(Url.getHost(), getPort(Url), "https");
             HttpGet httpGet = new HttpGet(new URL(serviceURL).getPath());
@@ -1164,7 +1190,7 @@ public class CloudOnboarding {
 
             httpGet.setConfig(config);
 
-            CloseableHttpResponse response = httpClient.execute(target, httpGet);
+            response = httpClient.execute(target, httpGet);
 
             int resCode = response.getStatusLine().getStatusCode();
             LOG.debug("https.getResponseCode():::::::::::" + resCode);
@@ -1184,6 +1210,12 @@ public class CloudOnboarding {
             try {
                 if (null != https) {
                     https.disconnect();
+                }
+                if (null != response) {
+                    response.close();
+                }
+                if (null != httpClient) {
+                    httpClient.close();
                 }
             } catch (Exception e) {
                 LOG.error("Exception: ", e);
