@@ -271,7 +271,7 @@ public class CloudOnboardingCACertsHandler {
 
 						// Files are numbered from Cert_1.pem upward. A run returning fewer
 						// certificates overwrites only the low numbers, so higher-numbered files
-						// from an earlier run stay in the directory.
+						// from an earlier run are deleted after this loop.
 						String fileName = "Cert_" + i + ".pem";
 						FileOutputStream out = new FileOutputStream(new File(NEW_CERTS_DIR + fileName));
 						byte[] bytearray = temp[i].getBytes();
@@ -283,6 +283,9 @@ public class CloudOnboardingCACertsHandler {
 						out.close();
 						LOG.debug("***CACERTS****" + i + "th cert written to newcerts");
 
+					}
+					for (int k = temp.length; new File(NEW_CERTS_DIR + "Cert_" + k + ".pem").delete(); k++) {
+						LOG.debug("***CACERTS****" + k + "th cert removed from newcerts");
 					}
 				} else
 					LOG.error("***CACERTS*** RECEIVED ERROR RESPONSE, ERROR CODE :" + temp[0]);
