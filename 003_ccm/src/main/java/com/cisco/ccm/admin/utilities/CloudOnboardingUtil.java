@@ -1592,6 +1592,11 @@ public class CloudOnboardingUtil {
                     null, null, null);
         } catch (SocketTimeoutException e) {
             // retCode stays 0 and is reported as not running below
+        } finally {
+            try {
+                connector.close();
+            } catch (Exception e) {
+            }
         }
 
         if (retCode != API_STATUS_OK) {
