@@ -96,7 +96,7 @@ public class PNSTLSSocketFactory {
                 tm = new TrustManager[] {
                     ttm, trustMgr
                 };
-                hostnameVerifier = SSLConnectionSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER;
+                hostnameVerifier = SSLConnectionSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER;
             }
             else
             {
@@ -108,7 +108,7 @@ public class PNSTLSSocketFactory {
             LOG.debug("PNSTLSoscketFactory() Constructor- Creating the ssl with tls context");
             SSLContext sslcontext = SSLContext.getInstance("TLS");
 
-            sslcontext.init(kmf.getKeyManagers(), tm, new SecureRandom());
+            sslcontext.init(kmf == null ? null : kmf.getKeyManagers(), tm, new SecureRandom());
 
             SSLSocketFactory factory = sslcontext.getSocketFactory();
 
