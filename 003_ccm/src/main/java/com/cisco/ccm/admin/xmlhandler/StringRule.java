@@ -55,7 +55,7 @@ public class StringRule extends BaseRule
 				
 					errors.add("pagebanner-error", new ActionMessage("productSpecific.error.invalidRegexp", fieldName));
 					return false;
-			} else if ((length != null) &&  (Integer.parseInt(length) < fieldValue.length())) {
+			} else if ((length != null) && (length.length() > 0) && (Integer.parseInt(length) < fieldValue.length())) {
 
 				errors.add("pagebanner-error", new ActionMessage("error.name.unique", fieldName));
 
