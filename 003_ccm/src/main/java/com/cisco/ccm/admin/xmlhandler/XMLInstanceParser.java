@@ -235,7 +235,7 @@ public class XMLInstanceParser {
      */
     public String getJsonFromXML(String fileLoc) {
         String jabberXmlFileLoc = FILE_PATH  + fileLoc;
-        String str = null;
+        String str = "";
         String line = null;
         String jsonPrettyPrintString = null;
         try {
@@ -467,7 +467,7 @@ public class XMLInstanceParser {
                 sb.append("null");
             }
             sb.append(",").append(rule.getNullable()).append(",'").append(
-                    instance.getOnChangeShowMessage()).append("');");
+                    escapeChars(instance.getOnChangeShowMessage())).append("');");
             instance.setValidationString(sb.toString());
         }
 
@@ -490,7 +490,7 @@ public class XMLInstanceParser {
                 sb.append("null");
             }
             sb.append(",").append(rule.getNullable()).append(",'").append(
-                    instance.getOnChangeShowMessage()).append("');");
+                    escapeChars(instance.getOnChangeShowMessage())).append("');");
             instance.setValidationString(sb.toString());
         }
 
@@ -695,7 +695,7 @@ public class XMLInstanceParser {
                             sb.append("null");
                         }
                         sb.append(",").append(nullable).append(",'").append(
-                                instance.getOnChangeShowMessage()).append("');");
+                                escapeChars(instance.getOnChangeShowMessage())).append("');");
                         instance.setValidationString(sb.toString());
                     }
                     /* if integer */
@@ -723,7 +723,7 @@ public class XMLInstanceParser {
                             sb.append("null");
                         }
                         sb.append(",").append(nullable).append(",'").append(
-                                instance.getOnChangeShowMessage()).append("');");
+                                escapeChars(instance.getOnChangeShowMessage())).append("');");
                         instance.setValidationString(sb.toString());
                     }
                     /* if float */
