@@ -442,8 +442,9 @@ public class CUPConfigurationSource extends GRTSourceBase
 		ClientLoginInfo cli = null;
 		if (isXMPP) {
 			// Map keys are looked up in lower case: IM address for XMPP, userid for third-party
-			// clients. A null column value throws here.
-			cli = loginMap.get(rs.getString("imaddress").toLowerCase());
+			// clients. A user with no IM address is skipped; a null userid throws here.
+			String imAddress = rs.getString("imaddress");
+			cli = (imAddress == null) ? null : loginMap.get(imAddress.toLowerCase());
 		} else {
 			cli = loginMapThirdParty.get(rs.getString("userid").toLowerCase());
 		}
@@ -469,9 +470,9 @@ public class CUPConfigurationSource extends GRTSourceBase
 			Iterator itr = clientLoginInfo.iterator();
 			while (itr.hasNext()) {
 				// Client descriptions are joined with " , " and no trailing separator, e.g. "A ,
-				// B". Unlike the name cells, they are not escaped.
-				clientDescription.append(((ClientLoginInfo.ClientInfo) itr.next())
-						.getClientDescription());
+				// B". Like the name cells, they are escaped.
+				clientDescription.append(StringUtil.escapeXml(((ClientLoginInfo.ClientInfo) itr.next())
+						.getClientDescription()));
 				if (itr.hasNext())
 					clientDescription.append(" , ");
 			}
