@@ -139,13 +139,17 @@ public class ComponentVersionSource extends GRTSourceBase
 
             rs = con.executeQuery(sql);
 
-            ArrayList<String> components = new ArrayList<String>();
+            ArrayList<String> components = null;
             while (rs.next())
             {
+                Integer compRole = new Integer(rs.getInt("tkprocessnoderole"));
+                components = componentMasterList.get(compRole);
+                if (components == null)
+                {
+                    components = new ArrayList<String>();
+                }
                 components.add(rs.getString("softwarecomponent"));
-                componentMasterList.put(
-                        new Integer(rs.getInt("tkprocessnoderole")),
-                        components);
+                componentMasterList.put(compRole, components);
 
             }
 
@@ -176,7 +180,7 @@ public class ComponentVersionSource extends GRTSourceBase
 
                 sql = "select ComponentVersion.softwarecomponent,ComponentVersion.version,  count(*) from ComponentVersion, processnode where ( ComponentVersion.fkprocessnode = processnode.pkid and processnode.tkprocessnoderole="
                         + nodeRole
-                        + "and installationComponent not in  ('locale-installer','RPM')) group by ComponentVersion.softwarecomponent,ComponentVersion.version "
+                        + " and installationComponent not in  ('locale-installer','RPM')) group by ComponentVersion.softwarecomponent,ComponentVersion.version "
                         + "having count(*)< " + nodeCntForRole
                         + " order by softwarecomponent,version";
 
@@ -201,7 +205,7 @@ public class ComponentVersionSource extends GRTSourceBase
             }// End OF mismatched logic.
 
             // Compares RPM and database versions pairwise between nodes of the same role. When any
-            // pair differs, the role's mismatch map is replaced with a map built from those pairs.
+            // pair differs, those components are added to the role's mismatch map.
             for (Integer role : installedRoles)
             {
                 addRpmComponentsToMismatched(role, nodesComponents,
@@ -536,8 +540,8 @@ public class ComponentVersionSource extends GRTSourceBase
 
     /**
      * For each pair of different nodes of _role that both have a component, records the source
-     * version if the versions differ, ignoring case. A node's map is put for the role only when it
-     * has at least one difference.
+     * version if the versions differ, ignoring case. Differences are added to the role's existing
+     * mismatch map, which is put for the role only when there is at least one difference.
      */
     private void addRpmComponentsToMismatched(Integer _role,
             Hashtable<String, Hashtable> _nodesComponents,
@@ -555,7 +559,11 @@ public class ComponentVersionSource extends GRTSourceBase
             if (srcRole.intValue() == _role.intValue())
             {
 
-                Hashtable mismatch = new Hashtable();
+                Hashtable mismatch = _misMatchedList.get(_role);
+                if (mismatch == null)
+                {
+                    mismatch = new Hashtable();
+                }
 
                 Hashtable srcComp = _nodesComponents.get(srcNodeName);
                 Iterator srcCompIt = srcComp.keySet().iterator();
@@ -668,7 +676,7 @@ public class ComponentVersionSource extends GRTSourceBase
     private Integer getRoleForNode(String node)
     {
         Integer nodeRole = 0;
-        CCMConnector con = new CCMConnector();
+        CCMConnector con = null;
         // If loading fails, nodeList stays an empty map and is not reloaded, so every later lookup
         // returns null.
         if (nodeList == null)
@@ -679,6 +687,7 @@ public class ComponentVersionSource extends GRTSourceBase
 
             try
             {
+                con = new CCMConnector();
                 ResultSet rs = con.executeQuery(sql);
 
                 while (rs.next())
@@ -695,6 +704,20 @@ public class ComponentVersionSource extends GRTSourceBase
                 GRTLogger.writeErrorLog(className,
                         "Could not access the database for Report - "
                                 + e.getMessage(), 3);
+            }
+            finally
+            {
+                try
+                {
+                    if (con != null)
+                    {
+                        con.close();
+                    }
+                }
+                catch (Exception e)
+                {
+                    LOG.error("Exception ", e);
+                }
             }
         }
 
