@@ -108,7 +108,7 @@ public class FormSource extends GRTSourceBase
 
             if (searchStartIndex < paramString.length())
             {
-                String match = paramString.substring(searchStartIndex);
+                String match = paramString.substring(searchStartIndex).trim();
 
                 if (match.length() > 0)
                 {
