@@ -234,6 +234,7 @@ public class GRTReportGenerator extends GRTReportBase
         {
             LOG.error("Exception ", e);
             GRTLogger.writeErrorLog(thisClassName, "The report was not created successfully - " + e.getMessage(), 3);
+            throw e;
         }
         finally
         {
