@@ -140,6 +140,7 @@ public class GRTSourceBase
         // url connection to the given server
         String url_str = "https://" + serverName + ":8443/grt/";
         URL url = null; 
+        HostnameVerifier hv = null;
 
         try
         {
@@ -162,8 +163,8 @@ public class GRTSourceBase
                     return connection;
                 }
             });
-            // make hostname verifier that will accept anything
-            HostnameVerifier hv = new HostnameVerifier()
+            // make hostname verifier that will accept anything, for this connection only
+            hv = new HostnameVerifier()
             {
                 @Override
                 public boolean verify(String urlHostName, SSLSession session)
@@ -171,7 +172,6 @@ public class GRTSourceBase
                     return true;
                 }
             };
-            HttpsURLConnection.setDefaultHostnameVerifier(hv);
         
         }
         catch (Exception e)
@@ -183,6 +183,7 @@ public class GRTSourceBase
         try
         {
             HttpsURLConnection con = (HttpsURLConnection) url.openConnection();
+            con.setHostnameVerifier(hv);
             con.setRequestProperty("Content-Type", "text/xml");
             con.setRequestProperty("Content-transfer-encoding", "UTF-8");
             con.setRequestProperty("Content-length", "" + xmlBody.length());
