@@ -185,7 +185,7 @@ public class SAMLSSOStatusSource extends GRTSourceBase {
         // whose IdP metadata differs.
         manager.getClusterIdPMetaDataStatus();
         if (manager.hasError()){
-            Response response = SSOServerList.get(publisher).getResponse();
+            Response response = SSOServerList.get(publisher) != null ? SSOServerList.get(publisher).getResponse() : null;
             if (response != null) {
                 int status = response.getSSOStatusGroup().getSSOStatus().getStatusCode();
                 // The IdP mismatch warning is shown only when the publisher's SSO status code is
@@ -428,7 +428,10 @@ public class SAMLSSOStatusSource extends GRTSourceBase {
                 String node = it.next();
                 SSOResult ssoResult = _SSOServerList.get(node);
 
-                // A database node with no entry in the status map throws at this point.
+                // A database node with no entry in the status map is skipped.
+                if (ssoResult == null) {
+                    continue;
+                }
                 Response response = ssoResult.getResponse();
                 if (response != null) {
                     SSOStatusGroup statusGroup = response.getSSOStatusGroup();
