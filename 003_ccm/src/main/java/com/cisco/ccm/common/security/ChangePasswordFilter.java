@@ -121,8 +121,10 @@ public class ChangePasswordFilter implements Filter {
             LOG.debug("filter passed check for expired password");
         }
         // Checks have passed set flag in the session indicating not to do any more checks against this user for this
-        // session.
-        theRequest.getSession().setAttribute(SECURITY_CHECK_DONE_FLAG, Boolean.TRUE);
+        // session. If the credential could not be read, leave the flag unset so the check runs again.
+        if (credential != null) {
+            theRequest.getSession().setAttribute(SECURITY_CHECK_DONE_FLAG, Boolean.TRUE);
+        }
 
         filterChain.doFilter(request, response);
 
