@@ -112,7 +112,12 @@ public class XSSFilter implements Filter {
         }
         if((requestLineRaw != null) && requestLineRaw.length() > 0){
             try {
-                String requestLine = URLDecoder.decode(requestLineRaw, "UTF-8" );
+                String requestLine;
+                try {
+                    requestLine = URLDecoder.decode(requestLineRaw, "UTF-8" );
+                } catch (IllegalArgumentException iae) {
+                    requestLine = requestLineRaw;
+                }
                //check for any sql injection here
                 if ((isQueryParamVulnerableWithXSSPattern(requestLine)) ||
                         (Pattern.compile("insert(.*)into",Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL).matcher(requestLine).find()) ||
@@ -168,8 +173,12 @@ public class XSSFilter implements Filter {
 
                 try {
                    
-                    String decoded_value =
-                        URLDecoder.decode(v, "UTF-8");
+                    String decoded_value;
+                    try {
+                        decoded_value = URLDecoder.decode(v, "UTF-8");
+                    } catch (IllegalArgumentException iae) {
+                        decoded_value = v;
+                    }
                     if (isQueryParamVulnerableWithXSSPattern(decoded_value)) {
                         LOG.error("SQL Injection found: request = " + requestedUri);
                         redirect(theRequest, theResponse);
