@@ -888,7 +888,7 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
 			setButtonpattern("save,permission>=2#" +
 							"delete,permission>=2,pkid!=null,clone=null#" +
 							"addnew,permission>=2,pkid!=null,clone=null#" +
-							"propogate,permission>=2,pkid!=null,clone=null#");
+							"propagate,permission>=2,pkid!=null,clone=null#");
 			return true;
 
 		  }
@@ -983,7 +983,7 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
         }
 		else if ("snruseradvsettingcfg".equalsIgnoreCase(getButtonpattern()))
         {
-			setButtonpattern("advancesettings,always#");
+			setButtonpattern("advancedsettings,always#");
 			return true;
         }
 		else if ("usercfgnext".equalsIgnoreCase(getButtonpattern()))
@@ -1025,7 +1025,7 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
 							 "clearall,totalLen>0,permission>=2#" +
 							 "resetselected,totalLen>0,lookup=false,permission>=2#" +
 							 "applyconfigselected,totalLen>0,lookup=false,permission>=2#" +                            
-							 "addselected,totalLen>0,lookup=true" + 
+							 "addselected,totalLen>0,lookup=true#" + 
 							 "close,totalLen>0,lookup=true");            
 			return true;
 		}
@@ -1363,6 +1363,7 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
 		else if ("usergroupsaveconfig".equalsIgnoreCase(buttonpattern))
 	    {
 	    	buttonpattern = "save,permission>=2,supercompare=str.false#";
+	    	return true;
 	    	
 	     }
 		else if ("savedeleteconfig".equalsIgnoreCase(buttonpattern))
@@ -1899,7 +1900,7 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
 	    }    
 		else if ("o_dnaliasdefaultfl".equalsIgnoreCase(buttonpattern))
 		{
-			buttonpattern = "addnew"+
+			buttonpattern = "addnew#"+
 							"selectall,totalLen>0#" +
 							"clearall,totalLen>0#" +
 							"deleteselected,totalLen>0";
