@@ -683,9 +683,9 @@ public class CMUILoginSplashTag extends CMUIBaseTag {
                     }
                 }
 
-                // This connection serves both the call-home query and the emergency-notification
-                // query below.
-                CCMConnector con = new CCMConnector();
+                // The call-home query and the emergency-notification query below each open and
+                // close their own connection on this variable.
+                CCMConnector con = null;
                 String sql = "";
                 ResultSet rs = null;
 
@@ -705,6 +705,7 @@ public class CMUILoginSplashTag extends CMUIBaseTag {
                     img myimg = null;
                     myimg = new img("/ccmadmin/themes/VtgBlaf/Warning24.gif");
                     try {
+                        con = new CCMConnector();
                         sql = "select enableanonymouscallhome,enablesmartcallhome,enablereminder from schapplication";
 
                         rs = con.executeQuery(sql);
@@ -778,6 +779,7 @@ public class CMUILoginSplashTag extends CMUIBaseTag {
                     String bresponse = "false";
 
                     String query = "select * from scratch where name = 'wiz_informacast_BannerSwitch'";
+                    con = new CCMConnector();
                     try {
                         LOG.debug("Inside try " + query);
                         pstmt = con.prepareStatement(query);
