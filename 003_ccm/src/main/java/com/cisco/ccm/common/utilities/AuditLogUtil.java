@@ -32,6 +32,7 @@ public class AuditLogUtil{
 
     public static String oldCalMode = null;
     public static String oldCalValue = null;
+    private static final ThreadLocal<String[]> OLD_CALS = new ThreadLocal<String[]>();
 
     public static void logAudit( String appid, String alarmName,
             int resourceAccessed,
@@ -216,14 +217,19 @@ public class AuditLogUtil{
             // quotes in the key are doubled so it stays inside the SQL literal
             String sql="SELECT tkcalmode,calreference FROM "+tableName+" WHERE pkid='"+String.valueOf(pkid).replace("'", "''")+'\'';
             rs=con.executeQuery(sql);
+            String calMode = null;
+            String calValue = null;
             if(rs.next())
             {
-            	oldCalMode=rs.getString("tkcalmode");
-            	oldCalValue=rs.getString("calreference");
+            	calMode=rs.getString("tkcalmode");
+            	calValue=rs.getString("calreference");
             }
-            if(oldCalMode == null) oldCalMode="";
-            if(oldCalValue == null) oldCalValue = "";
-            LOG.debug("Old Cal mode="+oldCalMode+", Old Cal Value="+oldCalValue);
+            if(calMode == null) calMode="";
+            if(calValue == null) calValue = "";
+            oldCalMode = calMode;
+            oldCalValue = calValue;
+            OLD_CALS.set(new String[]{calMode, calValue});
+            LOG.debug("Old Cal mode="+calMode+", Old Cal Value="+calValue);
         }
         catch (Exception e)
         {
@@ -304,8 +310,11 @@ public class AuditLogUtil{
 	        if(newCalValue == null || newCalValue.equals(""))
 	        	newCalValue = "-1";
 
-	         LOG.debug("Inside logCALModeChange method. New CalMode="+calMode+", New CalValue="+calValue+", Old CalMode="+oldCalMode+" and Old CalValue="+oldCalValue);
-	        if(oldCalMode.equals(newCalMode) && oldCalValue.equals(newCalValue)) {
+	        String[] oldCals = OLD_CALS.get();
+	        String prevCalMode = (oldCals != null) ? oldCals[0] : oldCalMode;
+	        String prevCalValue = (oldCals != null) ? oldCals[1] : oldCalValue;
+	         LOG.debug("Inside logCALModeChange method. New CalMode="+calMode+", New CalValue="+calValue+", Old CalMode="+prevCalMode+" and Old CalValue="+prevCalValue);
+	        if(prevCalMode.equals(newCalMode) && prevCalValue.equals(newCalValue)) {
 	        	audDetails="CAL mode or CAL value of "+entity+" with "+name+" has not been modified";
 	        } else {
 	        	audDetails=entity+" with "+name+" is updated with CAL mode="+calMode+" and CAL value="+calValue;
