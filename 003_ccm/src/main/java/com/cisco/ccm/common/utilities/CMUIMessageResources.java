@@ -604,8 +604,10 @@ public final class CMUIMessageResources {
 		if( (value != null) && (arg0 != null) && (arg1 != null) && (value.contains("{0}") || value.contains("{1}")))
 		{
 			
-			value=doReplacement(value, arg0, "{0}");
-			value=doReplacement(value, arg1, "{1}");
+			if(value.contains("{0}"))
+				value=doReplacement(value, arg0, "{0}");
+			if(value.contains("{1}"))
+				value=doReplacement(value, arg1, "{1}");
 		
 		}
 		return  escape(value);
@@ -657,9 +659,12 @@ public final class CMUIMessageResources {
 		if( (value != null) && (arg0 != null) && (arg1 != null) && (value.contains("{0}") || value.contains("{1}") || value.contains("{2}")))
 		{
 
-			value=doReplacement(value, arg0, "{0}");
-			value=doReplacement(value, arg1, "{1}");
-			value=doReplacement(value, arg2, "{2}");
+			if(value.contains("{0}"))
+				value=doReplacement(value, arg0, "{0}");
+			if(value.contains("{1}"))
+				value=doReplacement(value, arg1, "{1}");
+			if(value.contains("{2}"))
+				value=doReplacement(value, arg2, "{2}");
 		}
 		return  escape(value);
 	}
@@ -668,7 +673,7 @@ public final class CMUIMessageResources {
 	{
 		
 		// actionSupport is never null here, so its text is always tried first. If getText echoes
-		// the key back, that key is returned and the bundle lookup below is skipped.
+		// the key back, the bundle lookup below is used instead.
 		ActionSupport actionSupport = new ActionSupport();
 		if ((locale == null) || (resourceBundle == null ) || (key == null))
 		{
@@ -681,7 +686,7 @@ public final class CMUIMessageResources {
 			
 			if (actionSupport != null) {
 					value = actionSupport.getText(key);
-				    if(value != null)
+				    if(value != null && !value.equals(key))
 				    {
 				    	return value;
 				    }
@@ -754,8 +759,12 @@ public final class CMUIMessageResources {
 		if (value=="" || value==key)
 		{
 			// ResourceBundle.getString throws MissingResourceException instead of returning null;
-			// that propagates to the caller.
-			value = getMessageResources().getString(key);
+			// it is caught here so the key is used.
+			try {
+				value = getMessageResources().getString(key);
+			} catch (MissingResourceException e) {
+				value = null;
+			}
 			if (value == null)
 			{
 				if(log.isDebugEnabled())
