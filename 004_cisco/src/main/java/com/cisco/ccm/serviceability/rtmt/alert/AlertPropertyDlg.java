@@ -2060,7 +2060,7 @@ public class AlertPropertyDlg extends JDialog implements ActionListener {
 						_alertProperty._actionDownload._user_DownloadProtocol = downloadType[0] + dlg.getdownloadProtocol();
 						return true;
 					} else {
-						if(_alertProperty._actionDownload._userOnly_SftpIp==null && _alertProperty._actionDownload._userOnly_SftpIp.length()==0) {
+						if(_alertProperty._actionDownload._userOnly_SftpIp==null || _alertProperty._actionDownload._userOnly_SftpIp.length()==0) {
 							JOptionPane.showMessageDialog(null, "Please Configure SFTP Parameters!", "Error", JOptionPane.QUESTION_MESSAGE);  
 							return false;
 						} else {
@@ -2108,7 +2108,7 @@ public class AlertPropertyDlg extends JDialog implements ActionListener {
 						}
 						return true;
 					} else {
-						if(_alertProperty._actionDownload._userOnly_SftpIp==null && _alertProperty._actionDownload._userOnly_SftpIp.length()==0) {
+						if(_alertProperty._actionDownload._userOnly_SftpIp==null || _alertProperty._actionDownload._userOnly_SftpIp.length()==0) {
 							JOptionPane.showMessageDialog(null, "Please Configure SFTP Parameters!", "Error", JOptionPane.QUESTION_MESSAGE);  
 							return false;
 						} else {
