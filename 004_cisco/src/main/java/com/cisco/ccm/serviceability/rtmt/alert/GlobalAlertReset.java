@@ -32,6 +32,7 @@ public class GlobalAlertReset
     public void fnResetAllAlerts()
     {
         int i = -1;
+        _isQuerySuccess = false;
 
         Debug.trace(this, DebugPriority.DP_INFO, "GlobalAlertReset:fnResetAllAlerts:Resetting All Alerts!!!");
         
@@ -49,6 +50,7 @@ public class GlobalAlertReset
                     returnCode = Integer.parseInt(attributes.getValue("ReturnCode"));
 
                     Debug.trace(this, DebugPriority.DP_DEBUG, "GlobalAlertReset:fnResetAllAlerts: <GetAlertSummaryListReply> returnCode:=" + returnCode);
+                    _isQuerySuccess = (returnCode == 0);
 
                     if (returnCode != 0)
                     {
@@ -99,8 +101,11 @@ public class GlobalAlertReset
         }    
 
         Debug.trace(this, DebugPriority.DP_INFO, "GlobalAlertReset:fnResetAllAlerts: Done resetting All Alerts!!!");
-        // This success message is shown even when the summary reply carried an error code or no
+        // This success message is shown only when the summary reply succeeded, even if no
         // alerts were found.
-        Env._statusBar.showStatus("All Alerts were succesfully Reset to Cisco Default Value");   
+        if (_isQuerySuccess)
+        {
+            Env._statusBar.showStatus("All Alerts were succesfully Reset to Cisco Default Value");   
+        }
     }
 }
