@@ -146,10 +146,9 @@ public class JTaskBar extends JPanel implements SelectionListener
 			{
 				for (int j = 0; bEqual && j < pathLocal.length; ++j)
 				{
-					// The label is compared against strLabel, not against path, so a match also
-					// depends on the last label that selectionChanged set. A zero-length path
-					// matches any button of zero length whose text equals strLabel.
-					if(!(pathLocal[j].equalsIgnoreCase(path[j]) && strText.equalsIgnoreCase(strLabel)))
+					// The label is compared against the last element of path, so a match depends
+					// only on the path. A zero-length path matches any button of zero length.
+					if(!(pathLocal[j].equalsIgnoreCase(path[j]) && strText.equalsIgnoreCase(path[path.length - 1])))
 						bEqual = false;
 				}
 				if (bEqual == true)
@@ -443,7 +442,7 @@ public class JTaskBar extends JPanel implements SelectionListener
 			String[] selectedPath = e.getSelectedPath();
 			if (selectedPath.length == 3) //only remove the left panel button
 			{
-				// strLabel must equal the button text for hasButton to find the match.
+				// The last path element must equal the button text for hasButton to find the match.
 				strLabel = selectedPath[selectedPath.length-1] ;
 				removeButton(selectedPath);
 			}
