@@ -202,7 +202,7 @@ public abstract class CounterPoller extends PollingThread
             {
                 // Servers already active are skipped, so calling this again only retries nodes
                 // that earlier failed.
-                if(!server.isServerActive()) 
+                if(!server.isServerActive() && server.getBindingStub() != null) 
                 {
                     PerfmonServiceStub pstub = server.getBindingStub();
                     Log.info("Attempt to open a session to server=" + server.getHostName());
