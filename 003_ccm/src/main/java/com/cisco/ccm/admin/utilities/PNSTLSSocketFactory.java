@@ -20,6 +20,7 @@ import org.apache.http.conn.ssl.X509HostnameVerifier;
 public class PNSTLSSocketFactory {
 
     private static PNSTLSSocketFactory socketFactory = null;
+    private static PNSTLSSocketFactory tomcatSocketFactory = null;
 
     private final String CERT_NAME = "tomcat-trust";
     private final String CERT_TYPE = "product-cpi";
@@ -127,18 +128,27 @@ public class PNSTLSSocketFactory {
 
     public static PNSTLSSocketFactory getInstance(boolean bUseTomcatTrustStore)
     {
+        if (bUseTomcatTrustStore)
+        {
+            if (tomcatSocketFactory == null)
+            {
+                tomcatSocketFactory = new PNSTLSSocketFactory(true);
+            }
+            return tomcatSocketFactory;
+        }
         if (socketFactory == null)
         {
-            socketFactory = new PNSTLSSocketFactory(bUseTomcatTrustStore);
+            socketFactory = new PNSTLSSocketFactory(false);
         }
         return socketFactory;
     }
 
     public static void resetInstance()
     {
-        if (socketFactory != null)
+        if (socketFactory != null || tomcatSocketFactory != null)
         {
             socketFactory = null;
+            tomcatSocketFactory = null;
             LOG.debug("Instance set to null");
         }
     }
