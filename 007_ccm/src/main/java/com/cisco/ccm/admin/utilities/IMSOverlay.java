@@ -86,9 +86,8 @@ public class IMSOverlay
       		  }
         }
 
-        // With no match this returns the last default examined, not null, so a non-null result
-        // does not prove both types matched.
-        return policyDefault;
+        // With no match this returns null.
+        return null;
     }
 
     public static boolean updateCredentialPolicyDefault(CredentialPolicyDefault policyDefault) throws IMSexception {
