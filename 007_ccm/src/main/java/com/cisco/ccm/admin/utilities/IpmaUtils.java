@@ -320,9 +320,9 @@ public class IpmaUtils {
             doUpdate = true;
         }
 
-        // A null old value always counts as a change, and so does an old value that differs from
-        // the new one.
-        if ((oldCssID != null && !oldCssID.equals(newCssID)) || oldCssID == null) {
+        // A null old value counts as a change when the new one is not null, and so does an old
+        // value that differs from the new one.
+        if ((oldCssID != null && !oldCssID.equals(newCssID)) || (oldCssID == null && newCssID != null)) {
             // if there's already content, add ","
             if (doUpdate) {
                 sql += ",";
@@ -333,10 +333,9 @@ public class IpmaUtils {
             doUpdate = true;
         }
 
-        // Partition uses the same rule as CSS: a null old value or a different value adds the
-        // assignment.
+        // Partition uses the same rule as CSS.
         if ((oldPartitionID != null && !oldPartitionID.equals(newPartitionID))
-                || oldPartitionID == null) {
+                || (oldPartitionID == null && newPartitionID != null)) {
             // if there's already content, add ","
             if (doUpdate) {
                 sql += ",";
@@ -535,7 +534,7 @@ public class IpmaUtils {
                 telecasterServiceList.selectCustom(sql);
 
                 while (!telecasterServiceList.isEOF()) {
-                    if (telecasterServiceList.getCurrentItem().getStringVal(
+                    if (!ipPhoneService1Found && telecasterServiceList.getCurrentItem().getStringVal(
                             "pkid").equals(ipPhoneService1ID)) {
                         // Each insert gets a fresh GUID as its pkid, and it copies the URL
                         // template and name from the service row.
@@ -564,7 +563,7 @@ public class IpmaUtils {
                         updateList.addLast(sql);
                     }
 
-                    if (telecasterServiceList.getCurrentItem().getStringVal(
+                    if (!ipPhoneService2Found && telecasterServiceList.getCurrentItem().getStringVal(
                             "pkid").equals(ipPhoneService2ID)) {
                         sql = "INSERT INTO"
                                 + " "
