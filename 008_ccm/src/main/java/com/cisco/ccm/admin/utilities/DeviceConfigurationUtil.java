@@ -800,11 +800,13 @@ public class DeviceConfigurationUtil {
 	    String startEMSQL="execute function StartEM('"+escapeSqlLiteral(pkid)+"')";
 	    String logoutSQL="execute function DeviceLogout('"+escapeSqlLiteral(pkid)+"')";
 	    String endEMSQL="execute function FinishEM('"+escapeSqlLiteral(pkid)+"')";
+	    boolean emStarted = false;
 	    try {
 	    	// start em
 	    	LOG.debug("Calling StartEM stored procedure :: "+startEMSQL);
 	    	// Only the first result row is read, and only for logging.
 	    	rs = con.executeQuery(startEMSQL);
+	    	emStarted = true;
 	    	if (rs.next()) {
 	    		LOG.debug("StartEM stored procedure returned: "+rs.getBoolean(1));
 	    	}
@@ -818,15 +820,23 @@ public class DeviceConfigurationUtil {
 	    	
 	    	// finish em
 	    	LOG.debug("Calling FinishEM stored procedure :: "+endEMSQL);
+	    	emStarted = false;
 	    	rs = con.executeQuery(endEMSQL);
 	    	if (rs.next()) {
 	    		LOG.debug("FinishEM stored procedure returned: "+rs.getBoolean(1));
 	    	}
 	    	
 		} catch (Exception e) {
-			// Failures are logged and not rethrown, so callers cannot tell whether the logout
-			// happened.
+			// FinishEM still runs after a failed step, and the failure is passed on to the caller.
 			LOG.debug("Device logout for "+pkid+" failed. Exception: "+e.getMessage());
+			if (emStarted) {
+				try {
+					con.executeQuery(endEMSQL);
+				} catch (Exception finishEx) {
+					LOG.debug("FinishEM for "+pkid+" failed. Exception: "+finishEx.getMessage());
+				}
+			}
+			throw e;
 		} 
 	    finally {
 	    	// Closed on every path, including after a failed step.
