@@ -274,7 +274,7 @@ public class DbRead
 		@param tkSupportsFeature the enum of the feature to check for
 		@return true if product supports feature
 	*/	
-	public final static boolean isFeatureSupported(long tkProduct,long tkModel, long tkSupportsFeature) throws Exception
+	public final static synchronized boolean isFeatureSupported(long tkProduct,long tkModel, long tkSupportsFeature) throws Exception
 	{
 		
 		boolean rv=false;
@@ -610,7 +610,7 @@ public class DbRead
 		}
 	}
 
-	public final static boolean isFeatureSupported(long tkProduct,long tkModel, long tkDeviceProtocol, long tkSupportsFeature)
+	public final static synchronized boolean isFeatureSupported(long tkProduct,long tkModel, long tkDeviceProtocol, long tkSupportsFeature)
 		throws Exception
 	{
 		boolean rv=false;
