@@ -47,6 +47,11 @@ public final class LdapUtil {
     private static final String JAVA_TRUST_STORE_PASSWORD = "javax.net.ssl.trustStorePassword";
     private static HttpServletRequest _request = null;
 
+    /**
+     * The request of the current thread's validateHost call, set by the three-argument overload.
+     */
+    private static final ThreadLocal<HttpServletRequest> CURRENT_REQUEST = new ThreadLocal<HttpServletRequest>();
+
     private LdapUtil() {
     }
 
@@ -209,16 +214,24 @@ public final class LdapUtil {
      */
 
     public static int validateHost(BaseLdapForm form, ActionErrors errors, HttpServletRequest request) {
-        // The request is kept in a static field shared by all callers, so a later call to the
-        // two-argument overload reuses whichever request was stored last.
+        // The request is kept in a static field shared by all callers and also per thread; the
+        // two-argument overload reads the thread's one when it is set.
         _request = request;
-        return validateHost(form, errors);
+        CURRENT_REQUEST.set(request);
+        try {
+            return validateHost(form, errors);
+        } finally {
+            CURRENT_REQUEST.remove();
+        }
     }
 
     /**
      * Validates host information by making a connection to host specified.
      */
     public static int validateHost(BaseLdapForm form, ActionErrors errors) {
+        HttpServletRequest _request = CURRENT_REQUEST.get();
+        if (_request == null)
+            _request = LdapUtil._request;
         int failedServerCnt = 0;
 
         if (form == null) {
