@@ -354,8 +354,8 @@ public class GRTUtils {
                     } else {
                         GRTLogger.writeDebugLog(thisClassName, myLine,
                                 2);
-                        // Tokenize the string using a single white space
-                        String[] alias = myLine.split(" ");
+                        // Tokenize the string on any run of spaces or tabs
+                        String[] alias = myLine.split("\\s+");
                         String ip = alias[0].trim();
                         // loop the rest of hosts in a line
                         for (int i = 1; i < alias.length; i++) {
