@@ -48,6 +48,7 @@ public class RHostsSource extends GRTSourceBase
       // Holds the file text of the first server that answered; every later server is compared
       // against it. A server that returns an error never sets it.
       String hosts = null;
+      boolean hostsCompared = false, hostsMismatch = false;
       while (it.hasNext())
       {
       	String key = (String) it.next();
@@ -77,6 +78,7 @@ public class RHostsSource extends GRTSourceBase
 	        if (hosts != null)
 			{	
                 isHostMatch = true;
+                hostsCompared = true;
 					String[] myHostsArr = null;
 					String[] hostsArr = null;
 
@@ -101,17 +103,11 @@ public class RHostsSource extends GRTSourceBase
 					}
 					if (!isHostMatch)
 					{
+			            hostsMismatch = true;
 			            Comment c1 = new Comment();
 			            c1.setStyle("error");
-			            // One result comment is added for each compared server, so a cluster of n
-			            // reachable servers gets up to n-1 good or error notes.
+			            // An error note is added for each differing server; the good note once, below.
 			            rootNode.addElement(c1.addElement("The rhosts file on "+key+ " does not match the publisher."));
-					}
-					else
-					{
-			            Comment c2 = new Comment();
-			            c2.setStyle("good");
-			            rootNode.addElement(c2.addElement("All servers have equivalent rhosts files."));
 					}
 	        }
 	        else
@@ -121,6 +117,12 @@ public class RHostsSource extends GRTSourceBase
 		}
 	    rowd.addElement(cellh).addElement(myHosts);
 	    table1.addElement(rowd);
+      }
+      if (hostsCompared && !hostsMismatch)
+      {
+          Comment c2 = new Comment();
+          c2.setStyle("good");
+          rootNode.addElement(c2.addElement("All servers have equivalent rhosts files."));
       }
       rootNode.addElement(div1.addElement(table1));
 
