@@ -67,7 +67,7 @@ public class GRTLogger {
 	 *            className
 	 * @return Log
 	 */
-	private static Log getLogFile(String className) {
+	private static synchronized Log getLogFile(String className) {
 		if (!logFiles.containsKey(className)) {
 			addLogFile(className);
 		}
