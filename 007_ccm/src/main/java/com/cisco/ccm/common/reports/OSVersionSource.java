@@ -109,9 +109,9 @@ public class OSVersionSource extends GRTSourceBase
      Comment c2 = new Comment();
      c2.setStyle("good");
      // "good" requires every server to have answered with the same version. A down node fails this
-     // test because match can then never reach size. An empty map never passes, since match starts
-     // at 1 and size is 0.
-     if ((match == size) && isMatched)
+     // test because match can then never reach size, or, as the only server, leaves osVer empty.
+     // An empty map never passes, since match starts at 1 and size is 0.
+     if ((match == size) && isMatched && osVer.length() != 0)
      {
         rootNode.addElement(c2.addElement("The OS Version on all servers is:"+osVer));
      }
