@@ -139,8 +139,12 @@ public class ChangePasswordFilter implements Filter
                 {
                     LOG.debug("filter passed check for expired password");
                 }
-                //set flag in session that security has been passed
-                theRequest.getSession().setAttribute(SECURITY_CHECK_DONE_FLAG, Boolean.TRUE);
+                //set flag in session that security has been passed; if the credential could not
+                //be read, leave it unset so the check runs again
+                if (credential != null)
+                {
+                    theRequest.getSession().setAttribute(SECURITY_CHECK_DONE_FLAG, Boolean.TRUE);
+                }
                 filterChain.doFilter(request, response);
             }
         }
