@@ -64,7 +64,7 @@ public class ChangePasswordFilter implements Filter {
       return;
     }
     
-    String requestedUri = theRequest.getRequestURI();
+    String requestedUri = theRequest.getRequestURI().replaceAll(";[^/]*", "");
 
     if (requestedUri.endsWith("loading-please-wait.jsp")) {
         filterChain.doFilter(request, response);
@@ -89,7 +89,10 @@ public class ChangePasswordFilter implements Filter {
         LOG.debug("filter passed check for expired password");
       }
       
-      theRequest.getSession().setAttribute(SECURITY_CHECK_DONE_FLAG, Boolean.TRUE);
+      // if the credential could not be read, leave the flag unset so the check runs again
+      if (credential != null) {
+        theRequest.getSession().setAttribute(SECURITY_CHECK_DONE_FLAG, Boolean.TRUE);
+      }
       filterChain.doFilter(request, response);
       return;
     }
