@@ -66,7 +66,7 @@ public class ChangePasswordFilter implements Filter {
             return;
         }
 
-        String requestedUri = theRequest.getRequestURI();
+        String requestedUri = theRequest.getRequestURI().replaceAll(";[^/]*", "");
         if(requestedUri.endsWith("loading-please-wait.jsp")) {
             filterChain.doFilter(request, response);
             return;
@@ -103,7 +103,10 @@ public class ChangePasswordFilter implements Filter {
             if(LOG.isDebugEnabled()) {
                 LOG.debug("filter passed check for expired password");
             }
-            theRequest.getSession().setAttribute(SECURITY_CHECK_DONE_FLAG, true);
+            // if the credential could not be read, leave the flag unset so the check runs again
+            if(credential != null) {
+                theRequest.getSession().setAttribute(SECURITY_CHECK_DONE_FLAG, true);
+            }
             filterChain.doFilter(request, response);
         }
         else {
