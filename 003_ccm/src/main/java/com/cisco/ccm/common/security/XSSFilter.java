@@ -128,8 +128,10 @@ public class XSSFilter implements Filter {
                     LOG.error("SQL Injection found: request = " + requestedUri + "/"
                             + requestLine);
                     
-                  // location bandwidth edit requests containing "union " are let through
-                    if(requestLine.indexOf("union ") >= 0) {
+                  // location bandwidth edit requests containing "union " are let through, unless a
+                  // script, insert or input pattern matched too
+                    if(requestLine.indexOf("union ") >= 0 && !isQueryParamVulnerableWithXSSPattern(requestLine)
+                            && !Pattern.compile("insert(.*)into|<input",Pattern.CASE_INSENSITIVE | Pattern.MULTILINE | Pattern.DOTALL).matcher(requestLine).find()) {
                         if(requestedUri.contains("locationBandwidthEdit")) {
                             //return here
                         }   else {
