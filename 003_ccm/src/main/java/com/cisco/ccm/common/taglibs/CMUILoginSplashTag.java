@@ -218,6 +218,7 @@ public class CMUILoginSplashTag extends CMUIBaseTag {
      */
     @Override
     public int doStartTag() throws JspException {
+        String baseVersion = version;
         try {
             //initialize tag
             initTag();
@@ -1237,6 +1238,7 @@ public class CMUILoginSplashTag extends CMUIBaseTag {
                         logonMsg.append("<BR>");
                         line = StringEscapeUtils.escapeHtml4(in.readLine());
                     }
+                    in.close();
 
                     // A non-empty custom message goes above the standard text, separated by three
                     // line breaks.
@@ -1484,6 +1486,8 @@ public class CMUILoginSplashTag extends CMUIBaseTag {
             pageContext.setAttribute("GLOBALS_EXCEPTION_KEY", e, PageContext.REQUEST_SCOPE);
             // Unhandled Exception
             LOG.debug("TAG Exploded :: ", e);
+        } finally {
+            version = baseVersion;
         }
 
         // Continue processing this page
@@ -2348,6 +2352,7 @@ public class CMUILoginSplashTag extends CMUIBaseTag {
                     logonMsg.append(line).append("");
                     line = StringEscapeUtils.escapeHtml4(in.readLine());
                 }
+                in.close();
                 value = logonMsg.toString();
             }
 
