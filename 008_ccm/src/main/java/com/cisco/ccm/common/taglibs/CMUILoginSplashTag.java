@@ -240,6 +240,7 @@ public class CMUILoginSplashTag extends CMUIBaseTag {
 
                         line = in.readLine();
                     }
+                    in.close();
                     if(logonMsg.length() > 0) {
                         cryptoWarn = logonMsg.toString()+"<BR><BR><BR>"+cryptoWarn;
                     }
