@@ -331,7 +331,7 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
 		} else if ("popupconfigwithcopy".equalsIgnoreCase(getButtonpattern())) {
 			setButtonpattern("save,permission>=2#delete,permission>=2,pkid!=null,clone=null#copy,permission>=2,pkid!=null,clone=null#addnew,permission>=2,pkid!=null,clone=null#close,permission>=2#help,permission>=2#");
 		} else if ("bulkgatewaymainwithpropagate".equalsIgnoreCase(getButtonpattern())) {
-			setButtonpattern("save,permission>=2#delete,permission>=2,pkid!=null,clone=null#addnew,permission>=2,pkid!=null,clone=null#propogate,permission>=2,pkid!=null,clone=null#");
+			setButtonpattern("save,permission>=2#delete,permission>=2,pkid!=null,clone=null#addnew,permission>=2,pkid!=null,clone=null#propagate,permission>=2,pkid!=null,clone=null#");
 		} else if ("bulkdefaultconfigwithoutreset".equalsIgnoreCase(getButtonpattern())) {
 			setButtonpattern("save,permission>=2#delete,permission>=2,pkid!=null,clone=null#addnew,permission>=2,pkid!=null,clone=null#");
 		} else if ("bulkjobfl".equalsIgnoreCase(getButtonpattern())) {
@@ -357,7 +357,7 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
 		} else if ("snrbackupcfg".equalsIgnoreCase(getButtonpattern())) {
 			setButtonpattern("backup,always#restore,always#");
 		} else if ("snruseradvsettingcfg".equalsIgnoreCase(getButtonpattern())) {
-			setButtonpattern("advancesettings,always#");
+			setButtonpattern("advancedsettings,always#");
 		} else if ("usercfgnext".equalsIgnoreCase(getButtonpattern())) {
 			setButtonpattern("next,always#device,permission>=2#linesettings,permission>=2#speeddials,permission>=2,compare1#serviceurls,permission>=2,compare3");
 		} else if ("usercfgsave".equalsIgnoreCase(getButtonpattern())) {
@@ -371,7 +371,7 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
 		} else if ("dbseccfg".equalsIgnoreCase(getButtonpattern())) {
 			setButtonpattern("save,permission>=2#reset,permission>=2#appconf,permission>=2#");
 		} else if ("dbsecfl".equalsIgnoreCase(getButtonpattern())) {
-			setButtonpattern("selectall,totalLen>0,permission>=2#clearall,totalLen>0,permission>=2#resetselected,totalLen>0,lookup=false,permission>=2#applyconfigselected,totalLen>0,lookup=false,permission>=2#addselected,totalLen>0,lookup=trueclose,totalLen>0,lookup=true");
+			setButtonpattern("selectall,totalLen>0,permission>=2#clearall,totalLen>0,permission>=2#resetselected,totalLen>0,lookup=false,permission>=2#applyconfigselected,totalLen>0,lookup=false,permission>=2#addselected,totalLen>0,lookup=true#close,totalLen>0,lookup=true");
 		} else if ("ldapsystemcfg".equalsIgnoreCase(getButtonpattern())) {
 			setButtonpattern("save,permission>=2,blocked!=true#");
 		} else if ("ldapdefaultfl".equalsIgnoreCase(getButtonpattern())) {
