@@ -188,6 +188,12 @@ public class CMUIPageFlipperTag
             tagPageContext.setAttribute(Globals.EXCEPTION_KEY,e,
                                         PageContext.REQUEST_SCOPE);
         }
+        finally
+        {
+            // Clear per-invocation state so a reused tag instance sets up again.
+            isTagSetup = false;
+            collectionBean = null;
+        }
 
         // Nothing else to do (no body and/or further processing)
         return SKIP_BODY;
