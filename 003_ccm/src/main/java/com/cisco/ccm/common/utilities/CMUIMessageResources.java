@@ -258,14 +258,13 @@ public final class CMUIMessageResources {
 		// variants share one entry.
 		if(!cmm.getResourcesHashMap().containsKey(config+"_"+locale.getLanguage()))
 		{		
-		// The bundle is built and stored only on a cache miss. On a hit, mr is left unchanged and
-		// the previous bundle stays in use.
+		// The bundle is built and stored only on a cache miss; on a hit the cached one is used.
 		cmm.createMessageResources(config, locale);
+		}
 			cmm = CMUIMessageResourceManager.getInstance();
 		bundle = (ResourceBundle)cmm.getResourcesHashMap().get(config+"_"+locale.getLanguage() );
 		
 		this.setMessageResources(bundle);
-		}
 		}
 			
 	}
@@ -508,7 +507,7 @@ public final class CMUIMessageResources {
 		// left in it.
 		if(value.contains("{"))
 		{	
-			for(int i=0; i<args.length; i++){
+			for(int i=0; args!=null && i<args.length; i++){
 					
 					if(value.contains("{"+i+"}"))
 					{
@@ -547,7 +546,7 @@ public final class CMUIMessageResources {
 					}
 					value = key;
 		}		
-			for(int i=0; i<args.length; i++){
+			for(int i=0; args!=null && i<args.length; i++){
 				if(value.contains("{"+i+"}"))
 				{
 					value=doReplacement(value, args[i], "{"+i+"}");
@@ -755,8 +754,8 @@ public final class CMUIMessageResources {
 		key=msg.getMessageKey();
 		if(_platformManager!=null)
 			value = _platformManager.getMessageText(msg, null, null, locale);
-		// These are reference comparisons, not equals(); only the same String instances match.
-		if (value=="" || value==key)
+		// An empty result, or one equal to the key, falls through to the bundle lookup.
+		if ("".equals(value) || (value != null && value.equals(key)))
 		{
 			// ResourceBundle.getString throws MissingResourceException instead of returning null;
 			// it is caught here so the key is used.
