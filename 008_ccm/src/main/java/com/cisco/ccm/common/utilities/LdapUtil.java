@@ -238,14 +238,15 @@ public final class LdapUtil {
         // The trust store system property is JVM-wide. The previous value is saved here so the
         // finally block can restore it, or remove it if it was unset, after the hosts are tested.
         String prevTrustStore = System.getProperty(JAVA_TRUST_STORE);
+        String prevTrustStoreType = System.getProperty(JAVA_TRUST_STORE_TYPE);
+        String prevTrustStorePassword = System.getProperty(JAVA_TRUST_STORE_PASSWORD);
         CertificateManager.initSecurityProvider();
         Certificate cert = CertificateManager.getInstance().getCertificate(
                 "trust-certs", "product-cm", "directory-trust");
 
         try {
             LOG.debug("Previous trust store : " + prevTrustStore);
-            // Only the trust store location is restored afterwards; the type and password set on
-            // the next two lines stay in the system properties.
+            // The trust store location, type and password are all restored afterwards.
             System.setProperty(JAVA_TRUST_STORE, cert.getStoreLocation());
             System.setProperty(JAVA_TRUST_STORE_TYPE, cert.getStoreType());
             System.setProperty(JAVA_TRUST_STORE_PASSWORD, cert.getStorePassword());
@@ -375,6 +376,16 @@ public final class LdapUtil {
                 LOG.debug("Setting trust store back to : " + prevTrustStore);
                 System.setProperty(JAVA_TRUST_STORE, prevTrustStore);
             }
+            restoreProperty(JAVA_TRUST_STORE_TYPE, prevTrustStoreType);
+            restoreProperty(JAVA_TRUST_STORE_PASSWORD, prevTrustStorePassword);
+        }
+    }
+
+    private static void restoreProperty(String key, String value) {
+        if (value == null) {
+            System.getProperties().remove(key);
+        } else {
+            System.setProperty(key, value);
         }
     }
 
