@@ -238,9 +238,10 @@ public final class LdapUtil {
             throw new IllegalArgumentException("BaseLdapForm argument can not be null.");
         }
 
-        // Only javax.net.ssl.trustStore is saved and restored; the store type and password set
-        // below stay in system properties after this method returns.
+        // The trust store, its type and its password are saved here and restored afterwards.
         String prevTrustStore = System.getProperty(JAVA_TRUST_STORE);
+        String prevTrustStoreType = System.getProperty(JAVA_TRUST_STORE_TYPE);
+        String prevTrustStorePassword = System.getProperty(JAVA_TRUST_STORE_PASSWORD);
 
         // initialize the security provider before loading the directory trust certificate
         CertificateManager.initSecurityProvider();
@@ -418,6 +419,8 @@ public final class LdapUtil {
                 LOG.debug("Setting trust store back to : " + prevTrustStore);
                 System.setProperty("javax.net.ssl.trustStore", prevTrustStore);
             }
+            restoreProperty(JAVA_TRUST_STORE_TYPE, prevTrustStoreType);
+            restoreProperty(JAVA_TRUST_STORE_PASSWORD, prevTrustStorePassword);
         }
 
         // Returns the number of hosts that passed both the connect and the bind/search checks. A
@@ -425,6 +428,14 @@ public final class LdapUtil {
         // before reaching it. Example: 3 hosts, one unreachable and one with bad credentials,
         // returns 1.
         return (form.getHostVec().size() - failedServerCnt);
+    }
+
+    private static void restoreProperty(String key, String value) {
+        if (value == null) {
+            System.getProperties().remove(key);
+        } else {
+            System.setProperty(key, value);
+        }
     }
 
     /**
