@@ -116,7 +116,7 @@ public class GenericEditAction extends BaseEditAction{
 			handleException(e, this.getServletRequest(), "error.retrieve");
 		}
 
-		if (clone != null) {
+		if ("1".equalsIgnoreCase(clone) || "true".equalsIgnoreCase(clone)) {
 			baseForm.resetOnCopy();
 		}
 
