@@ -140,6 +140,7 @@ public class SwitchesAccessPointFindListAction extends GenericFindListAction3 im
 			con = new CCMConnector();
 			ArrayList ls = new ArrayList();
 			LinkedList nameList = new LinkedList();
+			LinkedList rowList = new LinkedList();
 			this.risMap = new TreeMap();
 
             String dispCols = _form.getDispCols().toLowerCase();
@@ -250,6 +251,7 @@ public class SwitchesAccessPointFindListAction extends GenericFindListAction3 im
 			                            if (!addRowCheck(nameList, rs.getString(j))) // Only add new names
 			                                break;
 			                            nameList.add(rs.getString(j));
+			                            rowList.add(Integer.valueOf(ls.size()));
 			                        }
 			                	    if (_form.getRisstatus() != null)
 			                	        {
@@ -502,7 +504,7 @@ public class SwitchesAccessPointFindListAction extends GenericFindListAction3 im
 
                         if ((Integer.parseInt(_form.getRisstatus()) == 8))
                         {
-                            FindListDisplayCols cols = (FindListDisplayCols)ls.get(k);
+                            FindListDisplayCols cols = (FindListDisplayCols)ls.get((Integer)rowList.get(k));
                             populateRisCol(cols, name, risStatus, risDuration); // then set Column                            
                         }
                         else
@@ -526,7 +528,7 @@ public class SwitchesAccessPointFindListAction extends GenericFindListAction3 im
                             }
                             else
                             {
-			            		FindListDisplayCols cols = (FindListDisplayCols)ls.get(k);
+			            		FindListDisplayCols cols = (FindListDisplayCols)ls.get((Integer)rowList.get(k));
                 	            populateRisCol(cols, name, risStatus, risIpv4, risIpv6); // then set Column
                             }                        
                         }
