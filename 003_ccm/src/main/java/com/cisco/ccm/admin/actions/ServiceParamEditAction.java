@@ -372,7 +372,8 @@ public class ServiceParamEditAction extends BaseAction implements ModelDriven<Se
                     if ("DefaultMOHCodec".equalsIgnoreCase(item.getStringVal("paramname"))) {
                         xml.append(getMOHCodecDisplayValue(item.getStringVal("paramvalue")));
                     } else if (item.getStringVal("paramvalue") != null) {
-                        xml.append(item.getStringVal("paramvalue"));
+                        // The parser escapes every '&' itself; each '<' goes in a CDATA section of its own.
+                        xml.append(item.getStringVal("paramvalue").replace("<", "<![CDATA[<]]>"));
                     }
                     xml.append("</").append(item.getStringVal("paramname")).append(">");
                 }
