@@ -182,6 +182,8 @@ public class CloudOnboarding {
         String addressProtocol = null;
         HttpHost proxy = null;
         RequestConfig config = null;
+        CloseableHttpClient httpClient = null;
+        CloseableHttpResponse response = null;
         HttpsConnectionHandler httpsConn = HttpsConnectionHandler.getInstance(true);
         LOG.debug("******************Inside Cloud On Boarding createRefresh*****************");
         StringBuilder sResponse = new StringBuilder();
@@ -212,7 +214,6 @@ public class CloudOnboarding {
                             || (httpProxyPassword != null && !httpProxyPassword.equals(""))))) {
 
                 URL Url = new URL(refreshURL);
-                CloseableHttpClient httpClient = null;
                 httpClient = getHttpClient(Url, httpProxyAddress, httpProxyUsername, httpProxyPassword);
                 HttpHost target = new HttpHost(Url.getHost(), getPort(Url), "https");
                 // Only the path of the URL goes into the request line; host and port travel in the
@@ -265,7 +266,7 @@ public class CloudOnboarding {
                 // If getHttpClient failed and returned null, this call throws a
                 // NullPointerException. That exception is logged and rethrown by the generic
                 // handler.
-                CloseableHttpResponse response = httpClient.execute(target, httpPost);
+                response = httpClient.execute(target, httpPost);
                 int resCode = response.getStatusLine().getStatusCode();
                 LOG.debug("https.getResponseCode():::::::::::" + resCode);
                 sResponse.append(resCode);
@@ -354,6 +355,10 @@ public class CloudOnboarding {
                     reader.close();
                 if (https != null)
                     https.disconnect();
+                if (response != null)
+                    response.close();
+                if (httpClient != null)
+                    httpClient.close();
             } catch (Exception e) {
                 LOG.error("Exception: ", e);
             }
@@ -382,6 +387,8 @@ public class CloudOnboarding {
         String addressProtocol = null;
         HttpHost proxy = null;
         RequestConfig config = null;
+        CloseableHttpClient httpClient = null;
+        CloseableHttpResponse response = null;
         LOG.debug("******************Inside Cloud On Boarding createAccessToken*****************");
         StringBuilder sResponse = new StringBuilder();
         String clientID;
@@ -407,7 +414,6 @@ public class CloudOnboarding {
         			(!addressProtocol.equalsIgnoreCase("http") || (httpProxyUsername != null && !httpProxyUsername.equals("") || httpProxyPassword != null))) {
         		
         		URL Url = new URL(accessTokenURL);
-        		CloseableHttpClient httpClient = null;
         		httpClient = getHttpClient(Url, httpProxyAddress, httpProxyUsername, httpProxyPassword);
         		HttpHost target = new HttpHost(Url.getHost(), getPort(Url), "https");
         		HttpPost httpPost = new HttpPost(new URL(accessTokenURL).getPath());
@@ -449,7 +455,7 @@ public class CloudOnboarding {
         		if(httpClient == null) {
                 	LOG.info("httpclient is null");
                 }
-                CloseableHttpResponse response = httpClient.execute(target, httpPost);
+                response = httpClient.execute(target, httpPost);
                 int resCode = response.getStatusLine().getStatusCode();
                 LOG.debug("https.getResponseCode():::::::::::" + resCode);
                 sResponse.append(resCode);
@@ -528,6 +534,10 @@ public class CloudOnboarding {
                     reader.close();
                 if (https != null)
                     https.disconnect();
+                if (response != null)
+                    response.close();
+                if (httpClient != null)
+                    httpClient.close();
             } catch (Exception e) {
                 LOG.error("Exception: ", e);
             }
@@ -992,6 +1002,8 @@ public class CloudOnboarding {
         String addressProtocol = null;
         HttpHost proxy = null;
         RequestConfig config = null;
+        CloseableHttpClient httpClient = null;
+        CloseableHttpResponse response = null;
         HttpsConnectionHandler httpsConn = HttpsConnectionHandler.getInstance(true);
         LOG.debug("******************Inside Cloud On Boarding deleteRefreshToken*****************");
         StringBuilder sResponse = new StringBuilder();
@@ -1011,7 +1023,7 @@ public class CloudOnboarding {
                             || (httpProxyUsername != null && !httpProxyUsername.equals("")
                             || (httpProxyPassword != null)))) {
 
-                CloseableHttpClient httpClient = getHttpClient(Url, httpProxyAddress, httpProxyUsername, httpProxyPassword);
+                httpClient = getHttpClient(Url, httpProxyAddress, httpProxyUsername, httpProxyPassword);
                 HttpHost target = new HttpHost(Url.getHost(), getPort(Url), "https");
                 HttpDelete httpDelete = new HttpDelete(new URL(deleteURL).getPath());
 
@@ -1036,7 +1048,7 @@ public class CloudOnboarding {
                 if (httpClient == null) {
                     LOG.info("httpclient is null");
                 }
-                CloseableHttpResponse response = httpClient.execute(target, httpDelete);
+                response = httpClient.execute(target, httpDelete);
                 // The status line is logged twice at info level so the full reason phrase appears
                 // alongside the bare code.
                 LOG.info(response.getStatusLine());
@@ -1098,6 +1110,10 @@ public class CloudOnboarding {
                     reader.close();
                 if (https != null)
                     https.disconnect();
+                if (response != null)
+                    response.close();
+                if (httpClient != null)
+                    httpClient.close();
             } catch (Exception e) {
                 LOG.error("Exception: ", e);
             }
@@ -1122,6 +1138,8 @@ public class CloudOnboarding {
         String addressProtocol = null;
         HttpHost proxy = null;
         RequestConfig config = null;
+        CloseableHttpClient httpClient = null;
+        CloseableHttpResponse response = null;
         HttpsConnectionHandler httpsConn = HttpsConnectionHandler.getInstance(true);
 
         // The URL is built outside the try block, so a malformed serviceURL throws without being
@@ -1142,7 +1160,7 @@ public class CloudOnboarding {
                             || (httpProxyUsername != null && !httpProxyUsername.equals(""))
                             || (httpProxyPassword != null && !httpProxyPassword.equals("")))) {
 
-                CloseableHttpClient httpClient = getHttpClient(Url, httpProxyAddress, httpProxyUsername, httpProxyPassword);
+                httpClient = getHttpClient(Url, httpProxyAddress, httpProxyUsername, httpProxyPassword);
                 HttpHost target = new HttpHost(Url.getHost(), getPort(Url), "https");
                 HttpGet httpGet = new HttpGet(new URL(serviceURL).getPath());
 
@@ -1156,7 +1174,7 @@ public class CloudOnboarding {
 
                 httpGet.setConfig(config);
 
-                CloseableHttpResponse response = httpClient.execute(target, httpGet);
+                response = httpClient.execute(target, httpGet);
 
                 resCode = response.getStatusLine().getStatusCode();
 
@@ -1194,6 +1212,10 @@ public class CloudOnboarding {
             try {
                 if (https != null)
                     https.disconnect();
+                if (response != null)
+                    response.close();
+                if (httpClient != null)
+                    httpClient.close();
             } catch (Exception e) {
                 LOG.error("Exception: ", e);
             }
@@ -1490,7 +1512,6 @@ public class CloudOnboarding {
         } catch (Exception ex) {
         	LOG.error("Exception:", ex);
         }
-        // A new client is built on every call and never closed by these methods.
         return httpClient;
     }
 
