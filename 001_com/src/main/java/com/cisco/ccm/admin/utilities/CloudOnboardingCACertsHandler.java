@@ -330,7 +330,7 @@ public class CloudOnboardingCACertsHandler {
 		   				temp[i]=temp[i].replaceAll("\"", "");
 		   				// Files are named Cert_1.pem, Cert_2.pem and so on, in response order, and
 		   				// overwrite earlier runs. Stale higher-numbered files from a longer
-		   				// earlier list remain.
+		   				// earlier list are deleted after this loop.
 		   				String fileName = "Cert_"+(i)+".pem";
 		   				FileOutputStream out = new FileOutputStream(new File(NEW_CERTS_DIR+fileName));
 		   			    byte[] bytearray=temp[i].getBytes();
@@ -340,6 +340,8 @@ public class CloudOnboardingCACertsHandler {
 		   			    out.close();
 		   			 LOG.debug("***CACERTS****"+i+"th cert written to newcerts");
 		   			}
+		   			for(int k=temp.length; new File(NEW_CERTS_DIR+"Cert_"+k+".pem").delete(); k++)
+		   			 LOG.debug("***CACERTS****"+k+"th cert removed from newcerts");
 		   			}
 		   			else{
 		   			LOG.error("***CACERTS*** RECEIVED ERROR RESPONSE, ERROR CODE :"+temp[0]);	
