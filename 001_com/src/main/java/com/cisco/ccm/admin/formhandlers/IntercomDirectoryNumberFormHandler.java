@@ -257,23 +257,8 @@ public class IntercomDirectoryNumberFormHandler extends BaseFormHandler {
     public void insert(HttpServletRequest _request) throws Exception {
         IntercomDirectoryNumberForm form = (IntercomDirectoryNumberForm) m_form;
 
-        if ((form.getIsLA().equals("true")) && (form.getDnchanged().equals("true"))) {
-            FastAccess fa = new FastAccess();
-            fa.selectCustom("select pkid from numplan where dnorpattern='" + escapeSql(form.getDnorpattern())
-                    + "' and pkid='" + escapeSql(form.getPkid()) + "'");
-            if (!fa.isEOF()) { // It means we got a record back, meaning DN is
-                // already added
-                form.setPkid(fa.getCurrentItem().getStringVal("pkid"));
-                this.populateDNFormFromDB(form.getPkid());
-                this.handleCFValues(form);
-                doUpdate(false, _request);
-            }
-            else
-                doUpdate(true, _request);// DN is not already added, so do an
-            // insert
-        }
-        // Get here only if something new is created in LA
-        else if (form.getIsLA().equals("true")) {
+        // Get here if something new is created in LA, or its DN changed
+        if (form.getIsLA().equals("true")) {
             FastAccess fa = new FastAccess();
             String sqlQuery4DNW = "select pkid from numplan where dnorpattern='" + escapeSql(form.getDnorpattern()) + "' ";
             String rp = (form.getFkroutepartition() != null && form.getFkroutepartition().length() > 0) ? " AND fkroutepartition='"
@@ -315,19 +300,8 @@ public class IntercomDirectoryNumberFormHandler extends BaseFormHandler {
 
         LOG.debug("DD form.getIsLA(),form.getDnchanged():" + form.getIsLA() + "," + form.getDnchanged());
 
-        if ((form.getIsLA().equals("true")) && (form.getDnchanged().equals("true"))) {
-            FastAccess fa = new FastAccess();
-            fa.selectCustom("select pkid from numplan where dnorpattern='" + escapeSql(form.getDnorpattern())
-                    + "' and pkid='" + escapeSql(form.getPkid()) + "'");
-            if (fa.isEOF()) { // It means nothing came back - record doesnt
-                // exist
-                doUpdate(true, _request);// DN is not already added in the DB,
-                // so insert a new DB entry.
-                return;
-            }
-        }
-        // DN not yet in the DB, but the user modifies the associated intercom DN
-        else if (form.getIsLA().equals("true")) {
+        // DN not yet in the DB, but the user modifies the associated intercom DN, or changes it
+        if (form.getIsLA().equals("true")) {
             FastAccess fa = new FastAccess();
             String sqlQuery4DNW = "select pkid from numplan where dnorpattern='" + escapeSql(form.getDnorpattern()) + "' ";
             String rp = (form.getFkroutepartition() != null && form.getFkroutepartition().length() > 0) ? " AND fkroutepartition='"
@@ -346,6 +320,8 @@ public class IntercomDirectoryNumberFormHandler extends BaseFormHandler {
                 // so insert a new DB entry.
                 return;
             }
+            if (form.getDnchanged().equals("true"))
+                form.setPkid(fa.getCurrentItem().getStringVal("pkid"));
         }
         doUpdate(false, _request);
 
@@ -591,7 +567,7 @@ public class IntercomDirectoryNumberFormHandler extends BaseFormHandler {
                     LOG.debug(endpoint);
 
                     AxisProperties.setProperty("axis.socketSecureFactory",
-                            "org.apache.axis.components.net.SunFakeTrustSocketFactory");
+                            "com.cisco.tlsUtil.CustomAxisSocketFactory");
 
                     Service service = AxisClientService.getService();
 
@@ -656,8 +632,8 @@ public class IntercomDirectoryNumberFormHandler extends BaseFormHandler {
 
         StringBuffer sb = new StringBuffer((end - begin + 1) * form.getEndpattern().length() + TWOFIVESIX);
         // find the DNs of the range that already exist in the partition
-        sb.append("SELECT pkid, dnOrPattern FROM NumPlan WHERE tkPatternUsage=").append(
-                TypePatternUsage.PATTERN_DEVICE_INTERCOM).append(" AND fkRoutePartition ");
+        sb.append("SELECT pkid, dnOrPattern FROM NumPlan WHERE tkPatternUsage=").append(form.getTkPatternUsage() != null
+                ? Long.parseLong(form.getTkPatternUsage().trim()) : TypePatternUsage.PATTERN_DEVICE_INTERCOM).append(" AND fkRoutePartition ");
         if (form.getFkroutepartition() != null && form.getFkroutepartition().length() != 0)
             sb.append("='").append(escapeSql(form.getFkroutepartition())).append("' ");
         else
