@@ -298,7 +298,7 @@ public class TPXMLInstanceParser extends XMLInstanceParser {
 			else
 				sb.append("null");
 			sb.append(",").append(rule.getNullable()).append(",'")
-					.append(instance.getOnChangeShowMessage()).append("');");
+					.append(escapeChars(instance.getOnChangeShowMessage())).append("');");
 			instance.setValidationString(sb.toString());
 		}
 		// Detect if the rule is Float
@@ -318,7 +318,7 @@ public class TPXMLInstanceParser extends XMLInstanceParser {
 			else
 				sb.append("null");
 			sb.append(",").append(rule.getNullable()).append(",'")
-					.append(instance.getOnChangeShowMessage()).append("');");
+					.append(escapeChars(instance.getOnChangeShowMessage())).append("');");
 			instance.setValidationString(sb.toString());
 		}
 		// Detect if the rule is List
@@ -543,7 +543,7 @@ public class TPXMLInstanceParser extends XMLInstanceParser {
                             else
                                 sb.append("null");
                             sb.append(",").append(nullable).append(",'")
-                            .append(instance.getOnChangeShowMessage())
+                            .append(escapeChars(instance.getOnChangeShowMessage()))
                                 .append("');");
                             instance.setValidationString(sb.toString());
                         }
