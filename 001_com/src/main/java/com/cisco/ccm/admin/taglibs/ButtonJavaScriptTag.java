@@ -162,7 +162,7 @@ public class ButtonJavaScriptTag extends SimpleTagSupport
                     append("      document.forms[0].searchString0.focus();");
 
                 // set action to URL.jsp?recCnt=recordCount&colCnt=columnCount
-                append("     document.forms[0].action += \"?recCnt=\" + " + getResultSize() + " + \"&colCnt=" + colcount + "\" ;");
+                append("     document.forms[0].action += \"?recCnt=" + getResultSize() + "&colCnt=" + colcount + "\" ;");
 
                 // get the utility list values (if utility list exists)
                 if (hasUtilityList)
@@ -223,7 +223,7 @@ public class ButtonJavaScriptTag extends SimpleTagSupport
                     tempConfirm = tempConfirm.substring(0, ptr3) + "' + count + '" + tempConfirm.substring(ptr3+3);
                 }
                 append("	else if (confirm('" + tempConfirm + "')) {");
-                append("		document.forms[0].action = \"" + pagename + "FLDeleteSelected.do?recCnt=\" + " + getResultSize() + " + \"&colCnt=" + colcount + "\" ;");
+                append("		document.forms[0].action = \"" + pagename + "FLDeleteSelected.do?recCnt=" + getResultSize() + "&colCnt=" + colcount + "\" ;");
                 append("		document.forms[0].submit();");
                 append("	}");
                 append("}");
