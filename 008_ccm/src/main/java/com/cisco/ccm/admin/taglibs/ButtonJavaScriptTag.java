@@ -155,9 +155,7 @@ public class ButtonJavaScriptTag extends SimpleTagSupport
                 {
                     append("      document.forms[0].searchString0.focus();");
                 }
-                // The record count is evaluated on the server, so an empty result gives the script
-                // "+  +", which is not valid JavaScript.
-                append("     document.forms[0].action += \"?recCnt=\" + " + this.getResultSize() + " + \"&colCnt=" + getColcount() + "\" ;");
+                append("     document.forms[0].action += \"?recCnt=" + this.getResultSize() + "&colCnt=" + getColcount() + "\" ;");
                 if (getHasUtilityList())
                 {
                     if (getUtilityListCallbackFunc() == null)
@@ -199,7 +197,7 @@ public class ButtonJavaScriptTag extends SimpleTagSupport
                     tempConfirm = tempConfirm.substring(0,ptr3) + "' + count + '" + tempConfirm.substring(ptr3+3);
                 }
                 append("	else if (confirm('" + tempConfirm + "')) {");
-                append("		document.forms[0].action = \"" + getPagename() + "FLDeleteSelected.do?recCnt=\" + " + this.getResultSize() + " + \"&colCnt=" + getColcount() + "\" ;");
+                append("		document.forms[0].action = \"" + getPagename() + "FLDeleteSelected.do?recCnt=" + this.getResultSize() + "&colCnt=" + getColcount() + "\" ;");
                 append("		document.forms[0].submit();");
                 append("	}");
                 append("}");
