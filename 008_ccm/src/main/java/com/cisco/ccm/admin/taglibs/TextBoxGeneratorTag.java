@@ -306,7 +306,7 @@ public class TextBoxGeneratorTag extends SimpleTagSupport {
                 mytr.setStyle("display:none");
             }
             td readOnlyTD=new td();
-            input isReadOnlyCkBx=new input("checkbox", "HIDDEN_"+property.toUpperCase(), Boolean.FALSE.toString());
+            input isReadOnlyCkBx=new input("checkbox", "READONLY_"+property.toUpperCase(), Boolean.FALSE.toString());
             isReadOnlyCkBx.setID("READONLY_"+property.toUpperCase());
             
             isReadOnlyCkBx.setChecked(isReadOnly);
