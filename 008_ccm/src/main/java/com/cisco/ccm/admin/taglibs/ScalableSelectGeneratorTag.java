@@ -287,11 +287,10 @@ public class ScalableSelectGeneratorTag extends SelectTag {
 
                         this.setValue(defaultValue);
                         this.setHiddenfield(detailsList.getBoolean("ishidden"));
-                        if (this.isHiddenfield()) {
+                        if (this.isHiddenfield() && sb.indexOf("<tr>") >= 0) {
                             // Hiding only works when this tag opened a "<tr>" itself, that is,
-                            // when displaysans is null. Otherwise indexOf returns -1 and replace
-                            // throws. That exception is caught and logged below, and the remaining
-                            // columns are left unread.
+                            // when displaysans is null. Otherwise there is no row to hide and
+                            // nothing is replaced.
                             sb.replace(sb.indexOf("<tr>"),
                                     sb.indexOf("<tr>") + ("<tr>").length(), "<tr style=\"display:none\">");
                         }
