@@ -50,7 +50,7 @@ public class StringRule extends BaseRule {
                 }
             }
 
-            if (length != null && Integer.parseInt(length) < fieldValue.length()) {
+            if (length != null && length.length() > 0 && Integer.parseInt(length) < fieldValue.length()) {
                 errors.add("pagebanner-error", new ActionError("error.name.unique", displayName));
                 return false;
             }
