@@ -17,8 +17,7 @@ public class StringRule extends BaseRule {
 	private String onValidationShowErrorMessage;
 	
 	/**
-	 * regexp and length start as "", not null. An empty length throws NumberFormatException, and
-	 * the exception propagates, unless the regexp check fails first.
+	 * regexp and length start as "", not null. An empty length sets no length limit.
 	 */
 	public StringRule() {
 		String EMPTY_STR = "";
@@ -49,7 +48,7 @@ public class StringRule extends BaseRule {
 				}
 				errors.add("pagebanner-error", new ActionError("productSpecific.error.invalidRegexp", instanceName));
 				return false;
-			} else if( (length != null ) && ( Integer.parseInt(length) < value.length() ) ) {
+			} else if( (length != null ) && ( length.length() > 0 ) && ( Integer.parseInt(length) < value.length() ) ) {
 				errors.add("pagebanner-error", new ActionError("error.name.unique", instanceName));
 				return false;
 			} else {
