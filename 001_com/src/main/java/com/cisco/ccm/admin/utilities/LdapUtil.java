@@ -331,9 +331,11 @@ public final class LdapUtil{
         
         // The JVM-wide trust store path is saved here so the finally block at the end can restore
         // it. These javax.net.ssl properties affect every SSL connection in the JVM, not just
-        // LDAP. Only the path is put back: the trust store type and password, and any key store
-        // properties set below, stay as set here.
+        // LDAP. The path, the trust store type and password are put back; any key store
+        // properties set below stay as set here.
         String prevTrustStore = System.getProperty("javax.net.ssl.trustStore");
+        String prevTrustStoreType = System.getProperty(JAVA_TRUST_STORE_TYPE);
+        String prevTrustStorePassword = System.getProperty(JAVA_TRUST_STORE_PASSWORD);
         
         CertificateManager.initSecurityProvider();
         // The trust store location, type and password all come from this one platform certificate
@@ -774,6 +776,8 @@ public final class LdapUtil{
             	LOG.debug("Setting trust store back to : " + prevTrustStore);
             	System.setProperty("javax.net.ssl.trustStore", prevTrustStore);
             }
+            restoreProperty(JAVA_TRUST_STORE_TYPE, prevTrustStoreType);
+            restoreProperty(JAVA_TRUST_STORE_PASSWORD, prevTrustStorePassword);
           }            
         // The result is the host count minus the hosts counted as failed. For example, 3 hosts
         // with 1 failure gives 2. Hosts left unchecked because the loop ended in the outer catch
@@ -781,6 +785,14 @@ public final class LdapUtil{
         return form.getHostVec().size() - failedServerCnt;
     }
    	
+   private static void restoreProperty(String key, String value)
+    {
+        if(value == null)
+            System.getProperties().remove(key);
+        else
+            System.setProperty(key, value);
+    }
+
    private static int getLDAPConnectionTimeOut()
     {
         FastAccessLocal fa = new FastAccessLocal();
