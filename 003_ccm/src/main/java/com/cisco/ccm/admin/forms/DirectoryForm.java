@@ -605,13 +605,14 @@ public final class DirectoryForm extends BaseLdapForm {
 										LOG.debug("value of next dn after appending prefix "+nextDN);
 									}
 								// This runs only when the handler's static e164check flag is set.
-								// nextDN is stripped too, so a -1 that was not prefixed loses its
-								// first character and becomes 1.
+								// nextDN is stripped too, unless it is -1, which was never
+								// prefixed.
 								if(DirectoryFormHandler.e164check && startDN.charAt(0)=='\\') //strip the leading escape character
 								{
 									startDN=startDN.substring(1);
 									endDN=endDN.substring(1);
-									nextDN=nextDN.substring(1);
+									if(!"-1".equalsIgnoreCase(nextDN))
+										nextDN=nextDN.substring(1);
 									LOG.debug("inside e164check");
 									LOG.debug("value of startdn after check"+ startDN);
 									LOG.debug("value of enddn after check"+ endDN);
