@@ -48,6 +48,8 @@ public class DropDownListDBCollection {
             // The exception is logged at debug level only, then thrown again unchanged, so callers
             // still handle it.
             throw e;
+        } finally {
+            con.close();
         }
         return ls;
     }
