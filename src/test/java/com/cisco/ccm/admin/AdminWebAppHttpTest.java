@@ -1578,4 +1578,114 @@ public class AdminWebAppHttpTest {
             dbValue("delete from vpngroup where name = ?", NAME);
         }
     }
+
+    @Test
+    public void aPathParameterDoesNotSkipThePasswordExpiryWarning() throws Exception {
+        signIn();
+        Map<String, String> add = form(get("appUserEdit.do").body(), "appUserSave.do");
+        add.put("name", NAME + "X");
+        add.put("password", "First#pw1");
+        add.put("passwordConfirm", "First#pw1");
+        assertTrue(post("appUserSave.do", add).body().contains("Add successful"));
+        String key = dbValue("select pkid from applicationuser where name = ?", NAME + "X");
+        try {
+            dbValue("insert into applicationuserdirgroupmap (pkid, fkapplicationuser, fkdirgroup) select gen_random_uuid()::varchar, ?,"
+                    + " pkid from dirgroup where name = 'Standard CCM Super Users'", key);
+            // the password expires in two days, within its policy's warning days
+            dbValue("update credential set doesntexpire = false, timechanged = extract(epoch from now())::bigint - 8 * 86400"
+                    + " where fkapplicationuser = ?", key);
+            com.cisco.security.ims.authentication.CredentialPolicy policy = new com.cisco.security.ims.authentication.CredentialPolicy();
+            policy.setDisplayName(NAME + "X");
+            policy.setMaxDays(10);
+            policy.setExpiryWarningDays(5);
+            String oid = new com.cisco.security.ims.configuration.ConfigurationImpl().createCredentialPolicy(policy);
+            com.cisco.security.ims.IMSStore.obtain(NAME + "X", com.cisco.security.ims.IMSStore.CRED_PASSWORD).details.setCredentialPolicyOID(oid);
+            Thread.sleep(2000);
+            HttpClient user = HttpClient.newBuilder().cookieHandler(new CookieManager()).followRedirects(HttpClient.Redirect.NEVER).build();
+            get(user, "showHome.do");
+            Map<String, String> login = new LinkedHashMap<>();
+            login.put("j_username", NAME + "X");
+            login.put("j_password", "First#pw1");
+            post(user, "j_security_check", login);
+            HttpResponse<String> home = get(user, "showHome.do");
+            assertEquals(302, home.statusCode());
+            assertTrue(home.headers().firstValue("Location").orElse(""), home.headers().firstValue("Location").orElse("").contains("change-password.jsp"));
+            // a path parameter ending with the change password page's name is no part of the page's path
+            HttpResponse<String> other = get(user, "showHome.do;x=change-password.jsp");
+            assertEquals(302, other.statusCode());
+            assertTrue(other.headers().firstValue("Location").orElse("").contains("change-password.jsp"));
+        } finally {
+            dbValue("delete from applicationuserdirgroupmap where fkapplicationuser = ?", key);
+            dbValue("delete from credential where fkapplicationuser = ?", key);
+            dbValue("delete from applicationuser where pkid = ?", key);
+        }
+    }
+
+    @Test
+    public void theLocationBandwidthPagesUnionExemptionLetsNoOtherPatternThrough() throws Exception {
+        signIn();
+        assertTrue(get("locationBandwidthEdit.do?note=union%20update%20x").uri().getPath().endsWith("/security.jsp"));
+        // the union keyword alone is still tolerated there
+        assertTrue(get("locationBandwidthEdit.do?note=union%20x").uri().getPath().endsWith("/locationBandwidthEdit.do"));
+    }
+
+    @Test
+    public void aServersPageOpenedWithCloneZeroKeepsItsKeySoASaveUpdatesIt() throws Exception {
+        signIn();
+        String node = java.util.UUID.randomUUID().toString();
+        dbValue("insert into processnode (pkid, name) values (?, ?)", node, NAME + "node");
+        try {
+            Map<String, String> edit = form(get("serverEdit.do?key=" + node + "&clone=0").body(), "serverSave.do");
+            assertEquals(node, edit.get("pkid"));
+            assertEquals("", form(get("serverEdit.do?key=" + node + "&clone=1").body(), "serverSave.do").get("pkid"));
+        } finally {
+            dbValue("delete from processnode where pkid = ?", node);
+        }
+    }
+
+    @Test
+    public void theActivationCodeExportQuotesADescriptionThatHoldsAComma() throws Exception {
+        signIn();
+        String device = java.util.UUID.randomUUID().toString();
+        dbValue("insert into device (pkid, name, description, tkclass, tkproduct, tkmodel, enableactivationid) values (?, ?, 'Desk 4, floor 2', 1, 115, 115, true)", device, NAME);
+        try {
+            String csv = get("activationCodeExport.do").body();
+            assertTrue(csv, csv.contains("\n" + NAME + ",\"Desk 4, floor 2\",,,"));
+        } finally {
+            dbValue("delete from device where pkid = ?", device);
+        }
+    }
+
+    @Test
+    public void anApplicationUserIsAddedWithAGroupAndTheRankLeftEmpty() throws Exception {
+        signIn();
+        Map<String, String> add = form(get("appUserEdit.do").body(), "appUserSave.do");
+        assertEquals("", add.get("userRank"));
+        add.put("name", NAME + "R");
+        add.put("password", "First#pw1");
+        add.put("passwordConfirm", "First#pw1");
+        add.put("usergroupList", dbValue("select pkid from dirgroup where name = 'Standard CCM Super Users'"));
+        try {
+            assertTrue(post("appUserSave.do", add).body().contains("Add successful"));
+            assertEquals("1", dbValue("select userrank::varchar from applicationuser where name = ?", NAME + "R"));
+        } finally {
+            String key = dbValue("select pkid from applicationuser where name = ?", NAME + "R");
+            dbValue("delete from applicationuserdirgroupmap where fkapplicationuser = ?", key);
+            dbValue("delete from credential where fkapplicationuser = ?", key);
+            dbValue("delete from applicationuser where pkid = ?", key);
+        }
+    }
+
+    @Test
+    public void theSelfProvisioningPageLeavesNoDatabaseConnectionOpen() throws Exception {
+        signIn();
+        String open = "select count(*)::text from pg_stat_activity where datname = 'ccmdb'";
+        get("selfProvisioning.do");
+        int before = Integer.parseInt(dbValue(open));
+        for (int i = 0; i < 5; i++) {
+            assertTrue(get("selfProvisioning.do").body().contains("selfProvisioningSave.do"));
+        }
+        int after = Integer.parseInt(dbValue(open));
+        assertTrue(before + " connections before, " + after + " after", after - before < 5);
+    }
 }

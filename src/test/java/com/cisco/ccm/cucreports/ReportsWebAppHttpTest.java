@@ -191,4 +191,32 @@ public class ReportsWebAppHttpTest {
         }
         throw new AssertionError("too many redirects from " + path);
     }
+
+    @Test
+    public void theVersionCheckFindsAnEarlierMismatchAndPassesANodeThatDidNotAnswer() throws Exception {
+        com.cisco.ccm.common.reports.CUCMVersionSource source = new com.cisco.ccm.common.reports.CUCMVersionSource();
+        java.util.ArrayList<String> listed = new java.util.ArrayList<String>(
+                java.util.Arrays.asList("11.5.1.10000-6", "12.5.1.11900-146"));
+        assertTrue(source.checkMisMatch("12.5.1.11900-147", listed));
+        assertTrue(!source.checkMisMatch(null, listed));
+        assertTrue(!source.checkMisMatch("11.5.1.10000-7", new java.util.ArrayList<String>(
+                java.util.Arrays.asList(null, "11.5.1.10000-6"))));
+    }
+
+    @Test
+    public void phoneModelCategoriesShowTheirErrorForCriteriaOfOneEntry() throws Exception {
+        com.cisco.ccm.common.reports.ModelCategorySource source = new com.cisco.ccm.common.reports.ModelCategorySource();
+        source.setGRTUtils(new GRTUtils());
+        String shown = source.generateReport("All").toString();
+        assertTrue(shown, shown.contains("Input must contain two entries"));
+    }
+
+    @Test
+    public void downloadsAReportWithItsBytesUnchanged() throws Exception {
+        String report = REPORT.replace("node1", "n\u00f6de-\u20ac");
+        Files.write(new File(reports, "Downloads.xml").toPath(), report.getBytes(StandardCharsets.UTF_8));
+        assertTrue(request("/showHome.do", null).contains("j_security_check"));
+        request("/j_security_check", "j_username=admin&j_password=secret".getBytes(StandardCharsets.UTF_8));
+        assertEquals(report, request("/reportDownload.do?name=Downloads", null));
+    }
 }

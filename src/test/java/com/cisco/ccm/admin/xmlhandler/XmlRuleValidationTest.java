@@ -124,4 +124,14 @@ public class XmlRuleValidationTest {
         assertEquals("abc", fields.get(0).getFieldValue());
         assertEquals("3", ((StringRule) fields.get(0).getRule()).getLength());
     }
+
+    @Test
+    public void stringRuleWithoutLengthPassesValue() throws Exception {
+        com.cisco.ccm.common.taglibs.ActionErrors errors = new com.cisco.ccm.common.taglibs.ActionErrors();
+        com.cisco.ccm.common.taglibs.ActionMessages msgs = new com.cisco.ccm.common.taglibs.ActionMessages();
+        StringRule r = new StringRule();
+        r.setRegexp(".*<.*");
+        assertTrue(r.validate(errors, msgs, "Host", "abc", null));
+        assertTrue(errors.isEmpty());
+    }
 }
