@@ -262,7 +262,9 @@ public final class CMUIMessageResources {
 		cmm.createMessageResources(config, locale);
 		}
 			cmm = CMUIMessageResourceManager.getInstance();
+		synchronized (cmm.getResourcesHashMap()) {
 		bundle = (ResourceBundle)cmm.getResourcesHashMap().get(config+"_"+locale.getLanguage() );
+		}
 		
 		this.setMessageResources(bundle);
 		}
