@@ -447,9 +447,6 @@ public class CloudOnboardingEmailSaveAction extends GenericEditAction implements
             String voucherSignature = getOTP.get("VoucherSignature");
             String elmPublicCert = getOTP.get("ElmCertificate");
 
-            // The proxy address read above is replaced by an empty string before the call, so the
-            // connection and timeout banners show it empty.
-            httpProxyAddress = "";
             URL = "https://10.30.123.99:8443/fos/api/v1/createOtp";
             String orgName = fh.getOrgName();
             sResponse = objCloud.createOtp(email, orgName, voucher, voucherSignature, elmPublicCert, getOTP.get("CMName"),
