@@ -92,7 +92,7 @@ public class CUCRToolbarTag extends SimpleTagSupport {
     }
   }
 
-  private static String jsEscape(String value) {
+  static String jsEscape(String value) {
     String s = String.valueOf(value);
     StringBuilder sb = new StringBuilder();
     for (char c : s.toCharArray()) {

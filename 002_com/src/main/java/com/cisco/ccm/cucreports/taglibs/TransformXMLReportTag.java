@@ -64,8 +64,8 @@ public class TransformXMLReportTag extends SimpleTagSupport {
 
       String output = null;
       if (!xmlReportFile.exists()) {
-        String href = "javascript:onGenReportAction(true,'" + escapeJs(ReportUtil.getBeforeGenPrompt(reportName)) + "','"
-            + escapeJs(isStandard) + "','" + escapeJs(reportName) + "')";
+        String href = "javascript:onGenReportAction(true,'" + CUCRToolbarTag.jsEscape(ReportUtil.getBeforeGenPrompt(reportName)) + "','"
+            + CUCRToolbarTag.jsEscape(isStandard) + "','" + CUCRToolbarTag.jsEscape(reportName) + "')";
         StringBuffer buffer = generateTitle(reportName);
         buffer.append(generateReportText(resources.getMessage("report.generatenew.info"), href, reportName, isStandard));
         output = buffer.toString();
@@ -116,21 +116,6 @@ public class TransformXMLReportTag extends SimpleTagSupport {
         case '"': sb.append("&quot;"); break;
         case '\'': sb.append("&#39;"); break;
         default: sb.append(c);
-      }
-    }
-    return sb.toString();
-  }
-
-  private static String escapeJs(String s) {
-    if (s == null) {
-      return null;
-    }
-    StringBuilder sb = new StringBuilder(s.length());
-    for (char c : s.toCharArray()) {
-      if ((c >= 'a' && c <= 'z') || (c >= 'A' && c <= 'Z') || (c >= '0' && c <= '9')) {
-        sb.append(c);
-      } else {
-        sb.append(String.format("\\u%04x", (int) c));
       }
     }
     return sb.toString();
