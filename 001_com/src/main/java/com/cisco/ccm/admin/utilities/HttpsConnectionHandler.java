@@ -13,7 +13,6 @@ import java.net.Proxy;
 import java.net.URL;
 import java.security.KeyStore;
 import java.security.SecureRandom;
-import java.security.cert.X509Certificate;
 
 import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
@@ -22,7 +21,6 @@ import javax.net.ssl.SSLSession;
 import javax.net.ssl.SSLSocketFactory;
 import javax.net.ssl.TrustManager;
 import javax.net.ssl.TrustManagerFactory;
-import javax.net.ssl.X509TrustManager;
 
 import org.apache.commons.codec.binary.Base64;
 import org.apache.commons.logging.Log;
@@ -74,31 +72,6 @@ public class HttpsConnectionHandler {
 	}
 
   
-    private static TrustManager[] getTrustManager() 
-	{
-		TrustManager[] certs = new TrustManager[] {
-				new X509TrustManager() 
-				{
-		
-		            public X509Certificate[] getAcceptedIssuers() 
-		            {
-		            	return null;
-		            }
-		
-		            public void checkClientTrusted(X509Certificate[] certs, String t) 
-		            {
-		            	// Every certificate will be accepted.
-		            }
-		
-		            public void checkServerTrusted(X509Certificate[] certs, String t) 
-		            {
-		            	// Every certificate will be accepted.    
-		            }
-		        }
-		    };
-		    return certs;
-		}
-		
 	private HttpsConnectionHandler(boolean bUseTomcatTrustStore) 
   	{
 	  	LOG.debug("Initializing the HttpsConnectionHandler");

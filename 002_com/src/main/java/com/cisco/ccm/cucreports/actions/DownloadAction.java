@@ -3,10 +3,8 @@ package com.cisco.ccm.cucreports.actions;
 import com.cisco.ccm.admin.actions.BaseAction;
 
 import java.io.File;
-import java.io.FileInputStream;
-import java.io.IOException;
 import java.io.OutputStream;
-import java.io.PrintWriter;
+import java.nio.file.Files;
 
 import javax.servlet.http.HttpServletResponse;
 
@@ -55,14 +53,7 @@ public abstract class DownloadAction extends BaseAction {
 	
 			// Get streaming handle and write out the report file
 	        OutputStream out = response.getOutputStream();
-	        FileInputStream in = new FileInputStream(myFile);
-	        try {
-	            byte[] buf = new byte[8192];
-	            int count;
-	            while ((count = in.read(buf)) != -1) out.write(buf, 0, count);
-	        } finally {
-	            in.close();
-	        }
+	        Files.copy(myFile.toPath(), out);
 			
 	        out.close();
 			
@@ -79,35 +70,6 @@ public abstract class DownloadAction extends BaseAction {
 		// A null result tells Struts that the response was written directly and no result page
 		// should be rendered.
 		return null;
-	}
-	
-	// returns file contents as a string
-	private String getFileContent() throws IOException {
-		FileInputStream inStream = null;
-		byte[] byteBuffer;
-		
-		try {
-			
-			inStream = new FileInputStream(myFile);
-			byteBuffer = new byte[(int)myFile.length()];
-			
-			// read till the buffer is full or the end of the file
-			int offset = 0;
-			// A single read may return fewer bytes than asked for, so loop until the buffer is
-			// full. If the file shrinks meanwhile, the loop stops at end of file and the rest of
-			// the buffer stays zero.
-			while (offset < byteBuffer.length) {
-				int count = inStream.read(byteBuffer, offset, byteBuffer.length - offset);
-				if (count < 0) break;
-				offset += count;
-			}
-			
-		} finally {
-			// Closes the stream even when a read throws.
-			if (inStream != null) inStream.close();
-		}
-		
-		return (new String(byteBuffer));
 	}
 	
 	/* setters to be extended */

@@ -1,5 +1,6 @@
 package com.cisco.ccm.cucreports.taglibs;
 
+import com.cisco.ccm.admin.utilities.StringUtil;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.cucreports.utils.ReportUtil;
 import com.cisco.ccm.cucreports.utils.XSLTransformationUtil;
@@ -103,26 +104,8 @@ public class TransformXMLReportTag extends SimpleTagSupport {
     return file.getCanonicalPath().startsWith(basePath);
   }
 
-  private static String escapeHtml(String s) {
-    if (s == null) {
-      return null;
-    }
-    StringBuilder sb = new StringBuilder(s.length());
-    for (char c : s.toCharArray()) {
-      switch (c) {
-        case '&': sb.append("&amp;"); break;
-        case '<': sb.append("&lt;"); break;
-        case '>': sb.append("&gt;"); break;
-        case '"': sb.append("&quot;"); break;
-        case '\'': sb.append("&#39;"); break;
-        default: sb.append(c);
-      }
-    }
-    return sb.toString();
-  }
-
   private StringBuffer generateTitle(String reportName) {
-    h2 titleH2 = new h2(escapeHtml(reportName));
+    h2 titleH2 = new h2(StringUtil.escapeXml(reportName));
     titleH2.addAttribute("class", "h2");
 
     hr hr1 = new hr();
@@ -188,7 +171,7 @@ public class TransformXMLReportTag extends SimpleTagSupport {
     td tdReportName = new td();
     a aRptNameLink = new a();
     aRptNameLink.setHref(href);
-    aRptNameLink.setTagText(escapeHtml(reportName));
+    aRptNameLink.setTagText(StringUtil.escapeXml(reportName));
     tdReportName.addElement(aRptNameLink);
     td tdReportGenTime = new td();
     tdReportGenTime.setTagText(ReportUtil.getReportGenTime(reportName));

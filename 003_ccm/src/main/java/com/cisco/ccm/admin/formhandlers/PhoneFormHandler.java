@@ -1974,7 +1974,6 @@ public class PhoneFormHandler extends BaseFormHandler {
         LOG.debug("Trying to build supported feature list");
         try {
             con = new CCMConnector();
-            Statement stmt = con.createStatement(1004, 1007);
             ResultSet rs = null;
             String tkDP = "PSF.tkDeviceProtocol IN (";
             tkDP = isNullCheck("PSF.tkDeviceProtocol", _pf.getTkDeviceProtocol()).indexOf("IS NULL") > -1
