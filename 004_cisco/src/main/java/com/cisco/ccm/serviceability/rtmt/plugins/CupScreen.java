@@ -148,8 +148,10 @@ public class CupScreen extends RTMTScreen{
    */
   public Component createScreen() {
     try {
-      // A new poller is made on every call, replacing the shared one, while the charts are built
-      // only once and keep the poller they were created with.
+      // While the charts exist they keep the running poller they were created with, so it is reused.
+      if (_chartContainer != null) {
+        return _chartContainer;
+      }
       _poller = new CupSumPoller();
 
       Log.info("**in CupScreen::createScreen**");
