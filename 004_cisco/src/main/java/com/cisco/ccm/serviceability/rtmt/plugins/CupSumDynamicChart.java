@@ -195,6 +195,10 @@ public class CupSumDynamicChart extends CupDynamicChart
      */
     public void update(Vector<Long> cntVal) {
     	Log.info("Update counter data into data model");
+    	if (_tModel == null) {
+    		Log.warning("update: table model not available, counter data dropped");
+    		return;
+    	}
     	_tModel.addRow(cntVal);
     	_tModel.fireTableDataChanged();
     }
