@@ -203,6 +203,10 @@ public class CupSumPoller extends CounterPoller implements CupSubject {
                     Log.info("Update the CupCounter with retrieved data");
                     Log.info("Hash Match to:" + cntName); 
                     
+                    if (cntName == null) {
+                        Log.warning("No real counter name found for this counter");
+                        continue;
+                    }
                     // The regex "\\\\" splits on a single backslash. For example, "\\host\Cisco
                     // XCP JSM\JsmTotalMessagePackets" gives ["", "", "host", "Cisco XCP JSM",
                     // "JsmTotalMessagePackets"]. Parts 3 and 4 make the same group\counter key
