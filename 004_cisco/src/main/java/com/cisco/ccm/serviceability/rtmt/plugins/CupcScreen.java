@@ -135,16 +135,14 @@ public class CupcScreen extends RTMTScreen {
 
     public Component createScreen() {
         try {
-        	//Build a new poller
-        	_poller = new CupSumPoller();
-            
         	Log.info("**in CupScreen::createScreen**");
 
             if (_chartContainer == null) {
+                //Build a new poller
+                _poller = new CupSumPoller();
                 initScreens();
+                _poller.start();
             }
-
-            _poller.start();
         } catch (Exception e) {
             Log.severe("createScreen:Exception occurred: " + e.toString());
             printStackTrace(e);
