@@ -99,6 +99,7 @@ public class PluginDownloader
 	 */
 	String downloadJar(String plugname, String version, URL origURL) {
 		InputStream in = null;
+		FileOutputStream fout = null;
 		URL u = origURL;
 
 	    System.out.println("Inside Applet downloadJar :  name"+plugname+" version "+version +" remote URL "+u.toString());
@@ -149,7 +150,7 @@ public class PluginDownloader
 		
 			in = HttpsURL.getInputStream();
 			/* Open the local file */
-			FileOutputStream fout = new FileOutputStream(f);
+			fout = new FileOutputStream(f);
 			int total = 0;
 			pm.setMaximum(HttpsURL.getContentLength());
 			byte[] buf = new byte[bufferSize];
@@ -167,11 +168,13 @@ public class PluginDownloader
 			Debug.trace("PluginDownloader:", DebugPriority.DP_ERROR, "Ex:"+ex.getMessage());
 			Debug.trace("PluginDownload.downloadJar()", DebugPriority.DP_FATAL, 
 				"User cancelled download of " + name);
+			discardPartial(fout, f);
 			return null;
 		} catch(IOException e) {
 			Debug.trace("PluginDownload.downloadJar()", DebugPriority.DP_FATAL, 
 				"IOException while downloading " + name);
 			e.printStackTrace();
+			discardPartial(fout, f);
 			return null;
 		} finally {
 			SystemUtil.releaseDirectoryLock(SystemUtil.getPluginDir(plugname,
@@ -188,4 +191,12 @@ public class PluginDownloader
     	if(files == null) return null;
     	return new PluginsLoader(files);
     }
+
+	/** Closes and removes an incomplete local jar file. */
+	private static void discardPartial(FileOutputStream fout, File f) {
+		if(fout != null) {
+			try { fout.close(); } catch(IOException ignored) { }
+			f.delete();
+		}
+	}
 }
