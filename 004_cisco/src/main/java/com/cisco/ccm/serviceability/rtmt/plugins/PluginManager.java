@@ -377,7 +377,8 @@ public class PluginManager {
         Collection ret = findInstancesOf("com.cisco.ccm.serviceability.rtmt.plugins.RTMTPlugin");
         // Only classes found again that are not in loadedPlugins are set up.
         HashSet nlp = new HashSet(ret);
-        nlp.removeAll(loadedPlugins);
+        for (Iterator it = loadedPlugins.iterator(); it.hasNext();)
+            nlp.remove(it.next().getClass());
         Debug.trace("PluginManager.initPlugins", DebugPriority.DP_FATAL, "Searching for new plugins.");
         RTMTPlugin plg = null;
         for (Iterator iter = nlp.iterator(); iter.hasNext();) {
