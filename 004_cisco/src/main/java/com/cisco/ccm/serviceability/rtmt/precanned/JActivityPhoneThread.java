@@ -244,8 +244,8 @@ public class JActivityPhoneThread extends JDataPollingThread
                }
                else
                    item.resetActivities();
-               // When the node reports an error its counters stay at 0, so it adds nothing to the
-               // cluster total.
+               // When the node reports an error its attempted and completed counts carry over from
+               // the previous poll so deltas stay continuous; its other counters stay at 0.
                item.nodeStatus = nodeErrorCode;
                
                //do work with attributes
@@ -256,6 +256,15 @@ public class JActivityPhoneThread extends JDataPollingThread
                   item.callsCompleted = LongValueHelper(attributes, "CallsCompleted");
                   item.callsInProgress = LongValueHelper(attributes, "CallsInProgress");
                   item.logicalPartitionFailuresTotal = LongValueHelper(attributes, "LogicalPartitionFailuresTotal");
+               }
+               else
+               {
+                  PhoneDataItem prevItem = (PhoneDataItem)store.get(cmName);
+                  if(prevItem != null)
+                  {
+                     item.callsAttempted = prevItem.callsAttempted;
+                     item.callsCompleted = prevItem.callsCompleted;
+                  }
                }
                clusterItem.callsAttempted = opLongAdd(clusterItem.callsAttempted, item.callsAttempted); 
                clusterItem.callsCompleted = opLongAdd(clusterItem.callsCompleted, item.callsCompleted);
