@@ -112,7 +112,7 @@ public class JCmSummaryThread extends JDataPollingThread{
 						cmItem.numOfCallsInProgress = longValueHelper (attributes, "CallsInProgress");
 						cmClusterItem.numOfCallsInProgress += cmItem.numOfCallsInProgress;
 					}
-					cmItem.nodeStatus = nodeErrorCode;
+					if (nodeErrorCode != 0) { cmItem.nodeStatus = nodeErrorCode; }
 
 					return nodeErrorCode;
 				}
@@ -128,7 +128,7 @@ public class JCmSummaryThread extends JDataPollingThread{
 						cmItem = new CmDataItem(cmName);
 						cmStoreNew.put(cmName, cmItem);
 					}
-					cmItem.nodeStatus = nodeErrorCode;
+					if (nodeErrorCode != 0) { cmItem.nodeStatus = nodeErrorCode; }
 					// Port counts are zeroed here because the FXO, FXS, T1CAS and PRI children add
 					// with +=; without it one node would double-count ports it also reports under
 					// another type.
