@@ -55,10 +55,10 @@ public class JDBChangeNotificationPanel extends JRightMonitorThreadPanel
 		
 		caption = "Change Notification Requests Queued in Memory";
 		JDynamicStripChart requestsMemChart = new JDynamicStripChart(gPreferredChartSize, caption);
-		// This source, and the three that follow, are built with requestsChart rather than their
-		// own chart, although each is set as the data source of its own chart.
+		// This source, and the three that follow, are built with their own chart, and each is set
+		// as the data source of that chart.
 		JDynamicStripChartSource requestsMemSource =
-		    new JDynamicStripChartSource(requestsChart, hostList.length, hostList, 20, "Hosts", pollingInterval);
+		    new JDynamicStripChartSource(requestsMemChart, hostList.length, hostList, 20, "Hosts", pollingInterval);
 		requestsMemChart.setDataSource(requestsMemSource);
 		requestsMemChart.setName("Database Summary.Chart." + caption);
 		mSubject.subscribe(requestsMemSource,"CN_REQUESTS_QUEUED_IN_MEMORY");
@@ -66,7 +66,7 @@ public class JDBChangeNotificationPanel extends JRightMonitorThreadPanel
 		caption = "Total Number of Connection Clients";
 		JDynamicStripChart clientsChart = new JDynamicStripChart(gPreferredChartSize, caption);
 		JDynamicStripChartSource clientsSource =
-		    new JDynamicStripChartSource(requestsChart, hostList.length, hostList, 20, "Hosts", pollingInterval);
+		    new JDynamicStripChartSource(clientsChart, hostList.length, hostList, 20, "Hosts", pollingInterval);
 		clientsChart.setDataSource(clientsSource);
 		clientsChart.setName("Database Summary.Chart." + caption);
 		mSubject.subscribe(clientsSource,"CN_TOTAL_CLIENTS");
@@ -74,7 +74,7 @@ public class JDBChangeNotificationPanel extends JRightMonitorThreadPanel
 		caption = "Replicates Created";
 		JDynamicStripChart replicatesCreatedChart = new JDynamicStripChart(gPreferredChartSize, caption);
 		JDynamicStripChartSource replicatesCreatedSource =
-		    new JDynamicStripChartSource(requestsChart, hostList.length, hostList, 20, "Hosts", pollingInterval);
+		    new JDynamicStripChartSource(replicatesCreatedChart, hostList.length, hostList, 20, "Hosts", pollingInterval);
 		replicatesCreatedChart.setDataSource(replicatesCreatedSource);
 		replicatesCreatedChart.setName("Database Summary.Chart." + caption);
 		mSubject.subscribe(replicatesCreatedSource,"REPLICATESCREATED");
@@ -82,7 +82,7 @@ public class JDBChangeNotificationPanel extends JRightMonitorThreadPanel
 		caption = "Replication Status";
 		JDynamicStripChart replicationStatusChart = new JDynamicStripChart(gPreferredChartSize, caption);
 		JDynamicStripChartSource replicationStatusSource =
-		    new JDynamicStripChartSource(requestsChart, hostList.length, hostList, 20, "Hosts", pollingInterval);
+		    new JDynamicStripChartSource(replicationStatusChart, hostList.length, hostList, 20, "Hosts", pollingInterval);
 		replicationStatusChart.setDataSource(replicationStatusSource);
 		replicationStatusChart.setName("Database Summary.Chart." + caption);
 		mSubject.subscribe(replicationStatusSource,"REPLICATIONSTATUS");
