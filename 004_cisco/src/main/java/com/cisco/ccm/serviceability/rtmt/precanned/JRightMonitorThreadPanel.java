@@ -260,6 +260,7 @@ public abstract class JRightMonitorThreadPanel extends JRightMonitorPanel
                 }
             }
         });
+        tb.add(btnRunStatus);
         
         btnRestart  = new JButton(JIconFactory.restartIcon) ;
         btnRestart.setToolTipText("restart");
@@ -273,6 +274,7 @@ public abstract class JRightMonitorThreadPanel extends JRightMonitorPanel
                 reInitComponents();
             }
         });
+        tb.add(btnRestart);
         
         // The alert button is added only when alerts are registered under this panel's runtime
         // class name.
@@ -290,6 +292,7 @@ public abstract class JRightMonitorThreadPanel extends JRightMonitorPanel
     
     protected void initActions()
     {
+        defaultPollingRateAction  = new DefaultPollingRateAction("polling_rate") ;
         defaultAlertSetAction     = new DefaultAlertSetAction("set_alertthreshhold") ;
     }
     
