@@ -252,8 +252,8 @@ public class JServerServicePanel extends JRightMonitorThreadPanel
             }
 	}
 	/**
-	 * Formats Long values as elapsed time through Utils.elapseTime; any other value, such as "Not
-	 * Applicable", is shown as is.
+	 * Formats Long values as elapsed time through Utils.elapseTime, showing a zero as "Not
+	 * Applicable"; any other value is shown as is.
 	 */
 	class ElapsedTimeCellRenderer extends DefaultTableCellRenderer
 	{
@@ -263,7 +263,7 @@ public class JServerServicePanel extends JRightMonitorThreadPanel
 		}
 		public void setValue(Object value)
 		{
-			if(value instanceof Long) setText(Utils.elapseTime(((Long)value).longValue()));
+			if(value instanceof Long) setText(((Long)value).longValue() == 0 ? "Not Applicable" : Utils.elapseTime(((Long)value).longValue()));
 			else super.setValue(value);
 		}
 	}
@@ -402,12 +402,10 @@ public class JServerServicePanel extends JRightMonitorThreadPanel
 							}
 							else if(col == 2)
 							{
-								// A lapsed time of 0 is shown as "Not Applicable" instead of a
-								// duration. The String passes through ElapsedTimeCellRenderer's
-								// non-Long branch unchanged.
-								if(serviceDataItem.lapsedTime.longValue() == 0)
-									return "Not Applicable";
-								else return serviceDataItem.lapsedTime;
+								// A lapsed time of 0 stays a Long so the column sorts as Long;
+								// ElapsedTimeCellRenderer shows it as "Not Applicable" instead of
+								// a duration.
+								return serviceDataItem.lapsedTime;
 							}
 							return srvDescptn;
 						}
@@ -499,12 +497,7 @@ public class JServerServicePanel extends JRightMonitorThreadPanel
 							}
 							else if(col == 2)
 							{
-								if(serviceDataItem.lapsedTime.longValue() == 0)
-								{
-									return "Not Applicable";
-								}
-								else
-									return serviceDataItem.lapsedTime;
+								return serviceDataItem.lapsedTime;
 							}
 							return srvDescptn;
 						}
@@ -589,12 +582,7 @@ public class JServerServicePanel extends JRightMonitorThreadPanel
 							}
 							else if(col == 2)
 							{
-								if(serviceDataItem.lapsedTime.longValue() == 0)
-								{
-									return "Not Applicable";
-								}
-								else
-									return serviceDataItem.lapsedTime;
+								return serviceDataItem.lapsedTime;
 							}
 							return srvDescptn;
 						}
@@ -679,12 +667,7 @@ public class JServerServicePanel extends JRightMonitorThreadPanel
 							}
 							else if(col == 2)
 							{
-								if(serviceDataItem.lapsedTime.longValue() == 0)
-								{
-									return "Not Applicable";
-								}
-								else
-									return serviceDataItem.lapsedTime;
+								return serviceDataItem.lapsedTime;
 							}
 							return srvDescptn;
 						}
