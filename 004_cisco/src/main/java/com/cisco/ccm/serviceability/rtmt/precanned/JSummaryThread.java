@@ -479,9 +479,6 @@ public class JSummaryThread extends JDataPollingThread {
                     // The port count is the sum of the FXO, FXS, T1CAS and PRI children, so it
                     // starts from 0 at each CmNode tag.
                     cmItem.numOfActivePorts = 0;
-					// The cluster port total is set back to 0 at every CmNode, so after a reply it
-					// holds only the ports of the last node parsed.
-					cmClusterItem.numOfActivePorts = 0;
                     return nodeErrorCode;
                 }
             };
