@@ -135,6 +135,7 @@ class CountersPane extends JPanel implements Observer
 		//check range
 		if (row > _table.getRowCount()-1)
 			return null;
+		_table.setRowSelectionInterval(row, row);
 
 		// No menu without a current selection, since its actions act on currentSelectedModelIndex.
 		if (currentSelectedModelIndex == -1)
@@ -402,6 +403,10 @@ class CountersPane extends JPanel implements Observer
 							}
 						}
 					}
+				}
+				else
+				{
+					currentSelectedModelIndex = -1;
 				}
 			}
 		}
