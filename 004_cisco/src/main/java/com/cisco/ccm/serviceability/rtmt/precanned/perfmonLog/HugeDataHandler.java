@@ -48,6 +48,7 @@ public class HugeDataHandler {
 			_tmpFile = new File(fn);
 			
 			RandomAccessFile raf = new RandomAccessFile(_tmpFile, "rw");
+			raf.setLength(0);
 			_channel = raf.getChannel();			
 			
 			byte[] buf = new byte[2048];
