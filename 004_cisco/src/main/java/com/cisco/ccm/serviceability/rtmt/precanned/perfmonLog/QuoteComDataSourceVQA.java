@@ -141,10 +141,10 @@ public class QuoteComDataSourceVQA extends QuoteComDataSourceBase {
 			   for(int i=0; i < mrow; i++){
 				   
 				   sDataLocation = (String)_handler._dataTable[srcLocIndex][i];
-				   dDataLocation = (String)_handler._dataTable[srcLocIndex][i];
+				   dDataLocation = (String)_handler._dataTable[desLocIndex][i];
 				   if(sDataLocation != null)
 					   _locations.put(sDataLocation, "");
-				   if(sDataLocation != null)
+				   if(dDataLocation != null)
 					   _locations.put(dDataLocation, "");
 					   
 				   double data = ((Double)_handler._dataTable[mosAvgIndex][i]).doubleValue();
