@@ -169,6 +169,7 @@ public abstract class ScrollTimeBase extends JPanel implements JCChartListener,A
 	}		
 
 	protected void reset_variables() {
+		m_firstinit = true;
 		topZoomMin = -Double.MAX_VALUE;
 		topZoomMax = Double.MAX_VALUE;
 
@@ -328,8 +329,8 @@ public abstract class ScrollTimeBase extends JPanel implements JCChartListener,A
  	}
     
  	public void fire_new_selected_counters() { 
- 		// A new counter selection also starts a fresh zoom history. The top range is not
- 		// recomputed, because m_firstinit is already false.
+ 		// A new counter selection also starts a fresh zoom history. The top range is
+ 		// recomputed on the next setRange, because reset_variables sets m_firstinit again.
  		reset_variables(); 
 		shareView = new ChartDataView();
  		shareView.setName("selected counters");
@@ -538,8 +539,8 @@ public abstract class ScrollTimeBase extends JPanel implements JCChartListener,A
 		double range = upZoomMax - upZoomMin;
 		
 		// On the first call after construction, the incoming range becomes the top (full) zoom
-		// range and the scroll bar's limits. The flag is never set back, so later files keep this
-		// top range.
+		// range and the scroll bar's limits. reset_variables sets the flag again, so each new file
+		// or counter selection takes a new top range.
 		if(m_firstinit) {
 			topZoomMin = upZoomMin;
 			topZoomMax = upZoomMax;  
