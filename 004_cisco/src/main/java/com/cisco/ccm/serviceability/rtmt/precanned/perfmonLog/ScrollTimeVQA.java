@@ -346,7 +346,7 @@ public class ScrollTimeVQA extends ScrollTimeBase implements ItemListener
 				fc = new javax.swing.JFileChooser( new File("*.csv") );
 				fc.addChoosableFileFilter(new javax.swing.filechooser.FileFilter()
 				{
-					public boolean accept( File f ) { return f.getName().endsWith( ".csv" ); }
+					public boolean accept( File f ) { return f.isDirectory() || f.getName().endsWith( ".csv" ); }
 					public String getDescription() { return "*.csv"; }
                 });
 				fc.setAcceptAllFileFilterUsed(false);
@@ -388,7 +388,7 @@ public class ScrollTimeVQA extends ScrollTimeBase implements ItemListener
 				fc = new javax.swing.JFileChooser( new File(strfn) );
 				fc.addChoosableFileFilter(new javax.swing.filechooser.FileFilter()
 				{
-					public boolean accept( File f ) { return f.getName().endsWith( ".csv" ); }
+					public boolean accept( File f ) { return f.isDirectory() || f.getName().endsWith( ".csv" ); }
 					public String getDescription() { return "*.csv"; }
                 });
 				fc.setAcceptAllFileFilterUsed(false);
