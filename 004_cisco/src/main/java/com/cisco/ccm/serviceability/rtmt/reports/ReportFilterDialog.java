@@ -218,11 +218,11 @@ public class ReportFilterDialog extends JDialog implements ActionListener {
 
                         for (int j = 0; j < filtervec.size(); j++) {
                             if (j != timeStampi) {
-                                // Rows are compared on full cell text while combo items are cut to
-                                // 40 characters, so a longer cell never matches a specific choice.
+                                // Cells are cut to 40 characters before comparing, the same way
+                                // combo items are, so a longer cell can match its choice.
                                 if (((String) filtervec.get(j)).equals(
-                                            ((Vector) filterrowData.get(i)).get(
-                                                j))
+                                            comboText(((Vector) filterrowData.get(i)).get(
+                                                j)))
                                         || ((String) filtervec.get(j)).equals("All")) {
                                     matchflag = true;
                                 } else {
@@ -265,8 +265,8 @@ public class ReportFilterDialog extends JDialog implements ActionListener {
                         for (int j = 0; j < filtervec.size(); j++) {
                             if (j != timeStampi) {
                                 if (((String) filtervec.get(j)).equals(
-                                            ((Vector) filterrowData.get(i)).get(
-                                                j))) {
+                                            comboText(((Vector) filterrowData.get(i)).get(
+                                                j)))) {
                                     matchflag = false;
 
                                     break;
@@ -321,6 +321,8 @@ public class ReportFilterDialog extends JDialog implements ActionListener {
                                                                     // the
                                                                     // clear filter
                                                                     // button
+                    } else {
+                        jrpanel.clearFilterButton.setEnabled(true);
                     }
 
                     // The result is copied back into the shared row vector, so each later Apply
@@ -354,6 +356,12 @@ public class ReportFilterDialog extends JDialog implements ActionListener {
                 Utils.setCursor(this, java.awt.Cursor.getDefaultCursor());
             }
         }
+    }
+
+    // Cuts a cell value to 40 characters, as done for the combo items.
+    private static String comboText(Object cell) {
+        String s = (String) cell;
+        return (s.length() > 40) ? s.substring(0, 40) : s;
     }
 
     /**
