@@ -34,6 +34,7 @@ public class ReportParser extends CCMReportParser
   {
     XMLEvent event;
     XMLEventReader staxXmlEventReader = null;
+    FileInputStream in = null;
     boolean rtn = true;
     Vector tempData = null;
     int headerInd = 0;
@@ -44,7 +45,8 @@ public class ReportParser extends CCMReportParser
     // External entities are turned off so the report file cannot pull in outside content while it
     // is parsed.
     staxXmlInputFactory.setProperty(XMLInputFactory.IS_SUPPORTING_EXTERNAL_ENTITIES, Boolean.FALSE);
-    FileInputStream in = new FileInputStream(filePath);
+    staxXmlInputFactory.setProperty(XMLInputFactory.IS_COALESCING, Boolean.TRUE);
+    in = new FileInputStream(filePath);
     staxXmlEventReader = staxXmlInputFactory.createXMLEventReader(in);
     int rowNumber = 0;
     Debug.trace(this, DebugPriority.DP_INFO, "STAXParser starts parsing the huge XML file"); 
@@ -68,7 +70,7 @@ public class ReportParser extends CCMReportParser
           while(attr.hasNext()) {
             if(((Attribute)attr.next()).getValue().toString().equals(HEADER)) {
               headerInd = 1;
-              headerData.add(event.asCharacters().getData());          
+              headerData.add(event.isCharacters() ? event.asCharacters().getData() : "");          
             }
           }
           if(headerInd == 0) {
@@ -98,6 +100,9 @@ public class ReportParser extends CCMReportParser
     } finally {
     if(staxXmlEventReader !=null) { 
       staxXmlEventReader.close();
+      }
+    if(in != null) {
+      in.close();
       }
     }
     return rtn;
