@@ -53,7 +53,7 @@ public class CallTraceLogSearcher implements LogSearcherInterface,
 							// to prevent file parsing once we have all the
 							// calls
 
-	private boolean cancelled = true;
+	private volatile boolean cancelled = false;
 	boolean exitFile;
 
 	private boolean exitCriteriaMet = false;
@@ -129,7 +129,7 @@ public class CallTraceLogSearcher implements LogSearcherInterface,
 	}
 
 	public void cancel() {
-		cancelled = false;
+		cancelled = true;
 	}
 
 	/**
@@ -442,6 +442,11 @@ public class CallTraceLogSearcher implements LogSearcherInterface,
 	}
 
 	public void analyzeLogLine(String logLineData) {
+
+		if (cancelled) {
+			parser.cancel();
+			return;
+		}
 
 		if (logLineData == null) {
 			return;
