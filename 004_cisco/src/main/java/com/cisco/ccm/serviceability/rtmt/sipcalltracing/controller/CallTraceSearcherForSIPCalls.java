@@ -374,7 +374,7 @@ public class CallTraceSearcherForSIPCalls implements
 		if (phoneCIInfo.containsKey(callingCI)) {
 			PhoneCIInfo info = phoneCIInfo.get(callingCI);
 			info.addCIToSet(calledCI);
-			phoneCIInfo.put(calledCI, info);
+			phoneCIInfo.put(callingCI, info);
 		} else {
 			PhoneCIInfo info = new PhoneCIInfo(callingDN, callingCI);
 			info.addCIToSet(calledCI);
@@ -794,8 +794,10 @@ public class CallTraceSearcherForSIPCalls implements
 				// searched.
 				if(key.equals(this.nodeName))
 					continue;
-				// Reset for each node, so a later node with no match makes the method return null
-				// even if an earlier node matched.
+				// The search stops once an earlier node matched; otherwise the flag is reset for
+				// this node.
+				if(CIfound == true)
+					break;
 				CIfound = false;
 				filePaths = this.filesToSearch.get(key);
 				
