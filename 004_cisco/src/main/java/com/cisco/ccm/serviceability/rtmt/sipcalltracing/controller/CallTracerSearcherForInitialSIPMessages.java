@@ -387,8 +387,8 @@ public class CallTracerSearcherForInitialSIPMessages implements LogParserListene
             return;
         }
 
-        // While a side's Call-ID is still "", it only matches lines whose Call-ID is also empty.
-        if(sipDeviceLogData.getCI().toString().equals("0")) {
+        // A side whose Call-ID is still "" matches no line, since lines without a Call-ID are skipped.
+        if(sipDeviceLogData.getCI().toString().equals("0") && (sipDeviceLogData.getSIPCallID().length() != 0)) {
             if((sipDeviceLogData.getSIPCallID().toString().equals(aSipCallId))
                     || (sipDeviceLogData.getSIPCallID().toString().equals(bSipCallId))) {
                 if(!logStatementsWithCIZero.contains(logLineData)) {
