@@ -224,10 +224,10 @@ public class DPCallTraceDownloader implements CallTraceDownloaderInterface {
                 if(in != null) {
                     in.close();
                 }                
-                // The compressed file is deleted on every path that gets this far, including after
-                // a read error. A failed unzip therefore leaves no .gz copy behind to retry from.
+                // The compressed file is deleted once it was opened, including after a read error.
+                // A failed unzip therefore leaves no .gz copy behind to retry from.
                 File zip = new File(zipFileName);
-                if(zip.exists()) {
+                if(in != null && zip.exists()) {
                     zip.delete();
                 }
             } catch (IOException e) {
@@ -735,6 +735,7 @@ public class DPCallTraceDownloader implements CallTraceDownloaderInterface {
                file = (CollectableFile)filesPresentOnProdServer.get(k);
                 if (isFilePresent(file)){
                     filesPresentOnProdServer.remove(file);
+                    numFilesToDownload--;
                     this.fileListFromProdServer.put(this.clientHostName, filesPresentOnProdServer);
                     k--;
                 }
