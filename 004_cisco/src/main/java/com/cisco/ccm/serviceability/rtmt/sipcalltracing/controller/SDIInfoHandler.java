@@ -92,9 +92,11 @@ public class SDIInfoHandler {
 				}
 				else
 					System.out.println("Files already downloaded ... no need to download for "+ node);
-				// The whole fileList is added after each node, so with two nodes the entries
-				// gathered for the first node appear in the result twice.
-				fileLocationList.addAll(fileList);
+				// Only entries of fileList not already in the result are added after each node.
+				for(String fileEntry : fileList){
+					if(!fileLocationList.contains(fileEntry))
+						fileLocationList.add(fileEntry);
+				}
 
 
 			}catch(Exception e){
