@@ -278,8 +278,10 @@ public class SDILogSearcher implements LogSearcherInterface,LogParserListener {
 			try
 			{
 				String line;
-				while ((line = lineNoReader.readLine()) != null)
+				String nextLine = null;
+				while ((line = (nextLine != null) ? nextLine : lineNoReader.readLine()) != null)
 				{
+					nextLine = null;
 					for(int idx = 0; idx < msgCorrelationIdTags.size(); idx++ )
 					{
 						SIPMessage sipMessage = msgCorrelationIdTags.get(idx);
@@ -307,6 +309,7 @@ public class SDILogSearcher implements LogSearcherInterface,LogParserListener {
 											// as body.
 											if (msgLine.substring(0,12).matches("\\d{8}\\.\\d{3}"))
 											{
+												nextLine = msgLine;
 												if(sipMessage.getNoOfOccurances()==0){
 													sipMessage.setStrPreNormalizedMsg(oneSipMsg);
 													sipMessage.incrementNoOfOccurances();
@@ -354,6 +357,20 @@ public class SDILogSearcher implements LogSearcherInterface,LogParserListener {
 									System.out.println("caught exception "+ex.toString()); 
 									}
 									oneSipMsg += msgLine + "\n";
+								}
+								if (msgLine == null)
+								{
+									if(sipMessage.getNoOfOccurances()==0){
+										sipMessage.setStrPreNormalizedMsg(oneSipMsg);
+										sipMessage.incrementNoOfOccurances();
+									}
+									else if(sipMessage.getNoOfOccurances()==1){
+										sipMessage.setStrPostNormalizedMsg(oneSipMsg);
+										sipMessage.incrementNoOfOccurances();
+									}
+									msgCorrelationIdTags.set(idx, sipMessage);
+									if(!sipFileList.contains(sdiFileName))
+										sipFileList.add(sdiFileName);
 								}
 								
 
