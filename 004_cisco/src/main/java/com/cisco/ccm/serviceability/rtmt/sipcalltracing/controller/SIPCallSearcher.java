@@ -26,7 +26,7 @@ public class SIPCallSearcher implements Callable, CancellableTask
 	HashMap<String,List<String>> filesToSearch;
 	private CallTraceSearcherForSIPCallsInterface callTraceSearcher = null;
 	private CallTraceMessageHandlerInterface uiHandler = null;
-	boolean cancelled ;
+	volatile boolean cancelled ;
 	String nodeName = "";
 	List<SIPCall> sipCallsList ;
 	CallQueryCriteria queryCriteria ;
@@ -129,7 +129,7 @@ public class SIPCallSearcher implements Callable, CancellableTask
 			// A node whose file list is null would throw here. That exception is outside the try
 			// blocks below.
 			Iterator<String> files = (filesToSearch.get(node).iterator());
-			while(files.hasNext())
+			while(files.hasNext() && !cancelled)
 			{
 				String log = files.next();
 				System.out.println("SIPCallSearcher searching Calls from " + log);
@@ -182,6 +182,7 @@ public class SIPCallSearcher implements Callable, CancellableTask
 
 			}
 		}
+		result = !cancelled;
 		return result;
 	}
 	public List<SIPCall> getSIPCalls()
