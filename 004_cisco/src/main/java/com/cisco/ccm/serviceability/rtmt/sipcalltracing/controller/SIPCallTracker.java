@@ -9,6 +9,7 @@ import com.cisco.serviceability.diagportal.ui.common.CancellableTask;
 import com.cisco.serviceability.diagportal.ui.util.TimeZoneUtil;
 
 import java.io.BufferedReader;
+import java.io.Closeable;
 import java.io.DataInputStream;
 import java.io.EOFException;
 import java.io.File;
@@ -428,7 +429,7 @@ public class SIPCallTracker implements Callable, CancellableTask {
                 ciSet,
                 nodeName,
                 fileName,
-                timeZone,
+                nodeTimeZone,
                 includeSIPMessages,
                 sdiQuery);
 
@@ -883,8 +884,9 @@ public class SIPCallTracker implements Callable, CancellableTask {
       cal.setTimeInMillis(tempFirstHourOfQueryStartTime);
       cal.setTimeInMillis(tempFirstHourOfQueryEndTime);
       for(int i = 0;i< files.size();i++) {
+        FileInputStream fileInputStream = null;
         try{
-          FileInputStream fileInputStream = new FileInputStream(files.get(i));
+          fileInputStream = new FileInputStream(files.get(i));
           DataInputStream dataInputStream_1 = new DataInputStream(fileInputStream);
           BufferedReader bufferedReader_1 = new BufferedReader(new InputStreamReader(dataInputStream_1));
           String strLine1 = null;
@@ -907,7 +909,7 @@ public class SIPCallTracker implements Callable, CancellableTask {
               if (fileEndTime >= tempFirstHourOfQueryStartTime) {
                 if ((fileStartTime <= tempFirstHourOfQueryStartTime) && (fileEndTime >= tempFirstHourOfQueryStartTime)) {
                   listOfFilesToSearch.add(files.get(i));
-                } else if ((prevTime >= tempFirstHourOfQueryStartTime) && (prevTime <= tempFirstHourOfQueryEndTime)) {
+                } else if ((fileStartTime >= tempFirstHourOfQueryStartTime) && (fileStartTime <= tempFirstHourOfQueryEndTime)) {
                   listOfFilesToSearch.add(files.get(i));
                 }
               }
@@ -915,12 +917,24 @@ public class SIPCallTracker implements Callable, CancellableTask {
         } catch (Exception e) {
           Debug.trace("SIPCallTracker-validate", DebugPriority.DP_DEBUG,"Exceptions while validating the file list "+e.toString());
           e.printStackTrace();
+        } finally {
+          closeStream(fileInputStream);
         }
 
       }
 
     }
     return listOfFilesToSearch;
+  }
+
+  private void closeStream(Closeable c) {
+    if (c != null) {
+      try {
+        c.close();
+      } catch (IOException e) {
+        Debug.trace("SIPCallTracker-validate", DebugPriority.DP_DEBUG,"Exceptions while closing a file "+e.toString());
+      }
+    }
   }
 
   public HashMap<String,List<String> > getFilesToSearch(){
