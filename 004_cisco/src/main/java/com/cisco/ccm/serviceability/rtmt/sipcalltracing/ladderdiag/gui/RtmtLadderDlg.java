@@ -1241,6 +1241,7 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
 	 */
 	private Container getSipMsgPanel() {
           //get the separate pane to show message details and sip message
+          sipMsgText = new JTextArea();
           sipMsgPanel2 = new JEditorPane();
           sipMsgPanel2.setEditorKit(new HTMLEditorKit());
           sipMsgPanel2.setBorder(new EmptyBorder(5, 5, 5, 5));
@@ -1912,6 +1913,9 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
 	 * files must be selected.
 	 */
 	private void automaticallyAddFiles(File directory, String[] extensions) {
+		if (directory == null) {
+			return;
+		}
 		Collection<File> files = FileUtils.listFiles(directory, extensions, false);
 
 		if(files.size() > 0){
@@ -2095,6 +2099,7 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
 		} else {
 			BufferedImage image = renderer.combineImages();
 
+			exportChooser.setFileSelectionMode(JFileChooser.FILES_ONLY);
 			exportChooser.setFileFilter(imageFilter);
 			boolean keepAsking = true;
 			while (keepAsking) {
@@ -2115,7 +2120,7 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
 						// again.
 						if (overwrite == JOptionPane.YES_OPTION) {
 							keepAsking = false;
-						} else if (overwrite == JOptionPane.CANCEL_OPTION) {
+						} else if (overwrite == JOptionPane.CANCEL_OPTION || overwrite == JOptionPane.CLOSED_OPTION) {
 							break;
 						} else if (overwrite == JOptionPane.NO_OPTION) {
 							continue;
@@ -2134,8 +2139,8 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
 	}
 
 	/**
-	 * The chooser is switched to directory mode here and not reset, so a later image export also
-	 * picks directories.
+	 * The chooser is switched to directory mode here; a later image export switches it back to
+	 * file mode.
 	 */
 	private void exportWebpage() throws IOException {
 		if (renderer == null || msgImg.getImage() == null) {
@@ -3067,6 +3072,11 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
 			String strMsgDetails = " ";
 			Utils.setCursor(dlg, Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 			Object source = me.getSource();
+			if (source.equals(advancedLabel)) {
+				showHideAdvanced();
+				Utils.setCursor(dlg, Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
+				return;
+			}
 			int xVal = me.getX();
 			int yVal = me.getY();
 	 		// The loop does not break, so when rectangles overlap the last matching arrow wins.
@@ -3228,11 +3238,6 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
             sipMsgPanel2.setEditable(false);
             sipMsgPanel1.setCaretPosition(0);
             Utils.setCursor(dlg, Cursor.getPredefinedCursor(Cursor.DEFAULT_CURSOR));
-	      // advancedLabel clicks reach this handler too but only after the arrow lookup; a click
-	      // there with no matching arrow returns early.
-	      if (source.equals(advancedLabel)) {
-				showHideAdvanced();
-			}
 	    }catch(Exception e){
 			System.out.println("encountered exception while fetching the message details"+e.toString());
 			e.printStackTrace();
@@ -3240,8 +3245,7 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
 	}
 
 	/**
-	 * For non-message labels, the label's position in labelMsgMap indexes msgDetails, not
-	 * nonMsgDetails.
+	 * For non-message labels, the value in labelMsgMap indexes nonMsgDetails.
 	 */
 	public void mouseEntered(MouseEvent me) {
 		Object source = me.getSource();
@@ -3257,7 +3261,7 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
 		} else if (source instanceof JLabel) {
 			JLabel label = (JLabel) source;
 			if (labelMsgMap != null && labelMsgMap.containsKey(label)) {
-				String details = msgDetails.get(labelMsgMap.get(label));
+				String details = nonMsgDetails.get(labelMsgMap.get(label));
 				displayMessageInfo(details, nonMsgInfo);
 			}
 		}
