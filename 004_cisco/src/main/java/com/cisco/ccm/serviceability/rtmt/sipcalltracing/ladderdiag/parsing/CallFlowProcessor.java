@@ -58,6 +58,7 @@ public class CallFlowProcessor {
 	        // called
 	private Stack<Integer> lineStack; // contains the line number of the file
 	        // which was last parsed
+	private Stack<Integer> fileStack; // index of the file each lineStack entry lies in
 	private long oldestTimestamp; // messages older than this are skipped,
 	        // -1 for no limit
 	private Map<String, Map<String, List<String>>> searchParams;
@@ -344,6 +345,7 @@ public class CallFlowProcessor {
         moreToProcessBack = false;
         fileIndex = 0;
         lineStack = new Stack<Integer>();
+        fileStack = new Stack<Integer>();
         direction = DIR.FIRST;
         messageTypes = new ArrayList<String>(16);
 
@@ -453,6 +455,7 @@ public class CallFlowProcessor {
     			// pushes 121.
     			fileIndex = i;
 				lineStack.push(lnr.getLineNumber()+1);
+				fileStack.push(i);
 
     			moreToProcessNext = true;
     		}
@@ -489,24 +492,27 @@ public class CallFlowProcessor {
 
             // The stack top is always the end of the page now shown.
             fileIndex = i;
-            lineStack.push(lnr.getLineNumber()+1);
+            lineStack.push(lnr != null ? lnr.getLineNumber()+1 : lineNumber);
+            fileStack.push(fileIndex);
 
 		} else if (direction.equals(DIR.BACK)) { // user is going backward
 		    // After moving back, the page just left always lies ahead.
 		    moreToProcessNext = true;
 		    // Drops the current page's end; the new top is the end of the previous page.
 		    lineStack.pop();
+		    fileStack.pop();
 
 		    int lineNumber = lineStack.peek();
     		try {
-    			for (i = fileIndex-1; i >= 0; i--) {
+    			int startIndex = Math.min(fileStack.peek(), toParse.size()-1);
+    			for (i = startIndex; i >= 0; i--) {
                     File f = toParse.get(i);
                     LineNumberReader tmp = new LineNumberReader(new FileReader(f));
 		            StringBuffer revBuff = new StringBuffer(16);
 		            String line = null;
 
 		            while ( (line=tmp.readLine()) != null) {
-		            	if (i == fileIndex && tmp.getLineNumber() >= lineNumber) {
+		            	if (i == startIndex && tmp.getLineNumber() >= lineNumber) {
 		            		break;
 		            	}
 		            	// Lines are buffered in reverse so parsing begins with the newest lines,
