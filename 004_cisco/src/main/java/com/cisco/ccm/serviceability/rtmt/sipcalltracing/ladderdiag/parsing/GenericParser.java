@@ -581,6 +581,7 @@ public class GenericParser {
 						} else {
 							logStatus("Could not find a match for " + ParseObject.TYPE.REGEX.name() + " \""
 									+ regObj.getValue() + "\".", first.getName(), true, true);
+							return false;
 						}
 					} else {
 						handleError(next.getType().name() + " is not allowed after " + ParseObject.TYPE.VARIABLE.name());
@@ -653,6 +654,7 @@ public class GenericParser {
 				} else {
 					logStatus("Could not find a match for " + ParseObject.TYPE.REGEX.name() + " \"" + regObj.getValue()
 							+ "\".", first.getName(), true, true);
+					return false;
 				}
 			} else {
 				handleError("Unrecognized ParseObject type " + obj.getType().name() + ".");
