@@ -89,6 +89,10 @@ public class SIPMessageProcessor implements MessageProcessor {
                 // cannot match.
                 try {
                     mapConverted = this.convertGuid(interGuid);
+                } catch (NumberFormatException nfe) {
+                    //guid was not decimal, leave it unconverted
+                }
+                try {
                     msgConverted = this.convertGuid(guid);
                 } catch (NumberFormatException nfe) {
                     //guid was not decimal, leave it unconverted
