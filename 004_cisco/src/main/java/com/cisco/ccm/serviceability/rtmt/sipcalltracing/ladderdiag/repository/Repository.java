@@ -381,10 +381,10 @@ public class Repository {
     // Add the log file to the filename list if it isn't already there.
     if (!filenames.contains(filename)) {
       filenames.add(filename);
-    }
 
-    // Add the log file index to the list of file indices.
-    filenameIndices.put(filename, filenames.size() - 1);
+      // Add the log file index to the list of file indices.
+      filenameIndices.put(filename, filenames.size() - 1);
+    }
   }
 
   /**
@@ -935,9 +935,11 @@ public class Repository {
 
         // Repeatedly find links until all links are found and the method is not invoked on any more new values.
         while (totalValues.size() != maxValues && newValues.size() != 0) {
+          Set<String> foundValues = new HashSet<String>(16);
           for (String nextValue : newValues) {
-            newValues = findNewLinkedFieldValues(stmt, totalValues, linkName, nextValue);
+            foundValues.addAll(findNewLinkedFieldValues(stmt, totalValues, linkName, nextValue));
           }
+          newValues = foundValues;
         }
       }
 
@@ -1089,8 +1091,8 @@ public class Repository {
     }
 
     // Require the link column to hold the link name.
-    markColQuery.append(" AND ").append(MATCH_LINK_COLUMN_NAME).append("='").append(escapeSqlLiteral(linkName))
-            .append("')");
+    markColQuery.append(") AND ").append(MATCH_LINK_COLUMN_NAME).append("='").append(escapeSqlLiteral(linkName))
+            .append("'");
 
     return markColQuery.toString();
   }
@@ -1600,7 +1602,7 @@ public class Repository {
 
     // Execute a query to retrieve all the matches based on the specified constraints.
     ResultSet rs = stmt.executeQuery(sql);
-    stmt.close();
+    stmt.closeOnCompletion();
 
     return rs;
   }
