@@ -518,11 +518,14 @@ public class TemplateParser {
 			}
 			List<String> ids = CallFlowGUI.getIds(element.getAttribute(FOR));
 			List<CompiledLine> tempLines = new ArrayList<CompiledLine>(16);
-			// The ids are iterated before the emptiness check below, and the lookup result is not
-			// checked for null before use.
+			// The ids are iterated before the emptiness check below.
 			for (String id : ids) {
 				CompiledLine line =
 					(CompiledLine)template.getAllCompiledLines().get(id);
+				if (line == null) {
+					throw new TemplateException(
+						formatException("Unrecognized name in the for attribute: " + id));
+				}
 				if (line.getType() != CompiledLine.TYPE.FIRST
 					&& line.getType() != CompiledLine.TYPE.ADD
 					&& line.getType() != CompiledLine.TYPE.END
