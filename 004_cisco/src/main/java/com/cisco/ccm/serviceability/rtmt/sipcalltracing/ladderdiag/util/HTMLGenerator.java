@@ -253,6 +253,7 @@ public class HTMLGenerator
             System.out.println();
 
             HTMLGenerator generator = new HTMLGenerator();
+            new File(out).mkdirs();
             // DFLT_LOG_EXT is always passed here. Its validity only matters when parseLogDir is
             // non-empty.
             generator.processAndGeneratePage(path, title, filter, date, out, queryStrings, templates, parseLogDir, DFLT_LOG_EXT);
