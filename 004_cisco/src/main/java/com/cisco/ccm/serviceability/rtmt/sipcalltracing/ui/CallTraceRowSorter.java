@@ -27,15 +27,16 @@ import javax.swing.table.TableRowSorter;
 	  {
 		  super.fireSortOrderChanged();
 		  // getComparator first resets listOfCalls to the list that was set, so each sort starts
-		  // from that list and sorts it in place.
+		  // from a copy of that list in its original order.
 		  Comparator reverseComparator = getComparator();
+		  listOfCalls = new ArrayList<SIPCall>(initiallistOfCalls);
 		  Collections.sort(listOfCalls,reverseComparator);
 
 	  }
 	  
 	  public Comparator getComparator(){
-		  // Both fields then point to the same list, so sorting also reorders the list held in
-		  // initiallistOfCalls.
+		  // Both fields then point to the same list until a sort replaces listOfCalls with a
+		  // sorted copy.
 		  listOfCalls= initiallistOfCalls;
 		  List sortKeys = getSortKeys();
 		  // With no sort keys, calls are ordered by their start time text, ascending.
