@@ -560,7 +560,7 @@ public class CallTracing extends BaseTracing {
                 try{
                     // Criteria are rebuilt from the current form values, so edits made after the
                     // search apply to the trace. Invalid duration or time values throw here, and
-                    // the catch below only logs them.
+                    // the catch below logs them and skips ladder generation.
                     queryCriteria = new CallQueryCriteria(getCallingNumber(),getCalledNumber(),getUTCStartTime(),getUTCEndTime(),getTimeZoneValue(),false);
                     int selectedRow = logData.getSelectedRow();              
                     
@@ -607,6 +607,7 @@ public class CallTracing extends BaseTracing {
                 catch(Exception e)
                 {
                     Debug.trace(CallSearchPanel.class.getName(), DebugPriority.DP_ERROR, e.getMessage());
+                    return "";
                 }
                 // Ladder generation runs only if the user did not cancel. The worker polls every
                 // 100 ms until that thread ends, so done() and dialog cleanup wait for it.
