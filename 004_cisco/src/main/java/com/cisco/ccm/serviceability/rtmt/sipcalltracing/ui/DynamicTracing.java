@@ -1096,6 +1096,7 @@ public class DynamicTracing extends BaseTracing {
         GZIPInputStream gzipIstream = null;
         FileOutputStream fos = null;
         int x = -1;
+        boolean extracted = false;
         byte[] buf = new byte[10000];
         String inputfile=in.getName();
 
@@ -1105,7 +1106,7 @@ public class DynamicTracing extends BaseTracing {
         String zipFile = outputDir.getAbsolutePath() + File.separator + inputfile;
         try {
             // Only names ending in ".gzo" or "gz" are expanded. Anything else passed in is left
-            // alone, but the finally block still deletes it.
+            // alone, and the finally block keeps it.
             if (inputfile.endsWith(".gzo")||inputfile.endsWith("gz")) {
                
                 
@@ -1133,6 +1134,7 @@ public class DynamicTracing extends BaseTracing {
                     // read so far on disk.
                     fos.flush();
                 }
+                extracted = true;
 
 
 
@@ -1188,11 +1190,11 @@ public class DynamicTracing extends BaseTracing {
                     fis.close();
                 }
 
-                // The compressed file is deleted once the streams are closed, whether or not
-                // extraction succeeded. After a search, only the expanded copies remain in the
+                // The compressed file is deleted once the streams are closed, only when
+                // extraction succeeded. After a search, the expanded copies remain in the
                 // directory.
                 File f = new File(zipFile);
-                if (f.exists()) {
+                if (extracted && f.exists()) {
                     f.delete();
                 }
             } catch (IOException ioe) {
@@ -1223,11 +1225,10 @@ public class DynamicTracing extends BaseTracing {
 
                 String line = br.readLine();
                 // An empty line ends the scan and the file counts as not matching.
-                if (line.length() == 0) {
+                if (line == null || line.length() == 0) {
 
                     break;
                 }
-                line = br.readLine();
 
                 //only get the time stamp
                 String timesStamp = line.split("\\|")[0];
