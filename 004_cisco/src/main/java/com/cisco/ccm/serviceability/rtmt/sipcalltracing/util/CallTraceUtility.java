@@ -8,6 +8,7 @@ import com.cisco.serviceability.diagportal.deviceservices.DeviceConnectionInfo;
 import com.cisco.serviceability.diagportal.ui.common.DeviceConInfo;
 
 import java.io.File;
+import java.math.BigInteger;
 import java.net.InetAddress;
 import java.net.UnknownHostException;
 import java.text.SimpleDateFormat;
@@ -142,10 +143,9 @@ public class CallTraceUtility {
 	        }
 
 	        try{
-	           // A purely numeric value that fits in an int is accepted at once; longer digit
-	           // strings overflow, fall through and are checked only if they hold "+" or "*", so
-	           // they end up invalid.
-	           int val=Integer.parseInt(rawValue);
+	           // A purely numeric value of any length is accepted at once; other values fall
+	           // through and are checked only if they hold "+" or "*".
+	           BigInteger val=new BigInteger(rawValue);
 	           return true;
 	        }catch (Exception eUriOrPhNo) {
 	            String msg= eUriOrPhNo.getMessage();
