@@ -1590,9 +1590,9 @@ public class AuditEventViewer extends JPanel implements ActionListener, TreeExpa
             {
                 LogParser parser = new LogParser();
                 Vector vec = new Vector();
+                Cursor cursor = Env._frame.getCursor();
                 try
                 {
-                    Cursor cursor = Env._frame.getCursor();
                     Utils.setCursor(tabPanel, Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
                     // Restarts auto refresh for every log type that already has a job id. When the
                     // job is gone, the file is downloaded again into the type's buffer and a new
@@ -1724,7 +1724,18 @@ public class AuditEventViewer extends JPanel implements ActionListener, TreeExpa
                 }
                 catch (Exception e)
                 {
-                  // errors while starting auto refresh are ignored
+                  // errors while starting auto refresh are reported and the controls restored
+                  e.printStackTrace();
+                  DisplayMessage.displayGeneral(e);
+                  Debug.trace("AuditEventViewer:startAutoRefThread",
+                      DebugPriority.DP_ERROR, e.toString());
+                  clearButton.setEnabled(true);
+                  grepButton.setEnabled(true);
+                  saveButton.setEnabled(true);
+                  logTypeTree.setEnabled(true);
+                  AuditViewer.cmbServer.setEnabled(true);
+                  AuditViewer.autorefreshbox.setEnabled(true);
+                  Utils.setCursor(tabPanel, cursor);
                 }
             }
         }).start();
