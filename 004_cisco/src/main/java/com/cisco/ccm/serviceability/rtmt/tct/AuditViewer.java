@@ -317,9 +317,11 @@ public class AuditViewer extends JRightMonitorPanel implements ActionListener, C
   	{
   		if(autorefreshbox.isSelected())
       {
+        if (AuditEventViewer.currentFileTreeNode == null)
+          return;
 	    		AuditEventViewer.refreshButton.setEnabled(false);
 	    		
-        // Assumes a file is selected in the tree; with none, the calls that follow throw.
+        // A file is selected in the tree at this point.
         DefaultMutableTreeNode treeNode = AuditEventViewer.currentFileTreeNode;   //get selected treeNode
         String fileName = treeNode.toString();
         String parentName = AuditEventViewer.currentFileTreeNode.getParent().toString();
