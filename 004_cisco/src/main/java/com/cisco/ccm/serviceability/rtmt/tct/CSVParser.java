@@ -79,19 +79,19 @@ public class CSVParser extends TraceLogParser
 
     while ((line = br.readLine()) != null)
     {
-      token = new StringTokenizer(line, ",");
+      String[] fields = line.split(",");
       // each items of a line, if number of tokens are less than header, token filled with empty string
       Vector rowItems = new Vector();
-      int tokenCount = token.countTokens();
+      int tokenCount = fields.length;
       if (tokenCount > items.size())
       {
         // One overlong row discards every row read so far.
         lines.clear(); // skip whole file if a line has more elements than the header
         return lines;
       }
-      while (token.hasMoreElements())
+      for (int f = 0; f < fields.length; f++)
       {
-        rowItems.add(token.nextToken());
+        rowItems.add(fields[f]);
       }
       // Short rows are padded with empty strings to the header width, e.g. "x" under "a,b,c"
       // becomes x,"","".
