@@ -97,8 +97,8 @@ class DirectoryModel extends AbstractTableModel {
     }
 
     public Class  getColumnClass(int column) {
-        // Reads row 0 for the class, so an empty model throws here.
-        if (column == 0)
+        // Reads row 0 for the class; an empty model falls back to the default class.
+        if (column == 0 && getRowCount() > 0)
             return getValueAt(0,column).getClass();
         else if (column == 1)
             return Long.class;
