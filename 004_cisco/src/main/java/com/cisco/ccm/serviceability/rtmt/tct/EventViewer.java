@@ -425,6 +425,9 @@ public class EventViewer extends JPanel implements ActionListener, TreeExpansion
 			else if((secJobID == null && parent.toString().equals("Security Logs") && !archiveFile) || (secvector.size() == 0 && parent.toString().equals("Security Logs") && !archiveFile)) {
 				onDemand = true;
 			}
+			else if(parent.toString().equals("Application Logs") && !serviceName.equals(APPNAME) && !serviceName.equals(APPALTNAME) && !archiveFile) {
+				onDemand = true;
+			}
 			// filterFlag 1 restores the last filter result instead of the full log. Refresh and
 			// Clear stay disabled for archive files, since those have no refresh job.
 			if(filterFlag == 1) {
@@ -1255,10 +1258,12 @@ public class EventViewer extends JPanel implements ActionListener, TreeExpansion
 						System.out.println(e1.getMessage());
 						// The error is classified from the message text. Disk-space and
 						// missing-path messages both show the disk-space dialog, and any other
-						// unmatched message returns without a dialog.
+						// unmatched message is shown as it is.
 						if(e1.getMessage().indexOf("space") == -1 && e1.getMessage().indexOf("No such file") == -1 && e1.getMessage().indexOf("The system cannot find the path") == -1) {
-			    			if(e1.getMessage().indexOf("Too many open files") == -1)
+			    			if(e1.getMessage().indexOf("Too many open files") == -1) {
+			    				new TCTMessageDialog(Env._frame, "Error", e1.getMessage()).show();
 			    			    return;
+			    			}
 			    			else {
 			    				new TCTMessageDialog(Env._frame, "Error", "Too many open files.").show();
 			    				return;
@@ -1819,7 +1824,23 @@ public class EventViewer extends JPanel implements ActionListener, TreeExpansion
 						     }
 			        	    Utils.setCursor(tabPanel, currentCursor);
 			        	 }
-						 catch(Exception e) {}
+						 catch(Exception e) {
+							 e.printStackTrace();
+							 Debug.trace("EventViewer:startAutoRefThread", DebugPriority.DP_ERROR, e.toString());
+							 boolean arcNode = currentFileTreeNode != null && currentFileTreeNode.getParent() != null && currentFileTreeNode.getParent().toString().equals("Archive");
+							 if(!arcNode) {
+								 refreshButton.setEnabled(!Viewer.autorefreshbox.isSelected());
+								 clearButton.setEnabled(true);
+							 }
+							 else
+								 filterButton.setEnabled(true);
+							 grepButton.setEnabled(true);
+							 saveButton.setEnabled(true);
+							 logTypeTree.setEnabled(true);
+							 Viewer.cmbServer.setEnabled(true);
+							 Viewer.autorefreshbox.setEnabled(true);
+							 Utils.setCursor(tabPanel, Cursor.getDefaultCursor());
+						 }
 			        }
 			    }).start();	
 	}
