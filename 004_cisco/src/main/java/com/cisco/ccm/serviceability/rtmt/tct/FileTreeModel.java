@@ -97,13 +97,18 @@ class FileTreeModel implements TreeModel
     String[] ele = new String[v.size()];
     v.copyInto(ele);
 
-    // The bound is the filtered count, but the index is applied to the unfiltered child list. The
-    // two only agree when no child is filtered out, or when all filtered children come after the
-    // shown ones.
+    // The bound is the filtered count, and the index counts only the shown children, so hidden
+    // children are skipped.
     if (ele != null && index < ele.length)
-        return file.getChildAt(index);
-    else
-        return null;
+    {
+        for (int i = 0, seen = 0; i < nChilds; i++)
+        {
+            ServiceFile f = (ServiceFile)file.getChildAt(i);
+            if (f.getName().equals(f.getAbsName()) && seen++ == index)
+                return f;
+        }
+    }
+    return null;
   }
 
   /**
