@@ -240,7 +240,7 @@ public class FilterDialog extends JDialog implements ActionListener
 			message  = (String)fPanel.messagebox.getSelectedItem();
 						
 			//Check before doing anything else
-			if(compareDateTime(fromdate,todate)==1)
+			if(!todate.equals("") && compareDateTime(fromdate,todate)==1)
 			{
 				JOptionPane.showMessageDialog(this,"From Date/Time is bigger than the To Date/Time");
 				return;
