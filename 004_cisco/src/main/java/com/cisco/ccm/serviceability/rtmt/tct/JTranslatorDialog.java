@@ -155,11 +155,14 @@ public class JTranslatorDialog extends JDialog implements ActionListener,Documen
 				// Called upon mouse clicks
 				public void mouseClicked (MouseEvent event)
 				{
-					// The selected row index is a view index. It is used directly against
-					// q931Messages, so after sorting or filtering it can point at a different
-					// message than the one shown in that row.
+					// The selected row index is a view index. It is matched by the row's values
+					// against the full row list to find its message in q931Messages.
 					int Index 	= q931MsgTbl.getSelectedRow();
-					q931Msgs.setText((String)q931Messages.elementAt(Index));
+					if (Index == -1)
+						return;
+					int msgIndex = findMessageIndex(Index);
+					if (msgIndex != -1)
+						q931Msgs.setText((String)q931Messages.elementAt(msgIndex));
 				}
 		   });
 	   
@@ -312,8 +315,7 @@ public class JTranslatorDialog extends JDialog implements ActionListener,Documen
     /**
      * Keeps only rows whose value in whichColumn matches the selected row's value, ignoring case.
      * Filters apply cumulatively to the current view, so gateway, then direction, narrows twice.
-     * selRow is a view index read directly from the model list, which matches only while the table
-     * is unsorted.
+     * selRow is a view index, so its value is read through the table's model, which follows sorting.
      */
     private void filterMsgTable(int whichColumn)
     {
@@ -327,7 +329,7 @@ public class JTranslatorDialog extends JDialog implements ActionListener,Documen
 			clearAllFilter.setEnabled(false);
 			return;
 		}
-		String colVal =(String)((Vector)msgRowData.elementAt(selRow)).elementAt(whichColumn);
+		String colVal =(String)q931MsgTbl.getModel().getValueAt(selRow, whichColumn);
         Vector tempRowData =  new Vector(); 
 		int rowCount = msgRowData.size();
         for(int i = 0;i < rowCount;i++)
@@ -341,6 +343,19 @@ public class JTranslatorDialog extends JDialog implements ActionListener,Documen
         q931MsgTblModel.fireTableDataChanged();
     }
        
+	private int findMessageIndex(int viewRow)
+	{
+		for (int i = 0; i < msgRowDataBck.size(); i++) {
+			Vector row = (Vector)msgRowDataBck.elementAt(i);
+			boolean same = true;
+			for (int j = 0; j < 5 && same; j++)
+				same = row.elementAt(j).equals(q931MsgTbl.getModel().getValueAt(viewRow, j));
+			if (same)
+				return i;
+		}
+		return -1;
+	}
+
 	private boolean translateQ931Message(File selectedFile) 
 	{
 		Utils.setCursor(Env._frame, Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
