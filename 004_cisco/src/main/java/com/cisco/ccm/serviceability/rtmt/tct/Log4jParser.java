@@ -57,8 +57,20 @@ public class Log4jParser extends TraceLogParser {
 				   }
 				} 
 			// A line with no "]" and no level followed by " [" is a continuation of the previous
-			// entry. If no row exists yet, lastElement throws and the parse fails.
-			if (j1 == 1 && ignore5 == true)   {
+			// entry, as is a line whose first "]" comes before any "[". If no row exists yet, an
+			// empty row is started for it.
+			int firstClose = sLine1.indexOf("]");
+			int firstOpen = sLine1.indexOf("[");
+			if ((j1 == 1 && ignore5 == true) || (firstClose != -1 && (firstOpen == -1 || firstClose < firstOpen)))   {
+				if (tempRowData.isEmpty()) {
+					v1 = new Vector();
+					v1.add("");
+					v1.add("");
+					v1.add("");
+					v1.add("");
+					v1.add("");
+					tempRowData.add(v1);
+				}
 				int size = tempRowData.size();  
 				//The Select Vector is the Vector representing the Row whose value in the 5th column -Message is being changed
 				Vector selectVector = (Vector) tempRowData.lastElement();
@@ -107,9 +119,9 @@ public class Log4jParser extends TraceLogParser {
 						clsNm = clsNm + "]";
 				}
 				// The logger name and the message are split at the first "-". If a line has no
-				// "-", substring throws and the whole parse fails.
+				// "-", the logger name is empty and the whole text is the message.
 				int pos = clsNm.indexOf("-");
-				String loggerName = clsNm.substring(0,pos);
+				String loggerName = (pos == -1) ? "" : clsNm.substring(0,pos);
 		       
 				String text = clsNm.substring(pos+1,clsNm.length());
 				v1.add( msgLt );
