@@ -128,7 +128,8 @@ extends TraceLogParser
                             // hh:mm:ss.
                             if(b==false){
                                 // continuation line of the buffered record
-                                strSev=strSev+line;
+                                if(strSev!=null)
+                                    strSev=strSev+line;
                                 continue;
                             }
                             else{
@@ -146,7 +147,8 @@ extends TraceLogParser
                 {
                     // A line with fewer than three space-separated tokens makes nextToken throw,
                     // so short lines, including blank ones, are treated as continuation text.
-                    strSev=strSev+line;
+                    if(strSev!=null)
+                        strSev=strSev+line;
                     continue;
                 }
 
@@ -608,7 +610,8 @@ extends TraceLogParser
                             boolean b=Pattern.matches("[a-zA-Z][a-zA-Z][a-zA-Z] \\d+? \\d\\d:\\d\\d:\\d\\d",tmptext);
                             if(b==false){
                                 // continuation line of the buffered record
-                                strSev=strSev+line;
+                                if(strSev!=null)
+                                    strSev=strSev+line;
                                 continue;
                             }
                             else{
@@ -623,7 +626,8 @@ extends TraceLogParser
                 }catch (Exception e)
                 {
 
-                    strSev=strSev+line;
+                    if(strSev!=null)
+                        strSev=strSev+line;
 
                     continue;
                 }
@@ -804,8 +808,11 @@ extends TraceLogParser
                 if(nodeName==null)
                 {
                     // With no header seen in this read, the node name is taken from the first word
-                    // of the last row's Date column, which requires rows from an earlier read.
-                    nodeName=((String)(((Vector)(data.get(data.size()-1))).get(0))).split(" ")[0];
+                    // of the last row's Date column, or left empty when there are no rows yet.
+                    if(data.size()!=0)
+                        nodeName=((String)(((Vector)(data.get(data.size()-1))).get(0))).split(" ")[0];
+                    else
+                        nodeName="";
                 }
 
                 tmp2=nodeName+"   "+d;
@@ -813,10 +820,14 @@ extends TraceLogParser
                 // The date token and the UserID name are consumed here, so the loop starts at
                 // ClientAddress. Its arr[0] is the UserID value.
                 String arr[]=line.split("UserID",2);
+                if(arr.length<2)
+                    continue;
                 temp=arr[1];
                 for(int i=2;i<fields.length;i++)
                 {
                     arr=temp.split(fields[i],2);
+                    if(arr.length<2)
+                        break;
                     // substring(1) drops the one separator character after each field name, such
                     // as ":" or "=", and trim removes the spaces around it.
                     tmp1=arr[0].trim().substring(1).trim();
@@ -839,6 +850,8 @@ extends TraceLogParser
                     one_line.add(tmp1);
                     temp=arr[1];
                 }
+                if(arr.length<2)
+                    continue;
                 // The text left after the last field name, "Node ID", is the final column.
                 tmp1=temp.trim().substring(1).trim();
                 one_line.add(tmp1);
