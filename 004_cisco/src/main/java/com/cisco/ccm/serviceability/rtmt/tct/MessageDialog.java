@@ -798,6 +798,8 @@ public class MessageDialog
        functionScrollPane.setPreferredSize (new Dimension (421, 177));
        functionScrollPane.setBorder (new TitledBorder (new EtchedBorder (),"Function:",TitledBorder.LEFT,TitledBorder.ABOVE_TOP));
        this.add (functionScrollPane);
+     } else {
+       this.add (labelPanel);
      }
 
     if (massageIndex != -1 || infoLineIndex != -1){
