@@ -62,10 +62,10 @@ public class Q931Translator {
         strCallReference = "0x" + strRef;
         // Moves past the call reference so the next two characters are the message type octet.
         intLength = intLength + intPosition + 2;
-        // Bit 0x8000 of the call reference value picks the direction. When it is set the direction
-        // is strDirOUT, which holds "RX". When it is clear the direction is strDirIN, which holds
-        // "TX".
-        intPosition = (Integer.parseInt(strRef, 16) & 0x8000);
+        // The top bit of the call reference value (0x8000 for two bytes, 0x80 for one) picks the
+        // direction. When it is set the direction is strDirOUT, which holds "RX". When it is clear
+        // the direction is strDirIN, which holds "TX".
+        intPosition = (Integer.parseInt(strRef, 16) & (1 << (intPosition * 4 - 1)));
         if (intPosition > 0) {
             direction = strDirOUT;
         } else {
@@ -78,10 +78,10 @@ public class Q931Translator {
 
         // Trim Time (view as HH:MM:SS)
         int intPed = strTime.indexOf("Cisco", 0);
-        // Without a "Cisco" marker the time is cut at a fixed 23 characters, which throws if the
+        // Without a "Cisco" marker the time is cut at a fixed 23 characters, or kept whole if the
         // prefix is shorter than that.
         if ((intPed < 0)) 
-                intPed = 23;
+                intPed = Math.min(23, strTime.length());
         
         strTime = strTime.substring(0, intPed);
                 
@@ -642,11 +642,11 @@ public class Q931Translator {
                         strComment = strComment + fnShowData(sTemp, (intMsgLength-intPtr) - 1, blnPrint, intPtr + 2);
                         intFail = 1 ;
                     } else if (Integer.parseInt(sTemp[intPtr], 16) == 0x7e) {
-                        intIndexLast = Integer.parseInt(sTemp[intPtr + 1], 16) + Integer.parseInt(sTemp[intPtr + 2], 16);
+                        intIndexLast = Integer.parseInt(sTemp[intPtr + 1], 16);
                         intStrLength    = Integer.parseInt("" + intIndexLast, 10);
                         if (intStrLength < (intMsgLength-intPtr)) {
                                 strComment = strComment + fnShowData(sTemp, intStrLength - 1, blnPrint, intPtr + 3);
-                                intSkipIndex = intStrLength + 1;
+                                intSkipIndex = intStrLength;
                         } else {
                             strComment = strComment + fnShowData(sTemp, intSkipIndex, blnPrint, intPtr + 2);
                         }
@@ -655,7 +655,7 @@ public class Q931Translator {
                     }
         
                     // Cause decodes
-                    if (intCause != 0){
+                    if (intCause != 0 && intFail == 0){
                         strComment = strComment + " - ";
                         // In a Cause element, bit 0x80 of octet 3 (intPtr+2) means octet 3 is the
                         // last of its group, so the cause value sits at intPtr+3. Otherwise the
@@ -676,7 +676,7 @@ public class Q931Translator {
                     }
         
                     // Progress Indicator decodes
-                    if (intProgress != 0) {
+                    if (intProgress != 0 && intFail == 0) {
                         // The progress description is read from the fourth octet of the element.
                         // Its values include the 0x80 bit, so 0x81 shows as 129.
                         strComment = strComment + fnShowProgress(Integer.parseInt(sTemp[intPtr + 3], 16));
