@@ -53,7 +53,7 @@ class TimeZoneTagListener implements EnhancedXMLTagListener
 			
 		if (currentTag.equalsIgnoreCase("Status"))
 		{		
-			String strptr = new String(ch).toString();
+			String strptr = new String(ch, pos, length);
 			strptr = strptr.trim();
 			String tmp = null;
 			
