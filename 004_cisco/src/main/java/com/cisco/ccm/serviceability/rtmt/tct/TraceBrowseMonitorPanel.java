@@ -53,8 +53,8 @@ public class TraceBrowseMonitorPanel extends MonitorPanel
 			
 			BufferedReader input = new BufferedReader(fr);
 			abc =input.readLine();
-			// The first line is set and then appended again by the loop, so it appears twice.
-			resultTxt.setText(abc + "\n");
+			// The area is cleared and the loop then appends every line once.
+			resultTxt.setText("");
 			while( abc !=null)
 			{
 				resultTxt.append(abc+"\n");				
