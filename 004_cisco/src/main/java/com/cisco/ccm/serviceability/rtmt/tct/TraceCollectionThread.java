@@ -1021,6 +1021,10 @@ public class TraceCollectionThread
                         prevfileTypeName + "_" + timeStamp + ".zip";
                     }
 
+                    if (!isWithinDir(dirname1, tempdir2)) {
+                      this.prevserviceName = "";
+                      throw new IOException("Invalid file path: " + fileName);
+                    }
                     zipout = new ZipOutputStream(
                                     new FileOutputStream(dirname1));
 
@@ -1100,12 +1104,23 @@ public class TraceCollectionThread
 
               }
                       if(out!=null){
-
+                            if (gzout != null) {
+                                gzout.close();
+                            }
                             out.close();
                                 out = null;
                       }
 
                                     if (zipout != null) {
+                        if (gzout != null) {
+                            FileInputStream fin = new FileInputStream(name_tempptr);
+                            int readTemp = -1;
+                            while((readTemp = fin.read(b)) != -1){
+                                zipout.write(b,0,readTemp);
+                            }
+                            fin.close();
+                            new File(name_tempptr).delete();
+                        }
                         zipout.closeEntry();
                                 }
 
