@@ -55,7 +55,7 @@ public class TraceDeleteFileThread extends Thread {
         hostName = nd;
         nodeRched = nr;
         fileVec = fv;
-        tdftcnt++;
+        synchronized (TraceDeleteFileThread.class) { tdftcnt++; }
         _queryPanel.fileDelete = true;
         errorFlag = false;
         cancelFlag = false;
@@ -332,8 +332,9 @@ public class TraceDeleteFileThread extends Thread {
            }
           // The last thread to finish resets the shared panel state. Cleanup is done in finally so
           // it happens even after an exception.
-          tdftcnt--;
-          if (tdftcnt == 0)
+          int remaining;
+          synchronized (TraceDeleteFileThread.class) { remaining = --tdftcnt; }
+          if (remaining == 0)
            {
                 _queryPanel.getParentTabPane().getInfoBar().showSprite(false);
                 _queryPanel.cancelButton.setEnabled(false);
