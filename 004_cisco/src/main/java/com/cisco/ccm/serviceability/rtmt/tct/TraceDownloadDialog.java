@@ -310,13 +310,14 @@ public boolean isLogDeletable (Hashtable fileHash) {
   		
   		String filenamename = null;
 
-  		// Only the last ServiceFile in each key's vector is kept in filenamename. Earlier entries
-  		// in the same vector are not tested.
+  		// filenamename keeps the first audit log file in each key's vector, or the last
+  		// ServiceFile if none of them is an audit log.
   		for (int i=0;i < vecsavedata.size(); i++)
   		{
   			servicefile = (ServiceFile) vecsavedata.elementAt(i);
   			
   			filenamename = servicefile.getAbsName();
+  			if (filenamename.contains("/var/log/active/audit/")) break;
 
   		}
   		
