@@ -710,12 +710,24 @@ public class TraceDownloadFileThread extends Thread {
                                 	break;
                                 }
                             }
+                            if (zipout1 != null) {
+                                zipout1.close();
+                            }
                             if (out != null) {
                                 out.close();
                             }
                             // Ends this file's entry; the zip itself stays open for the host's
                             // next file.
                             if (zipout != null) {
+                                if (zipout1 != null) {
+                                    FileInputStream fin = new FileInputStream(st2);
+                                    int l = -1;
+                                    while ((l = fin.read(readBuffer)) != -1) {
+                                        zipout.write(readBuffer, 0, l);
+                                    }
+                                    fin.close();
+                                    new File(st2).delete();
+                                }
                                 zipout.closeEntry();
                             }
                             // The file's modification time is copied from the server. st2 is empty
