@@ -51,7 +51,7 @@ public class TraceDownloadResultThread {
 			// create each missing directory along the path
 			while (filePathAndName.length() > slash) {
 				FileName = filePathAndName.substring(beginIndex, slash);
-				if (newFile.equals(""))
+				if (beginIndex == 0)
 					newFile = FileName;
 				else
 					newFile += File.separator + FileName;
