@@ -24,20 +24,21 @@ public class TraceZipUtil
           System.out.println(System.getProperty("os.name"));
           if(System.getProperty("os.name").startsWith("Windows"))
           {
-              srccmd="D:\\RTMTProject Working folder\\ccm_sw\\Projects\\AST\\Applet\\ASTAppletMain\\Lib\\zip -u "+dirName+File.separator+"TraceCollection.zip " +dirName+File.separator+"*.*";
+              String zipTool = "D:\\RTMTProject Working folder\\ccm_sw\\Projects\\AST\\Applet\\ASTAppletMain\\Lib\\zip";
+              srccmd=zipTool+" -u "+dirName+File.separator+"TraceCollection.zip " +dirName+File.separator+"*.*";
               System.out.println(srccmd);
-              // The single-string exec splits on spaces, so the fixed path with spaces and any
-              // dirName with spaces break the command. "*.*" is not expanded by a shell.
-              process = Runtime.getRuntime().exec(srccmd);                
+              // The command is passed as an argument array, so spaces in the fixed path or in
+              // dirName do not split it. "*.*" is not expanded by a shell.
+              process = Runtime.getRuntime().exec(new String[] {zipTool, "-u", dirName+File.separator+"TraceCollection.zip", dirName+File.separator+"*.*"});                
               int ch=0;
               input = new BufferedReader (new InputStreamReader(process.getInputStream()));
               while ((srccmd = input.readLine()) != null)
               {
                   System.out.println(srccmd);                
               }
+              process.waitFor();
               System.out.println(process.exitValue());
-              // exitValue is called without waitFor and throws if the process is still running;
-              // the catch then makes the method return 0.
+              // waitFor ensures the process has terminated before its exit value is read.
               return process.exitValue();  
           }
       }
