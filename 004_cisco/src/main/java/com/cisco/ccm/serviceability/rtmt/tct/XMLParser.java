@@ -148,10 +148,10 @@ public class XMLParser {
     
     // item(index) returns null when index is out of range, which leaves the result empty.
     Node parentNode = doc.getElementsByTagName(nodeName).item(index);
-    if(parentNode != null){
+    if(parentNode != null && parentNode.getFirstChild() != null){
       Node childNode = parentNode.getFirstChild();
-      // getFirstChild is null for an element with no children, so an empty parent element throws
-      // NullPointerException here.
+      // getFirstChild is null for an element with no children, so an empty parent element is
+      // skipped above and the result stays empty.
       if(childNode.getNodeType() == Node.ELEMENT_NODE){
         rst.addElement(childNode);
       }
@@ -177,10 +177,10 @@ public class XMLParser {
 	int num_node = parentNodes.getLength();
 	for(int i = 0; i < num_node; i++){
 	  Node parentNode = parentNodes.item(i);
-	  if(parentNode != null){
+	  if(parentNode != null && parentNode.getFirstChild() != null){
 		Node childNode = parentNode.getFirstChild();
-		// Same empty-element hazard as the indexed overload: a matching element with no children
-		// throws here.
+		// As in the indexed overload, a matching element with no children is skipped above and
+		// adds nothing.
 		if(childNode.getNodeType() == Node.ELEMENT_NODE){
 		  rst.addElement(childNode);
 		}
