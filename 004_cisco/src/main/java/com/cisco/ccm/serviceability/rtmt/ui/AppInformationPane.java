@@ -512,7 +512,8 @@ public class AppInformationPane extends JPanel implements ActionListener
                 }
             }
 
-            _appComboBox.setSelectedIndex(0);
+            if ( !_appList.isEmpty() )
+                _appComboBox.setSelectedIndex(0);
         }
 
         public void terminate()
