@@ -931,8 +931,11 @@ public class AstApplet extends JApplet implements IModule
 					   AstApplet.ProductDeployed = new String(atts.getValue("DeploymentID"));
 					   AstApplet.ProductNameUI = new String(atts.getValue("ProductName"));
 					   String ver = new String(atts.getValue("ProductVersion"));
-				   }else{
+				   }else if (Env._statusBar != null) {
 					   Env._statusBar.showError("Error retrieving Product Deployment Type - "+ (AstError.AST_ERROR_STR[errCode]));
+					   }else{
+					   Debug.trace("AstApplet::getProductDeployed", DebugPriority.DP_ERROR,
+					       "Error retrieving Product Deployment Type - "+ (AstError.AST_ERROR_STR[errCode]));
 					   }
 			   		}
 		   		}
@@ -962,8 +965,11 @@ public class AstApplet extends JApplet implements IModule
 					   AstApplet.CCMVersion = new String(atts.getValue("version"));
 		                                    OSUtils.setServerOSName(new String(atts.getValue("OSName")));
                                                     OSUtils.setServerOSVersion(new String(atts.getValue("OSVersion")));
-				   }else{
+				   }else if (Env._statusBar != null) {
 					   Env._statusBar.showError("Error retrieving CCM Version - "+ (AstError.AST_ERROR_STR[errCode]));
+				   	}else{
+					   Debug.trace("AstApplet::getCCMVersion", DebugPriority.DP_ERROR,
+					       "Error retrieving CCM Version - "+ (AstError.AST_ERROR_STR[errCode]));
 				   	}
             	}
          	}
