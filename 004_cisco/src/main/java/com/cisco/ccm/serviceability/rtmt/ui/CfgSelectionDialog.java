@@ -133,7 +133,7 @@ public class CfgSelectionDialog extends JDialog
 		JPanel buttonsPanel = Utils.createXPanel();
 		final JButton okButton = new JButton("OK");
 		okButton.setName("Select Configuration.Button.OK");
-		// Any key pressed on the focused OK button acts as OK, not only Enter or space.
+		// Enter pressed on the focused OK button acts as OK; space fires the button's action.
 		okButton.addKeyListener(new KeyListener(){
 			public void keyTyped(KeyEvent evt)
 			{
@@ -141,6 +141,10 @@ public class CfgSelectionDialog extends JDialog
 
 			public void keyPressed(KeyEvent evt)
 			{
+				if (evt.getKeyCode() != KeyEvent.VK_ENTER)
+				{
+					return;
+				}
 				Cursor prevCursor = Env._frame.getCursor();
 				Utils.setCursor(CfgSelectionDialog.this,Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
 				Utils.setCursor(Env._frame, Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
@@ -180,6 +184,10 @@ public class CfgSelectionDialog extends JDialog
 
 			public void keyPressed(KeyEvent evt)
 			{
+				if (evt.getKeyCode() != KeyEvent.VK_ENTER && evt.getKeyCode() != KeyEvent.VK_ESCAPE)
+				{
+					return;
+				}
 				dispatchEvent(new WindowEvent(CfgSelectionDialog.this, WindowEvent.WINDOW_CLOSING));				
 			}
 
