@@ -53,7 +53,7 @@ public class CtiObjectMonitorPanel extends MonitorPanel
         _selectedAttrs = selectedAttrs;
 
         // Timestamp columns sort by their raw numbers, because the decoded date strings would not
-        // order by time. A missing raw timestamp throws here.
+        // order by time. A missing raw timestamp sorts as 0.
         _ctiObjectAttrs = new SortableTable() {
                 protected boolean isLess(Object o1, Object o2)
                 {
@@ -64,8 +64,10 @@ public class CtiObjectMonitorPanel extends MonitorPanel
                     if (colName.equals(CtiObject.APP_TIMESTAMP) ||
                         colName.equals(CtiObject.DEVICE_TIMESTAMP) ||
                         colName.equals(CtiObject.LINE_TIMESTAMP)) {
-                        return compare(Long.valueOf(a1.getAttrRawValue(colName)).longValue(),
-                                    Long.valueOf(a2.getAttrRawValue(colName)).longValue());
+                        return compare(a1.getAttrRawValue(colName) == null ? 0L :
+                                        Long.valueOf(a1.getAttrRawValue(colName)).longValue(),
+                                    a2.getAttrRawValue(colName) == null ? 0L :
+                                        Long.valueOf(a2.getAttrRawValue(colName)).longValue());
                     } else {
                         return compare(a1.getAttrValue(colName), a2.getAttrValue(colName));
                     }
