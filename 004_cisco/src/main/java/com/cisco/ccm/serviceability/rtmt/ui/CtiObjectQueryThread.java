@@ -126,8 +126,22 @@ public class CtiObjectQueryThread extends PollingThread implements XMLTagListene
             _parser.readDocument(UrlFactory.openCtiMgrSearchURL(_ctiObjectQuery));
 
             if (_isQuerySuccess)
-                _ctiObjectMonitorPanel.setStatus(_nEntry + " " + _ctiObjectMonitorPanel._ctiObject._name + " found." + _risMessage + ".");
+            {
+                // Update _ctiObjectAttrs from the retry reply.
+                Enumeration retryNodes = _nodeTable.elements();
+                while (retryNodes.hasMoreElements())
+                {
+                    CachedObjectList objList = (CachedObjectList)retryNodes.nextElement();
 
+                    if (objList.hasPolled() == false)
+                        continue;
+
+                    Enumeration cachedObjList = objList.elements();
+                    while (cachedObjList.hasMoreElements())
+                        _ctiObjectMonitorPanel._ctiObjectAttrs.addElement(cachedObjList.nextElement());
+                }
+                _ctiObjectMonitorPanel.setStatus(_nEntry + " " + _ctiObjectMonitorPanel._ctiObject._name + " found." + _risMessage + ".");
+            }
             else
                 Debug.trace("CtiObjectQueryThread:poll():", DebugPriority.DP_ERROR, "Error, Connection to host no longer exists.");
         }
