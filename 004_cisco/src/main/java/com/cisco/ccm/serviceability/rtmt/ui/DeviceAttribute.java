@@ -93,7 +93,7 @@ public class DeviceAttribute implements PersistentObject
 		}
 
 		String val = (String)_attrTable.get( name );
-		// Throws NullPointerException in the Status branch if the Type attribute is absent.
+		// The Type attribute is read here for the Status branch; it may be absent.
 		deviceType = getAttrRawValue("Type");
 		if ( val != null )
 		{
@@ -119,7 +119,7 @@ public class DeviceAttribute implements PersistentObject
 				
 			if ( name.equals( "Status" ) )
 			{
-				if(deviceType.equals("8"))
+				if("8".equals(deviceType))
 				{
 					// SIP trunk statuses index from zero, others from one, e.g. status "1" on a
 					// non-trunk is entry 0.
