@@ -174,8 +174,8 @@ public class DeviceDescriptionDialog extends JDialog
 		prodText.setEditable( false );
 		prodText.setName( "Device Properties.TabbedPane.Other Info" );
 
-		// Throws NullPointerException if the device has no Model attribute.
-		if ( dev.getAttrRawValue( "Model" ).equals( MODEL_TRUNK ) ) 
+		// A device with no Model attribute is treated as a non-trunk device.
+		if ( MODEL_TRUNK.equals( dev.getAttrRawValue( "Model" ) ) ) 
 		{						
 			String ConfigName = dev.getAttrValue("H323TrunkConfigName");
 			String TechPrefix = dev.getAttrValue("H323TrunkTechPrefix");
