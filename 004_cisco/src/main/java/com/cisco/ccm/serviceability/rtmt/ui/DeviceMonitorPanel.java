@@ -106,6 +106,11 @@ public class DeviceMonitorPanel extends MonitorPanel {
                 // The sort key is the column name at _sortColumn in the model, so it follows the
                 // user-selected attribute list and not a fixed field.
                 String columnName = _tableModel.getColumnName(_sortColumn);
+                // Display columns are backed by differently named attributes
+                if (columnName.equals("Duration"))
+                    columnName = "TimeStamp";
+                if (columnName.equals("% Of Service"))
+                    columnName = "ServicePercentage";
                 // TimeStamp sorts by its raw numeric value and not by the display text, so that
                 // durations order in time and not as text. The raw value must parse as a long or
                 // the sort throws NumberFormatException.
@@ -216,11 +221,11 @@ public class DeviceMonitorPanel extends MonitorPanel {
             if(_deviceMonitorObject instanceof SipTrunkMonitorObject){
 		// Open the destination details when a device name cell is clicked
 		if (e.getClickCount() == 1 ) {
-			// The column comes from the click point, but the value is read at the selected row and
-			// column, which are model indexes only while no columns have been reordered.
+			// The column comes from the click point, and the value is read at the selected row and
+			// the selected column converted to its model index.
 			int i = _table.columnAtPoint(e.getPoint() );
 			String name = _table.getColumnName(i).toString();
-			int col = _table.getSelectedColumn();
+			int col = _table.convertColumnIndexToModel(_table.getSelectedColumn());
 			int row = _table.getSelectedRow();
 			String devName = (String)_table.getModel().getValueAt(row, col);
 			// The empty-string check compares references and runs before the null check.
@@ -765,9 +770,8 @@ public class DeviceMonitorPanel extends MonitorPanel {
 			
 			for(int i=0;i< _peerAttrs.size();i++){
 				String rm_peer = ((DeviceAttribute)_peerAttrs.elementAt(i))._devices;
-				// The device name is compared by reference and not with equals, so rows only match
-				// when both sides are the same String object.
-				if(SipTrunk == rm_peer){
+				// The device name is compared by value.
+				if(SipTrunk.equals(rm_peer)){
 					_remotepeer.addElement(_peerAttrs.elementAt(i));
 					numOfPeer = numOfPeer +1;
 				}
