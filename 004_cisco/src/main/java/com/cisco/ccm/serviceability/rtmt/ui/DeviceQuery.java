@@ -91,6 +91,7 @@ public class DeviceQuery implements com.cisco.ccm.serviceability.rtmt.ui.Persist
 		_type              = type       == null ? "" : type;
 		_node              = node       == null ? "" : node;
 		_subSystem         = subSystem  == null ? "" : subSystem;
+		_dnldStatus        = "";
 		_status            = status     == null ? "" : status;
 		_maxDevices        = new Integer(MAX_DEVICES);
 		_searchType        = searchType == null ? "" : searchType;
