@@ -102,6 +102,7 @@ public class DeviceQueryThread extends PollingThread implements XMLTagListener {
 			}
 			
 			Debug.trace(" device", DebugPriority.DP_INFO, _deviceTable);
+			_deviceMonitorPanel._peerAttrs.clear();
 			for (e = _deviceTable.elements(); e.hasMoreElements();) {
 					DeviceList deviceList = (DeviceList) e.nextElement();
 					Debug.trace(" peerlist", DebugPriority.DP_INFO, new Integer(deviceList._peers.size() ));
@@ -134,6 +135,16 @@ public class DeviceQueryThread extends PollingThread implements XMLTagListener {
 			if (!_timer.isRunning())
 				_timer.start();
 			_parser.readDocument(UrlFactory.queryDeviceURL(_deviceQuery));
+			if (_isQuerySuccess && !_isDbOnlySearch) {
+				for (Enumeration e = _nodeTable.elements(); e.hasMoreElements();) {
+					DeviceList deviceList = (DeviceList) e.nextElement();
+					if (deviceList.hasPolled()) {
+						for (Enumeration e1 = deviceList.elements(); e1.hasMoreElements();) {
+							_deviceMonitorPanel._deviceAttrs.addElement(e1.nextElement());
+						}
+					}
+				}
+			}
 			if (_isQuerySuccess) {
 				if(_isDbOnlySearch || (! _isDbOnlySearch && DeviceQuery.MAX_DEVICES >= _nDevices)) {
 					if (_nDevices == 0) {
@@ -196,6 +207,8 @@ public class DeviceQueryThread extends PollingThread implements XMLTagListener {
 			}
 
 			_peerlist.setHasPolled(true);
+			// The reply lists the device's peers again, so the ones kept from the last poll go.
+			_peerlist._peers.removeAllElements();
 
 			if (_deviceList != null) {
 				_deviceList.addDevice(attribs);
@@ -231,6 +244,13 @@ public class DeviceQueryThread extends PollingThread implements XMLTagListener {
 				boolean dataChanged = !noChange.equals("1");
 				if (dataChanged) {
 					_deviceList.removeAllDevices();
+				} else {
+					// The node's devices are not listed again, so their peers stay shown.
+					for (Enumeration e = _deviceTable.elements(); e.hasMoreElements();) {
+						DeviceList peerList = (DeviceList) e.nextElement();
+						if (_node.equals(peerList._node))
+							peerList.setHasPolled(true);
+					}
 				}
 			}
 		} else if (qName.equals("DeviceReply")) {
@@ -266,6 +286,9 @@ public class DeviceQueryThread extends PollingThread implements XMLTagListener {
 				for (e = _nodeTable.elements(); e.hasMoreElements();) {
 					DeviceList deviceList = (DeviceList) e.nextElement();
 					deviceList.setHasPolled(false);
+				}
+				for (e = _deviceTable.elements(); e.hasMoreElements();) {
+					((DeviceList) e.nextElement()).setHasPolled(false);
 				}
 
 				// Keeps the server request id so later polls ask for changes instead of running
