@@ -369,6 +369,9 @@ public class PerfmonMonitorTablePanel extends PerfmonMonitorPanel
         }	
 			//remove all counters
 			_table._counterTable.removeAllElements();
+			_table._tableModel.fireTableDataChanged();
+			_counterToLoggerMap.clear();
+			_tableToHostMap.clear();
 			Enumeration entries = _queryNameToRowEntryTable.keys();
 			while ( entries.hasMoreElements() )
 			{
