@@ -121,6 +121,7 @@ public class PerfmonQueryThread extends PollingThread implements XMLTagListener
                 // A counter is re-added when it was never confirmed, or when the parser reports
                 // the server down.
                 if(!added.equals(Boolean.TRUE) || _parser.isServerDown) {
+                _isQuerySuccess = false;
                 _parser.readDocument( UrlFactory.addCounterURL(_queryHandle, perfmonCounter) );
                 if(_isQuerySuccess)
                 {
@@ -158,9 +159,9 @@ public class PerfmonQueryThread extends PollingThread implements XMLTagListener
                   {
                          String perfmonCounter = (String)enum1.nextElement();
         
+                        _isQuerySuccess = false;
                         _parser.readDocument( UrlFactory.addCounterURL(_queryHandle, perfmonCounter) );
-                        // This reads the flag that the open or an earlier add may have left true,
-                        // as well as this add's reply.
+                        // The flag is cleared before the add, so it reflects only this add's reply.
                         if(_isQuerySuccess)
                               {
                                 addQueryStatus.put(perfmonCounter, new Boolean(true));
