@@ -54,14 +54,16 @@ implements XMLTagListener
         if(_perfmonQueryHandle==null)
             return;
         _parser.readDocument(UrlFactory.addCounterInputStream(_perfmonQueryHandle, _gwCounters));
-        _gwStatusChecker = new GwStatusChecker();
+        if (_gwStatusChecker == null)
+            _gwStatusChecker = new GwStatusChecker();
     }
 
     public void
     cleanup()
     {
-    	// Assumes initQuery got a handle; without one _gwStatusChecker is never created.
-    	_gwStatusChecker.cleanup();
+    	// Without a handle from initQuery, _gwStatusChecker may never have been created.
+    	if (_gwStatusChecker != null)
+    		_gwStatusChecker.cleanup();
     	if (_perfmonQueryHandle != null)
     		_parser.readDocument(UrlFactory.closeQueryURL(_perfmonQueryHandle));			
     }
@@ -69,8 +71,15 @@ implements XMLTagListener
     public void
     poll()
     {
+		// Started on the first poll so that a failed poll is retried; processTag adds rows until
+		// the first successful query and updates them afterwards.
+		if(_timer.isRunning() == false) {
+			_timer.start();
+		}
     	// Counters are only queried while the gateway is registered; an unknown status skips this
     	// poll silently.
+    	if (_gwStatusChecker == null)
+    		_gwStatusChecker = new GwStatusChecker();
     	int status = _gwStatusChecker.checkStatus(_devAttr.getAttrValue("Name"), _devAttr.getAttrValue("Node"));
 		if(status == GW_STATUS_UNKNOWN)
 			return;
@@ -95,11 +104,6 @@ implements XMLTagListener
 			_portStatusDialog.sortStatusTable();
 		}
 		
-		// Started only after the first successful query, so processTag adds rows before this point
-		// and updates them afterwards.
-		if(_timer.isRunning() == false) {
-			_timer.start();
-		}
 		// populate the table on the event dispatch thread
 		SwingUtilities.invokeLater( new Runnable() {
 			public void run() { 
@@ -146,7 +150,7 @@ implements XMLTagListener
     		// name could not be parsed.
     		if(port == -1)		// not a port we are interested
     			return;
-			if(!_timer.isRunning())
+			if(_initPoll)
 				_portStatusDialog.addStatusTableEntry(port, _devAttr.portType(port), statusStr);
 			else 
 				_portStatusDialog.updateStatusTableEntry(port, statusStr);			
