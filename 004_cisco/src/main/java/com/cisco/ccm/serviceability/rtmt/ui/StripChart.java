@@ -798,9 +798,16 @@ public class StripChart extends PerfmonChart
                 }
             }
         }
-        // Passing false adds one zero statistics entry. That is only one entry whatever the number
-        // of series read.
-        setDataSource(false);
+        // The statistics vectors are rebuilt with one zero entry for each series read.
+        _minVec.removeAllElements();
+        _maxVec.removeAllElements();
+        _sumVec.removeAllElements();
+        _nUpdatesVec.removeAllElements();
+        for (int i = 0; i < _nSeries; i++)
+        {
+            initialize();
+        }
+        setDataSource(true);
         setSeries();
         return this;
     }
