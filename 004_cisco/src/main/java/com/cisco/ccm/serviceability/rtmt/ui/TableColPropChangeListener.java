@@ -25,7 +25,7 @@ public class TableColPropChangeListener implements PropertyChangeListener
 	{
 		String propName = e.getPropertyName();
 		
-		if (propName.equals("columWidth"))
+		if (propName.equals("width"))
 		{
 			//column is resized
 			int colIndex = _tableCol.getModelIndex();
