@@ -462,10 +462,12 @@ public class GetClusterInfoHandler implements XMLTagListener  {
                 URL url = UrlFactory.GetTimeZoneURL(host);
                 URLConnection tomcatUrlConn = ConnectionHandler.getInstance().getURLConnection(
                         url.toString());
-                // In SAML SSO mode the loop continues before connect(), so no host is ever probed
-                // or marked dead.
+                // In SAML SSO mode the host is probed with the bearer token instead of the
+                // credential headers.
                 if (JRtmtMainEnv.isSAMLSSOMode) {
                     tomcatUrlConn.setRequestProperty("Authorization", "Bearer " + JRtmtMainEnv.access_token);
+                    tomcatUrlConn.setConnectTimeout(1000);
+                    tomcatUrlConn.connect();
                     continue;
                 }
                 String usernamePassword = JRtmtMainEnv.name + ":" + JRtmtMainEnv.passWord;
