@@ -149,9 +149,10 @@ public class GetProductInfoHandler implements XMLTagListener {
         
         boolean isCCMInstalled = false;
         boolean isUCNInstalled = false;
-        // The keys tested are product names, but productInfoMap is keyed by productId, so with the
-        // sample reply only a productId of "CCM" or "UCN" matches.
-        if (productInfoMap.containsKey("CallManager") || productInfoMap.containsKey("CCM"))
+        // productInfoMap is keyed by productId, so productIds such as "CM" in the sample reply are
+        // tested alongside the product names.
+        if (productInfoMap.containsKey("CallManager") || productInfoMap.containsKey("CCM")
+                || productInfoMap.containsKey("CM"))
             isCCMInstalled = true;
         if (productInfoMap.containsKey("UnityConnection") || productInfoMap.containsKey("UCN"))
             isUCNInstalled = true;
