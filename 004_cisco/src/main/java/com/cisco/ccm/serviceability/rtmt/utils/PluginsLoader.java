@@ -328,6 +328,7 @@ public class PluginsLoader extends ClassLoader {
 
                 if (bytesloaded == -1) {
                     // The stream ended before the whole entry was read.
+                    jf.close();
                     throw new ClassNotFoundException(className);
                 }
                 in.close();
@@ -336,6 +337,14 @@ public class PluginsLoader extends ClassLoader {
     	catch (IOException e) 
     	{
             Debug.trace("PluginsLoader::loadClassData",DebugPriority.DP_ERROR,"Exception is: " + e.getMessage());
+            try
+            {
+                jf.close();
+            }
+            catch (IOException ce)
+            {
+                Debug.trace("PluginsLoader::loadClassData",DebugPriority.DP_ERROR,"IOException closing " + path + "\n\n");
+            }
             throw new ClassNotFoundException(className);
     	}
         try
