@@ -193,9 +193,9 @@ public class RtmtUtils
     		if (offset > 0)
     			end = offset;
     		buffer.append(source.substring(reStart, end)).append(repstr);
-    		// The character at end is consumed with the break, so a one-character breakstr is
-    		// replaced by repstr rather than kept.
-    		source = source.substring(end +1);
+    		// When breakstr was found, the character at end is consumed with the break, so a
+    		// one-character breakstr is replaced by repstr rather than kept.
+    		source = source.substring(offset > 0 ? end + 1 : end);
     		reStart = 0;
     	}
     	buffer.append(source);
