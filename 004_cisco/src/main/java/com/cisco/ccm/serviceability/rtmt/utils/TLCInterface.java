@@ -275,7 +275,7 @@ public class TLCInterface {
 				}
 			}	
 
-			// Reached only on success; on exceptions fos and inputStream are left open.
+			// Reached only on success; the finally block below closes both streams in every case.
 			fos.close(); 
 			Env._statusBar.showStatus("File Download Completed");
 		}
@@ -292,6 +292,9 @@ public class TLCInterface {
 			Debug.trace("EventViewer:downloadSelectedFile", DebugPriority.DP_FATAL, ex.getStackTrace());
 			ex.printStackTrace();
 			fileToSave = null;
+		} finally {
+			try { if (fos != null) fos.close(); } catch (IOException e) { }
+			try { if (inputStream != null) inputStream.close(); } catch (IOException e) { }
 		}
 		tlcDownloadListener.fileDownloadNotification(fileToSave,file);
 	  }
