@@ -19,6 +19,7 @@ class TimeZoneResponseListener implements EnhancedXMLTagListener{
    String currentTag=null;
    private HashMap<String,String>  tzInfoForNode;
    boolean hostReached= false;
+   private StringBuilder statusText = new StringBuilder();
        
    TimeZoneResponseListener(){
        tzInfoForNode = new HashMap<String,String>();
@@ -28,8 +29,10 @@ class TimeZoneResponseListener implements EnhancedXMLTagListener{
        currentTag =tagName;
        if(tagName.equals("Node"))
           currentNodeName = attributes.getValue("name");
-       if(tagName.equals("Status"))
+       if(tagName.equals("Status")) {
            hostReached = false;
+           statusText.setLength(0);
+       }
 	   if(tagName.equals("LocalTimeZone"))
 		   tzInfoForNode.put(currentNodeName,attributes.getValue("value"));  
    }
@@ -40,15 +43,10 @@ class TimeZoneResponseListener implements EnhancedXMLTagListener{
 	   // null.
 	   if(currentTag.equalsIgnoreCase("Status"))
        {
-           // Builds a string from the whole array and ignores start and length, so the trimmed
-           // array can include text from outside this callback. When it is long enough, the
-           // substring also drops one extra trailing character.
-           String resultString=new String(ch).toString().trim();
-           String status=null;
-           if(resultString.length()>(0+start) && resultString.length()> 0+length)
-        	   status = resultString.substring(0+start,0+start+length-1); 
-           else 
-        	   status = resultString;
+           // Builds the status text collected so far from the given range of each callback.
+           statusText.append(ch, start, length);
+           String resultString=statusText.toString().trim();
+           String status=resultString;
            if(status!=null)
            {
                if(status.trim().equalsIgnoreCase("Success"))
