@@ -211,7 +211,11 @@ public class XmlConfig {
             }
             element.setAttribute(attrkey, value);
         } else {
-            element.getFirstChild().setNodeValue(value);
+            if (element.getFirstChild() == null) {
+                element.appendChild(doc.createTextNode(value));
+            } else {
+                element.getFirstChild().setNodeValue(value);
+            }
         }
     }
     /**
