@@ -214,8 +214,8 @@ public abstract class JDynamicChart extends JPanel implements JCChartListener, K
 	}
 	
 	protected void setSecondDataSource(JDynamicChartSource store) {
-		// Binds the second view to mStore; the argument is not used.
-		mChart.addDataView(1).setDataSource(mStore);
+		// Binds the second view to the given source.
+		mChart.addDataView(1).setDataSource(store);
 	}
 
 	/**
