@@ -52,11 +52,11 @@ public abstract class JDynamicChartSource extends JCDefaultDataSource implements
 	}
 
 	/**
-	 * Appends fresh arrays without clearing yData, so after a size change the old series stay in
-	 * front with their old length.
+	 * Clears yData and appends fresh arrays of the current length for each series.
 	 */
 	private void reset() {
 		//initialize YData
+		yData.removeAllElements();
 		for (int i = 0 ; i < nSeries; i++) {
 			yData.addElement(new double[numberOfPoints]);
 		}		
