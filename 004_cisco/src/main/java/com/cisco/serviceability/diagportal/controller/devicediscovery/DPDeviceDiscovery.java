@@ -92,6 +92,8 @@ public DPDeviceDiscovery()
  */
     public void discoverDevices(Constants.ProductType productType,DeviceConInfo deviceConInfo) throws Exception
     {
+        discoveredDeviceCount=0;
+        message="";
 
         // Reset for every node below, so a node whose deployment id is neither "callmanager" nor
         // "cups" is converted from an empty product name.
