@@ -718,7 +718,7 @@ public class Devices
          */
         private void initGroupMap() throws Exception
         {
-            groupConfig = new HashMap<String, List<String>>();
+            Map<String, List<String>> loaded = new HashMap<String, List<String>>();
 
             //first, populate with device configuration
             for (Map.Entry<String, List<Dpdevice>> groupData : DPObjectCache.getGroups().entrySet())
@@ -731,18 +731,20 @@ public class Devices
                 {
                     nameList.add(exDevice.getName());
                 }
-                groupConfig.put(groupName, nameList);
+                loaded.put(groupName, nameList);
             }
 
             //fill in any empty groups that may not have been captured in the device list
             for (Dpgroup groupToCheck : DPObjectCache.getDpGroupList())
             {
                 String groupName = groupToCheck.getName();
-                if (!groupConfig.containsKey(groupName))
+                if (!loaded.containsKey(groupName))
                 {
-                    addGroup(groupName);
+                    loaded.put(groupName, new ArrayList<String>(0));
                 }
             }
+
+            groupConfig = loaded;
         }
 
         /**
