@@ -419,9 +419,12 @@ public class CallRecordUtils {
      * and 9 can also append a call disposition, as in "( 16 ) Text [ ( 13 ) Other ]". When the
      * lookup yields null, the bare cause code is returned. The method is static and synchronized
      * so that concurrent callers cannot interleave the lazy loading of the shared Properties
-     * caches. prodType must be non-null because toString() is called on it.
+     * caches. A null prodType returns the bare cause code.
      */
     synchronized public static String getCauseCodeString(ProductType prodType, String causeCode, CallRecord callRecord) {
+        if (prodType == null) {
+            return causeCode;
+        }
         int prodInt = DPUtil.convertToProdInt(prodType.toString());
         String searchCode = "( " + causeCode + " ) ";
         // Starts as a single space rather than null. Product types with no mapping therefore still
