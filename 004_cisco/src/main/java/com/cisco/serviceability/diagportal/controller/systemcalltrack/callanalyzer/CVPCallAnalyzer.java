@@ -307,9 +307,13 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
     } finally {
       tempCRList.clear();
       tempCRList = null;
-      cvpAnalyzeList.clear();
+      if (cvpAnalyzeList != null) {
+        cvpAnalyzeList.clear();
+      }
       cvpAnalyzeList = null;
-      callRecords.clear();
+      if (callRecords != null) {
+        callRecords.clear();
+      }
       callRecords = null;
     }
   }
@@ -351,7 +355,7 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
           + tempCRList.size() + " call records in analyzeCallRecordList.");
       
       //sort call records by originating time
-      callRecords = sortCallRecords(tempCRList);
+      callRecords = sortCallRecords(new ArrayList<CallRecord>(tempCRList));
 
       // startRecord is null when no record has an ingress call ref. The next line then throws, and
       // the catch block turns that into a null result.
@@ -383,8 +387,8 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
 
         // put results into analyze record list
         if (cvpAnalyzeList != null && cvpAnalyzeList.size() > 0) {
-          // tempCRList is replaced only when the query returns records. Otherwise it stays empty,
-          // because the earlier sort emptied it, and the result then has no upstream ref.
+          // tempCRList is replaced only when the query returns records. Otherwise it keeps the
+          // input records, because the earlier sort was given a copy.
           tempCRList = isAlreadyTracked(cvpAnalyzeList, callRecords, false);
         }
       } else {
@@ -438,9 +442,13 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
       tempCRList.clear();
       tempCRList = null;
       firstRecord = null;
-      cvpAnalyzeList.clear();
+      if (cvpAnalyzeList != null) {
+        cvpAnalyzeList.clear();
+      }
       cvpAnalyzeList = null;
-      callRecords.clear();
+      if (callRecords != null) {
+        callRecords.clear();
+      }
       callRecords = null;
     }
 
@@ -485,7 +493,7 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
           + tempCRList.size() + " call records in analyzeCallRecordList.");
 
       //sort call records by originating time
-      callRecords = sortCallRecords(tempCRList);
+      callRecords = sortCallRecords(new ArrayList<CallRecord>(tempCRList));
 
       // get the first record with non-null egress call ref
       startRecord = getFirstRecordWithNonNullEgressCallRef(callRecords);
@@ -515,8 +523,8 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
 
         // put results into analyze record list
         if (cvpAnalyzeList != null && cvpAnalyzeList.size() > 0) {
-          // tempCRList is replaced only when the query returns records. Otherwise it stays empty,
-          // because the earlier sort emptied it.
+          // tempCRList is replaced only when the query returns records. Otherwise it keeps the
+          // input records, because the earlier sort was given a copy.
           tempCRList = isAlreadyTracked(cvpAnalyzeList, callRecords, false);
         }
       } else {
@@ -570,9 +578,13 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
       tempCRList.clear();
       tempCRList = null;
       firstRecord = null;
-      cvpAnalyzeList.clear();
+      if (cvpAnalyzeList != null) {
+        cvpAnalyzeList.clear();
+      }
       cvpAnalyzeList = null;
-      callRecords.clear();
+      if (callRecords != null) {
+        callRecords.clear();
+      }
       callRecords = null;
     }
 
