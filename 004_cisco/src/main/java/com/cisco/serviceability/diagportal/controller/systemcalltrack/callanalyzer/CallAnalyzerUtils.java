@@ -100,6 +100,10 @@ public class CallAnalyzerUtils {
 				// Only a Stop seen before any Start, or after a non-Start record, is held back; a
 				// Stop right after a Start is added in place.
 				if (acctType.equals("Stop") && previousAcctType == null) {
+					if (stopRecord != null) {
+						// keep the earlier held record
+						newList.add(stopRecord);
+					}
 					// remember this record
 					stopRecord = curRecord;
 					// don't add this to the list
@@ -121,6 +125,10 @@ public class CallAnalyzerUtils {
 			} else {
 				newList.add(curRecord);
 			}
+		}
+
+		if (stopRecord != null) {
+			newList.add(stopRecord);
 		}
 
 		return newList;
