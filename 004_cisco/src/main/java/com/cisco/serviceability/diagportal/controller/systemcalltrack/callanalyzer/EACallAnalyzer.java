@@ -200,7 +200,7 @@ public class EACallAnalyzer extends AbstractCallAnalyzer implements
 				{
 					UpEndTime = UpStartTime + PaddedDownTime;
 				}
-				else if(UpStartTime.equals(UpEndTime))
+				else if(UpStartTime != null && UpStartTime.equals(UpEndTime))
 				{
 					UpEndTime = UpStartTime + PaddedDownTime;
 				}
