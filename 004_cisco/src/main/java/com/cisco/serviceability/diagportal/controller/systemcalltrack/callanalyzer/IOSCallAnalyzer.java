@@ -104,7 +104,6 @@ public class IOSCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
     	CallRecord callRecord = null; 
 		
         Long ConnectTime = null;
-        Long firstUpStartTime = null;
         
     	log.info("Entering AnalyzeCallforUpDownStream");
     	
@@ -154,9 +153,8 @@ public class IOSCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
         		analyzeCallRecordList.removeAll(displayCallRecordList);        		
         		log.info("analyzeCallRecordContainer size is " + analyzeCallRecordList.size());
         		
-        		// Every record is already displayed. The remembered refs and end times are
-        		// returned, but the up start time is always null here and server-found is reported
-        		// as false.
+        		// Every record is already displayed. The remembered refs and times are
+        		// returned, and server-found is reported as false.
         		if(analyzeCallRecordList.size()==0)
         		{
         			//no new record  		
@@ -171,7 +169,7 @@ public class IOSCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
                                 upcallRef,
                                 downprotType, //egressProtocal type
                                 downcallRef,
-                                firstUpStartTime, //upStartTime
+                                UpStartTime, //upStartTime
                                 UpEndTime, //upEndTime
                                 DownStartTime, //downStartTime
                                 DownEndTime, // downEndLeg time
@@ -262,9 +260,10 @@ public class IOSCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
         				DownEndTime = DownStartTime + PaddedDownTime;
         			}
         	        	
-        			// Unlike the upstream branch, the record itself is not added to the display
-        			// list before the query. It shows only if the server returns it.
+        			// As in the upstream branch, the record itself is added to the display
+        			// list before the query.
         			bCallAnalysisComplete = true;
+        			displayCallRecordList.add(callRecord);
         	        	
         			// Now Retrieve all records corresponding to this call 
         			try{
