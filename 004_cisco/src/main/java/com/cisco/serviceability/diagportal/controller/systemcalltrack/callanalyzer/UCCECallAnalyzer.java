@@ -239,9 +239,10 @@ public class UCCECallAnalyzer extends AbstractCallAnalyzer implements CallAnalyz
 
 						if (lngUpstreamStartTime == null || lngUpstreamStartTime < 0) {
 							lngUpstreamStartTime = null;
+							lngUpstreamEndTime = null;
+						} else {
+							lngUpstreamEndTime = (lngUpstreamStartTime + lngBufferTime);
 						} // if(...)
-
-						lngUpstreamEndTime = (lngUpstreamStartTime + lngBufferTime);
 					} // if(...)
 
 					blnRecordsFound = true;
@@ -320,9 +321,10 @@ public class UCCECallAnalyzer extends AbstractCallAnalyzer implements CallAnalyz
 
 						if (lngDownstreamStartTime == null || lngDownstreamStartTime < 0) {
 							lngDownstreamStartTime = null;
+							lngDownstreamEndTime = null;
+						} else {
+							lngDownstreamEndTime = (lngDownstreamStartTime + lngBufferTime);
 						} // if(...)
-
-						lngDownstreamEndTime = (lngDownstreamStartTime + lngBufferTime);
 					} // if(...)
 
 					blnRecordsFound = true;
