@@ -97,12 +97,13 @@ public class UCCXCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyz
         if (displayCallRecordsList != null && displayCallRecordsList.size() == 0) {
             if (analyzeCallRecordsList.size() == 1) {
                 log.info("analyzeCallforBothStream(): There is only 1 call record to analyze");
-                // Only a single record is picked up here. With several records, callRecord keeps
-                // whatever value the instance already held.
+                // Only a single record is expected here. With several records, only the first one
+                // is analysed.
                 callRecord = analyzeCallRecordsList.get(0);
             }
             else {
                 log.info("The support for analyzing multiple call records will be in future releases");
+                callRecord = analyzeCallRecordsList.get(0);
             }
             log.info("analyzeCallforBothStream(): call record is " +callRecord);
             upcallRecordRef = callRecord.getIngressCallRef();
@@ -292,6 +293,7 @@ public class UCCXCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyz
                 return callAnalysisResImpl; // no need for further tracking
             }
             log.info("analyzeCallforUpStream(): There are valid call records to analyze");
+            recordsFound = false;
             // The first untracked record decides whether this hop is valid. It must carry an
             // egress reference, meaning it is the call leaving toward the side already tracked.
             callRecord = confirmedTrackedCalls.get(0);
@@ -335,8 +337,7 @@ public class UCCXCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyz
                     displayCallRecordsList.add(confirmedTrackedCalls.get(recordindex));
                 }
             }
-            // If the first record has no egress reference, nothing is added. Whether this throws
-            // then depends on recordsFound being left over from an earlier call on this instance.
+            // If the first record has no egress reference, nothing is added and this throws.
             if (recordsFound == true) {
                 callAnalysisResImpl = new CallAnalysisResultImpl(upcallRecordPrototype, upcallRecordRef, downcallRecordPrototype, downcallRecordRef, upStartTime, upEndTime, downStartTime,  downEndTime, foundCallServer, analysisComplete);
             }
