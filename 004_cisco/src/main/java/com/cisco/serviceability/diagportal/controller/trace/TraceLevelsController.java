@@ -45,8 +45,8 @@ public class TraceLevelsController implements CancellableTask {
 
     // Convert the node map into type Map<String, List<ComponentTraceLevel>>
     devNameToCompTraceLvlListMap = toComponentTraceLevelType(nodeToSelectedTraceLVLsMap, getCurrentLvl);
-    // The task list is created empty and never filled, so numberOfDevices is always 0 and
-    // setStatusPanel reaches no task.
+    // The task list is created empty and filled by setTraceLevels, which also hands each new task
+    // the status panel, so numberOfDevices is 0 here.
     setTraceLevelsTaskList = new ArrayList<SetTraceLevelsTask>(0);
 
     numberOfDevices = setTraceLevelsTaskList.size();
@@ -73,6 +73,10 @@ public class TraceLevelsController implements CancellableTask {
        SetTraceLevelsTask setTraceLvlTask = new SetTraceLevelsTask(this, devName, compTraceLevelsList);
 
        stlTaskList.add(setTraceLvlTask); 
+       setTraceLevelsTaskList.add(setTraceLvlTask);
+       if (statusPanel != null) {
+         setTraceLvlTask.setStatusPanel(statusPanel);
+       }
        stlFutureTask = new FutureTask<Boolean>(setTraceLvlTask);
        nodeToTaskMap.put(devName,stlFutureTask);
        tpe.submit(stlFutureTask);
