@@ -319,9 +319,14 @@ class LocalDevice implements DPDeviceService, CallRecordServerDeviceService, Tra
         if (files != null && category != null) {
             for (File f : files) {
                 String name = f.getName();
+                if (!f.isFile() || name.toLowerCase().endsWith(".xsl")) {
+                    continue;
+                }
                 int dot = name.lastIndexOf('.');
                 if ((dot > 0 ? name.substring(0, dot) : name).equalsIgnoreCase(category.getName())) {
-                    return new FileInfo(copy(f, folder), null, contentType(f), WebProtocol.SOAP);
+                    ContentType type = contentType(f);
+                    return new FileInfo(copy(f, folder), type == ContentType.FILE_XML_XSL ? xslOf(f) : null, type,
+                            WebProtocol.SOAP);
                 }
             }
         }
