@@ -6,7 +6,7 @@ package com.cisco.serviceability.diagportal.signaling.useraction;
 public class UserActionSuccess extends UserActionStatus {
 	
 	public UserActionSuccess(){
-		super("User action Failed") ;
+		super("User action Succeeded") ;
 	}
 	
 	public UserActionSuccess(String statusMsg){
