@@ -37,7 +37,7 @@ public class CRSTableModel extends AbstractTableModel {
 	public void removeRowAt(String pk) {
 		for (int i = 0; i < primSecCrsList.size(); i++) {
 			CRSPrimarySecondary ps = (CRSPrimarySecondary) primSecCrsList.get(i);
-			if (ps.getPrimary().getName().equals(pk)) {
+			if (ps.getPrimary() != null && ps.getPrimary().getName().equals(pk)) {
 				primSecCrsList.remove(ps);
 				break;
 			}
@@ -179,7 +179,7 @@ public class CRSTableModel extends AbstractTableModel {
 		CRSPrimarySecondary crsPrimSec = null;
 		for (int i = 0; i < primSecCrsList.size(); i++) {
 			CRSPrimarySecondary ps = (CRSPrimarySecondary) primSecCrsList.get(i);
-			if (ps.getPrimary().getName().equals(nickName)) {
+			if (ps.getPrimary() != null && ps.getPrimary().getName().equals(nickName)) {
 				crsPrimSec = ps;
 				break;
 			}
