@@ -161,7 +161,7 @@ public class CRSTablePanel extends DPTablePanel implements ActionListener, TestA
                         Utils.setCursor(Env._frame, orginalCursor);
                     } catch (Exception re) {
                         DPLogger.getLogger().severe("Device Deletion failed" + re.toString());
-                        JOptionPane.showInternalMessageDialog(Env._frame,
+                        JOptionPane.showMessageDialog(Env._frame,
                                 UiUtils.getResourceBundle().getString("CRSInven_ErrorDeleteNode"), "Error -- Delete Failed", JOptionPane.ERROR_MESSAGE);
                         Utils.setCursor(Env._frame, orginalCursor);
                     } finally {
@@ -228,7 +228,7 @@ public class CRSTablePanel extends DPTablePanel implements ActionListener, TestA
                             Utils.setCursor(Env._frame, orginalCursor);
                         } catch (Exception re) {
                             DPLogger.getLogger().severe("Call Record Repositories Refresh failed" + re.toString());
-                            JOptionPane.showInternalMessageDialog(Env._frame, "Server Error Refreshing Call Record Repositories");
+                            JOptionPane.showMessageDialog(Env._frame, "Server Error Refreshing Call Record Repositories");
                             Utils.setCursor(Env._frame, orginalCursor);
                         }
                     } catch (Throwable th) {
