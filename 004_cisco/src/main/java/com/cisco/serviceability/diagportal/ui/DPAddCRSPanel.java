@@ -181,10 +181,11 @@ public class DPAddCRSPanel extends javax.swing.JPanel {
 
         try {
             Dpcallrecordserver[] al = null;
-            // If the device fetch fails, dl stays null and the list starts empty.
+            // If the device fetch fails, dl is left empty and the list starts empty.
             dl = DPObjectCache.getDeviceConfig().getDpdeviceList();
         } catch (Exception e) {
             e.printStackTrace();
+            dl = new Dpdevice[0];
         }
 
         // Fill the list with product code 4 nodes, the code the Unified CCX branch of
@@ -353,8 +354,8 @@ public class DPAddCRSPanel extends javax.swing.JPanel {
             iplabel.setText("Hostname*");
         }
 
-        // Rebuild the node list for the new product; dl is read here without a null check, so a
-        // failed device fetch in initComponents makes any product change throw.
+        // Rebuild the node list for the new product; a failed device fetch in initComponents
+        // leaves dl empty, so the list stays empty.
         int dpproduct = -1;
         ndmodel.clearDevicelist();
         if (pt.equalsIgnoreCase("Unified CVP")) {
