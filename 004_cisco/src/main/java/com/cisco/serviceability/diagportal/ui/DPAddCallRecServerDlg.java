@@ -168,14 +168,16 @@ import javax.swing.JPanel;
 					}
 				
 				}
-	            // Cache failures are only printed. The dialog still continues and closes, so the
-	            // table may not reflect a failed save.
+	            // A failure to add the primary is reported and the dialog stays open. Other cache
+	            // failures are only printed.
 	            try {
 	                DPObjectCache.addCallRecordServer(retDpcrs);
 	            } 
 	            catch(Exception e) 
 	            {
 	                e.printStackTrace();
+	                JOptionPane.showMessageDialog(this, e.toString());
+	                return;
 	            }
 	            Crsconfig crsconfig = new Crsconfig();
 	            crsconfig.setDpcallrecordserver(retDpcrs);
@@ -261,6 +263,8 @@ import javax.swing.JPanel;
 				catch(Exception e) 
 				{
                     e.printStackTrace();
+                    JOptionPane.showMessageDialog(this, e.toString());
+                    return;
                 }
 				
 				Crsconfig crsconfig = new Crsconfig();
@@ -290,7 +294,7 @@ import javax.swing.JPanel;
 						
 						secrecord.setPassword(this.crsPrimSec.getPrimary().getPassword());
 						secrecord.setTkdpproduct(this.crsPrimSec.getPrimary().getTkdpproduct());
-						if(secrecord.getAlternateport() <= 0)
+						if((secrecord.getAlternateport() == null) || (secrecord.getAlternateport() <= 0))
 							secrecord.setAlternateport(this.crsPrimSec.getPrimary().getPort());
 						secrecord.setUsername(this.crsPrimSec.getPrimary().getUsername());
 						try {
