@@ -229,6 +229,19 @@ public class DPAddDeviceDlg extends RTMTDialog implements ActionListener  {
 	        	String msg = UiUtils.getResourceBundle().getString("NodeInven_IPAltIPNotSame");
 	        	msgBuf.append(msg);
 			}
+			// A blank alternate port means "use the main port"; any other text must be an integer.
+			String alternateport = jTextField3.getText().trim();
+			if(!alternateport.equals(""))
+			{
+				try
+				{
+					Integer.parseInt(alternateport);
+				}catch(NumberFormatException e)
+				{
+					bValid = false;
+					msgBuf.append("Alternate Port No. is Invalid \n");
+				}
+			}
 		}
 		
 		// Only the credential set for the chosen product is checked. The description length limit
