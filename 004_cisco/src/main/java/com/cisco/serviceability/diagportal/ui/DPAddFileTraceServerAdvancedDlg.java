@@ -279,7 +279,7 @@ public class DPAddFileTraceServerAdvancedDlg extends RTMTDialog implements Actio
 				this.alternateipjTextField.setText(this.dpts.getAlternatename());
 				// A missing or non-positive alternate port is shown as the main port, for example
 				// alternate 0 and port 1090 shows 1090.
-				if((this.dpts.getAlternateport().toString()!= null) && (this.dpts.getAlternateport() > 0 ))
+				if((this.dpts.getAlternateport()!= null) && (this.dpts.getAlternateport() > 0 ))
 					this.alternateportjTextField.setText(this.dpts.getAlternateport().toString());
 				else
 					this.alternateportjTextField.setText(this.dpts.getPort().toString());
@@ -295,7 +295,7 @@ public class DPAddFileTraceServerAdvancedDlg extends RTMTDialog implements Actio
 	    	if((this.dpnode!= null)&&(this.dpnodeaccess != null))
 			{
 				this.alternateipjTextField.setText(dpnode.getAlternateaccessname());
-				if((this.dpnodeaccess.getAlternateport().toString()!= null) && (this.dpnodeaccess.getAlternateport() > 0 ))
+				if((this.dpnodeaccess.getAlternateport()!= null) && (this.dpnodeaccess.getAlternateport() > 0 ))
 					this.alternateportjTextField.setText(this.dpnodeaccess.getAlternateport().toString());
 				else
 					this.alternateportjTextField.setText(this.dpnodeaccess.getPort().toString());
