@@ -167,8 +167,6 @@ public class DPAddNodeDlg extends RTMTDialog implements ActionListener {
 				"CUCM Voice/Video", "Unified CM Business Edition",
 				"Unified CVP", "Unified ICM/CCE", "CUCM IM and Presence",
 				"Unity Connection", "IOS Gateway" }));
-		associatedtfsjComboBox.removeAllItems();
-		associatedcrsjComboBox.removeAllItems();
 	}
 
 	/**
@@ -1128,7 +1126,7 @@ public class DPAddNodeDlg extends RTMTDialog implements ActionListener {
 					if ((crsList.get(i)).getTkdpproduct() == 6)
 						mcrsmodel.addElement(crsList.get(i));
 				}
-			} else if (selected.equalsIgnoreCase("Unified Connection")) {
+			} else if (selected.equalsIgnoreCase("Unity Connection")) {
 				for (int i = 0; i < crsList.size(); i++) {
 					if ((crsList.get(i)).getTkdpproduct() == 7)
 						mcrsmodel.addElement(crsList.get(i));
