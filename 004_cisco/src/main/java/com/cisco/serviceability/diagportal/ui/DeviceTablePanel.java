@@ -765,7 +765,7 @@ public class DeviceTablePanel extends DPTablePanel implements ActionListener {
 
                             } catch (Exception e) {
                                 DPLogger.getLogger().severe("Device Refresh failed" + e.toString());
-                                JOptionPane.showInternalMessageDialog(Env._frame, "Server Error Refreshing Device");
+                                JOptionPane.showMessageDialog(Env._frame, "Server Error Refreshing Device");
                                 Utils.setCursor(Env._frame, cs);
                                 return;
                             }
