@@ -1515,7 +1515,7 @@ public class DPObjectCache {
             // ignoring case. If several match, the last one in the array wins.
             for (int i=0; i<crsArray.length; i++){
                 String prIkId = crsArray[i].getIkdpcallrecordserver_primary();
-                if(prIkId !=null && prIkId.equalsIgnoreCase(dpPriCRS.getPkid())){
+                if(prIkId !=null && dpPriCRS != null && prIkId.equalsIgnoreCase(dpPriCRS.getPkid())){
                     secCRSName = crsArray[i].getName();
                 }
             }
@@ -1525,7 +1525,7 @@ public class DPObjectCache {
 
             for (int i = 0; i < crsArray.length; i++) {
                 String crsArrayHostName = crsArray[i].getName().trim();
-                String crsAlternatename = crsArray[i].getAlternatename().trim();
+                String crsAlternatename = crsArray[i].getAlternatename();
                 if (crsArrayHostName.equals(secCRSName)) {
                     dpcrs = crsArray[i];
                     break;
