@@ -149,10 +149,8 @@ public class DPAddGroupDlg extends RTMTDialog implements ActionListener, TestAut
                 arrDevToSelect.remove(dpDevList[i]);
             }
         }
-        // This array is sized to all known nodes, not to the selectable ones. For example, with 5
-        // nodes of which 2 are in the group, the left table shows 3 named rows followed by 2 empty
-        // rows.
-        Object[][] rowData = new Object[dpDevList.length][2];
+        // This array is sized to the selectable nodes, so the left table has no empty rows.
+        Object[][] rowData = new Object[arrDevToSelect.size()][2];
         if (arrDevToSelect != null && arrDevToSelect.size() > 0) {
             for (int i = 0; i < arrDevToSelect.size(); i++) {
                 rowData[i][0] = arrDevToSelect.get(i).getName();
@@ -194,6 +192,10 @@ public class DPAddGroupDlg extends RTMTDialog implements ActionListener, TestAut
             JOptionPane.showMessageDialog(this, UiUtils.getResourceBundle().getString("Group_DuplicateGroup"));
             return;
         }
+        if (arrDevSelected.size() > 20) {
+            JOptionPane.showMessageDialog(this, UiUtils.getResourceBundle().getString("Group_MaximumDevices"));
+            return;
+        }
         // The task runs later on the event thread, after dispose() below has already returned. It
         // still reads the two text fields and arrDevSelected of this dialog when it runs.
         EventQueue.invokeLater(new Runnable() {
@@ -226,18 +228,19 @@ public class DPAddGroupDlg extends RTMTDialog implements ActionListener, TestAut
                         }
                         
                     } catch (Exception ex) {
-                        // A failed add or update is only logged. The node relation below is still
-                        // sent for the same group.
+                        // A failed add or update is logged and reported, and no node relation is
+                        // sent.
                         Logger.getLogger(DPAddGroupDlg.class.getName()).log(Level.SEVERE, null, ex);
+                        JOptionPane.showMessageDialog(new JFrame(), ex.getMessage());
+                        return;
                     }
 
                     Dpdevice[] dpDeviceList = new Dpdevice[arrDevSelected.size()];
                     for (int i = 0; i < arrDevSelected.size(); i++) {
                         dpDeviceList[i] = arrDevSelected.get(i);
                     }
-                    // Between 1 and 20 nodes are sent as the group's relation. More than 20 shows
-                    // a message and returns before any refresh, but the group itself has already
-                    // been added or updated above.
+                    // Between 1 and 20 nodes are sent as the group's relation. More than 20 is
+                    // refused in handleAdd before this task is queued.
                     if (dpDeviceList.length > 0 && dpDeviceList.length <= 20) {
                         Groupconfig groupCfg = new Groupconfig();
                         groupCfg.setDpgroup(dpGroup);
