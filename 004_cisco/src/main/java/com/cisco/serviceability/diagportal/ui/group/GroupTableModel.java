@@ -86,8 +86,8 @@ public class GroupTableModel extends AbstractTableModel
         DPObjectCache.setDpGroupList(arrDplist);
         
         
-        // If fetching the groups fails, grpmap stays null and init() below throws a
-        // NullPointerException when it calls keySet().
+        // If fetching the groups fails, grpmap stays null and init() below is skipped, so the
+        // previous map is kept.
         try{            
             grpmap = (HashMap) DPObjectCache.getGroups();
         }catch(Exception value)
@@ -95,6 +95,7 @@ public class GroupTableModel extends AbstractTableModel
             DPLogger.getLogger().severe("GroupTableModel: removeRowAt(): Exception seen:: "+ value.getMessage());
         }
                        
+        if (grpmap != null)
         init(grpmap);
         fireTableDataChanged();
     }
@@ -122,6 +123,7 @@ public class GroupTableModel extends AbstractTableModel
             DPLogger.getLogger().severe("GroupTableModel: removeRowAt(): Exception seen:: "+ value.getMessage());
         }
                        
+        if (grpmap != null)
         init(grpmap);
         fireTableDataChanged();
     }
