@@ -66,15 +66,15 @@ public abstract class JobConfig {
 		}else{
 			// Start time has passed: step forward by whole periods until the run time is at or
 			// past now. Example: start 100, period 30, now 175 gives runs 130, 160, 190, so the
-			// delay is 15 and nextIteration is 3. A period of 0 with a past start never leaves
-			// this loop.
+			// delay is 15 and nextIteration is 3. A period of 0 with a past start skips
+			// this loop and runs with no delay.
 			long nextRunTime = localStartTime + period;
 			nextIteration++;
-			while(nextRunTime < currentTimeMinutes){
+			while(period > 0 && nextRunTime < currentTimeMinutes){
 				nextRunTime += period;
 				nextIteration++;
 			}
-			initialDelay = nextRunTime - currentTimeMinutes;
+			initialDelay = Math.max(0L, nextRunTime - currentTimeMinutes);
 		}
 		// Absolute wall-clock time of the first run, kept in milliseconds so it can be compared
 		// with System.currentTimeMillis().
