@@ -90,12 +90,12 @@ public class JobTableModel  extends AbstractTableModel{
 		case 2:
 			Date startTime = null;
 			// Stored times are minutes since the epoch. A value of 0 leaves the Date null, and
-			// that null is still passed to dateFormatter.
+			// the cell is then shown empty.
 			long startTimeMSec = dpjob.getStarttime() * 60000L;
 			if(startTimeMSec != 0){
 				startTime = new Date(startTimeMSec);
 			}
-			return ScheduledJob.dateFormatter.format(startTime);
+			return startTime == null ? "" : ScheduledJob.dateFormatter.format(startTime);
 			
 		case 3:
 			Date endTime = null;
@@ -103,7 +103,7 @@ public class JobTableModel  extends AbstractTableModel{
 			if(endTimeMSec != 0){
 				endTime = new Date(endTimeMSec);
 			}
-			return ScheduledJob.dateFormatter.format(endTime);
+			return endTime == null ? "" : ScheduledJob.dateFormatter.format(endTime);
 			
 		case 4:
 			int status = dpjob.getTkdpjobStatus();
