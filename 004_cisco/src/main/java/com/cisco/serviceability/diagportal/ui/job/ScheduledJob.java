@@ -368,7 +368,9 @@ public abstract class ScheduledJob implements Runnable, CancellableTask {
 				append("\"").append(" encountered an error.  Please see details below.\n\n");
 		// This uses the most recent run's summary. If no run has created one yet, the name is null
 		// and the email body has only the heading.
-		contents.append(getFilesContents(fileNameForRunSummary));
+		if (fileNameForRunSummary != null) {
+			contents.append(getFilesContents(fileNameForRunSummary));
+		}
 
 		log.info("notifyFailure(): sending email...");
 		if(SendEmailNotification.sendNotificationMail(jobConfig.getEmailList(), subject, contents.toString())) {
