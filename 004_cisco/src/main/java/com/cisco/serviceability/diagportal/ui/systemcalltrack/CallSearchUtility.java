@@ -224,10 +224,10 @@ public class CallSearchUtility {
 	 */
 	public static Map<String, List<Dpdevice>> getNodes(String group, String product) {
 		try {
-			// If this call throws, the method returns whatever map an earlier successful call left
-			// in crsDevicesMap, or null if none has succeeded yet.
+			// If this call throws, the method returns null.
 			crsDevicesMap = DPObjectCache.getCRSDeviceSet(group, product);
 		}catch(Exception e) {
+			crsDevicesMap = null;
 			System.out.println("Exceptions in getting nodes for Group "
 								+ group 
 								+ " and " + "Product " 
