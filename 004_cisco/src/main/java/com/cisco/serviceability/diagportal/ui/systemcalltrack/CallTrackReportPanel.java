@@ -176,10 +176,10 @@ ListSelectionListener,Runnable, PropertyChangeListener,WindowListener {
         	    	callTrackResults.setAutoResizeMode(JTable.AUTO_RESIZE_OFF);
         			
         	    	// Selecting row 0 fires valueChanged, and the explicit call after it passes
-        	    	// true so the detail pane is rebuilt from record index 0 whatever the
-        	    	// selection listener read.
+        	    	// false so the detail pane is rebuilt from the record index held in the
+        	    	// selected row.
         	    	callTrackResults.getSelectionModel().setSelectionInterval(0,0);
-        	    	setRawCallDetailPanel(true);
+        	    	setRawCallDetailPanel(false);
             }
         	else
         	{
