@@ -92,7 +92,7 @@ public class DeviceCRSModel extends AbstractTableModel {
 
 	/**
 	 * Column 0 holds a Boolean check state and column 2 the CRS name; the map counts, for each CRS
-	 * name, checks and name assignments together.
+	 * name, the checked rows that carry it.
 	 */
 	public void setValueAt(Object value, int row, int col) {
 		if (row < noOfRows && col < columnNames.length) {
@@ -138,9 +138,8 @@ public class DeviceCRSModel extends AbstractTableModel {
 					}
 				}
 			} else if (col == 2) {
-				// Setting a CRS name also adds one to its count, so a row whose name is set and
-				// then checked counts twice for that name.
-				if (value != null) { // Add to the selected Map
+				// Setting a CRS name adds one to its count only when the row is already checked.
+				if (value != null && Boolean.TRUE.equals(data[row][0])) { // Add to the selected Map
 					if (selectedCRSMap.containsKey((String) value)) {
 						Integer curVal = selectedCRSMap.get((String) value);
 						selectedCRSMap.put((String) value, ++curVal);
