@@ -72,6 +72,7 @@ public class DeviceSearchPanel extends javax.swing.JPanel implements ActionListe
     private ListComboBoxSearchable groupListSearchable = null;
     private ListComboBox productListComboBox = null;
     private ListComboBoxSearchable productListSearchable = null;
+    private final Object selectionLock = new Object();
 
     public DeviceSearchPanel() {
 
@@ -99,9 +100,14 @@ public class DeviceSearchPanel extends javax.swing.JPanel implements ActionListe
         if (_groupsVec == null) {
             _groupsVec = new Vector<String>();
         }
-        // The map is refetched on every call. If this call throws, the exception propagates and
-        // updateGroupList stays true, which blocks later group selections.
-        productsInGroupMap = CallSearchUtility.getProductsInGroup();
+        // The map is refetched on every call. If this call throws, updateGroupList is reset and
+        // the exception propagates.
+        try {
+            productsInGroupMap = CallSearchUtility.getProductsInGroup();
+        } catch (RuntimeException e) {
+            updateGroupList = false;
+            throw e;
+        }
         try {
 
             _groupsVec.removeAllElements();
@@ -312,9 +318,8 @@ public class DeviceSearchPanel extends javax.swing.JPanel implements ActionListe
     protected void handleProductSelection() {
         try {
             String selectedGroup = (String) groupListComboBox.getSelectedItem();
-            // The group placeholder checked here is "All", while updateOnSelectedGroup checks
-            // "AllNodes". An "AllNodes" selection is passed on unchanged.
-            if (selectedGroup != null && "All".equalsIgnoreCase(selectedGroup)) {
+            // "AllNodes" maps to a null group, as in updateOnSelectedGroup.
+            if (selectedGroup != null && "AllNodes".equalsIgnoreCase(selectedGroup)) {
                 selectedGroup = null;
             }
            
@@ -352,7 +357,7 @@ public class DeviceSearchPanel extends javax.swing.JPanel implements ActionListe
     @Override
     public void actionPerformed(ActionEvent evt) {
         // Each combo box event starts a new worker, so the table reload runs off the event thread.
-        // Two quick selections can run two workers at the same time.
+        // Two quick selections can start two workers, which run their handlers one at a time.
         if (evt.getSource().equals(groupListComboBox)) {
             // introduce threads for combo box handlers
             groupComboBoxHandler = new GroupComboBoxHandler(this);
@@ -726,7 +731,9 @@ public class DeviceSearchPanel extends javax.swing.JPanel implements ActionListe
             cursor = Env._frame.getCursor();
             // set waiting cursor while the selection is handled
             Utils.setCursor(componentAttached, java.awt.Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-            handleProductSelection();
+            synchronized (selectionLock) {
+                handleProductSelection();
+            }
             return null;
         }
 
@@ -755,7 +762,9 @@ public class DeviceSearchPanel extends javax.swing.JPanel implements ActionListe
             cursor = Env._frame.getCursor();
             // set waiting cursor while the selection is handled
             Utils.setCursor(componentAttached, java.awt.Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
-            handleGroupSelection();
+            synchronized (selectionLock) {
+                handleGroupSelection();
+            }
             return null;
         }
 
