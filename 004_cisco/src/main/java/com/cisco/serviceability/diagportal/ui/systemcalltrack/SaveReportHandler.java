@@ -178,7 +178,7 @@ public class SaveReportHandler extends SwingWorker<Void,Void>  {
     					 mapProdtypeIndex.get(prodType).add(new Integer(row));
     				 }
     				 strBuffer = new  StringBuffer();
-    				 setProgress(++_progress);
+    				 setProgress(Math.min(++_progress, 100));
     				 strBuffer.append(row);
     				 for (int col = 0; col < columnNum; col++) {
     					 strBuffer.append(FIELD_SEPARATOR);
@@ -186,7 +186,7 @@ public class SaveReportHandler extends SwingWorker<Void,Void>  {
     				 }
     				 fileWriter.write(strBuffer.toString());
     				 fileWriter.write(NEW_LINE);
-    				 setProgress(++_progress);
+    				 setProgress(Math.min(++_progress, 100));
     			 } //end of row loop
     		 } // end of crdVector loop
     		 
@@ -241,6 +241,7 @@ public class SaveReportHandler extends SwingWorker<Void,Void>  {
     	 } catch (Exception e) {
     		 log.severe("Exceptions ... writing call track data to file at " 
     				 + _fileNamePath + " : " + e.toString());
+    		 _message = UiUtils.getResourceBundle().getString("SCT_SaveFailed") + _fileNamePath;
     		 success = false;
     	 } finally {
     		 try {
