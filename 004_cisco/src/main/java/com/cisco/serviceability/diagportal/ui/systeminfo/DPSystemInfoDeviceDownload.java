@@ -104,6 +104,8 @@ public class DPSystemInfoDeviceDownload implements Callable<Boolean>, Cancellabl
 			result = downloadFiles();
 
 			log.info("DPSystemInfoDeviceDownload: call(): result: " + result);
+			Exception helperEx = null;
+			try {
 			for (int i = 0; i < alInfoHelper.size(); i++) {
 
 				InfoHelper infoHelper = alInfoHelper.get(i);
@@ -178,13 +180,20 @@ public class DPSystemInfoDeviceDownload implements Callable<Boolean>, Cancellabl
 					}
 				}
 			}
+			} catch (Exception helperFailure) {
+				helperEx = helperFailure;
+			}
 
 			// The panel counter is shared by all tasks of one run; whichever task brings it to
 			// zero is treated as the last and finishes the summary and buttons, so every task must
 			// decrement it exactly once.
-			downloadStatusPanel.setCounter(downloadStatusPanel.getCounter() - 1);
+			boolean lastTask;
+			synchronized (downloadStatusPanel) {
+				downloadStatusPanel.setCounter(downloadStatusPanel.getCounter() - 1);
+				lastTask = downloadStatusPanel.getCounter() == 0;
+			}
 
-			if (downloadStatusPanel.getCounter() == 0) {
+			if (lastTask) {
 
 				if (!isCancelled()) {
 					downloadStatusPanel
@@ -218,6 +227,9 @@ public class DPSystemInfoDeviceDownload implements Callable<Boolean>, Cancellabl
 						+ prodType);
 				downloadStatusPanel.setViewerData(fileDownloadDir, deviceName,
 						DPUtil.convertToInternalProdName(prodType));
+			}
+			if (helperEx != null) {
+				throw helperEx;
 			}
 		} catch (DeviceServiceException deviceEx) {
 			DPLogger.getLogger().severe("DPSystemInfoDeviceDownload: call(): Exception seen:: "+deviceEx.getMessage());
