@@ -214,11 +214,13 @@ public class JSystemInfoWizardDialog extends AbstractTraceWizard {
 			DPLogger.getLogger().severe("JSystemInfoWizardDialog: getDeviceNames(): Exception seen:: "+e.getMessage());
 			// resultPanel is still null on the first call from createWizardPane, because the panel
 			// is built afterwards.
-			resultPanel.attachSummaryData(UiUtils.getResourceBundle().getString("HostingUCMNotReachable"));
+			if (resultPanel != null) {
+				resultPanel.attachSummaryData(UiUtils.getResourceBundle().getString("HostingUCMNotReachable"));
+			}
 		}
 
 		// If the call above failed, dpdevice is still null here.
-		if (dpdevice.length > 0) {
+		if (dpdevice != null && dpdevice.length > 0) {
 			for (int index = 0; index < dpdevice.length; index++) {
 				String sDeviceName = dpdevice[index].getName();
 				mapDeviceList.put(sDeviceName, dpdevice[index]);
