@@ -162,8 +162,9 @@ public class DPAddTemplateDlg extends RTMTDialog implements  java.awt.event.Acti
                     String prodComp = l.get(i).getComponentPath();
                     String prodName = DPUtil.convertToProdName(l.get(i).getProdType());
                     // The key is built the same way as in createIndexesCacheHM. A user component
-                    // with no match in the metadata gives a null index, and unboxing it throws.
-                    int iCompIndx = prodToCompIndexHm.get(prodComp+prodName);  //Component index
+                    // with no match in the metadata gives a null index and is skipped.
+                    Integer iCompIndx = prodToCompIndexHm.get(prodComp+prodName);  //Component index
+                    if(iCompIndx == null) continue;
                     boolean bUserTempComp = l.get(i).isChkBoxSelected(); //On / Off on user compoenent
                     Constants.TraceLevels traceLevel = l.get(i).getTraceLevel(); //Trace Level on user compoenent
                     
@@ -203,6 +204,8 @@ public class DPAddTemplateDlg extends RTMTDialog implements  java.awt.event.Acti
         catch(Exception e) {
              Utils.setCursor(Env._frame, savedCursor);
              log.severe("DPAddTemplateDlg: setEditData(): Exception encountered in listTemplateConfig API call:: "+e.getMessage());
+             okButton.setEnabled(false);
+             JOptionPane.showMessageDialog(Env._frame, e.getMessage(), title, JOptionPane.ERROR_MESSAGE);
         } 
         try {
             dpTemplateMetaComponentList = DPObjectCache.getTemplateMetaData(); 
@@ -333,14 +336,14 @@ public class DPAddTemplateDlg extends RTMTDialog implements  java.awt.event.Acti
     private void handleAdd() {
         
         if (this.title.equals("Add Trace Template")) {
-            // An add checks the new name against all templates with an empty previous name. Edit
-            // and clone pass the original name as the second argument.
+            // An add or a clone checks the new name against all templates with an empty previous
+            // name. Edit passes the original name as the second argument.
             if (tablePanel.getTableModel().isDuplicateTemplate(jTextField1.getText().trim(),"")) {
                 JOptionPane.showMessageDialog(this, UiUtils.getResourceBundle().getString("Template_DuplicateTemplate"));                
                 return;
             }
         } else if (this.title.equals("Edit Trace Template") || this.title.equals("Clone Trace Template")) {
-            if (tablePanel.getTableModel().isDuplicateTemplate(jTextField1.getText().trim(),this.strPrevName)) {
+            if (tablePanel.getTableModel().isDuplicateTemplate(jTextField1.getText().trim(),this.title.equals("Clone Trace Template") ? "" : this.strPrevName)) {
                 JOptionPane.showMessageDialog(this, UiUtils.getResourceBundle().getString("Template_DuplicateTemplate"));                
                 return;
             }
@@ -991,6 +994,8 @@ public class DPAddTemplateDlg extends RTMTDialog implements  java.awt.event.Acti
                         catch(Exception e) {
                              Utils.setCursor(Env._frame, savedCursor);
                              log.severe("DPAddTemplateDlg: handleAdd(): Exception encountered while adding Template:: "+e.getMessage());
+                             JOptionPane.showMessageDialog(Env._frame, e.getMessage(), title, JOptionPane.ERROR_MESSAGE);
+                             return;
                         }
                         Utils.setCursor(Env._frame, savedCursor);    
                     } else {
@@ -1011,6 +1016,8 @@ public class DPAddTemplateDlg extends RTMTDialog implements  java.awt.event.Acti
                         catch(Exception e) {                             
                              Utils.setCursor(Env._frame, savedCursor);
                              log.severe("DPAddTemplateDlg: handleAdd(): Exception encountered while updating Template:: "+e.getMessage());
+                             JOptionPane.showMessageDialog(Env._frame, e.getMessage(), title, JOptionPane.ERROR_MESSAGE);
+                             return;
                         }  
                         Utils.setCursor(Env._frame, savedCursor);                        
                     }
@@ -1044,8 +1051,7 @@ public class DPAddTemplateDlg extends RTMTDialog implements  java.awt.event.Acti
                     }
                     
                     try {
-                        // This step runs even if the add or update above failed, because those
-                        // failures are only logged.
+                        // This step runs only after the add or update above succeeded.
                         DPObjectCache.addTemplateConfigMap(dpt, tempTMC);
                     }
                     catch(Exception e) {
