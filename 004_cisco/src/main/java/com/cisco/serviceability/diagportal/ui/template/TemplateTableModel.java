@@ -53,12 +53,12 @@ public class TemplateTableModel extends AbstractTableModel {
         templist.remove(row);
         templist.trimToSize();
         try {
-            // If the server fetch fails, newtemplateobj stays null and init below throws.
+            // If the server fetch fails, newtemplateobj stays null and init below keeps the local list.
             newtemplateobj = DPObjectCache.listTemplates();
         } catch (Exception ex) {
             Logger.getLogger(TemplateTableModel.class.getName()).log(Level.SEVERE, null, ex);
         }
-        init(newtemplateobj);
+        init(newtemplateobj != null ? newtemplateobj : templist.toArray(new Dptemplate[0]));
         fireTableDataChanged();
     }
 
@@ -79,7 +79,7 @@ public class TemplateTableModel extends AbstractTableModel {
         } catch (Exception ex) {
             Logger.getLogger(TemplateTableModel.class.getName()).log(Level.SEVERE, null, ex);
         }
-        init(newtemplateobj);
+        init(newtemplateobj != null ? newtemplateobj : templist.toArray(new Dptemplate[0]));
         fireTableDataChanged();
     }
 
