@@ -420,7 +420,7 @@ public class TemplateTablePanel extends DPTablePanel implements ActionListener
                             
                     } catch (Exception ex) {
                              DPLogger.getLogger().severe("Group Refresh failed"+ex.toString());
-                             JOptionPane.showInternalMessageDialog(Env._frame, "Server Error Refreshing Group");
+                             JOptionPane.showMessageDialog(Env._frame, "Server Error Refreshing Group");
                              Utils.setCursor(Env._frame, cursor);
                              return;
                         }
