@@ -268,10 +268,9 @@ public class CustomSubDialog extends CustomTemplateDlg implements ActionListener
 
                 // get modified traceAttList
                 List<DPTraceComponent> modList = tabModel.getModifiedData();
-                // This print runs before the null check below, so a null modList throws here.
-                System.out.println("####modList size is ###" + modList.size());
 
                 if (modList != null) {
+                    System.out.println("####modList size is ###" + modList.size());
 
                 	// Notify the tabelModel to update it's original component list
                    	tabModel.onOk(modList);
