@@ -101,7 +101,9 @@ public class OnDemandCollectionDialog extends DPDialog implements
         super.setTemplateSelectionPanel(templateSelPane);
 
         // Pre-fills the end time so the user usually needs to choose only a start time.
-        timeCriteriaPanel.setDefaultEndTime();
+        if (null != timeCriteriaPanel) {
+            timeCriteriaPanel.setDefaultEndTime();
+        }
     }
 
     /**
