@@ -745,10 +745,15 @@ public class ScheduleTraceCollectionModDialog extends DPDialog implements TestAu
   	        	endTime = endTimeInUTC/60000L;    //  convert from msec to mins
   	   }
   	   
-  	  // If the box is not ticked, the earlier flag and list are left unchanged.
+  	  // If the box is not ticked, the flag and list are cleared.
   	  if (emailCheckBox.isSelected()) {
   		  emailNotificationSelected = true;
   		  emailListStr = emailTextArea.getText();
+  	   }
+  	   else {
+  		  emailNotificationSelected = false;
+  		  emailListStr = null;
+  		  emailList.clear();
   	   }
   	  
   	  Object collectTracesIntervalObj = collectTracesInterval.getSelectedItem();
