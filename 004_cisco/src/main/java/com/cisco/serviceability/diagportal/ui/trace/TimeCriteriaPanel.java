@@ -28,12 +28,10 @@ public class TimeCriteriaPanel extends JPanel {
 	}
 	
 	/**
-	 * The timezone combo is static, so every panel shares one component and one selection.
-	 * Changing the timezone on one panel changes it on all of them, and a Swing component can have
-	 * only one parent at a time.
+	 * Each panel has its own timezone combo and its own selection.
 	 */
-	private static CustomPopupComboBox timezoneComboBox;
-	static {
+	private CustomPopupComboBox timezoneComboBox;
+	{
 		timezoneComboBox = new CustomPopupComboBox(TimeZoneUtil.getTimezoneDisplayNames());
 		timezoneComboBox.setSelectedItem(TimeZoneUtil.getLocalTimeZoneDisplayName());
 		timezoneComboBox.setAutoscrolls(true);
