@@ -444,6 +444,10 @@ public class TraceSettingDialog extends DPDialog implements TestAutomation {
                     String strMesg = "Exception for Node :" + nodeName + "\n";
                     DPLogger.getLogger().severe(strMesg + ex.toString());
                     resultPanel.attachSummaryData(strMesg);
+                } finally {
+                    if (dpDeviceService != null) {
+                        dpDeviceService.close();
+                    }
                 }
 
             }
