@@ -231,7 +231,7 @@ public class ViewTraceChangesDlg extends CustomTemplateDlg implements ActionList
             DPLogger.getLogger().severe("Setting table model from the list failed ..." + e.toString());
             // Shows a message here and valueChanged may show a second one, so a single failure can
             // raise two dialogs.
-            JOptionPane.showInternalMessageDialog(this, "Setting Table model failed:" + DPUtil.getExceptionMessg(e));
+            JOptionPane.showMessageDialog(this, "Setting Table model failed:" + DPUtil.getExceptionMessg(e));
             throw e;
         }
     }
