@@ -228,9 +228,10 @@ public class UploadFilesDialog extends DPDialog implements TestAutomation {
             dpFTPServer = DPObjectCache.listFTPServers();
         } catch (Exception e) {
             Logger.getLogger(UploadFilesDialog.class.getName()).log(Level.SEVERE, null, e);
+            dpFTPServer = new Dpftpserver[0];
         }
-        // If listing the servers failed, dpFTPServer is still null and this line throws, so
-        // construction depends on the cache call succeeding.
+        // If listing the servers failed, dpFTPServer is empty, so the dialog opens with no
+        // servers and validation reports the missing server.
         String[] name = new String[dpFTPServer.length];
         for (int i = 0; i < dpFTPServer.length; i++) {
             name[i] = dpFTPServer[i].getName();
@@ -793,9 +794,8 @@ public class UploadFilesDialog extends DPDialog implements TestAutomation {
     
     /**
      * Builds the upload archive. A README entry comes first, listing the case, server, notes and
-     * selected paths, then every listed file is added, with folders added recursively. It returns
-     * the archive File even when an exception was only logged, so callers can receive a partial or
-     * missing file.
+     * selected paths, then every listed file is added, with folders added recursively. Failures
+     * outside the per-file steps are logged and rethrown as an IllegalStateException.
      */
     public File createZipFile(String fileName, String caseID, String serverName, String notes) {
         File uploadfile = null;
@@ -806,10 +806,10 @@ public class UploadFilesDialog extends DPDialog implements TestAutomation {
         sbOutput = new StringBuilder();
         sbDetailedStatus = new StringBuffer();
         try {
-        // On Windows the archive is written to the root of drive C; elsewhere it goes to the
+        // On Windows the archive is written to the temporary directory; elsewhere it goes to the
         // process working directory.
         if (System.getProperty("os.name").startsWith("Windows")) {
-            uploadfile = new File("C:" + File.separator + fileName);
+            uploadfile = new File(System.getProperty("java.io.tmpdir"), fileName);
         } else {
             String dir = System.getProperty("user.dir");
             uploadfile = new File(dir + File.separator + fileName);
@@ -817,7 +817,7 @@ public class UploadFilesDialog extends DPDialog implements TestAutomation {
 
         
         if (System.getProperty("os.name").startsWith("Windows")) {
-            fileMetaData = new File("C:" + File.separator + caseID + "_README.txt");
+            fileMetaData = new File(System.getProperty("java.io.tmpdir"), caseID + "_README.txt");
         } else {
             String dir = System.getProperty("user.dir");
             fileMetaData = new File(dir + File.separator + caseID + "_README.txt");
@@ -957,9 +957,11 @@ public class UploadFilesDialog extends DPDialog implements TestAutomation {
 
       
         }catch (FileNotFoundException ioe) {
-             Logger.getLogger(UploadFilesDialog.class.getName()).log(Level.SEVERE, null, ioe);               
+             Logger.getLogger(UploadFilesDialog.class.getName()).log(Level.SEVERE, null, ioe);
+             throw new IllegalStateException(ioe);
         }catch (Exception e) {
-             Logger.getLogger(UploadFilesDialog.class.getName()).log(Level.SEVERE, null, e);        	
+             Logger.getLogger(UploadFilesDialog.class.getName()).log(Level.SEVERE, null, e);
+             throw new IllegalStateException(e);
         }finally {	
         	try {
 				if(fileMetaData.exists()) {
