@@ -591,10 +591,9 @@ public class DPUtil {
 	        if (error != null)
 			{
 			    // Once both the hostname and IPv4 checks fail, the result of the IPv6 check is
-			    // ignored and the invalid-IP message is always returned, so an IPv6 literal is
-			    // reported as invalid here.
-			    validateIPv6(strip);
-			    return resourceBundle.getString(DPUTIL_INVALID_IP);
+			    // returned, so a valid IPv6 literal gives null and anything else the invalid-IP
+			    // message.
+			    return validateIPv6(strip);
 			}
 	         
 	        return error;//null when address is a valid hostname or IPv4 address
