@@ -69,9 +69,10 @@ public class FeatureInfoPanel extends JPanel {
 			jHelpButton.setBorderPainted(false);
 			jHelpButton.setOpaque(false);
 			jHelpButton.setBackground(Color.WHITE);
-			// Relies on setHelpURI having produced a URI whenever link text is given, otherwise
-			// this throws.
-			jHelpButton.setToolTipText(helpURI.toString());
+			// The tooltip is set only when setHelpURI produced a URI.
+			if (helpURI != null) {
+				jHelpButton.setToolTipText(helpURI.toString());
+			}
 			jHelpButton.setIcon(Utils.loadImage("informational16.gif"));
 		} else {
 			jHelpButton.setVisible(false);
