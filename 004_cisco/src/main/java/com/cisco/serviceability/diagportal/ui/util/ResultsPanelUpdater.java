@@ -20,9 +20,9 @@ import java.util.logging.Logger;
 public class ResultsPanelUpdater implements Runnable, Observer {
 
     JDPResultsPanel resultPanel = null;
-    private boolean bolUserActionDone = false;
+    private volatile boolean bolUserActionDone = false;
     private String strRunningMsg;
-    private UserActionStatus userActionStatus;
+    private volatile UserActionStatus userActionStatus;
 
     /**
      * Parameterized constructor
