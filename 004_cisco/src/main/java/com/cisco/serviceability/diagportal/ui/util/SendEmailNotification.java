@@ -42,20 +42,23 @@ public class SendEmailNotification {
             Dpmailserver serverList[] = DPObjectCache.listMailServers();
             String connStatus = "";
             EmailDeviceService emailDPConn = null;
-            // Every configured server is probed but only the last one's connection and result are
-            // kept, so an earlier success is overwritten.
+            // Configured servers are probed in order and probing stops at the first one that
+            // connects, so its connection and result are kept.
             for (int i = 0; i< serverList.length; i++) {
                 String name = serverList[i].getName();
                 try {
                     emailDPConn = DeviceServiceFactory.getEmailServiceInstance(DPObjectCache.getMailServerDCI(name).getDci());
                     connStatus = emailDPConn.testConnectivity().getTestStatus().toString();
+                    if (connStatus.equalsIgnoreCase("Successful")) {
+                        break;
+                    }
                 } catch (Exception sre) {
                     Logger.getLogger(SendEmailNotification.class.getName()).log(Level.SEVERE, null, sre);
                 }
             }
 
             // With no servers configured connStatus stays empty and no mail is sent; emailDPConn
-            // is only used when the last probe succeeded.
+            // is only used when a probe succeeded.
             if (connStatus.equalsIgnoreCase("Successful")) {
                 // A null case id marks the plain variant used by the three-argument overload.
                 if (caseId != null) //Sending upload status
