@@ -101,7 +101,7 @@ public class ProgressDialog extends JGenericDialog implements Runnable, ActionLi
 
     /**
      * Meant to be submitted to a worker thread. Since the dialog is modal, showDialog blocks until
-     * the dialog is hidden, so the timer starts only after that point.
+     * the dialog is hidden, so the timer is started before the dialog is shown.
      */
     @Override
     public void run()
@@ -109,8 +109,8 @@ public class ProgressDialog extends JGenericDialog implements Runnable, ActionLi
         try
         {
             log.info("Initiating Progress  Dialog .");
-            showDialog();
             _guiTimer.start();
+            showDialog();
         }
         catch (Exception exp)
         { // Log Error
@@ -276,9 +276,8 @@ public class ProgressDialog extends JGenericDialog implements Runnable, ActionLi
         // Starts at 0 even when the minimum differs, while the counter starts at the minimum.
         progressBar.setValue(0);
         progressBar.setStringPainted(true);
-        // The Timer constructor already registers this listener, and the line after adds it again,
-        // so each tick calls actionPerformed twice and auto increment advances by two.
-        _guiTimer = new Timer(CallSearchUtility._timerInterval, this);
+        // The listener is registered once, on the line after the Timer is created.
+        _guiTimer = new Timer(CallSearchUtility._timerInterval, null);
         _guiTimer.addActionListener(this);
 
         panel = new JPanel();
