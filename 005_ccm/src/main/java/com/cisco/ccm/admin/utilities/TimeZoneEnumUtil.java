@@ -150,7 +150,7 @@ public class TimeZoneEnumUtil extends Utils {
             ResultSet rs;
             String sql = "";
 
-            sql = "SELECT enum,name,bias, legacyname FROM TypeTimeZone WHERE moniker=" + moniker;
+            sql = "SELECT enum,name,bias, legacyname FROM TypeTimeZone WHERE moniker='" + moniker.replace("'", "''") + "'";
             LOG.debug(sql);
 
             rs = con.executeQuery(sql);
