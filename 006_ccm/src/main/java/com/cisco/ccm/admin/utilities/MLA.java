@@ -72,16 +72,16 @@ public class MLA {
 
     private static final String SELECT_PERMISSION_ORDER_BY = " ORDER BY R.tkApplication, R.name ";
 
-    private static final String AND_APP_ID = " and R.tkApplication ";
+    private static final String AND_APP_ID = " WHERE R.tkApplication ";
 
     // One or more column names, each with an optional direction, separated by commas.
     private static final String SORT_ORDER_PATTERN =
     "[A-Za-z_][A-Za-z0-9_.]*(\\s+(?i:ASC|DESC))?(\\s*,\\s*[A-Za-z_][A-Za-z0-9_.]*(\\s+(?i:ASC|DESC))?)*";
 
     /**
-     * It is appended after the ON clause, so it becomes the WHERE clause for the whole join.
+     * It is appended after the application condition, so it narrows the WHERE clause for the whole join.
      */
-    private static final String WHERE_RESOURCE_MONIKER = " WHERE R.moniker ";
+    private static final String WHERE_RESOURCE_MONIKER = " AND R.moniker ";
 
     private static final String APPL_USER_PERMISSION_ORDER_BY =
     " ORDER BY R.name, G.name ";
