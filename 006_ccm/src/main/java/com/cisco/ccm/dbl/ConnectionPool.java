@@ -291,8 +291,8 @@ public class ConnectionPool {
 				ds.setDataSourceName(poolName);
 				ctx.rebind(dsname, ds);
                                 
-                // Makes the .bindings file written by the rebinds writable by other processes that
-                // rebind the same context.
+                // Makes the .bindings file written by the rebinds writable by other processes of the
+                // same group that rebind the same context.
                 changeBindingFilePermission();        
 			}
 			catch (NamingException ne)
@@ -313,7 +313,7 @@ public class ConnectionPool {
             }
             else
             {   
-				String[] args = new String [] {"sh","-c","chmod 777 " + Preferences.projectFullPath(Preferences.getSubSystemName(1), null) + "/.bindings"};
+				String[] args = new String [] {"sh","-c","chmod ug+rw,o-rwx " + Preferences.projectFullPath(Preferences.getSubSystemName(1), null) + "/.bindings"};
                         
                 Runtime.getRuntime().exec(args);
             }      
