@@ -178,7 +178,7 @@ public class ItemObj extends GenericItemObj {
                     case Types.CHAR:
                     case Types.VARCHAR:
                     case Types.LONGVARCHAR:
-                        colValues += "'" + escape( col.getStringVal() ) + "'";
+                        colValues += col.getStringVal() == null ? "NULL" : "'" + escape( col.getStringVal() ) + "'";
                         break;
                     case Types.DECIMAL:
                     case Types.INTEGER:
@@ -249,7 +249,7 @@ public class ItemObj extends GenericItemObj {
                     case Types.CHAR:
                     case Types.VARCHAR:
                     case Types.LONGVARCHAR:
-                        sql += "'" + escape( col.getStringVal() ) + "'";
+                        sql += col.getStringVal() == null ? "NULL" : "'" + escape( col.getStringVal() ) + "'";
                         break;
                     case Types.DECIMAL:
                     case Types.INTEGER:
