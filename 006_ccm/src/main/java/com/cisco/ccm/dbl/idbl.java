@@ -96,6 +96,10 @@ public class idbl {
         // whatever followed the first space, or null when nothing did.
         addHandler(new CommandHandler(this, new String[] {"f","file"}, "file", "Reads and executes input from a file") {
             public int run(String params) {
+                if( params == null ) {
+                    System.out.println("Error: no file name given");
+                    return 0;
+                }
                 try { 
                     _idbl.executeFile(params);
                 }catch( IOException ex ) {
@@ -786,7 +790,7 @@ public class idbl {
                 throw se;
               }
               if(rs.next()) {
-                tableRowCount[tableCount][nodeCount]=rs.getLong(1);
+                tableRowCount[tableCount][i-1]=rs.getLong(1);
               }
               rs.close();
               tableCount++;
@@ -795,7 +799,7 @@ public class idbl {
             LOG.error("Can not connect to "+hostName);
         }
           // nodeCount counts only nodes that got past name resolution, while tableRowCount is
-          // indexed by it. The grid lines up with nodes only when every node resolves.
+          // indexed by i-1, so the grid lines up with nodes even when a node does not resolve.
           nodeCount++;
         }
 
@@ -1035,7 +1039,7 @@ public class idbl {
                     //
                     // a "--" comment ends at the line separator
                     //
-                    if( Character.toString( (char)c ).equals( System.getProperty( "line.separator" ) ) ) {
+                    if( (char)c == '\n' || (char)c == '\r' ) {
                         inComment = false;
                     }
                 }
@@ -1125,9 +1129,9 @@ public class idbl {
             if( i.length()==0 ) continue;
             
             // A '/' needs at least one character after it to count as a command, while '\' alone
-            // is enough. Commands are lowercased before matching.
+            // is enough. Command names are matched case-insensitively.
             if( ( i.length() > 1 && i.charAt(0) == COMMANDCHAR ) || i.charAt(0) == COMMANDCHAR2 ) { 
-                doCommand(i.substring(1).toLowerCase());
+                doCommand(i.substring(1));
             } else {            
                 executeSQL(i);
             }
