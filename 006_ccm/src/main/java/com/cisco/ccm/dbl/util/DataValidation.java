@@ -384,9 +384,19 @@ public class DataValidation {
 
                             case Types.NUMERIC:
                             case Types.DECIMAL:
+                                // NUMERIC and DECIMAL keep their full precision when written back.
+                                java.math.BigDecimal decColVal = srs.getBigDecimal(j);
+                                dataElem.colVal = String.valueOf(decColVal);
+                                if (dataElem.modStatus)
+                                    break; //not modifiable
+                                resultSetUpdated = true;
+                                if (srs.wasNull())
+                                    srs.updateNull(j);
+                                else
+                                    srs.updateBigDecimal(j, decColVal);
+                                break;
+
                             case Types.INTEGER:
-                                // NUMERIC and DECIMAL are read as int, so fractional parts are
-                                // lost before being written back.
                                 intColVal = srs.getInt(j);
                                 dataElem.colVal = String.valueOf(intColVal);
                                 if (dataElem.modStatus)
@@ -592,19 +602,21 @@ public class DataValidation {
             System.err.println("Non-sql exception: What happened");
         }
 
-        // pW is used here without a null check, so a failure opening the report file leads to a
-        // NullPointerException.
-        if (dv.cancelled == true)
+        // The summary is written only when the report file was opened.
+        if (dv.pW != null)
         {
-           dv.pW.println("\nWARNING: Business rule validation cancelled by user. \n");
+            if (dv.cancelled == true)
+            {
+               dv.pW.println("\nWARNING: Business rule validation cancelled by user. \n");
+            }
+
+            dv.pW.println("\nNumber of tables visited: " + dv.numTables);
+            dv.pW.println("Number of validation errors encountered " + dv.numErrors);
+            dv.pW.println("Ending Date: " + new java.util.Date() + "\n");
+
+            dv.pW.flush();
+            dv.pW.close();
         }
-
-        dv.pW.println("\nNumber of tables visited: " + dv.numTables);
-        dv.pW.println("Number of validation errors encountered " + dv.numErrors);
-        dv.pW.println("Ending Date: " + new java.util.Date() + "\n");
-
-        dv.pW.flush();
-        dv.pW.close();
         //restore the native changeNotify procedure
         try
         {
