@@ -64,10 +64,15 @@ public class ReplaceString
                   newString = currentString.replaceFirst(srcValue, destValue);
                }
                
-               // The new text overwrites bytes from the line's start without truncating; if it is
-               // shorter than the old line, the old line's trailing characters remain in the file.
+               // The new text replaces the old line's text; its line ending and the following
+               // lines are kept after it.
+               byte[] rest = new byte[(int) (file.length() - previousPlace - currentString.length())];
+               file.seek(previousPlace + currentString.length());
+               file.readFully(rest);
                file.seek(previousPlace);
                file.writeBytes(newString);
+               file.write(rest);
+               file.setLength(file.getFilePointer());
                System.out.println("Replaced with: " + newString);
                stringFound = true;
             }  
