@@ -336,7 +336,11 @@ public class Preferences {
 		// the thread that built this object.
 		if (_wait) {
 			try {
-				_selfThread.wait();
+				synchronized (_selfThread) {
+					while (_wait) {
+						_selfThread.wait();
+					}
+				}
 			}
 			catch (Exception ie) {
 			}
@@ -353,9 +357,11 @@ public class Preferences {
 	public void signalFromListener() {
 		if (_wait) {
 			setWait(false);
-			// Interrupting the waiting thread ends its wait; waitForListener then clears the flag
+			// Notifying the waiting thread ends its wait; waitForListener then clears the flag
 			// in its finally block.
-			_selfThread.interrupt();
+			synchronized (_selfThread) {
+				_selfThread.notifyAll();
+			}
 		}
 	}
 
@@ -614,7 +620,7 @@ public class Preferences {
 	 *
 	 */
 	private String cleanString(String s) {
-		// Only '&' and '"' are escaped; '<' is left alone, and values are written inside
+		// Only '&', '"' and '<' are escaped, and values are written inside
 		// double-quoted attributes.
 		StringBuffer b = new StringBuffer(s.length());
 		for (int i=0;i<s.length();i++) {
@@ -625,6 +631,9 @@ public class Preferences {
 					break;
 				case '"':
 					b.append("&quot;");
+					break;
+				case '<':
+					b.append("&lt;");
 					break;
 				default:
 					b.append(x);
@@ -1033,8 +1042,11 @@ public class Preferences {
 		Vector v = new Vector();
 		String root = getFullPath();
 		File dir = new File(root);
-		// dir.list() returns null when the directory is missing, and the loop then throws.
+		// dir.list() returns null when the directory is missing; that means no children.
 		String[] names = dir.list();
+		if (names == null) {
+			names = new String[0];
+		}
 		for (int i=0; i<names.length; i++) {
 			// Compares references, not contents; File.list() does not return these entries anyway.
 			if (names[i] != "." && names[i] != "..") {
