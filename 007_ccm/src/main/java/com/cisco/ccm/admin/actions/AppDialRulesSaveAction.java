@@ -143,6 +143,15 @@ public final class AppDialRulesSaveAction extends GenericSaveAction {
                   
         // Retrieves the priority value of the item
         priValue = new Integer(priority).intValue();
+        if (updateOnly) {
+           // Reads the original priority of the rule being updated
+           for (int j = 0; j < length; j++) {
+              FindListDisplayCols origItem = (FindListDisplayCols)rpList.get(j);
+              if (pkid.equals(origItem.getCol(0).getStringVal())) {
+                 orig = new Integer(origItem.getCol(7).getStringVal()).intValue();
+              }
+           }
+        }
                 
         String errorStr = "";
         if (!updateOnly || orig == 0) {
@@ -225,6 +234,7 @@ public final class AppDialRulesSaveAction extends GenericSaveAction {
         			handleException(e, request, errorStr);
         			AuditLogUtil.logDbChange('U', 1, baseForm, request);
         			LOG.debug("Error while processing updating priorities while inserting", e);
+        			conn.rollbackTransaction();
 					return new ActionForward(forward.getPath());            
 				}
    
