@@ -237,7 +237,7 @@ public class QuoteComDataSourceVQA extends QuoteComDataSourceBase {
 		   String dDataLocation = null;
 		   
 		   sDataLocation = (String)_handler._dataTable[srcLocIndex][valueIndex];
-		   dDataLocation = (String)_handler._dataTable[srcLocIndex][valueIndex];
+		   dDataLocation = (String)_handler._dataTable[desLocIndex][valueIndex];
 		   double data = ((Double)_handler._dataTable[mosAvgIndex][valueIndex]).doubleValue();
 		
 		
