@@ -459,7 +459,7 @@ public class JSummaryThread extends JDataPollingThread {
                          		"CallsInProgress" );
 						 cmClusterItem.numOfCallsInProgress += cmItem.numOfCallsInProgress;
                     }
-                    cmItem.nodeStatus = nodeErrorCode;
+                    if (nodeErrorCode != 0) { cmItem.nodeStatus = nodeErrorCode; }
                     return nodeErrorCode;
                 }
             };
@@ -475,7 +475,7 @@ public class JSummaryThread extends JDataPollingThread {
                     	cmItem = new CmDataItem( cmName );
                     	cmStoreNew.put(cmName, cmItem);
                     }
-                    cmItem.nodeStatus = nodeErrorCode;
+                    if (nodeErrorCode != 0) { cmItem.nodeStatus = nodeErrorCode; }
                     // The port count is the sum of the FXO, FXS, T1CAS and PRI children, so it
                     // starts from 0 at each CmNode tag.
                     cmItem.numOfActivePorts = 0;
