@@ -413,6 +413,17 @@ public class JUCMViPRActivityThread extends JDataPollingThread {
 					// Set after the reset, so the node's error code survives even when no
 					// ViprActivity element follows.
 					item.nodeStatus = nodeErrorCode;
+					// A node in error keeps its previous call counts, so the next poll's deltas do
+					// not take its whole running total.
+					UCMViPRActivityDataItem prevItem = (UCMViPRActivityDataItem) store.get(hostName);
+					if (nodeErrorCode != 0 && prevItem != null) {
+						item.lNumOfViPRCallsAttempted = prevItem.lNumOfViPRCallsAttempted;
+						item.lNumOfViPRCallsReceived = prevItem.lNumOfViPRCallsReceived;
+						item.lNumOfSuccessfulFallBackCalls = prevItem.lNumOfSuccessfulFallBackCalls;
+						item.lNumOfFailedFallBackCalls = prevItem.lNumOfFailedFallBackCalls;
+						item.lNumOfViPRCallsAccepted = prevItem.lNumOfViPRCallsAccepted;
+						item.lNumOfViPRCallsSetup = prevItem.lNumOfViPRCallsSetup;
+					}
 					return nodeErrorCode;
 				}
 			};
