@@ -640,6 +640,7 @@ public class GenericParser {
 					} else {
 						logStatus("Could not find a match for " + ParseObject.TYPE.REGEX.name() + " \"" + regObj.getValue()
 								+ "\".", first.getName(), true, true);
+						return false;
 					}
 				} else {
 					handleError(next.getType().name() + " is not allowed after " + ParseObject.TYPE.IGNORE.name());
