@@ -2238,7 +2238,7 @@ public class CallFlowGUI implements ActionListener, MouseMotionListener, MouseLi
 						
 						if (del == JOptionPane.YES_OPTION)
 							another = false;
-						else if (del == JOptionPane.CANCEL_OPTION)
+						else if (del == JOptionPane.CANCEL_OPTION || del == JOptionPane.CLOSED_OPTION)
 							return;
 						else if (del == JOptionPane.NO_OPTION)
 							continue;
@@ -2279,7 +2279,7 @@ public class CallFlowGUI implements ActionListener, MouseMotionListener, MouseLi
 						
 						if (del == JOptionPane.YES_OPTION)
 							another = false;
-						else if (del == JOptionPane.CANCEL_OPTION)
+						else if (del == JOptionPane.CANCEL_OPTION || del == JOptionPane.CLOSED_OPTION)
 							return;
 						else if (del == JOptionPane.NO_OPTION)
 							continue;
