@@ -265,9 +265,10 @@ public class Viewer extends JRightMonitorPanel implements ActionListener, Change
     public void itemStateChanged(ItemEvent e) {
         if (e.getSource().equals(autorefreshbox)) {
             if (autorefreshbox.isSelected()) {
+                if (EventViewer.currentFileTreeNode == null)
+                    return;
                 EventViewer.refreshButton.setEnabled(false);
-                // This assumes a file is selected: toString and getParent are called before the
-                // null checks below, so those checks cannot stop a null node from throwing.
+                // A file is selected in the tree at this point.
                 DefaultMutableTreeNode leafNode = EventViewer.currentFileTreeNode;
                 String leafNodeStr = leafNode.toString();
                 String parentNodeStr = EventViewer.currentFileTreeNode.getParent().toString();
