@@ -528,11 +528,11 @@ public class TraceUtil {
     		//store the parent directory here.. to use in the path creation
     		parentDir = "";
     		// Walks separator by separator, creating each prefix; a leading separator makes the
-    		// first segment empty, so an absolute path starts from "".
+    		// first segment empty, so an absolute path keeps its root.
     		while(filePath.length() > end){
     			//get next portion to creat path .
     			strTemp = filePath.substring(start,end);
-    			if(!parentDir.equals("")){//should we add separator or not
+    			if(start != 0){//should we add separator or not
     				//!!!should add separator !!!
     				parentDir += File.separator + strTemp;
     			} else {//!!!should not add separator!!!
