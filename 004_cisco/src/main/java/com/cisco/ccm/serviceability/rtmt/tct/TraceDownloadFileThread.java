@@ -529,7 +529,7 @@ public class TraceDownloadFileThread extends Thread {
                             File f1;
                             while (pathname.length() > i1) {
                                 tempname = pathname.substring(str, i1);
-                                if (dirname.equals(""))
+                                if (str == 0)
                                     dirname = tempname;
                                 else
                                     dirname = dirname + File.separator
