@@ -443,7 +443,7 @@ public class TraceCollectionThread
            // create each parent directory of the result path in turn
            while(filepath.length() > filepathIndex){
              String tempPath1 = filepath.substring(prevIndex,filepathIndex);
-             if(tempPath.equals("")){
+             if(prevIndex == 0){
                tempPath = tempPath1;
              }
              else
@@ -908,7 +908,7 @@ public class TraceCollectionThread
                  // create each parent directory of the download directory in turn
                                                                       while(name_tempptr.length() > index){
                    String tempPath1 = name_tempptr.substring(prevIndex,index);
-                   if(path.equals("")){
+                   if(prevIndex == 0){
                      path = tempPath1;
                    }
                    else
