@@ -297,7 +297,7 @@ public class TraceCoreThread extends Thread  {
             // create every parent directory of the result path in turn
             while(endIndex<tempPath.length()){
                 fileName = tempPath.substring(index, endIndex);
-                if(start.equals(""))
+                if(index == 0)
                     start = fileName ;
                 else
                     start = start+ java.io.File.separator+fileName;
@@ -450,7 +450,7 @@ public class TraceCoreThread extends Thread  {
             // create every parent directory of the download directory in turn
             while(endIndex<tempDir.length()){
                 fileName = tempDir.substring(indexTest, endIndex);
-                if(start.equals(""))
+                if(indexTest == 0)
                     start = fileName ;
                 else
                     start = start+ java.io.File.separator+fileName;
