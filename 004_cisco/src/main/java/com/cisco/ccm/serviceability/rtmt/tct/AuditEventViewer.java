@@ -1238,7 +1238,7 @@ public class AuditEventViewer extends JPanel implements ActionListener, TreeExpa
                 {
                     // IOException messages are classified by substring. Missing-path messages are
                     // reported as a full disk, just as "space" is. Any other IOException message
-                    // produces no dialog at all.
+                    // is shown as it is.
                     if (e.getMessage().indexOf("space") != -1 ||
                         e.getMessage().indexOf("No such file") != -1 ||
                         e.getMessage().indexOf("The system cannot find the path") != -1)
@@ -1253,6 +1253,10 @@ public class AuditEventViewer extends JPanel implements ActionListener, TreeExpa
                             Env._frame, "Error", 
                             "Too many open files.");
                         errorDialog.show();
+                    }
+                    else
+                    {
+                        new TCTMessageDialog(Env._frame, "Error", e.getMessage()).show();
                     }
                 }
             }
