@@ -172,8 +172,8 @@ public class TraceUtil {
                     System.out.println("Error Line is " +str);
                     Debug.trace(this, DebugPriority.DP_INFO, str);
                 }
-                // exitValue is called without waitFor on Windows and throws if the process is
-                // still running, which the catch turns into a return of 0.
+                // waitFor ensures the process has terminated before its exit value is read.
+                process.waitFor();
                 return process.exitValue(); 
             }
             else
