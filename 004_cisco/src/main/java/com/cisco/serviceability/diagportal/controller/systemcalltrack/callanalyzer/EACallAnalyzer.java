@@ -251,7 +251,7 @@ public class EACallAnalyzer extends AbstractCallAnalyzer implements
 				{
 					DownEndTime = DownStartTime + PaddedDownTime;
 				}
-				else if(DownStartTime.equals(DownEndTime))
+				else if(DownStartTime != null && DownStartTime.equals(DownEndTime))
 				{
 					DownEndTime = DownStartTime + PaddedDownTime;
 				}
@@ -423,7 +423,7 @@ public class EACallAnalyzer extends AbstractCallAnalyzer implements
 								+ downStartTime);
 						downEndTime = downStartTime + PaddedDownTime;
 					}
-					else if(downStartTime.equals(downEndTime))
+					else if(downStartTime != null && downStartTime.equals(downEndTime))
 					{
 						log.info("DownEndTime is " + downEndTime + " DownStartTime "
 								+ downStartTime);
@@ -615,7 +615,7 @@ public class EACallAnalyzer extends AbstractCallAnalyzer implements
 							{
 								upEndTime = upStartTime + PaddedDownTime;
 							}
-							else if(upStartTime.equals(upEndTime))
+							else if(upStartTime != null && upStartTime.equals(upEndTime))
 							{
 								upEndTime = upStartTime + PaddedDownTime;
 							}
