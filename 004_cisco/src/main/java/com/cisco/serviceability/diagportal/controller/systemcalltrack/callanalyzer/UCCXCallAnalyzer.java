@@ -378,6 +378,7 @@ public class UCCXCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyz
                 return callAnalysisResImpl; // no need for further tracking
             }
             log.info("analyzeCallforDownStream(): There are valid call records to analyze");
+            recordsFound = false;
             callRecord = confirmedTrackedCalls.get(0);
             // This mirrors upstream. The first untracked record must have an ingress reference, so
             // it continues from the side already tracked.
@@ -419,8 +420,8 @@ public class UCCXCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyz
                     displayCallRecordsList.add(confirmedTrackedCalls.get(recordindex));
                 }
             }
-            // As in the upstream walk, recordsFound may be true from an earlier call even when
-            // this call added nothing.
+            // As in the upstream walk, if the first record has no ingress reference, nothing is
+            // added and this throws.
             if (recordsFound == true) {
                 callAnalysisResImpl = new CallAnalysisResultImpl(upcallRecordPrototype, upcallRecordRef, downcallRecordPrototype, downcallRecordRef, upStartTime, upEndTime, downStartTime,  downEndTime, foundCallServer, analysisComplete);
             }
