@@ -642,7 +642,7 @@ public class DPDeviceLevelOnDemandDownload implements Callable<Boolean>, Cancell
                                                              + buf.toString());
                     }
                     log.fine(buf.toString());
-                } else {
+                } else if (collectableFile != null) {
                     //attach summary and detail data
                     buf.append(ERROR_NO_COLON_DELIMITER).append("Download of '")
                         .append(collectableFile.getName())
