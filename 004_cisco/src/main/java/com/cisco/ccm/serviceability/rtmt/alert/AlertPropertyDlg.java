@@ -722,13 +722,12 @@ public class AlertPropertyDlg extends JDialog implements ActionListener {
 			while (sub2.length() > breakIndex) {
 				sub1 = sub2.substring(0, breakIndex);
 				// When the window has no separator, or only one at position 0, the cut falls at
-				// breakIndex. The character at that position is then skipped by the
-				// substring(actBreak + 1) call below.
+				// breakIndex and no character is skipped; otherwise the separator is skipped.
 				if ((actBreak = sub1.lastIndexOf(searchChar)) <= 0)
 					actBreak = breakIndex;
 				labelStr.append(sub2.substring(0, actBreak));
 				labelStr.append(insertString);
-				sub2 = sub2.substring(actBreak + 1);
+				sub2 = sub2.substring(actBreak == breakIndex ? actBreak : actBreak + 1);
 				actBreak = 0;
 
 			}
