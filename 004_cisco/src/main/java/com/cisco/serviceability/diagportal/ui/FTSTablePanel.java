@@ -187,7 +187,7 @@ public class FTSTablePanel extends DPTablePanel implements ActionListener, TestA
                     Utils.setCursor(Env._frame, cursor);
                     } catch (Exception exce) {
                         DPLogger.getLogger().severe("Device Deletion failed" + exce.toString());
-                        JOptionPane.showInternalMessageDialog(Env._frame, UiUtils.getResourceBundle().getString("NodeInven_ServerErr"), "Error -- Delete Failed", JOptionPane.ERROR_MESSAGE);
+                        JOptionPane.showMessageDialog(Env._frame, UiUtils.getResourceBundle().getString("NodeInven_ServerErr"), "Error -- Delete Failed", JOptionPane.ERROR_MESSAGE);
                         Utils.setCursor(Env._frame, cursor);
                     } finally {
                         // Selection is always cleared after a delete attempt, success or failure,
@@ -243,7 +243,7 @@ public class FTSTablePanel extends DPTablePanel implements ActionListener, TestA
                         Utils.setCursor(Env._frame, cursor);
                     } catch (Exception ex) {
                         DPLogger.getLogger().severe("Trace File Repositories Refresh failed" + ex.toString());
-                        JOptionPane.showInternalMessageDialog(Env._frame, "Server Error Refreshing Trace File Repositories");
+                        JOptionPane.showMessageDialog(Env._frame, "Server Error Refreshing Trace File Repositories");
                         Utils.setCursor(Env._frame, cursor);
                     }
                 }catch(Throwable t){
