@@ -178,7 +178,7 @@ public class GroupTablePanel extends DPTablePanel implements ActionListener
 							DPLogger.getLogger().severe("Group Deletion failed" + e.toString());
 							// If the server delete fails, the row stays and the cursor is restored
 							// before returning.
-							JOptionPane.showInternalMessageDialog(Env._frame,"Server Error Deleting Group");
+							JOptionPane.showMessageDialog(Env._frame,"Server Error Deleting Group");
 							Utils.setCursor(Env._frame, current);
 							return;
 						}
@@ -232,7 +232,7 @@ public class GroupTablePanel extends DPTablePanel implements ActionListener
 						catch (Exception e)
 						{
 							DPLogger.getLogger().severe("Group Refresh failed" + e.toString());
-							JOptionPane.showInternalMessageDialog(Env._frame,"Server Error Refreshing Group");
+							JOptionPane.showMessageDialog(Env._frame,"Server Error Refreshing Group");
 							Utils.setCursor(Env._frame, current);
 							return;
 						}
