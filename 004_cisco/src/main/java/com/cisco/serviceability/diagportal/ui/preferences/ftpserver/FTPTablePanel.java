@@ -124,7 +124,7 @@ public class FTPTablePanel extends DPTablePanel implements ActionListener {
                                 
                             } catch (Exception e) {
                                 DPLogger.getLogger().severe("Template Deletion failed" + e.toString());
-                                JOptionPane.showInternalMessageDialog(Env._frame, "Server Error Deleting Template");
+                                JOptionPane.showMessageDialog(Env._frame, "Server Error Deleting Template");
                                 Utils.setCursor(Env._frame, oldCursor);
                             }
                         } catch (Throwable t) {
@@ -285,7 +285,7 @@ public class FTPTablePanel extends DPTablePanel implements ActionListener {
 	                } catch (Exception e) {
 	                    		                   	
 	                    DPLogger.getLogger().severe("FTP Refresh failed" + e.toString());
-	                    JOptionPane.showInternalMessageDialog(Env._frame, "Server Error Refreshing FTP");
+	                    JOptionPane.showMessageDialog(Env._frame, "Server Error Refreshing FTP");
 	                    Utils.setCursor(Env._frame, oldCursor);
 	                }
             } catch (Throwable t) {
