@@ -122,7 +122,7 @@ public class EmailConfigTablePanel extends DPTablePanel implements ActionListene
                                 
                             } catch (Exception e) {
                                 DPLogger.getLogger().severe("Template Deletion failed" + e.toString());
-                                JOptionPane.showInternalMessageDialog(Env._frame, "Server Error Deleting Template");
+                                JOptionPane.showMessageDialog(Env._frame, "Server Error Deleting Template");
                                 Utils.setCursor(Env._frame, oldCursor);
                             }
                         } catch (Throwable t) {
