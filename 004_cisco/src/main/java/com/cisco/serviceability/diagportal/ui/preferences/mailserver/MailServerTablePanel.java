@@ -133,7 +133,7 @@ public class MailServerTablePanel extends DPTablePanel implements
 							DPLogger.getLogger().severe(
 									"Mail Server Deletion failed"
 											+ ex.toString());
-							JOptionPane.showInternalMessageDialog(Env._frame,
+							JOptionPane.showMessageDialog(Env._frame,
 									"Server Error Deleting Mail Server");
 							Utils.setCursor(Env._frame, cursor);
 						}
@@ -350,7 +350,7 @@ public class MailServerTablePanel extends DPTablePanel implements
 						} catch (Exception ex) {
 							DPLogger.getLogger().severe(
 									"MailServer Refresh failed" + ex.toString());
-							JOptionPane.showInternalMessageDialog(Env._frame,
+							JOptionPane.showMessageDialog(Env._frame,
 									"Server Error Refreshing MailServer");
 							Utils.setCursor(Env._frame, cursor);
 						}
