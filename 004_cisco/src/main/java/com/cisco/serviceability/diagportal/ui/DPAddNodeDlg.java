@@ -286,7 +286,7 @@ public class DPAddNodeDlg extends RTMTDialog implements ActionListener {
 		strHostName = dpdevice.getName();
 		iProduct = dpdevice.getTkdpproduct();
 		strAlternateHost = dpdevice.getAlternateaccessname();
-		iAlternatePort = dpdeviceaccess.getAlternateport();
+		iAlternatePort = (dpdeviceaccess.getAlternateport() != null) ? dpdeviceaccess.getAlternateport() : 0;
 
 		usernamejTextField.setText(dpdeviceaccess.getUsername());
 		jPasswordField.setText(dpdeviceaccess.getPassword());
