@@ -81,4 +81,20 @@ public class DblPostgresTest {
         assertEquals(1L, fa.getCurrentItem().getLongVal("userrank"));
         assertTrue(fa.getCurrentItem().isBoolVal("isstandard"));
     }
+
+    @Test
+    public void itemObjInsertsAnUnsetStringColumnAsNull() throws Exception {
+        String name = "dbltest-" + new RandomGUID(false).toString();
+        ItemObj item = new ItemObj("scratch");
+        item.setStringVal("name", name);
+        item.insert();
+        try {
+            FastAccessLocal fa = new FastAccessLocal();
+            fa.selectCustom("select pkid, name, content from scratch where name = '" + name + "' and content is null");
+            assertEquals(1, fa.count());
+        } finally {
+            item.delete();
+        }
+        assertEquals(0, countScratch(name));
+    }
 }
