@@ -334,7 +334,7 @@ public class TemplateTablePanel extends DPTablePanel implements ActionListener
 
                         } catch (Exception ex) {
                              DPLogger.getLogger().severe("Template Deletion failed"+ex.toString());
-                             JOptionPane.showInternalMessageDialog(Env._frame, "Server Error Deleting Template");
+                             JOptionPane.showMessageDialog(Env._frame, "Server Error Deleting Template");
                              Utils.setCursor(Env._frame, cursor);
                              return;
                         }
