@@ -223,10 +223,8 @@ public class TraceStandIn implements HttpHandler {
         } else if ("TCTRunningServiceListController".equals(function)) {
             RtmtServerStandIn.reply(ex, 200, "text/xml", serviceList(null, true));
         } else if ("TimeZoneController".equals(function)) {
-            // the client reads the status text with the character after it (it drops the last
-            // character it is given): "Success " with its blank
             RtmtServerStandIn.reply(ex, 200, "text/xml", "<?xml version=\"1.0\" encoding=\"UTF-8\"?><TimeZoneList><Node name=\"" + RtmtServerStandIn.xml(host)
-                    + "\"><Status>Success </Status><LocalTimeZone value=\"" + RtmtServerStandIn.xml(timeZoneName(TimeZone.getDefault()))
+                    + "\"><Status>Success</Status><LocalTimeZone value=\"" + RtmtServerStandIn.xml(timeZoneName(TimeZone.getDefault()))
                     + "\"/></Node></TimeZoneList>");
         } else if ("LiteOnDemandController".equals(function)) {
             Document query = query(body);
