@@ -199,10 +199,9 @@ public class IOSCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
              
         			ConnectTime = callRecord.getConnectTime();
         	                    
-        			// A null origination time makes equals throw a NullPointerException. Example:
-        			// an origination time of 1,000 with no disconnect time gives an end time of
-        			// 7,201,000.
-        			if((UpEndTime == null && UpStartTime != null) || UpStartTime.equals(UpEndTime))
+        			// Example: an origination time of 1,000 with no disconnect time gives an end
+        			// time of 7,201,000.
+        			if((UpEndTime == null && UpStartTime != null) || (UpStartTime != null && UpStartTime.equals(UpEndTime)))
         			{
         				UpEndTime = UpStartTime + PaddedDownTime;
         			}
@@ -253,9 +252,8 @@ public class IOSCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
              
         			ConnectTime = callRecord.getConnectTime();
         	        	
-        			// The same padding rule applies as for the upstream leg. A null DownStartTime
-        			// throws here as well.
-        			if((DownEndTime == null && DownStartTime != null) || DownStartTime.equals(DownEndTime))
+        			// The same padding rule applies as for the upstream leg.
+        			if((DownEndTime == null && DownStartTime != null) || (DownStartTime != null && DownStartTime.equals(DownEndTime)))
         			{
         				DownEndTime = DownStartTime + PaddedDownTime;
         			}
@@ -479,9 +477,7 @@ public class IOSCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
            					
     					DownEndTime = callRecord.getDisconnectTime();
                    
-    					// If the origination time is null and the disconnect time is not, equals
-    					// throws a NullPointerException.
-    					if((DownEndTime == null && DownStartTime != null) || DownStartTime.equals(DownEndTime))
+    					if((DownEndTime == null && DownStartTime != null) || (DownStartTime != null && DownStartTime.equals(DownEndTime)))
     					{
     						log.info("DownEndTime is " + DownEndTime + " DownStartTime "+ DownStartTime);
     						DownEndTime = DownStartTime + PaddedDownTime;
@@ -701,9 +697,7 @@ public class IOSCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
            					
     					UpEndTime = callRecord.getDisconnectTime();
                    
-    					// If the origination time is null and the disconnect time is not, equals
-    					// throws a NullPointerException.
-    					if((UpEndTime == null && UpStartTime != null) || UpStartTime.equals(UpEndTime))
+    					if((UpEndTime == null && UpStartTime != null) || (UpStartTime != null && UpStartTime.equals(UpEndTime)))
     					{
     						UpEndTime = UpStartTime + PaddedDownTime;
     					}
