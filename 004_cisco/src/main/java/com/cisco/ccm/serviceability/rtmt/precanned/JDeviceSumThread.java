@@ -287,7 +287,7 @@ public class JDeviceSumThread extends JDataPollingThread {
                     super.onStart(uri, name, qName, atts);
 
                     // Unlike the first reply, an existing item is not reset here, so the counts
-                    // from the device reply are kept and only the status is overwritten.
+                    // and an error status from the device reply are kept.
                     item = (DeviceDataItem) storeNew.get(cmName);
                     // this is 1st time this Item is retrieved
                     if (item == null) {
@@ -295,7 +295,9 @@ public class JDeviceSumThread extends JDataPollingThread {
                         storeNew.put(cmName, item);
                     }
 
-                    item.nodeStatus = nodeErrorCode;
+                    if (nodeErrorCode != 0) {
+                        item.nodeStatus = nodeErrorCode;
+                    }
                     return nodeErrorCode;
                 }
             };
