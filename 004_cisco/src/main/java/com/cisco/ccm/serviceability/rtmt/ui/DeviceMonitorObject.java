@@ -271,8 +271,8 @@ public abstract class DeviceMonitorObject extends MonitorObject {
 
     public void resetComboBox (JComboBox combo)
       {
-        // Throws if the combo box has no items.
-        combo.setSelectedIndex(0);
+        if (combo.getItemCount() > 0)
+            combo.setSelectedIndex(0);
       }
 
 
