@@ -140,10 +140,10 @@ public class JSystemInfoWizardDialog extends AbstractTraceWizard {
 	                    // The results panel's cancel button is bound to this download, so the task
 	                    // must be registered before it is started.
 	                    resultPanel.setCancellableTask(dPOnDemandDownload);
-	                    dPOnDemandDownload.startSystemInfoDownload();
-	                    // The counter is set after the download starts, to the number of selected
-	                    // component paths.
+	                    // The counter is set to the number of selected component paths before the
+	                    // download starts, so that tasks that finish at once count down from it.
 	                    resultPanel.setCounter(chkBoxSelectedPaths.length);
+	                    dPOnDemandDownload.startSystemInfoDownload();
 	                    
                     }catch(Throwable ex){
                     	DPLogger.getLogger().severe("JSystemInfoWizardDialog: createWizardPane(): Exception seen:: "+ex.getMessage());
