@@ -148,17 +148,15 @@ public class CupScreen extends RTMTScreen{
    */
   public Component createScreen() {
     try {
-      // While the charts exist they keep the running poller they were created with, so it is reused.
+      // While the charts exist they keep the running poller they were created with, so it is reused;
+      // the panel is rebuilt only after destroy has cleared it.
       if (_chartContainer != null) {
         return _chartContainer;
       }
       _poller = new CupSumPoller();
 
       Log.info("**in CupScreen::createScreen**");
-      // The panel is rebuilt only after destroy has cleared it.
-      if (_chartContainer == null) {
-        initScreens();
-      }
+      initScreens();
       _poller.start();
     }
     catch ( Exception e ) {
