@@ -794,11 +794,9 @@ public class CallTraceSearcherForSIPCalls implements
 				// searched.
 				if(key.equals(this.nodeName))
 					continue;
-				// The search stops once an earlier node matched; otherwise the flag is reset for
-				// this node.
+				// The search stops once an earlier node matched.
 				if(CIfound == true)
 					break;
-				CIfound = false;
 				filePaths = this.filesToSearch.get(key);
 				
 				for(String file: filePaths) {
