@@ -358,7 +358,7 @@ public class ReportFilterDialog extends JDialog implements ActionListener {
         }
     }
 
-    // Cuts a cell value to 40 characters, as done for the combo items.
+    // Cuts a cell value to 40 characters; used for the combo items and for the cells compared with them.
     private static String comboText(Object cell) {
         String s = (String) cell;
         return (s.length() > 40) ? s.substring(0, 40) : s;
@@ -507,12 +507,8 @@ public class ReportFilterDialog extends JDialog implements ActionListener {
                 tempvec = (Vector) filterPanelrowData.get(j);
 
                 for (int i = 0; i < tempvec.size(); i++) {
-                    String tempstring = (String) tempvec.get(i);
-
                     // Values longer than 40 characters are cut to 40 for display in the combo.
-                    if (tempstring.length() > 40) {
-                        tempstring = tempstring.substring(0, 40);
-                    }
+                    String tempstring = comboText(tempvec.get(i));
 
                     ((Vector) tempfilterVec.get(i)).add(j, tempstring);
                 }
