@@ -310,19 +310,8 @@ public class SDILogSearcher implements LogSearcherInterface,LogParserListener {
 											if (msgLine.substring(0,12).matches("\\d{8}\\.\\d{3}"))
 											{
 												nextLine = msgLine;
-												if(sipMessage.getNoOfOccurances()==0){
-													sipMessage.setStrPreNormalizedMsg(oneSipMsg);
-													sipMessage.incrementNoOfOccurances();
-												}
-												else if(sipMessage.getNoOfOccurances()==1){
-													sipMessage.setStrPostNormalizedMsg(oneSipMsg);
-													sipMessage.incrementNoOfOccurances();
-												}
 												System.out.println("isInterleaveOn ="+interleaveOn+"OneSipMsg is" + oneSipMsg);
-												msgCorrelationIdTags.set(idx, sipMessage);
-												
-												if(!sipFileList.contains(sdiFileName))
-														sipFileList.add(sdiFileName);
+												storeCapture(msgCorrelationIdTags, idx, sipMessage, oneSipMsg);
 												break;
  
 											}
@@ -334,19 +323,8 @@ public class SDILogSearcher implements LogSearcherInterface,LogParserListener {
 											// exactly equal to "|" plus its ending tag.
 											if (msgLine.equals(msgCorrelationIdEndTag))
 											{
-												if(sipMessage.getNoOfOccurances()==0){
-													sipMessage.setStrPreNormalizedMsg(oneSipMsg);
-													sipMessage.incrementNoOfOccurances();
-												}
-												else if(sipMessage.getNoOfOccurances()==1){
-													sipMessage.setStrPostNormalizedMsg(oneSipMsg);
-													sipMessage.incrementNoOfOccurances();
-												}
 												System.out.println("isInterleaveOn ="+interleaveOn+"OneSipMsg is" + oneSipMsg);
-												msgCorrelationIdTags.set(idx, sipMessage);
-												
-												if(!sipFileList.contains(sdiFileName))
-														sipFileList.add(sdiFileName);
+												storeCapture(msgCorrelationIdTags, idx, sipMessage, oneSipMsg);
 												break;
 	 
 											}
@@ -360,17 +338,7 @@ public class SDILogSearcher implements LogSearcherInterface,LogParserListener {
 								}
 								if (msgLine == null)
 								{
-									if(sipMessage.getNoOfOccurances()==0){
-										sipMessage.setStrPreNormalizedMsg(oneSipMsg);
-										sipMessage.incrementNoOfOccurances();
-									}
-									else if(sipMessage.getNoOfOccurances()==1){
-										sipMessage.setStrPostNormalizedMsg(oneSipMsg);
-										sipMessage.incrementNoOfOccurances();
-									}
-									msgCorrelationIdTags.set(idx, sipMessage);
-									if(!sipFileList.contains(sdiFileName))
-										sipFileList.add(sdiFileName);
+									storeCapture(msgCorrelationIdTags, idx, sipMessage, oneSipMsg);
 								}
 								
 
@@ -390,6 +358,25 @@ public class SDILogSearcher implements LogSearcherInterface,LogParserListener {
 		    }
 
 		return msgCorrelationIdTags;
+	}
+
+	/**
+	 * Stores one captured message text: the first capture as the pre-normalized text and the
+	 * second as the post-normalized text; any later ones are ignored. The file is then listed
+	 * among the SIP files.
+	 */
+	private void storeCapture(ArrayList<SIPMessage> msgCorrelationIdTags, int idx, SIPMessage sipMessage, String oneSipMsg) {
+		if(sipMessage.getNoOfOccurances()==0){
+			sipMessage.setStrPreNormalizedMsg(oneSipMsg);
+			sipMessage.incrementNoOfOccurances();
+		}
+		else if(sipMessage.getNoOfOccurances()==1){
+			sipMessage.setStrPostNormalizedMsg(oneSipMsg);
+			sipMessage.incrementNoOfOccurances();
+		}
+		msgCorrelationIdTags.set(idx, sipMessage);
+		if(!sipFileList.contains(sdiFileName))
+			sipFileList.add(sdiFileName);
 	}
 	public ArrayList<String> getSipFileList() {
 		return sipFileList;
