@@ -113,7 +113,6 @@ public class SIPCallSearcher implements Callable, CancellableTask
 	 */
 	public boolean searchCalls() throws TraceLogException
 	{
-		boolean result = false;
 		System.out.println("SIPCallSearcher constructor .. .. searchCalls");
 		Debug.trace("SIPCallSearcher-call()",DebugPriority.DP_DEBUG,"SIPCallSearcher start analyzing  ");
 
@@ -182,8 +181,7 @@ public class SIPCallSearcher implements Callable, CancellableTask
 
 			}
 		}
-		result = !cancelled;
-		return result;
+		return !cancelled;
 	}
 	public List<SIPCall> getSIPCalls()
 	{
