@@ -67,6 +67,29 @@ public class CtiObjectQueryThread extends PollingThread implements XMLTagListene
 
 
     /*
+        Update _ctiObjectAttrs with the cached entries of every polled node.
+    */
+    private void addPolledObjects()
+    {
+        Enumeration nodes = _nodeTable.elements();
+        while (nodes.hasMoreElements())
+        {
+            CachedObjectList objList = (CachedObjectList)nodes.nextElement();
+
+            if (objList.hasPolled() == false)
+                // This node has not been polled, do nothing.
+                continue;
+
+            Enumeration cachedObjList = objList.elements();
+            while (cachedObjList.hasMoreElements())
+            {
+                _ctiObjectMonitorPanel._ctiObjectAttrs.addElement(cachedObjList.nextElement());
+            }
+        }
+    }
+
+
+    /*
         Queries Cti Mgr to retrieve the application, device or line table and collects the
         entries of all polled nodes for the monitor panel.
     */
@@ -97,22 +120,7 @@ public class CtiObjectQueryThread extends PollingThread implements XMLTagListene
             }
         }
 
-        // Update _ctiObjectAttrs.
-        Enumeration nodes = _nodeTable.elements();
-        while (nodes.hasMoreElements())
-        {
-            CachedObjectList objList = (CachedObjectList)nodes.nextElement();
-
-            if (objList.hasPolled() == false)
-                // This node has not been polled, do nothing.
-                continue;
-
-            Enumeration cachedObjList = objList.elements();
-            while (cachedObjList.hasMoreElements())
-            {
-                _ctiObjectMonitorPanel._ctiObjectAttrs.addElement(cachedObjList.nextElement());
-            }
-        }
+        addPolledObjects();
 
         if (_isQuerySuccess)
         {
@@ -128,18 +136,7 @@ public class CtiObjectQueryThread extends PollingThread implements XMLTagListene
             if (_isQuerySuccess)
             {
                 // Update _ctiObjectAttrs from the retry reply.
-                Enumeration retryNodes = _nodeTable.elements();
-                while (retryNodes.hasMoreElements())
-                {
-                    CachedObjectList objList = (CachedObjectList)retryNodes.nextElement();
-
-                    if (objList.hasPolled() == false)
-                        continue;
-
-                    Enumeration cachedObjList = objList.elements();
-                    while (cachedObjList.hasMoreElements())
-                        _ctiObjectMonitorPanel._ctiObjectAttrs.addElement(cachedObjList.nextElement());
-                }
+                addPolledObjects();
                 _ctiObjectMonitorPanel.setStatus(_nEntry + " " + _ctiObjectMonitorPanel._ctiObject._name + " found." + _risMessage + ".");
             }
             else
