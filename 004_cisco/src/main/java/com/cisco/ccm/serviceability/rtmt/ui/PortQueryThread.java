@@ -41,6 +41,7 @@ implements XMLTagListener
         _gwCounters = gwCounters;
         _parser = new XMLTagParser();
         _parser.setTagListener(this);
+        _gwStatusChecker = new GwStatusChecker();
         
         // If opening the query fails, the handle stays null and poll() retries opening it.
         initQuery();
@@ -54,16 +55,12 @@ implements XMLTagListener
         if(_perfmonQueryHandle==null)
             return;
         _parser.readDocument(UrlFactory.addCounterInputStream(_perfmonQueryHandle, _gwCounters));
-        if (_gwStatusChecker == null)
-            _gwStatusChecker = new GwStatusChecker();
     }
 
     public void
     cleanup()
     {
-    	// Without a handle from initQuery, _gwStatusChecker may never have been created.
-    	if (_gwStatusChecker != null)
-    		_gwStatusChecker.cleanup();
+    	_gwStatusChecker.cleanup();
     	if (_perfmonQueryHandle != null)
     		_parser.readDocument(UrlFactory.closeQueryURL(_perfmonQueryHandle));			
     }
@@ -78,8 +75,6 @@ implements XMLTagListener
 		}
     	// Counters are only queried while the gateway is registered; an unknown status skips this
     	// poll silently.
-    	if (_gwStatusChecker == null)
-    		_gwStatusChecker = new GwStatusChecker();
     	int status = _gwStatusChecker.checkStatus(_devAttr.getAttrValue("Name"), _devAttr.getAttrValue("Node"));
 		if(status == GW_STATUS_UNKNOWN)
 			return;
