@@ -155,12 +155,12 @@ public class JTranslatorDialog extends JDialog implements ActionListener,Documen
 				// Called upon mouse clicks
 				public void mouseClicked (MouseEvent event)
 				{
-					// The selected row index is a view index. It is matched by the row's values
-					// against the full row list to find its message in q931Messages.
+					// The selected row index is a view index. The sorter maps it to its row, which
+					// is found by value in the full row list to pick its message in q931Messages.
 					int Index 	= q931MsgTbl.getSelectedRow();
 					if (Index == -1)
 						return;
-					int msgIndex = findMessageIndex(Index);
+					int msgIndex = msgRowDataBck.indexOf(msgRowData.elementAt(sorter.modelIndex(Index)));
 					if (msgIndex != -1)
 						q931Msgs.setText((String)q931Messages.elementAt(msgIndex));
 				}
@@ -343,19 +343,6 @@ public class JTranslatorDialog extends JDialog implements ActionListener,Documen
         q931MsgTblModel.fireTableDataChanged();
     }
        
-	private int findMessageIndex(int viewRow)
-	{
-		for (int i = 0; i < msgRowDataBck.size(); i++) {
-			Vector row = (Vector)msgRowDataBck.elementAt(i);
-			boolean same = true;
-			for (int j = 0; j < 5 && same; j++)
-				same = row.elementAt(j).equals(q931MsgTbl.getModel().getValueAt(viewRow, j));
-			if (same)
-				return i;
-		}
-		return -1;
-	}
-
 	private boolean translateQ931Message(File selectedFile) 
 	{
 		Utils.setCursor(Env._frame, Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
