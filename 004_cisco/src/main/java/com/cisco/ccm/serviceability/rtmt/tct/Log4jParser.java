@@ -17,6 +17,15 @@ import java.util.Vector;
  */
 public class Log4jParser extends TraceLogParser {
 	
+	// A row of five empty columns
+	private static Vector emptyRow()
+	{
+		Vector row = new Vector();
+		for (int i = 0; i < 5; i++)
+			row.add("");
+		return row;
+	}
+
     public Vector parse(File logFile) throws Exception 
 	{
 		Vector tempRowData = new Vector();
@@ -38,13 +47,7 @@ public class Log4jParser extends TraceLogParser {
 			// A blank line becomes an empty five-column row, so a continuation line that follows
 			// it has a row to attach to.
 			if (sLine1.equals("")) { 
-				v1 = new Vector();
-				v1.add("");
-				v1.add("");
-				v1.add("");
-				v1.add("");
-				v1.add("");
-				tempRowData.add(v1);
+				tempRowData.add(emptyRow());
 				}
 			else {
 			StringTokenizer thisTok = new StringTokenizer(sLine1,"]");
@@ -63,13 +66,7 @@ public class Log4jParser extends TraceLogParser {
 			int firstOpen = sLine1.indexOf("[");
 			if ((j1 == 1 && ignore5 == true) || (firstClose != -1 && (firstOpen == -1 || firstClose < firstOpen)))   {
 				if (tempRowData.isEmpty()) {
-					v1 = new Vector();
-					v1.add("");
-					v1.add("");
-					v1.add("");
-					v1.add("");
-					v1.add("");
-					tempRowData.add(v1);
+					tempRowData.add(emptyRow());
 				}
 				int size = tempRowData.size();  
 				//The Select Vector is the Vector representing the Row whose value in the 5th column -Message is being changed
