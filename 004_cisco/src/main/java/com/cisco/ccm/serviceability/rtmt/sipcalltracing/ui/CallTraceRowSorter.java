@@ -26,8 +26,7 @@ import javax.swing.table.TableRowSorter;
 	  protected  void	 fireSortOrderChanged() 
 	  {
 		  super.fireSortOrderChanged();
-		  // getComparator first resets listOfCalls to the list that was set, so each sort starts
-		  // from a copy of that list in its original order.
+		  // Each sort starts from a copy of the list that was set, so that list keeps its order.
 		  Comparator reverseComparator = getComparator();
 		  listOfCalls = new ArrayList<SIPCall>(initiallistOfCalls);
 		  Collections.sort(listOfCalls,reverseComparator);
