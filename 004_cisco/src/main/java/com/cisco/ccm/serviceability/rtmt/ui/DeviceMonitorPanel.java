@@ -87,6 +87,15 @@ public class DeviceMonitorPanel extends MonitorPanel {
         _queryThread = new DeviceQueryThread(this);
     }
 
+    // Display columns are backed by differently named attributes
+    private static String attrName(String columnName) {
+        if (columnName.equals("Duration"))
+            return "TimeStamp";
+        if (columnName.equals("% Of Service"))
+            return "ServicePercentage";
+        return columnName;
+    }
+
     // device monitor object is the device type, the vector holds the user
     // selected attributes
 
@@ -105,12 +114,7 @@ public class DeviceMonitorPanel extends MonitorPanel {
                 DeviceAttribute dattr2 = (DeviceAttribute) b;
                 // The sort key is the column name at _sortColumn in the model, so it follows the
                 // user-selected attribute list and not a fixed field.
-                String columnName = _tableModel.getColumnName(_sortColumn);
-                // Display columns are backed by differently named attributes
-                if (columnName.equals("Duration"))
-                    columnName = "TimeStamp";
-                if (columnName.equals("% Of Service"))
-                    columnName = "ServicePercentage";
+                String columnName = attrName(_tableModel.getColumnName(_sortColumn));
                 // TimeStamp sorts by its raw numeric value and not by the display text, so that
                 // durations order in time and not as text. The raw value must parse as a long or
                 // the sort throws NumberFormatException.
@@ -160,13 +164,7 @@ public class DeviceMonitorPanel extends MonitorPanel {
                     return "";
                 DeviceAttribute dattr = (DeviceAttribute) _deviceAttrs
                         .elementAt(row);
-                String columnName = getColumnName(col);
-                // Display columns are backed by differently named attributes
-                if (columnName.equals("Duration"))
-                    columnName = "TimeStamp";
-                if (columnName.equals("% Of Service"))
-                    columnName = "ServicePercentage";
-                return dattr.getAttrValue(columnName);
+                return dattr.getAttrValue(attrName(getColumnName(col)));
             }
         };
 
