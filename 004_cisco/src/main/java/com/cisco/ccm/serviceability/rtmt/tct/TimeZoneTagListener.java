@@ -1,13 +1,10 @@
 package com.cisco.ccm.serviceability.rtmt.tct;
 
 import com.cisco.ccm.serviceability.rtmt.plugins.EnhancedXMLTagListener;
-import com.cisco.ccm.serviceability.rtmt.ui.Env;
 
 import java.util.ArrayList;
 import java.util.Hashtable;
 import java.util.List;
-
-import javax.swing.JOptionPane;
 
 import org.xml.sax.Attributes;
 import org.xml.sax.SAXException;
@@ -54,21 +51,8 @@ class TimeZoneTagListener implements EnhancedXMLTagListener
 		if (currentTag.equalsIgnoreCase("Status"))
 		{		
 			String strptr = new String(ch, pos, length);
-			strptr = strptr.trim();
-			String tmp = null;
-			
-			if (strptr.length() > pos && strptr.length() > length) 
-				tmp = strptr.substring(pos,length+pos-1);
-			else
-				tmp = strptr;
-				
-			if (tmp != null)
-			{
-				if (tmp.trim().equalsIgnoreCase("Success"))
-					hostReached = true;
-			}
-			else
-				JOptionPane.showMessageDialog(Env._frame," No STRING ", "ERROR" ,JOptionPane.ERROR_MESSAGE);
+			if (strptr.trim().equalsIgnoreCase("Success"))
+				hostReached = true;
 				
 			}
 	}
