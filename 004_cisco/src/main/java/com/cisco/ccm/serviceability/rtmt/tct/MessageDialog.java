@@ -784,10 +784,8 @@ public class MessageDialog
          infoLineIndex = j;
      }
 
-     if (functionIndex == -1) {
-       this.add (labelPanel);
-     } else if (filename.indexOf ("log4j") >= 0){
-       this.add (labelPanel);
+     this.add (labelPanel);
+     if (functionIndex != -1 && filename.indexOf ("log4j") >= 0){
        functionText = new JTextArea (rowValue.get (functionIndex).toString());
        functionText.setEditable (false);
        functionText.setLineWrap (true);
@@ -798,8 +796,6 @@ public class MessageDialog
        functionScrollPane.setPreferredSize (new Dimension (421, 177));
        functionScrollPane.setBorder (new TitledBorder (new EtchedBorder (),"Function:",TitledBorder.LEFT,TitledBorder.ABOVE_TOP));
        this.add (functionScrollPane);
-     } else {
-       this.add (labelPanel);
      }
 
     if (massageIndex != -1 || infoLineIndex != -1){
