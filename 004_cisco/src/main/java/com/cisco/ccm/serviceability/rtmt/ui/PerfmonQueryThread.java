@@ -126,8 +126,6 @@ public class PerfmonQueryThread extends PollingThread implements XMLTagListener
                 if(_isQuerySuccess)
                 {
                    addQueryStatus.put(perfmonCounter, new Boolean(true));
-                   // Reset the flag so the next counter's add result is not read from this one.
-                   _isQuerySuccess = false;
                    }
                 }
             } // .. end of while loop
