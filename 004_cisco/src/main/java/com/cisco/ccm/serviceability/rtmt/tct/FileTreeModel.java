@@ -87,26 +87,14 @@ class FileTreeModel implements TreeModel
   {
     ServiceFile file = (ServiceFile)parent;
     int nChilds = file.getChildCount();
-    Vector v = new Vector();
-    for (int i = 0; i < nChilds; i++)
+
+    // The index counts only the shown children, so hidden children are skipped; an index past
+    // the shown children gives null.
+    for (int i = 0, seen = 0; i < nChilds; i++)
     {
         ServiceFile f = (ServiceFile)file.getChildAt(i);
-        if (f.getName().equals(f.getAbsName()))
-            v.addElement(f.getName());
-    }
-    String[] ele = new String[v.size()];
-    v.copyInto(ele);
-
-    // The bound is the filtered count, and the index counts only the shown children, so hidden
-    // children are skipped.
-    if (ele != null && index < ele.length)
-    {
-        for (int i = 0, seen = 0; i < nChilds; i++)
-        {
-            ServiceFile f = (ServiceFile)file.getChildAt(i);
-            if (f.getName().equals(f.getAbsName()) && seen++ == index)
-                return f;
-        }
+        if (f.getName().equals(f.getAbsName()) && seen++ == index)
+            return f;
     }
     return null;
   }
