@@ -97,14 +97,13 @@ public class UCCXCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyz
         if (displayCallRecordsList != null && displayCallRecordsList.size() == 0) {
             if (analyzeCallRecordsList.size() == 1) {
                 log.info("analyzeCallforBothStream(): There is only 1 call record to analyze");
-                // Only a single record is expected here. With several records, only the first one
-                // is analysed.
-                callRecord = analyzeCallRecordsList.get(0);
             }
             else {
                 log.info("The support for analyzing multiple call records will be in future releases");
-                callRecord = analyzeCallRecordsList.get(0);
             }
+            // Only a single record is expected here. With several records, only the first one
+            // is analysed.
+            callRecord = analyzeCallRecordsList.get(0);
             log.info("analyzeCallforBothStream(): call record is " +callRecord);
             upcallRecordRef = callRecord.getIngressCallRef();
             upcallRecordPrototype = callRecord.getIngressProtocolType();
