@@ -45,8 +45,7 @@ class TimeZoneResponseListener implements EnhancedXMLTagListener{
        {
            // Builds the status text collected so far from the given range of each callback.
            statusText.append(ch, start, length);
-           String resultString=statusText.toString().trim();
-           String status=resultString;
+           String status=statusText.toString().trim();
            if(status!=null)
            {
                if(status.trim().equalsIgnoreCase("Success"))
