@@ -61,7 +61,6 @@ public class TraceLevelsController implements CancellableTask {
     //Get reference to Thread Pool so that we can use it to invoke the threads   
     ThreadPoolExecutor tpe = ThreadManagerFactory.getThreadPoolManager().getSystemThreadPool();
     FutureTask<Boolean> stlFutureTask = null;
-    List<SetTraceLevelsTask> stlTaskList = new ArrayList<SetTraceLevelsTask>(0);
     Map<String, FutureTask<Boolean>> nodeToTaskMap = new HashMap<String, FutureTask<Boolean>>(0);
 
     while(keySet.hasNext()) {
@@ -72,7 +71,6 @@ public class TraceLevelsController implements CancellableTask {
        // calling thread, not in the pool.
        SetTraceLevelsTask setTraceLvlTask = new SetTraceLevelsTask(this, devName, compTraceLevelsList);
 
-       stlTaskList.add(setTraceLvlTask); 
        setTraceLevelsTaskList.add(setTraceLvlTask);
        if (statusPanel != null) {
          setTraceLvlTask.setStatusPanel(statusPanel);
