@@ -355,7 +355,7 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
           + tempCRList.size() + " call records in analyzeCallRecordList.");
       
       //sort call records by originating time
-      callRecords = sortCallRecords(new ArrayList<CallRecord>(tempCRList));
+      callRecords = sortCallRecords(tempCRList);
 
       // startRecord is null when no record has an ingress call ref. The next line then throws, and
       // the catch block turns that into a null result.
@@ -388,7 +388,7 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
         // put results into analyze record list
         if (cvpAnalyzeList != null && cvpAnalyzeList.size() > 0) {
           // tempCRList is replaced only when the query returns records. Otherwise it keeps the
-          // input records, because the earlier sort was given a copy.
+          // input records, because the earlier sort leaves its argument unchanged.
           tempCRList = isAlreadyTracked(cvpAnalyzeList, callRecords, false);
         }
       } else {
@@ -493,7 +493,7 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
           + tempCRList.size() + " call records in analyzeCallRecordList.");
 
       //sort call records by originating time
-      callRecords = sortCallRecords(new ArrayList<CallRecord>(tempCRList));
+      callRecords = sortCallRecords(tempCRList);
 
       // get the first record with non-null egress call ref
       startRecord = getFirstRecordWithNonNullEgressCallRef(callRecords);
@@ -524,7 +524,7 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
         // put results into analyze record list
         if (cvpAnalyzeList != null && cvpAnalyzeList.size() > 0) {
           // tempCRList is replaced only when the query returns records. Otherwise it keeps the
-          // input records, because the earlier sort was given a copy.
+          // input records, because the earlier sort leaves its argument unchanged.
           tempCRList = isAlreadyTracked(cvpAnalyzeList, callRecords, false);
         }
       } else {
@@ -808,8 +808,8 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
   }
 
   /**
-   * Returns the records in ascending order of originating time. This empties callRecordList as a
-   * side effect, so callers must use the returned list and not the argument.
+   * Returns the records in ascending order of originating time. callRecordList itself is left
+   * unchanged.
    */
   public List<CallRecord> sortCallRecords(List<CallRecord> callRecordList) {
     log.info("In sortCallRecords -->");
@@ -844,10 +844,8 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
     //go through list and get records ordered by their originating time
     record = null;
    
-    // tempRecordList is the caller's list, not a copy, so each match removes a record from the
-    // list that was passed in. After the loop the argument holds only the records that were never
-    // matched, which is empty when every originating time is matched.
-    List<CallRecord> tempRecordList = callRecordList;
+    // Matches are removed from a copy, so the list passed in is left unchanged.
+    List<CallRecord> tempRecordList = new ArrayList<CallRecord>(callRecordList);
     for(int i = 0; i < arr.length; i++) {
       // Each sorted element is turned back into a Long through its string form before it is
       // compared, so the originating times must all be non-null Longs, or the sort and this
