@@ -190,6 +190,10 @@ public class IOSCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
         		downcallRef = callRecord.getEgressCallRef();
         		downprotType = callRecord.getEgressProtocolType();
         		
+        		// The analyzed record is displayed whichever leg is followed. It is added before any
+        		// server query, so removeAll below keeps it from appearing twice.
+        		displayCallRecordList.add(callRecord);
+        		
         		// The ingress leg takes precedence. An empty string ref counts the same as a
         		// missing one.
         		if(upcallRef != null && upcallRef.length() > 0 && upprotType != null)
@@ -209,10 +213,6 @@ public class IOSCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
         			// Analysis is marked complete on every branch, so no shown path ever leaves it
         			// false.
         			bCallAnalysisComplete = true;
-                
-        			// The analyzed record is added before the server query. That way removeAll
-        			// below keeps the record from appearing twice.
-        			displayCallRecordList.add(callRecord);
                 
         			// Now Retrieve all records corresponding to this call 
         			try{
@@ -258,10 +258,7 @@ public class IOSCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
         				DownEndTime = DownStartTime + PaddedDownTime;
         			}
         	        	
-        			// As in the upstream branch, the record itself is added to the display
-        			// list before the query.
         			bCallAnalysisComplete = true;
-        			displayCallRecordList.add(callRecord);
         	        	
         			// Now Retrieve all records corresponding to this call 
         			try{
@@ -292,15 +289,12 @@ public class IOSCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
         		}
         		else // neither up nor down call ref found
         		{
-        			// A record with neither reference is still displayed, and all the refs and
-        			// protocols are cleared. The times from earlier calls are kept.
+        			// All the refs and protocols are cleared. The times from earlier calls are kept.
         			bCallAnalysisComplete = true;
         			upcallRef = null;
         			upprotType = null;
         			downcallRef = null;
         			downprotType = null;
-                 
-        			displayCallRecordList.add(callRecord);
         		}
                 
         		log.info("The value of upcallRef is " + upcallRef + " upprotType "+ upprotType + 
