@@ -335,15 +335,15 @@ public class DPAddTemplateDlg extends RTMTDialog implements  java.awt.event.Acti
 
     private void handleAdd() {
         
-        if (this.title.equals("Add Trace Template")) {
+        if (this.title.equals("Add Trace Template") || this.title.equals("Clone Trace Template")) {
             // An add or a clone checks the new name against all templates with an empty previous
             // name. Edit passes the original name as the second argument.
             if (tablePanel.getTableModel().isDuplicateTemplate(jTextField1.getText().trim(),"")) {
                 JOptionPane.showMessageDialog(this, UiUtils.getResourceBundle().getString("Template_DuplicateTemplate"));                
                 return;
             }
-        } else if (this.title.equals("Edit Trace Template") || this.title.equals("Clone Trace Template")) {
-            if (tablePanel.getTableModel().isDuplicateTemplate(jTextField1.getText().trim(),this.title.equals("Clone Trace Template") ? "" : this.strPrevName)) {
+        } else if (this.title.equals("Edit Trace Template")) {
+            if (tablePanel.getTableModel().isDuplicateTemplate(jTextField1.getText().trim(),this.strPrevName)) {
                 JOptionPane.showMessageDialog(this, UiUtils.getResourceBundle().getString("Template_DuplicateTemplate"));                
                 return;
             }
