@@ -956,9 +956,6 @@ public class UploadFilesDialog extends DPDialog implements TestAutomation {
         }
 
       
-        }catch (FileNotFoundException ioe) {
-             Logger.getLogger(UploadFilesDialog.class.getName()).log(Level.SEVERE, null, ioe);
-             throw new IllegalStateException(ioe);
         }catch (Exception e) {
              Logger.getLogger(UploadFilesDialog.class.getName()).log(Level.SEVERE, null, e);
              throw new IllegalStateException(e);
