@@ -276,9 +276,7 @@ public class ProgressDialog extends JGenericDialog implements Runnable, ActionLi
         // Starts at 0 even when the minimum differs, while the counter starts at the minimum.
         progressBar.setValue(0);
         progressBar.setStringPainted(true);
-        // The listener is registered once, on the line after the Timer is created.
-        _guiTimer = new Timer(CallSearchUtility._timerInterval, null);
-        _guiTimer.addActionListener(this);
+        _guiTimer = new Timer(CallSearchUtility._timerInterval, this);
 
         panel = new JPanel();
         panel.setLayout(new BoxLayout(panel, BoxLayout.Y_AXIS));
