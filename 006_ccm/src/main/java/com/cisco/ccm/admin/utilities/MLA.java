@@ -72,7 +72,7 @@ public class MLA {
 
     private static final String SELECT_PERMISSION_ORDER_BY = " ORDER BY R.tkApplication, R.name ";
 
-    private static final String AND_APP_ID = " WHERE R.tkApplication ";
+    private static final String WHERE_APP_ID = " WHERE R.tkApplication ";
 
     // One or more column names, each with an optional direction, separated by commas.
     private static final String SORT_ORDER_PATTERN =
@@ -81,7 +81,7 @@ public class MLA {
     /**
      * It is appended after the application condition, so it narrows the WHERE clause for the whole join.
      */
-    private static final String WHERE_RESOURCE_MONIKER = " AND R.moniker ";
+    private static final String AND_RESOURCE_MONIKER = " AND R.moniker ";
 
     private static final String APPL_USER_PERMISSION_ORDER_BY =
     " ORDER BY R.name, G.name ";
@@ -302,14 +302,14 @@ public class MLA {
 						 .append("='")
                 		 .append(roleId) 
                 		 .append("'")
-                		 .append(AND_APP_ID)
+                		 .append(WHERE_APP_ID)
                 		 .append("=")
                 		 .append(thisApp);
 	                // A resource filter can return an empty result for a role. That leaves the
 	                // list empty, and getUserPrivilege then returns 0.
 	                if (resId != null)
 	                {
-	                    resSql.append(WHERE_RESOURCE_MONIKER)
+	                    resSql.append(AND_RESOURCE_MONIKER)
 	                    	  .append("='")
 	                    	  .append(escapeSql(resId))
 	                    	  .append("'");
