@@ -8,34 +8,31 @@ import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 
+import org.junit.Rule;
 import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
 
 /**
  * The handler copies a loaded stream to a temp file, and save_data copies that file.
  */
 public class HugeDataHandlerTest {
 
+    @Rule
+    public TemporaryFolder dir = new TemporaryFolder();
+
     @Test
     public void savedCopyHoldsOnlyTheLoadedData() throws Exception {
-        File dir = Files.createTempDirectory("hugedata").toFile();
-        try {
-            HugeDataHandler handler = new HugeDataHandler();
-            handler._tmpFileBase = new File(dir, "temp_file_").getPath();
-            // A longer temp file of the same name is left from an earlier run.
-            File old = new File(handler._tmpFileBase + HugeDataHandler._tmpFileIndex + ".csv");
-            Files.write(old.toPath(), "time,cpu\n1,10\n2,20\n3,30\n".getBytes(StandardCharsets.UTF_8));
+        HugeDataHandler handler = new HugeDataHandler();
+        handler._tmpFileBase = new File(dir.getRoot(), "temp_file_").getPath();
+        // A longer temp file of the same name is left from an earlier run.
+        File old = new File(handler._tmpFileBase + HugeDataHandler._tmpFileIndex + ".csv");
+        Files.write(old.toPath(), "time,cpu\n1,10\n2,20\n3,30\n".getBytes(StandardCharsets.UTF_8));
 
-            assertTrue(handler.load_data(new ByteArrayInputStream(
-                    "time,cpu\n1,5\n".getBytes(StandardCharsets.UTF_8))));
-            File saved = new File(dir, "saved.csv");
-            assertTrue(handler.save_data(saved.getPath()));
-            assertEquals("time,cpu\n1,5\n",
-                    new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
-        } finally {
-            for (File f : dir.listFiles()) {
-                f.delete();
-            }
-            dir.delete();
-        }
+        assertTrue(handler.load_data(new ByteArrayInputStream(
+                "time,cpu\n1,5\n".getBytes(StandardCharsets.UTF_8))));
+        File saved = new File(dir.getRoot(), "saved.csv");
+        assertTrue(handler.save_data(saved.getPath()));
+        assertEquals("time,cpu\n1,5\n",
+                new String(Files.readAllBytes(saved.toPath()), StandardCharsets.UTF_8));
     }
 }
