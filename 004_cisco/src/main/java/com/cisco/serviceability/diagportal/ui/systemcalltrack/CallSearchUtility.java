@@ -28,7 +28,6 @@ import javax.swing.JFileChooser;
 public class CallSearchUtility {
 	
 	protected static Map<String, List<Integer>> productsInGroupMap = null;
-	protected static Map<String, List<Dpdevice>> crsDevicesMap = null;
 	
 	public static final String ALL="All";
 	public static final String TERMINATION_CAUSE_ALL="All";
@@ -223,11 +222,11 @@ public class CallSearchUtility {
 	 * null.
 	 */
 	public static Map<String, List<Dpdevice>> getNodes(String group, String product) {
+		Map<String, List<Dpdevice>> crsDevicesMap = null;
 		try {
 			// If this call throws, the method returns null.
 			crsDevicesMap = DPObjectCache.getCRSDeviceSet(group, product);
 		}catch(Exception e) {
-			crsDevicesMap = null;
 			System.out.println("Exceptions in getting nodes for Group "
 								+ group 
 								+ " and " + "Product " 
