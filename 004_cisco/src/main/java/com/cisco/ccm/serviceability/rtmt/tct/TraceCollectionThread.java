@@ -20,6 +20,7 @@ import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLDecoder;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.text.SimpleDateFormat;
 import java.util.Calendar;
 import java.util.Enumeration;
@@ -1113,12 +1114,7 @@ public class TraceCollectionThread
 
                                     if (zipout != null) {
                         if (gzout != null) {
-                            FileInputStream fin = new FileInputStream(name_tempptr);
-                            int readTemp = -1;
-                            while((readTemp = fin.read(b)) != -1){
-                                zipout.write(b,0,readTemp);
-                            }
-                            fin.close();
+                            Files.copy(new File(name_tempptr).toPath(), zipout);
                             new File(name_tempptr).delete();
                         }
                         zipout.closeEntry();

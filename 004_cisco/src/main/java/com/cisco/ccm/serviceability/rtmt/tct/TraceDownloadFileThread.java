@@ -15,6 +15,7 @@ import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
 import java.net.URLEncoder;
+import java.nio.file.Files;
 import java.util.Calendar;
 import java.util.Date;
 import java.util.Enumeration;
@@ -720,12 +721,7 @@ public class TraceDownloadFileThread extends Thread {
                             // next file.
                             if (zipout != null) {
                                 if (zipout1 != null) {
-                                    FileInputStream fin = new FileInputStream(st2);
-                                    int l = -1;
-                                    while ((l = fin.read(readBuffer)) != -1) {
-                                        zipout.write(readBuffer, 0, l);
-                                    }
-                                    fin.close();
+                                    Files.copy(new File(st2).toPath(), zipout);
                                     new File(st2).delete();
                                 }
                                 zipout.closeEntry();
