@@ -194,7 +194,7 @@ public class BULKGatewayReportFindListAction extends BulkGenericFindListAction {
 
         int fromPtr = sql.indexOf("FROM");
         int wherePtr = sql.indexOf("WHERE");
-        int orderbyPtr = sql.indexOf("order");
+        int orderbyPtr = sql.lastIndexOf("order");
 
         // line appearance columns
         final String numPlanColumns = ", numplan.dnorpattern AS ext, numplan.fkroutepartition, routepartition.name AS partitionname ";
