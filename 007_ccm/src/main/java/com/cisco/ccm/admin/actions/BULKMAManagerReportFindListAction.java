@@ -104,6 +104,7 @@ public class BULKMAManagerReportFindListAction extends BulkGenericFindListAction
 
     	// split the column names so as to discard unwanted columns
     	super.colNames = _form.getDispCols().split("#");
+    	joinTables = false;
 
     	/* Run through and column names and see if you need to join tables.
     	Loop through individual column names and search for fk in the beginning.
