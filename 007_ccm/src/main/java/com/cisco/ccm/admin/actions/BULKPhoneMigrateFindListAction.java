@@ -40,11 +40,12 @@ public class BULKPhoneMigrateFindListAction extends PhoneFindListAction {
 						String _orderKey,HttpServletRequest _request, int _rowsVisible)
 		throws Exception{
 		session = _request.getSession();
+		String[] savedPattern = (String[]) session.getAttribute("srchpatterninmigratephonessccptosip");
 		if(_srchPatternList[0] != null) {
-            this.srchPattern = _srchPatternList;
+            session.setAttribute("srchpatterninmigratephonessccptosip", _srchPatternList);
         }
-		if(_srchPatternList[0] == null && this.srchPattern != null && this.srchPattern[0] != null) {
-            _srchPatternList = this.srchPattern;
+		if(_srchPatternList[0] == null && savedPattern != null && savedPattern[0] != null) {
+            _srchPatternList = savedPattern;
         }
 		super.find(_form, _startAt, _srchKeyList, _srchLimitList, _srchPatternList,
 				   _maxCnt, _page, setupWhereAndClause(_whereAndClause, TypeDeviceProtocol.DEVICE_PROTOCOL_STATION, "device.tkdeviceprotocol"), _sortColumn, _sortAscend, _orderKey,_request, _rowsVisible);
