@@ -78,10 +78,11 @@ public class BULKPhoneUpdatesFindListAction extends PhoneFindListAction {
 		throws Exception{
 		session = _request.getSession();
 		if(_srchPatternList[0] != null) {
-            this.srchPattern = _srchPatternList;
+            session.setAttribute("srchpatterninupdatephonesquery", _srchPatternList);
         }
-        if(_srchPatternList[0] == null && this.srchPattern != null && this.srchPattern[0] != null) {
-            _srchPatternList = this.srchPattern;
+        String[] storedPattern = (String[]) session.getAttribute("srchpatterninupdatephonesquery");
+        if(_srchPatternList[0] == null && storedPattern != null && storedPattern[0] != null) {
+            _srchPatternList = storedPattern;
         }
 		super.find(_form, _startAt, _srchKeyList, _srchLimitList, _srchPatternList, _maxCnt, _page,
 				   _whereAndClause, _sortColumn, _sortAscend, _orderKey, _request,_rowsVisible);
