@@ -129,6 +129,7 @@ public class BulkMAManagersDeleteCustomFindListAction
 	        }
         } catch (Exception e) {
              LOG.error(this, e);
+             throw e;
         }
 
         return forward;
