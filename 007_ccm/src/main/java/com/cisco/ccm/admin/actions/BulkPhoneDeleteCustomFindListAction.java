@@ -120,7 +120,10 @@ public class BulkPhoneDeleteCustomFindListAction extends BulkPhoneDeleteFindList
         catch (Exception e)
         {
             LOG.error(this, e);
-            
+            if ("true".equals(_request.getParameter("issubmit")))
+            {
+                throw e;
+            }
         }
         return forward;
     }
