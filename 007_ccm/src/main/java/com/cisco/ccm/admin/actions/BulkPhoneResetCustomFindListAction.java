@@ -90,6 +90,9 @@ public class BulkPhoneResetCustomFindListAction extends BulkPhoneDeleteFindListA
             }  // end insert case
         } catch (Exception e) {
             LOG.error(this, e);
+            if ("true".equals(baseForm.getIssubmit())) {
+                throw e;
+            }
         } // bottom catch block
         return forward;
     }
