@@ -60,6 +60,9 @@ public class BulkPickupDeleteQueryFindListAction extends BulkGenericFindListActi
              }            
         } catch (Exception e) {
             LOG.error(this, e);
+            if ("true".equals(request.getParameter("issubmit"))) {
+                throw e;
+            }
         } // bottom catch block
 
         return forward;
