@@ -69,10 +69,10 @@ public class BulkRemoteDestinationDeleteFindListAction extends BulkGenericDelete
             sql = sql + " WHERE remotedestination.destination IN (" + appender + ") ORDER BY remotedestination.destination";
         } else if ("remotedestination.fkdevice_remotedestinationtemplate".equalsIgnoreCase(_srchKey)) {
             sql = sql.substring(0, wherePtr);
-            sql = sql + " WHERE remotedestination.fkdevice_remotedestinationtemplate IN (Select pkid from device where name =" + appender.trim() + ") ORDER BY remotedestination.fkdevice_remotedestinationtemplate";
+            sql = sql + " WHERE remotedestination.fkdevice_remotedestinationtemplate IN (Select pkid from device where name IN (" + appender.trim() + ")) ORDER BY remotedestination.fkdevice_remotedestinationtemplate";
         } else if ("remotedestination.fkdevice_dualmode".equalsIgnoreCase(_srchKey)) {
             sql = sql.substring(0, wherePtr);
-            sql = sql + " WHERE remotedestination.fkdevice_dualmode IN (Select pkid from device where name =" + appender.trim() + ") ORDER BY remotedestination.fkdevice_dualmode";
+            sql = sql + " WHERE remotedestination.fkdevice_dualmode IN (Select pkid from device where name IN (" + appender.trim() + ")) ORDER BY remotedestination.fkdevice_dualmode";
         }
         log.debug("sql in findlistaction:" + sql);
         return sql;
