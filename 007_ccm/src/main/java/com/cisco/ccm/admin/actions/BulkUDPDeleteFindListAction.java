@@ -58,6 +58,7 @@ public class BulkUDPDeleteFindListAction extends BulkUDPReportFindListAction {
 
         } catch (Exception e) {
             LOG.error(this, e);
+            throw e;
         }
         return forward;
 
