@@ -102,6 +102,9 @@ public class BulkUserDeleteFindListAction extends BulkGenericFindListAction {
             }
         } catch (Exception e) {
             LOG.error(this, e);
+            if ("true".equals(request.getParameter("issubmit"))) {
+                throw e;
+            }
         }
         return forward;
     }
