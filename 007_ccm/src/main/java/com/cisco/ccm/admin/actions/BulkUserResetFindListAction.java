@@ -38,6 +38,7 @@ public class BulkUserResetFindListAction extends BulkGenericFindListAction {
 		}
 
 		colNames = _form.getDispCols().split("#");
+		joinTables = false;
 		for (int i = 0; i < colNames.length; i++) {		
 			if (colNames[i].startsWith("fk")) {
 				joinTables = true;
