@@ -131,7 +131,7 @@ public class BulkfileuploadFLDeleteSelectedAction extends BaseAction {
                     // The audit name comes from the last deleteSelectedFile call, which sets it
                     // before any return other than an error.
                     basForm.setName(this.getFileName());
-                    AuditLogUtil.logDbChange('D',0,basForm,request);/*log successful deletion*/
+                    AuditLogUtil.logDbChange('D',(isFileDeleted == 0 || isFileDeleted == 1) ? 0 : 1,basForm,request);/*log deletion result*/
                 }
             } catch(Exception e) {
                 // A failed row is audited and the exception rethrown, stopping any remaining
