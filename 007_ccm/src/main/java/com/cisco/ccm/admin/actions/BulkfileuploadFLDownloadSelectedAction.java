@@ -79,13 +79,13 @@ public class BulkfileuploadFLDownloadSelectedAction extends DownloadAction {
       // Note: Header setting done here if we are to use filestreaminfo calss, else not required.
       response.setHeader("Content-disposition", "attachment; filename=" + thefilename);
       super.execute(mapping, form, request, response);
+      info.add("pagebanner-information", new ActionMessage("info.download.success", strfilename));
+      saveMessages(request, info);
     } catch (Exception e) {
       handleException(e, request, "error.downloadSelected");
       genForm.setDeleteSelectedButton(null);
     }
     // Note: After downloading the file, the user to be redirected to the FL page (success).
-    info.add("pagebanner-information", new ActionMessage("info.download.success", strfilename));
-    saveMessages(request, info);
     ActionForward forward = mapping.findForward("success");
     return new ActionForward(forward.getPath());
   }
@@ -273,7 +273,7 @@ public class BulkfileuploadFLDownloadSelectedAction extends DownloadAction {
       out.close();
     } catch (Exception e) {
       LOG.debug("the error on zipping function" + e);
-      return strZipFileLocn;
+      throw new IOException("Failed to create zip file " + strZipFileLocn, e);
     } finally {
       if (fi != null) {
         fi.close();
