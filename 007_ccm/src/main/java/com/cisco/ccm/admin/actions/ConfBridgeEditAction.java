@@ -47,6 +47,7 @@ public final class ConfBridgeEditAction extends BaseAction
         ConfBridgeForm confbridgeform = (ConfBridgeForm)form;
         ActionErrors errors = new ActionErrors();
         saveToken(request);
+        xmlString = null;
         
         String key = request.getParameter("key");
         String clone = request.getParameter("clone");
