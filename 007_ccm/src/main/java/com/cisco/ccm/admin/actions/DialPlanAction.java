@@ -158,10 +158,9 @@ public class DialPlanAction extends BaseAction{
 				    	}
 				    	// A subscriber may only install a dial plan version the publisher already has
 				    	if (!isServerPub()){
-				    		// countryCode is the instance field, so it holds the dial plan
-				    		// selected by an earlier "key" request, not the code parameter of this
-				    		// one.
-				    		sql="select * from dialplan where name='"+escapeSql(countryCode)+"' and version like '"+escapeSql(version)+"'";
+				    		// The code parameter of this request names the dial plan being
+				    		// installed.
+				    		sql="select * from dialplan where name='"+escapeSql(code)+"' and version like '"+escapeSql(version)+"'";
 					    	LOG.debug("SQL :"+sql);
 					    	rs = connection.executeQuery(sql); 
 					    	if (!rs.next()) 
@@ -218,7 +217,7 @@ public class DialPlanAction extends BaseAction{
 					if( isPathSegment(code) && isPathSegment(ver) && isSingleArgument(useraction) && myExe.exists() && dpDir.exists() )
 					{
 						
-						// Runtime.exec splits this string on whitespace, which is why the parts
+						// ExecInput splits this string on whitespace, which is why the parts
 						// are checked to hold none.
 						String command="/usr/local/cm/idp/IDP /usr/local/cm/idp/"+code+" "+ver+" "+useraction;
 						String filePath= "/var/log/active/cm/trace/idp/"+code+"/"+code+"_DialPlanStatus.txt";
@@ -326,9 +325,10 @@ public class DialPlanAction extends BaseAction{
 	    String ls_str="";
 	    try
 	    {
-	    	// The output is read to the end so the process cannot block on a full pipe; the exit
-	    	// code is not checked, so true means only that it started and its output was read.
-	    	Process ls_proc=Runtime.getRuntime().exec(cmd);
+	    	// The output, with errors merged in, is read to the end so the process cannot block on
+	    	// a full pipe; the exit code is not checked, so true means only that it started and its
+	    	// output was read.
+	    	Process ls_proc=new ProcessBuilder(cmd.split("\\s+")).redirectErrorStream(true).start();
 	    	BufferedReader ls_in= new BufferedReader(new InputStreamReader(ls_proc.getInputStream()));
 	    	try
 	    	{
