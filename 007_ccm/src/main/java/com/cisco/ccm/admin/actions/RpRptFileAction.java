@@ -96,8 +96,8 @@ public class RpRptFileAction extends Action {
                 String usage = "";
                 String name = "";
                 String desc = "";
-                // A null column becomes an empty field, so every line keeps six fields; values are
-                // not quoted, so a comma inside a value adds extra columns.
+                // A null column becomes an empty field, so every line keeps six fields; values that
+                // contain a comma, quote or line break are quoted so they stay in one column.
                 if (numPlanObj.getStringVal(0) != null) {
                     dn = numPlanObj.getStringVal(0);
                 }
@@ -119,8 +119,8 @@ public class RpRptFileAction extends Action {
                 // The buffer is reused for each row, so it must be cleared before the next line is
                 // built.
                 sb.setLength(0);
-                sb.append(dn).append(SEPARATOR).append(rfClause).append(SEPARATOR).append(partition).append(SEPARATOR).append(
-                        usage).append(SEPARATOR).append(name).append(SEPARATOR).append(desc);
+                sb.append(csv(dn)).append(SEPARATOR).append(csv(rfClause)).append(SEPARATOR).append(csv(partition)).append(SEPARATOR).append(
+                        csv(usage)).append(SEPARATOR).append(csv(name)).append(SEPARATOR).append(csv(desc));
                 writer.println(sb.toString());
                 numPlanList.moveNext();
             } //while
@@ -167,5 +167,15 @@ public class RpRptFileAction extends Action {
      */
     CMUIMessageResources getMessages() {
         return (messages);
+    }
+
+    /**
+     * Returns the value as a CSV field, quoted when it contains a separator, quote or line break.
+     */
+    private static String csv(String value) {
+        if (value.indexOf(',') < 0 && value.indexOf('"') < 0 && value.indexOf('\n') < 0 && value.indexOf('\r') < 0) {
+            return value;
+        }
+        return "\"" + value.replace("\"", "\"\"") + "\"";
     }
 } //RpRptFileAction
