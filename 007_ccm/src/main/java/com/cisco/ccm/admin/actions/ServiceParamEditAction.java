@@ -102,7 +102,7 @@ public class ServiceParamEditAction extends BaseAction {
                 serverId = queryBean.getTempStr1();
                 spForm.setServer(serverId);
             }
-            else if (myCollator.compare(serviceId, Integer.toString(SERVICE_ENUM)) != 0) {
+            else if (serviceId == null || myCollator.compare(serviceId, Integer.toString(SERVICE_ENUM)) != 0) {
                 queryBean.setTempStr1(serverId);
             }
 
@@ -363,7 +363,7 @@ public class ServiceParamEditAction extends BaseAction {
                     xml.append(getMOHCodecDisplayValue(item.getStringVal("paramvalue")));
                 }
                 else if (item.getStringVal("paramvalue") != null) {
-                    xml.append(item.getStringVal("paramvalue"));
+                    xml.append(item.getStringVal("paramvalue").replace("<", "<![CDATA[<]]>"));
                 }
                 xml.append("</").append(item.getStringVal("paramname")).append(">");
 
