@@ -79,6 +79,7 @@ public class SoftkeyTemplateAddAppAction extends BaseAction
         if (errors.isEmpty())
         {
             CCMConnector con = null;
+            boolean merged = false;
             try {
                 /**
                  * The validation and the merge run in a single transaction.
@@ -88,9 +89,12 @@ public class SoftkeyTemplateAddAppAction extends BaseAction
                 
                 //get the call state enum that belong to softkeys
                 List csList = EnumUtil.getLocalizedStrings(TypeCallState.class, request.getLocale());
-                validateMergeTemplates(con, mergeFromTemplate, mergeToTemplate, csList);
+                String exceeded = validateMergeTemplates(con, mergeFromTemplate, mergeToTemplate, csList);
+                if (exceeded.length() > 0)
+                    throw new Exception("The number of softkeys exceeds the maximum allowed per call state: " + exceeded);
                 mergeSoftkeyTemplate(con, mergeFromTemplate, mergeToTemplate, csList);                
                 con.commitTransaction();
+                merged = true;
             } catch (Exception e) {
                 con.rollbackTransaction();
                 LOG.error("Exception while merging softkey templates: " + e.getMessage(), e);
@@ -99,7 +103,7 @@ public class SoftkeyTemplateAddAppAction extends BaseAction
                 con.close();
             }
 
-            if (errors.isEmpty())
+            if (merged)
             {
                 ActionMessages info = new ActionMessages();
                 info.add("pagebanner-information", new ActionMessage("info.update.successful"));
@@ -310,7 +314,6 @@ public class SoftkeyTemplateAddAppAction extends BaseAction
                            {
                                LOG.debug("Softkey [" + it.toString() + "] is not mandatory to call state [" + iter_value + "]");
                                insertList.remove(j);
-                               j--;
                            }
                        }
                        LOG.debug("Now the insert list should have 16 elements: [" + insertList.size() + "]");
