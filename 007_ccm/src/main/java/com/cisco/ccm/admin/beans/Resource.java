@@ -43,13 +43,13 @@ public class Resource {
     }
 
     /**
-     * Pads the list with Integer zeros until idx is in range. That makes the check below always
+     * Pads the list with new Privilege objects until idx is in range. That makes the check below always
      * true, so null is never returned for idx >= 0. A negative idx skips the padding and makes get
      * throw.
      */
     public Privilege getPrivilege(int idx) {
         while (idx >= privileges.size()) {
-            privileges.add(new Integer(0));
+            privileges.add(new Privilege());
         }
         if (idx < privileges.size()) {
             return (Privilege)privileges.get(idx);
