@@ -26,6 +26,10 @@ public class ApplicationServerFormHandler extends BaseFormHandler {
 		super(_form);
 	}
 
+	private static String escapeSql(final String _value) {
+		return _value == null ? null : _value.replace("'", "''");
+	}
+
 	@Override
 	public boolean select(final HttpServletRequest _request, final BaseItemForm _baseForm, final String strMappingInput) throws Exception {
 		boolean retVal = false;
@@ -144,7 +148,7 @@ public class ApplicationServerFormHandler extends BaseFormHandler {
 			} else {
 				sqlStr = "SELECT name, pkid FROM applicationuser WHERE applicationuser.pkid "
 						+ "NOT IN (SELECT fkapplicationuser FROM appserverapplicationusermap "
-						+ " JOIN applicationuser on applicationuser.pkid=fkapplicationuser " + " WHERE fkappserver='" + _form.getPkid() + "')";
+						+ " JOIN applicationuser on applicationuser.pkid=fkapplicationuser " + " WHERE fkappserver='" + escapeSql(_form.getPkid()) + "')";
 			}
 
 			LOG.debug(sqlStr);
@@ -181,7 +185,7 @@ public class ApplicationServerFormHandler extends BaseFormHandler {
 
 				String sqlStr = "SELECT name, pkid FROM applicationuser WHERE applicationuser.pkid IN "
 						+ "(SELECT fkapplicationuser FROM appserverapplicationusermap "
-						+ " JOIN applicationuser on applicationuser.pkid=fkapplicationuser " + " WHERE fkappserver='" + _form.getPkid() + "')";
+						+ " JOIN applicationuser on applicationuser.pkid=fkapplicationuser " + " WHERE fkappserver='" + escapeSql(_form.getPkid()) + "')";
 
 				LOG.debug(sqlStr);
 
@@ -211,7 +215,7 @@ public class ApplicationServerFormHandler extends BaseFormHandler {
 			String pkidStr = "";
 
 			if (_form.getAvailableappuserlistval().length() > 0) {
-				pkidStr = _form.getAvailableappuserlistval().replace(";", "','");
+				pkidStr = escapeSql(_form.getAvailableappuserlistval()).replace(";", "','");
 			}
 
 			try {
@@ -219,7 +223,7 @@ public class ApplicationServerFormHandler extends BaseFormHandler {
 
 				String sqlStr = "SELECT name, pkid FROM applicationuser WHERE applicationuser.pkid "
 						+ "NOT IN (SELECT fkapplicationuser FROM appserverapplicationusermap "
-						+ " JOIN applicationuser on applicationuser.pkid=fkapplicationuser " + " WHERE fkappserver='" + _form.getPkid() + "') AND "
+						+ " JOIN applicationuser on applicationuser.pkid=fkapplicationuser " + " WHERE fkappserver='" + escapeSql(_form.getPkid()) + "') AND "
 						+ " applicationuser.pkid NOT IN ('" + pkidStr + "') ";
 
 				LOG.debug(sqlStr);
@@ -247,7 +251,7 @@ public class ApplicationServerFormHandler extends BaseFormHandler {
 			String pkidStr = "";
 
 			if (_form.getSelectedappuserlistval().length() > 0) {
-				pkidStr = _form.getSelectedappuserlistval().replace(";", "','");
+				pkidStr = escapeSql(_form.getSelectedappuserlistval()).replace(";", "','");
 			}
 
 			try {
@@ -255,7 +259,7 @@ public class ApplicationServerFormHandler extends BaseFormHandler {
 
 				String sqlStr = "SELECT name, pkid FROM applicationuser WHERE applicationuser.pkid "
 						+ "IN (SELECT fkapplicationuser FROM appserverapplicationusermap "
-						+ " JOIN applicationuser on applicationuser.pkid=fkapplicationuser " + " WHERE fkappserver='" + _form.getPkid() + "') AND "
+						+ " JOIN applicationuser on applicationuser.pkid=fkapplicationuser " + " WHERE fkappserver='" + escapeSql(_form.getPkid()) + "') AND "
 						+ " applicationuser.pkid NOT IN ('" + pkidStr + "') ";
 
 				LOG.debug(sqlStr);
