@@ -185,7 +185,7 @@ public class BLFDirectedCallparkFormHandler extends BaseFormHandler {
 		vf.setTable("blfdirectedcallpark");
 		List updateList = new LinkedList();
 
-		updateList.add("delete from blfdirectedcallpark where fkdevice='" + blfForm.getFkdevice() + "'");
+		updateList.add("delete from blfdirectedcallpark where fkdevice='" + String.valueOf(blfForm.getFkdevice()).replace("'", "''") + "'");
 
 		ArrayList matrix = null;
 		if (this.getSupercopymatrix() != null) {
