@@ -116,9 +116,6 @@ public class BULKUpdateLineAppearanceFormHandler extends BaseFormHandler
 				// Commit the transaction
 				con.commitTransaction(); 
 
-				// Close the database connection
-				con.close();
-
 				// Add the entry to the BATInputData table
 				String strData = "Data to determine CUPC only and/or deletion for Line appearances.";
 
