@@ -97,8 +97,10 @@ public class BULKUserResetPwdPinCustomFormHandler
       while (rs.next()) {
         inputValue = rs.getString("data");
         // the 40 character hashes follow the value attributes of the stored XML
-        password = inputValue.substring(71,111);
-        pin = inputValue.substring(inputValue.indexOf("pin") + "pin' value='".length(), inputValue.indexOf("pin") + "pin' value='".length() + 40);
+        int pwdIdx = inputValue.indexOf("name='password' value='");
+        password = pwdIdx < 0 ? "" : inputValue.substring(pwdIdx + "name='password' value='".length(), pwdIdx + "name='password' value='".length() + 40);
+        int pinIdx = inputValue.indexOf("name='pin' value='");
+        pin = pinIdx < 0 ? "" : inputValue.substring(pinIdx + "name='pin' value='".length(), pinIdx + "name='pin' value='".length() + 40);
         form.setPkid(pkid);
         form.setPassword(password);
         form.setConfirmpassword(password);
