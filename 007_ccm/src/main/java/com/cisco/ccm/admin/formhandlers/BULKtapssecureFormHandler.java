@@ -89,8 +89,8 @@ public class BULKtapssecureFormHandler extends BaseFormHandler {
                 String strTemp = strArrList[i].trim();
                 // Single quotes are doubled so the number stays inside the SQL string literal
                 strQuery = "Select pkid from numplan where dnorpattern='" + strTemp.replace("'", "''") + "'";
-                // A new statement and result set are opened for each line and are never closed
-                // inside the loop; only the connection is closed, in finally.
+                // A new statement and result set are opened for each line and are closed
+                // before the next line; the connection is closed in finally.
                 stm        = con.createStatement();
                 Rs         = stm.executeQuery(strQuery);
                 // Only the first matching numplan row is used.
@@ -105,7 +105,11 @@ public class BULKtapssecureFormHandler extends BaseFormHandler {
                         sql = "INSERT INTO tapssecurenumplan VALUES ('" + new RandomGUID(false).toString() + "','" + strId + "')";
                         l.add(sql);
                     }
+                    Rst.close();
+                    stmt.close();
                 }
+                Rs.close();
+                stm.close();
             }
             int rows = executeUpdate(l);
             LOG.debug("Number of rows affected is: " + rows);
