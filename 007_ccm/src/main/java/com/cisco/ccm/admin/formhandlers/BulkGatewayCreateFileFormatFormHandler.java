@@ -164,12 +164,13 @@ public class BulkGatewayCreateFileFormatFormHandler extends BaseFormHandler
                  String field = aLineList.get(x).toString();
                  // Strips a trailing line number 1..maxLines. "PORT DIRECTORY NUMBER 2" becomes
                  // "PORT DIRECTORY NUMBER", so every line's copy collapses to one entry.
-                 for(int y = 0; y < iMaxLines; y++)
+                 for(int y = iMaxLines - 1; y >= 0; y--)
                  {
                      if (field.endsWith(Integer.toString(y+1)))
                      {
                          field = field.substring(0,field.lastIndexOf(Integer.toString(y+1)));
                          field = field.trim();
+                         break;
                      }
                  }
                  // Keeps the first copy of each field; the same field from later lines is dropped.
