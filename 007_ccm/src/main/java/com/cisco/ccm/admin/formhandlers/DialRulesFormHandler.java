@@ -81,10 +81,10 @@ public class DialRulesFormHandler extends BaseFormHandler {
         if (retVal) {
         		
         		String clone = request.getParameter("clone");
-        		// A request with clone=1 marks the copied record as standard.
+        		// A request with clone=1 marks the copied record as custom.
         		boolean bClone = (clone != null && myCollator.compare(clone, "1") == 0);
         		if (bClone) {
-        			form.setIsStandard(Boolean.TRUE);
+        			form.setIsStandard(Boolean.FALSE);
         		}
         		
         		//set the matrix    		    		
