@@ -334,9 +334,8 @@ public class FeatureControlPolicyFormHandler extends BaseFormHandler {
 						clauseList = arrayClause[i].split(":");
 						clEnum = Integer.parseInt(clauseList[0]);
 						clSetting = Integer.parseInt(clauseList[1]);
-						// The clause enum is matched against the 1-based row position, not
-						// fcpEnum, so this relies on row order matching enum values starting at 1.
-						if (clEnum == cursor) {
+						// The clause enum is matched against the feature's own enum value.
+						if (clEnum == fcpEnum) {
 							fcpFeature.setOverride(Boolean.TRUE);
 							if (clSetting == 1) {
 								fcpFeature.setIsenabledbydefault(Boolean.TRUE);
