@@ -64,7 +64,7 @@ public class IntercomRoutePartitionFormHandler extends BaseFormHandler {
                     // remaining fields form the description.
                     String oneRp[] = rpArray[partCnt].split(",");
                     // Throw exception if partition name is empty.
-                    if (oneRp.length == 0) {
+                    if (oneRp.length == 0 || oneRp[0].trim().length() == 0) {
                         throw new AdminException(TypeAdminError.ADMIN_ERROR_EMPTY_PARTITION_NAME);
                     }
 
