@@ -26,7 +26,7 @@ public class LdapAuthFormHandler extends BaseFormHandler {
     private static final String UPDATE_CONFIG_NOLDAP =
     	"UPDATE ldapauthentication set authenticatewithcorpdir=?";
     private static final String INSERT_CONFIG =
-    	"insert into ldapauthentication (authenticatewithcorpdir, userbase, ldapdn, ldappassword, pkid) values (?, ?, ?, ?, ?, ?, ?)";
+    	"insert into ldapauthentication (authenticatewithcorpdir, userbase, ldapdn, ldappassword, pkid) values (?, ?, ?, ?, ?)";
     private static final String INSERT_HOST =
     	"INSERT INTO ldapauthenticationhost (pkid, hostname, portnumber, priority, sslEnabled, tkldapprotocol) values (?, ?, ?, ?, ?, ?)";
     private static final String DELETE_HOST =
@@ -58,12 +58,15 @@ public class LdapAuthFormHandler extends BaseFormHandler {
             	stmtStr = UPDATE_CONFIG_NOLDAP;
             }
             PreparedStatement pConfStmt = con.prepareStatement(stmtStr);
-            // Only parameter 1 is bound when LDAP is off, which matches UPDATE_CONFIG_NOLDAP.
+            // Only parameter 1 is bound for an update with LDAP off, which matches UPDATE_CONFIG_NOLDAP.
             pConfStmt.setBoolean(1, f.isUseLdap());
-            if (f.isUseLdap()) {
+            if (f.isUseLdap() || f.getPkid() == null) {
 	            pConfStmt.setString(2, f.getUserBase());
 	            pConfStmt.setString(3, f.getLdapDn());
 	            pConfStmt.setString(4, f.getEncPassword());
+            }
+            if (f.getPkid() == null) {
+	            pConfStmt.setString(5, (new RandomGUID()).toString());
             }
             LOG.debug("update config "+pConfStmt.toString());
             pConfStmt.executeUpdate();
