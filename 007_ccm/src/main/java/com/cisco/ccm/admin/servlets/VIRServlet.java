@@ -157,6 +157,7 @@ public final class VIRServlet extends HttpServlet {
     String doQuery(String _table, String _columns,
                           String _where, boolean _count, int _maxRows) {
 
+        CCMConnector con = null;
         ResultSet rs = null;        
         Statement st = null;
         String[] columns = new String[0];
