@@ -42,7 +42,7 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
     /**
      * Construct an empty <code>BLFOptionsTag</code> object.
      */
-    BLFOptionsTag() {   
+    public BLFOptionsTag() {   
         /** Connect to the database */
         try{
           con = new CCMConnector();
@@ -114,7 +114,7 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
             //this part is for check the HTMLOPTION is set in previouse display
             Method theMethod = theClass.getMethod("getHtmlOptions",(Class []) null);
         
-            String htmlOptions = (String)theMethod.invoke(pageContext.getRequest().getAttribute(getForm()),(Object []) null);
+            Object htmlOptions = theMethod.invoke(pageContext.getRequest().getAttribute(getForm()),(Object []) null);
             
             if ( htmlOptions == null ) {
                 
@@ -122,7 +122,7 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
                 html = createTagHTML(pageContext);
                 
             } else {
-                html = htmlOptions;
+                html = createTagHTML(pageContext);
             }
 
             LOG.debug("DD getMatchecOption:"+getMatchedOption());
@@ -133,13 +133,13 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
             }
             
             Class holderClass[] = new Class[1];
-            holderClass[0] = (Class.forName("java.lang.String"));
+            holderClass[0] = (Class.forName("java.util.ArrayList"));
             
             
             Method theMethod2 = theClass.getMethod("setHtmlOptions",holderClass);
             
             Object[] obj = new Object[1];
-            obj[0] = html;
+            obj[0] = theMethod.invoke(pageContext.getRequest().getAttribute(getForm()),(Object []) null);
             
             theMethod2.invoke(pageContext.getRequest().getAttribute(getForm()),obj);
             
@@ -155,8 +155,6 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
             
             StringBuffer bif = new StringBuffer();
             
-            bif.append(getMatchedOption());
-            bif.append(getNoneNotSelectedOption());
             bif.append(html);
 
             /** Make sure we have some html */
@@ -277,7 +275,11 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
            if( getStyleClass()!=null )
                opt.setClass(getStyleClass());
          
-           theClass = Class.forName(getClassname());
+           if (getClassname().indexOf(".")>0) {
+               theClass = Class.forName(getClassname());
+           } else {
+               theClass = Class.forName("com.cisco.ccm.admin.forms."+getClassname());
+           }
 
            LOG.debug("DD BLFOT matrixIndex:"+getMatrixIndex());
            
@@ -417,6 +419,7 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
             ResultSet rs = null;
             
             maxListItems = getMaxListSize(_pageContext, stmt);
+            dnCnt = 0;
             
             String sql = getQuery();
             if (sql == null || sql.length() <=0) {
