@@ -227,11 +227,11 @@ public class BulkJobResultsTag extends SimpleTagSupport {
                 mytr.addElement(mytd);
                 mytd = new td();
 
-                // The log file name is placed unescaped inside a JavaScript string literal. The
+                // The log file name is placed, escaped, inside a JavaScript string literal. The
                 // link calls openStandardWindow, which is defined in the script written after the
                 // table.
-                a myA = new a("javascript:openStandardWindow('" + rs.getString("logfilename") + "')");
-                mytd.addElement(myA.setTagText(rs.getString("logfilename")));
+                a myA = new a("javascript:openStandardWindow('" + escapeJs(rs.getString("logfilename")) + "')");
+                mytd.addElement(myA.setTagText(escapeHtml(rs.getString("logfilename"))));
                 mytr.addElement(mytd);
 
                 if (isReportOperation || isExportOperation) {
@@ -295,6 +295,44 @@ public class BulkJobResultsTag extends SimpleTagSupport {
                 }
             }
         }
+    }
+
+    /**
+     * Escapes a value for a single-quoted JavaScript string inside an HTML attribute.
+     * 
+     * @param value
+     *            the value to escape
+     * @return the escaped value, or null if value is null
+     */
+    private static String escapeJs(final String value) {
+        if (value == null) {
+            return null;
+        }
+        StringBuffer out = new StringBuffer(value.length());
+        for (int i = 0; i < value.length(); i++) {
+            char c = value.charAt(i);
+            if (Character.isLetterOrDigit(c) || (c == '.') || (c == '_') || (c == '-')) {
+                out.append(c);
+            } else {
+                out.append(String.format("\\u%04x", Integer.valueOf(c)));
+            }
+        }
+        return out.toString();
+    }
+
+    /**
+     * Escapes a value for HTML text.
+     * 
+     * @param value
+     *            the value to escape
+     * @return the escaped value, or null if value is null
+     */
+    private static String escapeHtml(final String value) {
+        if (value == null) {
+            return null;
+        }
+        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
+            .replace("'", "&#39;");
     }
 
     /**
