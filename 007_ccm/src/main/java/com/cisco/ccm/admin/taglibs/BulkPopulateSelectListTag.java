@@ -66,8 +66,7 @@ public class BulkPopulateSelectListTag
     {
         StringBuffer sb = new StringBuffer(BUFFER_LENGTH);
         StringBuffer updateFunctions = new StringBuffer(BUFFER_LENGTH);
-        // Stays null when the bean gives no list, and then only the closing else branch of
-        // updateSecondaryList() is written.
+        // Stays null when the bean gives no list, and then no script is written.
         LinkedList hm = null;
         CCMConnector con = null;
         Statement stmt = null;
@@ -280,10 +279,10 @@ public class BulkPopulateSelectListTag
                         }
                     }
                     else {
-                        // The entry with its underscore prefix is used as the table name, so the
-                        // list "abc" reads from the table _abc.
+                        // The entry itself is used as the table name, so the list "abc" reads
+                        // from the table abc.
                         sql.append("SELECT name FROM ")
-                            .append(value).append(" ORDER BY name");
+                            .append(realvalue).append(" ORDER BY name");
 
                         list.selectCustom(sql.toString());
 
@@ -306,8 +305,12 @@ public class BulkPopulateSelectListTag
                 }
             }
 
+            if (hm == null) {
+                return;
+            }
+
             sb.append("\n");
-            // Also reached when hm is null; the function then always resets the list to the single
+            // When no entry matches, the function resets the list to the single
             // "not selected" option.
             updateFunctions.append("     else {\n")
                 .append("          f."+appendpropname+".options[0] = new Option(\"")
