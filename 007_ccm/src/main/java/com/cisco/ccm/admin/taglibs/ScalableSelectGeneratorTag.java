@@ -690,7 +690,8 @@ public class ScalableSelectGeneratorTag extends SelectTag {
 			// Only a beanclass whose name contains "BulkJob" past its first character is read.
 			// Every other bean class gives "".
 			if (getBeanclass().indexOf("BulkJob") > 0) {
-				propvalue = thepropMethod.invoke((BulkJob) beanObj, (Object[]) null).toString();
+				Object propObj = thepropMethod.invoke((BulkJob) beanObj, (Object[]) null);
+				propvalue = (propObj != null) ? propObj.toString() : null;
 			}
 
 			if (propvalue == null) {
