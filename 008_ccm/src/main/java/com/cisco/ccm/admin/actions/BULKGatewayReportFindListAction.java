@@ -142,7 +142,7 @@ public class BULKGatewayReportFindListAction extends BulkGenericFindListAction {
 
 		int fromPtr = sql.indexOf("FROM");
 		int wherePtr = sql.indexOf("WHERE");
-		int orderbyPtr = sql.indexOf("order");
+		int orderbyPtr = sql.lastIndexOf("order");
 
 		String numPlanColumns = ", numplan.dnorpattern AS ext, numplan.fkroutepartition, routepartition.name AS partitionname ";
 		String numPlanColumnsEmpty = ", '' AS ext, '' AS fkroutepartition, '' AS partitionname ";
