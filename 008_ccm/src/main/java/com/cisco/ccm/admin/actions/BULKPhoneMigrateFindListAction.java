@@ -26,13 +26,15 @@ public class BULKPhoneMigrateFindListAction extends PhoneFindListAction {
 
 		String[] _srchPatternList1 = _srchPatternList;
 
+		HttpSession userSession = _request.getSession();
 		if (_srchPatternList[0] != null) {
-			srchPattern = _srchPatternList;
+			userSession.setAttribute(ACTION_NAME + ".srchPattern", _srchPatternList);
 		}
+		String[] lastPattern = (String[]) userSession.getAttribute(ACTION_NAME + ".srchPattern");
 
 		// fall back to the last remembered search pattern
-		if (_srchPatternList[0] == null && srchPattern != null && srchPattern[0] != null) {
-			_srchPatternList1 = srchPattern;
+		if (_srchPatternList[0] == null && lastPattern != null && lastPattern[0] != null) {
+			_srchPatternList1 = lastPattern;
 		}
 
 		super.find(_form, _startAt, _srchKeyList, _srchLimitList, _srchPatternList1, _maxCnt, _page, setupWhereAndClause(
