@@ -59,11 +59,12 @@ public class BULKPhoneUpdatesFindListAction extends PhoneFindListAction
 	  // Remember the last search pattern and reuse it when none is given
 	  if(_srchPatternList[0]!=null)
 	  {
-	    srchPattern = _srchPatternList;
+	    _request.getSession().setAttribute("srchpatterninupdatephonesquery", _srchPatternList);
 	  }
-	  if(_srchPatternList[0]==null && srchPattern != null && srchPattern[0]!= null)
+	  String [] lastPattern = (String[])_request.getSession().getAttribute("srchpatterninupdatephonesquery");
+	  if(_srchPatternList[0]==null && lastPattern != null && lastPattern[0]!= null)
 	  {
-	     _srchPatternList1 = srchPattern;
+	     _srchPatternList1 = lastPattern;
 	  }
 	  super.find(_form, _startAt, _srchKeyList, _srchLimitList, _srchPatternList1, _maxCnt, _page, _whereAndClause, _sortColumn, _sortAscend, _orderKey, _request, _rowsVisible);
 	}
