@@ -111,6 +111,7 @@ public class BulkMAAssistantsDeleteCustomFindListAction extends BulkGenericFindL
           catch(Exception e)
           {
             LOG.error(this, e);
+            throw e;
           }
           return myForward;
      }
