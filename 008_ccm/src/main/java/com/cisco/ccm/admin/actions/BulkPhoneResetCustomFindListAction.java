@@ -95,6 +95,10 @@ public class BulkPhoneResetCustomFindListAction extends BulkPhoneDeleteFindListA
            catch (Exception e)
            {
               LOG.error(this,e);
+              if ("true".equals(baseForm.getIssubmit()))
+              {
+                  throw e;
+              }
            }
 
         return (forward);
