@@ -69,7 +69,7 @@ public class BulkUDPDeleteCustomFindListAction extends BulkUDPReportFindListActi
             String sqlquery = request.getParameter("sqlquery");
 
             if("true".equals(submitval)) {
-                if(sqlquery.trim().length()!= 0 ) {
+                if(sqlquery != null && sqlquery.trim().length()!= 0 ) {
                     baseForm.setSqlstring(sqlquery);
                 }
                 fh.insert(request,baseForm);
@@ -78,6 +78,7 @@ public class BulkUDPDeleteCustomFindListAction extends BulkUDPReportFindListActi
             }
         } catch(Exception e) {
             LOG.error(this,e);
+            throw e;
         }
         return forward;
     }
