@@ -83,6 +83,7 @@ public class BulkUserDeleteFindListAction extends BulkGenericFindListAction {
 
         } catch (Exception e) {
             LOG.error(this, e);
+            throw e;
         }
 
         return forward;
