@@ -72,6 +72,7 @@ public class BulkUserReportFindListAction extends BulkGenericFindListAction {
         colNames = _form.getDispCols().split("#");
 
         // check for join needs
+        this.joinTables = false;
         for (int i = 0; i < colNames.length; i++) {
             if (colNames[i].startsWith("fk")) {
                 this.joinTables = true;
