@@ -84,7 +84,7 @@ public class BulkViewDeviceReportSummaryAction extends BaseEditAction
             stmt3 = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
             stmt4 = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
 
-		    Rs=stmt.executeQuery("Select distinct (TM.name),DE.tkmodel,DE.tkdeviceprotocol from TypeModel as TM, Device as DE where DE.tkmodel=TM.enum and DE.tkdeviceprofile='0' AND DE.tkclass=1");
+		    Rs=stmt.executeQuery("Select distinct (TM.name),DE.tkmodel from TypeModel as TM, Device as DE where DE.tkmodel=TM.enum and DE.tkdeviceprofile='0' AND DE.tkclass=1");
     		table objTable=new table(); //contains the whole set of result.
 			objTable.setBgColor("FFFFFF");
     		objTable.setBorder("1");
