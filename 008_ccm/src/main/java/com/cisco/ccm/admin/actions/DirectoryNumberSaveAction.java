@@ -40,8 +40,8 @@ public class DirectoryNumberSaveAction extends BaseAction
         throws Exception
      {
        	DirectoryNumberForm form = ( DirectoryNumberForm ) _form;
-		// Insert versus update is decided once from the incoming pkid, before the lookup below can
-		// overwrite it, so later branches still follow the original request.
+		// Insert versus update is decided again from the pkid after the lookup below, which may
+		// replace it with a found DN or clear it.
 		boolean IS_INSERT = form.getPkid() == null || ( form.getPkid().length() == 0 );
 		ActionMessages info = new ActionMessages();
 		// indexOf must be greater than zero, so a mapping path that starts with "bulklinetemplate"
@@ -110,6 +110,7 @@ public class DirectoryNumberSaveAction extends BaseAction
            }
        }
        
+       IS_INSERT = form.getPkid() == null || ( form.getPkid().length() == 0 );
        // The token is reset before saving, so a failed save cannot be replayed with the same
        // token.
        resetToken(request);
