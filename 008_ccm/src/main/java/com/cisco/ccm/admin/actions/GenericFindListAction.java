@@ -274,8 +274,10 @@ public class GenericFindListAction  extends BaseAction {
         }
 
         // If there is no search field, there is nothing to do.. Get out of dodge!
-        if (srchKey == null)
+        if (srchKey == null || !srchKey.matches("[\\w.]+"))
             return mapping.findForward("success");
+        if (this.orderKey != null && !this.orderKey.matches("\\s*[\\w.]+(\\s+(?i:asc|desc))?(\\s*,\\s*[\\w.]+(\\s+(?i:asc|desc))?)*\\s*"))
+            this.orderKey = null;
 
         // Check for page size
         if (rowsPerPage != null) {
