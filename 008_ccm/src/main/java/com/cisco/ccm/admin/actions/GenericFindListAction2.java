@@ -142,6 +142,8 @@ public class GenericFindListAction2 extends BaseAction {
 	    String updateCookie = request.getParameter("updateCookie");
 	    
 	    this.sortColumn = request.getParameter("sortColumn");
+	    if (this.sortColumn != null && !isSqlIdentifier(this.sortColumn))
+	    	this.sortColumn = null;
 	    this.sortAscend = Boolean.valueOf(request.getParameter("sortAscend")).booleanValue(); 
 	    
 	    // The whereclause parameter is only used by popup windows!
@@ -247,8 +249,10 @@ public class GenericFindListAction2 extends BaseAction {
 				genForm.setPrimaryTable(tableCookie);
 				genForm.setDispCols(colCookie);
 
-				this.sortColumn = srchInfo[5];
-				this.sortAscend = Boolean.valueOf(srchInfo[6]).booleanValue();
+				if (srchInfo.length > 6) {
+					this.sortColumn = srchInfo[5];
+					this.sortAscend = Boolean.valueOf(srchInfo[6]).booleanValue();
+				}
 					
 
 				
@@ -286,6 +290,10 @@ public class GenericFindListAction2 extends BaseAction {
 		if (pageNumber != null) 
 		{
 			this.page = Integer.parseInt(pageNumber);
+		}
+		else
+		{
+			this.page = 1;
 		}
 	
 		int startPosition = (this.page * this.rows + 1) - this.rows;
@@ -552,6 +560,10 @@ public class GenericFindListAction2 extends BaseAction {
 		return sb.toString();
 	}
 
+	private static boolean isSqlIdentifier(String _name) {
+		return _name.matches("[A-Za-z0-9_.]+");
+	}
+
 	private String handleTkKey(String _key) {
 		if (_key.indexOf("tk") == 0) {
 			return _key.replaceFirst("tk", "Type").concat(".name");
@@ -572,6 +584,7 @@ public class GenericFindListAction2 extends BaseAction {
 		Collator myCollator= Collator.getInstance();
     
 		this.selectStr = "";
+		this.joinTables = false;
 		
 		if (_form == null) {
 			throw new IllegalArgumentException("GenericFindListForm parameter cannot be null.");		
