@@ -212,6 +212,7 @@ public final class IpmaWizardAction extends WizardAction {
     }
 
     locale = getLocale(request);
+    setInfo(new ActionMessages());
     IpmaWizardForm genForm = (IpmaWizardForm)form;
     String event = request.getParameter("event");
     String next = null;
@@ -759,6 +760,7 @@ public final class IpmaWizardAction extends WizardAction {
         HttpSession session = request.getSession();
         Statement st = null;
         resetToken(request);
+        setConn(DbRelatedUtil.getConnection());
 
         try {
             getConn().beginTransaction();
@@ -1043,6 +1045,7 @@ public final class IpmaWizardAction extends WizardAction {
                               insertDBandBAT(request, genForm);
                             } catch (Exception e) {
                                  LOG.error(e.getMessage());
+                                 failInd++;
                                 }//catch
 
                         DisplayMsg = genForm.get_displayMsg();
@@ -1330,6 +1333,8 @@ public final class IpmaWizardAction extends WizardAction {
                  }
                }
 
+            }
+
                String sql_all = "";
                int ind = 0;
                try {
@@ -1345,7 +1350,6 @@ public final class IpmaWizardAction extends WizardAction {
                       statusReport(request, genForm, e.getMessage(), "Undo Ipma for retest", "ipmaWizard.info.error.udipma", "", "");
                }
                getConn().commitTransaction();
-            }
 
 
         } catch (Exception e) {
