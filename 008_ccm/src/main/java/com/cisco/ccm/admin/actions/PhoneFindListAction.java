@@ -235,6 +235,7 @@ public class PhoneFindListAction extends GenericFindListAction3 {
       String whereAndClause, String sortColumn, boolean sortAscend, String orderKey)
   {
     PhoneFindListForm phFLForm = (PhoneFindListForm)_form;
+    showAllDNsInResult = false;
 
     if (url.indexOf(BULK_PHONE_TEMPLATE) >= 0) {
         phFLForm.setIsBulkPhoneTemplate(true);
