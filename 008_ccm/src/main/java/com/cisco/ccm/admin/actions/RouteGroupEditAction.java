@@ -96,7 +96,7 @@ public class RouteGroupEditAction extends BaseAction {
             // Texts and values are paired by index after splitting on ';'. For example, "A;B" with
             // "k1:0:0;k2:0:3" yields two options. The loop is bounded by the value count, so there
             // must be at least as many texts as values.
-            String selectedText[] = rpform.getSelectedDevicesText().split(";");
+            String selectedText[] = rpform.getSelectedDevicesText().split(";", -1);
             String selectedVal[] = rpform.getSelectedDevicesVal().split(";");
             SelectOption option=null;
 
@@ -117,7 +117,7 @@ public class RouteGroupEditAction extends BaseAction {
         if (removeList != null && myCollator.compare(removeList, "") != 0)
         {
             ArrayList removeListNew = new ArrayList();
-            String removeText[] = rpform.getRemoveDevText().split(";");
+            String removeText[] = rpform.getRemoveDevText().split(";", -1);
             String removeVal[] = rpform.getRemoveDevVal().split(";");
             SelectOption option=null;
             for (int count=0; count<removeVal.length; count++)
