@@ -833,7 +833,7 @@ public class RpRptFindListAction extends GenericFindListAction3 {
             }
 
             // Add a clause restricting Directed Call Park numbers to those without a park code
-            if (matchPatternUsageClause.equals(Long.valueOf(TypePatternUsage.PATTERN_DIRECTED_CALL_PARK).toString())) {
+            if (searchType == TypePatternUsage.PATTERN_DIRECTED_CALL_PARK) {
                 sql = sql + SelectPattern.AND_DIRECTED_CALL_PARK;
             }
 
@@ -1268,7 +1268,7 @@ public class RpRptFindListAction extends GenericFindListAction3 {
             //All other visible page codes that are specific for each pattern usage
         } else if (searchType >= 0 && searchType <= PATTERN_TYPE_MAX) {
 
-            matchPatternType = SelectPattern.USAGE_IS + searchType;
+            matchPatternType = SelectPattern.USAGE_IS + searchType + " ";
 
             //This used as part of a Delete menu in Reverse Look Up page
         } else if (searchType == SEARCH_TYPE_UNASSIGNED_DN) {
