@@ -1138,11 +1138,12 @@ public final class VMPortWizardAction extends WizardAction {
 			{
 				st.close();
 			}	
-			// The shared connection is closed after every update, whether it succeeded or not. A
-			// later wizard action on this instance uses the same CCMConnector object.
+			// The shared connection is closed after every update, whether it succeeded or not, and
+			// replaced with a new one, so a later wizard action on this instance has an open one.
 			if(this.getConn() != null)
 			{
 				this.getConn().close();
+				this.setConn(DbRelatedUtil.getConnection());
 			}	
 		}
 		return getM_InsertedLineGrpID();
@@ -1266,6 +1267,7 @@ public final class VMPortWizardAction extends WizardAction {
 			if(this.getConn() != null)
 			{
 	            this.getConn().close();
+	            this.setConn(DbRelatedUtil.getConnection());
 			}	
 		}
 	}
@@ -1839,7 +1841,7 @@ public final class VMPortWizardAction extends WizardAction {
 		} catch(Exception e)
 		{
 			statusReport(request, genForm, "vmportWizard.info.error.chkdnavail", "Error check is DN available " + e.getMessage(), "", dn, "");
-    		return false;
+    		throw new RuntimeException(e);
 		}		
 		return available;
 	}
