@@ -408,10 +408,15 @@ public final class WhousesmeAction extends BaseAction {
 				String querySearch = "SELECT tkpartitionusage FROM routepartition WHERE " + columnname + "='"
 					+ quoteSql(columnvalue) + "'";
 				LOG.debug(querySearch);
-				ResultSet rs = connector.executeQuery(querySearch);
+				CCMConnector lookupConnector = new CCMConnector();
 				String partitionusagetype = null;
-				if (rs.next()) {
-					partitionusagetype = rs.getString("tkpartitionusage");
+				try {
+					ResultSet rs = lookupConnector.executeQuery(querySearch);
+					if (rs.next()) {
+						partitionusagetype = rs.getString("tkpartitionusage");
+					}
+				} finally {
+					lookupConnector.close();
 				}
 
 				if ("13".equals(partitionusagetype)) {
@@ -735,11 +740,13 @@ public final class WhousesmeAction extends BaseAction {
 			} else if (tabbName.equalsIgnoreCase("ProcessConfig")) {
 				// Look up the node and service type of the parameter that
 				// refers to the item, via the item's pkid
+				CCMConnector lookupConnector = null;
 				try {
 					String querySearch = "select pkid from " + tablename + " where "
 						+ columnname + "='" + quoteSql(columnvalue) + "'";
 					LOG.debug(querySearch);
-					ResultSet rs = connector.executeQuery(querySearch);
+					lookupConnector = new CCMConnector();
+					ResultSet rs = lookupConnector.executeQuery(querySearch);
 					String pkid = null;
 					if (rs.next()) {
 						pkid = rs.getString("pkid");
@@ -752,7 +759,7 @@ public final class WhousesmeAction extends BaseAction {
 					querySearch = "select fkprocessnode, tkservice from processconfig where paramvalue='"
 							+ pkid + "'";
 					LOG.debug(querySearch);
-					rs = connector.executeQuery(querySearch);
+					rs = lookupConnector.executeQuery(querySearch);
 					if (rs.next()) {
 						serverPkid = rs.getString("fkprocessnode");
 						serviceType = rs.getString("tkservice");
@@ -762,6 +769,10 @@ public final class WhousesmeAction extends BaseAction {
 					}
 				} catch (Exception e) {
 					LOG.error(this,e);
+				} finally {
+					if (lookupConnector != null) {
+						lookupConnector.close();
+					}
 				}
 
 				if (serviceType != null && serviceType.equals("11"))// enterprise parameters
