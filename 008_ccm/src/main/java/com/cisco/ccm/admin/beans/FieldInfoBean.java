@@ -375,9 +375,8 @@ public final class FieldInfoBean {
 					setNullallowed(true);
 				} else if (columnOverride.equalsIgnoreCase("f")) {
 					setNullallowed(false);
-					// A default value must already be set here, because equalsIgnoreCase is called
-					// on it.
-					if (getDefaultvalue().equalsIgnoreCase("empty")) {
+					// When a field is forced to be not null, a default of "empty" is replaced.
+					if ("empty".equalsIgnoreCase(getDefaultvalue())) {
 						setDefaultvalue("OVERRIDE");
 					}
 				} else {
@@ -580,9 +579,13 @@ public final class FieldInfoBean {
 				
 				formatedRegExp="^(\\\\\\+|[0-9*#A-D]){1,24}$";
 				
+			    } else if (regexpChecker.indexOf("[") < 0
+						|| regexpChecker.lastIndexOf("]{") < regexpChecker.indexOf("[")) {
+					// without a bracket quantifier the pattern is kept as configured
+					formatedRegExp = regexpChecker.substring(1, endPtr);
 			    } else {
-					// Requires both '[' and "]{" to be present. Otherwise substring throws, and
-					// the catch below only covers the code inside the try.
+					// Reached only when both '[' and "]{" are present. The catch below only
+					// covers the code inside the try.
 					startPtr = regexpChecker.indexOf("[");
 					endPtr = regexpChecker.lastIndexOf("]{");
 					formatedRegExp = regexpChecker.substring(startPtr + 1,
@@ -882,9 +885,9 @@ public final class FieldInfoBean {
 		append("reset_errors(errorArr);");
 		append("  msg = \"\";");
 
-		// A default value must be set when nulls are not allowed. The default "empty" means no
-		// not-null check is generated.
-		if (!isNullallowed() && !getDefaultvalue().equalsIgnoreCase("empty")) {
+		// When nulls are not allowed, a missing default value still gets a not-null check. The
+		// default "empty" means no not-null check is generated.
+		if (!isNullallowed() && !"empty".equalsIgnoreCase(getDefaultvalue())) {
 			append("isPropertyNotNull(elem);");
 		}
 
@@ -993,7 +996,7 @@ public final class FieldInfoBean {
 			String regexpLength = msgRMain.getMessage(locale, "validation.isRegExpLength");
 			String regexpMinLength = msgRMain.getMessage(locale, "validation.isRegExpMinLength");
 
-			append("       errorArr[4] = '" + regexpVal + "';");
+			append("       errorArr[4] = '" + escapeQuotes(regexpVal) + "';");
 
 			LOG.debug("REL :: " + getRegexplength());
 			if(getRegexpMinLength() > 0){
@@ -1048,7 +1051,7 @@ public final class FieldInfoBean {
 			append("var check = /^[-]{0,1}[0-9]{1,50}$/ ");
 			append("if(jTrim(elem.value).length > 0) {");
             append(" if(!check.test(elem.value)) {");
-            append("   errorArr[5] = '" + rangeVal + "';");
+            append("   errorArr[5] = '" + escapeQuotes(rangeVal) + "';");
             append("   errorArr[0] = \"true\";");
             append("   return;");
             append(" }");            
@@ -1075,7 +1078,7 @@ public final class FieldInfoBean {
 					rangeVal = msgRMain.getMessage(locale, "validation.isRange");
 				}
 
-			append("       errorArr[5] = '" + rangeVal + "';");
+			append("       errorArr[5] = '" + escapeQuotes(rangeVal) + "';");
 
 		    append("       errorArr[0] = \"true\";");
 		    append("   }");
@@ -1098,7 +1101,7 @@ public final class FieldInfoBean {
 		append("if(jTrim(elem.value).length > 0) {");
 		append(" var check = /^[-]{0,1}[0-9]{1,50}$/ ");
 		append(" if(!check.test(elem.value)) {");
-		append("   errorArr[5] = '" + numericVal + "';");
+		append("   errorArr[5] = '" + escapeQuotes(numericVal) + "';");
 		append("   errorArr[0] = \"true\";");
         append("   return;");
 		append(" }");		
@@ -1163,6 +1166,10 @@ public final class FieldInfoBean {
 			}
 		}
 		return modified;
+	}
+
+	private static String escapeQuotes(String _input) {
+		return (_input == null) ? null : _input.replaceAll("'", "\\\\'");
 	}
 
 	public void setTableid(int _tableid) {
