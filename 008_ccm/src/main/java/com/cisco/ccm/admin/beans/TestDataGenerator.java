@@ -245,17 +245,25 @@ public final class TestDataGenerator {
                 LOG.debug("Not Possible Characters :: " + mynpc);
                 setRegexperror(buildRegExpErrorString(mynpc,pc,isNot,isAlphanumeric,isNumeric, isHex));
                 LOG.debug("Error String :: " + regexp + " :: " + getRegexperror());
+                if(isNot){
+                    String allowed=mynpc;
+                    mynpc=pc;
+                    pc=allowed;
+                }
                 int pcCtr=0;
                 int npcCtr=0;
                 // Splits pc into chunks of mymax characters, and each chunk becomes one good
                 // value. Example: 62 allowed characters with mymax 32 give values of 32 and 30
                 // characters.
-                while(pcCtr<pc.length()){
+                while(mymax>0 && pcCtr<pc.length()){
                     String goodVal="";
                     if((pc.length() - pcCtr)>=mymax){
                         goodVal=pc.substring(pcCtr, pcCtr + mymax);
                     }else{
                         goodVal = pc.substring(pcCtr);
+                        while(goodVal.length()<mymin){
+                            goodVal+=pc.charAt(goodVal.length()%pc.length());
+                        }
                     }
                     pcCtr = pcCtr + mymax;
                     LOG.debug("Adding good val :: " + goodVal + " for :: " + pcCtr + " max :: " + max);
@@ -264,7 +272,7 @@ public final class TestDataGenerator {
                 String badVal="";
                 // Splits the disallowed characters into chunks of mymax characters to form the bad
                 // values, the same way as above.
-                while(npcCtr<mynpc.length()){
+                while(mymax>0 && npcCtr<mynpc.length()){
                     if((mynpc.length() - npcCtr)>=mymax){
                         badVal=mynpc.substring(npcCtr, npcCtr + mymax);
                     }else{
@@ -541,7 +549,9 @@ public final class TestDataGenerator {
         charString=sbCharSet.toString();
         // Drops the last two characters, which is the trailing separator left by the final
         // appended label.
-        charString=charString.substring(0,charString.length()-2);
+        if(charString.length()>=2){
+            charString=charString.substring(0,charString.length()-2);
+        }
         // The selected message pattern receives the label list as argument 0, formatted for the
         // current locale.
         MessageFormat form = new MessageFormat(sb.toString(), getLocale());
