@@ -415,7 +415,8 @@ public class BULKJobFormHandler extends BaseFormHandler {
 					 	rc = super.delete();
 					 	
 				  	}	 catch (Exception e) {
-					 	LOG.debug("Exception thrown " , e);
+					 	LOG.error("Exception thrown " , e);
+					 	throw e;
 				  	} finally {
 				  		if (con != null) con.close();
 				  		if (stmt != null) {
