@@ -267,6 +267,8 @@ public class BULKPhoneUpdatesFormHandler extends BaseFormHandler
                                 {
                                         String tluSql = "select moniker from typelicenseunit where moniker='LIC_UNIT_"+ EnumUtil.getMoniker(TypeProduct.class, Integer.valueOf(form.getTkproduct()).intValue())  + "' and adjunctunits>-1";
                                         LOG.debug("SQL :: " + tluSql);
+					con.rollbackTransaction();
+					con.close ( );
 					con = new CCMConnector ( );
 
    	                                rs = con.executeQuery(tluSql);
