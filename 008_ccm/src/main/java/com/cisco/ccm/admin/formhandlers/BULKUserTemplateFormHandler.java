@@ -381,7 +381,7 @@ public class BULKUserTemplateFormHandler extends BaseFormHandler
 					rs.close();
 					stmt.close();
 				}
-				else if("".equals(form.getUsergroup().trim()))
+				else if(form.getUsergroup() == null || "".equals(form.getUsergroup().trim()))
 				{
 					sql = "SELECT fkdirgroup as grp FROM EndUserDirGroupMap where fkEndUser=?";
 					PreparedStatement grpStmt = con.prepareStatement(sql);
