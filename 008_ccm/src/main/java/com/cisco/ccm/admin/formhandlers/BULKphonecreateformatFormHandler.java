@@ -221,16 +221,16 @@ public class BULKphonecreateformatFormHandler extends BaseFormHandler {
                     // to the line count. Each suffix is checked against its own maximum.
                     if(field.startsWith(INTERCOM)) {
                         for(int y=0;y<iMaxIntercoms;y++) {
-                            if(field.endsWith(Integer.toString(y+1))) {
-                                field = field.substring(0, field.lastIndexOf(Integer.toString(y+1)));
+                            if(field.endsWith(" " + Integer.toString(y+1))) {
+                                field = field.substring(0, field.lastIndexOf(" " + Integer.toString(y+1)));
                                 field = field.trim();
                             }
                         }
                     }
                     else {
                         for(int y=0;y<iMaxLines;y++) {
-                            if(field.endsWith(Integer.toString(y+1)) && deviceCols.indexOf(field)==-1) {
-                                field = field.substring(0, field.lastIndexOf(Integer.toString(y+1)));
+                            if(field.endsWith(" " + Integer.toString(y+1)) && deviceCols.indexOf(field)==-1) {
+                                field = field.substring(0, field.lastIndexOf(" " + Integer.toString(y+1)));
                                 field = field.trim();
                             }
                         }
