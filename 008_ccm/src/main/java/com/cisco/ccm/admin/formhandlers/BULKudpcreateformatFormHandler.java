@@ -252,16 +252,16 @@ public class BULKudpcreateformatFormHandler extends BaseFormHandler {
                     // are stripped against the line count.
                     if (field.startsWith(INTERCOM)) {
                         for (int k = 0; k < iMaxIntercoms; k++) {
-                            if (field.endsWith(Integer.toString(k + 1))) {
-                                field = field.substring(0, field.lastIndexOf(Integer.toString(k + 1)));
+                            if (field.endsWith(" " + Integer.toString(k + 1))) {
+                                field = field.substring(0, field.lastIndexOf(" " + Integer.toString(k + 1)));
                                 field = field.trim();
                             }
                         }
                     } else {
                         for (int k = 0; k < iMaxLines; k++) {
-                            if (field.endsWith(Integer.toString(k + 1)) &&
+                            if (field.endsWith(" " + Integer.toString(k + 1)) &&
                                     (deviceCols.indexOf(field) == -1)) {
-                                field = field.substring(0, field.lastIndexOf(Integer.toString(k + 1)));
+                                field = field.substring(0, field.lastIndexOf(" " + Integer.toString(k + 1)));
                                 field = field.trim();
                             }
                         }
