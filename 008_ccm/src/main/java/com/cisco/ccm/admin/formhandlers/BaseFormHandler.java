@@ -115,6 +115,7 @@ public class BaseFormHandler implements FormHandler {
       }
     } catch (Exception e) {
       LOG.error("Error building input map.", e);
+      throw new IllegalStateException("Error building input map.", e);
     }
     return _inputMap;
   }
