@@ -159,12 +159,13 @@ public class BulkRemoteDestinationProfileCreateFileFormHandler extends BaseFormH
             for (int x = 0; x < aLineList.size(); x++) {
                 field = aLineList.get(x).toString();
                 // Strips a trailing slot number so that "DIRECTORY NUMBER 2" and "DIRECTORY NUMBER
-                // 1" collapse to one base field name. The check runs for every y up to iMaxLines,
-                // so a field such as "X 12" can lose "2" and later "1" in turn.
-                for (int y = 0; y < iMaxLines; y++) {
+                // 1" collapse to one base field name. Slot numbers are checked from the highest
+                // down and only one is stripped, so a field such as "X 12" loses "12" whole.
+                for (int y = iMaxLines - 1; y >= 0; y--) {
                     if (field.endsWith(java.lang.Integer.toString(y + 1))) {
                         field = field.substring(0, field.lastIndexOf(java.lang.Integer.toString(y + 1)));
                         field = field.trim();
+                        break;
                     }
                 }
 
@@ -187,8 +188,8 @@ public class BulkRemoteDestinationProfileCreateFileFormHandler extends BaseFormH
             }
             form.setMaxLines(java.lang.Integer.toString(iMaxLines));
             // Drops the trailing comma left by the prepend loop. If no field survived, fileformat
-            // is empty and substring(0, -1) throws.
-            form.setHidDeviceList(fileformat.substring(0, fileformat.length() - 1));
+            // is empty and the device list is set empty.
+            form.setHidDeviceList(fileformat.isEmpty() ? "" : fileformat.substring(0, fileformat.length() - 1));
 
             return true;
         } catch (Exception e) {
