@@ -1667,7 +1667,7 @@ public class Device
                     // entries get 0, 1 and 2.
                     sd.setSpeedDialIndex(i);
                     i++;
-                    sd.update(this.isNew, con);
+                    sd.update(true, con);
                 }
             }
 
@@ -1797,7 +1797,7 @@ public class Device
                     // and 3.
                     mem.setselectionOrder(i + 1);
                     i++;
-                    mem.update(this.isNew, con);
+                    mem.update(true, con);
                 }
             }
 
