@@ -222,7 +222,7 @@ public class DirectoryNumberFormHandler extends BaseFormHandler
         if (numplanappservermap.retrieve("fknumplan", pkid))
         {
             retVal = form.populate(numplanappservermap);
-            form.setPkid(pkid);
+            form.setPkid((newDN != null && newDN.length() > 0) ? null : pkid);
         }
 
         form.setUnityIntegrated(
@@ -757,7 +757,7 @@ public class DirectoryNumberFormHandler extends BaseFormHandler
                     LOG.debug("CiscoUnityDb returned:  " + ret);
 
 					// actually delete numplan (DN)
-                    rowsDeleted = super.delete();
+                    rowsDeleted += super.delete();
                 }
                 catch (AxisFault af)
                 {
