@@ -152,6 +152,7 @@ public class FeatureControlPolicyFormHandler extends BaseFormHandler
 		}
 		catch (Exception e)
 		{					
+			con.rollbackTransaction();			
 			if ( pstmt != null )
 			{
 				pstmt.close();
@@ -178,7 +179,6 @@ public class FeatureControlPolicyFormHandler extends BaseFormHandler
 				request.setAttribute(FEATURE_LIST_NAME,fcpList);
 			}
 			
-			con.rollbackTransaction();			
 			throw e;
 		}
 		finally
@@ -230,21 +230,32 @@ public class FeatureControlPolicyFormHandler extends BaseFormHandler
 	private String getFeatureListCount()  throws Exception
 	{
 		CCMConnector con = new CCMConnector();
-		Statement stmt = con.createStatement();
+		Statement stmt = null;
+		ResultSet rs = null;
 		FeatureControlPolicyForm form = (FeatureControlPolicyForm)m_form;
 		String countSql = "SELECT count(*) as featurecount from typefeaturecontrol";
 		String featureCount = "0";
-		LOG.debug("SQL :: " +countSql);					
-		ResultSet rs = stmt.executeQuery(countSql);
-		if(rs.next())
+		try
 		{
-			featureCount = rs.getString("featurecount");
+			stmt = con.createStatement();
+			LOG.debug("SQL :: " +countSql);					
+			rs = stmt.executeQuery(countSql);
+			if(rs.next())
+			{
+				featureCount = rs.getString("featurecount");
+			}
+			
+			rs.close();
+			// Throws NumberFormatException if the count column does not hold a plain integer.
+			form.setFeaturelistlength(Integer.parseInt(featureCount));
+			return featureCount;
 		}
-		
-		rs.close();
-		// Throws NumberFormatException if the count column does not hold a plain integer.
-		form.setFeaturelistlength(Integer.parseInt(featureCount));
-		return featureCount;
+		finally
+		{
+			if ( rs != null ) rs.close();
+			if ( stmt != null ) stmt.close();
+			con.close();
+		}
 	}
 	
 	private List setFeatureList(HttpServletRequest request, Locale locale)  throws Exception
