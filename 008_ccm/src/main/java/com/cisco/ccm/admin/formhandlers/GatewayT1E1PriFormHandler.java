@@ -379,9 +379,9 @@ public class GatewayT1E1PriFormHandler extends BaseFormHandler
        {
            form.getDeviceHM().put("subscriberstripdigits","NULL");
        }
-       // The pstn access flag is stored as "t" or "f"; any value other than "true", in any case,
-       // is stored as "f".
-       if (form.getPstnaccess() != null || form.getPstnaccess().length() > 0)
+       // The pstn access flag is stored as "t" or "f"; any non-empty value other than "true", in
+       // any case, is stored as "f".
+       if (form.getPstnaccess() != null && form.getPstnaccess().length() > 0)
        {
        //Set the pstn-access value
         if("true".equalsIgnoreCase(form.getPstnaccess())){
@@ -394,7 +394,7 @@ public class GatewayT1E1PriFormHandler extends BaseFormHandler
         
        }
         
-       if (form.getFkvipre164transformation() != null || form.getFkvipre164transformation().length() > 0)
+       if (form.getFkvipre164transformation() != null && form.getFkvipre164transformation().length() > 0)
        {
            form.getDeviceHM().put("fkvipre164transformation", form.getFkvipre164transformation());
        }
