@@ -789,10 +789,14 @@ public class PhoneFormHandler extends BaseFormHandler {
             String sql ="SELECT pkid FROM MobileSmartClientProfile";
             LOG.debug("Executing SQL :: " + sql);
             CCMConnector con = new CCMConnector();
-            Statement stmt = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
-            ResultSet rs = stmt.executeQuery(sql);
-            if(rs.next()){
-                phone.setFkmobilesmartclientprofile(rs.getString("pkid"));
+            try {
+                Statement stmt = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE,ResultSet.CONCUR_READ_ONLY);
+                ResultSet rs = stmt.executeQuery(sql);
+                if(rs.next()){
+                    phone.setFkmobilesmartclientprofile(rs.getString("pkid"));
+                }
+            } finally {
+                con.close();
             }
         }
 
@@ -1139,7 +1143,7 @@ public class PhoneFormHandler extends BaseFormHandler {
                 if(phoneForm.getDeviceprofiletype().equalsIgnoreCase("current")){
                     sqltest = "update device set ikdevice_defaultprofile = null where pkid= '"+phoneForm.getPkid()+"'";
                 }else{
-                    sqltest = "update device set ikdevice_defaultprofile = '"+phoneForm.getDeviceprofiletype()+"' where pkid= '"+phoneForm.getPkid()+"'";
+                    sqltest = "update device set ikdevice_defaultprofile = '"+phoneForm.getDeviceprofiletype().replace("'", "''")+"' where pkid= '"+phoneForm.getPkid()+"'";
                 }
             }else{
                 sqltest = "update device set ikdevice_defaultprofile = null where pkid= '"+phoneForm.getPkid()+"'";
@@ -1210,7 +1214,12 @@ public class PhoneFormHandler extends BaseFormHandler {
 
             if (!isNew) {
                 //Raise Audit Log Message
-                logSecurityModeChange(con, request);
+                con = new CCMConnector();
+                try {
+                    logSecurityModeChange(con, request);
+                } finally {
+                    con.close();
+                }
             }
         } catch (Exception _e) {
             request.setAttribute("productSpecific", psc.getXMLList(phoneForm.getInstanceName(), xml));
@@ -1356,8 +1365,8 @@ public class PhoneFormHandler extends BaseFormHandler {
             ResultSet rs = null;
 
             String tkDP = (isNullCheck("PSF.tkDeviceProtocol", _pf.getTkDeviceProtocol()).indexOf("IS NULL") > -1)
-                    ? isNullCheck("PSF.tkDeviceProtocol", _pf.getTkDeviceProtocol()) + " OR PSF.tkDeviceProtocol IN (" + _pf.getTkDeviceProtocol() + ",99)"
-                    : "PSF.tkDeviceProtocol IN (" + _pf.getTkDeviceProtocol() + ",99)";
+                    ? isNullCheck("PSF.tkDeviceProtocol", _pf.getTkDeviceProtocol()) + " OR PSF.tkDeviceProtocol IN (" + sqlNumber(_pf.getTkDeviceProtocol()) + ",99)"
+                    : "PSF.tkDeviceProtocol IN (" + sqlNumber(_pf.getTkDeviceProtocol()) + ",99)";
 
             String sql = "select MONIKER, PARAM, PSF.ENUM from ProductSupportsFeature AS PSF, " +
                     " TypeSupportsFeature AS TSF where PSF.tkproduct=" + _pf.getTkproduct() + " and " +
@@ -1832,7 +1841,7 @@ public class PhoneFormHandler extends BaseFormHandler {
     private String getUpdatedProfile(PhoneSecurityProfileForm _spspf, String _authMode, String _keySize, HttpServletRequest _request) throws Exception {
         String query = "select pkid from securityprofile where tkmodel=" + _spspf.getTkmodel()
                 + " and tkdeviceprotocol=" + _spspf.getTkDeviceProtocol()
-                + " and tkauthenticationmode=" + _authMode + " and tkkeysize=" + _keySize;
+                + " and tkauthenticationmode=" + sqlNumber(_authMode) + " and tkkeysize=" + sqlNumber(_keySize);
         LOG.debug("query:"+query);
         CCMConnector con = null;
         String spspPkid = null;
@@ -1884,10 +1893,17 @@ public class PhoneFormHandler extends BaseFormHandler {
         return spspPkid;
     }
 
+    private static String sqlNumber(String _value) {
+        if (_value == null || _value.trim().length() == 0) {
+            return _value;
+        }
+        return String.valueOf(Long.parseLong(_value.trim()));
+    }
+
     public final void updateDeviceDynamic(PhoneForm _phoneForm) throws Exception {
         LinkedList updateList = new LinkedList();
 
-        String dpdSql = "UPDATE DevicePrivacyDynamic SET tkstatus_callinfoprivate = " + _phoneForm.getTkstatus_callinfoprivate() + " WHERE fkdevice = '" + _phoneForm.getPkid() + "'";
+        String dpdSql = "UPDATE DevicePrivacyDynamic SET tkstatus_callinfoprivate = " + sqlNumber(_phoneForm.getTkstatus_callinfoprivate()) + " WHERE fkdevice = '" + _phoneForm.getPkid() + "'";
 
         LOG.debug("SQL :: " + dpdSql);
         updateList.addLast(dpdSql);
