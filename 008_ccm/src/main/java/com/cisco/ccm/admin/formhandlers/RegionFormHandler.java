@@ -126,7 +126,7 @@ public class RegionFormHandler extends BaseFormHandler {
     
                         //a relationship with only default values is deleted
                         if((regionForm.getTkbandwidth().equals(DEFAULT))
-                                &&(regionForm.getVideobandwidth().equals(DEFAULT))
+                                &&(regionForm.getVideobandwidth().equals(DEFAULT) && !regionForm.getVideobandwidthr().equals(KEEP_CURRENT))
                                 && (regionForm.getTklossynetwork().equals(String.valueOf(TypeLossyNetwork.LOSSY_NETWORK_USE_SYSTEM_DEFAULT)))) {
                             // A row with default bandwidth, default video bandwidth and the
                             // system-default lossy network is removed, not stored.
