@@ -53,7 +53,7 @@ public class RemoteDestinationTemplateFormHandler extends BaseFormHandler
         if(orAjax != null)
         {
             form.setBulkRDPTemplate(true);
-            if( pkid == null || pkid.length()>0)
+            if( pkid == null || pkid.length()==0)
             {
             	form.setTkclass(String.valueOf(TypeClass.CLASS_REMOTE_DESTINATION_PROFILE_TEMPLATE));
             }
@@ -138,7 +138,7 @@ public class RemoteDestinationTemplateFormHandler extends BaseFormHandler
      */
     protected void callbackUpdate(CCMConnector con) throws Exception {
         RemoteDestinationTemplateForm rdtForm = (RemoteDestinationTemplateForm)m_form;
-        String dpdSql = "UPDATE DevicePrivacyDynamic SET tkstatus_callinfoprivate = " + rdtForm.getTkstatus_callinfoprivate() + " WHERE fkdevice = '" + escapeLiteral(rdtForm.getPkid()) + "'";
+        String dpdSql = "UPDATE DevicePrivacyDynamic SET tkstatus_callinfoprivate = " + Integer.parseInt(rdtForm.getTkstatus_callinfoprivate()) + " WHERE fkdevice = '" + escapeLiteral(rdtForm.getPkid()) + "'";
         LOG.debug("SQL :: " + dpdSql);
         con.executeUpdate(dpdSql);
     }
