@@ -86,7 +86,7 @@ public class ReorderPhoneButtonFormHandler extends BaseFormHandler {
         //need to get device info always since that info
         //isn't being passed back on the form
         FastAccess fac = new FastAccess();
-        fac.selectCustom("select tkmodel,tkproduct,tkdeviceprotocol,fkphonetemplate,name from device where pkid='"+reorderPhoneButtonForm.getPkid()+"'");
+        fac.selectCustom("select tkmodel,tkproduct,tkdeviceprotocol,fkphonetemplate,name from device where pkid='"+escapeSql(reorderPhoneButtonForm.getPkid())+"'");
         if (!fac.isEOF()) {
             GenericItemObj item = fac.getCurrentItem();
             reorderPhoneButtonForm.setTkmodel(Long.toString(item.getLongVal("tkmodel")));
@@ -152,6 +152,10 @@ public class ReorderPhoneButtonFormHandler extends BaseFormHandler {
             form.setParentneedsrefresh("true");
         }
         LOG.debug("\n\nAFTER UPDATE\n\n");
+    }
+
+    private static String escapeSql(String s) {
+        return (s == null) ? null : s.replace("'", "''");
     }
 
     private String convertToString(ArrayList _list) {
@@ -225,8 +229,8 @@ public class ReorderPhoneButtonFormHandler extends BaseFormHandler {
         int maxButtons = getReorderinglist().size();
         FastAccess maxnumbuttons = new FastAccess();
         maxnumbuttons.selectCustom("SELECT param FROM ProductSupportsFeature WHERE tkModel=" +
-                                   form.getTkmodel() + " AND tkDeviceProtocol=" +
-                                   form.getTkdeviceprotocol() + " AND tkSupportsFeature=" +
+                                   Long.parseLong(form.getTkmodel()) + " AND tkDeviceProtocol=" +
+                                   Long.parseLong(form.getTkdeviceprotocol()) + " AND tkSupportsFeature=" +
                                    TypeSupportsFeature.SUPPORTS_FEATURE_HAS_PHONE_TEMPLATE);
         if (!maxnumbuttons.isEOF()) {
             GenericItemObj item = maxnumbuttons.getCurrentItem();
@@ -320,9 +324,9 @@ public class ReorderPhoneButtonFormHandler extends BaseFormHandler {
                         }
                         if (table.equals(TELECASTER_SUBSCRIBED_SERVICE_TABLE)) {
                             delList.addLast("update " + table + " set urlbuttonindex=0 where pkid='" +
-                                            rb.getPkid() + "'");
+                                            escapeSql(rb.getPkid()) + "'");
                         } else {
-                            delList.addLast("delete from " + table + " where pkid='" + rb.getPkid() +
+                            delList.addLast("delete from " + table + " where pkid='" + escapeSql(rb.getPkid()) +
                                             "'");
                         }
                         found = true;
@@ -365,11 +369,11 @@ public class ReorderPhoneButtonFormHandler extends BaseFormHandler {
                             }
                             if (table.equals(TELECASTER_SUBSCRIBED_SERVICE_TABLE)) {
                                 delList.addLast("update " + table +
-                                                " set urlbuttonindex=0 where pkid='" + rb.getPkid() +
+                                                " set urlbuttonindex=0 where pkid='" + escapeSql(rb.getPkid()) +
                                                 "'");
                             } else {
                                 delList.addLast("delete from " + table + " where pkid='" +
-                                                rb.getPkid() + "'");
+                                                escapeSql(rb.getPkid()) + "'");
                             }
                             break;
                         }
