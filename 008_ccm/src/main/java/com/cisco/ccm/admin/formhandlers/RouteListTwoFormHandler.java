@@ -399,7 +399,7 @@ public class RouteListTwoFormHandler extends BaseFormHandler {
         	if (con != null) con.close();
         }
     	
-    	if (incrNum == 0) throw new Exception("invalid list increment");
+    	if (incrNum < 0) throw new Exception("invalid list increment");
     	LOG.debug("Starting temporary selectionorder is " + incrNum);
     	return incrNum;
     }
