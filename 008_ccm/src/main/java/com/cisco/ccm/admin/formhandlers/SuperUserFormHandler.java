@@ -169,7 +169,7 @@ public class SuperUserFormHandler extends BaseFormHandler {
             }
             rs = st
                     .executeQuery("select param from productsupportsfeature where tkmodel="
-                            + tkmodel + "and tkdeviceprotocol=" + _phoneForm.getTkDeviceProtocol()
+                            + tkmodel + " and tkdeviceprotocol=" + _phoneForm.getTkDeviceProtocol()
                             + " and tksupportsfeature=" + TypeSupportsFeature.SUPPORTS_FEATURE_EXPANSION_MODULE);
             if (rs.next()) {
                 _phoneForm.setProductmodules(Integer.parseInt(rs.getString("param")));
