@@ -327,7 +327,7 @@ public class UserFormHandler extends BaseFormHandler
 	    	// remove the devices listed as removed
 	    	if (form.getRemovedDeviceList().length() > 0)
 	    	{
-	    		pstmt = con.prepareStatement("DELETE FROM EndUserDeviceMap WHERE fkEndUser=? AND fkDevice=? AND tkUserAssociation=?");
+	    		pstmt = con.prepareStatement("DELETE FROM EndUserDeviceMap WHERE fkEndUser=? AND fkDevice=? AND tkUserAssociation IN (?,?)");
 	        	// The removed and new device lists are comma-separated pkids. Empty entries from
 	        	// stray commas, as in "a,,b", are skipped.
 	        	String[] deviceIds = form.getRemovedDeviceList().split(",");
@@ -339,9 +339,10 @@ public class UserFormHandler extends BaseFormHandler
 	                	if (deviceIds[index] != null && deviceIds[index].length() > 0)
 	                	{
 	                    	pstmt.setString(2, deviceIds[index]);
-	                    	// Only rows with this association are deleted, so CTI-profile mappings
+	                    	// Only rows with these associations are deleted, so CTI-profile mappings
 	                    	// for the same device survive removal from the plain device list.
 	                    	pstmt.setLong(3, TypeUserAssociation.USER_ASSOC_PROFILE_AVAILABLE);
+	                    	pstmt.setLong(4, TypeUserAssociation.USER_ASSOC_CTICTL_IN);
 	                    	LOG.debug(pstmt.toString());
 	                    	pstmt.executeUpdate();
 	                	}
@@ -664,7 +665,9 @@ public class UserFormHandler extends BaseFormHandler
             LOG.debug("No subcriber bean info returned for user "+form.getPkid());
         } 
 
-        rowsDeleted = super.delete();
+        if (subBean == null) {
+            rowsDeleted = super.delete();
+        }
         return rowsDeleted;
     }        
               
