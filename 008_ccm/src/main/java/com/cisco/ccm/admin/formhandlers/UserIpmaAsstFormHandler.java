@@ -517,7 +517,7 @@ public class UserIpmaAsstFormHandler extends BaseFormHandler {
                     " inner join devicenumplanmap as map on map.fkdevice=d.pkid  " +
                     " inner join numplan as np on map.fknumplan = np.pkid  " +
                     " left outer join routepartition as rp on rp.pkid=np.fkroutepartition  " +
-                    " where d.pkid ='" + sqlString(form.getFkdevice()) + "' and np.pkid not in (" + sql_line + ") ";
+                    " where d.pkid in (select fkdevice from ipmastaticdata where fkenduser='" + sqlString(npkid) + "') and np.pkid not in (" + sql_line + ") ";
 
             fa.selectCustom(sql);
             SelectOption rp_aline = null;
@@ -1283,6 +1283,7 @@ public class UserIpmaAsstFormHandler extends BaseFormHandler {
 
                                 error = msgR.getMessage(request.getLocale(), "userIpmaAsst.Error") + "-" + msgR.getMessage(request.getLocale(), "userIpmaMgr.DeviceOKLineOKCreateFail");
                                 success = false;
+                                throw new Exception(error);
                             } else {
                                 // create new lines
                                 int index;
@@ -1317,6 +1318,9 @@ public class UserIpmaAsstFormHandler extends BaseFormHandler {
                                         break;
                                     }
                                 } // for loop ends
+                                if (success == false) {
+                                    throw new Exception(error);
+                                }
                                 if (success == true) {
                                     LOG.debug("IPMA-USER:: autoconfig success check");
                                     // Only physical phones are reset after their lines are added.
@@ -1517,8 +1521,8 @@ public class UserIpmaAsstFormHandler extends BaseFormHandler {
             return false;
         }
         // After the database writes succeed, the return value depends on gotDNsfromProxyRange.
-        // When it is false, the method returns false even though the line was written, and
-        // autoconfig then reports a create failure.
+        // When it is false, the method returns true, since the line was written and no
+        // proxy-range DN needs recording.
         if (gotDNsfromProxyRange == true) {
             LOG.debug("IPMA-USER:: gotDNsfromProxyRange true");
             LinkedList asstAutoLine = form.getAsstAutoLine();
@@ -1545,7 +1549,7 @@ public class UserIpmaAsstFormHandler extends BaseFormHandler {
         } else {
             LOG.debug("IPMA-USER:: gotDNsfromProxyRange false");
 
-            return false;                                // no proxy line
+            return true;                                // no proxy line
         }
     }
 
