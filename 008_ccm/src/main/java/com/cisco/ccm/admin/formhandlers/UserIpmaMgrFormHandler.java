@@ -781,7 +781,7 @@ public class UserIpmaMgrFormHandler extends BaseFormHandler  {
 
                    	if (pkidLineExist.contains(p1))
                    	{
-                   	 sql = "select pkid from ipmalineinfo where fknumplan='"+quoteLiteral(p1) +"'";
+                   	 sql = "select pkid from ipmalineinfo where fknumplan='"+quoteLiteral(p1) +"' and fkenduser='" + quoteLiteral(fkenduser) + "'";
 
                    	 sList.selectCustom(sql);
                    	 if(!sList.isEOF())
@@ -805,7 +805,7 @@ public class UserIpmaMgrFormHandler extends BaseFormHandler  {
                    for(int i=0; it_exist.hasNext();i++)
                    {
                    	p1 = it_exist.next().toString();
-                   	sql = "select pkid from ipmalineinfo where fknumplan='"+quoteLiteral(p1) +"'";
+                   	sql = "select pkid from ipmalineinfo where fknumplan='"+quoteLiteral(p1) +"' and fkenduser='" + quoteLiteral(fkenduser) + "'";
                    	sList.selectCustom(sql);
                    	if(!sList.isEOF())
                    	 p2 = sList.getCurrentItem().getStringVal("pkid");
