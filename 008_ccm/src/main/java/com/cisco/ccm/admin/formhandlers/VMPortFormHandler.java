@@ -173,7 +173,12 @@ public class VMPortFormHandler extends BaseFormHandler {
         Statement stmt = con.createStatement();
         ResultSet rs = stmt.executeQuery(sqlDN);
         // Throw an exception and exit the update if there's a conflict, otherwise, adds ok.
-        if (rs.next()) {
+        boolean conflict = rs.next();
+        rs.close();
+        stmt.close();
+        if (conflict) {
+            if (!form.getIsVMWizard()) // in vm wizard, transaction and connection is handled by the caller, not here.
+                con.close();
         	throw new AdminException((int)TypeAdminError.ADMIN_ERROR_BAD_DN_RANGE_FOR_PORT);     
         }
 
@@ -328,9 +333,15 @@ public class VMPortFormHandler extends BaseFormHandler {
 
         String sql = "UPDATE " + DEVICE_NUMPLAN_MAP_TABLE + " SET display" +
         		     " = '" + sqlText(form.getDisplay()) + "', " + "displayascii = '" +
-        		     sqlText(form.getDisplayascii()) + "', " + "e164mask = '" +
-        		     sqlText(form.getE164mask()) + "' " + "WHERE pkid = '" +
-        		     sqlText(form.getMapPkid()) + "'";
+        		     sqlText(form.getDisplayascii()) + "', " + "e164mask = ";
+        // an absent, empty or "null" e164mask is stored as NULL
+        Collator myCollator = Collator.getInstance();
+        if (form.getE164mask() == null || myCollator.compare(form.getE164mask(), "null") == 0 ||
+        		myCollator.compare(form.getE164mask(), "") == 0)
+            sql += "NULL ";
+        else
+            sql += "'" + sqlText(form.getE164mask()) + "' ";
+        sql += "WHERE pkid = '" + sqlText(form.getMapPkid()) + "'";
         LOG.debug("SQLForUpdateMap statement: " + sql);
 
         return sql;
@@ -422,6 +433,7 @@ public class VMPortFormHandler extends BaseFormHandler {
             } catch (Exception e) {
                 LOG.error("build sql failed. Just throw exception");
                 LOG.debug(e);
+                throw e;
             }
         }
     }
