@@ -230,7 +230,7 @@ public class PhoneForm extends BaseItemForm {
           aList.add("getEmd_fkendusername");
           aList.add("getEmd_fkdevice_currentloginprofile");
           aList.add("getEmd_fkdevice_currentloginprofilename");
-          aList.add("getRemoteclusterid ");
+          aList.add("getRemoteclusterid");
           aList.add("getSidecarssupportfirmwares");
           aList.add("getIsdualmode");
           aList.add("getProductprefix");
@@ -365,6 +365,7 @@ public class PhoneForm extends BaseItemForm {
         module3load = null;
         module1pkid = null;
         module2pkid = null;
+        module3pkid = null;
         directoryservicesurl1 = null;
         directoryservicesurl2 = null;
         voicemailurl1 = null;
