@@ -161,8 +161,11 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
             // setNumOfDNs(Integer).
             theMethod3.invoke(pageContext.getRequest().getAttribute(getForm()), obj3);
 
-            bif.append(getMatchedOption());
-            bif.append(getNoneNotSelectedOption());
+            // Options built by createTagHTML already hold the matched and none options.
+            if (htmlOptions != null) {
+                bif.append(getMatchedOption());
+                bif.append(getNoneNotSelectedOption());
+            }
             bif.append(html);
 
 
@@ -304,9 +307,11 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
             if (getStyleClass() != null)
                 opt.setClass(getStyleClass());
 
-            // Unlike doStartTag, the class name is used as given, so here it must be fully
-            // qualified.
-            theClass = Class.forName(getClassname());
+            // As in doStartTag, a short class name is looked up in the forms package.
+            if (getClassname().indexOf(".") > 0)
+                theClass = Class.forName(getClassname());
+            else
+                theClass = Class.forName("com.cisco.ccm.admin.forms." + getClassname());
             LOG.debug("BLFOT matrixIndex:" + getMatrixIndex());
 
             // 1. look up the matrix size on the form
@@ -418,14 +423,15 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
 
     /**
      * Runs the option query on its own connection. It keeps at most maxListItems options but
-     * counts all rows in dnCnt. dnCnt is a field that is never reset, so repeated calls on one
-     * instance keep adding to it.
+     * counts all rows in dnCnt. dnCnt is reset at the start of each call, so repeated calls on one
+     * instance count afresh.
      */
     private ArrayList buildOptionList(PageContext _pageContext) throws Exception, SQLException {
         CCMConnector con = null;
         ArrayList optionList = new ArrayList();
 
         Integer maxListItems = null;
+        dnCnt = 0;
 
         try {
             con = new CCMConnector();
