@@ -158,8 +158,8 @@ public class BulkPopulateSelectListTag extends SimpleTagSupport {
 								 if (isFirst) {
 				    				 // The first branch opens the if chain and later entries
 				    				 // extend it with else if. The trailing else appended after
-				    				 // the loop closes the chain, so that else is always emitted,
-				    				 // even when the list is empty.
+				    				 // the loop closes the chain. When the list is empty, a plain
+				    				 // block is emitted in place of that else.
 				    				 updateFunctions.append("     if (getValue(f.").append(appendprimpropname).append(") == \"");
 								     isFirst = false;
 								 } else {
@@ -239,12 +239,11 @@ public class BulkPopulateSelectListTag extends SimpleTagSupport {
                                 }
                     }                  
             }
-                  }
 
             sb.append("\n");
 			 // The final else shows only the "not selected" option. The code after it makes sure
 			 // something is selected after the list has been rebuilt.
-			 updateFunctions.append("     else {\n")
+			 updateFunctions.append(isFirst ? "     {\n" : "     else {\n")
 			     .append("          f." + appendpropname + ".options[0] = new Option(\"").append(TagUtils.getInstance().message(pageContext, "bulkadministration", "org.apache.struts.action.LOCALE", "bulkfileupload.transaction.notselected")).append("\", '');\n")
 				     .append("     }\n\n")
                                      .append("     if (f." + appendpropname + ".selectedIndex == -1) {\n")
@@ -257,6 +256,7 @@ public class BulkPopulateSelectListTag extends SimpleTagSupport {
 			    .append(updateFunctions.toString()).append("\n")
 				.append("//End -->\n").append("</script>\n\n")
                                 .append("<!-- ******* END  OF GENERATED UTILITY LISTS ******* -->\n");
+                  }
 
 			String script = sb.toString();
 			
