@@ -388,7 +388,13 @@ public class FindListResultTag extends SimpleTagSupport {
                                 Input hidden = new Input("hidden", "result[" + j + "].col["
                                         + getHiddenindex1() + "].stringVal", ResponseUtils.filter(getColValue(
                                         Integer.parseInt(getHiddenindex1()), cols)));
-                                checktd.setTagText(tagText.append(hidden.toString()).toString());
+                                if (checktd.getTagText() == null || checktd.getTagText().length() == 0) {
+                                    // checkbox hidden on this row, keep only the hidden value
+                                    checktd.setTagText(hidden.toString());
+                                }
+                                else {
+                                    checktd.setTagText(tagText.append(hidden.toString()).toString());
+                                }
                             }
                             checktd.setNoWrap(true);
                             checktd.setID("check");
@@ -438,7 +444,7 @@ public class FindListResultTag extends SimpleTagSupport {
                                     // defaultrecordindex not set so double up.
                                     icontd.addElement(piimg);
                                 }
-                                else if ("true".equalsIgnoreCase(getColValue(Integer
+                                else if (getDefaultrecordindex() != null && "true".equalsIgnoreCase(getColValue(Integer
                                         .valueOf(getDefaultrecordindex()), cols))) {
                                     // default record column determines if this
                                     // is or not.
