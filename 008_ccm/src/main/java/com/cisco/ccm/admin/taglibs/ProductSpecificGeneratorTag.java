@@ -302,8 +302,8 @@ public class ProductSpecificGeneratorTag extends SimpleTagSupport {
 		    							// For multi-key lists the stored value is a
 		    							// comma-separated string; each option whose value matches
 		    							// one part, ignoring case, is preselected. A null field
-		    							// value here would throw.
-		    							fieldValueSet = di.getFieldValue().split(",");
+		    							// value preselects nothing.
+		    							fieldValueSet = di.getFieldValue() != null ? di.getFieldValue().split(",") : new String[0];
 		    						}else{
 		    							sel = new select("productSpecific["+i+"].fieldValue",1);
 		    						}
@@ -380,11 +380,13 @@ public class ProductSpecificGeneratorTag extends SimpleTagSupport {
     				//Just add the whole table now.
     				fs.addElement(tab);
     			}
-    			// When every entry is hidden the fieldset is not written at all, but the hidden
-    			// inputs already appended to sb stay, so the values are still posted.
+    			// When every entry is hidden the fieldset is written but not displayed, so the
+    			// hidden fieldValue inputs inside it are still posted.
     			if(onlyHidden){
     				//This should only contain hidden elements
     				LOG.warn("Only hidden elements are present in the xml so do not display the empty fieldset");
+    				fs.setStyle("display:none");
+    				sb.append(fs.toString() + "\n");
     			}else{
     				//Not a hidden fieldset so its almost certain we have input elements that need to display.
 	    			sb.append(fs.toString() + "\n");
