@@ -429,7 +429,10 @@ public class DeviceConfigurationUtil {
 			// Failure is reported to the caller as null rather than an exception.
 			LOG.debug("There was an exception while generation SQL statements for NumplanDynamic table: " + e.getMessage());
 			return null;
-		}		
+		} finally {
+			try { if (st!=null) st.close(); } catch (Exception e) { LOG.debug("Error closing statement: " + e.getMessage()); }
+			try { if (con!=null) con.close(); } catch (Exception e) { LOG.debug("Error closing connection: " + e.getMessage()); }
+		}
 	}
 	
 	/**
@@ -453,6 +456,9 @@ public class DeviceConfigurationUtil {
 		} catch (Exception e) {
 			LOG.debug("Error: An exception occured while determining fkdevice_currentloginprofile: " + e.getMessage());
 			return null;
+		} finally {
+			try { if (st!=null) st.close(); } catch (Exception e) { LOG.debug("Error closing statement: " + e.getMessage()); }
+			try { if (con!=null) con.close(); } catch (Exception e) { LOG.debug("Error closing connection: " + e.getMessage()); }
 		}
 	}
 	
@@ -565,7 +571,7 @@ public class DeviceConfigurationUtil {
 
 						// Only values from single-row queries are ampersand-escaped for HTML.
 						// Multi-row values are stored unchanged.
-						str = str.replace("&", "&amp;");
+						if (str != null) str = str.replace("&", "&amp;");
 						dItemList.put(LABEL_STRING, resourceStr);
 						dItemList.put(VALUE_STRING, str);
 						groupHashMap.put(resourceStr, dItemList);					
