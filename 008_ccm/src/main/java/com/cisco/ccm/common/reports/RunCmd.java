@@ -51,15 +51,18 @@ public class RunCmd {
                     e.printStackTrace();
                 }
 
-                // collect what the gobblers have read so far
-                cmdOutput.append(stdOutGobbler.getOutput());
-                cmdOutput.append(errGobbler.getOutput());                
             }
             out.write("exit\n");
             out.flush();
 
             proc.waitFor();
-            if ( osName.indexOf( "linux" ) > -1 ){ //unix behaves differently from windows
+            stdOutGobbler.join();
+            errGobbler.join();
+            if ( osName.indexOf( "windows" ) > -1 ) {
+                // collect what the gobblers have read
+                cmdOutput.append(stdOutGobbler.getOutput());
+                cmdOutput.append(errGobbler.getOutput());
+            } else { //unix behaves differently from windows
                 // collect the standard output
                 cmdOutput.append(stdOutGobbler.getOutput());
             }
