@@ -43,7 +43,8 @@ public class XSSFilter implements Filter {
         HttpServletResponse theResponse = (HttpServletResponse) response;
         
         String requestedUri = theRequest.getRequestURI();
-        if (requestedUri.endsWith("loading-please-wait.jsp")) {
+        String requestedPath = theRequest.getServletPath() + (theRequest.getPathInfo() != null ? theRequest.getPathInfo() : "");
+        if (requestedPath.endsWith("loading-please-wait.jsp")) {
             filterChain.doFilter(request, response);
             return;
         }
@@ -55,7 +56,8 @@ public class XSSFilter implements Filter {
             String requestLine = formatRequestLine(requestLineRaw);
             if (requestLine.indexOf("union ") >= 0 || requestLine.indexOf("union+") >= 0
             	|| requestLine.indexOf("delete ") >= 0 || requestLine.indexOf("insert ") >= 0 
-            	|| requestLine.indexOf("update ") >= 0) {
+            	|| requestLine.indexOf("update ") >= 0 || requestLine.indexOf("delete+") >= 0
+            	|| requestLine.indexOf("insert+") >= 0 || requestLine.indexOf("update+") >= 0) {
                 LOG.error("SQL Injection found: request = " + requestedUri + "/" + requestLine);
                 redirect(theRequest, theResponse);
                 return;
@@ -245,13 +247,12 @@ public class XSSFilter implements Filter {
         strURI.append(request.getServerPort());
         strURI.append(request.getContextPath());
         strURI.append("/security.jsp");
+        request.getSession().setAttribute(SECURITY_CHECK_DONE_FLAG, false);
         response.sendRedirect( strURI.toString() );
 
         if(LOG.isDebugEnabled()) {
             LOG.debug("security violation redirecting to " + strURI);
         }
-
-        request.getSession().setAttribute(SECURITY_CHECK_DONE_FLAG, false);
     }
 
     
