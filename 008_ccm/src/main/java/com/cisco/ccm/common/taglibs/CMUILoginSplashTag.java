@@ -232,6 +232,7 @@ public class CMUILoginSplashTag extends CMUIBaseTag {
                 // leaves the warning as it is.
                 BufferedReader in = PlatformFileManager.getInstance().readLoginWarningMessagFile();
                 if (in != null) {
+                    try {
                     String line = in.readLine();
                     StringBuffer logonMsg = new StringBuffer();
                     while (line != null) {
@@ -243,6 +244,9 @@ public class CMUILoginSplashTag extends CMUIBaseTag {
                     in.close();
                     if(logonMsg.length() > 0) {
                         cryptoWarn = logonMsg.toString()+"<BR><BR><BR>"+cryptoWarn;
+                    }
+                    } finally {
+                        in.close();
                     }
                 }
 
