@@ -273,13 +273,10 @@ public class CMUIPageFlipperTag
      */
     private int setupTag() throws Exception
     {
-        // The flag is set before any check, so the bean lookup and the null page context check run
-        // at most once per tag instance. Later calls return 1 without checking again.
+        // The flag is set only after every check passes, so the bean lookup and the null page
+        // context check run again until they succeed. Later calls return 1 without checking again.
         if (!isTagSetup)
         {
-            // Set tag is established flag to true
-            isTagSetup = true;
-            
             // If tag page context is null, we can't retrieve the collections
             // bean from the page scope, so throw a JSP tag exception.
             if (tagPageContext == null)
@@ -324,6 +321,8 @@ public class CMUIPageFlipperTag
                 return 0;
             }
             
+            // Set tag is established flag to true
+            isTagSetup = true;
         }
 
         // Everything was OK, so return
