@@ -162,8 +162,11 @@ public class ValidationErrorGenerator {
                     // Create a validator instance
                     tester = new ValidationErrorGenerator(modifiedVal, null, fieldname);
                     // Take off the last character and add in or the actual...
-                    errorMsg = tester.getRegexperror().substring(0, tester.getRegexperror().length() - 1)
+                    errorMsg = tester.getRegexperror();
+                    if (errorMsg != null && errorMsg.length() > 0) {
+                        errorMsg = errorMsg.substring(0, errorMsg.length() - 1)
                             + ", or the actual case-sensitive value of Default or default";
+                    }
                 } else {
                     // Create a validator instance
                     tester    = new ValidationErrorGenerator(validation, null, fieldname);
@@ -227,8 +230,11 @@ public class ValidationErrorGenerator {
                     // Create a validator instance
                     tester = new ValidationErrorGenerator(modifiedVal, null, fieldname);
                     // Take off the last character and add in or the actual...
-                    errorMsg = tester.getRegexperror().substring(0, tester.getRegexperror().length() - 1)
+                    errorMsg = tester.getRegexperror();
+                    if (errorMsg != null && errorMsg.length() > 0) {
+                        errorMsg = errorMsg.substring(0, errorMsg.length() - 1)
                             + ", or the actual case-sensitive value of Default or default";
+                    }
                 } else {
                     tester    = new ValidationErrorGenerator(validation, null, fieldname);
                     errorMsg  = tester.getRegexperror();
