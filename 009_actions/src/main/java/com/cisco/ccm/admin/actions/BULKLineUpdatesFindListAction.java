@@ -180,6 +180,12 @@ public class BULKLineUpdatesFindListAction extends BulkGenericFindListAction {
                            	   " AND numplan.fkcallingsearchspace_sharedlineappear = callingsearchspace.pkid");
                             flag1=1;
                     	   }
+                    	   else if(flag1 != 1)
+                    	   {
+                           innerJoin2 += " LEFT OUTER JOIN callingsearchspace ON numplan.fkcallingsearchspace_sharedlineappear = " +
+                           	"callingsearchspace.pkid ";
+                            flag1=1;
+                    	   }
                        }
                        else
                        {
@@ -207,6 +213,11 @@ public class BULKLineUpdatesFindListAction extends BulkGenericFindListAction {
                            	"AND Device.fkcallingsearchspace = callingsearchspace.pkid ");
                             flag2=2;
                            }
+                           else if(flag2 != 2)
+                           {
+                           innerJoin2+=" LEFT OUTER JOIN callingsearchspace ON Device.fkcallingsearchspace = callingsearchspace.pkid ";
+                            flag2=2;
+                           }
                        }
                        else
                        {
@@ -232,6 +243,7 @@ public class BULKLineUpdatesFindListAction extends BulkGenericFindListAction {
                {
                    andClause = " AND numplan.pkid NOT IN (SELECT DeviceNumPlanMap.fkNumPlan FROM DeviceNumPlanMap) AND " +
                    		"numplan.pkid NOT IN (SELECT LineGroupNumPlanMap.fknumplan FROM LineGroupNumPlanMap) ";
+                   innerJoin1 = innerJoin1.replace(" INNER JOIN DeviceNumPlanMap", " LEFT OUTER JOIN DeviceNumPlanMap");
                    flag3=3;
                }
         
