@@ -178,8 +178,8 @@ public class CertificateFindListAction extends CMPlatformGenericFindListAction
                 maxctr++;
             }
         }
-        // The total is the size of this page, not of the whole filtered set.
-        form.setTotalLen(responseList.size());
+        // The total is the size of the whole filtered set, not of this page.
+        form.setTotalLen(responseData.length);
         form.setResult(responseList);
     }
 
