@@ -55,6 +55,7 @@ public final class IPSECFLDeleteSelectedAction extends
                             form.getAuditEventType(), 0);
                 }
             } catch ( Exception e ) {
+                IPSecPolicyManager.getInstance().releaseInstance();
                 // The final 1 marks this audit entry as a failure, where the success entry passes
                 // 0.
                 AuditLogUtil.logPlaformAudit(
