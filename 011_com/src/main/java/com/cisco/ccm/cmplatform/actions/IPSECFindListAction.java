@@ -60,6 +60,7 @@ public class IPSECFindListAction extends CMPlatformGenericFindListAction {
         IPSecPolicyManager manager = null;
 
         manager = IPSecPolicyManager.getInstance();
+        try {
 
         Object[] policyList = manager.getPolicies().toArray();
 
@@ -110,11 +111,11 @@ public class IPSECFindListAction extends CMPlatformGenericFindListAction {
             platformException = new PlatformException(manager);
         }
         
-        // The release is skipped if getPolicies throws, because it is not in a finally block.
-        manager.releaseInstance();
-        
         if (platformException != null) {
             throw platformException;
+        }
+        } finally {
+            manager.releaseInstance();
         }
 
     }
