@@ -102,10 +102,9 @@ public class CertificateFormHandler extends BaseFormHandler {
         // The error check runs even when no key was given, so errors from the name-list or
         // certificate lookups still surface.
         if( certificateManager.hasErrors() ) {
-            // This builds from a fresh getInstance() rather than from certificateManager. The
-            // exception is created before releaseInstance, so the error state is captured while
-            // the instance is still held.
-            platformException = new PlatformException(CertificateManager.getInstance());
+            // The exception is created before releaseInstance, so the error state is captured
+            // while the instance is still held.
+            platformException = new PlatformException(certificateManager);
         }
         // Release the instance.
         certificateManager.releaseInstance();
@@ -527,7 +526,10 @@ public class CertificateFormHandler extends BaseFormHandler {
      */
     private String getCertificateGroup(String certificateName) {
         // Get the certificate names.
-        ArrayList<Certificate> certNames = CertificateManager.getInstance().getCertificateNames();
+        CertificateManager certificateManager = CertificateManager.getInstance();
+        ArrayList<Certificate> certNames = certificateManager.getCertificateNames();
+        // Release the instance.
+        certificateManager.releaseInstance();
 
         // Find the one that matches the name
         String certGroup = null;
