@@ -263,8 +263,7 @@ public class EthernetFormHandler extends BaseFormHandler {
 
         // If there is no change, don't do anything.
         if( ! noChange ) {
-            // Polls four times, 3 seconds apart, for up to about 12 seconds, then goes on even if
-            // the thread has not finished.
+            // Polls up to five times, 3 seconds apart, then waits for the thread to finish.
             for( int i = 1; i < 6; i++ ) {
                 try {
                     // Wait three seconds...
@@ -278,12 +277,13 @@ public class EthernetFormHandler extends BaseFormHandler {
                     LOG.error(this, e);
                 }
             }
+            thread.join();
         }
 
         // Check for errors
         PlatformException platformException = null;
-        // The errors read here may not yet include those from a thread still running. The instance
-        // is released while that thread may still be using it.
+        // The thread has finished here, so the errors read include its own and the instance is
+        // released only after it is no longer used.
         if( manager.hasErrors() ) {
             platformException = new PlatformException(manager);
         }
