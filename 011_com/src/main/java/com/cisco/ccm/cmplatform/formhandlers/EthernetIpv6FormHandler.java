@@ -39,6 +39,8 @@ public class EthernetIpv6FormHandler extends BaseFormHandler
     private NetworkManager      manager           = null;
 
     private boolean				updateIPv6Done		= false;
+
+    private Throwable			updateIPv6Error		= null;
     /**
      * Basic constructor for EthernetIpv6FormHandler.
      * 
@@ -179,6 +181,7 @@ public class EthernetIpv6FormHandler extends BaseFormHandler
     	// below.
     	EthernetIpv6Thread thread = new EthernetIpv6Thread();
     	thread.setForm(baseForm);
+    	updateIPv6Error = null;
         EthernetIpv6Form form = (EthernetIpv6Form) baseForm;
 
         // Instantiating a new network Manager instance
@@ -205,7 +208,8 @@ public class EthernetIpv6FormHandler extends BaseFormHandler
         if(null != form.getIpv6address())
         	formIPv6Address = form.getIpv6address()+"/"+form.getIpv6mask();
         String globalIPv6Address = manager.getGlobalIPv6Address();
-        if (globalIPv6Address != null && globalIPv6Address.length()>0)
+        if (globalIPv6Address != null && globalIPv6Address.length()>0
+        		&& (staticIPv6Address == null || staticIPv6Address.length() == 0))
         {
         	serverIPv6Address = manager.getGlobalIPv6Address();
             if(manager.isDHCPv6Enabled())
@@ -233,7 +237,10 @@ public class EthernetIpv6FormHandler extends BaseFormHandler
         	
         //throw Exception if there is no changes
         if(noIPv6Change)
+        {
+            manager.releaseInstance();
             throw new Exception("ethernet.error.nochange");
+        }
         
         // Polls up to nine times at 3 seconds each, about 27 seconds at most; on timeout the
         // method carries on and reports only the manager's errors so far.
@@ -268,12 +275,15 @@ public class EthernetIpv6FormHandler extends BaseFormHandler
         manager.releaseInstance();
         if (null != platformException)
             throw platformException;
+        if (null != updateIPv6Error)
+            throw new Exception(updateIPv6Error);
 
     }
     
     /**
      * Applies the requested IPv6 settings through the shared manager and sets updateIPv6Done when
-     * the calls have been issued; every failure is only logged.
+     * the calls have been issued or an exception ends them; an exception is logged and kept for
+     * the waiting request.
      */
     private final class EthernetIpv6Thread extends Thread
     {
@@ -394,7 +404,7 @@ public class EthernetIpv6FormHandler extends BaseFormHandler
         	    	}
         	    }
             }
-            catch (Throwable ex) { LOG.error(this,ex); }
+            catch (Throwable ex) { LOG.error(this,ex); updateIPv6Error = ex; updateIPv6Done = true; }
      	}
         
         public void setForm(BaseItemForm baseForm) {
