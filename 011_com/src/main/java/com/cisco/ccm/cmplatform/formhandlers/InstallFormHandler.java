@@ -435,6 +435,7 @@ public class InstallFormHandler extends BaseFormHandler {
             ((InstallForm) form).setState(0);
         } catch(Exception e){
                 LOG.error(this,e);
+                retVal = false;
         } finally{
             // Releases a fresh instance from getInstance, not the one used for the cancel call.
             SoftwareManager.getInstance().releaseInstance();
