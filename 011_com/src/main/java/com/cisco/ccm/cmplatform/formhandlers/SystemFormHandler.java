@@ -213,6 +213,7 @@ public class SystemFormHandler extends BaseFormHandler
                 systemForm.setPlatformversion( operatingSystem.getVersion() );
 
                 PlatformException platformErr = null;
+                ClusterManager clusterManager = ClusterManager.getInstance();
                 // Only the software or cluster manager errors are checked, and a software error
                 // takes precedence over a cluster error. Hardware manager errors are not examined
                 // here.
@@ -220,13 +221,13 @@ public class SystemFormHandler extends BaseFormHandler
                 {
                     platformErr = new PlatformException( softwareManager );
                 }
-                else if ( ClusterManager.getInstance().hasErrors() )
+                else if ( clusterManager.hasErrors() )
                 {
-                    platformErr = new PlatformException( ClusterManager.getInstance() );
+                    platformErr = new PlatformException( clusterManager );
                 }
 
                 softwareManager.releaseInstance();
-                ClusterManager.getInstance().releaseInstance();
+                clusterManager.releaseInstance();
 
                 if ( platformErr != null )
                 {
