@@ -77,7 +77,7 @@ public class PingExecuteServlet extends HttpServlet {
             } catch (Exception e) {
                 LOG.error(this, e);
             }
-            output = pingProc.getCmdOutputBuffer();
+            output = secure ? pingProc.getCmdErrorBuffer() : pingProc.getCmdOutputBuffer();
         }
 
         // write the data to the response
