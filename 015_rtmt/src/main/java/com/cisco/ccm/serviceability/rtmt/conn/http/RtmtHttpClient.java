@@ -84,8 +84,8 @@ public class RtmtHttpClient {
                 sslcontext = SSLContext.getInstance("TLS");
                 sslcontext.init(null, arrayOfTrustManagers, new SecureRandom());
                 factory = new SSLSocketFactory(sslcontext);
-                // do not verify hostname
-                factory.setHostnameVerifier(SSLSocketFactory.ALLOW_ALL_HOSTNAME_VERIFIER);
+                // verify hostname
+                factory.setHostnameVerifier(SSLSocketFactory.BROWSER_COMPATIBLE_HOSTNAME_VERIFIER);
                 httpsScheme = new Scheme("https", factory, iDefaultSSLPort);
                 schemeRegistery.register(httpsScheme);
             }
