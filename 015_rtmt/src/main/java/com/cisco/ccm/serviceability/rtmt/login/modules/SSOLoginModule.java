@@ -236,6 +236,8 @@ public class SSOLoginModule implements LoginModule {
                         } else {
                             isSsoServiceCalled = false;
                         }
+                    } else {
+                        isSsoServiceCalled = false;
                     }
                     // retry the request or stop without evaluating this response
                     continue;
@@ -266,7 +268,7 @@ public class SSOLoginModule implements LoginModule {
                     nameValuePairs.add(new BasicNameValuePair("j_username", strJusername));
                     nameValuePairs.add(new BasicNameValuePair("j_password", strJpassword));
 
-                    HttpPost sec_post = new HttpPost("https://" + strHostNameOrIp + ":" + strPort
+                    HttpPost sec_post = new HttpPost((isHttpSecured ? "https" : "http") + "://" + strHostNameOrIp + ":" + strPort
                             + "/ast/" + strJsecurityCheckPath);
                     sec_post.setEntity(new UrlEncodedFormEntity(nameValuePairs, HTTP.UTF_8));
                     response = httpclient.execute(sec_post, httpContext);
