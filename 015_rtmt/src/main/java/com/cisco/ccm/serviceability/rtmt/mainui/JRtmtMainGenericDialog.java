@@ -162,10 +162,22 @@ public class JRtmtMainGenericDialog extends JDialog implements ContainerListener
       performEscapeAction();
     } else if (keyCode == KeyEvent.VK_ENTER) {
       Object source = e.getSource();
+      //a focused button in the focus order is clicked by its own FocusKeyListener
+      if (source instanceof JButton && hasFocusKeyListener((Component)source))
+        return;
       //need to check whether this key event is from this dialog or its parent dialog
       if (this.equals((JRtmtMainGenericDialog)SwingUtilities.getAncestorOfClass(JRtmtMainGenericDialog.class, (Component)source)))
         performEnterAction();
     }
+  }
+
+  private boolean hasFocusKeyListener(Component c) {
+    KeyListener[] listeners = c.getKeyListeners();
+    for (int i = 0; i < listeners.length; i++) {
+      if (listeners[i] instanceof FocusKeyListener)
+        return true;
+    }
+    return false;
   }
 
   public void keyReleased(KeyEvent e) {
