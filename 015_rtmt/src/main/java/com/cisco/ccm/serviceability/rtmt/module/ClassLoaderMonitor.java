@@ -135,8 +135,8 @@ public class ClassLoaderMonitor {
 	    // Only one child, so it is merged into this node
 	    DefaultMutableTreeNode subnode = (DefaultMutableTreeNode)dmtn.getChildAt(0);
 	    dmtn.remove(0); // remove subnode
-	    for (int i = 0; i < subnode.getChildCount(); i++) {
-		dmtn.add((DefaultMutableTreeNode)subnode.getChildAt(i));
+	    while (subnode.getChildCount() > 0) {
+		dmtn.add((DefaultMutableTreeNode)subnode.getChildAt(0));
 	    }
 	    dmtn.setUserObject(dmtn.getUserObject() + "." + subnode.getUserObject());
 	    smushTree(dmtn);
