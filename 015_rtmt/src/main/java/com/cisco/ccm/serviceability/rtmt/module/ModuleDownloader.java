@@ -11,6 +11,7 @@ import java.io.IOException;
 import java.io.InputStream;
 import java.net.URL;
 import java.net.URLConnection;
+import java.util.Arrays;
 
 import javax.net.ssl.HttpsURLConnection;
 import javax.swing.SwingUtilities;
@@ -82,12 +83,17 @@ public class ModuleDownloader extends SwingWorker {
             downloadPropertyChangeSupport.firePropertyChange(DOWNLOADING_FILESIZE_PROPERTY,
                 new Integer(0), new Integer(size));
 
-        fileContent = new byte[size];
+        fileContent = new byte[size < 0 ? len : size];
 
         try {
             while (true) {
+                if (start == fileContent.length) {
+                    if (size >= 0)
+                        break;
+                    fileContent = Arrays.copyOf(fileContent, start * 2);
+                }
                 // read buffer by buffer
-                read = dataInputStream.read(fileContent, start, len);
+                read = dataInputStream.read(fileContent, start, Math.min(len, fileContent.length - start));
 
                 if (read == -1)
                     break;
@@ -97,7 +103,7 @@ public class ModuleDownloader extends SwingWorker {
                         new Integer(start), new Integer(start + read));
 
                 start += read;
-                if ((size - start) < len) {
+                if (size >= 0 && (size - start) < len) {
                     len = size - start;
                 }
             }
@@ -115,6 +121,8 @@ public class ModuleDownloader extends SwingWorker {
         } catch (IOException e) {
             JRtmtMainEnv.iMainTrace.log(0, "ModuleDownloader: IOException: " + e);
         }
+        if (size < 0)
+            fileContent = Arrays.copyOf(fileContent, start);
         return fileContent;
     }
 
