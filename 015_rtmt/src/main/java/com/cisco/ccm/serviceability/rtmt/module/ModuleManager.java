@@ -316,6 +316,11 @@ public class ModuleManager
                 JRtmtMainEnv.iMainTrace.log(3, 
 		"ModuleManager: Module " + moduleInfo._name 
 		+ " is already loaded");
+                if (moduleInfo._module != null)
+                {
+                    bSelectionSuccess = true;
+                    return bSelectionSuccess;
+                }
             }
         }
         
@@ -323,7 +328,7 @@ public class ModuleManager
         if (module == null)
             return bSelectionSuccess; 
             
-        if (mSelectedModuleInfo != null)
+        if (mSelectedModuleInfo != null && !moduleInfo.equals(mSelectedModuleInfo))
         {
             unloadModule(mSelectedModuleInfo);
             mSelectedModuleInfo = null;
