@@ -58,7 +58,7 @@ public class AuthoritiesCertCategory extends CertificateCategory {
      */
     public HashMap fngetTrustMaterial(KeyStore aJavaKS) {
         CertificateParser parser = new CertificateParser();
-        HashMap hmCertBn = null;
+        HashMap hmCertBn = new HashMap();
 
         try {
             // The parser sets each bean's alias to its keystore alias, so the keys of this map
