@@ -134,7 +134,8 @@ public class CertificateParser {
         } catch (CertificateException ex) {
             JRtmtMainEnv.iMainTrace.log(1, CertificateParser.class.getName() + ":fnParseCertificate:" 
                           + "[ERROR]:: Ex: " + ex.getMessage());
-
+            fin.close();
+            throw new CertificateParsingException(ex.getMessage());
         }
 
         fin.close();
@@ -244,7 +245,9 @@ public class CertificateParser {
      * @return String
      */
     private String getEmailId(X500Principal aIssuerName) {
-        return this.getValue("EMAILADDRESS", aIssuerName.getName());
+        HashMap oidMap = new HashMap();
+        oidMap.put("1.2.840.113549.1.9.1", "EMAILADDRESS");
+        return this.getValue("EMAILADDRESS", aIssuerName.getName(X500Principal.RFC2253, oidMap));
     }
 
     /**
