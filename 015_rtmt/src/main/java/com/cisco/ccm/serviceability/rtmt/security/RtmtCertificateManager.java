@@ -188,8 +188,10 @@ public class RtmtCertificateManager {
                 JRtmtMainEnv.iMainTrace.log(1, RtmtCertificateManager.class.getName() + ":[ERROR]::" + " Ex: " + ex.getMessage());
             }
             try {
-                // If the file was not found, fis is null here and NullPointerException escapes.
-                fis.close();
+                // If the file was not found, fis is null here and the close is skipped.
+                if (fis != null) {
+                    fis.close();
+                }
             } catch (IOException ex) {
                 JRtmtMainEnv.iMainTrace.log(1, RtmtCertificateManager.class.getName() + ":[ERROR]::" + " Ex: " + ex.getMessage());
             }
@@ -229,7 +231,9 @@ public class RtmtCertificateManager {
                 JRtmtMainEnv.iMainTrace.log(1, RtmtCertificateManager.class.getName() + ":[ERROR]::" + " Ex: " + ex.getMessage());
             }
             try {
-                fis.close();
+                if (fis != null) {
+                    fis.close();
+                }
             } catch (IOException ex) {
                 JRtmtMainEnv.iMainTrace.log(1, RtmtCertificateManager.class.getName() + ":[ERROR]::" + " Ex: " + ex.getMessage());
             }
