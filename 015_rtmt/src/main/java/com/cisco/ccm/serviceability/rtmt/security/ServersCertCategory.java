@@ -50,6 +50,7 @@ public class ServersCertCategory extends CertificateCategory {
             hm = parser.fnParseKeyStore(trustStore);
         } catch (CertificateParsingException ex) {
             JRtmtMainEnv.iMainTrace.log(1, ServersCertCategory.class.getName() + ":[ERROR]::" + " Ex: " + ex.getMessage());
+            return hmCertDetailsBean;
         }
         //Pick up only the non Authority certs
 
