@@ -268,23 +268,27 @@ public void actionPerformed(ActionEvent e)
             CertificateDetailsBean tempCertificateBean = null;
             try
             {
+                try
+                {
+                    tempCertificateBean = certParser.fnParseCertificate(addFile);
+                }
+                catch(CertificateParsingException cpe)
+                {
+                	JRtmtMainEnv.iMainTrace.log(1, RtmtCertificateManagerUI.class.getName() + ":[ERROR]::" + " Ex: " + cpe.getMessage());
+                }
+                catch(IOException ioe)
+                {
+                	JRtmtMainEnv.iMainTrace.log(1, RtmtCertificateManagerUI.class.getName() + ":[ERROR]::" + " Ex: " + ioe.getMessage());
+                }
                 // The keystore is written first, and the in-memory category is updated only when
                 // that write reports success, so the tables never list an entry the store does not
                 // hold.
-                if (ObjRtmtCertManager.fnAddTrustEntry(addFile))
+                if (tempCertificateBean == null)
                 {
-                    try
-                    {
-                        tempCertificateBean = certParser.fnParseCertificate(addFile);
-                    }
-                    catch(CertificateParsingException cpe)
-                    {
-                    	JRtmtMainEnv.iMainTrace.log(1, RtmtCertificateManagerUI.class.getName() + ":[ERROR]::" + " Ex: " + cpe.getMessage());
-                    }
-                    catch(IOException ioe)
-                    {
-                    	JRtmtMainEnv.iMainTrace.log(1, RtmtCertificateManagerUI.class.getName() + ":[ERROR]::" + " Ex: " + ioe.getMessage());
-                    }
+                    JOptionPane.showMessageDialog(this,"Error adding certificate. The file might be corrupted or is not a valid certificate file","Error",JOptionPane.ERROR_MESSAGE);
+                }
+                else if (ObjRtmtCertManager.fnAddTrustEntry(addFile))
+                {
                     // isBolRootCA decides the tab: root CAs go to Authorities, everything else
                     // goes to Servers.
                     if(tempCertificateBean.isBolRootCA())
@@ -307,8 +311,8 @@ public void actionPerformed(ActionEvent e)
                 	JRtmtMainEnv.iMainTrace.log(3, RtmtCertificateManagerUI.class.getName() + ":[INFO]::" + " Ex: " + e1.getMessage());
                     try
                     {
-                        // The file is parsed again in this branch because the first parse is
-                        // skipped when the keystore add throws.
+                        // The file is parsed again in this branch; if that fails, the bean from
+                        // the first parse is kept.
                         tempCertificateBean = certParser.fnParseCertificate(addFile);
                     }
                     catch(CertificateParsingException cpe)
