@@ -42,12 +42,19 @@ class Browser extends Region {
 			SSLContext.setDefault(sc);
 			SSLSocketFactory defaultSSLSocketFactory = sc.getSocketFactory();
 			HttpsURLConnection.setDefaultSSLSocketFactory(new TLSSocketFactory(defaultSSLSocketFactory));
+			final HostnameVerifier defaultHostnameVerifier = HttpsURLConnection.getDefaultHostnameVerifier();
 			HttpsURLConnection.setDefaultHostnameVerifier(new HostnameVerifier() {
 
 				@Override
 				public boolean verify(String arg0, SSLSession arg1) {
-					// Always return true
-					return true;
+					// Defer to the previously installed verifier, or to a certificate the user accepted
+					// into the trust store
+					try {
+						return defaultHostnameVerifier.verify(arg0, arg1)
+								|| trustManager.JavaKS.getCertificateAlias(arg1.getPeerCertificates()[0]) != null;
+					} catch (Exception e) {
+						return false;
+					}
 				}
 
 			});
