@@ -206,7 +206,7 @@ public class CiscoTrustManager implements X509TrustManager
             }
 
             // check if this certificate appears in the keystore
-            if (verifyCert(currCert, cKeyUsage))
+            if (ksCert.containsKey(currCert))
             {
                 JRtmtMainEnv.iMainTrace.log(3, "Chain verification stopped on " + "trusted cert "
                         + currCert);
@@ -220,7 +220,7 @@ public class CiscoTrustManager implements X509TrustManager
             {
                 JRtmtMainEnv.iMainTrace.log(3, "Chain verification failed at depth " + i);
 
-                return false;
+                return verifyCert(chain[0], cKeyUsage);
             }
             try
             {
@@ -230,11 +230,11 @@ public class CiscoTrustManager implements X509TrustManager
                 JRtmtMainEnv.iMainTrace.log(1, "Chain verification failed at depth " + i
                         + e.getMessage());
                 e.printStackTrace();
-                return false;
+                return verifyCert(chain[0], cKeyUsage);
             }
         }
 
-        return false;
+        return chain.length > 0 && verifyCert(chain[0], cKeyUsage);
     }
 
     /**
