@@ -87,7 +87,17 @@ public class ControllerVersionChecker
                         @Override
                         public boolean verify(String paramString, SSLSession paramSSLSession)
                         {
-                            return true;
+                            try
+                            {
+                                // a certificate the user accepted into the trust store stands for the server
+                                return HttpsURLConnection.getDefaultHostnameVerifier().verify(
+                                        paramString, paramSSLSession)
+                                        || HttpsConnectionHandler.getInstance().getTrustManager().JavaKS
+                                                .getCertificateAlias(paramSSLSession.getPeerCertificates()[0]) != null;
+                            } catch (Exception e)
+                            {
+                                return false;
+                            }
                         }
                     });
                     JRtmtMainUrlFactory.setAuthenticationHeader(httpsUrlConnection);
