@@ -100,11 +100,24 @@ public class HttpsConnectionHandler {
 		HostnameVerifier hVerifier = new HostnameVerifier() {
 			@Override
 			public boolean verify(String hostname, SSLSession session) {
-				return true;
+				return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
+						|| isAcceptedCertificate(session);
 			}
 		};
 		connection.setHostnameVerifier(hVerifier);
 		return connection;
+	}
+
+	/**
+	 * Whether the server's certificate is one the user accepted into the trust store, which then
+	 * stands for the server whatever host name it holds.
+	 */
+	public boolean isAcceptedCertificate(SSLSession session) {
+		try {
+			return tm.JavaKS.getCertificateAlias(session.getPeerCertificates()[0]) != null;
+		} catch (Exception e) {
+			return false;
+		}
 	}
 
 	public CiscoSecurityTrustManager getTrustManager() {
