@@ -1011,9 +1011,8 @@ public class JRtmtMain implements IControl
                 return false;
             }
             String[] strServerVer = ServerVersionChecker.checkRemoteVersion();
-            // On this path a null result from the version check throws a NullPointerException
-            // instead of leaving the module version empty.
-            ServerVersionChecker.gModuleVerStr = strServerVer[0];
+            // A null result from the version check leaves the module version empty.
+            ServerVersionChecker.gModuleVerStr = (strServerVer != null) ? strServerVer[0] : null;
             // The cookie is cleared and credentials are set again so that the https login starts a
             // new session.
             JRtmtMainUrlFactory.clearSessionCookie();
