@@ -89,7 +89,7 @@ public class JRtmtMainPrefs implements java.io.Serializable
 
 	static void savePrefs(JRtmtMainPrefs iPrefs, String tagSavedPrefsFileName)
 	{
-		FileOutputStream prefsFileOutputStrm;
+		FileOutputStream prefsFileOutputStrm = null;
 		ObjectOutputStream prefsObjectOutputStrm;
 		File prefsFile = new File(tagSavedPrefsFileName);
 
@@ -98,6 +98,7 @@ public class JRtmtMainPrefs implements java.io.Serializable
 			prefsFileOutputStrm = new FileOutputStream(prefsFile);
 			prefsObjectOutputStrm = new ObjectOutputStream(prefsFileOutputStrm);
 			prefsObjectOutputStrm.writeObject(iPrefs);
+			prefsObjectOutputStrm.close();
 		} // try
 		catch (FileNotFoundException fileNotFoundException)
 		{
@@ -109,6 +110,20 @@ public class JRtmtMainPrefs implements java.io.Serializable
 			JRtmtMainEnv.iMainTrace.log(0, "JRtmtMainPrefs: IOException: " + ioe);
 			JRtmtMainEnv.iMainTrace.log(0, "MainPrefs: IOException, unable to save preferences");
 		} // catch
+		finally
+		{
+			if (prefsFileOutputStrm != null)
+			{
+				try
+				{
+					prefsFileOutputStrm.close();
+				}
+				catch (IOException closeExpt)
+				{
+					JRtmtMainEnv.iMainTrace.log(0, "JRtmtMainPrefs: IOException: " + closeExpt);
+				}
+			}
+		} // finally
 	}	// savePrefs
 
 } // JRtmtMainPrefs
