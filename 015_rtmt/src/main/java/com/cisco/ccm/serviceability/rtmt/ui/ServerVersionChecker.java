@@ -414,7 +414,8 @@ public class ServerVersionChecker {
                         Thread myWebViewThread = new EmbeddedWebViewThread();  
                         myWebViewThread.start();
                         // wait until the web view thread has obtained an access token
-                        while(JRtmtMainEnv.access_token== null || JRtmtMainEnv.access_token.isEmpty())
+                        while((JRtmtMainEnv.access_token== null || JRtmtMainEnv.access_token.isEmpty())
+                                && myWebViewThread.isAlive())
                             Thread.sleep(1000);
                         System.out.println("Getting execution control back in ServerVersionChecker.java after  access token got generated .. ");
                     }
