@@ -378,7 +378,7 @@ public class TzDataManager {
 
 		FileOutputStream f2 = null;
 		InputStream inStream = null;
-		HttpsURLConnection urlConTzUpdater = null;
+		URLConnection urlConTzUpdater = null;
 
 		// configure the progress monitor for downloading of Jar
 		ProgressMonitor progressMonitor = new ProgressMonitor(null,
@@ -388,6 +388,7 @@ public class TzDataManager {
 			f2 = new FileOutputStream(flLocalTzUpdater);
 		} catch (FileNotFoundException f) {
 			JRtmtMainEnv.iMainTrace.log(1, "[ERROR]:TzDataManager:downloadTzUpdaterJar:Ex:" + f.getMessage());
+			return null;
 		} catch (Exception e) {
 			JRtmtMainEnv.iMainTrace.log(1, "[ERROR]:TzDataManager:downloadTzUpdaterJar:Ex:" + e.getMessage());
 			JOptionPane.showMessageDialog(JRtmtMainEnv._frame,
@@ -400,13 +401,16 @@ public class TzDataManager {
 		SystemUtil.waitForLock(flRTMTInstallDir, 120);
 
 		try {
-			urlConTzUpdater = (HttpsURLConnection) (new URL(strTzDataURL)).openConnection();
-			// Setting the hostNameVerifier to accept every host name
-			urlConTzUpdater.setHostnameVerifier(new HostnameVerifier() {
-				public boolean verify(String host, SSLSession ssls) {
-					return true; // We dont do any verification here...
-				}
-			});
+			urlConTzUpdater = (new URL(strTzDataURL)).openConnection();
+			// Setting the hostNameVerifier to the standard host name check on https connections
+			if (urlConTzUpdater instanceof HttpsURLConnection) {
+				((HttpsURLConnection) urlConTzUpdater).setHostnameVerifier(new HostnameVerifier() {
+					public boolean verify(String host, SSLSession ssls) {
+						return HttpsURLConnection.getDefaultHostnameVerifier().verify(host, ssls)
+								|| HttpsConnectionHandler.getInstance().isAcceptedCertificate(ssls);
+					}
+				});
+			}
 		} catch (MalformedURLException m) {
 			JRtmtMainEnv.iMainTrace.log(1, "[ERROR]:TzDataManager:downloadTzUpdaterJar:Ex:" + m.getMessage());
 		} catch (IOException e) {
