@@ -290,12 +290,12 @@ public class XmlConfig {
 
       if (acPath.hasAttribute()){
           Node tempAttr = element.getAttributeNode(acPath.getAttrName());
-          return(tempAttr.getNodeValue());
+          return(tempAttr == null ? null : tempAttr.getNodeValue());
 
       } else {
       	  // Returns only the first child's value, so for mixed content only the leading text node
       	  // is read.
-      	  return element.getFirstChild().getNodeValue();
+      	  return element.getFirstChild() == null ? null : element.getFirstChild().getNodeValue();
       }
    }
 
