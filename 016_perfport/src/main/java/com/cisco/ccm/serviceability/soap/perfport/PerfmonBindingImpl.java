@@ -35,10 +35,11 @@ public class PerfmonBindingImpl implements PerfmonPortType  {
      * exist; later calls return true without reconnecting.
      */
     private boolean setRisBean() {
+      synchronized (PerfmonBindingImpl.class) {
 
     	boolean success = false;
-    	// The null check and the assignments below are not synchronized, so two first calls
-    	// arriving at the same time can each build their own bean and query.
+    	// The null check and the assignments below run under the class lock, so two first calls
+    	// arriving at the same time build one bean and query between them.
     	if (risBean == null) {
     		String localhost = "";
     		try {
@@ -64,6 +65,7 @@ public class PerfmonBindingImpl implements PerfmonPortType  {
     	}
 
     	return success;
+      }
     }
 	
     
@@ -359,10 +361,9 @@ public class PerfmonBindingImpl implements PerfmonPortType  {
 
         int count = 0;
 
-        // uiStatus is set only once, before the loop, so after the first valid counter every later
-        // one also reports 1.
-        uiStatus = 0;
+        // uiStatus is reset on each pass, so only valid counters report 1.
         for (Enumeration eEle = v.elements(); eEle.hasMoreElements(); ) {
+            uiStatus = 0;
 
             PerfmonCounter perfmonCounter = (PerfmonCounter)eEle.nextElement();
 
