@@ -54,7 +54,8 @@ public class CheckInstallFolder extends CustomCodeAction {
 
         // A folder that does not exist counts as empty; exists() is checked first so list() is not
         // called on a missing path.
-        if (installFolder.exists() && installFolder.list().length > 0) {
+        String[] entries = installFolder.exists() ? installFolder.list() : null;
+        if (entries != null && entries.length > 0) {
             ip.setVariable("NONEMPTY_INSTALL_FOLDER", "TRUE");
         } else {
             // The variable is always set, to TRUE or FALSE, so later install steps never see it
