@@ -150,7 +150,7 @@ public class CleanupFailedUninstall extends CustomCodeAction {
         String parentInstallPath = new File(installPath).getParent();
 
         // Check if empty then delete it.
-        String[] fileList = new File(parentInstallPath).list();
+        String[] fileList = parentInstallPath == null ? null : new File(parentInstallPath).list();
         // The parent folder is removed only when it is empty; list() gives null when the path is
         // missing, so that case is skipped.
         if (fileList != null && fileList.length == 0) {
@@ -441,12 +441,14 @@ public class CleanupFailedUninstall extends CustomCodeAction {
      * 
      */
     public void removeRegistryEntriesForProduct() {
-        // An unreadable registry reads as an empty string; the filtered result is then written
-        // back as a file holding just a newline.
+        // An unreadable registry reads as an empty string, and then nothing is written back.
         String regFilePath = registryFilePath + File.separatorChar + ZEROG_REGISTRY_FILENAME;
 
         // Get the registry data. The data is in string format.
         String regContents = readRegistryFile(regFilePath);
+        if (regContents.length() == 0) {
+            return;
+        }
         // Delete the RTMT related entries. Returned string representing registry with modified data.
         String regData = deleteProductEntriesFromReg(regContents);
         // Write the modified registry data.
