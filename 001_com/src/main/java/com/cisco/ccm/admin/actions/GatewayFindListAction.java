@@ -254,7 +254,7 @@ public class GatewayFindListAction extends GenericFindListAction3 implements Mod
 
         int fromPtr = sql.indexOf("FROM");
         int wherePtr = sql.indexOf("WHERE");
-        int orderbyPtr = sql.indexOf("order");
+        int orderbyPtr = sql.lastIndexOf("order");
         
         String numPlanColumns = ", numplan.dnorpattern AS ext, numplan.fkroutepartition" +
                                 ", routepartition.name AS partitionname ";
