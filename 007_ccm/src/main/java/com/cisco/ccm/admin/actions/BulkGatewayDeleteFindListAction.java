@@ -147,7 +147,7 @@ public class BulkGatewayDeleteFindListAction extends BulkGenericDeleteFindListAc
 
 		int fromPtr = sql.indexOf("FROM");
 		int wherePtr = sql.indexOf("WHERE");
-		int orderbyPtr = sql.indexOf("order");
+		int orderbyPtr = sql.lastIndexOf("order");
 
 		// Add the extended routegroup search joins
 		String numPlanColumns = ", numplan.dnorpattern AS ext, numplan.fkroutepartition, routepartition.name AS partitionname ";
