@@ -195,7 +195,7 @@ public class BulkGatewayDeleteFindListAction
         // find index for from clause
         int fromPtr = sql.indexOf("FROM");
         int wherePtr = sql.indexOf("WHERE");
-        int orderbyPtr = sql.indexOf("order");
+        int orderbyPtr = sql.lastIndexOf("order");
 
         // append device num plan SELECT fields to sql statement before the FROM
         String numPlanColumns = ", numplan.dnorpattern AS ext, numplan.fkroutepartition, routepartition.name AS partitionname ";
