@@ -343,7 +343,7 @@ public class DialPlanAction extends BaseAction implements ModelDriven<DialPlanFo
 
         try {
             String ls_str = "";
-            Process ls_proc = Runtime.getRuntime().exec(cmdArray);
+            Process ls_proc = new ProcessBuilder(cmdArray).redirectErrorStream(true).start();
             BufferedReader ls_in = new BufferedReader(new InputStreamReader(ls_proc.getInputStream()));
             try {
                 while ((ls_str = ls_in.readLine()) != null) {
