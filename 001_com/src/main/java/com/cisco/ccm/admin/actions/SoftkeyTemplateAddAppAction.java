@@ -77,10 +77,11 @@ public class SoftkeyTemplateAddAppAction extends BaseAction
             List csList = EnumUtil.getLocalizedStrings(TypeCallState.class,
                     request.getLocale());
 
-            // The returned list of over-limit call states is not used here; the merge runs
-            // whatever it contains.
-            this.validateMergeTemplates(con, mergeFromTemplate,
+            String exceeded = this.validateMergeTemplates(con, mergeFromTemplate,
                     mergeToTemplate, csList);
+            if (exceeded.length() > 0) {
+                throw new Exception("The number of softkeys exceeds the maximum allowed per call state: " + exceeded);
+            }
             // Merge templates
             this.mergeSoftkeyTemplate(con, mergeFromTemplate, mergeToTemplate, csList);
             con.commitTransaction();
@@ -349,7 +350,6 @@ public class SoftkeyTemplateAddAppAction extends BaseAction
                                                 + "] is not mandatory to call state ["
                                                 + iter_value + "]");
                                         insertList.remove(j);
-                                        j--;
                                     }
                                 }
                                 LOG.debug("Now the insert list should have 16 elements: ["
