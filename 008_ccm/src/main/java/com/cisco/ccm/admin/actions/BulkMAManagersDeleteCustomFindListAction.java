@@ -110,6 +110,7 @@ public class BulkMAManagersDeleteCustomFindListAction extends BulkGenericFindLis
           catch(Exception e)
           {
             LOG.error(this, e);
+            throw e;
           }
           return myForward;
      }
