@@ -108,6 +108,9 @@ public class BulkPhoneDeleteCustomFindListAction extends BulkPhoneDeleteFindList
               }
           } catch(Exception e) {
             LOG.error(this, e);
+            if ("true".equals(_request.getParameter("issubmit"))) {
+                throw e;
+            }
           }
 
           return myForward;
