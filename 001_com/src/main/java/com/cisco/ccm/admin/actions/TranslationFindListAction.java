@@ -114,7 +114,7 @@ public final class TranslationFindListAction extends GenericFindListAction3 impl
 		int wherePtr = sql.indexOf("WHERE");
 		int numNamePtr = sql.indexOf("numplan.name");
 		int tkpatternptr =sql.indexOf("tkpatternusage");
-		int orderBy = sql.indexOf("order");
+		int orderBy = sql.lastIndexOf("order");
 		LOG.debug("sql which is getting formed is  :"+sql);
 		String sqlSecond= sql;
 		LOG.debug("sql which is getting formed is 11  :"+sqlSecond);
