@@ -105,7 +105,7 @@ public class BulkUnassignedFindListAction extends BulkGenericFindListAction {
         LOG.debug("Pattern    :: [" + _pattern + "]");
         LOG.debug("Search Key :: " + _srchKey);
         // Insert the unassigned constraints before the order clause
-        int orderPtr = sql.indexOf("order");
+        int orderPtr = sql.lastIndexOf("order");
         sql = new StringBuilder().append(sql.substring(0, orderPtr)).append(
                 " AND numplan.tkpatternusage = 2 ").append(" ").append(
                 " AND numplan.pkid not in" +
