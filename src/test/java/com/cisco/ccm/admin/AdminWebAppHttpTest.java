@@ -1166,6 +1166,15 @@ public class AdminWebAppHttpTest {
         }
     }
 
+    @Test
+    public void aGatewaySearchForTheWordOrderIsListed() throws Exception {
+        signIn();
+        Map<String, String> find = form(get("gatewayFindList.do").body(), "gatewayFindList.do");
+        find.put("searchString0", "order");
+        String list = post("gatewayFindList.do", find).body();
+        assertTrue(list, list.contains("records found") && !list.contains("The search failed"));
+    }
+
     /** A new browser signed in as the user (or refused: null). */
     private static HttpClient signInAs(String user, String password) throws Exception {
         HttpClient other = HttpClient.newBuilder().cookieHandler(new CookieManager()).followRedirects(HttpClient.Redirect.NORMAL).build();
