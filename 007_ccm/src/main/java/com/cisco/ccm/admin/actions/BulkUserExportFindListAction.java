@@ -72,6 +72,7 @@ public class BulkUserExportFindListAction extends BulkGenericFindListAction {
         // parse display columns property to get displayable column names
 
         this.colNames = _form.getDispCols().split("#");
+        this.joinTables = false;
 
         for (int i = 0; i < this.colNames.length; i++) {
             if (this.colNames[i].startsWith("fk")) {
