@@ -136,6 +136,7 @@ public class BulkUserDeleteFindListAction extends BulkGenericFindListAction {
         // parse display columns property to get displayable column names
 
         colNames = _form.getDispCols().split("#");
+        joinTables = false;
 
         for (int i = 0; i < colNames.length; i++) {
             if (colNames[i].startsWith("fk")) {
