@@ -70,6 +70,7 @@ public class BulkUserExportFindListAction extends BulkGenericFindListAction {
 
         // need to look at each colName and see if one begins with "fk"
         colNames = _form.getDispCols().split("#");
+        joinTables = false;
 
         // check for join needs
         for (int i = 0; i < colNames.length; i++) {
