@@ -493,7 +493,7 @@ public class ServiceParamEditAction extends BaseAction
                 }
                 else if (item.getStringVal("paramvalue") != null)
                 {
-                    xml.append(item.getStringVal("paramvalue"));
+                    xml.append(item.getStringVal("paramvalue").replace("<", "<![CDATA[<]]>"));
                 }
                 xml.append("</").append(item.getStringVal("paramname")).append(">");
                 rpList.moveNext();
