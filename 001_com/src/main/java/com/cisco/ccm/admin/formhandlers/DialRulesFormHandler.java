@@ -59,7 +59,7 @@ public class DialRulesFormHandler extends BaseFormHandler {
             String clone = request.getParameter("clone");
             boolean bClone = ((null != clone) && (0 == myCollator.compare(clone, "1")));
             if (bClone) {
-                form.setIsStandard(Boolean.TRUE);
+                form.setIsStandard(Boolean.FALSE);
             }
 
             LinkedList matrix = new LinkedList();

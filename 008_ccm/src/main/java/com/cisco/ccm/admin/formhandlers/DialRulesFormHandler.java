@@ -68,7 +68,7 @@ public class DialRulesFormHandler extends BaseFormHandler
             // the form as loaded.
             final boolean bClone = (clone!=null && myCollator.compare(clone, "1")==0);
             if(bClone)
-                form.setIsStandard(Boolean.TRUE);
+                form.setIsStandard(Boolean.FALSE);
             final LinkedList matrix = new LinkedList();
             final HashSet patternSet = new HashSet();
 			CCMConnector con = new CCMConnector();
