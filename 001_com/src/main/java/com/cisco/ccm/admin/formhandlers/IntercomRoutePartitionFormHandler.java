@@ -53,9 +53,9 @@ public class IntercomRoutePartitionFormHandler extends BaseFormHandler {
 
 				for (int partCnt = 0; partCnt < rpArray.length; partCnt++) {
 					String oneRp[] = rpArray[partCnt].split(",");
-					// A blank or comma-only line stops the whole
-					// batch.
-					if (oneRp.length == 0 || rpArray[partCnt].trim().length() == 0) {
+					// A blank line, or one with no name before its comma,
+					// stops the whole batch.
+					if (oneRp.length == 0 || oneRp[0].trim().length() == 0) {
 						throw new AdminException(1013L);
 					}
 					//Inserting into RoutePartition table
