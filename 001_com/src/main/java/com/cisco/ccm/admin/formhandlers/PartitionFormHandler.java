@@ -54,7 +54,7 @@ public class PartitionFormHandler extends BaseFormHandler {
                     String oneRp[] = rpArray[partCnt].split(",");
                     // String.split drops trailing empty strings, so a line made only of commas
                     // gives length 0 and, like a blank line, aborts with error 1013.
-                    if (oneRp.length == 0 || rpArray[partCnt].trim().length() == 0) {
+                    if (oneRp.length == 0 || oneRp[0].trim().length() == 0) {
                         throw new AdminException(1013L);
                     }
                     // Each row gets a new pkid generated here, not one from the form.
