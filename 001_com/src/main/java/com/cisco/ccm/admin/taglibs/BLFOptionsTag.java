@@ -141,40 +141,8 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
             String optPkid = matrix.getFknumplan();
 
 
-            Method theMethod =
-                theClass.getMethod("getHtmlOptions", (Class[])null);
-            String htmlOptions =
-                (String)theMethod.invoke(pageContext.getRequest().getAttribute(form),
-                                         (Object[])null); // Returns the user's options cache object
-
-
-            if (htmlOptions == null) {
-
-
-                /* Build the options list. */
-                html = createTagHTML(pageContext);
-
-            } else {
-
-                html = htmlOptions;
-
-            }
-
-            /*
-             * Set html options for the user so they are available on the next refresh.
-             */
-
-
-            /* Set the user's cached non-paged options list. */
-            Class[] holderClass = new Class[1];
-            holderClass[0] =
-                    Class.forName("java.lang.String");
-            Method setHtmlMethod =
-                theClass.getMethod("setHtmlOptions", holderClass);
-            Object[] htmlArgs = new Object[1];
-            htmlArgs[0] = html;
-            setHtmlMethod.invoke(pageContext.getRequest().getAttribute(form),
-                                 htmlArgs);
+            /* Build the options list; createTagHTML keeps the user's cached list on the form. */
+            html = createTagHTML(pageContext);
 
 
             LOG.debug("getMatchedOption:" + getMatchedOption());
@@ -197,11 +165,6 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
             numArgs[0] = getNumOfEntries();
             setNumMethod.invoke(pageContext.getRequest().getAttribute(form),
                                 numArgs);
-
-            if (htmlOptions != null) {
-                bif.append(getMatchedOption()); /* Matched option */
-                bif.append(getNoneNotSelectedOption()); /* None/Not Selected option */
-            }
 
             bif.append(html);
 
