@@ -214,10 +214,9 @@ public class BulkPopulateSelectListTag extends SimpleTagSupport {
                                     else
                                     {                                    
 									 
-									         // The prefixed value (with a leading underscore) is
-									         // the table name here, so a list entry "Foo" reads
-									         // from table "_Foo".
-									         sql.append("SELECT name FROM ").append(value).append(" ORDER BY name");
+									         // The entry itself is the table name here, so a list
+									         // entry "Foo" reads from table "Foo".
+									         sql.append("SELECT name FROM ").append(realvalue).append(" ORDER BY name");
 									         list.selectCustom(sql.toString());
             
 									         int counter = 0;
