@@ -1070,7 +1070,8 @@ public class ScalableSelectGeneratorTag extends SelectTag {
         // character. In every other case "" is returned.
         if (getBeanclass().indexOf("BulkJob") > 0) {
 
-            propvalue = thepropMethod.invoke(beanObj, (Object[]) null).toString();
+            Object propObj = thepropMethod.invoke(beanObj, (Object[]) null);
+            propvalue = (propObj != null) ? propObj.toString() : null;
 
         }
 
