@@ -89,7 +89,7 @@ public class BulkViewDeviceReportSummaryAction extends BaseEditAction {
 
             Rs =
                     stmt
-                            .executeQuery("Select distinct (TM.name),DE.tkmodel,DE.tkdeviceprotocol from TypeModel as TM, Device as DE where DE.tkmodel=TM.enum and DE.tkdeviceprofile='0' AND DE.tkclass=1");
+                            .executeQuery("Select distinct (TM.name),DE.tkmodel from TypeModel as TM, Device as DE where DE.tkmodel=TM.enum and DE.tkdeviceprofile='0' AND DE.tkclass=1");
 
             /* Creation of Table */
             table objTable = new table();
