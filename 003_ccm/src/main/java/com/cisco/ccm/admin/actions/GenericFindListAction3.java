@@ -141,6 +141,7 @@ public class GenericFindListAction3 extends BaseAction {
         String requestParamSortAscend;
 
         sortColumn = this.getServletRequest().getParameter("sortColumn");
+        if (sortColumn != null && !sortColumn.matches("[\\w.]+")) sortColumn = null;
 
         if( (requestParamSortAscend = this.getServletRequest().getParameter("sortAscend")) != null) {
             sortAscend = Boolean.valueOf(requestParamSortAscend).booleanValue();
