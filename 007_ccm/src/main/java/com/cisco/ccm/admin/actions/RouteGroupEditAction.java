@@ -103,7 +103,7 @@ public class RouteGroupEditAction extends com.cisco.ccm.admin.actions.BaseAction
         {
             ArrayList selectedListNew = new ArrayList();
             
-            String[] selectedText = rpform.getSelectedDevicesText().split(";");
+            String[] selectedText = rpform.getSelectedDevicesText().split(";", -1);
             String[] selectedVal = rpform.getSelectedDevicesVal().split(";");
             
             SelectOption option = null;
@@ -127,7 +127,7 @@ public class RouteGroupEditAction extends com.cisco.ccm.admin.actions.BaseAction
         {
             ArrayList removeListNew = new ArrayList();
             
-            String[] removeText = rpform.getRemoveDevText().split(";");
+            String[] removeText = rpform.getRemoveDevText().split(";", -1);
             String[] removeVal = rpform.getRemoveDevVal().split(";");
             
             SelectOption option = null;
