@@ -613,6 +613,9 @@ public final class FieldInfoBean {
                     // This pattern has several quantifiers, so a fixed maximum is given instead of
                     // parsing the last one.
                     regexplength = 33;
+                } else if (regexpChecker.indexOf("[") < 0 || regexpChecker.lastIndexOf("]{") < regexpChecker.indexOf("[")) {
+                    // without a bracket quantifier the pattern is kept as configured
+                    formatedRegExp = regexpChecker.substring(1, endPtr);
                 } else {
                     // Generic case: the pattern is expected to look like "prefix[class]{n}" or
                     // "prefix[class]{min,max}suffix". Only the text inside the first '[' and the
@@ -1050,7 +1053,7 @@ public final class FieldInfoBean {
                 regexpMinLengthIndex = regexpMinLength.indexOf("{0}");
             }
 
-            append("       errorArr[4] = '" + regexpVal + "';");
+            append("       errorArr[4] = '" + escapeQuotes(regexpVal) + "';");
             LOG.debug("REL :: " + regexplength);
             if(this.regexpMinLength>0){
                 append("       if (elem.value.length < " + this.regexpMinLength + ") {");
@@ -1103,7 +1106,7 @@ public final class FieldInfoBean {
             append("var check = /^[-]{0,1}[0-9]{1,50}$/ ");
             append("if(jTrim(elem.value).length > 0) {");
             append(" if(!check.test(elem.value)) {");
-            append("   errorArr[5] = '" + rangeVal + "';");
+            append("   errorArr[5] = '" + escapeQuotes(rangeVal) + "';");
             append("   errorArr[0] = \"true\";");
             append("   return;");
             append(" }");
@@ -1112,7 +1115,7 @@ public final class FieldInfoBean {
             // blank message.
             append("else");
             append(" if(elem.value.indexOf(\" \") >=0 ) {");
-            append("   errorArr[5] = '" + numericBlank + "';");
+            append("   errorArr[5] = '" + escapeQuotes(numericBlank) + "';");
             append("   errorArr[0] = \"true\";");
             append("   return;");
             append(" }");
@@ -1136,7 +1139,7 @@ public final class FieldInfoBean {
                 rangeVal =msgRMain.getMessage(locale, "validation.isRange");
             }
 
-            append("       errorArr[5] = '" + rangeVal + "';");
+            append("       errorArr[5] = '" + escapeQuotes(rangeVal) + "';");
             append("       errorArr[0] = \"true\";");
             append("   }");
         }
@@ -1161,14 +1164,14 @@ public final class FieldInfoBean {
         append("if(jTrim(elem.value).length > 0) {");
         append(" var check = /^[-]{0,1}[0-9]{1,50}$/ ");
         append(" if(!check.test(elem.value)) {");
-        append("   errorArr[5] = '" + numericVal + "';");
+        append("   errorArr[5] = '" + escapeQuotes(numericVal) + "';");
         append("   errorArr[0] = \"true\";");
         append("   return;");
         append(" }");
         // elem.value is a string. JavaScript converts it to a number for these comparisons, and
         // the digit check above ensures the conversion succeeds.
         append(" if((elem.value < -" + numericMax + ") || (elem.value > " + numericMax + ")) {");
-        append("   errorArr[5] = '" + numericRange + "';");
+        append("   errorArr[5] = '" + escapeQuotes(numericRange) + "';");
         append("   errorArr[0] = \"true\";");
         append("   return;");
         append(" }");
@@ -1232,6 +1235,10 @@ public final class FieldInfoBean {
         }
 
         return modified;
+    }
+
+    private static String escapeQuotes(String _input) {
+        return (_input == null) ? null : _input.replaceAll("'", "\\\\'");
     }
 
     /* TableID */
