@@ -322,6 +322,11 @@ public final class TestDataGenerator {
                 this.setRegexperror(buildRegExpErrorString(mynpc, pc, isNot, isAlphanumeric, isNumeric, isHex));
 
                 LOG.debug("Error String :: " + getRegexp() + " :: " + getRegexperror());
+                if (isNot) {
+                    String allowed = mynpc;
+                    mynpc = pc;
+                    pc = allowed;
+                }
 
                 // builds good list
                 pcCtr = 0;
@@ -336,6 +341,9 @@ public final class TestDataGenerator {
                         goodVal = pc.substring(pcCtr, pcCtr + mymax);
                     } else {
                         goodVal = pc.substring(pcCtr);
+                        while (goodVal.length() < mymin) {
+                            goodVal += pc.charAt(goodVal.length() % pc.length());
+                        }
                     }
                     // Always moves forward, so the loop ends even when mymax is 0.
                     pcCtr = mymax > 0 ? pcCtr + mymax : pc.length();
