@@ -392,8 +392,8 @@ public final class FieldInfoBean {
 					setNullallowed(false);
 
 					// Turning the default away from "empty" makes buildValidationJavaScript emit
-					// isPropertyNotNull for this field. A null default value throws here.
-					if (getDefaultvalue().equalsIgnoreCase("empty")) {
+					// isPropertyNotNull for this field.
+					if ("empty".equalsIgnoreCase(getDefaultvalue())) {
 						setDefaultvalue("OVERRIDE");
 					}
 				} else {
@@ -580,6 +580,10 @@ public final class FieldInfoBean {
 					//replace reg exps starting like this one
 					// with a canonical expression that will work with java script.
 					formatedRegExp = "(22[0-3]|2[01][0-9]|1[0-9]{2}|[1-9]?[0-9])(.(25[0-5]|2[0-4][0-9]|1[0-9]{2}|[1-9]?[0-9])){3}$";
+				} else if (regexpChecker.indexOf("[") < 0
+						|| regexpChecker.lastIndexOf("]{") < regexpChecker.indexOf("[")) {
+					// without a bracket quantifier the pattern is kept as configured
+					formatedRegExp = regexpChecker.substring(1, endPtr);
 				} else {
 					// Only the text between the first '[' and the last "]{" is escaped. The prefix
 					// and suffix are copied back unchanged at the end.
@@ -883,8 +887,7 @@ public final class FieldInfoBean {
 		append("reset_errors(errorArr);");
 		append("  msg = \"\";");
 
-		// A null default value throws here when nulls are not allowed.
-		if (!isNullallowed() && !getDefaultvalue().equalsIgnoreCase("empty")) {
+		if (!isNullallowed() && !"empty".equalsIgnoreCase(getDefaultvalue())) {
 			append("isPropertyNotNull(elem);");
 		}
 
@@ -992,7 +995,7 @@ public final class FieldInfoBean {
 
 			String regexpMinLength = msgRMain.getMessage(getLocale(),
 					"validation.isRegExpMinLength"); // the msg
-			append("       errorArr[4] = '" + regexpVal + "';");
+			append("       errorArr[4] = '" + escapeQuotes(regexpVal) + "';");
 
 			LOG.debug("REL :: " + getRegexplength());
 
@@ -1050,7 +1053,7 @@ public final class FieldInfoBean {
 			append("var check = /^[-]{0,1}[0-9]{1,50}$/ ");
 			append("if(jTrim(elem.value).length > 0) {");
 			append(" if(!check.test(elem.value)) {");
-			append("   errorArr[5] = '" + rangeVal + "';");
+			append("   errorArr[5] = '" + escapeQuotes(rangeVal) + "';");
 			append("   errorArr[0] = \"true\";");
 			append("   return;");
 			append(" }");
@@ -1079,7 +1082,7 @@ public final class FieldInfoBean {
 						.getMessage(getLocale(), "validation.isRange");
 			}
 
-			append("       errorArr[5] = '" + rangeVal + "';");
+			append("       errorArr[5] = '" + escapeQuotes(rangeVal) + "';");
 			append("       errorArr[0] = \"true\";");
 			append("   }");
 		}
@@ -1100,7 +1103,7 @@ public final class FieldInfoBean {
 		append("if(jTrim(elem.value).length > 0) {");
 		append(" var check = /^[-]{0,1}[0-9]{1,50}$/ ");
 		append(" if(!check.test(elem.value)) {");
-		append("   errorArr[5] = '" + numericVal + "';");
+		append("   errorArr[5] = '" + escapeQuotes(numericVal) + "';");
 		append("   errorArr[0] = \"true\";");
 		append("   return;");
 		append(" }");
@@ -1170,6 +1173,10 @@ public final class FieldInfoBean {
 		}
 
 		return modified;
+	}
+
+	private static String escapeQuotes(String _input) {
+		return (_input == null) ? null : _input.replaceAll("'", "\\\\'");
 	}
 
 	public void setTableid(int _tableid) {
