@@ -1184,13 +1184,14 @@ public final class IpmaWizardAction
           //insert DB, status will be generated in the called function 
             try
             {
-              // insertDBandBAT failures are logged and not rethrown; the outcome comes from
-              // failInd, which statusReport raises on every error report.
+              // insertDBandBAT failures are logged and counted in failInd, which statusReport
+              // also raises on every error report.
               insertDBandBAT(request,genForm);
   
             } catch (Exception e)
             {
               LOG.error(e.getMessage(), e);
+              failInd++;
             }            
            displayMsg = genForm.get_displayMsg();           
            if(failInd != 0){
