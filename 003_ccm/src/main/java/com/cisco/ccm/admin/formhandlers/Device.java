@@ -1221,7 +1221,7 @@ public class Device {
                     Speeddial sd = (Speeddial)it.next();
                     sd.setSpeedDialIndex(i);
                     i++;
-                    sd.update(isNew, con);
+                    sd.update(true, con);
                 }
             }
 
@@ -1341,7 +1341,7 @@ public class Device {
                     RouteList mem = (RouteList)it.next();
                     mem.setselectionOrder(i + 1);
                     i++;
-                    mem.update(isNew, con);
+                    mem.update(true, con);
                 }
             }
 
