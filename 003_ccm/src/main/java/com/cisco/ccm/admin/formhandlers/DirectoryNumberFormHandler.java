@@ -214,7 +214,7 @@ public class DirectoryNumberFormHandler extends BaseFormHandler {
         ItemObj numplanappservermap = new ItemObj("numplanappservermap");
         if (numplanappservermap.retrieve("fknumplan", pkid)) {
             retVal = form.populate(numplanappservermap);
-            form.setPkid(pkid);
+            form.setPkid((newDN != null && newDN.length() > 0) ? null : pkid);
         }
 
         form.setUnityIntegrated(String.valueOf(ConcertoUtilities.isUnityIntegrated()));
