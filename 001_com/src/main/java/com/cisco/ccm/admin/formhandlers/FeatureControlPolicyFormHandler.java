@@ -155,6 +155,7 @@ public class FeatureControlPolicyFormHandler extends BaseFormHandler {
             pstmt.executeUpdate();
             con.commitTransaction();
         } catch (Exception e) {
+            con.rollbackTransaction();           
             if (pstmt != null) {
                 pstmt.close();
             }
@@ -172,8 +173,6 @@ public class FeatureControlPolicyFormHandler extends BaseFormHandler {
             }else{
             	request.setAttribute(FEATURE_LIST_NAME, fcpList);
             }
-            // The connection was already closed above, before this rollback is called.
-            con.rollbackTransaction();           
             throw e;
         } finally {
             if (pstmt != null) {
