@@ -40,7 +40,7 @@ public class RemoteDestinationTemplateFormHandler extends BaseFormHandler {
         String device = request.getParameter( "device" );
         if (mappingParam != null) {
         	form.setBulkRDPTemplate(true);
-            if(pkid == null || pkid.length() > 0){
+            if(pkid == null || pkid.length() == 0){
             	form.setTkclass(String.valueOf(250L));
             }
 		} else {
