@@ -469,7 +469,7 @@ public class RouteListTwoFormHandler extends BaseFormHandler {
     	
     	// Zero means the list has no members, which is treated as an error because there is
     	// nothing to renumber.
-    	if(incrNum == 0) throw new Exception("invalid list increment");
+    	if(incrNum < 0) throw new Exception("invalid list increment");
     	LOG.debug("Starting temporary selectionorder is " + incrNum);
     	
     	return incrNum;
