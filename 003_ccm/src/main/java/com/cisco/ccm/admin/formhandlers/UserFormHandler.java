@@ -545,7 +545,7 @@ public class UserFormHandler extends BaseFormHandler {
          // Update devices from map table
          if( form.getRemovedDeviceList().length() > 0 ) {
 	         String sql = "DELETE FROM EndUserDeviceMap" +
-	         " WHERE fkEndUser=? AND fkDevice=? AND tkUserAssociation=?";
+	         " WHERE fkEndUser=? AND fkDevice=? AND tkUserAssociation IN (?,?)";
 
 	         pstmt = con.prepareStatement( sql );
 	      
@@ -559,6 +559,7 @@ public class UserFormHandler extends BaseFormHandler {
 
 		                 pstmt.setString( 2, deviceIds[index] );
 		                 pstmt.setLong( 3, 5 );
+		                 pstmt.setLong( 4, 1 );
 		                 LOG.debug( pstmt.toString() );
 		                 pstmt.executeUpdate();
 	               }
