@@ -445,16 +445,19 @@ public class VMPortFormHandler extends BaseFormHandler {
 	}
 
 	/**
-	 * Unlike the insert, e164mask is always quoted here, so an empty mask is stored as '' rather
-	 * than NULL.
+	 * As in the insert, a null e164mask, the text "null" or an empty string is written as NULL.
 	 */
 	public String buildSQLForUpdateMap()
 	{
 		VMPortForm form = (VMPortForm) m_form;
+		Collator myCollator = Collator.getInstance();
 		String sql = "UPDATE " + DEVICE_NUMPLAN_MAP_TABLE + " SET display = '"	+ escapeSql(form.getDisplay()) + "', "
-								   				 			+ "displayascii = '" + escapeSql(form.getDisplayascii()) + "', "
-								   				 			+ "e164mask = '" + escapeSql(form.getE164mask()) + "' "
-														+ "WHERE pkid = " + "'" + escapeSql(form.getMapPkid()) + "'";
+								   				 			+ "displayascii = '" + escapeSql(form.getDisplayascii()) + "', ";
+		if(form.getE164mask() == null || myCollator.compare(form.getE164mask(), "null") == 0 || myCollator.compare(form.getE164mask(), "") == 0)
+			sql += "e164mask = NULL ";
+		else
+			sql += "e164mask = '" + escapeSql(form.getE164mask()) + "' ";
+		sql += "WHERE pkid = " + "'" + escapeSql(form.getMapPkid()) + "'";
 		LOG.debug("SQLForUpdateMap statement: " + sql);
 		return(sql);
 	}
@@ -551,6 +554,7 @@ public class VMPortFormHandler extends BaseFormHandler {
 			{	
 				LOG.error("build sql failed. Just throw exception");
 				LOG.debug(e);
+				throw e;
 			}
 		}
 	}	
