@@ -1697,4 +1697,23 @@ public class AdminWebAppHttpTest {
         int after = Integer.parseInt(dbValue(open));
         assertTrue(before + " connections before, " + after + " after", after - before < 5);
     }
+
+    @Test
+    public void aRouteListWithoutMembersIsRenamedOnItsPage() throws Exception {
+        signIn();
+        Map<String, String> add = form(get("routeListTwoEdit.do").body(), "routeListTwoSave.do");
+        add.put("name", NAME + "N");
+        assertTrue(post("routeListTwoSave.do", add).body().contains("Add successful"));
+        String key = dbValue("select pkid from device where name = ?", NAME + "N");
+        try {
+            Map<String, String> edit = form(get("routeListTwoEdit.do?key=" + key).body(), "routeListTwoSave.do");
+            edit.put("name", NAME + "M");
+            String page = post("routeListTwoSave.do", edit).body();
+            assertTrue(page, page.contains("Update successful"));
+            assertEquals(NAME + "M", dbValue("select name from device where pkid = ?", key));
+        } finally {
+            dbValue("delete from device where pkid = ?", key);
+        }
+    }
+
 }
