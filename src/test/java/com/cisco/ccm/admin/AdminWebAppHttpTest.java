@@ -1716,4 +1716,25 @@ public class AdminWebAppHttpTest {
         }
     }
 
+    @Test
+    public void aPhoneRemovedFromAnEndUsersControlledDevicesIsNoLongerMapped() throws Exception {
+        signIn();
+        String user = java.util.UUID.randomUUID().toString();
+        String phone = java.util.UUID.randomUUID().toString();
+        dbValue("insert into enduser (pkid, userid, lastname) values (?, ?, ?)", user, user, NAME);
+        dbValue("insert into device (pkid, name, description, tkclass, tkproduct, tkmodel) values (?, ?, ?, 1, 115, 115)", phone, phone, NAME);
+        dbValue("insert into enduserdevicemap (pkid, fkenduser, fkdevice, tkuserassociation) values (?, ?, ?, 1)",
+                java.util.UUID.randomUUID().toString(), user, phone);
+        try {
+            Map<String, String> save = form(get("userEdit.do?key=" + user).body(), "userSave.do");
+            save.put("removedDeviceList", phone);
+            String page = post("userSave.do", save).body();
+            assertTrue(page, page.contains("Update successful"));
+            assertEquals(null, dbValue("select pkid from enduserdevicemap where fkenduser = ? and fkdevice = ?", user, phone));
+        } finally {
+            dbValue("delete from enduserdevicemap where fkenduser = ?", user);
+            dbValue("delete from enduser where pkid = ?", user);
+            dbValue("delete from device where pkid = ?", phone);
+        }
+    }
 }
