@@ -312,10 +312,14 @@ public class ProductSpecificGeneratorTag extends SimpleTagSupport{
 		} 
 		
 		// onlyHidden is cleared by the first visible row and never reset within this instance.
-		// When every entry is hidden, the outer fieldset is not written at all, although hidden
-		// inputs already in the output stay.
+		// When every entry is hidden, the outer fieldset is written but not displayed, so the
+		// hidden fieldValue inputs inside it are still posted.
 		if(onlyHidden){
 			LOG.warn("Only hidden elements are present in the xml so do not display the empty fieldset");
+			if(fs!=null){
+				fs.setStyle("display:none");
+				sb.append(fs.toString()+'\n');
+			}
 		}else{
 			if(fs!=null){
 				sb.append(fs.toString()+'\n');
@@ -497,8 +501,8 @@ public class ProductSpecificGeneratorTag extends SimpleTagSupport{
 			sel.setMultiple(true);
 
 			// A multi-key list stores the selected values comma-separated. For example "a,b"
-			// preselects options a and b, matched ignoring case. A null fieldValue throws here.
-			fieldValueSet = instance.getFieldValue().split(",");
+			// preselects options a and b, matched ignoring case. A null fieldValue preselects nothing.
+			fieldValueSet = instance.getFieldValue() != null ? instance.getFieldValue().split(",") : new String[0];
 		} else {
 			sel = new select(getRequestAttribute() + "[" + idx + "].fieldValue", 1);
 		}
