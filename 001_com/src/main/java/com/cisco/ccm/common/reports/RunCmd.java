@@ -45,11 +45,7 @@ public class RunCmd {
 
          // Pause Thread until Output has been captured
          if(osName.indexOf("windows") > -1) {
-            // On Windows, output is read after a fixed half-second wait and before exit; anything
-            // printed later is lost, and both stderr and stdout are captured.
             try { Thread.sleep(500); } catch (Exception e) { e.printStackTrace();}
-            cmdOutput.append(sgo.getOutput());
-            cmdOutput.append(sge.getOutput());
          }
 
          // Leave the shell
@@ -57,10 +53,15 @@ public class RunCmd {
          out.flush();
          
          proc.waitFor();     // Wait for process to complete
+         sgo.join();
+         sge.join();
          
-         // On Linux only stdout is kept, read after the process ends. Other operating systems
-         // produce empty output.
-         if(osName.indexOf("linux") > -1) {
+         // On Windows both stderr and stdout are kept; elsewhere only stdout, read after the
+         // process ends.
+         if(osName.indexOf("windows") > -1) {
+            cmdOutput.append(sgo.getOutput());
+            cmdOutput.append(sge.getOutput());
+         } else {
             cmdOutput.append(sgo.getOutput());
          }
       }catch(FileNotFoundException t) {
