@@ -228,14 +228,13 @@ public class XSSFilter implements Filter {
         // Add the security page
         strURI.append("/security.jsp");
 
+        request.getSession().setAttribute(SECURITY_CHECK_DONE_FLAG, Boolean.FALSE);
         // Redirect the user to the new security url
         response.sendRedirect(strURI.toString());
 
         if (LOG.isDebugEnabled()) {
             LOG.debug("security violation redirecting to " + strURI);
         }
-
-        request.getSession().setAttribute(SECURITY_CHECK_DONE_FLAG, Boolean.FALSE);
     }
 
     public void destroy() {
