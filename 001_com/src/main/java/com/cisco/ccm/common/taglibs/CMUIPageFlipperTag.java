@@ -246,14 +246,10 @@ public class CMUIPageFlipperTag extends BodyTagSupport
     private int setupTag() throws Exception
     {
 
-        // The flag is set before the checks. Later calls skip the lookup and return 1, so
+        // The flag is set once the checks pass. Later calls skip the lookup and return 1, so
         // generateHtml, generatePageFlipperHtml and generatePageSizeHtml can share one setup.
         if (isTagSetup == false)
         {
-            // Put a simple flag so that we don't have to do this setup
-            // again on later calls....
-            isTagSetup = true;
-
             // If page context is null -- can't work with that....
             if (tagPageContext == null)
                 throw new JspTagException("Tag's Page Context is NULL");
@@ -287,6 +283,10 @@ public class CMUIPageFlipperTag extends BodyTagSupport
                 // 0 tells callers to emit nothing, and they return null.
                 return 0;
             }
+
+            // Put a simple flag so that we don't have to do this setup
+            // again on later calls....
+            isTagSetup = true;
         }
 
         return 1;
