@@ -728,13 +728,13 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
 			} else if ("supercompare=str.true".equalsIgnoreCase(rule)) {
 				String sc = newGetFormString("get" + getSupercompare().substring(0, 1).toUpperCase() + getSupercompare().substring(1));
 
-				if (sc.equalsIgnoreCase("true")) {
+				if ("true".equalsIgnoreCase(sc)) {
 					retVal = Boolean.TRUE;
 				}
 			} else if ("supercompare=str.false".equalsIgnoreCase(rule)) {
 				String sc = newGetFormString("get" + getSupercompare().substring(0, 1).toUpperCase() + getSupercompare().substring(1));
 
-				if (sc.equalsIgnoreCase("false")) {
+				if ("false".equalsIgnoreCase(sc)) {
 					retVal = Boolean.TRUE;
 				}
 			} else if ("supercompare=int.1".equalsIgnoreCase(rule)) {
@@ -1413,7 +1413,7 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
 			String param2 = (String) pageContext.getSession().getAttribute("pkId");
 
 			newButton = new ButtonBean(CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle, "button.save"), "/" + getWebapp()
-					+ "/themes/VtgBlaf/Save24.gif", "fnUpdate('" + param1 + "','" + param2 + "')", CMUIMessageResources.getMRMNoEscape(pageContext.getRequest()
+					+ "/themes/VtgBlaf/Save24.gif", "fnUpdate('" + escapeJs(param1) + "','" + param2 + "')", CMUIMessageResources.getMRMNoEscape(pageContext.getRequest()
 					.getLocale(), defaultBundle, "button.save"));
 		} else if ("serviceactivationdefault".equalsIgnoreCase(buttonName)) { // for service activation default button
 			newButton = new ButtonBean(CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle, "button.settodefault"), "/"
@@ -1425,14 +1425,14 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
 					+ "/themes/VtgBlaf/Refresh24.gif", "fnRefresh()", CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle,
 					"button.refresh"));
 		} else if ("alarmsave".equalsIgnoreCase(buttonName)) { // for alarm config save button
-			String param1 = pageContext.getRequest().getParameter("NodeID");
+			String param1 = escapeJs(pageContext.getRequest().getParameter("NodeID"));
 			String param2 = (String) pageContext.getSession().getAttribute("ServiceValue");
 
 			newButton = new ButtonBean(CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle, "button.save"), "/" + getWebapp()
 					+ "/themes/VtgBlaf/Save24.gif", "fnUpdateAlarmValues('" + param1 + "','" + param2 + "')", CMUIMessageResources.getMRMNoEscape(pageContext.getRequest()
 					.getLocale(), defaultBundle, "button.save"));
 		} else if ("alarmdefault".equalsIgnoreCase(buttonName)) { // for alarm config default button
-			String param1 = pageContext.getRequest().getParameter("NodeID");
+			String param1 = escapeJs(pageContext.getRequest().getParameter("NodeID"));
 
 			newButton = new ButtonBean(CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle, "button.settodefault"), "/"
 					+ getWebapp() + "/themes/VtgBlaf/ResetFacDefaults24T.gif", "fnSetDefaultValues('" + param1 + "')", CMUIMessageResources.getMRMNoEscape(pageContext
@@ -1442,13 +1442,13 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
 					+ "/themes/VtgBlaf/Save24.gif", "fnUpdateDetails()", CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle,
 					"button.save"));
 		} else if ("auditsave".equalsIgnoreCase(buttonName)) { // for audit configuration save button
-			String param1 = pageContext.getRequest().getParameter("NodeID");
+			String param1 = escapeJs(pageContext.getRequest().getParameter("NodeID"));
 
 			newButton = new ButtonBean(CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle, "button.save"), "/" + getWebapp()
 					+ "/themes/VtgBlaf/Save24.gif", "fnUpdate('" + param1 + "')", CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle,
 					"button.save"));
 		} else if ("auditdefault".equalsIgnoreCase(buttonName)) { // for audit configuration default button
-			String param1 = pageContext.getRequest().getParameter("NodeID");
+			String param1 = escapeJs(pageContext.getRequest().getParameter("NodeID"));
 
 			newButton = new ButtonBean(CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle, "button.settodefault"), "/"
 					+ getWebapp() + "/themes/VtgBlaf/ResetFacDefaults24T.gif", "fnSetDefault('" + param1 + "')", CMUIMessageResources.getMRMNoEscape(pageContext
@@ -1492,7 +1492,7 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
 			}
 
 			newButton = new ButtonBean(CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle, "button.save"), "/" + getWebapp()
-					+ "/themes/VtgBlaf/Save24.gif", "fnAdd('" + param1 + "','" + param2 + "')", CMUIMessageResources.getMRMNoEscape(pageContext.getRequest()
+					+ "/themes/VtgBlaf/Save24.gif", "fnAdd('" + escapeJs(param1) + "','" + escapeJs(param2) + "')", CMUIMessageResources.getMRMNoEscape(pageContext.getRequest()
 					.getLocale(), defaultBundle, "button.save"));
 		} else if ("userupdate".equalsIgnoreCase(buttonName)) {
 			String param1 = pageContext.getRequest().getParameter("notificationType");
@@ -1500,19 +1500,20 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
 			if (param1 == null) {
 				param1 = "";
 			}
+			param1 = escapeJs(param1);
 
 			newButton = new ButtonBean(CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle, "button.save"), "/" + getWebapp()
 					+ "/themes/VtgBlaf/Save24.gif", "fnUpdate('" + param1 + "')", CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle,
 					"button.save"));
 		} else if ("addenduser".equalsIgnoreCase(buttonName)) {
-			String param1 = "pkid not in (select fkenduser from endUserDirGroupMap where fkdirGroup = ~39" + pageContext.getRequest().getParameter("key") + "~39)";
+			String param1 = "pkid not in (select fkenduser from endUserDirGroupMap where fkdirGroup = ~39" + escapeJs(pageContext.getRequest().getParameter("key")) + "~39)";
 
 			newButton = new ButtonBean(CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle, "button.addEndUserToGroup"), "/"
 					+ getWebapp() + "/themes/VtgBlaf/New24.gif", "search('user', 'userFindList.do?whereClause=" + param1 + "', 'true', '1')",
 					CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle, "button.addEndUserToGroup"));
 		} else if ("addappuser".equalsIgnoreCase(buttonName)) {
 			String param1 = "pkid not in (select fkapplicationuser from applicationUserDirGroupMap where fkdirGroup = ~39"
-					+ pageContext.getRequest().getParameter("key") + "~39)";
+					+ escapeJs(pageContext.getRequest().getParameter("key")) + "~39)";
 
 			newButton = new ButtonBean(CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle, "button.addAppUserToGroup"), "/"
 					+ getWebapp() + "/themes/VtgBlaf/New24.gif", "search('applicationuser', 'appuserFindList.do?whereClause=" + param1 + "', 'true', '2')",
@@ -1687,6 +1688,22 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
 		}
 
 		return value;
+	}
+
+	private static String escapeJs(String value) {
+		if (value == null) {
+			return null;
+		}
+		StringBuffer sb = new StringBuffer();
+		for (int i = 0; i < value.length(); i++) {
+			char c = value.charAt(i);
+			if ((c < 128) && Character.isLetterOrDigit(c)) {
+				sb.append(c);
+			} else {
+				sb.append(String.format("\\u%04x", (int) c));
+			}
+		}
+		return sb.toString();
 	}
 
 	public void isInitialized() throws Exception {
