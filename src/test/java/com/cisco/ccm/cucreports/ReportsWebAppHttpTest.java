@@ -212,6 +212,12 @@ public class ReportsWebAppHttpTest {
     }
 
     @Test
+    public void aReportSourceGetsTheWholeOutputOfItsCommand() throws Exception {
+        String shown = new GRTUtils().runCommand("seq 1 20000");
+        assertTrue(shown.length() + " chars", shown.startsWith("1<filebr/>2<filebr/>") && shown.endsWith("<filebr/>20000<filebr/>"));
+    }
+
+    @Test
     public void downloadsAReportWithItsBytesUnchanged() throws Exception {
         String report = REPORT.replace("node1", "n\u00f6de-\u20ac");
         Files.write(new File(reports, "Downloads.xml").toPath(), report.getBytes(StandardCharsets.UTF_8));
