@@ -242,8 +242,7 @@ public class EthernetIpv6FormHandler extends BaseFormHandler
             throw new Exception("ethernet.error.nochange");
         }
         
-        // Polls up to nine times at 3 seconds each, about 27 seconds at most; on timeout the
-        // method carries on and reports only the manager's errors so far.
+        // Polls up to nine times at 3 seconds each, then waits for the worker to finish.
         int ctr = 1;
         boolean done = false;
         while (ctr < 10 && !done)
@@ -264,11 +263,12 @@ public class EthernetIpv6FormHandler extends BaseFormHandler
          	}
          	ctr++;
         }
+        thread.join();
 
         // rethrow platform exception
         PlatformException platformException = null;
-        // The worker shares this manager instance, so errors it recorded before the wait ended are
-        // reported here; releasing the manager may happen while the worker is still using it.
+        // The worker shares this manager instance and has finished, so all the errors it recorded
+        // are reported here.
         if (manager.hasErrors())
         	platformException = new PlatformException(manager);
         // clean up and release network manager instance
