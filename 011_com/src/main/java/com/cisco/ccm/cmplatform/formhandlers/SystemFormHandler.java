@@ -227,6 +227,7 @@ public class SystemFormHandler extends BaseFormHandler
                 }
 
                 softwareManager.releaseInstance();
+                hardwareManager.releaseInstance();
                 clusterManager.releaseInstance();
 
                 if ( platformErr != null )
