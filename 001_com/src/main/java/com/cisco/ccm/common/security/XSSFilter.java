@@ -74,12 +74,8 @@ public class XSSFilter implements Filter {
 					|| requestLine.indexOf("\\") >= 0 || requestLine.indexOf("passwordreverse") >= 0) {
                 // check for strings in the URL that suggest an SQL injection or script attack
 				LOG.error("SQL Injection found: request = " + requestedUri + "/" + requestLine);
-				// "union " is tolerated on the location bandwidth edit page
-				if (!((requestLine.indexOf("union ") >= 0) && (requestedUri.contains("locationBandwidthEdit"))))
-				{
-					redirect(theRequest, theResponse);
-					return;
-				}
+				redirect(theRequest, theResponse);
+				return;
             }
         }
         // Get all of the parameter names
