@@ -56,13 +56,10 @@ public class RunCmd {
          sgo.join();
          sge.join();
          
-         // On Windows both stderr and stdout are kept; elsewhere only stdout, read after the
-         // process ends.
+         // stdout is always kept, read after the process ends; on Windows stderr follows it.
+         cmdOutput.append(sgo.getOutput());
          if(osName.indexOf("windows") > -1) {
-            cmdOutput.append(sgo.getOutput());
             cmdOutput.append(sge.getOutput());
-         } else {
-            cmdOutput.append(sgo.getOutput());
          }
       }catch(FileNotFoundException t) {
         GRTLogger.writeErrorLog(this.getClass().getName(),"FileNotFound Exception\n"+t.toString(),2);
