@@ -15,6 +15,7 @@ import java.util.Locale;
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
 
+import org.apache.commons.lang3.StringEscapeUtils;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
@@ -114,9 +115,9 @@ public class ActivationCodeExportAction extends BaseAction {
                 sb.setLength(0);
                 // Fields are joined with commas; a text field that contains a comma, quote or
                 // line break is quoted so the row's columns stay aligned.
-                sb.append(csvField(name)).append(SEPARATOR)
-                    .append(csvField(desc)).append(SEPARATOR)
-                    .append(csvField(userid)).append(SEPARATOR)
+                sb.append(StringEscapeUtils.escapeCsv(name)).append(SEPARATOR)
+                    .append(StringEscapeUtils.escapeCsv(desc)).append(SEPARATOR)
+                    .append(StringEscapeUtils.escapeCsv(userid)).append(SEPARATOR)
                     .append(activation).append(SEPARATOR)
                     .append(expiry);
                 writer.println(sb.toString());
@@ -158,14 +159,6 @@ public class ActivationCodeExportAction extends BaseAction {
      */
     CMUIMessageResources getMessages() {
         return this.messages;
-    }
-
-    private String csvField(String value) {
-        if (value.indexOf(',') < 0 && value.indexOf('"') < 0
-                && value.indexOf('\n') < 0 && value.indexOf('\r') < 0) {
-            return value;
-        }
-        return "\"" + value.replace("\"", "\"\"") + "\"";
     }
 
     private String formatDate(long date) {
