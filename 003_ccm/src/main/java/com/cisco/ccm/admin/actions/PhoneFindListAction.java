@@ -269,7 +269,6 @@ public class PhoneFindListAction extends GenericFindListAction3 implements Model
         String newSql = "";
         CCMConnector con = null;
 
-        con = new CCMConnector();
         ResultSet rs = null;
 
         if (!isBulkPhoneTemplate && _rowsVisible == 1 && ((((!wherePattern.equals("")) && (searchKey.equalsIgnoreCase("registrationdynamic.lastseen")))))) {
@@ -279,7 +278,6 @@ public class PhoneFindListAction extends GenericFindListAction3 implements Model
             newSql = "SELECT device.name as name , tkrisclass FROM typemodel inner join device on typemodel.enum=device.tkmodel inner join registrationdynamic on registrationdynamic.fkdevice=device.pkid "
                     + "WHERE " + wherePattern + " AND device.tkclass IN (" + classInWhereClause + ")" + " AND device.tkmodel != " + excludeUniversalModel;
 
-            con.close();
             return getCountForLastSeen(newSql);
         } else if (!isBulkPhoneTemplate && _rowsVisible == 1 && ((((!wherePattern.equals("")) && (searchKey.equalsIgnoreCase("registrationdynamic.lastactive")))))) {
             wherePattern = wherePattern.replaceAll(sqlTable2 + ".", "");
@@ -321,6 +319,7 @@ public class PhoneFindListAction extends GenericFindListAction3 implements Model
 				LOG.debug("Count for --->" + searchKey + "  the Sql---> " + newSql);
 
 			}
+			con = new CCMConnector();
 			try {
 
 				rs = con.executeQuery(newSql);
@@ -378,7 +377,6 @@ public class PhoneFindListAction extends GenericFindListAction3 implements Model
             LOG.debug("Optimized SQL to get a device count for device protocol search =" + newSql);
         } else {
             if (_sql.contains("registrationdynamic.lastseen >")) {
-                con.close();
                 return (getCountForLastSeen(_sql));
             }
             int fromPtr = _sql.toLowerCase().indexOf("from ");
@@ -401,6 +399,7 @@ public class PhoneFindListAction extends GenericFindListAction3 implements Model
             }
             LOG.debug(newSql);
         }
+        con = new CCMConnector();
         try {
 			// An empty tp.video pattern counts as no rows
 			if (!newSql.contains("tp.video = ''")) {
