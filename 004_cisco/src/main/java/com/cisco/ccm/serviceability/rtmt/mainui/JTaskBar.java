@@ -443,7 +443,6 @@ public class JTaskBar extends JPanel implements SelectionListener
 			if (selectedPath.length == 3) //only remove the left panel button
 			{
 				// The last path element must equal the button text for hasButton to find the match.
-				strLabel = selectedPath[selectedPath.length-1] ;
 				removeButton(selectedPath);
 			}
 		}
