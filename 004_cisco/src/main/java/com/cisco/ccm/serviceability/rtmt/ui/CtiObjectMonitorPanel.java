@@ -64,13 +64,16 @@ public class CtiObjectMonitorPanel extends MonitorPanel
                     if (colName.equals(CtiObject.APP_TIMESTAMP) ||
                         colName.equals(CtiObject.DEVICE_TIMESTAMP) ||
                         colName.equals(CtiObject.LINE_TIMESTAMP)) {
-                        return compare(a1.getAttrRawValue(colName) == null ? 0L :
-                                        Long.valueOf(a1.getAttrRawValue(colName)).longValue(),
-                                    a2.getAttrRawValue(colName) == null ? 0L :
-                                        Long.valueOf(a2.getAttrRawValue(colName)).longValue());
+                        return compare(rawTimestamp(a1, colName), rawTimestamp(a2, colName));
                     } else {
                         return compare(a1.getAttrValue(colName), a2.getAttrValue(colName));
                     }
+                }
+
+                private long rawTimestamp(CtiObjectAttribute a, String colName)
+                {
+                    String raw = a.getAttrRawValue(colName);
+                    return (raw == null) ? 0L : Long.valueOf(raw).longValue();
                 }
             };
 
