@@ -88,18 +88,7 @@ public class DeviceQueryThread extends PollingThread implements XMLTagListener {
 			// Lists whose hasPolled flag is false were not reported in this reply and are skipped,
 			// so stale entries are not shown.
 			Debug.trace("node ", DebugPriority.DP_INFO, _nodeTable);
-			for (e = _nodeTable.elements(); e.hasMoreElements();) {
-					DeviceList deviceList = (DeviceList) e.nextElement();
-					Debug.trace("device list ", DebugPriority.DP_INFO, new Integer(deviceList._devices.size() ));
-
-					// Ignore nodes that did not respond
-					if (!deviceList.hasPolled()) {
-						continue;
-					}
-					for (Enumeration e1 = deviceList.elements(); e1.hasMoreElements();) {
-							_deviceMonitorPanel._deviceAttrs.addElement(e1.nextElement());
-						}
-			}
+			addPolledNodeDevices();
 			
 			Debug.trace(" device", DebugPriority.DP_INFO, _deviceTable);
 			_deviceMonitorPanel._peerAttrs.clear();
@@ -136,14 +125,7 @@ public class DeviceQueryThread extends PollingThread implements XMLTagListener {
 				_timer.start();
 			_parser.readDocument(UrlFactory.queryDeviceURL(_deviceQuery));
 			if (_isQuerySuccess && !_isDbOnlySearch) {
-				for (Enumeration e = _nodeTable.elements(); e.hasMoreElements();) {
-					DeviceList deviceList = (DeviceList) e.nextElement();
-					if (deviceList.hasPolled()) {
-						for (Enumeration e1 = deviceList.elements(); e1.hasMoreElements();) {
-							_deviceMonitorPanel._deviceAttrs.addElement(e1.nextElement());
-						}
-					}
-				}
+				addPolledNodeDevices();
 			}
 			if (_isQuerySuccess) {
 				if(_isDbOnlySearch || (! _isDbOnlySearch && DeviceQuery.MAX_DEVICES >= _nDevices)) {
@@ -171,6 +153,24 @@ public class DeviceQueryThread extends PollingThread implements XMLTagListener {
 				}
 			}
 		});
+	}
+
+	/**
+	 * Adds the devices of every node list marked as polled by the last reply to the panel.
+	 */
+	private void addPolledNodeDevices() {
+		for (Enumeration e = _nodeTable.elements(); e.hasMoreElements();) {
+			DeviceList deviceList = (DeviceList) e.nextElement();
+			Debug.trace("device list ", DebugPriority.DP_INFO, new Integer(deviceList._devices.size() ));
+
+			// Ignore nodes that did not respond
+			if (!deviceList.hasPolled()) {
+				continue;
+			}
+			for (Enumeration e1 = deviceList.elements(); e1.hasMoreElements();) {
+				_deviceMonitorPanel._deviceAttrs.addElement(e1.nextElement());
+			}
+		}
 	}
 
 	/**
