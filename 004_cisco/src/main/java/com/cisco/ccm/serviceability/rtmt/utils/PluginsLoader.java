@@ -328,7 +328,6 @@ public class PluginsLoader extends ClassLoader {
 
                 if (bytesloaded == -1) {
                     // The stream ended before the whole entry was read.
-                    jf.close();
                     throw new ClassNotFoundException(className);
                 }
                 in.close();
@@ -337,24 +336,20 @@ public class PluginsLoader extends ClassLoader {
     	catch (IOException e) 
     	{
             Debug.trace("PluginsLoader::loadClassData",DebugPriority.DP_ERROR,"Exception is: " + e.getMessage());
+            throw new ClassNotFoundException(className);
+    	}
+        finally
+        {
+            // The jar is closed on every path, including a missing entry or a short read.
             try
             {
                 jf.close();
             }
-            catch (IOException ce)
+            catch (IOException e)
             {
+                Debug.trace("PluginsLoader::loadClassData",DebugPriority.DP_ERROR,"Exception is: " + e.getMessage());
                 Debug.trace("PluginsLoader::loadClassData",DebugPriority.DP_ERROR,"IOException closing " + path + "\n\n");
             }
-            throw new ClassNotFoundException(className);
-    	}
-        try
-        {
-            jf.close();
-        }
-        catch (IOException e)
-        {
-            Debug.trace("PluginsLoader::loadClassData",DebugPriority.DP_ERROR,"Exception is: " + e.getMessage());
-            Debug.trace("PluginsLoader::loadClassData",DebugPriority.DP_ERROR,"IOException closing " + path + "\n\n");
         }
         return data;
     }
