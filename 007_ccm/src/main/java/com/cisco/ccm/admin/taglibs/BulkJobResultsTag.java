@@ -22,6 +22,7 @@ import org.apache.ecs.xhtml.td;
 import org.apache.ecs.xhtml.th;
 import org.apache.ecs.xhtml.tr;
 import org.apache.struts.taglib.TagUtils;
+import org.apache.struts.util.ResponseUtils;
 
 /**
  * JSP tag that renders one table row per result of the bulk job given by jobPkid. For report and
@@ -231,7 +232,7 @@ public class BulkJobResultsTag extends SimpleTagSupport {
                 // link calls openStandardWindow, which is defined in the script written after the
                 // table.
                 a myA = new a("javascript:openStandardWindow('" + escapeJs(rs.getString("logfilename")) + "')");
-                mytd.addElement(myA.setTagText(escapeHtml(rs.getString("logfilename"))));
+                mytd.addElement(myA.setTagText(ResponseUtils.filter(rs.getString("logfilename"))));
                 mytr.addElement(mytd);
 
                 if (isReportOperation || isExportOperation) {
@@ -318,21 +319,6 @@ public class BulkJobResultsTag extends SimpleTagSupport {
             }
         }
         return out.toString();
-    }
-
-    /**
-     * Escapes a value for HTML text.
-     * 
-     * @param value
-     *            the value to escape
-     * @return the escaped value, or null if value is null
-     */
-    private static String escapeHtml(final String value) {
-        if (value == null) {
-            return null;
-        }
-        return value.replace("&", "&amp;").replace("<", "&lt;").replace(">", "&gt;").replace("\"", "&quot;")
-            .replace("'", "&#39;");
     }
 
     /**
