@@ -14,7 +14,6 @@ public class BULKPhoneMigrateFindListAction extends PhoneFindListAction {
 	private static final Log LOG = LogFactory.getLog(BULKPhoneMigrateFindListAction.class);
 
 	private HttpSession session;
-	private String[] srchPattern;
 	private static final String ACTION_NAME = "bulkphonemigratesccptosip";
 
 	@Override
