@@ -1318,9 +1318,6 @@ public class UserIpmaAsstFormHandler extends BaseFormHandler {
                                         break;
                                     }
                                 } // for loop ends
-                                if (success == false) {
-                                    throw new Exception(error);
-                                }
                                 if (success == true) {
                                     LOG.debug("IPMA-USER:: autoconfig success check");
                                     // Only physical phones are reset after their lines are added.
@@ -1335,6 +1332,8 @@ public class UserIpmaAsstFormHandler extends BaseFormHandler {
                                             // no need to throw exception here...
                                         }
                                     }
+                                } else {
+                                    throw new Exception(error);
                                 }
                             }
                         } // else
