@@ -97,10 +97,8 @@ public class BULKUserResetPwdPinCustomFormHandler
       while (rs.next()) {
         inputValue = rs.getString("data");
         // the 40 character hashes follow the value attributes of the stored XML
-        int pwdIdx = inputValue.indexOf("name='password' value='");
-        password = pwdIdx < 0 ? "" : inputValue.substring(pwdIdx + "name='password' value='".length(), pwdIdx + "name='password' value='".length() + 40);
-        int pinIdx = inputValue.indexOf("name='pin' value='");
-        pin = pinIdx < 0 ? "" : inputValue.substring(pinIdx + "name='pin' value='".length(), pinIdx + "name='pin' value='".length() + 40);
+        password = hashAfter(inputValue, "name='password' value='");
+        pin = hashAfter(inputValue, "name='pin' value='");
         form.setPkid(pkid);
         form.setPassword(password);
         form.setConfirmpassword(password);
@@ -122,6 +120,16 @@ public class BULKUserResetPwdPinCustomFormHandler
     }
 
     return true;
+  }
+
+  /**
+   * The 40 characters that follow the first occurrence of prefix in data, or "" if data does not
+   * contain prefix.
+   */
+  private static String hashAfter(String data, String prefix)
+  {
+    int idx = data.indexOf(prefix);
+    return idx < 0 ? "" : data.substring(idx + prefix.length(), idx + prefix.length() + 40);
   }
 
   /**
