@@ -6,9 +6,7 @@ import java.net.MalformedURLException;
 import java.net.URL;
 import java.net.URLConnection;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSession;
 
 /**
  * This class takes care of checking controller version
@@ -82,24 +80,7 @@ public class ControllerVersionChecker
                 if (JRtmtMainEnv.isSecureEnabled)
                 {
                     httpsUrlConnection = (HttpsURLConnection) url.openConnection();
-                    httpsUrlConnection.setHostnameVerifier(new HostnameVerifier()
-                    {
-                        @Override
-                        public boolean verify(String paramString, SSLSession paramSSLSession)
-                        {
-                            try
-                            {
-                                // a certificate the user accepted into the trust store stands for the server
-                                return HttpsURLConnection.getDefaultHostnameVerifier().verify(
-                                        paramString, paramSSLSession)
-                                        || HttpsConnectionHandler.getInstance().getTrustManager().JavaKS
-                                                .getCertificateAlias(paramSSLSession.getPeerCertificates()[0]) != null;
-                            } catch (Exception e)
-                            {
-                                return false;
-                            }
-                        }
-                    });
+                    httpsUrlConnection.setHostnameVerifier(HttpsConnectionHandler.HOSTNAME_VERIFIER);
                     JRtmtMainUrlFactory.setAuthenticationHeader(httpsUrlConnection);
                 } else
                 {

@@ -97,16 +97,21 @@ public class HttpsConnectionHandler {
 		serverURL = new URL(httpsURL);
 		connection = (HttpsURLConnection) serverURL.openConnection();
 
-		HostnameVerifier hVerifier = new HostnameVerifier() {
-			@Override
-			public boolean verify(String hostname, SSLSession session) {
-				return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
-						|| isAcceptedCertificate(session);
-			}
-		};
-		connection.setHostnameVerifier(hVerifier);
+		connection.setHostnameVerifier(HOSTNAME_VERIFIER);
 		return connection;
 	}
+
+	/**
+	 * The standard host name check, which also passes a server whose certificate the user accepted
+	 * into the trust store (see isAcceptedCertificate).
+	 */
+	public static final HostnameVerifier HOSTNAME_VERIFIER = new HostnameVerifier() {
+		@Override
+		public boolean verify(String hostname, SSLSession session) {
+			return HttpsURLConnection.getDefaultHostnameVerifier().verify(hostname, session)
+					|| getInstance().isAcceptedCertificate(session);
+		}
+	};
 
 	/**
 	 * Whether the server's certificate is one the user accepted into the trust store, which then

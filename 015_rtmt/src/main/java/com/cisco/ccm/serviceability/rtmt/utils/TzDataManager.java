@@ -24,9 +24,7 @@ import java.util.jar.JarFile;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
-import javax.net.ssl.HostnameVerifier;
 import javax.net.ssl.HttpsURLConnection;
-import javax.net.ssl.SSLSession;
 import javax.swing.JButton;
 import javax.swing.JDialog;
 import javax.swing.JOptionPane;
@@ -404,12 +402,7 @@ public class TzDataManager {
 			urlConTzUpdater = (new URL(strTzDataURL)).openConnection();
 			// Setting the hostNameVerifier to the standard host name check on https connections
 			if (urlConTzUpdater instanceof HttpsURLConnection) {
-				((HttpsURLConnection) urlConTzUpdater).setHostnameVerifier(new HostnameVerifier() {
-					public boolean verify(String host, SSLSession ssls) {
-						return HttpsURLConnection.getDefaultHostnameVerifier().verify(host, ssls)
-								|| HttpsConnectionHandler.getInstance().isAcceptedCertificate(ssls);
-					}
-				});
+				((HttpsURLConnection) urlConTzUpdater).setHostnameVerifier(HttpsConnectionHandler.HOSTNAME_VERIFIER);
 			}
 		} catch (MalformedURLException m) {
 			JRtmtMainEnv.iMainTrace.log(1, "[ERROR]:TzDataManager:downloadTzUpdaterJar:Ex:" + m.getMessage());
