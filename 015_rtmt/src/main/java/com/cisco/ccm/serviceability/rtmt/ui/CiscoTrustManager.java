@@ -220,7 +220,7 @@ public class CiscoTrustManager implements X509TrustManager
             {
                 JRtmtMainEnv.iMainTrace.log(3, "Chain verification failed at depth " + i);
 
-                return verifyCert(chain[0], cKeyUsage);
+                break;
             }
             try
             {
@@ -230,10 +230,11 @@ public class CiscoTrustManager implements X509TrustManager
                 JRtmtMainEnv.iMainTrace.log(1, "Chain verification failed at depth " + i
                         + e.getMessage());
                 e.printStackTrace();
-                return verifyCert(chain[0], cKeyUsage);
+                break;
             }
         }
 
+        // the chain reaches no certificate of the keystore: the server's certificate is checked on its own
         return chain.length > 0 && verifyCert(chain[0], cKeyUsage);
     }
 
