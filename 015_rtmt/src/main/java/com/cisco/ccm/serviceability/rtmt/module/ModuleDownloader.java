@@ -103,9 +103,6 @@ public class ModuleDownloader extends SwingWorker {
                         new Integer(start), new Integer(start + read));
 
                 start += read;
-                if (size >= 0 && (size - start) < len) {
-                    len = size - start;
-                }
             }
         } catch (IOException e) {
             e.printStackTrace();
