@@ -309,20 +309,8 @@ public void actionPerformed(ActionEvent e)
                 try
                 {
                 	JRtmtMainEnv.iMainTrace.log(3, RtmtCertificateManagerUI.class.getName() + ":[INFO]::" + " Ex: " + e1.getMessage());
-                    try
-                    {
-                        // The file is parsed again in this branch; if that fails, the bean from
-                        // the first parse is kept.
-                        tempCertificateBean = certParser.fnParseCertificate(addFile);
-                    }
-                    catch(CertificateParsingException cpe)
-                    {
-                    	JRtmtMainEnv.iMainTrace.log(1, RtmtCertificateManagerUI.class.getName() + ":[ERROR]::" + " Ex: " + cpe.getMessage());
-                    }
-                    catch(IOException ioe)
-                    {
-                    	JRtmtMainEnv.iMainTrace.log(1, RtmtCertificateManagerUI.class.getName() + ":[ERROR]::" + " Ex: " + ioe.getMessage());
-                    }
+                    // The keystore add is tried only after the file parsed, so the bean of that
+                    // parse is used here.
                     String suggestedAlias = e1.getStrSuggestedAlias();
                     ObjRtmtCertManager.fnAddTrustEntry(addFile,suggestedAlias);
                     // The bean takes the suggested alias so that the in-memory map key and the
