@@ -1185,15 +1185,27 @@ public class AdminWebAppHttpTest {
         return post(other, "j_security_check", login).body().contains("Signed in as " + user) ? other : null;
     }
 
-    @Test
-    public void aChangedPasswordEndsTheUsersSessionAndSignsIn() throws Exception {
-        signIn();
+    /** Adds an application user with the password First#pw1 on its page; its key. */
+    private static String addAppUser(String name) throws Exception {
         Map<String, String> add = form(get("appUserEdit.do").body(), "appUserSave.do");
-        add.put("name", NAME + "P");
+        add.put("name", name);
         add.put("password", "First#pw1");
         add.put("passwordConfirm", "First#pw1");
         assertTrue(post("appUserSave.do", add).body().contains("Add successful"));
-        String key = dbValue("select pkid from applicationuser where name = ?", NAME + "P");
+        return dbValue("select pkid from applicationuser where name = ?", name);
+    }
+
+    /** Deletes the application user with its group memberships and credentials. */
+    private static void deleteAppUser(String key) throws Exception {
+        dbValue("delete from applicationuserdirgroupmap where fkapplicationuser = ?", key);
+        dbValue("delete from credential where fkapplicationuser = ?", key);
+        dbValue("delete from applicationuser where pkid = ?", key);
+    }
+
+    @Test
+    public void aChangedPasswordEndsTheUsersSessionAndSignsIn() throws Exception {
+        signIn();
+        String key = addAppUser(NAME + "P");
         try {
             dbValue("insert into applicationuserdirgroupmap (pkid, fkapplicationuser, fkdirgroup) select gen_random_uuid()::varchar, ?,"
                     + " pkid from dirgroup where name = 'Standard CCM Super Users'", key);
@@ -1210,9 +1222,7 @@ public class AdminWebAppHttpTest {
             assertEquals(null, signInAs(NAME + "P", "First#pw1"));
             assertNotNull(signInAs(NAME + "P", "Second#pw2"));
         } finally {
-            dbValue("delete from applicationuserdirgroupmap where fkapplicationuser = ?", key);
-            dbValue("delete from credential where fkapplicationuser = ?", key);
-            dbValue("delete from applicationuser where pkid = ?", key);
+            deleteAppUser(key);
         }
     }
 
@@ -1591,12 +1601,7 @@ public class AdminWebAppHttpTest {
     @Test
     public void aPathParameterDoesNotSkipThePasswordExpiryWarning() throws Exception {
         signIn();
-        Map<String, String> add = form(get("appUserEdit.do").body(), "appUserSave.do");
-        add.put("name", NAME + "X");
-        add.put("password", "First#pw1");
-        add.put("passwordConfirm", "First#pw1");
-        assertTrue(post("appUserSave.do", add).body().contains("Add successful"));
-        String key = dbValue("select pkid from applicationuser where name = ?", NAME + "X");
+        String key = addAppUser(NAME + "X");
         try {
             dbValue("insert into applicationuserdirgroupmap (pkid, fkapplicationuser, fkdirgroup) select gen_random_uuid()::varchar, ?,"
                     + " pkid from dirgroup where name = 'Standard CCM Super Users'", key);
@@ -1624,9 +1629,7 @@ public class AdminWebAppHttpTest {
             assertEquals(302, other.statusCode());
             assertTrue(other.headers().firstValue("Location").orElse("").contains("change-password.jsp"));
         } finally {
-            dbValue("delete from applicationuserdirgroupmap where fkapplicationuser = ?", key);
-            dbValue("delete from credential where fkapplicationuser = ?", key);
-            dbValue("delete from applicationuser where pkid = ?", key);
+            deleteAppUser(key);
         }
     }
 
@@ -1678,10 +1681,7 @@ public class AdminWebAppHttpTest {
             assertTrue(post("appUserSave.do", add).body().contains("Add successful"));
             assertEquals("1", dbValue("select userrank::varchar from applicationuser where name = ?", NAME + "R"));
         } finally {
-            String key = dbValue("select pkid from applicationuser where name = ?", NAME + "R");
-            dbValue("delete from applicationuserdirgroupmap where fkapplicationuser = ?", key);
-            dbValue("delete from credential where fkapplicationuser = ?", key);
-            dbValue("delete from applicationuser where pkid = ?", key);
+            deleteAppUser(dbValue("select pkid from applicationuser where name = ?", NAME + "R"));
         }
     }
 
