@@ -127,7 +127,7 @@ public class BasicLicenseUserFindListAction extends GenericFindListAction3 imple
 
             // for each result, map the snr and em values to a yes/no string
             for (int i = 0 ; i < _form.getResult().size(); i++) {
-                  FindListDisplayCols col = (FindListDisplayCols)_form.getResult(i);
+                  FindListDisplayCols col = _form.getResult(i);
                   for (int j = 0; j <col.getCount(); j++) {
                         if (col.getCol(j).getColName().equalsIgnoreCase("snrenabled")) {
                             if (col.getCol(j).getStringVal() == null || "false".equals(col.getCol(j).getStringVal()) || "f".equals(col.getCol(j).getStringVal())) {

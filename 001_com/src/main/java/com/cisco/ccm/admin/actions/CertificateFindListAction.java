@@ -73,7 +73,7 @@ public class CertificateFindListAction extends GenericFindListAction3 implements
          */
 
 
-        String[] srchPatternArray = (String[]) _srchPatternList.clone();
+        String[] srchPatternArray = _srchPatternList.clone();
         String[] srchKeyArray = _srchKeyList;
         int rowsVisible=_rowsVisible;
         // Only the first rowsVisible criteria are rewritten, so rowsVisible must not exceed the
@@ -241,7 +241,7 @@ public class CertificateFindListAction extends GenericFindListAction3 implements
                                             // skip the "tk" prefix. The index comes from the
                                             // lower-cased copy, so both strings have the same
                                             // positions.
-                                            String stripped = (String) _form.getDispCols().substring(pointer + 2,
+                                            String stripped = _form.getDispCols().substring(pointer + 2,
                                                                                                     pointer
                                                                                                             + colName.length());
                                             String className = "com.cisco.ccm.dbl.TypeTables.Type" + stripped;
@@ -322,7 +322,7 @@ public class CertificateFindListAction extends GenericFindListAction3 implements
                     String risIp = null;
                     String risStatus = null;
                     try {
-                        String name = (String) nameList.get(k).toString();
+                        String name = nameList.get(k).toString();
                         if (risHm != null) {
                             ds = (DeviceStatus) risHm.get(name);
                         }

@@ -276,7 +276,7 @@ public final class ConfBridgeEditAction extends BaseAction implements ModelDrive
                try {
                rpList.selectCustom(sql.toString());
                if (!rpList.isEOF()) {
-                   GenericItemObj item = (GenericItemObj) rpList.getCurrentItem();
+                   GenericItemObj item = rpList.getCurrentItem();
                    if (item != null) {
                        servername = item.getStringVal("name");
                    }    
@@ -302,7 +302,7 @@ public final class ConfBridgeEditAction extends BaseAction implements ModelDrive
         try {
                rpList.selectCustom(sql.toString());
                if (!rpList.isEOF()) {
-               	GenericItemObj item = (GenericItemObj) rpList.getCurrentItem();
+               	GenericItemObj item = rpList.getCurrentItem();
                   if (item != null) {
                   	enum_val = 	item.getLongVal("tkproduct");
                       
@@ -329,7 +329,7 @@ public final class ConfBridgeEditAction extends BaseAction implements ModelDrive
        try {
               rpList.selectCustom(sql.toString());
               if (!rpList.isEOF()) {
-              	GenericItemObj item = (GenericItemObj) rpList.getCurrentItem();
+              	GenericItemObj item = rpList.getCurrentItem();
                  if (item != null) {
                  	name = 	item.getStringVal("name");
                  }	  

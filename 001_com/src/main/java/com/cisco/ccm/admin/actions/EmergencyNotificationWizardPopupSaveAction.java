@@ -51,7 +51,7 @@ public class EmergencyNotificationWizardPopupSaveAction extends BaseAction imple
             return "failure";
         }
 
-        emergencyNotificationWizardPopupForm = (EmergencyNotificationWizardPopupForm) getModel();
+        emergencyNotificationWizardPopupForm = getModel();
         int newIdx = 0;
         try 
         {

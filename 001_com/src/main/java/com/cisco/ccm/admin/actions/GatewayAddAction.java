@@ -49,7 +49,7 @@ public class GatewayAddAction extends BaseAction implements ModelDriven<GatewayA
     @Override
     public String execute() throws Exception  {
         // Re-reads the model in case the setter replaced the form after construction.
-        gatewayAddForm= (GatewayAddForm) getModel();
+        gatewayAddForm= getModel();
     	
         String result = "success";
         HttpServletRequest request = getServletRequest();
@@ -96,7 +96,7 @@ public class GatewayAddAction extends BaseAction implements ModelDriven<GatewayA
             HttpServletRequest request) throws Exception {
 
         StringBuffer sb = new StringBuffer(128);
-        String product = (String) request.getParameter("product");
+        String product = request.getParameter("product");
         Locale locale = request.getLocale();
 
         // A null product means the first visit: only the product dropdown is filled.

@@ -115,7 +115,7 @@ public final class HostedDNPatternsFileUploadAction extends BaseAction implement
                         }
 
                         stream = new FileInputStream(file);
-                        fisr = new InputStreamReader((InputStream) stream, "UTF-8");
+                        fisr = new InputStreamReader(stream, "UTF-8");
                         br = new BufferedReader(fisr);
                         LOG.debug("Uploaded file name... " + file.getName());
 

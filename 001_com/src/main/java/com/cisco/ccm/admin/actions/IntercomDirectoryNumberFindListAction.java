@@ -23,7 +23,7 @@ public class IntercomDirectoryNumberFindListAction extends GenericFindListAction
 
     public synchronized String execute()throws Exception   {
         IntercomDirectoryNumberFindListForm dnFLForm = getModel();
-        String url = (String) ActionContext.getContext().getName();
+        String url = ActionContext.getContext().getName();
 
         LOG.debug(" Find List URL is:" + url);
 

@@ -33,12 +33,12 @@ public class IntercomDirectoryNumberSaveAction extends BaseAction implements Mod
     private String executeSave() throws Exception
     {
         String forward = null;
-        IntercomDirectoryNumberForm form = (IntercomDirectoryNumberForm) getModel();
+        IntercomDirectoryNumberForm form = getModel();
         boolean isInsert = (form.getPkid() == null || form.getPkid().length() == 0);
-        HttpServletRequest request = (HttpServletRequest) getServletRequest();
+        HttpServletRequest request = getServletRequest();
         
         // Bulk Line Is/Is not Bulk Line template
-        String url = (String)getActionContext().getName();
+        String url = getActionContext().getName();
         if (url.indexOf("bulkintercomdirectorynumber") >= 0) {
             form.setIsBulkLineTemplate(true);
             form.setTkPatternUsage(String.valueOf(19L));

@@ -48,7 +48,7 @@ public class IntercomRoutePartitionSaveAction extends GenericSaveAction implemen
     }
 
     protected void validate(HttpServletRequest request, IntercomRoutePartitionForm form, ActionMessages errors) {
-        IntercomRoutePartitionForm rpForm = (IntercomRoutePartitionForm) form;
+        IntercomRoutePartitionForm rpForm = form;
         String rpNameList[];
 
         try {

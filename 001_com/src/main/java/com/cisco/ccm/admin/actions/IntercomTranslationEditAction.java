@@ -20,7 +20,7 @@ public class IntercomTranslationEditAction extends GenericEditAction  implements
         String key = getServletRequest().getParameter("key");
         String dialplan = getServletRequest().getParameter("dialplan");
 
-        intercomTranslationForm = (IntercomTranslationForm) getModel();
+        intercomTranslationForm = getModel();
 
        if (dialplan != null) {
                 // This is from a popup as dialplan is not null, forward to success

@@ -32,7 +32,7 @@ public class NumplanFindListAction extends GenericFindListAction3 implements Mod
 		String whereAndClause = _whereAndClause;
 		String tkPatternUsageStr = null;
 
-		tkPatternUsageStr = (String) _request.getParameter("tkPatternUsage");
+		tkPatternUsageStr = _request.getParameter("tkPatternUsage");
 		
 		modifySearchKeyInPattern(_srchKeyList[0], "fkroutepartition", "routepartition.name");
 

@@ -73,7 +73,7 @@ public class PresenceLicenseUserFindListAction extends GenericFindListAction3 im
                 FindListQueryManager queryManager = FindListQueryManager.getInstance();
                 if (queryManager != null)
                 {
-                    FindListQueryBean queryBean = (FindListQueryBean) queryManager.getPageQuery(
+                    FindListQueryBean queryBean = queryManager.getPageQuery(
                             _request.getRequestedSessionId(), getActionContext().getName());
                     // When no page query is stored yet for this session and action name, a new
                     // bean is made so the page size is still remembered.
@@ -197,7 +197,7 @@ public class PresenceLicenseUserFindListAction extends GenericFindListAction3 im
         FindListDisplayCols col = null;
         for (int i = 0; i < _form.getResult().size(); i++)
         {
-            col = (FindListDisplayCols) _form.getResult(i);
+            col = _form.getResult(i);
             dispSize = col.getCount();
             for (int j = 0; j < dispSize; j++)
             {

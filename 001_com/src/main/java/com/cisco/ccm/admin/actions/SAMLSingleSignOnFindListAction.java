@@ -87,7 +87,7 @@ public class SAMLSingleSignOnFindListAction extends GenericFindListAction3 imple
 	    }
 	}
 
-	samlSingleSignOnFindListForm = (SAMLSingleSignOnFindListForm) getModel();
+	samlSingleSignOnFindListForm = getModel();
 	samlSingleSignOnFindListForm.setPrimaryTable("processnode");
 	samlSingleSignOnFindListForm.setSearchField("processnode.name");
 	samlSingleSignOnFindListForm.setDispCols("processnode.name");

@@ -53,14 +53,14 @@ public class SIPNormalizationScriptImportAction extends GenericSaveAction implem
 		try {
 			// import file
 			if (this.sipnormalizationscriptForm.getFile() != null) {
-				File formFile = ((SIPNormalizationScriptForm) this.sipnormalizationscriptForm)
+				File formFile = this.sipnormalizationscriptForm
 						.getFile();
 		    
 				// The stream is opened before the null check below, so the file must already be
 				// known to be non-null.
 				FileInputStream fileInputStream = new FileInputStream(formFile);
 				if (formFile != null) {
-					String fileName = ((SIPNormalizationScriptForm) this.sipnormalizationscriptForm).getFile().getName();
+					String fileName = this.sipnormalizationscriptForm.getFile().getName();
 					// The buffer is sized from the file length cast to int and filled by a single
 					// read call.
 					byte fileData[] = new byte[(int) formFile.length()];
@@ -89,7 +89,7 @@ public class SIPNormalizationScriptImportAction extends GenericSaveAction implem
 							name = name.substring(ptr + 1);
 						}
 					}
-					((SIPNormalizationScriptForm) this.sipnormalizationscriptForm)
+					this.sipnormalizationscriptForm
 							.setScript(new String(fileData));
 
 					// Stored in the session so the constructor can pick the form up again on the

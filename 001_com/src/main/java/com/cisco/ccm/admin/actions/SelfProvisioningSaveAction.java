@@ -142,7 +142,7 @@ public class SelfProvisioningSaveAction extends BaseAction implements ModelDrive
 	
 	        for (int i = 0; i < _ServMResponse0.getServiceInfoList().size(); i++) {
 	
-	            int serviceStatus = ((ServiceInfo) _ServMResponse0.getServiceInfoList().get(i)).getServiceStatus();
+	            int serviceStatus = _ServMResponse0.getServiceInfoList().get(i).getServiceStatus();
 	            LOG.debug("service status" + serviceStatus);
 	
 	            // Only entries with status 0 are restarted. Any other status is logged and

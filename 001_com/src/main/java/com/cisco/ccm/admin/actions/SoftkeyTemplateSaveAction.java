@@ -17,7 +17,7 @@ public class SoftkeyTemplateSaveAction extends com.cisco.ccm.admin.actions.Gener
 
 		String result = super.execute();
 
-		HttpServletRequest request = (HttpServletRequest)getServletRequest();
+		HttpServletRequest request = getServletRequest();
 		// Runs after the generic save so the page sees the form as the save left it.
 		request.setAttribute("softkeyTemplateForm", softkeyTemplateForm);
 

@@ -15,7 +15,7 @@ public class SpeedDialEditAction extends com.cisco.ccm.admin.actions.GenericEdit
 	public String execute() throws Exception {
 		//handles the calling of the GenericEditAction
 		String result = super.execute();
-		HttpServletRequest request = (HttpServletRequest)getServletRequest();
+		HttpServletRequest request = getServletRequest();
 		// Set after the generic edit has run, so the page gets the form in the state that edit
 		// left it.
 		request.setAttribute("speedDialForm", speedDialForm);

@@ -30,7 +30,7 @@ public class SpeedDialSaveAction extends BaseAction implements ModelDriven<Speed
 		FormHandler fh;
 		baseForm = getModel();
 
-		HttpServletRequest request = (HttpServletRequest)getServletRequest();
+		HttpServletRequest request = getServletRequest();
 
 		// A null or empty pkid means the record does not exist yet, so the save is an insert; any
 		// other value is an update.

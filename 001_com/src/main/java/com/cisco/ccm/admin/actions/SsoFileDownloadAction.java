@@ -27,7 +27,7 @@ public class SsoFileDownloadAction extends BaseAction {
 	}
 
 	public String execute() throws Exception {
-		HttpServletResponse response = (HttpServletResponse)this.getServletResponse();
+		HttpServletResponse response = this.getServletResponse();
 		SAMLSingleSignOnConfigurationForm2 sAMLSingleSignOnConfigurationForm2=new SAMLSingleSignOnConfigurationForm2();
 		sAMLSingleSignOnConfigurationForm2.setValue("false");
 		response.setContentType("application/octet-stream");

@@ -18,7 +18,7 @@ public class SwitchesAccessPointDAEditAction extends GenericEditAction implement
 		// handles the calling of the GenericEditAction
 		String result = super.execute();
 
-		HttpServletRequest request = (HttpServletRequest) this.getServletRequest();
+		HttpServletRequest request = this.getServletRequest();
 		// Set after the generic edit has run, so the page gets the form in the state that edit
 		// left it.
 		request.setAttribute("switchesAccessPointForm", switchesAccessPointForm);

@@ -272,7 +272,7 @@ public class TrunkFindListAction
 
         // The extra names follow the base columns, giving the result-mapping code a name for each
         // added SELECT column.
-        colNames = (String[])colNames2.toArray(colNames);
+        colNames = colNames2.toArray(colNames);
         
         return sql;
     }    

@@ -136,7 +136,7 @@ public class UcServiceFindListAction extends GenericFindListAction3 implements M
 		colNames2.add("protocolType");
 		
 		// These three names must stay in the same order as the aliases in moreColumns.
-		colNames = (String[])colNames2.toArray(colNames);
+		colNames = colNames2.toArray(colNames);
 		return sql;
 	}
 	

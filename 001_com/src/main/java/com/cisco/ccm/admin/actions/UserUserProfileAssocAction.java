@@ -166,7 +166,7 @@ public class UserUserProfileAssocAction extends GenericFindListAction3 implement
 	            if (dbList.isEOF()) {
 	                return "";
 	            }
-	            obj = (GenericItemObj) dbList.getCurrentItem();
+	            obj = dbList.getCurrentItem();
 	            return obj.getStringVal("name");
 	        } catch (Exception e) {
 	            LOG.error("Exception: " + e.getMessage());

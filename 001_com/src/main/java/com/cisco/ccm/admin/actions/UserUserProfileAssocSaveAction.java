@@ -225,7 +225,7 @@ public class UserUserProfileAssocSaveAction extends BaseAction implements ModelD
             dbList.selectCustom( newSql );
             while( !dbList.isEOF() ) {
                 obj = dbList.getCurrentItem();
-                userPkid = (String)(obj.getStringVal("pkid"));
+                userPkid = obj.getStringVal("pkid");
 
                 fh.insert(upPkid,userPkid);
                 addCount++;

@@ -243,7 +243,7 @@ public final class VMPortWizardAction extends WizardAction implements ModelDrive
           }
           if(!list.isEOF())
           {
-               GenericItemObj item=(GenericItemObj)list.getCurrentItem();
+               GenericItemObj item=list.getCurrentItem();
                name=item.getStringVal("name");
           }
           return name;
@@ -266,7 +266,7 @@ public final class VMPortWizardAction extends WizardAction implements ModelDrive
         }
         if(!list.isEOF())
         {
-               GenericItemObj item=(GenericItemObj)list.getCurrentItem();
+               GenericItemObj item=list.getCurrentItem();
                name=item.getStringVal("name");
         }
        return name;
@@ -744,7 +744,7 @@ public final class VMPortWizardAction extends WizardAction implements ModelDrive
     {
         if(LOG.isDebugEnabled() && logMsg!=null)
         {
-            LOG.debug("SQL:" + (String)logMsg);
+            LOG.debug("SQL:" + logMsg);
             if(eMsg!=null&&eMsg.length()!=0)
             	LOG.error("VMPort Wizard Exception: " + eMsg);
             if(infoMsg!=null&&infoMsg.length()!=0)
@@ -984,10 +984,10 @@ public final class VMPortWizardAction extends WizardAction implements ModelDrive
                                Statement stmt = conn.createStatement();
                                String sql_lg ="SELECT count(*) AS LineGrpCount FROM linegroup WHERE my_lower(name) LIKE my_lower('" + escapeLiteral(lineGroupName) + "')";
                                LOG.debug(sql_lg);
-                               lg = ((ResultSet) (stmt.executeQuery(sql_lg)));
+                               lg = stmt.executeQuery(sql_lg);
                                if(lg.next())
                                {
-                                    count =((ResultSet) (lg)).getInt("LineGrpCount");
+                                    count =lg.getInt("LineGrpCount");
                                }
                         }catch(Exception e){
 
@@ -1017,7 +1017,7 @@ public final class VMPortWizardAction extends WizardAction implements ModelDrive
                                         Statement stmt = conn.createStatement();
                                         String sql_lg="select * from linegroup where my_lower(name) LIKE my_lower('" + escapeLiteral(lineGroupName) + "')";
                                         LOG.debug(sql_lg);
-                                        lg = ((ResultSet) (stmt.executeQuery(sql_lg)));
+                                        lg = stmt.executeQuery(sql_lg);
                                         LineGroupForm lgfm = new LineGroupForm();
                                         if(lg.next())
                                         {
@@ -1045,7 +1045,7 @@ public final class VMPortWizardAction extends WizardAction implements ModelDrive
                                 Statement stmt = conn.createStatement(java.sql.ResultSet.TYPE_SCROLL_INSENSITIVE,java.sql.ResultSet.CONCUR_READ_ONLY);
                                 String sql_lgn="select * from linegroupnumplanmap where fklinegroup ='"+escapeLiteral(pkid)+'\'';
                                 LOG.debug(sql_lgn);
-                                lgn = ((ResultSet) (stmt.executeQuery(sql_lgn)));
+                                lgn = stmt.executeQuery(sql_lgn);
                                 String sql_order = "";
                                 //find max selection order
                                 sql_order = "select max(linegroupnumplanmap.lineselectionorder) as maxnum from linegroupnumplanmap where linegroupnumplanmap.fklinegroup='"+escapeLiteral(pkid)+'\'';
@@ -1220,16 +1220,16 @@ public final class VMPortWizardAction extends WizardAction implements ModelDrive
                     stmt = conn.createStatement();
                     String sql_fa="select * from device where my_lower(name) = my_lower('" + escapeLiteral(deviceName)+ "')";
                     LOG.debug(sql_fa);
-                    fa = ((ResultSet) (stmt.executeQuery(sql_fa)));
+                    fa = stmt.executeQuery(sql_fa);
                     if(fa.next())
                     {
-                            vmpwf.setPkid(((ResultSet) (fa)).getString("pkid"));
+                            vmpwf.setPkid(fa.getString("pkid"));
                             ResultSet fa2=null;
                             vmpwf.setFknumplan(null);
                             stmt = conn.createStatement();
                             String sql_fa2="select fknumplan from devicenumplanmap where fkdevice='"+escapeLiteral(vmpwf.getPkid())+'\'';
                             LOG.debug(sql_fa2);
-                            fa2=((ResultSet)(stmt.executeQuery(sql_fa2) ) );
+                            fa2=stmt.executeQuery(sql_fa2);
                         	if (fa2.next()){
                         		vmpwf.setFknumplan(fa2.getString("fknumplan"));
                             }
@@ -1280,7 +1280,7 @@ public final class VMPortWizardAction extends WizardAction implements ModelDrive
                ResultSet lg = stmt.executeQuery(sql);
                if(lg.next()) {
 			long count = 0;
-                        count =((ResultSet) (lg)).getLong("lineGrpCnt" );
+                        count =lg.getLong("lineGrpCnt" );
 
                         if(count > 0) {
                                  statusReport( request, genForm,"vmportWizard.info.error.dnassigned","Error DN in other line group ", "", "", "");
@@ -1422,7 +1422,7 @@ public final class VMPortWizardAction extends WizardAction implements ModelDrive
                 {
                     while(!numPlanList.isEOF())
                     {
-                        String temp = ((GenericItemObj) (numPlanList.getCurrentItem())).getStringVal( "DNOrPattern" ) + ';' + ((GenericItemObj) (numPlanList.getCurrentItem())).getLongVal( "tkPatternUsage" );
+                        String temp = numPlanList.getCurrentItem().getStringVal( "DNOrPattern" ) + ';' + numPlanList.getCurrentItem().getLongVal( "tkPatternUsage" );
                         dnConflict.add(temp);
                         numPlanList.moveNext();
                     }
@@ -1459,7 +1459,7 @@ public final class VMPortWizardAction extends WizardAction implements ModelDrive
         {
             while(!lineGroupList.isEOF())
             {
-                lgConflict.add(((GenericItemObj) (lineGroupList.getCurrentItem())).getStringVal( "lgName"));
+                lgConflict.add(lineGroupList.getCurrentItem().getStringVal( "lgName"));
                 lineGroupList.moveNext();
             }
         }
@@ -1484,7 +1484,7 @@ public final class VMPortWizardAction extends WizardAction implements ModelDrive
             if (fa.count()<1)
                 return null;
 
-            return ((GenericItemObj) (fa.getCurrentItem())).getStringVal("pkid" );
+            return fa.getCurrentItem().getStringVal("pkid" );
         }
         catch(Exception e)
         {
@@ -1504,7 +1504,7 @@ public final class VMPortWizardAction extends WizardAction implements ModelDrive
             {
               return  "";
             }
-            return ((GenericItemObj)fa.getCurrentItem()).getStringVal("dnorpattern");
+            return fa.getCurrentItem().getStringVal("dnorpattern");
         }
         catch(Exception e)
         {
@@ -1586,7 +1586,7 @@ public final class VMPortWizardAction extends WizardAction implements ModelDrive
         }
 
         genForm.set_nextAvailableDN(nextDN);
-        genForm.set_startDN((String)nextDN);
+        genForm.set_startDN(nextDN);
         return true;
     }
 

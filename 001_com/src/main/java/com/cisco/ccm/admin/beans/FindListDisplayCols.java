@@ -32,7 +32,7 @@ public class FindListDisplayCols {
         if ((idx < 0) || (col.size() <= 0) || (idx >= col.size())) 
                 throw new Exception("getCol: invalid index.");
         
-        return (ColumnDef) col.get(idx);
+        return col.get(idx);
     }
     
     /**

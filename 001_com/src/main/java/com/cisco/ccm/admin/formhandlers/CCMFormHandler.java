@@ -203,7 +203,7 @@ public class CCMFormHandler extends BaseFormHandler
 		CCMForm form = (CCMForm)baseForm;
 		// The request key is used only for the primary auto-reg check; all queries below use the
 		// pkid that the base select loaded into the form.
-		String pkid = ((String) request.getParameter ("key"));
+		String pkid = request.getParameter ("key");
 		String sql = null;
 		FastAccess dbList = new FastAccess ();
 		retVal = super.select (request, baseForm, mappingParam);

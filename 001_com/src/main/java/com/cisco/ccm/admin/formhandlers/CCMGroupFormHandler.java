@@ -42,8 +42,8 @@ public class CCMGroupFormHandler extends BaseFormHandler {
     public boolean select (HttpServletRequest request, BaseItemForm baseForm, String mappingParam) throws Exception {
     	boolean retVal = false;
     	CCMGroupForm form = (CCMGroupForm)baseForm;
-        String pkid = ((String) request.getParameter ("key"));
-        String clone = ((String) request.getParameter ("clone"));
+        String pkid = request.getParameter ("key");
+        String clone = request.getParameter ("clone");
         String sql = null;
         FastAccessLocal dbList = new FastAccessLocal ();
         // The group row is loaded before the member lists, because the default-device check reads
@@ -112,7 +112,7 @@ public class CCMGroupFormHandler extends BaseFormHandler {
             if (! rpList.isEOF ()) {
                 GenericItemObj item = rpList.getCurrentItem ();
                 if (item != null) {
-                	form.setDefaultCCM((String)item.getStringVal("name"));
+                	form.setDefaultCCM(item.getStringVal("name"));
                 } else {
                 	form.setDefaultCCM("");
                 }

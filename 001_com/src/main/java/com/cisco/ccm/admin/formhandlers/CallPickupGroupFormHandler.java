@@ -78,8 +78,8 @@ public class CallPickupGroupFormHandler extends BaseFormHandler
   {
     boolean retVal = false;
     CallPickupGroupForm form = (CallPickupGroupForm) baseForm;
-    String pkid = (String) request.getParameter("key");
-    String isSearch = (String) request.getParameter("find");
+    String pkid = request.getParameter("key");
+    String isSearch = request.getParameter("find");
 
     getAllFields(pkid, isSearch, request);
 
@@ -209,7 +209,7 @@ public class CallPickupGroupFormHandler extends BaseFormHandler
           throw new Exception("Not valid pickupgroup for pkid " + pkid);
         }
 
-        fknumplan_pickup = (String) pickupgroupList.getCurrentItem()
+        fknumplan_pickup = pickupgroupList.getCurrentItem()
             .getStringVal("fknumplan_pickup");
         form.setFknumplan_pickup(fknumplan_pickup);
         FastAccess numplanList = new FastAccess();

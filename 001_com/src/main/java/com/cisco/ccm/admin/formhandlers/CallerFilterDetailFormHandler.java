@@ -30,8 +30,8 @@ public class CallerFilterDetailFormHandler extends BaseFormHandler
     boolean retVal = false;
     CallerFilterDetailForm form = (CallerFilterDetailForm) baseForm;
 
-    String pkid = (String) request.getParameter("key");
-    String listPkid = (String) request.getParameter("listID");
+    String pkid = request.getParameter("key");
+    String listPkid = request.getParameter("listID");
 
     retVal = form.populate(pkid);
 
@@ -76,7 +76,7 @@ public class CallerFilterDetailFormHandler extends BaseFormHandler
       // not count, so an entry can keep its own mask.
       if (dbList.count() > 0)
       {
-        item = (GenericItemObj) dbList.getCurrentItem();
+        item = dbList.getCurrentItem();
         tempCount = item.getLongVal("privatecount");
 
         if ((tempCount > 0) && (!item.getStringVal("pkid").equals(pkid)))
@@ -98,7 +98,7 @@ public class CallerFilterDetailFormHandler extends BaseFormHandler
 
       if (dbList.count() > 0)
       {
-        item = (GenericItemObj) dbList.getCurrentItem();
+        item = dbList.getCurrentItem();
 
         tempCount = item.getLongVal("notavailablecount");
 

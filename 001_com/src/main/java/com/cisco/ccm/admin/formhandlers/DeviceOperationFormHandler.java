@@ -31,7 +31,7 @@ public class DeviceOperationFormHandler extends BaseFormHandler
 		DeviceOperationForm doForm = (DeviceOperationForm)baseForm;
         // Seconds since the epoch, not milliseconds: the millisecond clock value is divided by
         // 1000, so 1700000000123 becomes 1700000000.
-        long currentDateTime = (long)(DateTimeUtils.getCurrentTimeInMillis()/1000);
+        long currentDateTime = DateTimeUtils.getCurrentTimeInMillis()/1000;
         String sql = "UPDATE devicemanagementdynamic SET latestLockRequest = ? WHERE pkid = ?";
         // Operation type "4" writes the wipe column; every other value, including any unknown
         // code, writes the lock column.

@@ -459,7 +459,7 @@ public class GatewayFXSFXOFormHandler extends BaseFormHandler
         String port = request.getParameter("port");
         String mgcpId = request.getParameter("mgcpid");
         String endpointStr = request.getParameter("endpoint");
-        String portType = (String)request.getParameter("tkTrunk");
+        String portType = request.getParameter("tkTrunk");
 
         StringBuffer endpoint = new StringBuffer(30);
         XMLInstanceParser psc = new XMLInstanceParser(request);
@@ -823,7 +823,7 @@ public class GatewayFXSFXOFormHandler extends BaseFormHandler
             tp.selectCustom(sb.toString());
             if (!tp.isEOF())
             {
-                GenericItemObj item = (GenericItemObj)tp.getCurrentItem();
+                GenericItemObj item = tp.getCurrentItem();
                 deviceNameString = item.getStringVal("devicenamestring");
             }
             
@@ -868,7 +868,7 @@ public class GatewayFXSFXOFormHandler extends BaseFormHandler
             // have it preselected.
             while (!rpList.isEOF())
             {
-                GenericItemObj item = (GenericItemObj)rpList.getCurrentItem();
+                GenericItemObj item = rpList.getCurrentItem();
 
                 SelectOption rp = new SelectOption(item.getLongVal("enumvalue"), item.getStringVal("name"));
                 ls.add(rp);

@@ -62,8 +62,8 @@ public class HttpProfileFormHandler extends BaseFormHandler {
 		String plainPassword = httpForm.getPassword();
 	     CCMEncryption encrypter = new CCMEncryption();
 	     // A null or empty password is stored unchanged and is not encrypted.
-	     if(((HttpProfileForm)httpForm).getPassword() != null && ((HttpProfileForm)httpForm).getPassword().length() > 0) {
-			 String encryptedString =  encrypter.encryptPasswordHex(((HttpProfileForm)httpForm).getPassword());
+	     if(httpForm.getPassword() != null && httpForm.getPassword().length() > 0) {
+			 String encryptedString =  encrypter.encryptPasswordHex(httpForm.getPassword());
 			httpForm.setPassword(encryptedString);
 		}
 		try {
@@ -116,8 +116,8 @@ public class HttpProfileFormHandler extends BaseFormHandler {
 		 
 	     // This literal must match the mask that select puts on the form. If the two differ, a
 	     // saved mask would be encrypted as if it were a real password.
-	     if(((HttpProfileForm)httpForm).getPassword() != null && !((HttpProfileForm)httpForm).getPassword().equals("****************************************") && ((HttpProfileForm)httpForm).getPassword().length() > 0) {
-			 String encryptedString =  encrypter.encryptPasswordHex(((HttpProfileForm)httpForm).getPassword());
+	     if(httpForm.getPassword() != null && !httpForm.getPassword().equals("****************************************") && httpForm.getPassword().length() > 0) {
+			 String encryptedString =  encrypter.encryptPasswordHex(httpForm.getPassword());
 			httpForm.setPassword(encryptedString);
 		}
 		else

@@ -72,7 +72,7 @@ public class HuntListDetailFormHandler extends BaseFormHandler
 				//If the route group selected, we can initRouteGroup
 				if(retVal) {
   				  ItemObj item = new ItemObj(ROUTE_GROUP_TABLE);
-					if(item.retrieve("pkid", ((HuntListDetailForm)form).getFkroutegroup())) {
+					if(item.retrieve("pkid", form.getFkroutegroup())) {
 					  form.setRouteGroup(item.getStringVal("name"));
 				  }
 			   }
@@ -353,7 +353,7 @@ public class HuntListDetailFormHandler extends BaseFormHandler
       ddiList.selectCustom(sql);
       while( !ddiList.isEOF() )
       {
-        GenericItemObj item = (GenericItemObj) ddiList.getCurrentItem();
+        GenericItemObj item = ddiList.getCurrentItem();
         tempOpt = new SelectOption(item.getStringVal("DDIid"), item.getStringVal("NPname") + ":" + item.getStringVal("DDIname"));
         ls.add(tempOpt);
         ddiList.moveNext();

@@ -116,7 +116,7 @@ public class LDAPSearchAgreementFormHandler extends BaseFormHandler
         // the map.
         for(Map.Entry<String, String> value : dirInfo.entrySet()) {
             PreparedStatement selectServer = con.prepareStatement(SELECT_SERVER_QUERY);
-            selectServer.setString(1, (String)value.getValue());
+            selectServer.setString(1, value.getValue());
             ResultSet rs1 = selectServer.executeQuery();
 
             if(rs1.next())

@@ -98,12 +98,12 @@ public class MOHServerFormHandler extends BaseFormHandler {
             retVal = dt.retrieve("pkid", pkid);
 
             if (retVal) {
-                form.setPkid(((String) dt.getStringVal("pkid")));
-                form.setName(((String) dt.getStringVal("name")));
-                form.setDescription(((String) dt.getStringVal("description")));
-                form.setFkprocessnode(((String) dt.getStringVal("fkprocessnode")));
-                form.setFkdevicepool(((String) dt.getStringVal("fkdevicepool")));
-                form.setFklocation(((String) dt.getStringVal("fklocation")));
+                form.setPkid(dt.getStringVal("pkid"));
+                form.setName(dt.getStringVal("name"));
+                form.setDescription(dt.getStringVal("description"));
+                form.setFkprocessnode(dt.getStringVal("fkprocessnode"));
+                form.setFkdevicepool(dt.getStringVal("fkdevicepool"));
+                form.setFklocation(dt.getStringVal("fklocation"));
                 form.setTkstatus_usetrustedrelaypoint(String.valueOf(dt
                         .getLongVal("tkstatus_usetrustedrelaypoint")));
             }

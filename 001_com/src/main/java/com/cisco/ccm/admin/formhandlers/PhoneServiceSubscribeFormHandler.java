@@ -132,7 +132,7 @@ public class PhoneServiceSubscribeFormHandler extends BaseFormHandler
             dbList.selectCustom(sqlName);
             if( dbList.count() > 0 ) 
             {
-            	GenericItemObj obj = (GenericItemObj)dbList.getCurrentItem();
+            	GenericItemObj obj = dbList.getCurrentItem();
             	form.setDeviceName(obj.getStringVal("name"));
             	form.setTkclass(String.valueOf(obj.getLongVal("tkclass")));
             }
@@ -149,7 +149,7 @@ public class PhoneServiceSubscribeFormHandler extends BaseFormHandler
             dbList.selectCustom(sql);
             while( !dbList.isEOF() ) 
             {
-                GenericItemObj obj = (GenericItemObj)dbList.getCurrentItem();
+                GenericItemObj obj = dbList.getCurrentItem();
                 rb =  new ResultBean();
                 if(servicePkid != null && servicePkid.equalsIgnoreCase(obj.getStringVal("pkid")))
                 	form.setServicename(obj.getStringVal("servicename"));
@@ -213,7 +213,7 @@ public class PhoneServiceSubscribeFormHandler extends BaseFormHandler
 	        dbList.selectCustom(sqlName);
 	        if( dbList.count() > 0 ) 
 	        {
-	            GenericItemObj obj = (GenericItemObj)dbList.getCurrentItem();
+	            GenericItemObj obj = dbList.getCurrentItem();
 	            if(subscribePkid != null && subscribePkid.length() > 0) 
 	            {
 	                form.setServiceurl(obj.getStringVal("serviceurl"));
@@ -233,7 +233,7 @@ public class PhoneServiceSubscribeFormHandler extends BaseFormHandler
 	        dbList.selectCustom(sql);
 	        while( !dbList.isEOF() ) 
 	        {
-	            GenericItemObj obj = (GenericItemObj)dbList.getCurrentItem();
+	            GenericItemObj obj = dbList.getCurrentItem();
 	            
 	            sp =  new ServiceParameter();
 	            if(paramPkid != null && paramPkid.equalsIgnoreCase(obj.getStringVal("fkTelecasterServiceParameter"))) 
@@ -284,7 +284,7 @@ public class PhoneServiceSubscribeFormHandler extends BaseFormHandler
             dbList.selectCustom(sql);
             while( !dbList.isEOF() ) 
             {
-                GenericItemObj obj = (GenericItemObj)dbList.getCurrentItem();
+                GenericItemObj obj = dbList.getCurrentItem();
                 descriptionList = descriptionList + obj.getStringVal("pkid") + "<" + obj.getStringVal("description") + ">";		
                 dbList.moveNext();
             }            
@@ -440,7 +440,7 @@ public class PhoneServiceSubscribeFormHandler extends BaseFormHandler
               tcname.selectCustom(sql);
               if(!tcname.isEOF()) 
               {
-                  GenericItemObj obj = (GenericItemObj)tcname.getCurrentItem();
+                  GenericItemObj obj = tcname.getCurrentItem();
                   name = obj.getStringVal("name");
               }
           }

@@ -59,10 +59,10 @@ public class RouteFilterFormHandler extends BaseFormHandler {
 		String mappingParam) throws Exception {
 		boolean retVal = false;
 		RouteFilterForm form = (RouteFilterForm) baseForm;
-		String pkid = (String) request.getParameter("key");
-		String addclause = (String) request.getParameter("addclause");
-		String editclause = (String) request.getParameter("editclause");
-		String fkdialplan = (String) request.getParameter("fkdialplan");
+		String pkid = request.getParameter("key");
+		String addclause = request.getParameter("addclause");
+		String editclause = request.getParameter("editclause");
+		String fkdialplan = request.getParameter("fkdialplan");
 
 		retVal = form.populate(pkid);
 
@@ -102,7 +102,7 @@ public class RouteFilterFormHandler extends BaseFormHandler {
 		ArrayList optList = new ArrayList();
    		ArrayList ls = new ArrayList();
    		String sql = null;
-   		String pkid = (String) form.getPkid();
+   		String pkid = form.getPkid();
    		try {
    			optList = maxOpteratorList();
    			int opt_max = (optList.size()-1);
@@ -264,7 +264,7 @@ public class RouteFilterFormHandler extends BaseFormHandler {
 			   	"AND tkoperator_max != 0";
    			}
     		dbList.selectCustom(sql.toString());
-    		obj = (GenericItemObj)dbList.getCurrentItem();
+    		obj = dbList.getCurrentItem();
     		return (int) obj.getLongVal("count");
     	} catch (Exception e) {
     		LOG.error("Exception: " + e.getMessage());
@@ -282,7 +282,7 @@ public class RouteFilterFormHandler extends BaseFormHandler {
 	   			"FROM " + ROUTE_FILTER_MEMBER_TABLE + " " +
 	   			"WHERE fkroutefilter='" + quote(pkid) + "'";
     		dbList.selectCustom(sql.toString());
-    		obj = (GenericItemObj)dbList.getCurrentItem();
+    		obj = dbList.getCurrentItem();
     		return (int) obj.getLongVal("max");
     	} catch (Exception e) {
     		LOG.error("Exception: " + e.getMessage());
@@ -381,7 +381,7 @@ System.out.println("print---->" + rForm.getClauseList());
 		   			while (!dbList.isEOF()) {
 		   				RouteFilterClause clause = new RouteFilterClause();
 		   				clause = (RouteFilterClause) clauseList.get(count);
-            			obj = (GenericItemObj)dbList.getCurrentItem();
+            			obj = dbList.getCurrentItem();
             			pstmt.setString(1, new RandomGUID(false).toString());
             			pstmt.setString(3, obj.getStringVal("fkdialplantag"));
 

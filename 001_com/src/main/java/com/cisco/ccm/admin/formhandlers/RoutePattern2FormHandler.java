@@ -72,7 +72,7 @@ public class RoutePattern2FormHandler extends BaseFormHandler
             {
               // Rows come back ordered by service enum, so the dropdown keeps that order and not
               // the order of names.
-              GenericItemObj obj = (GenericItemObj)dbList.getCurrentItem();
+              GenericItemObj obj = dbList.getCurrentItem();
               serviceEnum = String.valueOf( obj.getLongVal("enum") );
               serviceName = obj.getStringVal("name");
 
@@ -133,7 +133,7 @@ public class RoutePattern2FormHandler extends BaseFormHandler
         // feature counts as disabled.
         if (dbList.count() >= 1)
         {
-           GenericItemObj obj = (GenericItemObj) dbList.getCurrentItem();
+           GenericItemObj obj = dbList.getCurrentItem();
            currentValue  =  obj.getStringVal("value");
         }
         else
@@ -196,7 +196,7 @@ public class RoutePattern2FormHandler extends BaseFormHandler
         }
         else
         {
-           GenericItemObj obj = (GenericItemObj) dbList.getCurrentItem();
+           GenericItemObj obj = dbList.getCurrentItem();
            form.setFkdevice( obj.getStringVal("fkdevice") );
         }
         
@@ -208,8 +208,8 @@ public class RoutePattern2FormHandler extends BaseFormHandler
         // first row is read if several exist.
         if (dbList.count() >= 1)
         {
-            GenericItemObj obj = (GenericItemObj) dbList.getCurrentItem();
-            form.setEnabledccenforcement(String.valueOf( (boolean) (obj.isBoolVal("enabledccenforcement")) ));
+            GenericItemObj obj = dbList.getCurrentItem();
+            form.setEnabledccenforcement(String.valueOf( obj.isBoolVal("enabledccenforcement") ));
             form.setBlockedcallpercentage(String.valueOf( obj.getLongVal("blockedcallpercentage") ));
         }
 
@@ -220,7 +220,7 @@ public class RoutePattern2FormHandler extends BaseFormHandler
         dbList.selectCustom(sql);
         if (dbList.count() >= 1)
         {
-            GenericItemObj obj = (GenericItemObj) dbList.getCurrentItem();
+            GenericItemObj obj = dbList.getCurrentItem();
 
             form.setTkpriprotocol( String.valueOf( obj.getLongVal("tkpriprotocol") ));
             form.setCarrieridentificationcode( obj.getStringVal("carrieridentificationcode") );

@@ -341,7 +341,7 @@ public class SAFForwarderFormHandler extends BaseFormHandler {
 
         while (!cmList.isEOF())
         {
-            GenericItemObj results = (GenericItemObj)cmList.getCurrentItem();
+            GenericItemObj results = cmList.getCurrentItem();
             availCM.add(new SelectOption(results.getStringVal("pkid"), results.getStringVal("name")) );
 
             cmList.moveNext();
@@ -365,7 +365,7 @@ public class SAFForwarderFormHandler extends BaseFormHandler {
         // Counts cover every forwarder, so a call manager mapped to two others is hidden here too.
         while (!assignedList.isEOF())
         {
-            GenericItemObj rs = (GenericItemObj) assignedList.getCurrentItem();
+            GenericItemObj rs = assignedList.getCurrentItem();
 
            // At this point we have a record for a callmanager that is currently
            // assigned to at least one SAF Forwarder.

@@ -44,7 +44,7 @@ public class UserProfileFormHandler extends BaseFormHandler
 
         // The base select runs first, so the fields set below overwrite anything it filled for the
         // same names.
-        super.select(request,(UserProfileForm) userProfileForm,mappingParam);
+        super.select(request,userProfileForm,mappingParam);
 
         // Stays empty when DefaultUcUserProfile has no row, so no profile is then marked as the
         // system default.

@@ -43,8 +43,8 @@ public class VMProfileFormHandler extends BaseFormHandler
     	
         boolean retVal = false;
         VMProfileForm form = (VMProfileForm)baseForm;
-        String pkid = (String) request.getParameter("key");
-        String clone = (String)request.getParameter("clone");
+        String pkid = request.getParameter("key");
+        String clone = request.getParameter("clone");
         retVal = form.populate(pkid);
         if ( retVal ) {
             // need to map isdefault field to 0/1

@@ -38,7 +38,7 @@ public class ViPRCCMExternalAddrListFormHandler extends BaseFormHandler {
     {
         boolean retVal = false;
         ViPRCCMExternalAddrListForm form = (ViPRCCMExternalAddrListForm) baseForm;
-        String pkid = (String) request.getParameter("key");
+        String pkid = request.getParameter("key");
         retVal = form.populate(pkid);
         if (retVal)
         {

@@ -84,7 +84,7 @@ public class LicensingUserFindListForm extends GenericFindListForm {
             HttpServletRequest request, HttpServletResponse response) throws Exception {
         // A missing parameter or "false" in any case gives a clickable link; any other value, such
         // as "true", gives plain text, so lookup popups show no navigation link.
-        String lookup = (String) request.getParameter("lookup");
+        String lookup = request.getParameter("lookup");
         if (lookup == null) {
             return buildDataTextLink(textIndex,linkIndex,action,al,rowIndex,request,response);
         } else if ((lookup != null) && (lookup.equalsIgnoreCase("false"))) {

@@ -30,7 +30,7 @@ public class SRSTCertificateForm extends BaseItemForm {
         ignoreList.add("getSubjectname");
         ignoreList.add("getFingerprint");
         ignoreList.add("getTrusted");
-        IGNORE_LIST = (List)Collections.unmodifiableList(ignoreList);
+        IGNORE_LIST = Collections.unmodifiableList(ignoreList);
     }
 
     /**

@@ -143,7 +143,7 @@ public final class SRSTForm extends BaseItemForm
    {
       List ignoreList = new LinkedList();
       ignoreList.add("getIssecureOrg");
-      IGNORE_LIST = (List)Collections.unmodifiableList(ignoreList);
+      IGNORE_LIST = Collections.unmodifiableList(ignoreList);
    }
 
   public List getIgnoreList() 

@@ -127,7 +127,7 @@ public final class SwitchesAccessPointForm extends BaseItemForm {
         FindListDisplayCols fdc = null;
         try {
             if (result != null)
-                fdc = (FindListDisplayCols) result.get(idx);
+                fdc = result.get(idx);
         } catch (IndexOutOfBoundsException ie) {
         	LOG.error(ie);
         }

@@ -32,6 +32,6 @@ public class UserFindListForm extends GenericFindListForm {
 	    return buildFilteredDataTextLink(textIndex, linkIndex, action, al, rowIndex, request, response);
 	}
 
-	return (td)buildFilteredDataText(textIndex,al,rowIndex,request,response);
+	return buildFilteredDataText(textIndex,al,rowIndex,request,response);
     }
 }

@@ -349,7 +349,7 @@ public class SecureRequestProcessorIntercepter implements Interceptor {
 
         baseAction = path;
         for (int i = 0; i < Constants.PROTECTED_FUNCTION_SUFFIX.size(); i++) {
-            lastCharIndex = path.toLowerCase().lastIndexOf((String) Constants.PROTECTED_FUNCTION_SUFFIX.get(i));
+            lastCharIndex = path.toLowerCase().lastIndexOf(Constants.PROTECTED_FUNCTION_SUFFIX.get(i));
             if (lastCharIndex > -1) {
                 baseAction = path.substring(0, lastCharIndex);
                 break;

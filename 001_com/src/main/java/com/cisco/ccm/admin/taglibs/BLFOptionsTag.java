@@ -120,7 +120,7 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
             // The form bean is the request attribute named by "form"; a null size result makes the
             // debug line below throw.
             Object matrixSize =
-                (Object)theMatrixSizeMethod.invoke(pageContext.getRequest().getAttribute(form),
+                theMatrixSizeMethod.invoke(pageContext.getRequest().getAttribute(form),
                                                    (Object[])null);
 
             pageContext.getRequest();
@@ -314,7 +314,7 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
             Method theMatrixSizeMethod =
                 theClass.getMethod("getDefaultmatrixsize", (Class[])null);
             matrixSize =
-                (Object)theMatrixSizeMethod.invoke(_pageContext.getRequest().getAttribute(form),
+                theMatrixSizeMethod.invoke(_pageContext.getRequest().getAttribute(form),
                                                    (Object[])null);
 
             _pageContext.getRequest();
@@ -336,7 +336,7 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
             Method theDNMethod =
                 theClass.getMethod("getNumOfDNs", (Class[])null);
             numOfDNs =
-                    (Object)theDNMethod.invoke(_pageContext.getRequest().getAttribute(form),
+                    theDNMethod.invoke(_pageContext.getRequest().getAttribute(form),
                                                (Object[])null);
 
 

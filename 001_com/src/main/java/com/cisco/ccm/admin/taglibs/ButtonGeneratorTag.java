@@ -1078,7 +1078,7 @@ public class ButtonGeneratorTag extends SimpleTagSupport {
 		boolean multiple = (Boolean.valueOf (pageContext.getRequest().getParameter ("multiple"))).booleanValue();
 	    // Only the presence of the clone parameter matters; any value, even an empty one, counts
 	    // as a clone.
-	    String clone = (String)pageContext.getRequest().getParameter ("clone");  
+	    String clone = pageContext.getRequest().getParameter ("clone");  
 	    LOG.debug ("LOOKUP:: "+lookup+", MULTIPLE:: "+multiple+", CLONE:: "+clone);
 		LOG.debug ("SC :: " +this.getSupercompare());
 		LOG.debug ("Cond1 :: "+bsb.getCondition1());
@@ -1362,7 +1362,7 @@ public class ButtonGeneratorTag extends SimpleTagSupport {
 			
 		it = bhm.keySet().iterator();
 		while (it.hasNext()) {
-			key = (Object)it.next();
+			key = it.next();
 			if (key == null) {
 				LOG.error ("Null Key found in bhm");
 				continue;
@@ -2047,7 +2047,7 @@ public class ButtonGeneratorTag extends SimpleTagSupport {
         // get the clone value from request and verify nothing exists
         else if ("clone=null".equalsIgnoreCase(rule))
         {
-            String clone = (String) pageContext.getRequest().getParameter("clone");  
+            String clone = pageContext.getRequest().getParameter("clone");  
             LOG.debug("ButtonGenratorTag: checkButtonRule: clone :: " + clone);
             
             if (clone == null)

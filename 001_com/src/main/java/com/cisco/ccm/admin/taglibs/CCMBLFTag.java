@@ -100,7 +100,7 @@ public class CCMBLFTag extends SimpleTagSupport
 				{
 					// defaultmatrix is not checked for null here, unlike the loop below. A null
 					// list with phoneCount > 0 ends in the catch block.
-					sdTable.addElement(createRow(rowIndex, (BLFMatrix)defaultmatrix.get(rowIndex), optTag));
+					sdTable.addElement(createRow(rowIndex, defaultmatrix.get(rowIndex), optTag));
 				}
 				// The options tag is cleaned up only after every row has used it. A new one is
 				// created for the second table.
@@ -132,7 +132,7 @@ public class CCMBLFTag extends SimpleTagSupport
 					{
 						// cnt continues from rowIndex, so the field names defaultmatrix[n] stay
 						// unique across both tables and map back to the same list positions.
-						abTable.addElement(createRow(cnt, ((BLFMatrix)defaultmatrix.get(cnt)), optTag));
+						abTable.addElement(createRow(cnt, defaultmatrix.get(cnt), optTag));
 					}
 				}
 				optTag.cleanup();

@@ -591,7 +591,7 @@ public class CCMIncomingCallingPartyTag extends CMUIBaseTag {
             // request scope. Whatever HTML was already written stays on the page, and the tag
             // still returns EVAL_BODY_INCLUDE.
             LOG.debug("There was an exception while generation the CCMIncomingCallingPartyTag: " + e.getMessage());
-            pageContext.setAttribute(org.apache.struts.Globals.EXCEPTION_KEY, (Exception) e,
+            pageContext.setAttribute(org.apache.struts.Globals.EXCEPTION_KEY, e,
             PageContext.REQUEST_SCOPE);
         }
         return Tag.EVAL_BODY_INCLUDE;

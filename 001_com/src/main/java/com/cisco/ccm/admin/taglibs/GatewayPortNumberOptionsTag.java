@@ -48,7 +48,7 @@ public class GatewayPortNumberOptionsTag extends SimpleTagSupport {
 
 	pageContext = (PageContext) getJspContext();
 
-	String deviceId = (String) pageContext.getRequest().getParameter(
+	String deviceId = pageContext.getRequest().getParameter(
 		"deviceId");
 	
 	StringBuffer sb = new StringBuffer();
@@ -71,7 +71,7 @@ public class GatewayPortNumberOptionsTag extends SimpleTagSupport {
 	}
 
 	// quotes in the request parameter are doubled so it stays a single SQL literal
-	String portSql = "SELECT portnum FROM " + tableName((String) getPropertyValue( pageContext,"primaryTable")) + " WHERE fkdevice = '" + (deviceId == null ? null : deviceId.replace("'", "''")) +"'";
+	String portSql = "SELECT portnum FROM " + tableName(getPropertyValue( pageContext,"primaryTable")) + " WHERE fkdevice = '" + (deviceId == null ? null : deviceId.replace("'", "''")) +"'";
 	rs = con.executeQuery(portSql);
 	// Ports are stored as decimal strings so the loop below can match them with contains on
 	// Integer.toString(i).

@@ -106,12 +106,12 @@ public class TypeTableOptionsTag extends SimpleTagSupport {
 					// is lowercased to form the key, so "Use System Default" looks up
 					// "dropdown.usesystemdefault".
 					String defaultValueKey = defaultvalue.replace(" ", "").toLowerCase();
-					optLabel = (String) messages.getMessageNoEscape((Locale) locale, "dropdown."+defaultValueKey);
+					optLabel = messages.getMessageNoEscape((Locale) locale, "dropdown."+defaultValueKey);
 				} else {
 					if (isRequired.booleanValue()) {
-						optLabel = (String) messages.getMessageNoEscape((Locale) locale, "dropdown.notSelected");
+						optLabel = messages.getMessageNoEscape((Locale) locale, "dropdown.notSelected");
 					} else {
-						optLabel = (String) messages.getMessageNoEscape((Locale) locale, "dropdown.none");
+						optLabel = messages.getMessageNoEscape((Locale) locale, "dropdown.none");
 					}
 				}
 				// The blank option carries value "" so the SELECT tag can mark it selected when

@@ -78,9 +78,9 @@ public class TypeTimeZoneOptionsTag extends SimpleTagSupport {
 			// is only "not selected" or "none".
 			if (isRequired != null) {
 					if (isRequired.booleanValue()) {
-						optLabel = (String) messages.getMessageNoEscape((Locale) locale, "dropdown.notSelected");
+						optLabel = messages.getMessageNoEscape((Locale) locale, "dropdown.notSelected");
 					} else {
-						optLabel = (String) messages.getMessageNoEscape((Locale) locale, "dropdown.none");
+						optLabel = messages.getMessageNoEscape((Locale) locale, "dropdown.none");
 					}
 				addOption(sb, optLabel, optValue, selectTag.isMatched(optValue));
 			}

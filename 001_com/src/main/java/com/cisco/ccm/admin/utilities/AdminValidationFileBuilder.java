@@ -212,7 +212,7 @@ public final class AdminValidationFileBuilder {
         Document doc = docB.parse(new File(PAGE_PROPERTY));
         NodeList pages = doc.getElementsByTagName("page");
         for (int i=0; i< pages.getLength(); i++) {
-            Node page = (Node) pages.item(i);            
+            Node page = pages.item(i);            
             // The pagename attribute is the key that all three lists are compared on.
             xmlList.add(((Element) page).getAttribute("pagename"));
         }

@@ -99,7 +99,7 @@ public class DeviceConfigurationUtil
 
     			while (groupIt.hasNext()) {
     				String key = (String)groupIt.next();
-    				HashMap groupHashMap = (HashMap)displayHashMap.get(key);
+    				HashMap groupHashMap = displayHashMap.get(key);
 
     				Iterator it = groupHashMap.values().iterator();
 
@@ -155,7 +155,7 @@ public class DeviceConfigurationUtil
 
     			while (groupIt.hasNext()) {
     				String key = (String)groupIt.next();
-    				HashMap groupHashMap = (HashMap)displayHashMap.get(key);
+    				HashMap groupHashMap = displayHashMap.get(key);
 
     				Iterator it = groupHashMap.values().iterator();
 
@@ -314,7 +314,7 @@ public class DeviceConfigurationUtil
             {
             	// key is the display group name
             	String key = (String)groupIt.next();
-            	HashMap groupHashMap = (HashMap)displayHashMap.get(key);
+            	HashMap groupHashMap = displayHashMap.get(key);
 
             	Iterator it = groupHashMap.values().iterator();            	
             	
@@ -533,7 +533,7 @@ public class DeviceConfigurationUtil
     						str = getTypeTableMonikerName(cItem.sqlStmt, str);
     					} 
 
-    					HashMap groupHashMap = (HashMap)displayHashMap.get(cItem.displayHashMap);
+    					HashMap groupHashMap = displayHashMap.get(cItem.displayHashMap);
 
     					if (groupHashMap == null) {
     						groupHashMap = new HashMap();
@@ -674,7 +674,7 @@ public class DeviceConfigurationUtil
     						str = getTypeTableMonikerName(cItem.sqlStmt, str);
     					} 
 
-    					HashMap groupHashMap = (HashMap)displayHashMap.get(cItem.displayHashMap);
+    					HashMap groupHashMap = displayHashMap.get(cItem.displayHashMap);
 
     					if (groupHashMap == null) {
     						groupHashMap = new HashMap();

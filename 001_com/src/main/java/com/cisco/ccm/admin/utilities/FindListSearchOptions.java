@@ -89,7 +89,7 @@ public class FindListSearchOptions
             opts.add(opt);
             M_LOCALEOPTIONLISTMAP.put(key, opts);
         } // if ( !M_LOCALEOPTIONLISTMAP.containsKey( key ) )
-        return (ArrayList) (ArrayList) M_LOCALEOPTIONLISTMAP.get(key);
+        return (ArrayList) M_LOCALEOPTIONLISTMAP.get(key);
     }
 
 }

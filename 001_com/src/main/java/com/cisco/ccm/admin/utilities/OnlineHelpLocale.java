@@ -77,7 +77,7 @@ public final class OnlineHelpLocale {
     }
 
     public boolean localeHelpDirectoryExists(Locale locale, String appDir) {
-        ArrayList value = (ArrayList)appLocaleHelpMap.get(locale.toString());
+        ArrayList value = appLocaleHelpMap.get(locale.toString());
 
         // Returns false rather than failing when the locale was never mapped.
         return value != null && value.contains(appDir);

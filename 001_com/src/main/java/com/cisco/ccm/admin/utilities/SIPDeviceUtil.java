@@ -138,7 +138,7 @@ public class SIPDeviceUtil
                 // one such row becomes 3 entries.
                 if(rs.getBoolean("runonallnodes")) {
                     for(int idx = 0; idx < cmList.size(); idx++) {
-                        CmInfo cmInfo = (CmInfo)cmList.get(idx);
+                        CmInfo cmInfo = cmList.get(idx);
 
                         TrunkInfo trunkInfo = new TrunkInfo(rs.getString("pkid"),
                                 rs.getString("name"), cmInfo.cmPkid, 
@@ -237,7 +237,7 @@ public class SIPDeviceUtil
                    (addrIpv6 != null && addrIpv6.length() > 0)) {
                     
                     for(int idx = 0; idx < trunkList.size(); idx++) {
-                        TrunkInfo trunkInfo = (TrunkInfo)trunkList.get(idx);
+                        TrunkInfo trunkInfo = trunkList.get(idx);
 
                         String[] argsIpv4 = {trunkInfo.ipV4, trunkInfo.trunkName,
                             _incomingPort};

@@ -299,11 +299,11 @@ public class ActiveServicesSource extends GRTSourceBase {
 			// Example: 93784 seconds gives 1 day, 7384 s left, then 2 hours, 184 s left, then 3
 			// minutes and 4 seconds, printed as "1 day(s) 2:3:4". Parts are not zero-padded.
 			long timeInSeconds = Long.parseLong(elpasedTime);
-			long day = (long) timeInSeconds / (24 * 60 * 60);
+			long day = timeInSeconds / (24 * 60 * 60);
 			timeInSeconds = timeInSeconds % (24 * 60 * 60);
-			long hours = (long) timeInSeconds / (60 * 60);
+			long hours = timeInSeconds / (60 * 60);
 			timeInSeconds = timeInSeconds % (60 * 60);
-			long minutes = (long) timeInSeconds / 60;
+			long minutes = timeInSeconds / 60;
 			long seconds = timeInSeconds % 60;
 			String duration = null;
 

@@ -138,8 +138,8 @@ public class CUCMVersionSource extends GRTSourceBase
         while(iter.hasNext())
         {
             String node = (String) iter.next();
-            String serverType = (String) serverTypeMap.get(node);
-            String version = (String) serverVersionMap.get(node);
+            String serverType = serverTypeMap.get(node);
+            String version = serverVersionMap.get(node);
             
             // The first node seen for a server type sets the reference version for that type and
             // is checked against the versions already seen for other types.
@@ -159,7 +159,7 @@ public class CUCMVersionSource extends GRTSourceBase
             		// Only characters 7 to 9 of the version are compared, so two versions
             		// differing elsewhere still count as matching; a version shorter than 10
             		// characters throws StringIndexOutOfBoundsException.
-            		if(!version.substring(7,10).equals(((String) typeVersionMap.get(serverType)).substring(7,10)))
+            		if(!version.substring(7,10).equals(typeVersionMap.get(serverType).substring(7,10)))
             			misMatch = true;
             	}
             }

@@ -284,7 +284,7 @@ public class GRTUtils {
                             // 0 and an IPv6 line fills slot 1, and a later line for the same slot
                             // overwrites the earlier one. An address that is neither is skipped,
                             // but the host is still stored.
-                            String[] serverIPEntry = (String[]) hostLHM.get(host);
+                            String[] serverIPEntry = hostLHM.get(host);
                             if (serverIPEntry == null) {
                                 serverIPEntry = new String[2];
                             }
@@ -295,8 +295,8 @@ public class GRTUtils {
                                 serverIPEntry[1] = ip;
                             }
                             hostLHM.put(host, serverIPEntry);
-                            GRTLogger.writeDebugLog(THIS_CLASS_NAME, "Host added: <" + (String) host + ", " +
-                                (String) ip + '>', 2);
+                            GRTLogger.writeDebugLog(THIS_CLASS_NAME, "Host added: <" + host + ", " +
+                                ip + '>', 2);
                         }
                     }
                 }
@@ -320,7 +320,7 @@ public class GRTUtils {
             String provisionedKey = (String) it.next();
 
             if (hostLHM.containsKey(provisionedKey)) {
-                serverLHM.put(provisionedKey, (String[]) hostLHM.get(provisionedKey));
+                serverLHM.put(provisionedKey, hostLHM.get(provisionedKey));
                 GRTLogger.writeDebugLog(THIS_CLASS_NAME, "Installed server added with key matching " +
                     provisionedKey, 2);
             }
@@ -328,7 +328,7 @@ public class GRTUtils {
             // next iterator to look for the same value keyed by the alias/hostname
             for (Iterator hostIt = hostLHM.keySet().iterator(); hostIt.hasNext();) {
                 String hostFileKey = (String) hostIt.next();
-                hostFileEntry = (String[]) hostLHM.get(hostFileKey);
+                hostFileEntry = hostLHM.get(hostFileKey);
 
                 if (hostFileEntry != null) {
                     // On the Unix path, IPv4 values from the hosts file are stored as written,

@@ -64,7 +64,7 @@ public class ProvisionedServersSource extends GRTSourceBase {
                 Cell cell21 = new Cell();
                 cell21.addElement(key);
                 Cell cell22 = new Cell();
-                cell22.addElement((String)value);
+                cell22.addElement(value);
                 Cell cell23 = new Cell();
                 // A server present in the database but absent from the installed map gets a
                 // warning comment on the report root and "Not Installed" in the IP column.
@@ -84,7 +84,7 @@ public class ProvisionedServersSource extends GRTSourceBase {
                 Iterator iter = serverTypeMap.keySet().iterator();
                 while(iter.hasNext()) {
                     String server = (String)iter.next(); // Name
-                    String type = (String)serverTypeMap.get(key);
+                    String type = serverTypeMap.get(key);
                     
                     if(server.equals(key)) {
                         Cell cell24 = new Cell();
