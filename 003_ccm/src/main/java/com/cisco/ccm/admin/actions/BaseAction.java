@@ -177,7 +177,7 @@ public class BaseAction extends ActionSupport implements ServletRequestAware, Se
 
 		if (request != null) {
 			try {
-				loc = (Locale) getLocale();
+				loc = getLocale();
 			} catch (ClassCastException cce) {
 				LOG.error("ClassCastException caught ", cce);
 				addActionMessages("pagebanner-error", new ActionMessage("error.db.locale", cce.getMessage()));

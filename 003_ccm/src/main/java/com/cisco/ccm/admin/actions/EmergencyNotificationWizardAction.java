@@ -91,7 +91,7 @@ implements ModelDriven<EmergencyNotificationWizardForm> {
 
 	@Override
 	public EmergencyNotificationWizardForm getModel() {
-		return (EmergencyNotificationWizardForm) emergencyNotificationWizardForm;
+		return emergencyNotificationWizardForm;
 }
 
 	
@@ -132,7 +132,7 @@ implements ModelDriven<EmergencyNotificationWizardForm> {
 		_enWizard = getWizard();
 		String result = null;
 		
-		EmergencyNotificationWizardForm genForm = (EmergencyNotificationWizardForm) getModel();
+		EmergencyNotificationWizardForm genForm = getModel();
 		
 		//get the values of servlet context and session
 		final HttpServletRequest request = ServletActionContext.getRequest();

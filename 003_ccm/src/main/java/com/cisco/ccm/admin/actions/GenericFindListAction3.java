@@ -1279,7 +1279,7 @@ public class GenericFindListAction3 extends BaseAction {
     protected String createFindListSearchOptionsSQL(String[] _srchLimitList, String[] _srchPatternList, String[] _srchKeyList, GenericFindListForm _form,int _rowsVisible) throws Exception {
 
         emptySearch = true;
-        String[] srchPatternArray = (String[])_srchPatternList.clone();
+        String[] srchPatternArray = _srchPatternList.clone();
         String[] srchKeyArray = _srchKeyList;
         String[] srchLimitArray = _srchLimitList;
         String sbp = null;

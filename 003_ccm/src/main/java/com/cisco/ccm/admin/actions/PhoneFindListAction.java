@@ -89,7 +89,7 @@ public class PhoneFindListAction extends GenericFindListAction3 implements Model
      * @throws Exception Exception
      */
     public String execute() throws Exception {
-        PhoneFindListForm phFLForm = (PhoneFindListForm) getModel();
+        PhoneFindListForm phFLForm = getModel();
         HttpServletRequest _request = getServletRequest();
         this.url = "/" + getActionContext().getName();
         LOG.debug(" Find List URL is:" + this.url);
@@ -1420,7 +1420,7 @@ public class PhoneFindListAction extends GenericFindListAction3 implements Model
                                         risClass = rs.getInt("tkrisclass");
                                     } catch (Exception e) {
                                         log.warn(e.toString(), e);
-                                        risClass = (long) Long.valueOf(_form.getRisstatus()).longValue();
+                                        risClass = Long.valueOf(_form.getRisstatus()).longValue();
                                     }
                                     setRisMap(risClass, rs.getString(j));
                                 }
@@ -1825,7 +1825,7 @@ public class PhoneFindListAction extends GenericFindListAction3 implements Model
                     setRisMap(tkRisClass, devName);
                 }
                 //Query the RIS for the current status
-                risTreeMap = (HashMap) new com.cisco.ccm.admin.utilities.RisWrapper()
+                risTreeMap = new com.cisco.ccm.admin.utilities.RisWrapper()
                         .queryDeviceByName(getRisMap());
 
                 //Check the RIS status of each device

@@ -410,7 +410,7 @@ public class UserFindListAction extends GenericFindListAction3 implements ModelD
 		// reached.
 		for (int i = 0; i < _form.getResult().size(); i++) {
 			// iterate through all the rows in the result
-			FindListDisplayCols col = (FindListDisplayCols) _form.getResult(i);
+			FindListDisplayCols col = _form.getResult(i);
 			for (int j = 0; j < col.getCount(); j++) {
 				// iterate through all the columns in the current result row
 				if (col.getCol(j).getColName().equalsIgnoreCase("status")) {

@@ -691,7 +691,7 @@ public final class WhousesmedetailAction extends BaseAction implements ModelDriv
     	// For mohaudiosource only the FIFO cache entry (51) gets a special action
     	if (!tableName.equals("mohaudiosource") || 
     			(tableName.equals("mohaudiosource") && description.equals("51"))) {
-    		action = (String) WhoUsesMe.getTableSpecialActionMap().
+    		action = WhoUsesMe.getTableSpecialActionMap().
     		get(tableName+"_"+column);
     	}
 
@@ -699,13 +699,13 @@ public final class WhousesmedetailAction extends BaseAction implements ModelDriv
     	if(tableName.equals("enduser") &&
     			(description.equals("**LASTNAME**") || 
     					description.equals("**TELEPHONENUMBER**"))) {
-    		action = (String) WhoUsesMe.getTableSpecialActionMap().
+    		action = WhoUsesMe.getTableSpecialActionMap().
     		get(tableName+"_template");
 
     	}
 
     	if(tableName.equals("ldapsearchagreement")){
-        	action = (String) WhoUsesMe.getTableSpecialActionMap().get(tableName);
+        	action = WhoUsesMe.getTableSpecialActionMap().get(tableName);
         }
 
     	// An action map value is either one action for the whole table or a map keyed by type.

@@ -1395,8 +1395,8 @@ public class Device {
     private void initialize() throws Exception {
         setDeviceProfileType(0L);
         setHotelingFlag(false);
-        setUnit((int) 0);
-        setSubunit((int) 0);
+        setUnit(0);
+        setSubunit(0);
         setMLPPIndicationStatus(0L);
         setPreemptionSetting(0L);
         setBuiltInBridgeStatus(2L);

@@ -645,7 +645,7 @@ public class ILSFormHandler extends BaseFormHandler
     			sslcontext.init(null, new TrustManager[] {tm}, new java.security.SecureRandom());
     			LOG.debug("Created SSLContext");
     			LOG.debug("Getting socketfactory");
-    			SSLSocketFactory factory = (SSLSocketFactory) sslcontext.getSocketFactory();
+    			SSLSocketFactory factory = sslcontext.getSocketFactory();
     			// This replaces the default factory for every HttpsURLConnection in the JVM, not
     			// just this request.
     			HttpsURLConnection.setDefaultSSLSocketFactory(factory);

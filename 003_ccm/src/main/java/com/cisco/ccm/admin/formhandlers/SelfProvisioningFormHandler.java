@@ -487,7 +487,7 @@ public class SelfProvisioningFormHandler extends BaseFormHandler {
         boolean status = false;
         // The service counts as running if any returned entry has status 0.
         for( int i=0; i < servMResponse.getServiceInfoList().size(); i++ ) {
-            serviceStatus = ( (ServiceInfo )servMResponse.getServiceInfoList().get(i) ).getServiceStatus();
+            serviceStatus = servMResponse.getServiceInfoList().get(i).getServiceStatus();
             LOG.debug("checkIfServiceRunning :: the service status is " + serviceStatus);
             if( serviceStatus == 0) {
                 status = true;

@@ -29,7 +29,7 @@ public final class TrunkForm extends BaseItemForm {
         aList.add("getRecordingr");
         // Any attempt to add to or remove from the returned list throws
         // UnsupportedOperationException.
-        IGNORE_LIST = (List) Collections.unmodifiableList(aList);
+        IGNORE_LIST = Collections.unmodifiableList(aList);
     }
 
     /**

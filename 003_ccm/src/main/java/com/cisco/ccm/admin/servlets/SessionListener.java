@@ -65,7 +65,7 @@ public class SessionListener implements HttpSessionListener {
 								&& CMPlatformAuthenticationValve.loginUserMap
 										.containsKey(username)) {
 
-							int count = (Integer) CMPlatformAuthenticationValve.loginUserMap
+							int count = CMPlatformAuthenticationValve.loginUserMap
 									.get(username);
 
 							// decrement the session count of the user
@@ -93,7 +93,7 @@ public class SessionListener implements HttpSessionListener {
 								&& CMPlatformAuthenticationValve.loginUIUserMap
 										.containsKey(username)) {
 
-							int count = (Integer) CMPlatformAuthenticationValve.loginUIUserMap
+							int count = CMPlatformAuthenticationValve.loginUIUserMap
 									.get(username);
 
 							// decrement the session count of the user

@@ -79,7 +79,7 @@ public class HeadsetSummaryTableTag extends SimpleTagSupport
                 {	
 					mytable = new table();
 					mytable.setClass("content-grid");
-					mytable.setSummary((String)msgRMain.getMessageNoEscape( pageContext.getRequest().getLocale(), "table.summary.findListResult" ));
+					mytable.setSummary(msgRMain.getMessageNoEscape( pageContext.getRequest().getLocale(), "table.summary.findListResult" ));
 					mytable.setWidth("100%");
 					
 					tr headtr = new tr();
@@ -89,10 +89,10 @@ public class HeadsetSummaryTableTag extends SimpleTagSupport
 															
 					for (int i = 0; i < dc.length; i++)
 					{
-                        String token = (String)dc[i];
+                        String token = dc[i];
                         th newth = new th();
-                        newth.setID((String)msgR.getMessageNoEscape( pageContext.getRequest().getLocale(), token ));
-                        newth.setTagText((String)msgR.getMessageNoEscape( pageContext.getRequest().getLocale(), token ));
+                        newth.setID(msgR.getMessageNoEscape( pageContext.getRequest().getLocale(), token ));
+                        newth.setTagText(msgR.getMessageNoEscape( pageContext.getRequest().getLocale(), token ));
                         headtr.addElement(newth);
 					}
 					
@@ -100,7 +100,7 @@ public class HeadsetSummaryTableTag extends SimpleTagSupport
 
 					for (int j = 0; j < al.size(); j++)
 					{
-                        FindListDisplayCols cols = (FindListDisplayCols)al.get(j);
+                        FindListDisplayCols cols = al.get(j);
 
                         tr datatr = new tr();
 
@@ -133,7 +133,7 @@ public class HeadsetSummaryTableTag extends SimpleTagSupport
                             }
         					newtd.setNoWrap(true);
         						
-        					newtd.setID((String)msgR.getMessageNoEscape( pageContext.getRequest().getLocale(), dc[k] ));
+        					newtd.setID(msgR.getMessageNoEscape( pageContext.getRequest().getLocale(), dc[k] ));
         					datatr.addElement(newtd);
   						}
 						mytable.addElement(datatr);
@@ -149,7 +149,7 @@ public class HeadsetSummaryTableTag extends SimpleTagSupport
             // with no rows.
             if( mytable == null ) {
                 pageContext.getOut().write("<div>" +
-                		(String)msgRMain.getMessageNoEscape( pageContext.getRequest().getLocale(), "prompt.noactive" ) +
+                		msgRMain.getMessageNoEscape( pageContext.getRequest().getLocale(), "prompt.noactive" ) +
                 		"</div>");
             } else {
                 pageContext.getOut().write(mytable.toString());

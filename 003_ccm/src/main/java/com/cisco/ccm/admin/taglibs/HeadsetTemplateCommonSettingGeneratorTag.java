@@ -127,7 +127,7 @@ public class HeadsetTemplateCommonSettingGeneratorTag extends
 			svtd2.addAttribute("width", "60%");
 			svtd3.addAttribute("width", "20%");
 			JSONObject common_params = common_value.getJSONObject(i);
-			Object common_params_rules = (Object) common_params.get("rules");
+			Object common_params_rules = common_params.get("rules");
 			JSONObject params_rules_json = (JSONObject) common_params_rules;
 			
 			csinput_name.setType("hidden");
@@ -148,7 +148,7 @@ public class HeadsetTemplateCommonSettingGeneratorTag extends
 			// inputs, but those inputs are never added to the table.
 			if (common_params.get("inputType").equals("Slider")) {
 				if (params_rules_json.has("int")) {
-					Object cs_int = (Object) params_rules_json.get("int");
+					Object cs_int = params_rules_json.get("int");
 					JSONObject cs_int_json = (JSONObject) cs_int;
 
 					csinput_range.setType("range");
@@ -171,9 +171,9 @@ public class HeadsetTemplateCommonSettingGeneratorTag extends
 					csspan.setTagText(cs_int_json.get("default").toString());
 				} else if (params_rules_json.has("list")) {
 					
-					Object cs_list = (Object) params_rules_json.get("list");
+					Object cs_list = params_rules_json.get("list");
 					JSONObject cs_list_json = (JSONObject) cs_list;
-					Object list_option = (Object) cs_list_json.get("option");
+					Object list_option = cs_list_json.get("option");
 					JSONArray list_option_json = (JSONArray) list_option;
 
 					csinput_range.setType("range");
@@ -218,9 +218,9 @@ public class HeadsetTemplateCommonSettingGeneratorTag extends
 				cstr1.addElement(svtd3.toString());
 	            csbody.addElement(cstr1.toString());
 			} else if (common_params.get("inputType").equals("Dropdown")) {
-				Object cs_list = (Object) params_rules_json.get("list");
+				Object cs_list = params_rules_json.get("list");
 				JSONObject cs_list_json = (JSONObject) cs_list;
-				Object list_option = (Object) cs_list_json.get("option");
+				Object list_option = cs_list_json.get("option");
 				JSONArray list_option_json = (JSONArray) list_option;
 				// A new select element is created for each Dropdown row, so options added in one row
 				// do not carry over to a later row.

@@ -62,7 +62,7 @@ public class HeadsetTemplateModelFirmwareSettingGeneratorTag extends SimpleTagSu
 		msgR = CMUIMessageResources.getCMUIMessageResources("resource.Device");
 		request = (HttpServletRequest) pageContext.getRequest();
 		HeadsetTemplateForm htf=(HeadsetTemplateForm)request.getAttribute("headsetTemplateForm");
-		String clone=(String)request.getParameter("clone");
+		String clone=request.getParameter("clone");
 		// A standard template renders read-only defaults unless it is being cloned ("clone" equal
 		// to "1"), in which case it gets the editable custom section; a non-standard template
 		// always gets the custom section. A missing form attribute throws here and is caught below

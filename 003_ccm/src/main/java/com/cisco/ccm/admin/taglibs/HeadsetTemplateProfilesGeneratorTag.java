@@ -82,7 +82,7 @@ public class HeadsetTemplateProfilesGeneratorTag  extends SimpleTagSupport{
             while(listIterator.hasNext()) {
                  // The cast is unchecked. Keys or values that are not strings throw
                  // ClassCastException once they are used.
-                 Map.Entry<String, String> entry = (Map.Entry<String, String>)listIterator.next();
+                 Map.Entry<String, String> entry = listIterator.next();
                  option mappedProfileOption = new option();
                  mappedProfileOption.addElement(entry.getValue());
 
@@ -108,11 +108,11 @@ public class HeadsetTemplateProfilesGeneratorTag  extends SimpleTagSupport{
             // When the chosen attribute is missing, getOptions receives null and the result is
             // empty instead of an error.
             if(isavailable) {
-                Map availableUserProfile =(Map)(Map) request.getAttribute("availableUserProfileList");
+                Map availableUserProfile =(Map) request.getAttribute("availableUserProfileList");
                 sb = getOptions(availableUserProfile);
             }
             else {
-                Map assignedUserProfile =(Map) (Map) request.getAttribute("assignedUserProfileList");
+                Map assignedUserProfile =(Map) request.getAttribute("assignedUserProfileList");
                 sb = getOptions(assignedUserProfile);
             }
         } 

@@ -306,7 +306,7 @@ public final class TPBeanListRequestUtils {
                             Method theMethod = theClass.getMethod(methodString, niv);
                             Object[] theArray = new Object[1];
                             theArray[0] = opts;
-                            theMethod.invoke( di.getRule(), (Object[])theArray);
+                            theMethod.invoke( di.getRule(), theArray);
                         } else {
                             String[] paramList = new String[1];
                             paramList[0] = values[0];
@@ -459,7 +459,7 @@ public final class TPBeanListRequestUtils {
                             Method theMethod = diClass.getMethod(methodString, niv);
                             Object[] theArray = new Object[1];
                             theArray[0] = opts;
-                            theMethod.invoke( di.getRule(), (Object[])theArray);
+                            theMethod.invoke( di.getRule(), theArray);
                         } else {
                             String[] paramList = new String[1];
                             paramList[0] = values[0];

@@ -134,7 +134,7 @@ public class TPXMLInstanceParser extends XMLInstanceParser {
             }
             localeRuleMap.put(localeCode, ruleXmlMap);
             request.getSession().setAttribute(XML_RULES, localeRuleMap);
-            xmlRuleString = (String) ruleXmlMap.get(ruleName);
+            xmlRuleString = ruleXmlMap.get(ruleName);
         }
         if (xmlRuleString == null) {
             xmlRuleString = dbAccess.getXML(ruleName);

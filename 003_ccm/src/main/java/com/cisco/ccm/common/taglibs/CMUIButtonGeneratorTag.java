@@ -2489,8 +2489,8 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
             }
         } else if(rule.startsWith("ciscodefault")) {
             StringTokenizer st = new StringTokenizer(supercompare, "#");
-            String varToCompare = (String)st.nextToken();
-            String boolToCompare = (String)st.nextToken();
+            String varToCompare = st.nextToken();
+            String boolToCompare = st.nextToken();
             String bolValue = "";
             try {
             	bolValue = newGetFormString("get"+varToCompare.substring(0,1).toUpperCase()+varToCompare.substring(1));
@@ -2503,8 +2503,8 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
             }
         } else if(rule.startsWith("softkey")) {
             StringTokenizer st = new StringTokenizer(supercompare, "#");
-            String varToCompare = (String)st.nextToken();
-            String boolToCompare = (String)st.nextToken();
+            String varToCompare = st.nextToken();
+            String boolToCompare = st.nextToken();
             String bolValue = newGetFormString("get"+varToCompare.substring(0,1).toUpperCase()+varToCompare.substring(1));
             String otherValue = newGetFormString("get"+boolToCompare.substring(0,1).toUpperCase()+boolToCompare.substring(1));
             if(!bolValue.equalsIgnoreCase(otherValue)) {

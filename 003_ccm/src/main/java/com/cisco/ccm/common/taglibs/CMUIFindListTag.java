@@ -355,7 +355,7 @@ public class CMUIFindListTag extends CMUIBaseTag
              // The id of each heading cell is collected in column order. buildDataRows reads this
              // list by cell index, so the display pattern must not have more cells than there are
              // headings.
-             headers.add((String)newth.getAttribute("id"));
+             headers.add(newth.getAttribute("id"));
 
              tr3.addElement(newth);
            }
@@ -363,7 +363,7 @@ public class CMUIFindListTag extends CMUIBaseTag
            tab3.addElement(tr3);
 
            //Generate the Data rows to the table
-           tab3 = buildDataRows(tab3, virtualLeft, al, (HttpServletRequest) request, (HttpServletResponse)response);
+           tab3 = buildDataRows(tab3, virtualLeft, al, request, response);
          }
          else
            LOG.debug("RESULT was EMPTY!!!");
