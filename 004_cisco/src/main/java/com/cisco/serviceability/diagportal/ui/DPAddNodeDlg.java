@@ -904,7 +904,7 @@ public class DPAddNodeDlg extends RTMTDialog implements ActionListener {
 			};
 			//add the allnodes entry
 			if(allNodesIndex >= 0)
-				((CheckBoxList)associationgroupjList).addCheckBoxListSelectedIndex(allNodesIndex);
+				associationgroupjList.addCheckBoxListSelectedIndex(allNodesIndex);
 			jScrollPane3.setViewportView(associationgroupjList);
 			
 			requiredjLabel.setFont(new java.awt.Font("Arial", 1, 12));
@@ -1172,11 +1172,11 @@ public class DPAddNodeDlg extends RTMTDialog implements ActionListener {
 			usernamejTextField.setText("");
 			// All checked groups except AllNodes are cleared, so the group selection starts fresh
 			// for the new product.
-			int[] selvals = ((CheckBoxList)associationgroupjList).getCheckBoxListSelectedIndices();
+			int[] selvals = associationgroupjList.getCheckBoxListSelectedIndices();
 			for (int i=0; i< selvals.length;i++){
 				//dont erase the AllNodes entry
 				if(selvals[i] != allNodesIndex)
-				((CheckBoxList)associationgroupjList).removeCheckBoxListSelectedIndex(selvals[i]);
+				associationgroupjList.removeCheckBoxListSelectedIndex(selvals[i]);
 			}
 
 		}

@@ -74,7 +74,7 @@ public class DeviceTableModel extends AbstractTableModel {
 		Dpdeviceaccess dpdeviceaccess = null;
 	
 		for ( int i=0; i<list.size();i++){
-			dpdevice = (Dpdevice) list.get(i);
+			dpdevice = list.get(i);
 			// A null entry stops the scan entirely, so devices after the first null get no access
 			// mapping.
 			if ( dpdevice == null)
@@ -102,7 +102,7 @@ public class DeviceTableModel extends AbstractTableModel {
 		Dpdeviceproductcomponent dpProdComp= null;
 	
 		for ( int i=0; i<list.size();i++){
-			dpdevice = (Dpdevice) list.get(i);
+			dpdevice = list.get(i);
 			if ( dpdevice == null){
 				DPLogger.getLogger().severe("-->DpDevice is null");
 				break;
@@ -123,14 +123,14 @@ public class DeviceTableModel extends AbstractTableModel {
 
 	public Dpdevice getDeviceAt(int index){
 		
-		return (Dpdevice) devicelist.get(index);
+		return devicelist.get(index);
 	}
 
 	/**
 	 * Map entries are removed before the list entry, while the row's Dpdevice is still known.
 	 */
 	public void removeRowAt(int index) {
-		Dpdevice dp = (Dpdevice) devicelist.get(index);
+		Dpdevice dp = devicelist.get(index);
 		deviceDeviceAccessMap.remove(dp);
 		deviceProductCompMap.remove(dp);
 		devicelist.remove(index);
@@ -184,7 +184,7 @@ public class DeviceTableModel extends AbstractTableModel {
 	public Dpdevice getDpDevice(String devName){
 		Dpdevice dpdevice = null;
 		for ( int i=0; i<devicelist.size();i++){
-			dpdevice = (Dpdevice) devicelist.get(i) ;
+			dpdevice = devicelist.get(i) ;
 			// Throws if any device in the list is null or has a null name.
 			if ( dpdevice.getName().equals(devName))
 				return dpdevice;
@@ -241,7 +241,7 @@ public class DeviceTableModel extends AbstractTableModel {
 
 	public Object getValueAt(int row, int col) {
 
-		Dpdevice dev = (Dpdevice) devicelist.get(row);
+		Dpdevice dev = devicelist.get(row);
 
 		switch (col) {
 		case 0:

@@ -323,7 +323,7 @@ public class DeviceTablePanel extends DPTablePanel implements ActionListener {
 
                         // The access record comes from the model's shared map, so the status
                         // changes made below also show in the table model.
-                        final Dpdeviceaccess dda = (Dpdeviceaccess) getTableModel().getDeviceDeviceAccessMap().get(dp);
+                        final Dpdeviceaccess dda = getTableModel().getDeviceDeviceAccessMap().get(dp);
 
                         final DeviceAccess access = new DeviceAccess(dp, new Dpdeviceaccess[]{dda});
 

@@ -128,9 +128,9 @@ public class FTSTablePanel extends DPTablePanel implements ActionListener, TestA
         // getSelectedRow returns -1 when nothing is selected, so this relies on the edit button
         // and double click only being reachable with a row selected.
         String deviceName = table.getModel().getValueAt(row, 0).toString();
-        Dptraceserver tempSelFts = ((FTSTableModel)ftstblModel).getDpfts(deviceName);
+        Dptraceserver tempSelFts = ftstblModel.getDpfts(deviceName);
         if(tempSelFts != null){
-            HashMap ftsDevicMap = ((FTSTableModel)ftstblModel).getFTSDevicMap();
+            HashMap ftsDevicMap = ftstblModel.getFTSDevicMap();
             new DPAddFileTraceServerDlg(Env._frame,this, tempSelFts, ftsDevicMap, true, EDIT1);
         }
     }
@@ -204,7 +204,7 @@ public class FTSTablePanel extends DPTablePanel implements ActionListener, TestA
                 }
             });
         } else if(e.getSource().equals(addButton)) {
-            HashMap ftsDevicMap = ((FTSTableModel)ftstblModel).getFTSDevicMap();
+            HashMap ftsDevicMap = ftstblModel.getFTSDevicMap();
             new DPAddFileTraceServerDlg(Env._frame,this, null, ftsDevicMap, true, ADD1);
         }else if(e.getSource().equals(editButton)) {
             invokeEditDlg();
@@ -268,7 +268,7 @@ public class FTSTablePanel extends DPTablePanel implements ActionListener, TestA
       }
 
       public SearchSortJTable getJTable(){
-            return (SearchSortJTable)table;
+            return table;
     }
 
     /**

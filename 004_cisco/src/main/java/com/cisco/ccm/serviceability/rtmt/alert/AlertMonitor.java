@@ -143,7 +143,7 @@ public class AlertMonitor
         parser1.readDocument(UrlFactory.GetClusterwideAlertListURL());
         // The names collected from the reply become the cluster-wide alert list; a failed read
         // leaves it empty, and calling start again appends to the names already held.
-        PrecannedAlert._clusterWideAlerts =  (String[])((String[])_alertList.toArray(new String[0]));
+        PrecannedAlert._clusterWideAlerts =  (String[])_alertList.toArray(new String[0]);
     }
 
     public void stop()

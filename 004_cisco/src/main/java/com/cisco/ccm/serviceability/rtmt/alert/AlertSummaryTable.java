@@ -306,7 +306,7 @@ public class AlertSummaryTable extends SortableJTable implements
 			return null;
 
 		JMenuItem menuItem;
-		final AlertSummary slw = (AlertSummary) (AlertSummary) _summaryList
+		final AlertSummary slw = (AlertSummary) _summaryList
 				.elementAt(index);
 		// A popup is only built for the row that is already selected, so the actions it triggers,
 		// which are bound to mSelectedAlertSummaryItem, act on the clicked row; a right-click on
@@ -763,7 +763,7 @@ public class AlertSummaryTable extends SortableJTable implements
 								if (i > _summaryList.size() - 1) {
 									selectAlertSummaryItem(null);
 								} else {
-									AlertSummary slw = (AlertSummary) (AlertSummary) _summaryList
+									AlertSummary slw = (AlertSummary) _summaryList
 											.elementAt(i);
 									selectAlertSummaryItem(slw);
 								}

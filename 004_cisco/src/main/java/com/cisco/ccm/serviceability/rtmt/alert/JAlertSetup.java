@@ -347,8 +347,8 @@ public class JAlertSetup extends JRightMonitorPanel {
             cfgAlertActionAction,
             cfgAlertsSuspendAction,
         };
-        localActions = (Action[])TextAction.augmentList(localActions, parentActions);
-        return (Action[])TextAction.augmentList(_summaryPane.getActions(), localActions);
+        localActions = TextAction.augmentList(localActions, parentActions);
+        return TextAction.augmentList(_summaryPane.getActions(), localActions);
     }
 
     public Action[] getReverseActions() {

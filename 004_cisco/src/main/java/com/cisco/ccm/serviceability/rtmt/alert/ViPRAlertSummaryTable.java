@@ -83,7 +83,7 @@ class ViPRAlertSummaryTable extends SortableJTable implements AlertSummaryUpdate
         // exception in the loop below.
         int _prefs[] = { 250, 60, 80, 70, 120, 120 };
         for (int i = 0; i < getColumnCount(); i++) {
-            TableColumn col = (TableColumn) getColumnModel().getColumn(i);
+            TableColumn col = getColumnModel().getColumn(i);
             col.setPreferredWidth(_prefs[i]);
             if (i == COL_STATUS) {
                 DefaultTableCellRenderer tcr = new DefaultTableCellRenderer() {

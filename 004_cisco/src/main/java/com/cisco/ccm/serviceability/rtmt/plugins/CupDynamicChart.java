@@ -172,7 +172,7 @@ public abstract class CupDynamicChart extends JPanel {
   private Color allocateUniqueColor() {
 	    Color retColor = null;
 	    if(availableColors.size() > 0) {
-	        retColor = (Color)availableColors.elementAt(0);
+	        retColor = availableColors.elementAt(0);
 	        // removeElement drops the first equal element, which is the one just read at index 0.
 	        availableColors.removeElement(retColor);
 	        return retColor;

@@ -313,7 +313,7 @@ public class CmSystem {
 					
 					super.onStart(uri, localName, qName, attributes);
 					
-					String s = (String)stringValueHelper(attributes, "NodeName");
+					String s = stringValueHelper(attributes, "NodeName");
 					cmNames.addElement(s);
 					return 0;
 				}
@@ -331,7 +331,7 @@ public class CmSystem {
 					
 					super.onStart(uri, localName, qName, attributes);
 					
-					String s = (String)stringValueHelper(attributes, "NodeName");
+					String s = stringValueHelper(attributes, "NodeName");
 					tftpNames.addElement(s);
 					return 0;
 				}
@@ -349,7 +349,7 @@ public class CmSystem {
 					
 					super.onStart(uri, localName, qName, attributes);
 					
-					String s = (String)stringValueHelper(attributes, "NodeName");
+					String s = stringValueHelper(attributes, "NodeName");
 					tcdNames.addElement(s);
 					return 0;
 				}

@@ -38,7 +38,7 @@ public class JActivityGwPanel extends JRightMonitorThreadPanel {
 	protected void init(Container cp) {
 		super.init(cp);
 
-        JPanel jPanel = (JPanel) createCardContainer();
+        JPanel jPanel = createCardContainer();
 
 		cp.setLayout(new BorderLayout());
 		cp.add(jPanel, BorderLayout.CENTER);

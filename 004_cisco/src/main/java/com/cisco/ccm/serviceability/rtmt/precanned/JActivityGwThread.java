@@ -160,15 +160,15 @@ public class JActivityGwThread extends JDataPollingThread {
 					// item is null until a CmNode start has been seen. Gateway elements outside a
 					// node are ignored.
 					if(item != null) {
-						item.FXOPortsActive=(Long) LongValueHelper(attributes,"PortsActive");	
-						item.FXOPortsInService=(Long) LongValueHelper(attributes,"PortsInService");
-						item.FXOCallsCompleted=(Long) LongValueHelper(attributes,"CallsCompleted");
+						item.FXOPortsActive=LongValueHelper(attributes,"PortsActive");	
+						item.FXOPortsInService=LongValueHelper(attributes,"PortsInService");
+						item.FXOCallsCompleted=LongValueHelper(attributes,"CallsCompleted");
 						// Nodes that reported an error still keep their own parsed values. They
 						// are just left out of the cluster totals.
 						if(item.nodeStatus == 0) {
-							clusterItem.FXOPortsActive = (Long) opLongAdd(clusterItem.FXOPortsActive,item.FXOPortsActive);
-							clusterItem.FXOPortsInService = (Long) opLongAdd(clusterItem.FXOPortsInService,item.FXOPortsInService);
-							clusterItem.FXOCallsCompleted = (Long) opLongAdd(clusterItem.FXOCallsCompleted,item.FXOCallsCompleted);
+							clusterItem.FXOPortsActive = opLongAdd(clusterItem.FXOPortsActive,item.FXOPortsActive);
+							clusterItem.FXOPortsInService = opLongAdd(clusterItem.FXOPortsInService,item.FXOPortsInService);
+							clusterItem.FXOCallsCompleted = opLongAdd(clusterItem.FXOCallsCompleted,item.FXOCallsCompleted);
 						}
 					}
 					return 0;
@@ -180,13 +180,13 @@ public class JActivityGwThread extends JDataPollingThread {
 						String qName, 
 						Attributes attributes) {
 					if(item != null) {
-						item.FXSPortsActive=(Long) LongValueHelper(attributes,"PortsActive");
-						item.FXSPortsInService=(Long) LongValueHelper(attributes,"PortsInService");
-						item.FXSCallsCompleted=(Long) LongValueHelper(attributes,"CallsCompleted");
+						item.FXSPortsActive=LongValueHelper(attributes,"PortsActive");
+						item.FXSPortsInService=LongValueHelper(attributes,"PortsInService");
+						item.FXSCallsCompleted=LongValueHelper(attributes,"CallsCompleted");
 						if(item.nodeStatus == 0) {
-							clusterItem.FXSPortsActive = (Long) opLongAdd(clusterItem.FXSPortsActive,item.FXSPortsActive);
-							clusterItem.FXSPortsInService = (Long) opLongAdd(clusterItem.FXSPortsInService,item.FXSPortsInService);
-							clusterItem.FXSCallsCompleted = (Long) opLongAdd(clusterItem.FXSCallsCompleted,item.FXSCallsCompleted);
+							clusterItem.FXSPortsActive = opLongAdd(clusterItem.FXSPortsActive,item.FXSPortsActive);
+							clusterItem.FXSPortsInService = opLongAdd(clusterItem.FXSPortsInService,item.FXSPortsInService);
+							clusterItem.FXSCallsCompleted = opLongAdd(clusterItem.FXSCallsCompleted,item.FXSCallsCompleted);
 						}
 					}
 					return 0;
@@ -198,13 +198,13 @@ public class JActivityGwThread extends JDataPollingThread {
 						String qName, 
 						Attributes attributes) {
 					if(item != null) {
-						item.T1ChannelActive=(Long) LongValueHelper(attributes,"ChannelsActive");
-						item.T1SpansInService=(Long) LongValueHelper(attributes,"SpansInService");
-						item.T1CallsCompleted=(Long) LongValueHelper(attributes,"CallsCompleted");
+						item.T1ChannelActive=LongValueHelper(attributes,"ChannelsActive");
+						item.T1SpansInService=LongValueHelper(attributes,"SpansInService");
+						item.T1CallsCompleted=LongValueHelper(attributes,"CallsCompleted");
 						if(item.nodeStatus == 0) {
-							clusterItem.T1ChannelActive = (Long) opLongAdd(clusterItem.T1ChannelActive,item.T1ChannelActive);
-							clusterItem.T1SpansInService = (Long) opLongAdd(clusterItem.T1SpansInService,item.T1SpansInService);
-							clusterItem.T1CallsCompleted = (Long) opLongAdd(clusterItem.T1CallsCompleted,item.T1CallsCompleted);
+							clusterItem.T1ChannelActive = opLongAdd(clusterItem.T1ChannelActive,item.T1ChannelActive);
+							clusterItem.T1SpansInService = opLongAdd(clusterItem.T1SpansInService,item.T1SpansInService);
+							clusterItem.T1CallsCompleted = opLongAdd(clusterItem.T1CallsCompleted,item.T1CallsCompleted);
 						}
 					}
 					return 0;
@@ -216,13 +216,13 @@ public class JActivityGwThread extends JDataPollingThread {
 						String qName, 
 						Attributes attributes) {
 					if(item != null) {
-						item.PRIChannelActive=(Long) LongValueHelper(attributes,"ChannelsActive");
-						item.PRISpansInService=(Long) LongValueHelper(attributes,"SpansInService");
-						item.PRICallsCompleted=(Long) LongValueHelper(attributes,"CallsCompleted");
+						item.PRIChannelActive=LongValueHelper(attributes,"ChannelsActive");
+						item.PRISpansInService=LongValueHelper(attributes,"SpansInService");
+						item.PRICallsCompleted=LongValueHelper(attributes,"CallsCompleted");
 						if(item.nodeStatus == 0) {
-							clusterItem.PRIChannelActive = (Long) opLongAdd(clusterItem.PRIChannelActive,item.PRIChannelActive);
-							clusterItem.PRISpansInService = (Long) opLongAdd(clusterItem.PRISpansInService,item.PRISpansInService);
-							clusterItem.PRICallsCompleted = (Long) opLongAdd(clusterItem.PRICallsCompleted,item.PRICallsCompleted);
+							clusterItem.PRIChannelActive = opLongAdd(clusterItem.PRIChannelActive,item.PRIChannelActive);
+							clusterItem.PRISpansInService = opLongAdd(clusterItem.PRISpansInService,item.PRISpansInService);
+							clusterItem.PRICallsCompleted = opLongAdd(clusterItem.PRICallsCompleted,item.PRICallsCompleted);
 						}
 					}
 					return 0;
@@ -234,12 +234,12 @@ public class JActivityGwThread extends JDataPollingThread {
 						String qName, 
 						Attributes attributes) {
 					if(item != null) {
-						item.H323CallsCompleted=(Long) LongValueHelper(attributes,"CallsCompleted");
-						item.H323CallsInProgress=(Long) LongValueHelper(attributes,"CallsInProgress");
+						item.H323CallsCompleted=LongValueHelper(attributes,"CallsCompleted");
+						item.H323CallsInProgress=LongValueHelper(attributes,"CallsInProgress");
 						if(item.nodeStatus == 0) {
-							clusterItem.H323CallsCompleted =  (Long) opLongAdd(
+							clusterItem.H323CallsCompleted =  opLongAdd(
 									clusterItem.H323CallsCompleted,item.H323CallsCompleted);
-							clusterItem.H323CallsInProgress = (Long) opLongAdd(
+							clusterItem.H323CallsInProgress = opLongAdd(
 									clusterItem.H323CallsInProgress, item.H323CallsInProgress);
 						}
 					}
@@ -285,22 +285,22 @@ public class JActivityGwThread extends JDataPollingThread {
 			if(item.nodeStatus == 0) {
 				// The (long) cast drops nothing here, since the value is already a long before it
 				// is widened to double.
-				FXSPortsActive_v[i] = (long) item.FXSPortsActive.longValue();
-				FXOPortsActive_v[i] = (long) item.FXOPortsActive.longValue();
-				T1ChannelActive_v[i] = (long) item.T1ChannelActive.longValue();
-				PRIChannelActive_v[i] = (long) item.PRIChannelActive.longValue();
+				FXSPortsActive_v[i] = item.FXSPortsActive.longValue();
+				FXOPortsActive_v[i] = item.FXOPortsActive.longValue();
+				T1ChannelActive_v[i] = item.T1ChannelActive.longValue();
+				PRIChannelActive_v[i] = item.PRIChannelActive.longValue();
 
-				FXSPortsInService_v[i] = (long) item.FXSPortsInService.longValue();
-				FXOPortsInService_v[i] = (long) item.FXOPortsInService.longValue();
-				T1SpansInService_v[i] = (long) item.T1SpansInService.longValue();
-				PRISpansInService_v[i] = (long) item.PRISpansInService.longValue();
+				FXSPortsInService_v[i] = item.FXSPortsInService.longValue();
+				FXOPortsInService_v[i] = item.FXOPortsInService.longValue();
+				T1SpansInService_v[i] = item.T1SpansInService.longValue();
+				PRISpansInService_v[i] = item.PRISpansInService.longValue();
 
-				FXSCallsCompleted_v[i] = (long) item.FXSCallsCompleted.longValue();
-				FXOCallsCompleted_v[i] = (long) item.FXOCallsCompleted.longValue();
-				T1CallsCompleted_v[i] = (long) item.T1CallsCompleted.longValue();
-				PRICallsCompleted_v[i] = (long) item.PRICallsCompleted.longValue();
-				H323CallsInProgress_v[i] = (long) item.H323CallsInProgress.longValue();
-				H323CallsCompleted_v[i] = (long) item.H323CallsCompleted.longValue();
+				FXSCallsCompleted_v[i] = item.FXSCallsCompleted.longValue();
+				FXOCallsCompleted_v[i] = item.FXOCallsCompleted.longValue();
+				T1CallsCompleted_v[i] = item.T1CallsCompleted.longValue();
+				PRICallsCompleted_v[i] = item.PRICallsCompleted.longValue();
+				H323CallsInProgress_v[i] = item.H323CallsInProgress.longValue();
+				H323CallsCompleted_v[i] = item.H323CallsCompleted.longValue();
 			}
 			else {
 				FXSPortsActive_v[i] = Double.MAX_VALUE;

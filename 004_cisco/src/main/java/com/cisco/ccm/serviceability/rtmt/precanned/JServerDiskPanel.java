@@ -235,7 +235,7 @@ public class JServerDiskPanel extends JRightMonitorThreadPanel {
 
 						// The partition array holds percentage used, total and used space at
 						// indexes 0, 1 and 2, matching columns 1 to 3; column 0 shows the name.
-						Long [] partitionValues = (Long []) item.getPartitionInfo(partitionName);
+						Long [] partitionValues = item.getPartitionInfo(partitionName);
 						if (col ==1 )
 							return partitionValues[0];
 						else if(col == 2)

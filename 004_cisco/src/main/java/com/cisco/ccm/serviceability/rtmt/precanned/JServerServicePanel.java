@@ -377,8 +377,7 @@ public class JServerServicePanel extends JRightMonitorThreadPanel
 							
 							String srvDescptn = (String) serviceVec.elementAt(row);
 							if(srvDescptn == null) return null;
-							JServerServiceThread.ServiceDataItem serviceDataItem = (JServerServiceThread.ServiceDataItem)
-							hostDataItem.getServiceItem(srvDescptn);
+							JServerServiceThread.ServiceDataItem serviceDataItem = hostDataItem.getServiceItem(srvDescptn);
 							if(serviceDataItem == null) return null;
 							// Column 1 maps service status to an icon. Values outside
 							// SERVICE_DOWN..SERVICE_DOWNBYADMIN (0-5) fall through to the unknown
@@ -478,7 +477,7 @@ public class JServerServicePanel extends JRightMonitorThreadPanel
 							}
 							String srvDescptn = (String)serviceVec.elementAt(row);
 							if(srvDescptn == null) return null;
-							JServerServiceThread.ServiceDataItem serviceDataItem = (JServerServiceThread.ServiceDataItem)hostDataItem.getServiceItem(srvDescptn);
+							JServerServiceThread.ServiceDataItem serviceDataItem = hostDataItem.getServiceItem(srvDescptn);
 							if(serviceDataItem == null) return null;
 							if(col == 1)
 							{
@@ -563,8 +562,7 @@ public class JServerServicePanel extends JRightMonitorThreadPanel
 							}
 							String srvDescptn = (String) serviceVec.elementAt(row);
 							if(srvDescptn == null) return null;
-							JServerServiceThread.ServiceDataItem serviceDataItem = (JServerServiceThread.ServiceDataItem)
-							hostDataItem.getServiceItem(srvDescptn);
+							JServerServiceThread.ServiceDataItem serviceDataItem = hostDataItem.getServiceItem(srvDescptn);
 							if(serviceDataItem == null) return null;
 							if(col == 1)
 							{
@@ -648,8 +646,7 @@ public class JServerServicePanel extends JRightMonitorThreadPanel
 							}
 							String srvDescptn = (String) serviceVec.elementAt(row);
 							if(srvDescptn == null) return null;
-							JServerServiceThread.ServiceDataItem serviceDataItem = (JServerServiceThread.ServiceDataItem)
-							hostDataItem.getServiceItem(srvDescptn);
+							JServerServiceThread.ServiceDataItem serviceDataItem = hostDataItem.getServiceItem(srvDescptn);
 							if(serviceDataItem == null) return null;
 							if(col == 1)
 							{

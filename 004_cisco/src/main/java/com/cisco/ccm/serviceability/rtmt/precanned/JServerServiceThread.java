@@ -144,7 +144,7 @@ public class JServerServiceThread extends JDataPollingThread {
 			// The service-to-product map is consulted only for mixed clusters; an unmapped service
 			// falls through.
 			if (clusterinfoobj.isMixedCluster()) {
-				String serviceToProductMap = (String) srvtoprdidmapobj.getSrv2ProductIDMap().get(service);
+				String serviceToProductMap = srvtoprdidmapobj.getSrv2ProductIDMap().get(service);
 				if (serviceToProductMap != null) {
 					result = serviceToProductMap;
 					return result;

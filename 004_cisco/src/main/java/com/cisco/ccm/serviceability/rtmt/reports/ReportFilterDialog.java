@@ -188,12 +188,12 @@ public class ReportFilterDialog extends JDialog implements ActionListener {
 
                 try {
                     if (!Fromday.equals("")) {
-                        java.util.Date dd = (java.util.Date) SDF.parse(Fromday);
+                        java.util.Date dd = SDF.parse(Fromday);
                         fromdate = dd.getTime();
                     }
 
                     if (!Today.equals("")) {
-                        java.util.Date dd = (java.util.Date) SDF.parse(Today);
+                        java.util.Date dd = SDF.parse(Today);
                         todate = dd.getTime();
                     }
                 } catch (Exception e) {
@@ -240,7 +240,7 @@ public class ReportFilterDialog extends JDialog implements ActionListener {
                             long epochTime = 0;
 
                             try {
-                                java.util.Date d = (java.util.Date) SDF.parse(temps);
+                                java.util.Date d = SDF.parse(temps);
                                 epochTime = d.getTime();
                             } catch (Exception e) {
                             }
@@ -282,7 +282,7 @@ public class ReportFilterDialog extends JDialog implements ActionListener {
                             long epochTime = 0;
 
                             try {
-                                java.util.Date d = (java.util.Date) SDF.parse(temps);
+                                java.util.Date d = SDF.parse(temps);
                                 epochTime = d.getTime();
                             } catch (Exception e) {
                             }

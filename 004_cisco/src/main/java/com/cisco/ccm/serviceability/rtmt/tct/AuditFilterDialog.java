@@ -529,7 +529,7 @@ public class AuditFilterDialog extends JDialog implements ActionListener
         {
           
             if (userList.size()>0)
-                userArray = (String)(String)userList.get(a);
+                userArray = (String)userList.get(a);
                 
             String tmp = null;  
                 
@@ -603,7 +603,7 @@ public class AuditFilterDialog extends JDialog implements ActionListener
           
           if(aList.size() > 0)
           {
-			 userArray = (String)(String)aList.get(a);
+			 userArray = (String)aList.get(a);
         }
 
                       
@@ -649,7 +649,7 @@ public class AuditFilterDialog extends JDialog implements ActionListener
            
            
            if(tList.size() > 0)
-              userArray = (String)(String)tList.get(a) ;
+              userArray = (String)tList.get(a) ;
               
           
            if(a != 0)

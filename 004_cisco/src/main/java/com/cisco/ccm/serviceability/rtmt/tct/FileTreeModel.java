@@ -67,7 +67,7 @@ class FileTreeModel implements TreeModel
     Vector v = new Vector();
     for (int i = 0; i < nChilds; i++)
     {
-        ServiceFile f = (ServiceFile)file.getChildAt(i);
+        ServiceFile f = file.getChildAt(i);
         if (f.getName().equals(f.getAbsName()))
             v.addElement(f.getName());
     }
@@ -92,7 +92,7 @@ class FileTreeModel implements TreeModel
     // the shown children gives null.
     for (int i = 0, seen = 0; i < nChilds; i++)
     {
-        ServiceFile f = (ServiceFile)file.getChildAt(i);
+        ServiceFile f = file.getChildAt(i);
         if (f.getName().equals(f.getAbsName()) && seen++ == index)
             return f;
     }
@@ -112,7 +112,7 @@ class FileTreeModel implements TreeModel
     String name = ((ServiceFile)child).getName();
     for (int i = 0; i < nChilds; i++)
     {
-        ServiceFile f = (ServiceFile)file.getChildAt(i);
+        ServiceFile f = file.getChildAt(i);
         if (f.getName().equals(f.getAbsName()))
             v.addElement(f.getName());
     }

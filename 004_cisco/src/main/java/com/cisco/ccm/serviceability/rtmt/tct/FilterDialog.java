@@ -257,10 +257,10 @@ public class FilterDialog extends JDialog implements ActionListener
 					// space-separated tokens must be present, or nextToken throws.
 					fromdatetime=(String)((Vector)filterrowData.get(i)).get(0);		//value in the date column	
 					StringTokenizer dateVec = new StringTokenizer(fromdatetime," ");
-					frommon  = (String)dateVec.nextToken();
-					fromday  = (String)dateVec.nextToken();
-					fromtime = (String)dateVec.nextToken();
-					todatetime = (String)frommon+" "+fromday+" - "+fromtime;
+					frommon  = dateVec.nextToken();
+					fromday  = dateVec.nextToken();
+					fromtime = dateVec.nextToken();
+					todatetime = frommon+" "+fromday+" - "+fromtime;
 							
 					String parts = (String)((Vector)filterrowData.get(i)).get(4);		//value in the message column
 					StringTokenizer messVec = new StringTokenizer(parts," ");
@@ -744,9 +744,9 @@ public class FilterDialog extends JDialog implements ActionListener
 			{
 				fromdatetime=(String)((Vector)filterPanelrowData.get(i)).get(0);
 				StringTokenizer dateVec = new StringTokenizer(fromdatetime," ");
-				frommon=(String)dateVec.nextToken();
-				fromday=(String)dateVec.nextToken();
-				fromtime=(String)dateVec.nextToken();
+				frommon=dateVec.nextToken();
+				fromday=dateVec.nextToken();
+				fromtime=dateVec.nextToken();
 				fromdate.add(i,(frommon+" "+fromday+" - "+fromtime));
 				
 				machine.add(i,(String)((Vector)filterPanelrowData.get(i)).get(1));

@@ -136,8 +136,8 @@ public class JTraceCollectionTool extends JRightMonitorPanel
     	if(traceTabPane==null) return drAction;
 	    	
 	    	// The tab pane's action list is merged with itself before the inherited list is added.
-	    	Action[] finalActions = (Action[]) TextAction.augmentList(
-	    			(Action[]) TextAction.augmentList(traceTabPane.getActions(), traceTabPane.getActions()), drAction);
+	    	Action[] finalActions = TextAction.augmentList(
+	    			TextAction.augmentList(traceTabPane.getActions(), traceTabPane.getActions()), drAction);
 	    
 
 	    	// polling rate and add-tab actions are disabled, everything else enabled

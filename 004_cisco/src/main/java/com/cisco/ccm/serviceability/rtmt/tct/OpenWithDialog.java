@@ -171,7 +171,7 @@ public class OpenWithDialog extends JDialog implements ActionListener
 
         while(enumeration.hasMoreElements())
         {
-           String viewer = (String)enumeration.nextElement().toString();
+           String viewer = enumeration.nextElement().toString();
            boolean found = false;
 
            // Plugin names already read from viewers.xml are skipped, so each name appears once in
@@ -471,7 +471,7 @@ public class OpenWithDialog extends JDialog implements ActionListener
 								 + "\">\n";
 							 String env =
 								(String)TraceQueryMonitorPanel.extensiontoViewerHash.get(
-									(String) enavp);
+									enavp);
 							 receive =
 								receive
 								+ "<ViewerName name=\"" +	env + "\">\n";

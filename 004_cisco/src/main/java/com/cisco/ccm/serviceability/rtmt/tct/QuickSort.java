@@ -83,7 +83,7 @@ public class QuickSort
     {
         // Swap two elements of a Vector
         Object swap_var;
-        swap_var = (Object) v.elementAt(index1);
+        swap_var = v.elementAt(index1);
         v.setElementAt(v.elementAt(index2), index1);
         v.setElementAt(swap_var, index2);
     }

@@ -56,7 +56,7 @@ public class SDIParser extends TraceLogParser
                    String retT=""; 
                    for(int i=0; i<3; i++)
                    {
-                         retT =(String)aToken.nextToken();
+                         retT =aToken.nextToken();
 
                          if(i==0)
                          {
@@ -64,7 +64,7 @@ public class SDIParser extends TraceLogParser
                              // 23 characters are kept as one value, the character at index 23 is
                              // skipped, and the rest becomes the next value.
                              aRec.add(retT.substring(0,23));
-                             aRec.add((String)retT.substring(24,retT.length()));
+                             aRec.add(retT.substring(24,retT.length()));
                          }
                          else if (i==1)
                          {
@@ -100,7 +100,7 @@ public class SDIParser extends TraceLogParser
                       if(i==0)
                       {
                           aRec.add(retT.substring(0,23));
-                          aRec.add((String)retT.substring(24,retT.length()));
+                          aRec.add(retT.substring(24,retT.length()));
                       }
                       else if (i==1)
                       {
@@ -144,7 +144,7 @@ public class SDIParser extends TraceLogParser
 
           for(int x=0; x<counter; x++)
           {
-                T =(String)aToken1.nextToken(); 
+                T =aToken1.nextToken(); 
                 // The delimiter set "::" separates on every single colon, so a value that contains
                 // a colon keeps only its first part.
                 tk = new StringTokenizer(T,"::");

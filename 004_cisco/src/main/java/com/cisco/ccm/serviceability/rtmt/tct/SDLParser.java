@@ -45,7 +45,7 @@ public class SDLParser extends TraceLogParser
      
                  for(int x=0; x<counter; x++)
                   {
-                     aRec.add((String)aToken.nextToken());
+                     aRec.add(aToken.nextToken());
                   }
                   retVec.add(aRec);
                   T = null;

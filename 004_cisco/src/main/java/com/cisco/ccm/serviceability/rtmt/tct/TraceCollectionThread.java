@@ -319,7 +319,7 @@ public class TraceCollectionThread
                                                                   if(TokenID == null || TokenID.length()==0){
                                                                       int msgcnt = resultStatus.getChildNodeCount("ErrorMsg");
                                                                       if (msgcnt > 0) {
-                                                                          String job1 = (String) resultStatus.
+                                                                          String job1 = resultStatus.
                                                                               getNodeText(
                                                                                   "ErrorMsg", 0);
                                                                           msgDialog = new TCTMessageDialog(
@@ -547,14 +547,14 @@ public class TraceCollectionThread
                   Node bh = DataStatus.getParentNode("FileType",i);
                   Node bt1 = bh.getParentNode();
 
-                  String member1= (String)DataStatus.getNodeAttribute(bh,"name");
-                  String service= (String)DataStatus.getNodeAttribute(bt1,"name");
+                  String member1= DataStatus.getNodeAttribute(bh,"name");
+                  String service= DataStatus.getNodeAttribute(bt1,"name");
                   int cnt = DataStatus.getChildNodeCount(bh,"FileName");
               System.out.println("Robin: filecount is: "+cnt);
                   for(int j=0;j < cnt;j++){
                      Node bt = DataStatus.getChildNode(bh,"FileName",j);
-                     String fname = (String) DataStatus.getNodeAttribute(bt,"name");
-                     String modifiedDate = (String) DataStatus.getNodeAttribute(bt,"modifiedDate");
+                     String fname = DataStatus.getNodeAttribute(bt,"name");
+                     String modifiedDate = DataStatus.getNodeAttribute(bt,"modifiedDate");
 
                      // Cancel or terminate is checked before each file. On either one, the summary
                      // is written, the session is ended, any open zip is closed, and the method
@@ -1248,7 +1248,7 @@ public class TraceCollectionThread
                             if(TokenID == null || TokenID.length()==0){
                               int msgcnt1=parseResult.getChildNodeCount("ErrorMsg");
                               if(msgcnt1 > 0){
-                                String job1 = (String)parseResult.getNodeText("ErrorMsg",0);
+                                String job1 = parseResult.getNodeText("ErrorMsg",0);
                                 msgDialog = new TCTMessageDialog(Env._frame,"Error",job1);
                                 msgDialog.show();
                               }

@@ -150,70 +150,70 @@ public class TraceEventMonitorPanel extends MonitorPanel implements ActionListen
 					nd = nd.getFirstChild();
 					String buffer = "";
 					int i = 0;
-					String jobType = (String) xml.getChildNodeText(nd, "JobType", i++);
+					String jobType = xml.getChildNodeText(nd, "JobType", i++);
 					if (jobType != null) {
 						buffer += "<JobType>" + jobType + "</JobType>\n";
 					} else {
 						buffer += "<JobType></JobType>\n";
 					}
-					String svcName = (String) xml.getChildNodeText(nd, "svcName", i++);
+					String svcName = xml.getChildNodeText(nd, "svcName", i++);
 					if (svcName != null) {
 						buffer += "<svcName>" + svcName + "</svcName>\n";
 					} else {
 						buffer += "<svcName></svcName>\n";
 					}
-					String traceType = (String) xml.getChildNodeText(nd, "TraceType", i++);
+					String traceType = xml.getChildNodeText(nd, "TraceType", i++);
 					if (traceType != null) {
 						buffer += "<TraceType>" + traceType + "</TraceType>\n";
 					} else {
 						buffer += "<TraceType></TraceType>\n";
 					}
-					String startTime = (String) xml.getChildNodeText(nd, "startTime", i++);
+					String startTime = xml.getChildNodeText(nd, "startTime", i++);
 					if (startTime != null) {
 						buffer += "<startTime>" + startTime + "</startTime>\n";
 					} else {
 						buffer += "<startTime></startTime>\n";
 					}
-					String endTime = (String) xml.getChildNodeText(nd, "endTime", i++);
+					String endTime = xml.getChildNodeText(nd, "endTime", i++);
 					if (endTime != null) {
 						buffer += "<endTime>" + endTime + "</endTime>\n";
 					} else {
 						buffer += "<endTime></endTime>\n";
 					}
-					String timeZone = (String) xml.getChildNodeText(nd, "TimeZone", i++);
+					String timeZone = xml.getChildNodeText(nd, "TimeZone", i++);
 					if (timeZone != null) {
 						buffer += "<TimeZone>" + timeZone + "</TimeZone>\n";
 					} else {
 						buffer += "<TimeZone></TimeZone>\n";
 					}
-					String searchStr = (String) xml.getChildNodeText(nd, "SearchStr", i++);
+					String searchStr = xml.getChildNodeText(nd, "SearchStr", i++);
 					// An empty search string is written the same way as a missing one.
 					if (searchStr != null && !searchStr.equals("")) {
 						buffer += "<SearchStr>" + searchStr + "</SearchStr>\n";
 					} else {
 						buffer += "<SearchStr></SearchStr>\n";
 					}
-					String caseSensitive = (String) xml.getChildNodeText(nd, "CaseSensitive", i++);
+					String caseSensitive = xml.getChildNodeText(nd, "CaseSensitive", i++);
 					if (caseSensitive != null) {
 						buffer += "<CaseSensitive>" + caseSensitive + "</CaseSensitive>\n";
 					} else {
 						buffer += "<CaseSensitive></CaseSensitive>\n";
 					}
-					String localSysLog = (String) xml.getChildNodeText(nd, "LocalSysLog", i++);
+					String localSysLog = xml.getChildNodeText(nd, "LocalSysLog", i++);
 					if (localSysLog != null) {
 						buffer += "<LocalSysLog>" + localSysLog + "</LocalSysLog>\n";
 					}
-					String remoteSysLog = (String) xml.getChildNodeText(nd, "RemoteSysLog", i++);
+					String remoteSysLog = xml.getChildNodeText(nd, "RemoteSysLog", i++);
 					if (remoteSysLog != null) {
 						buffer += "<RemoteSysLog>" + remoteSysLog + "</RemoteSysLog>\n";
 					}
-					String remoteSysLogServer = (String) xml.getChildNodeText(nd, "RemoteSysLogServer", i++);
+					String remoteSysLogServer = xml.getChildNodeText(nd, "RemoteSysLogServer", i++);
 					if (remoteSysLogServer != null) {
 						buffer += "<RemoteSysLogServer>" + remoteSysLogServer + "</RemoteSysLogServer>\n";
 					} else {
 						buffer += "<RemoteSysLogServer></RemoteSysLogServer>\n";
 					}
-					String fileDownload = (String) xml.getChildNodeText(nd, "FileDownload", i++);
+					String fileDownload = xml.getChildNodeText(nd, "FileDownload", i++);
 					if (fileDownload != null) {
 						buffer += "<FileDownload>" + fileDownload + "</FileDownload>\n";
 					}
@@ -221,37 +221,37 @@ public class TraceEventMonitorPanel extends MonitorPanel implements ActionListen
 					// The download server fields are only read when FileDownload is "true", and
 					// the SFTP fields only for "SFTPFTP".
 					if ("true".equals(fileDownload)) {
-						String downloadServer = (String) xml.getChildNodeText(nd, "DownloadServer", i++);
+						String downloadServer = xml.getChildNodeText(nd, "DownloadServer", i++);
 						if (downloadServer != null) {
 							buffer += "<DownloadServer>" + downloadServer + "</DownloadServer>\n";
 						}
 
 						if (downloadServer != null && downloadServer.equals("SFTPFTP")) {
-							String sftpServerName = (String) xml.getChildNodeText(nd, "sftpServerName", i++);
+							String sftpServerName = xml.getChildNodeText(nd, "sftpServerName", i++);
 							if (sftpServerName != null) {
 								buffer += "<sftpServerName>" + sftpServerName + "</sftpServerName>\n";
 							}
-							String sftpUserName = (String) xml.getChildNodeText(nd, "sftpUserName", i++);
+							String sftpUserName = xml.getChildNodeText(nd, "sftpUserName", i++);
 							if (sftpUserName != null) {
 								buffer += "<sftpUserName>" + sftpUserName + "</sftpUserName>\n";
 							}
 							// the password entry is skipped and not shown
 							i++;
-							String sftpPortNumber = (String) xml.getChildNodeText(nd, "sftpPortNumber", i++);
+							String sftpPortNumber = xml.getChildNodeText(nd, "sftpPortNumber", i++);
 							if (sftpPortNumber != null) {
 								buffer += "<sftpPortNumber>" + sftpPortNumber + "</sftpPortNumber>\n";
 							}
-							String downloadDir = (String) xml.getChildNodeText(nd, "DownloadDir", i++);
+							String downloadDir = xml.getChildNodeText(nd, "DownloadDir", i++);
 							if (downloadDir != null) {
 								buffer += "<DownloadDir>" + downloadDir + "</DownloadDir>\n";
 							}
-							String fingerPrint = (String) xml.getChildNodeText(nd, "FingerPrint", i++);
+							String fingerPrint = xml.getChildNodeText(nd, "FingerPrint", i++);
 							if (fingerPrint != null) {
 								buffer += "<FingerPrint>" + fingerPrint + "</FingerPrint>\n";
 							}
 						}
 					}
-					String alert = (String) xml.getChildNodeText(nd, "Alert", i++);
+					String alert = xml.getChildNodeText(nd, "Alert", i++);
 					if (alert != null) {
 						buffer += "<Alert>" + alert + "</Alert>\n";
 					}

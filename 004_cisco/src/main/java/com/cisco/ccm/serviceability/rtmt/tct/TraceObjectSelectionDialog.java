@@ -2888,7 +2888,7 @@ public class TraceObjectSelectionDialog extends JDialog implements ActionListene
 	    }
 	    else
 	    {
-		_traceObject.setRelText((String)relTextCombo.getSelectedItem().toString());
+		_traceObject.setRelText(relTextCombo.getSelectedItem().toString());
 		// relNumCombo must have a selection here, or getSelectedItem() returns null and this
 		// throws. Its items are always numeric strings, so the Integer parse succeeds.
 		int relMinutes, relValue = (new Integer(relNumCombo.getSelectedItem().toString())).intValue();
@@ -7697,8 +7697,8 @@ public class TraceObjectSelectionDialog extends JDialog implements ActionListene
          public void setParameters()
          {
                 BufferedReader      br = null;
-                String              s = (String)"";
-                String              str = (String)"";
+                String              s = "";
+                String              str = "";
 
                 try
                 {

@@ -353,8 +353,8 @@ public class AppInformationPane extends JPanel implements ActionListener
             // getAttrValue maps "0" to false and anything else, including a missing attribute, to
             // true.
             boolean appControlsMedia = ((new Boolean(getAttrValue("AppControlsMedia"))).booleanValue());
-            boolean appIsOpen = ((String)getAttrValue("AppStatus")).equals("Open");
-            String  appId     = (String)getAttrValue("AppId");
+            boolean appIsOpen = getAttrValue("AppStatus").equals("Open");
+            String  appId     = getAttrValue("AppId");
 
             if ( appControlsMedia && appIsOpen )
             {

@@ -92,7 +92,7 @@ public class AuthenticationDialog extends JGenericDialog
 		}
 		// The width of 60 overrides the 15 columns, and equal min and max sizes stop BoxLayout
 		// from stretching the field.
-		Dimension ipTextDimension = new Dimension(60, (int) _ipaddressText.getPreferredSize().height);
+		Dimension ipTextDimension = new Dimension(60, _ipaddressText.getPreferredSize().height);
 		_ipaddressText.setPreferredSize(ipTextDimension);
 		_ipaddressText.setMinimumSize(ipTextDimension);
 		_ipaddressText.setMaximumSize(ipTextDimension);
@@ -100,7 +100,7 @@ public class AuthenticationDialog extends JGenericDialog
 		// The IP address label.
 		JLabel ipAddressLabel = new JLabel("Host IP Address:");
 		ipAddressLabel.setFont(Env.FONT_PLAIN);
-		Dimension ipAddressLabelDimension = new Dimension(100, (int) ipAddressLabel.getPreferredSize().height);
+		Dimension ipAddressLabelDimension = new Dimension(100, ipAddressLabel.getPreferredSize().height);
 		ipAddressLabel.setPreferredSize(ipAddressLabelDimension);
 		ipAddressLabel.setMinimumSize(ipAddressLabelDimension);
 		ipAddressLabel.setMaximumSize(ipAddressLabelDimension);
@@ -118,14 +118,14 @@ public class AuthenticationDialog extends JGenericDialog
 		{
 			_usernameText.setText(System.getenv("RTMT_LOGIN_USER"));
 		}
-		Dimension userTextDimension = new Dimension(60, (int) _usernameText.getPreferredSize().height);
+		Dimension userTextDimension = new Dimension(60, _usernameText.getPreferredSize().height);
 		_usernameText.setPreferredSize(userTextDimension);
 		_usernameText.setMinimumSize(userTextDimension);
 		_usernameText.setMaximumSize(userTextDimension);
 		// User name label.
 		JLabel userLabel = new JLabel("User Name:");
 		userLabel.setFont(Env.FONT_PLAIN);
-		Dimension userLabelDimension = new Dimension(100, (int) userLabel.getPreferredSize().height);
+		Dimension userLabelDimension = new Dimension(100, userLabel.getPreferredSize().height);
 		userLabel.setPreferredSize(userLabelDimension);
 		userLabel.setMinimumSize(userLabelDimension);
 		userLabel.setMaximumSize(userLabelDimension);
@@ -143,14 +143,14 @@ public class AuthenticationDialog extends JGenericDialog
 		{
 			_passwordText.setText(System.getenv("RTMT_LOGIN_PASSWORD"));
 		}
-		Dimension passwordTextDimension = new Dimension(60, (int) _passwordText.getPreferredSize().height);
+		Dimension passwordTextDimension = new Dimension(60, _passwordText.getPreferredSize().height);
 		_passwordText.setPreferredSize(passwordTextDimension);
 		_passwordText.setMinimumSize(passwordTextDimension);
 		_passwordText.setMaximumSize(passwordTextDimension);
 		// The password label.
 		JLabel passwordLabel = new JLabel("Password:");
 		passwordLabel.setFont(Env.FONT_PLAIN);
-		Dimension passwordLabelDimension = new Dimension(100, (int) passwordLabel.getPreferredSize().height);
+		Dimension passwordLabelDimension = new Dimension(100, passwordLabel.getPreferredSize().height);
 		passwordLabel.setPreferredSize(passwordLabelDimension);
 		passwordLabel.setMinimumSize(passwordLabelDimension);
 		passwordLabel.setMaximumSize(passwordLabelDimension);
@@ -205,7 +205,7 @@ public class AuthenticationDialog extends JGenericDialog
 		// Applying the range runs setText again, so the default value is checked against the new
 		// lower bound of 1.
 		_portText.setValidityRange(1, Integer.MAX_VALUE);
-		Dimension portTextDimension = new Dimension(35,(int)_portText.getPreferredSize().height);
+		Dimension portTextDimension = new Dimension(35,_portText.getPreferredSize().height);
 		_portText.setPreferredSize(portTextDimension);
 		_portText.setMinimumSize(portTextDimension);
 		_portText.setMaximumSize(portTextDimension);

@@ -205,8 +205,8 @@ public class ConfigPreferencesPanel extends JPanel implements ActionListener, Li
 	public boolean validateConfigName(String cfgName){
 		
 		if(cfgName.length() == 0) {
-			JOptionPane.showMessageDialog(Env._parentFrame, (String)UiUtils.getResourceBundle().getString("cfgMessage"),
-					(String)UiUtils.getResourceBundle().getString("err"), JOptionPane.ERROR_MESSAGE);
+			JOptionPane.showMessageDialog(Env._parentFrame, UiUtils.getResourceBundle().getString("cfgMessage"),
+					UiUtils.getResourceBundle().getString("err"), JOptionPane.ERROR_MESSAGE);
 			return false;
 		}
 		
@@ -271,7 +271,7 @@ public class ConfigPreferencesPanel extends JPanel implements ActionListener, Li
 			while (flag) {
 				n = JOptionPane.showConfirmDialog(Env._parentFrame, panel, "Save Current Configuration", JOptionPane.OK_CANCEL_OPTION);
 				if(n == JOptionPane.OK_OPTION) {
-					cfgName = (String)_nameText.getText();
+					cfgName = _nameText.getText();
 					if(validateConfigName(cfgName))
 						flag=false;
 					else 
@@ -447,7 +447,7 @@ public class ConfigPreferencesPanel extends JPanel implements ActionListener, Li
 					while (flag) {
 						n = JOptionPane.showConfirmDialog(Env._parentFrame, panel, "Save Current Configuration", JOptionPane.OK_CANCEL_OPTION);
 						if(n == JOptionPane.OK_OPTION) {
-							cfgName = (String)_nameText.getText();
+							cfgName = _nameText.getText();
 							if(validateConfigName(cfgName))
 								flag=false;
 							else 

@@ -278,13 +278,13 @@ public class DeviceAttribute implements PersistentObject
 
 	public boolean isRegistered()
 	{
-		String stat = (String)getAttrRawValue( "Status" );
+		String stat = getAttrRawValue( "Status" );
 		return ( ( stat != null ) && stat.equals( "1" ) );
 	}
 
 	public boolean isGateway()
 	{
-		String type = (String)getAttrRawValue( "Type" );
+		String type = getAttrRawValue( "Type" );
 		return ( ( type != null ) && type.equals( "2" ) );
 	}
 	

@@ -194,7 +194,7 @@ public class DeviceQueryThread extends PollingThread implements XMLTagListener {
 			}
 		} else if (qName.equals("Device")) {
 			// A Device tag belongs to the most recent ReplyNode, whose name is held in _node.
-			_device = (String) attribs.getValue("Name");
+			_device = attribs.getValue("Name");
 			if( _isDbOnlySearch ) {
 				DeviceAttribute deviceAttr = new DeviceAttribute(_node, attribs);
 				_deviceMonitorPanel._deviceAttrs.addElement(deviceAttr);
@@ -217,7 +217,7 @@ public class DeviceQueryThread extends PollingThread implements XMLTagListener {
 
 		} else if (qName.equals("ReplyNode")) {
 
-			_node = (String) attribs.getValue("Name");
+			_node = attribs.getValue("Name");
 			// A missing or non-numeric ReturnCode throws NumberFormatException out of the parser
 			// callback.
 			int returnCode = Integer.parseInt(attribs.getValue("ReturnCode"));
@@ -294,7 +294,7 @@ public class DeviceQueryThread extends PollingThread implements XMLTagListener {
 				// Keeps the server request id so later polls ask for changes instead of running
 				// the query again.
 				if (attribs.getValue("RequestId") != null) {
-					_queryId = (String) attribs.getValue("RequestId");
+					_queryId = attribs.getValue("RequestId");
 				}
 			}
 		} else if (qName.equals("DeleteQueryReply")) {

@@ -369,10 +369,10 @@ public abstract class MonitorTabPane extends JTabbedPane implements ChangeListen
 
             // A cancelled dialog returns null, so no tab is added; an empty string is accepted as
             // a name.
-            String name = (String)JOptionPane.showInputDialog(Env._parentFrame, "Enter Name:");
+            String name = JOptionPane.showInputDialog(Env._parentFrame, "Enter Name:");
 
             if (name != null) {
-                MonitorPanel mp = (MonitorPanel)createMonitorPanel();
+                MonitorPanel mp = createMonitorPanel();
                 addTab(name, mp);
                 Utils.setTabPaneBackground(MonitorTabPane.this);
             }
@@ -426,7 +426,7 @@ public abstract class MonitorTabPane extends JTabbedPane implements ChangeListen
 
         public void actionPerformed (ActionEvent ae)
         {
-            String name = (String)JOptionPane.showInputDialog(Env._parentFrame, "Enter Name:");
+            String name = JOptionPane.showInputDialog(Env._parentFrame, "Enter Name:");
 
             if (name != null) {
                 setTitleAt(getSelectedIndex(), name);
@@ -473,7 +473,7 @@ public abstract class MonitorTabPane extends JTabbedPane implements ChangeListen
             // The dialog reopens after each invalid entry until a value in range is accepted or
             // the user cancels.
             while ((option = JOptionPane.showConfirmDialog(Env._parentFrame, p, "Polling Rate", JOptionPane.OK_CANCEL_OPTION)) == JOptionPane.OK_OPTION) {
-                Integer interval = (Integer)ipanel.getInterval();
+                Integer interval = ipanel.getInterval();
                 int minRate = comp.getMinPollingRate();
                 int maxRate = comp.getMaxPollingRate();
                 if (interval == null) {

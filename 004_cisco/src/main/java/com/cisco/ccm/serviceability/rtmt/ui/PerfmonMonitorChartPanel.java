@@ -393,7 +393,7 @@ public class PerfmonMonitorChartPanel extends PerfmonMonitorPanel
 				  //Get Logger
 				  Hashtable loggers = (Hashtable)_chartToHostMap.get(chart);
 
-				  Enumeration hosts = (Enumeration)loggers.keys();
+				  Enumeration hosts = loggers.keys();
 				  while(hosts.hasMoreElements()) {
 					  String host = (String)hosts.nextElement();
 					  System.out.println("The host Name is " + host);
@@ -420,7 +420,7 @@ public class PerfmonMonitorChartPanel extends PerfmonMonitorPanel
 				  }
 				}
 
-				Enumeration hosts = (Enumeration)_counterToLoggerMap.keys();
+				Enumeration hosts = _counterToLoggerMap.keys();
 				while(hosts.hasMoreElements()) {
 				   String host = (String)hosts.nextElement();
 				   if(queryName.startsWith("\\\\"+ host)) {
@@ -459,7 +459,7 @@ public class PerfmonMonitorChartPanel extends PerfmonMonitorPanel
 		}
 
 		//Get each Host Enumeration for each chart and write the Message
-		Enumeration elements = (Enumeration)_chartToHostMap.keys();
+		Enumeration elements = _chartToHostMap.keys();
 		while(elements.hasMoreElements()) 
 		{
 			PerfmonChart chart = (PerfmonChart)elements.nextElement();
@@ -467,7 +467,7 @@ public class PerfmonMonitorChartPanel extends PerfmonMonitorPanel
 			{
 				Hashtable loggers = (Hashtable)_chartToHostMap.get(chart);
 
-				Enumeration hosts = (Enumeration)loggers.keys();
+				Enumeration hosts = loggers.keys();
 				while(hosts.hasMoreElements()) {
 					 String host = (String)hosts.nextElement();
 					 ((CounterLogger)loggers.get(host)).writeMessages();
@@ -477,7 +477,7 @@ public class PerfmonMonitorChartPanel extends PerfmonMonitorPanel
 		}
 
 		//Write Counters
-		elements = (Enumeration)_counterToLoggerMap.keys();
+		elements = _counterToLoggerMap.keys();
 		while(elements.hasMoreElements()) {
 			   String host = (String)elements.nextElement();
 			   ((CounterLogger)_counterToLoggerMap.get(host)).writeMessages();
@@ -676,7 +676,7 @@ public class PerfmonMonitorChartPanel extends PerfmonMonitorPanel
 		  ((Vector)(serverMap.get(serverName))).add(qName);
 	  } 
 
-	  Enumeration servers = (Enumeration)serverMap.keys();
+	  Enumeration servers = serverMap.keys();
       int count = 0;
 	  String fileName = "PerfmonCountersChart";
       while(servers.hasMoreElements()) 
@@ -722,7 +722,7 @@ public class PerfmonMonitorChartPanel extends PerfmonMonitorPanel
 		  ((Vector)(serverMap.get(serverName))).add(qName);
       }
 
-	  Enumeration servers = (Enumeration)serverMap.keys();	      
+	  Enumeration servers = serverMap.keys();	      
       CounterLogger loggerObj = null;
       int count = 0;
 	  String fileName = "PerfmonCountersScreen";

@@ -154,7 +154,7 @@ extends MonitorTabPane
     public void dropCounters(Collection counters, boolean isTableView, Point pt)
     {
         PerfmonMonitorPanel panel = (PerfmonMonitorPanel)getSelectedComponent();
-        ((PerfmonMonitorPanel)panel).onDropCounters(counters, isTableView, pt);
+        panel.onDropCounters(counters, isTableView, pt);
     }
     
     /**

@@ -51,7 +51,7 @@ public class SearchByDeviceDesc extends SearchByName {
 		Vector<String> patternTokens = CommaSeparatedString.tokenize(_deviceDesc.getText());
 		Enumeration<String> e = patternTokens.elements();
 		while (e.hasMoreElements()) {
-			String token = (String) e.nextElement();
+			String token = e.nextElement();
 			// A single rejected token voids the whole pattern rather than dropping just that
 			// token.
 			if (!validDeviceDesc(token))

@@ -66,7 +66,7 @@ public class SearchByDeviceModel extends SearchByName {
 						.get((String) _deviceModel.getSelectedItem()));
 		Enumeration<String> e = patternTokens.elements();
 		while (e.hasMoreElements()) {
-			String token = (String) e.nextElement();
+			String token = e.nextElement();
 			if (!validDeviceModel(token))
 				return null;
 			pattern += token + ",";

@@ -49,7 +49,7 @@ public class SearchByDeviceName extends SearchByName {
 		Vector<String> patternTokens = CommaSeparatedString.tokenize(_deviceName.getText());
 		Enumeration<String> e = patternTokens.elements();
 		while (e.hasMoreElements()) {
-			String token = (String) e.nextElement();
+			String token = e.nextElement();
 			// A single rejected token voids the whole pattern.
 			if (!validDeviceName(token))
 				return null;

@@ -46,7 +46,7 @@ public class SearchByIpAddress extends SearchByName {
 		Vector<String> patternTokens = CommaSeparatedString.tokenize(_addr.getText());
 		Enumeration<String> e = patternTokens.elements();
 		while (e.hasMoreElements()) {
-			String token = (String) e.nextElement();
+			String token = e.nextElement();
 			if (!validIpAddress(token))
 				return null;
 			pattern += token + ",";

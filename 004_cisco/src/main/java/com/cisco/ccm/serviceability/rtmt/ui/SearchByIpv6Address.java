@@ -49,7 +49,7 @@ public class SearchByIpv6Address extends SearchByName {
 		Vector<String> patternTokens = CommaSeparatedString.tokenize(_addr.getText());
 		Enumeration<String> e = patternTokens.elements();
 		while (e.hasMoreElements()) {
-			String token = (String) e.nextElement();
+			String token = e.nextElement();
 			if (!validIpAddress(token))
 				return null;
 			pattern += token + ",";

@@ -49,7 +49,7 @@ public class SearchByUserId extends SearchByName {
 		Vector<String> patternTokens = CommaSeparatedString.tokenize(_userId.getText());
 		Enumeration<String> e = patternTokens.elements();
 		while (e.hasMoreElements()) {
-			String token = (String) e.nextElement();
+			String token = e.nextElement();
 			// No characters in an userid are invalid
 			pattern += token + ",";
 		}

@@ -45,7 +45,7 @@ public class CounterLogger {
 			// comes from the preference dialog.
 			appender.setMaxFileSize(""+maxFileSize+"KB");		
 			logger.addAppender(appender);
-			logger.setLevel((Level) Level.DEBUG);
+			logger.setLevel(Level.DEBUG);
 			this.logger = logger;
 		} catch (Exception e) {
 			System.out.println("The Error creating appender with filename "+name +"and the error is :"+e);

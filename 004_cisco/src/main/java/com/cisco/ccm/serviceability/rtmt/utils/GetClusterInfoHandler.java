@@ -255,7 +255,7 @@ public class GetClusterInfoHandler implements XMLTagListener  {
             String host = node.getKey();
             String role = node.getValue();
             if (role.equals("1"))
-                nodeList.add((String) hostFQDNMap.get(host));
+                nodeList.add(hostFQDNMap.get(host));
         }
         return nodeList.toArray(new String[nodeList.size()]);
     }
@@ -269,7 +269,7 @@ public class GetClusterInfoHandler implements XMLTagListener  {
             String host = node.getKey();
             String role = node.getValue();
             if (role.equals("2"))
-                nodeList.add((String) hostFQDNMap.get(host));
+                nodeList.add(hostFQDNMap.get(host));
         }
         return nodeList.toArray(new String[nodeList.size()]);
     }

@@ -147,7 +147,7 @@ public class UiUtils {
 	public static double getSinValue(long degree, long base) {
 		// The degree is divided by the radians-per-degree factor rather than multiplied by it. The
 		// result swings from base - 10 to base + 10.
-		return (double) Math.sin((double) degree / 0.017453292519943295) * 10 + base;
+		return Math.sin((double) degree / 0.017453292519943295) * 10 + base;
 	}
 	
 	/**

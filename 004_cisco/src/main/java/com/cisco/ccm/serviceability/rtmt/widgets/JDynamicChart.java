@@ -143,7 +143,7 @@ public abstract class JDynamicChart extends JPanel implements JCChartListener, K
 	public List createChartStyles(int serie) {
 		List chartStyles = new ArrayList();
 		if (totalserie == 0)
-			return (List)chartStyles;
+			return chartStyles;
 		for (int i = 0; i < totalserie; i++) {
 			// Requires shareView to be set, which only the right-click handler does.
 			ChartDataViewSeries s = shareView.getSeries(i);
@@ -159,7 +159,7 @@ public abstract class JDynamicChart extends JPanel implements JCChartListener, K
 			JCSymbolStyle syb = new JCSymbolStyle(sy, c, sz);
 			chartStyles.add(new JCChartStyle(ls, fs, syb));
 		}
-		return (List)chartStyles;
+		return chartStyles;
 	}
 	
 	public void setDataSource(JDynamicChartSource store) {
@@ -185,7 +185,7 @@ public abstract class JDynamicChart extends JPanel implements JCChartListener, K
 	private void initColors()
 	{
 		
-		String legends[] = ((JDynamicChartSource)(mStore)).getSeriesLabels();
+		String legends[] = mStore.getSeriesLabels();
 		Vector hostv =  CmSystem.getHostNamesVector();
 		for ( int i=0; i<legends.length; i++)
 		{
@@ -366,7 +366,7 @@ public abstract class JDynamicChart extends JPanel implements JCChartListener, K
 		}
 		seriesPanel.setPreferredSize(new Dimension(100,45));
 		
-		return (JPanel)seriesPanel;
+		return seriesPanel;
 	}
 	
 	/**

@@ -111,7 +111,7 @@ public abstract class JDynamicChartSource extends JCDefaultDataSource implements
 	public JDynamicChartSource(	JDynamicChart mDynamicChart, int nSeries , String[] sSeries, int numberOfPoints,  String title, int pollingInterval) {
 	    // The source is built with null data; the arrays are filled by reset below, and the title
 	    // gets trailing spaces.
-	    super((double[][])null, (double[][])null, (String[])null, (String[])sSeries,title+"    ");
+	    super((double[][])null, (double[][])null, (String[])null, sSeries,title+"    ");
 		this.mDynamicChart = mDynamicChart;
 		mJChart = this.mDynamicChart.getChart();
 		this.numberOfPoints = numberOfPoints;

@@ -1048,7 +1048,7 @@ public class TraceController {
 				newList = new ArrayList<DPTraceComponent>(origList.size());
 
 				for (DPTraceComponent origComp : origList) {
-					newList.add((DPTraceComponent) origComp.clone());
+					newList.add(origComp.clone());
 				}
 
 			}

@@ -174,7 +174,7 @@ public Map<String, List<ComponentTraceLevel>> getJobsCurrentTraceLevels(Dpjob dp
 
       // get all jobs for local node and get the jobs that has the
       // same jobName
-    Dpjob dj = ((JobConfig)schedTrLvlJobConfigs.get(i)).getDpJob();
+    Dpjob dj = schedTrLvlJobConfigs.get(i).getDpJob();
     System.out.println("########getJobsCurrentTraceLevels():Job Name is:" + dpjob.getName());
     log.info("########getJobsCurrentTraceLevels():Job Name is:" + dpjob.getName());
     // The first job with a matching name wins; later duplicates are ignored.

@@ -327,7 +327,7 @@ public class DPObjectCache {
         // entry ends only the inner scan for the current device.
         for (int i = 0; i < dpDevicesList.size(); i++) {
             //Get dpDevice from dpDevicesList
-            dpDevice = (Dpdevice) dpDevicesList.get(i);
+            dpDevice = dpDevicesList.get(i);
             //If dpDevice is null break out of for loop and return
             if (dpDevice == null) {
                 //We return what we have so far
@@ -336,7 +336,7 @@ public class DPObjectCache {
 
             for (int j = 0; j < dpDevAccessList.length; j++) {
                 //Get dpDevAccess
-                dpDevAccess = (Dpdeviceaccess) dpDevAccessList[j];
+                dpDevAccess = dpDevAccessList[j];
                 //If dpDevAccess is null break out of the inner loop
                 if (dpDevAccess == null) {
                     break;
@@ -1064,8 +1064,8 @@ public class DPObjectCache {
             }
 
             templconfig.setDptemplate(dptemplate);
-            templconfig.setTemplateMetaComponentList((Dptemplatemetacomponentlist[]) metaCompList.toArray(new Dptemplatemetacomponentlist[metaCompList.size()]));
-            templconfig.setTemplatecomponentdataMap((Dptemplatecomponentdata[]) compDataList.toArray(new Dptemplatecomponentdata[metaCompList.size()]));
+            templconfig.setTemplateMetaComponentList(metaCompList.toArray(new Dptemplatemetacomponentlist[metaCompList.size()]));
+            templconfig.setTemplatecomponentdataMap(compDataList.toArray(new Dptemplatecomponentdata[metaCompList.size()]));
             DPUtil.getPort().addTemplateConfigMap(templconfig);
         } catch (Exception ex) {
             DPLogger.getLogger().severe("Exception calling addGroup API");
@@ -1509,7 +1509,7 @@ public class DPObjectCache {
             Map<String,Dpcallrecordserver> crsMap = getCRSPkId(crsArray);
             // The primary is found by its resolved address, so priCrsName may be a host name or an
             // IP. If it is absent from the map, dpPriCRS is null.
-            Dpcallrecordserver dpPriCRS  = (Dpcallrecordserver)crsMap.get(InetAddress.getByName(priCrsName).getHostAddress());
+            Dpcallrecordserver dpPriCRS  = crsMap.get(InetAddress.getByName(priCrsName).getHostAddress());
 
             // A secondary is any server whose primary reference equals the primary's pkid,
             // ignoring case. If several match, the last one in the array wins.
@@ -1897,7 +1897,7 @@ public class DPObjectCache {
         // Inverts server-to-devices into device-name-to-server-names. A device served by several
         // servers collects all of them.
         for (Object object : ftsDeviceMapObject.keySet()) {
-            String ftsName = (String) object.toString();
+            String ftsName = object.toString();
             List<Dpdevice> devices = ftsDeviceMapObject.get(ftsName);
             List<String> ftsNames = new ArrayList<String>();
             for (int i = 0; i < devices.size(); i++) {
@@ -1936,7 +1936,7 @@ public class DPObjectCache {
             dpDevice[0]=dpDeviceAccess.getDpdevice();
             Dpgroup[] dpGroupList = null;
             
-            dpGroupList = (Dpgroup[]) dpGroup.toArray(new Dpgroup[dpGroup.size()]);
+            dpGroupList = dpGroup.toArray(new Dpgroup[dpGroup.size()]);
 
             editdeviceconfig.setGroupList(dpGroupList);
             // Only the first trace server and first call record server are used; more than one is
@@ -1984,7 +1984,7 @@ public class DPObjectCache {
              // The group association is sent only for a non-empty group list.
              if(dpGroup!=null && dpGroup.size()>0){
             Devicegroupconfig groupConfig = new Devicegroupconfig();
-            Dpgroup[] groups = (Dpgroup[]) dpGroup.toArray(new Dpgroup[dpGroup.size()]);
+            Dpgroup[] groups = dpGroup.toArray(new Dpgroup[dpGroup.size()]);
 
             groupConfig.setDpdevice(dpDevice[0]);
             groupConfig.setGroupList(groups);

@@ -80,7 +80,7 @@ public class GroupTableModel extends AbstractTableModel
         Dpgroup arrDplist[] = new Dpgroup[grouplist.size()];
         for(int i=0 ; i< grouplist.size();i++)
         {            
-            arrDplist[i] = (Dpgroup)grouplist.get(i);
+            arrDplist[i] = grouplist.get(i);
             
         }
         DPObjectCache.setDpGroupList(arrDplist);
@@ -166,7 +166,7 @@ public class GroupTableModel extends AbstractTableModel
     	
     	for(int j=0;j<grouplist.size();j++)
     	{
-    		Dpgroup dpGroupTemp = (Dpgroup)grouplist.get(j);
+    		Dpgroup dpGroupTemp = grouplist.get(j);
     		if (dpGroupTemp.getName().equalsIgnoreCase(groupName))
     		{
     			dpTemp = dpGroupTemp;
@@ -186,7 +186,7 @@ public class GroupTableModel extends AbstractTableModel
         System.out.println(" ###dpDevice.getName() in getRowData is ###"+dpgroup.getName());
     	// Throws NullPointerException when groupMap is null, which is the case after the
     	// no-argument constructor.
-    	arrListDpDevice = (ArrayList)groupMap.get((String)dpgroup.getName());
+    	arrListDpDevice = (ArrayList)groupMap.get(dpgroup.getName());
     	grpDevMap.put("Group", dpgroup);
     	grpDevMap.put("DeviceList", arrListDpDevice);
     	
@@ -201,7 +201,7 @@ public class GroupTableModel extends AbstractTableModel
     {
     	// Uses the list as last loaded, which can differ in length from the cache array that
     	// getValueAt reads, so a row index valid here can be out of range there.
-    	return (int)grouplist.size();
+    	return grouplist.size();
     }
     
     /** 
@@ -237,11 +237,11 @@ public class GroupTableModel extends AbstractTableModel
         Dpgroup group = null;
         StringBuilder sbNodeList = new StringBuilder();
         
-        group = (Dpgroup)grouplist.get(row);
+        group = grouplist.get(row);
 
         // Groups with no entry in the map show an empty node list; otherwise names are joined with
         // a trailing ';', e.g. "n1;n2;".
-        arrListDpDevice = (ArrayList)groupMap.get((String)group.getName());
+        arrListDpDevice = (ArrayList)groupMap.get(group.getName());
         
         if (arrListDpDevice != null)
         {

@@ -489,7 +489,7 @@ public class CallSearchUtility {
 			hMap = DPUtil.getConfigValuesForParams(allKeys);
 			
 			if(hMap != null) {
-				temp = (String)hMap.get(strFlagName);
+				temp = hMap.get(strFlagName);
 			}
 			if(temp != null  && temp.trim().length() != 0) {
 				// Boolean parsing yields true only for "true", ignoring case. Any other non-blank
@@ -523,7 +523,7 @@ public class CallSearchUtility {
 			hMap = DPUtil.getConfigValuesForParams(allKeys);
 			
 			if(hMap != null) {
-				temp = (String)hMap.get(strPathKey);
+				temp = hMap.get(strPathKey);
 			}	
 			
 		}catch(Exception e) {

@@ -322,7 +322,7 @@ public class DPSystemInfoDeviceDownload implements Callable<Boolean>, Cancellabl
 				while (iterHmStrConfCat.hasNext()) {
 					strAny = iterHmStrConfCat.next().toString();
 
-					cfgCategoryComponent = (ConfigCategoryComponent) hmStrConfCat
+					cfgCategoryComponent = hmStrConfCat
 							.get(strAny);
 					// Only the map entry whose key equals the selection is fetched; if none
 					// matches, nothing is downloaded and the method still returns true.

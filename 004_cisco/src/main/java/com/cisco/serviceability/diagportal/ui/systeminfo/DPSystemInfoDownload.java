@@ -196,7 +196,7 @@ public class DPSystemInfoDownload implements CancellableTask {
 		
 		while (iter.hasNext()) {
 			
-			DPSystemInfoDeviceDownload riDeviceDownloadTask = (DPSystemInfoDeviceDownload) iter.next();
+			DPSystemInfoDeviceDownload riDeviceDownloadTask = iter.next();
 			riDeviceDownloadTask.setDownloadStatusPanel(downloadStatusPanel);
 		}
 	}
@@ -209,7 +209,7 @@ public class DPSystemInfoDownload implements CancellableTask {
 		Iterator<DPSystemInfoDeviceDownload> iter = this.dPSysInfoDeviceDownloadTaskList.iterator();
 
 		while (iter.hasNext()) {
-			DPSystemInfoDeviceDownload riDeviceDownloadTask = (DPSystemInfoDeviceDownload) iter.next();
+			DPSystemInfoDeviceDownload riDeviceDownloadTask = iter.next();
 			
 			// The FutureTask is not kept, so results and exceptions from call() are not read back
 			// here.

@@ -164,7 +164,7 @@ public class JSystemInfoWizardDialog extends AbstractTraceWizard {
                         JOutLookBar outLookBarPtr = new JOutLookBar(arrPath[2]);
                         JOutLookGroup group = outLookBarPtr.getGroupFromButtonName(arrPath[1]);
                         if(group!=null){
-                        	((JOutLookGroup) group).tree.clearSelection();
+                        	group.tree.clearSelection();
                         }else{
                         	log.info("Outlook group is null here");
                         }

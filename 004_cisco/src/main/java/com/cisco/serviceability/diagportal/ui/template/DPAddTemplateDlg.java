@@ -27,7 +27,6 @@ import java.util.Collections;
 import java.util.HashMap;
 import java.util.List;
 import java.util.Map;
-import java.util.Vector;
 import java.util.logging.Logger;
 
 import javax.swing.DefaultCellEditor;
@@ -746,7 +745,7 @@ public class DPAddTemplateDlg extends RTMTDialog implements  java.awt.event.Acti
                     // actualSelectedRowIdx, the row whose Component matches case-insensitively
                     // (the first such row). The trace level combo listener writes its Collect
                     // Trace change to that row.
-                    String selected = ((Vector) this.getDataVector().elementAt(aRow)).elementAt(0).toString();                    
+                    String selected = this.getDataVector().elementAt(aRow).elementAt(0).toString();                    
                      //Component
                     for (int i = 0; i < arrListDpTemplateComponent.size(); i++) {
                         if (arrListDpTemplateComponent.get(i).getComponentPath().equalsIgnoreCase(selected)) {
@@ -778,7 +777,7 @@ public class DPAddTemplateDlg extends RTMTDialog implements  java.awt.event.Acti
 
                 @Override
                 public Object getValueAt(int row, int column) {
-                    String selected = ((Vector) this.getDataVector().elementAt(row)).elementAt(0).toString();
+                    String selected = this.getDataVector().elementAt(row).elementAt(0).toString();
                     if (column == 0) {
                         return selected; 
                     }                    
@@ -786,7 +785,7 @@ public class DPAddTemplateDlg extends RTMTDialog implements  java.awt.event.Acti
                         if (arrListDpTemplateComponent.get(i).getComponentPath().equalsIgnoreCase(selected)) {
                             if (column == 1) {
                                 if (arrListDpTemplateComponent.get(i).isSettable()) {
-                                    String traceLevel = ((Vector) this.getDataVector().elementAt(row)).elementAt(column).toString();
+                                    String traceLevel = this.getDataVector().elementAt(row).elementAt(column).toString();
                                     // For a settable component, "Custom" is shown as "No Change".
                                     // A non-settable component always shows "Not Settable",
                                     // whatever is stored.
@@ -799,7 +798,7 @@ public class DPAddTemplateDlg extends RTMTDialog implements  java.awt.event.Acti
                                 }
                             } else if (column == 2) {
                                 if (arrListDpTemplateComponent.get(i).isCollectable()) {
-                                    String value = ((Vector) this.getDataVector().elementAt(row)).elementAt(column).toString();
+                                    String value = this.getDataVector().elementAt(row).elementAt(column).toString();
                                     // The stored cell is a Boolean, so its text is "true" or
                                     // "false". A non-collectable component always reads false.
                                     return (value == null) ? null : new Boolean(value);
@@ -892,7 +891,7 @@ public class DPAddTemplateDlg extends RTMTDialog implements  java.awt.event.Acti
                     // When column 1 is asked for editability, this method also records, in
                     // actualSelectedRowIdx, the row whose Component matches case-insensitively.
                     // The trace level combo listener depends on this side effect.
-                    String selected = ((Vector) this.getDataVector().elementAt(aRow)).elementAt(0).toString();                    
+                    String selected = this.getDataVector().elementAt(aRow).elementAt(0).toString();                    
                      //Component
                     for (int i = 0; i < arrListDpTemplateComponent.size(); i++) {
                         if (arrListDpTemplateComponent.get(i).getComponentPath().equalsIgnoreCase(selected)) {
@@ -924,7 +923,7 @@ public class DPAddTemplateDlg extends RTMTDialog implements  java.awt.event.Acti
 
                 @Override
                 public Object getValueAt(int row, int column) {
-                    String selected = ((Vector) this.getDataVector().elementAt(row)).elementAt(0).toString();
+                    String selected = this.getDataVector().elementAt(row).elementAt(0).toString();
                     if (column == 0) {
                         return selected; 
                     }                    
@@ -932,7 +931,7 @@ public class DPAddTemplateDlg extends RTMTDialog implements  java.awt.event.Acti
                         if (arrListDpTemplateComponent.get(i).getComponentPath().equalsIgnoreCase(selected)) {
                             if (column == 1) {
                                 if (arrListDpTemplateComponent.get(i).isSettable()) {
-                                    String traceLevel = ((Vector) this.getDataVector().elementAt(row)).elementAt(column).toString();
+                                    String traceLevel = this.getDataVector().elementAt(row).elementAt(column).toString();
                                     if(traceLevel.equalsIgnoreCase("Custom"))
                                         return STRNOCHANGE;
                                     else
@@ -942,7 +941,7 @@ public class DPAddTemplateDlg extends RTMTDialog implements  java.awt.event.Acti
                                 }
                             } else if (column == 2) {
                                 if (arrListDpTemplateComponent.get(i).isCollectable()) {
-                                    String value = ((Vector) this.getDataVector().elementAt(row)).elementAt(column).toString();                                    
+                                    String value = this.getDataVector().elementAt(row).elementAt(column).toString();                                    
                                     return (value == null) ? null : new Boolean(value);
                                 } else {
                                     return new Boolean("false");

@@ -874,7 +874,7 @@ public class ScheduleTraceCollectionModDialog extends DPDialog implements TestAu
     	
         // Current time is in minutes, matching startTime. A start inside the current minute is not
         // treated as past.
-        long timeInMins = (long)(System.currentTimeMillis()/60000L);
+        long timeInMins = System.currentTimeMillis()/60000L;
     	
         if((startTime != -1) && (endTime != -1) && (timeInMins > startTime))
         {
@@ -1275,7 +1275,7 @@ public class ScheduleTraceCollectionModDialog extends DPDialog implements TestAu
         if(emailList != null && emailList.size() > 0) {
             //code to copy those in an email list to the EmailID list 
             for(Iterator<String> i= emailList.iterator(); i.hasNext();){
-                tempEmails.append((String)i.next());
+                tempEmails.append(i.next());
                 if(i.hasNext()){
                     tempEmails.append(EMAIL_DELIMITER);
                 }                    

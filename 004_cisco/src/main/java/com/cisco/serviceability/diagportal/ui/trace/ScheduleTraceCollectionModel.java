@@ -46,7 +46,7 @@ public void onCancel(){
 		for (int i = 0; i < origTraceCompList.size(); i++) {
 			DPTraceComponent tmpCompnt = null;
 			try {
-				tmpCompnt = (DPTraceComponent) origTraceCompList.get(i).clone();
+				tmpCompnt = origTraceCompList.get(i).clone();
 				traceCompList.add(tmpCompnt); 
 			} catch (CloneNotSupportedException e) {
 				DPLogger.getLogger().severe("Exception cloning DPTraceComponent :"+e.toString());
@@ -114,7 +114,7 @@ throws Exception{
 		// the originals until onOk.
 		if(origTraceCompList!=null){
 			for (int i = 0; i < origTraceCompList.size(); i++) {
-				DPTraceComponent tmpDPTraceComponent = (DPTraceComponent) origTraceCompList.get(i).clone();
+				DPTraceComponent tmpDPTraceComponent = origTraceCompList.get(i).clone();
 				traceCompList.add(tmpDPTraceComponent);
 			}
 			fireTableDataChanged();

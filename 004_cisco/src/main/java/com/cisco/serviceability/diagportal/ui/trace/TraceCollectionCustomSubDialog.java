@@ -154,7 +154,7 @@ public class TraceCollectionCustomSubDialog extends CustomTemplateDlg implements
         listModel = new DefaultListModel();
         // A null node list leaves the list empty, but the constructor's error path then calls
         // size() on it.
-        nodeNames = (List<String>) controller.getNodeNameList();
+        nodeNames = controller.getNodeNameList();
         if (nodeNames != null) {
             for(int i = 0; i < nodeNames.size(); i++) {
                 listModel.addElement(nodeNames.get(i));

@@ -66,7 +66,7 @@ public class TraceCollectionModel extends BaseTraceModel implements ContextSensi
             for (int i = 0; i < origTraceCompList.size(); i++) {
                 origTraceComp = null;
                 try {
-                    origTraceComp = (DPTraceComponent) origTraceCompList.get(i);
+                    origTraceComp = origTraceCompList.get(i);
                     if (origTraceComp.getDeviceComponent().isCollectable()) {
                         DPTraceComponent tempTraceComp = origTraceComp.clone();
                         traceCompList.add(tempTraceComp);

@@ -86,7 +86,7 @@ public class TraceSettingModel  extends BaseTraceModel{
                 for (int i = 0; i < origTraceCompList.size(); i++ ){
                     // Each entry is cloned so that table edits do not change the original list
                     // until onOk runs. Only settable components are shown.
-                    DPTraceComponent theTraceComp = ((DPTraceComponent)origTraceCompList.get(i)).clone();
+                    DPTraceComponent theTraceComp = origTraceCompList.get(i).clone();
                     System.out.println("##### Orig TraceComp New Value is ###"+theTraceComp.getNewTraceLevel());
                     if ( theTraceComp.getDeviceComponent().isSettable() ) {
                         traceCompList.add(theTraceComp);
@@ -102,7 +102,7 @@ public class TraceSettingModel  extends BaseTraceModel{
         List<DPTraceComponent> delta = new ArrayList<DPTraceComponent>();
         DPTraceComponent theTraceComp;
         for (int i = 0; i < traceCompList.size(); i++) {
-            theTraceComp = (DPTraceComponent) traceCompList.get(i);
+            theTraceComp = traceCompList.get(i);
             // A null new level means "No Change", so only components with an explicit new level
             // count as modified.
             if (theTraceComp.getNewTraceLevel() != null) {
@@ -145,7 +145,7 @@ public class TraceSettingModel  extends BaseTraceModel{
     @Override
     public void setValueAt(Object obj, int row, int column) {        
         String strTmp = obj.toString();                
-        DPTraceComponent theTraceComp = (DPTraceComponent) traceCompList.get(row);
+        DPTraceComponent theTraceComp = traceCompList.get(row);
         
         if (strTmp.equals("Default")) {
             theTraceComp.setNewTraceLevel(Constants.TraceLevels.LEVEL0);
@@ -167,7 +167,7 @@ public class TraceSettingModel  extends BaseTraceModel{
         if (traceCompList == null) {
             return null;
         }
-        DPTraceComponent traceComp = (DPTraceComponent) traceCompList.get(row);
+        DPTraceComponent traceComp = traceCompList.get(row);
         String path = traceComp.getDeviceComponent().getPath();
 
         switch (column) {

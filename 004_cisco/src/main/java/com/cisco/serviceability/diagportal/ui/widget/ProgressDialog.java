@@ -93,7 +93,7 @@ public class ProgressDialog extends JGenericDialog implements Runnable, ActionLi
         }
         else
         {
-            currentProgressValue = (int) (2);
+            currentProgressValue = 2;
             progressBar.setValue(currentProgressValue);
         }
 

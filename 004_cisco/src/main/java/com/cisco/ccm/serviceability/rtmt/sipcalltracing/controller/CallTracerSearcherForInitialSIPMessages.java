@@ -331,7 +331,7 @@ public class CallTracerSearcherForInitialSIPMessages implements LogParserListene
         StringBuffer logsBuffer = new StringBuffer();
         Iterator<String> i = logStatements.iterator();
         while(i.hasNext()) {
-            String logStatement = (String)i.next();
+            String logStatement = i.next();
             if(logsBuffer.length() == 0) {
                 logsBuffer.append(logStatement);
             } else {

@@ -75,7 +75,7 @@ public class DPCallTraceDownloader implements CallTraceDownloaderInterface {
             for (Iterator it = componentNames.iterator(); it.hasNext();) {
                 iter = (String) it.next();
                 Debug.trace("DPCallTraceDownloader.setComponentList", DebugPriority.DP_DEBUG, "Set device component for " + iter);
-                String next = (String) iter;
+                String next = iter;
                 DeviceComponent devComp = DeviceComponent.Factory.newInstance(next, next, "component description", true, 
                         true, true, false, WebProtocol.SOAP);
                 this.componentList.add(devComp);
@@ -380,7 +380,7 @@ public class DPCallTraceDownloader implements CallTraceDownloaderInterface {
                     try {
                         if (isCancelled())
                             return; 
-                        file = (CollectableFile)iter.next();
+                        file = iter.next();
                         Debug.trace("DPCallTraceDonwloader-downloadFromProdServers", DebugPriority.DP_DEBUG, 
                                 "downloadFromProdServer(): download started for " + file.getAbsolutePath());
                         

@@ -116,7 +116,7 @@ public class PhoneCIInfo {
                 String ci = (String) ciIterator.next();
                 if(phoneCIInfoMap.containsKey(ci)) {
 
-                    PhoneCIInfo phoneCIInfo = (PhoneCIInfo)phoneCIInfoMap.get(ci);
+                    PhoneCIInfo phoneCIInfo = phoneCIInfoMap.get(ci);
 
                     Set<String> relatedCISet = phoneCIInfo.getAssociatedCISet();
 

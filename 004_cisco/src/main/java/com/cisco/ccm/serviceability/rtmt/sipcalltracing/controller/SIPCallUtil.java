@@ -35,7 +35,7 @@ public class SIPCallUtil {
 	public SIPCallUtil (List<SIPCall> callRecords, Constants.LogType type) throws NullPointerException
 	{
 		this.callRecords = callRecords;
-		this.columnNum = (int)sipCallTableField.length;
+		this.columnNum = sipCallTableField.length;
 		if (type == Constants.LogType.CALLEDPARTYTRACING)
 		{
 			// Called-party tracing shows 6 columns and drops ERRORCODE. Every other log type shows
@@ -63,7 +63,7 @@ public class SIPCallUtil {
 	
 	public String getColumnName(int columnIndex)
 	{
-		return ((Constants.SIPCallTableField)sipCallTableField[columnIndex]).toString();
+		return sipCallTableField[columnIndex].toString();
 		
 	}
 

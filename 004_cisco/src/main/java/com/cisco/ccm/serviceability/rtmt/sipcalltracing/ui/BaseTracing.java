@@ -167,7 +167,7 @@ public abstract class BaseTracing extends JPanel implements ActionListener, List
 				String fileName;
 				for (int i = 0; i < fileNames.size(); i++) {
 					boolean isFileMatching = false;
-					fileName = (String)fileNames.get(i);
+					fileName = fileNames.get(i);
 					// A file belongs to the host when the host string appears anywhere in its
 					// name, so a host whose name sits inside another name also takes that host's
 					// files.

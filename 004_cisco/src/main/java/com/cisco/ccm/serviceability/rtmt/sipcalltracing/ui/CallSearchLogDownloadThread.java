@@ -118,7 +118,7 @@ public class CallSearchLogDownloadThread extends Thread
         	 ctdMatchingFilesList = new HashMap(); 
          }
          if(MatchingFilesListFromServer == null){
-        	 MatchingFilesListFromServer = (HashMap)new HashMap();
+        	 MatchingFilesListFromServer = new HashMap();
          }
          // Entries from this download replace entries already held under the same key.
          MatchingFilesListFromServer.putAll(ctdMatchingFilesList);

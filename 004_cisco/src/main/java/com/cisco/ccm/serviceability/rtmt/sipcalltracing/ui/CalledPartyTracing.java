@@ -252,7 +252,7 @@ public class CalledPartyTracing extends BaseTracing {
         Date uiDate = null;
         // The combo is not editable and has no None button, so after setDefaults it always holds a
         // date.
-        uiDate = (Date) jStartTimeCombo.getDate();
+        uiDate = jStartTimeCombo.getDate();
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(uiDate);
@@ -271,7 +271,7 @@ public class CalledPartyTracing extends BaseTracing {
     public Long getUTCEndTime() throws Exception {
         //get date and time from the UI
         Date uiDate = null;
-        uiDate = (Date) jStartTimeCombo.getDate();
+        uiDate = jStartTimeCombo.getDate();
 
         Calendar cal = Calendar.getInstance();
         cal.setTime(uiDate);

@@ -630,7 +630,7 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
     //Convert list to iterator to go through list
     ListIterator<CallRecord> iterator = analyzeRecordList.listIterator();      
     while (iterator.hasNext()) {
-      record = (CallRecord) iterator.next();
+      record = iterator.next();
       //check to see if call records equal one another
       log.info("inputRecord : " + record);
       origCC = record.getOrigTerminationCauseCode();
@@ -692,7 +692,7 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
       //check display call record list to see if record exists in list
       ListIterator<CallRecord> accIterator = displayCallRecordList.listIterator();
       while (accIterator.hasNext()) {
-        displayRecord = (CallRecord) accIterator.next();
+        displayRecord = accIterator.next();
         log.info("outputRecord : " + displayRecord);
         aOrigCC = displayRecord.getOrigTerminationCauseCode();
         if(aOrigCC != null) {
@@ -766,7 +766,7 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
     // Each index stored here is a position in analyzeRecordList whose record matched a display
     // record. One position can be stored more than once when it matches several display records,
     // and the skip loop below handles that without trouble.
-    recordIndex = (Integer[])indexList.toArray(new Integer[indexList.size()]);
+    recordIndex = indexList.toArray(new Integer[indexList.size()]);
     
     //go through analyzeRecordList and skip all elements that are already in the displaycallrecordlist
     List<CallRecord> untrackedList;
@@ -824,7 +824,7 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
     //get original time from all the records
     iterator = callRecordList.listIterator();
     while (iterator.hasNext()) {
-      record = (CallRecord) iterator.next();
+      record = iterator.next();
       tempTime= record.getOriginatingTime();
       time.add(tempTime);
       tempTime = null;

@@ -39,9 +39,9 @@ public class CallAnalyzerUtils {
 			Long time = new Long(timeObjs[i].toString().trim());
 
 			for (int j = 0; j < originalList.size(); j++) {
-				CallRecord tempCR = (CallRecord) originalList.get(j);
+				CallRecord tempCR = originalList.get(j);
 
-				if (time.compareTo((Long) tempCR.getOriginatingTime()) == 0) {
+				if (time.compareTo(tempCR.getOriginatingTime()) == 0) {
 					newList.add(tempCR);
 					// Removing the match stops a later equal time from picking the same record
 					// again.
@@ -80,12 +80,12 @@ public class CallAnalyzerUtils {
 			curRecord = it.next();
 			curRecord.getConnectTime();
 			Constants.ProductType psf = curRecord.getProductType();
-			List<NameValuePair> rvf = (List<NameValuePair>) curRecord
+			List<NameValuePair> rvf = curRecord
 					.getRawFields();
 			int size = rvf.size();
 			NameValuePair acctRecord = null;
 			for (int i = 0; i < size; i++) {
-				acctRecord = (NameValuePair) rvf.get(i);
+				acctRecord = rvf.get(i);
 				// If a record has no Acct-Status-Type, acctType keeps the previous record's value,
 				// and is null for the first record.
 				if (acctRecord.getName().equals("Acct-Status-Type")) {
@@ -145,9 +145,9 @@ public class CallAnalyzerUtils {
 			return result;
 		}
 		for (int i = 0; i < records1.size(); i++) {
-			r1 = (CallRecord) records1.get(i);
+			r1 = records1.get(i);
 			for (int j = 0; j < records2.size(); j++) {
-				r2 = (CallRecord) records2.get(j);
+				r2 = records2.get(j);
 				if (r1.getProductType().equals(r2.getProductType())) {
 					if (r1.equals(r2)) {
 						records1.remove(i);

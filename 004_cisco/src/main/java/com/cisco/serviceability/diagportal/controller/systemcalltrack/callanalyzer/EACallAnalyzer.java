@@ -93,7 +93,7 @@ public class EACallAnalyzer extends AbstractCallAnalyzer implements
 			//Need to add the new records for future analysis
 			Iterator <CallRecord> crit = analyzeCallRecordCacheList.iterator();
 			while(crit.hasNext()){
-				CallRecord record = ((CallRecord) crit.next());
+				CallRecord record = crit.next();
 				if(!this.analyzeCallRecordCacheList.contains(record))
 				{
 					this.analyzeCallRecordCacheList.add(record);
@@ -384,7 +384,7 @@ public class EACallAnalyzer extends AbstractCallAnalyzer implements
 		Iterator<CallRecord> crit = this.analyzeCallRecordCacheList.iterator();
 		while(crit.hasNext())
 		{
-			tmpRecord = (CallRecord) crit.next();
+			tmpRecord = crit.next();
 			// The return value is discarded.
 			tmpRecord.getProductType();
 			

@@ -150,7 +150,7 @@ public class UCCECallAnalyzer extends AbstractCallAnalyzer implements CallAnalyz
 
 				// Analyze the call record to retrieve the last & farthest end
 				// of the a call heading in the UP or DOWN direction ...
-				myCallRecord = (CallRecord) analyzeCallRecordList.get(0);
+				myCallRecord = analyzeCallRecordList.get(0);
 				log.info("analyzeCallforBothStream(): The call record to be analyzed: "	+ myCallRecord);
 
 				// Read both the incoming and outgoing Call-Refs; only one of
@@ -569,7 +569,7 @@ public class UCCECallAnalyzer extends AbstractCallAnalyzer implements CallAnalyz
 
 				// Analyze the call record to retrieve the last & farthest end
 				// of the a call heading in the UP direction ...
-				myCallRecord = (CallRecord) analyzeCallRecordListWithRecordsAlreadyTracked.get(i2);
+				myCallRecord = analyzeCallRecordListWithRecordsAlreadyTracked.get(i2);
 				String ingressCallRef = myCallRecord.getIngressCallRef();
 				log.info("analyzeCallforUpStream(): The call record to be analyzed: "
 						+ myCallRecord);
@@ -758,7 +758,7 @@ public class UCCECallAnalyzer extends AbstractCallAnalyzer implements CallAnalyz
 
 				// Analyze the call record to retrieve the last & farthest end
 				// of the a call heading in the DOWN direction ...
-				myCallRecord = (CallRecord) analyzeCallRecordListWithRecordsAlreadyTracked.get(i1);
+				myCallRecord = analyzeCallRecordListWithRecordsAlreadyTracked.get(i1);
 				String egressCallRef = myCallRecord.getEgressCallRef();
 				log.info("analyzeCallforDownStream(): The call record to be analyzed: "	+ myCallRecord);
 
@@ -889,12 +889,12 @@ public class UCCECallAnalyzer extends AbstractCallAnalyzer implements CallAnalyz
 				+ "): " + callRecord2);
 
 		for (int i = 0; i < callRecord1.size(); i++) {
-			calRecord1 = (CallRecord) callRecord1.get(i);
+			calRecord1 = callRecord1.get(i);
 			blnListedAlready = false;
 
 			// Check if the call record is listed or not in the second list
 			for (int j = 0; j < callRecord2.size(); j++) {
-					calRecord2 = (CallRecord) callRecord2.get(j);
+					calRecord2 = callRecord2.get(j);
 					// Equality is decided by CallRecord.equals, so a record only counts as tracked
 					// if equals matches it against one in the display list.
 					if (calRecord1.equals(calRecord2)) {

@@ -337,7 +337,7 @@ public class DPAddEmailConfigDlg extends RTMTDialog implements ActionListener, T
             // If a displayed component has no matching key, unboxing null throws a
             // NullPointerException. The meta list is also assumed to share the full list's
             // indexes.
-            index = (Integer) indexesCacheHM.get(serviceUrl + prodName);
+            index = indexesCacheHM.get(serviceUrl + prodName);
 
             arrListDpTemplateComponent.get(index).setChkBoxSelected(chkBoxSelected);
             arrListDpTemplateComponent.get(index).setTraceLevel(traceLevel);

@@ -463,7 +463,7 @@ public class DPAddFTPDlg extends RTMTDialog implements ActionListener, TestAutom
      */
     private boolean validateData(StringBuffer sb) {
         boolean bRetVal = true;
-        String strIPAddress = (String) this.ftpServerName.getText().trim();
+        String strIPAddress = this.ftpServerName.getText().trim();
 
         if (strIPAddress.length() == 0 || strIPAddress == null) { //Invalid host name passed.
             bRetVal = false;

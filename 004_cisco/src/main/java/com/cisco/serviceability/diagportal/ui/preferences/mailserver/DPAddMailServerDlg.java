@@ -104,7 +104,7 @@ public class DPAddMailServerDlg extends RTMTDialog implements ActionListener, Te
     }
 
     private void refreshTable() {
-        ((MailServerTableModel) tablePanel.getTableModel()).refresh();
+        tablePanel.getTableModel().refresh();
     }
 
     /**
@@ -113,7 +113,7 @@ public class DPAddMailServerDlg extends RTMTDialog implements ActionListener, Te
      */
     private void handleAdd() {
         if (this.title.equals("Add Mail Server")) {
-            if (((MailServerTableModel) tablePanel.getTableModel()).isDuplicateTemplate(jTextField1.getText().trim())) {
+            if (tablePanel.getTableModel().isDuplicateTemplate(jTextField1.getText().trim())) {
                 JOptionPane.showMessageDialog(this, "Mail Server Already Exists. Please use another Mail Server Name");
                 return;
             }
@@ -177,7 +177,7 @@ public class DPAddMailServerDlg extends RTMTDialog implements ActionListener, Te
                     // The pkid comes from the row last selected through
                     // MailServerTableModel.getRowData. Without it the update has no record to
                     // target.
-                    mailSrvForm.setPkid(((MailServerTableModel) tablePanel.getTableModel()).getDPTemplateValue().getPkid());
+                    mailSrvForm.setPkid(tablePanel.getTableModel().getDPTemplateValue().getPkid());
                     mailSrvForm.setName(jTextField1.getText().trim());
                     mailSrvForm.setPort(Integer.parseInt(jTextField2.getText().trim()));
                     mailSrvForm.setSenderemail(jTextField3.getText().trim());

@@ -2250,7 +2250,7 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
 				String normalizedMsg = "";
 				int msgIndex = 0;
 				for(Iterator<SIPMessage> iterSDIList=searchSDIList.iterator(); iterSDIList.hasNext();) {
-					sipMessage = (SIPMessage)iterSDIList.next();
+					sipMessage = iterSDIList.next();
 					if(sipMessage.getStrPreNormalizedMsg() != null) {
 						normalizedMsg = sipMessage.getStrPreNormalizedMsg();
 					}
@@ -3103,7 +3103,7 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
                                                            "<br>" +  "<br>" +  "<br>" +
 							           "</a>";
 
-				  String strDetails1 = addLinks((GenericMessage) processor.getMessages().get(mouseCoord));
+				  String strDetails1 = addLinks(processor.getMessages().get(mouseCoord));
 
                               	  strMsgDetails = strMsgDetails +   strDetails1;
 
@@ -3147,11 +3147,11 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
 						searchSDIList.add(new SIPMessage(messageTag, correlationID));
 					    SDIQueryCriteria query = new SDIQueryCriteria(l1, l2, searchSDIList);
 					    if(_collectTrace instanceof CallTracing){
-							sipMessage = (SIPMessage) sipCallTracker.handleSDIInfo(query, matchingFileListFromServer, alreadyDownloadedFiles, filesDownloadedToClient, nodeNameMap).get(0);
+							sipMessage = sipCallTracker.handleSDIInfo(query, matchingFileListFromServer, alreadyDownloadedFiles, filesDownloadedToClient, nodeNameMap).get(0);
 						}else if(_collectTrace instanceof DynamicTracing) {
 							System.out.println("the files to be searched are "+((DynamicTracing)_collectTrace).getFileLocation());
 							// dynamic SIP parsing searches the files present locally
-							sipMessage = (SIPMessage) sipCallTracker.handleSDIInfo(query, ((DynamicTracing)_collectTrace).getFileLocation()).get(0);
+							sipMessage = sipCallTracker.handleSDIInfo(query, ((DynamicTracing)_collectTrace).getFileLocation()).get(0);
 						}
 
 				} catch (Exception e) {

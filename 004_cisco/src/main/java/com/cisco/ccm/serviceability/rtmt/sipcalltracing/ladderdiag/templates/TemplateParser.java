@@ -224,7 +224,7 @@ public class TemplateParser {
 		}
 		
 		for (int i = 0; i < list.getLength(); i++) {
-			Node node = (Node)list.item(i);
+			Node node = list.item(i);
 			if (node.getNodeType() != Node.ELEMENT_NODE) {
 				throw new TemplateException(
 					formatException("Unrecognized format for " + type));
@@ -236,7 +236,7 @@ public class TemplateParser {
 			}
 			
 			for (int j = 0; j < fields.getLength(); j++) {
-				Node field = (Node)fields.item(j);
+				Node field = fields.item(j);
 				if (field.getNodeType() != Node.ELEMENT_NODE) {
 					throw new TemplateException(
 						formatException("Unrecognized format for Field"));
@@ -352,7 +352,7 @@ public class TemplateParser {
 		}
 		
 		for (int i = 0; i < list.getLength(); i++) {
-			Node node = (Node)list.item(i);
+			Node node = list.item(i);
 			if (node.getNodeType() != Node.ELEMENT_NODE) {
 				throw new TemplateException(
 					formatException("Unrecognized format for " + type));
@@ -411,7 +411,7 @@ public class TemplateParser {
 			}
 			for (String name : ids) {
 				CompiledLine parentLine =
-					(CompiledLine)template.getAllCompiledLines().get(name);
+					template.getAllCompiledLines().get(name);
 				if (parentLine == null) {
 					throw new TemplateException(
 						formatException("Unrecognized name in the for attribute: " + name));
@@ -444,7 +444,7 @@ public class TemplateParser {
 			}
 			for (String name : ids) {
 				CompiledLine parentLine =
-					(CompiledLine)template.getAllCompiledLines().get(name);
+					template.getAllCompiledLines().get(name);
 				if (parentLine == null) {
 					throw new TemplateException(
 						formatException("Unrecognized name in the for attribute: " + name));
@@ -475,7 +475,7 @@ public class TemplateParser {
 			}
 			for (String name : ids) {
 				CompiledLine parentLine =
-					(CompiledLine)template.getAllCompiledLines().get(name);
+					template.getAllCompiledLines().get(name);
 				if (parentLine == null) {
 					throw new TemplateException(
 						formatException("Invalid name in the for attribute: " + name));
@@ -505,7 +505,7 @@ public class TemplateParser {
 		}
 		
 		for (int i = 0; i < list.getLength(); i++) {
-			Node node = (Node)list.item(i);
+			Node node = list.item(i);
 			if (node.getNodeType() != Node.ELEMENT_NODE) {
 				throw new TemplateException(
 					formatException("Unrecognized format for " + LINE_ACTION));
@@ -521,7 +521,7 @@ public class TemplateParser {
 			// The ids are iterated before the emptiness check below.
 			for (String id : ids) {
 				CompiledLine line =
-					(CompiledLine)template.getAllCompiledLines().get(id);
+					template.getAllCompiledLines().get(id);
 				if (line == null) {
 					throw new TemplateException(
 						formatException("Unrecognized name in the for attribute: " + id));
@@ -614,7 +614,7 @@ public class TemplateParser {
 			// needs exactly one Condition and may have any number of Expressions.
 			Automata auto = new Automata();
 			
-			Node node = (Node)list.item(i);
+			Node node = list.item(i);
 			if (node.getNodeType() != Node.ELEMENT_NODE) {
 				throw new TemplateException(
 					formatException("Unrecognized format for " + AUTOMATA));
@@ -647,7 +647,7 @@ public class TemplateParser {
 					formatException("You must specify at least 1 Event for each Automata"));
 			}
 			for (int j = 0; j < eventList.getLength(); j++) {
-				Node eventNode = (Node)eventList.item(j);
+				Node eventNode = eventList.item(j);
 				if (eventNode.getNodeType() != Node.ELEMENT_NODE) {
 					throw new TemplateException(
 						formatException("Unrecognized format for " + EVENT));
@@ -666,7 +666,7 @@ public class TemplateParser {
 				if (exprList != null && exprList.getLength() > 0) {
 					//one Event may contain multiple expressions
 					for (int k = 0; k < exprList.getLength(); k++) {
-						Node exprNode = (Node)exprList.item(k);
+						Node exprNode = exprList.item(k);
 						String expr = getTextValue(exprNode);
 						if (expr == null) {
 							throw new TemplateException(
@@ -675,7 +675,7 @@ public class TemplateParser {
 						// Expressions accumulate per event name, so two Events with the same name
 						// share one expression list.
 						List<String> exprs =
-							(List<String>)auto.getExpressions().get(eventName);
+							auto.getExpressions().get(eventName);
 						if (exprs == null) {
 							exprs = new ArrayList<String>(16);
 						}
