@@ -170,7 +170,7 @@ public class Connector {
       
     url = Helper.getURLWithEncryptedPassword(_prefs.get("jdbcurl", HARD_CODED_URL));
     Map parsed = ConnectionPool.parseURL(url, debug);
-    primaryHost = (String)ConnectionPool.mapget( parsed, "host", ConnectionPool.getHostName() );		
+    primaryHost = ConnectionPool.mapget( parsed, "host", ConnectionPool.getHostName() );		
 
 		driver = _prefs.get("jdbcdriver", HARD_CODED_DRIVER);
 		usePooling = _prefs.getInt("connectionpool", 1) == 1;		
@@ -204,7 +204,7 @@ public class Connector {
 		url = Helper.getURLWithEncryptedPassword(_prefs.get("jdbcurl", HARD_CODED_URL));
 		
 		Map parsed = ConnectionPool.parseURL(url, debug);
-		primaryHost = (String)ConnectionPool.mapget( parsed, "host", ConnectionPool.getHostName() );		
+		primaryHost = ConnectionPool.mapget( parsed, "host", ConnectionPool.getHostName() );		
 		
 		driver = _prefs.get("jdbcdriver", HARD_CODED_DRIVER);	
 		usePooling = _prefs.getInt("connectionpool", 1) == 1;		

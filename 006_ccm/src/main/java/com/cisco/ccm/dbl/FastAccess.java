@@ -111,7 +111,7 @@ public class FastAccess {
      */
     public GenericItemObj getCurrentItem()
     {
-        return (GenericItemObj)m_objList.get( m_curIdx );
+        return m_objList.get( m_curIdx );
     }
 
     /**

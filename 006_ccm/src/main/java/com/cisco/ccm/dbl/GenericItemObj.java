@@ -31,7 +31,7 @@ public class GenericItemObj {
     {
         // No bounds check here, so a bad index throws IndexOutOfBoundsException instead of this
         // class's Exception.
-        ColumnDef col = (ColumnDef)colList.get( colIdx );
+        ColumnDef col = colList.get( colIdx );
         return col.getStringVal();
     }
 
@@ -54,7 +54,7 @@ public class GenericItemObj {
      */
     public void setStringVal( int colIdx, String colVal )
     {
-        ColumnDef col = (ColumnDef)colList.get( colIdx );
+        ColumnDef col = colList.get( colIdx );
         col.setStringVal(colVal);
         col.setIsDirty( true);
     }
@@ -64,7 +64,7 @@ public class GenericItemObj {
         int colIdx = findColIndex( colName );
         if( colIdx >= 0 )
         {
-            ColumnDef col = (ColumnDef)colList.get( colIdx );
+            ColumnDef col = colList.get( colIdx );
             col.setStringVal(colVal);
             col.setIsDirty( true);
         } else
@@ -75,7 +75,7 @@ public class GenericItemObj {
     {
         if( colIdx >= 0 && colIdx < colList.size() )
         {
-            ColumnDef col = (ColumnDef)colList.get( colIdx );
+            ColumnDef col = colList.get( colIdx );
             return col.getLongVal();
         }
         else
@@ -98,7 +98,7 @@ public class GenericItemObj {
      */
     public boolean isNumericNull( int colIdx ) throws Exception {
         if( colIdx >= 0 && colIdx < colList.size() ) {
-            ColumnDef col = (ColumnDef)colList.get( colIdx );
+            ColumnDef col = colList.get( colIdx );
             return col.isNumericNull();
         } else {
             throw new Exception("Invalid column index: " + colIdx);
@@ -121,7 +121,7 @@ public class GenericItemObj {
     {
         if( colIdx >= 0 && colIdx < colList.size() )
         {
-            ColumnDef col = (ColumnDef)colList.get( colIdx );
+            ColumnDef col = colList.get( colIdx );
             col.setLongVal(colVal);
             col.setIsDirty( true );
         }
@@ -135,7 +135,7 @@ public class GenericItemObj {
 
         if( colIdx >= 0 )
         {
-            ColumnDef col = (ColumnDef)colList.get( colIdx );
+            ColumnDef col = colList.get( colIdx );
             col.setLongVal(colVal);
             col.setIsDirty( true );
         }
@@ -147,7 +147,7 @@ public class GenericItemObj {
     {
         if( colIdx >= 0 && colIdx < colList.size() )
         {
-            ColumnDef col = (ColumnDef)colList.get( colIdx );
+            ColumnDef col = colList.get( colIdx );
             return col.isBoolVal();
         }
         else
@@ -169,7 +169,7 @@ public class GenericItemObj {
     {
         if( colIdx >= 0 && colIdx < colList.size() )
         {
-            ColumnDef col = (ColumnDef)colList.get( colIdx );
+            ColumnDef col = colList.get( colIdx );
             col.setBoolVal(colVal);
             col.setIsDirty( true );
         }
@@ -195,7 +195,7 @@ public class GenericItemObj {
         int rc = 0;
         if( colIdx >= 0 && colIdx < colList.size() )
         {
-            ColumnDef col = (ColumnDef)colList.get( colIdx );
+            ColumnDef col = colList.get( colIdx );
             rc = col.getColType();
         }
         else
@@ -221,7 +221,7 @@ public class GenericItemObj {
         String rc;
         if( colIdx >= 0 && colIdx < colList.size() )
         {
-            ColumnDef col = (ColumnDef)colList.get( colIdx );
+            ColumnDef col = colList.get( colIdx );
             rc = col.getColName();
         }
         else
@@ -238,7 +238,7 @@ public class GenericItemObj {
     {
         for( int i = 0; i < this.colList.size(); i++ )
         {
-            ColumnDef col = (ColumnDef)colList.get( i );
+            ColumnDef col = colList.get( i );
             if( col.getColName().equalsIgnoreCase( colName ) )
                 return i;
         }

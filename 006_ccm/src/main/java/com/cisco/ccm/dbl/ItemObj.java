@@ -80,7 +80,7 @@ public class ItemObj extends GenericItemObj {
         try {
             ArrayList<ColumnDef> colList = super.getColList();
             // formulate the SELECT statement
-            ColumnDef col = (ColumnDef)colList.get( keyFldIdx );
+            ColumnDef col = colList.get( keyFldIdx );
             // get key field from object
             String sql = "SELECT * FROM "+ tableName +" WHERE " +
                          col.getColName() + " = '" + escape( keyFldVal ) + "'";
@@ -90,7 +90,7 @@ public class ItemObj extends GenericItemObj {
             {
                 for( int i = 0; i < colList.size(); i++)
                 {
-                    col = (ColumnDef)colList.get( i );
+                    col = colList.get( i );
                     switch( col.getColType())
                     {
                         case Types.CHAR:
@@ -158,7 +158,7 @@ public class ItemObj extends GenericItemObj {
         // for each field, we attach to the insert string
         for( int i = 0; i < colList.size(); i++)
         {
-            ColumnDef col = (ColumnDef)colList.get( i );
+            ColumnDef col = colList.get( i );
             if( i > 0 )
             {
                 colNames += ",";
@@ -229,7 +229,7 @@ public class ItemObj extends GenericItemObj {
         int updateColCnt = 0;
         for( int i = 0; i < colList.size(); i++)
         {
-            ColumnDef col = (ColumnDef)colList.get( i );
+            ColumnDef col = colList.get( i );
 
             if( col.getColName().equalsIgnoreCase("pkid"))
             {
@@ -316,7 +316,7 @@ public class ItemObj extends GenericItemObj {
         ArrayList<ColumnDef> colList = super.getColList();
         for( int i = 0; i < colList.size(); i++)
         {
-            ColumnDef col = (ColumnDef)colList.get( i );
+            ColumnDef col = colList.get( i );
             col.setIsDirty( false );
         }
     }

@@ -290,7 +290,7 @@ public class MLA {
             list1.selectCustom(frSql.toString());
             for (int i = 0; !list1.isEOF(); i++)
             {
-                GenericItemObj item1 = (GenericItemObj) list1.getCurrentItem();
+                GenericItemObj item1 = list1.getCurrentItem();
                 String roleId = item1.getStringVal("roleId");                                              
                 thisApp = (int) item1.getLongVal("tkApplication");
                 // Application 0 only passes when appId is -1.
@@ -679,7 +679,7 @@ public class MLA {
 			list.selectCustom(sql.toString());
 			if (!list.isEOF())
 			{
-				GenericItemObj item = (GenericItemObj) list.getCurrentItem();
+				GenericItemObj item = list.getCurrentItem();
 				paramValue = item.getStringVal("paramValue");
 			}
 			else
@@ -696,7 +696,7 @@ public class MLA {
 				list.selectCustom(sql.toString());
 				if (!list.isEOF())
 				{
-					GenericItemObj item = (GenericItemObj) list.getCurrentItem();
+					GenericItemObj item = list.getCurrentItem();
 					paramValue = item.getStringVal("paramValue");
 				}
 			} // end if not found in current table, look in default table
