@@ -204,7 +204,7 @@ public class BULKUDPvalidateFormHandler extends BaseFormHandler
 
             LOG.info(
                 "Milliseconds required to do DB operations: "
-                    + String.valueOf( (long) ( end - begin ) ) );
+                    + String.valueOf( end - begin ) );
 
             // Grab the internal PKID associated with the form.
             LOG.debug( "Pkid: " + form.getPkid() );

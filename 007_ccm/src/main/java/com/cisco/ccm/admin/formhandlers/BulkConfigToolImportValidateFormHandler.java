@@ -27,7 +27,7 @@ public class BulkConfigToolImportValidateFormHandler extends BaseFormHandler
         BulkConfigToolImportValidateForm form = (BulkConfigToolImportValidateForm) baseForm;
         LinkedList sqlList = new LinkedList();
 
-        BulkJob myjob = (BulkJob)(form.getMyjob());
+        BulkJob myjob = form.getMyjob();
         myjob.initialize (true, request);
         form.setPkid (myjob.getPkid());
         myjob.setTkbatfunction (new Long(form.getBatfunction()));

@@ -31,7 +31,7 @@ public class BulkGenericAddFileFormatFormHandler extends BaseFormHandler {
         LinkedList sqlList = new LinkedList();
 
         //Set Bulk Job fields and store into db
-        BulkJob myjob = (BulkJob)(form.getMyjob());
+        BulkJob myjob = form.getMyjob();
         myjob.initialize (true, request);
         myjob.setTkbatfunction (form.getTkbatfunction());
         myjob.setDescription(form.getDescription());

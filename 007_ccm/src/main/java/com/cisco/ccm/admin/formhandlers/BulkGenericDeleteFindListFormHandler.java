@@ -31,7 +31,7 @@ public class BulkGenericDeleteFindListFormHandler extends BaseFormHandler {
         LinkedList sqlList = new LinkedList();
 
         // Set Bulk Job fields and store into db
-        BulkJob myjob = (BulkJob) (form.getMyjob());
+        BulkJob myjob = form.getMyjob();
         myjob.initialize(true, request);
         form.setPkid(myjob.getPkid());
         myjob.setTkbatfunction(new Long(form.getBatfunction()));

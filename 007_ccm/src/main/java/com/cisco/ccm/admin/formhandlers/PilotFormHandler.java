@@ -264,7 +264,7 @@ public class PilotFormHandler extends BaseFormHandler
                 LOG.error("No entry found for pilot point with pkid=" + form.getPkid());
                 return 0;
             }
-            GenericItemObj obj = (GenericItemObj) dbList.getCurrentItem();
+            GenericItemObj obj = dbList.getCurrentItem();
             form.setFkdevice(obj.getStringVal("fkdevice"));
             form.setFkdevicenumplanmap(obj.getStringVal("fkdevicenumplanmap"));
             form.setFknumplan(obj.getStringVal("fknumplan"));
@@ -414,7 +414,7 @@ public class PilotFormHandler extends BaseFormHandler
                 int i = 0;
                 while (!dbList.isEOF())
                 {
-                    obj = (GenericItemObj) dbList.getCurrentItem();
+                    obj = dbList.getCurrentItem();
 
            // Build the list text Phone User.
                     if ((obj.getStringVal("fkpilotuser") != null) && (obj.getStringVal("fkpilotuser").length() > 0))

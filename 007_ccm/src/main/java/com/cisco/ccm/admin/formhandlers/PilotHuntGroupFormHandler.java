@@ -88,7 +88,7 @@ public class PilotHuntGroupFormHandler extends BaseFormHandler
             dbList.selectCustom(sql);
             if (dbList.count() > 0)
             {
-                obj = (GenericItemObj) dbList.getCurrentItem();
+                obj = dbList.getCurrentItem();
                 text = msgR.getMessage(request.getLocale(), "pilotHuntGroup.directCallto") + obj.getStringVal("userid") +
                     msgR.getMessage(request.getLocale(), "pilotHuntGroup.lineNumber") + form.getDevicelineindex();
                 form.setHuntGroupName(text);
@@ -107,7 +107,7 @@ public class PilotHuntGroupFormHandler extends BaseFormHandler
                 dbList.selectCustom(sql);
                 if (dbList.count() > 0)
                 {
-                    obj = (GenericItemObj) dbList.getCurrentItem();
+                    obj = dbList.getCurrentItem();
                     text = msgR.getMessage(request.getLocale(), "pilotHuntGroup.callDirectoryNumber") + obj.getStringVal("dnorpattern");
                     if(obj.getStringVal("rpName") != null)
                         text += " " + resources.getMessage(request.getLocale(), "gatewayFXSFXO.in") + " " + obj.getStringVal("rpName");
@@ -131,7 +131,7 @@ public class PilotHuntGroupFormHandler extends BaseFormHandler
             dbList.selectCustom(sql);
             if (dbList.count() > 0)
             {
-                obj = (GenericItemObj) dbList.getCurrentItem();
+                obj = dbList.getCurrentItem();
                 form.setNextSortorder(String.valueOf(obj.getLongVal("maximum") + 1));
             }
             else
@@ -146,7 +146,7 @@ public class PilotHuntGroupFormHandler extends BaseFormHandler
             String ls = "";
             while (!dbList.isEOF())
             {
-                obj = (GenericItemObj) dbList.getCurrentItem();
+                obj = dbList.getCurrentItem();
                 ls += obj.getStringVal("pkid") + "<";
 
            // Handle the call directory member.
@@ -171,7 +171,7 @@ public class PilotHuntGroupFormHandler extends BaseFormHandler
             dbList.selectCustom(sql);
             if (dbList.count() > 0)
             {
-                obj = (GenericItemObj) dbList.getCurrentItem();
+                obj = dbList.getCurrentItem();
                  String routePartition = obj.getStringVal("rpName");
                  form.setPilotName(obj.getStringVal("name"));
                  if (routePartition != null)
