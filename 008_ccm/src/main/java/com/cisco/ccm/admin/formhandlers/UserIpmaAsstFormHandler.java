@@ -944,7 +944,7 @@ public class UserIpmaAsstFormHandler extends BaseFormHandler {
                 autoconfig(insertList, request);
             }
             for (int i = 0; i < form.getLineassociationsize(); i++) {
-                UserIpmaLineAssociationMatrix oneAssoc = (UserIpmaLineAssociationMatrix) form.getLineassociation(i);
+                UserIpmaLineAssociationMatrix oneAssoc = form.getLineassociation(i);
                 fknumplan = oneAssoc.getAsstlinenum();
                 mgrnm = oneAssoc.getAsstlinemgr();
                 mgrnum = oneAssoc.getAsstlinemgrline();
@@ -1212,7 +1212,7 @@ public class UserIpmaAsstFormHandler extends BaseFormHandler {
                         if (fa.isEOF()) {
                             dn2 = linenum;
                             newLines.add(dn2);
-                            newLineTextLabel.add((String) (dn2 + "-" + dn1));
+                            newLineTextLabel.add(dn2 + "-" + dn1);
                             LOG.debug("IPMA-USER:: new autolines added " + dn2);
                         } else {
                             existingLines.add(linenum);

@@ -290,7 +290,7 @@ public class UserIpmaMgrFormHandler extends BaseFormHandler  {
                    IpmaUtils.getAssignedLineCount(deviceID, ddata);
                 }
 
-                boolean bSupportsDND = devSupportsFeature(deviceID,(long) TypeSupportsFeature.SUPPORTS_FEATURE_DND);
+                boolean bSupportsDND = devSupportsFeature(deviceID,TypeSupportsFeature.SUPPORTS_FEATURE_DND);
                 if (bSupportsDND)
                   {
 		    sql  = "update Device set tkDNDOption = " + TypeDNDOption.DND_OPTION_RINGER_OFF + " where pkid = '" + deviceID + "'";

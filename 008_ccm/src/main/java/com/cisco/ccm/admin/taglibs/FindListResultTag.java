@@ -316,8 +316,8 @@ public class FindListResultTag extends SimpleTagSupport {
                             throw new Exception(msg);
                         }
                         perm = Integer.valueOf(strPerm).intValue();
-                        String lookup = (String) pageContext.getRequest().getParameter("lookup");
-                        String multiple = (String) pageContext.getRequest().getParameter("multiple");
+                        String lookup = pageContext.getRequest().getParameter("lookup");
+                        String multiple = pageContext.getRequest().getParameter("multiple");
 
                         if (!getNoCheckBox()) {
                             td checktd = new td();
