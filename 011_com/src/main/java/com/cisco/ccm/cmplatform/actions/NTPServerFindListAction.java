@@ -105,7 +105,7 @@ public class NTPServerFindListAction extends CMPlatformGenericFindListAction
 		      col.setStringVal(server.getHostname());	// key uses the hostname
 			  }
 
-				((FindListDisplayCols) row).setCol(col);
+				row.setCol(col);
 	            
 			  col = new ColumnDef();
 				col.setColName("hostname");
@@ -121,7 +121,7 @@ public class NTPServerFindListAction extends CMPlatformGenericFindListAction
 		      col.setStringVal(server.getHostname());
 			  }
 					
-				((FindListDisplayCols) row).setCol(col);
+				row.setCol(col);
         
 				col = new ColumnDef();	  
 				col.setColName("status");
@@ -129,7 +129,7 @@ public class NTPServerFindListAction extends CMPlatformGenericFindListAction
 				String statusKey = server.getStatus();
 				col.setStringVal(messages.getMessage(statusKey));
 	              
-				((FindListDisplayCols) row).setCol(col);
+				row.setCol(col);
 			          
 			  ls.add(row);
 			}

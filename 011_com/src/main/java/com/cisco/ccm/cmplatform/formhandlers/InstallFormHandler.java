@@ -173,7 +173,7 @@ public class InstallFormHandler extends BaseFormHandler {
         for(int optionCtr = 0 ; optionCtr < upgradeList.size() ; optionCtr++) 
         {
             SelectOption so = new SelectOption();
-            UpgradeFile file = (UpgradeFile) upgradeList.get(optionCtr);
+            UpgradeFile file = upgradeList.get(optionCtr);
             so.setText(file.getName());
             so.setVal(file.getName());
             optionsList.add(so);
