@@ -68,7 +68,7 @@ public class CiscoTrustManager implements X509TrustManager
     public X509Certificate[] getAcceptedIssuers()
     {
         JRtmtMainEnv.iMainTrace.log(3, "getAcceptedIssuers called");
-        return (X509Certificate[]) xcert.clone();
+        return xcert.clone();
     }
 
     /**

@@ -87,7 +87,7 @@ public class ServerVersionChecker {
                 JRtmtMainUrlFactory.setAuthenticationHeader(urConnectionHttps);
                 JRtmtMainEnv.iMainTrace.log(3, "validMLALogin():  after setAuthenticationHeader");
             } else {
-                URLConnection = (URLConnection) url.openConnection();
+                URLConnection = url.openConnection();
                 JRtmtMainUrlFactory.setAuthenticationHeader(URLConnection);
             }
 
@@ -101,13 +101,13 @@ public class ServerVersionChecker {
                 JRtmtMainEnv.iMainTrace.log(3, "validMLALogin():  gStatusCode:" + gStatusCode );
                 gStatusString = urConnectionHttps.getResponseMessage();
                 JRtmtMainEnv.iMainTrace.log(3, "validMLALogin(): gStatusString:" + gStatusString );
-                inputStream = (InputStream) urConnectionHttps.getInputStream();
+                inputStream = urConnectionHttps.getInputStream();
                 JRtmtMainEnv.iMainTrace.log(3, "validMLALogin(): inputStream:"
                         + inputStream );
             } else {
                 gStatusCode = ((HttpURLConnection)URLConnection).getResponseCode();
                 gStatusString = ((HttpURLConnection)URLConnection).getResponseMessage();
-                inputStream = (InputStream) URLConnection.getInputStream();
+                inputStream = URLConnection.getInputStream();
             }
 
             JRtmtMainEnv.iMainTrace.log(3,
@@ -282,11 +282,11 @@ public class ServerVersionChecker {
                     urlConnection = httpsConnection.getHttpsURLConnection(urlStr);
                     JRtmtMainEnv.iMainTrace.log(3, "In fetchversion urlConnection is: " + urlConnection);
                 } else {
-                    urlConnection = (URLConnection) url.openConnection();
+                    urlConnection = url.openConnection();
                     JRtmtMainEnv.iMainTrace.log(3, "In fetchversion after openConnection for http: ");
                 }
             } else {
-                urlConnection = (URLConnection) url.openConnection();
+                urlConnection = url.openConnection();
                 JRtmtMainEnv.iMainTrace.log(3, "In fetchversion after openConnection for https: ");
             }
             JRtmtMainUrlFactory.setAuthenticationHeader(urlConnection);
@@ -317,7 +317,7 @@ public class ServerVersionChecker {
                         ", urlConnectionHttp=" +
                         urlConnection.toString());
 
-                    inputStream = (InputStream) urlConnection.getInputStream();
+                    inputStream = urlConnection.getInputStream();
                 }
 
             DataInputStream datainputstreamHttp = new DataInputStream(
@@ -420,11 +420,11 @@ public class ServerVersionChecker {
                         System.out.println("Getting execution control back in ServerVersionChecker.java after  access token got generated .. ");
                     }
                 } else {
-                    urlConnection = (URLConnection) url.openConnection();
+                    urlConnection = url.openConnection();
                     JRtmtMainEnv.iMainTrace.log(3, "In fetchversion after openConnection for http: ");
                 }
             } else {
-                urlConnection = (URLConnection) url.openConnection();
+                urlConnection = url.openConnection();
                     JRtmtMainEnv.iMainTrace.log(3,
                         "In fetchversion after openConnection for https: ");
             }

@@ -314,7 +314,7 @@ public class SSOLoginModule implements LoginModule {
         // check SSO service call status code, then we proceed, else we bail out from this client for now.
         if (iStatusCode == 200) {
             isAuthSucceessful = true;
-            rtmtCookieStore = (CookieStore) cookieStore;
+            rtmtCookieStore = cookieStore;
 
             if (debug) {
                 System.out.println("[SSOLoginModule] authentication succeeded");
