@@ -209,7 +209,7 @@ public class TestPerfmon
                 // call perfmonAdddcounter
                 ast.perfmonAddCounter (ab, add_ab3);
                 // Data is collected before removal, so it reflects the counters just added.
-                CounterInfoType ci[] = (CounterInfoType[])ast.perfmonCollectSessionData (ab);
+                CounterInfoType ci[] = ast.perfmonCollectSessionData (ab);
                    ast.perfmonRemoveCounter (ab, add_ab3);
                     
                     if (ci.length != add_ab3.length){
@@ -293,7 +293,7 @@ public class TestPerfmon
         log.debug( "Enter: LogHandler::invoke" );
 
         try {
-            ObjectInfoType co[] = (ObjectInfoType[])ast.perfmonListCounter (remoteHost);
+            ObjectInfoType co[] = ast.perfmonListCounter (remoteHost);
             System.out.println("Count =\"" + co.length);
             for (int i=0; i < co.length; i++){
                 System.out.println("ObjectName=\"" + co[i].name + "\"");
@@ -353,7 +353,7 @@ public class TestPerfmon
                       sc.init(null,new TrustManager[] { tm },
                       new java.security.SecureRandom());
                      // Set the default SSLSocketFactory to another factory that it creates
-                      SSLSocketFactory factory = (SSLSocketFactory)sc.getSocketFactory();
+                      SSLSocketFactory factory = sc.getSocketFactory();
                       HttpsURLConnection.setDefaultSSLSocketFactory(factory);
                      // Test if we can now use this trustmanager to check for an well known https server
                          SSLSocket socket = (SSLSocket)factory.createSocket(opts.getHost(), opts.getPort());
