@@ -135,7 +135,7 @@ class GridSnapshotHistory {
         if (groupTableModel != null) {
             for (int i = 0; i < groupTableModel.getGroupColumnCount(); i++) {
                 int groupColumn = groupTableModel.getGroupColumnAt(i);
-                groupIdentifier = ((Object) groupTableModel.getColumnIdentifierAt(groupColumn));
+                groupIdentifier = groupTableModel.getColumnIdentifierAt(groupColumn);
                 if (groupIdentifier != null) {
                     newShot.add(groupIdentifier);
                 } else {
@@ -536,7 +536,7 @@ class GridSnapshotHistory {
             for (int j = 0; j < i; j++) {
                 result[j] = result[j] >= x ? result[j] + 1 : result[j];
             }
-            savedSnapshot.add(x + 1, (Object) obj);
+            savedSnapshot.add(x + 1, obj);
         }
         int[] indexRecord = new int[newShot.size()];
         for (int i = 0; i < newShot.size(); i++) {
@@ -636,7 +636,7 @@ class GridSnapshotHistory {
         // than newShot, and whose elements all appear in it, are dropped. A malformed entry stops
         // the loop, leaving earlier entries untouched.
         for (int i = getSize() - 1; i >= 1; i--) {
-            List<Object> snapOBJ = (List<Object>) snapshots.elementAt(i);
+            List<Object> snapOBJ = snapshots.elementAt(i);
             if (snapOBJ == null) {
                 System.err.println("Wrong snapshot");
                 return;
@@ -777,7 +777,7 @@ class GridSnapshotHistory {
             return false;
         else if (!((Boolean) r1.get(0)).booleanValue())
             return false;
-        List<Object> r2 = (List<Object>) snapshots.elementAt(getSize() - 2);
+        List<Object> r2 = snapshots.elementAt(getSize() - 2);
         if (r2 == null)
             return false;
         if (r2.size() < 1)
@@ -801,7 +801,7 @@ class GridSnapshotHistory {
         StringBuffer sb = new StringBuffer();
         sb.append(getSize()).append('\t');
         for (int i = 0; i < getSize(); i++) {
-            List<Object> record = (List<Object>) snapshots.elementAt(i);
+            List<Object> record = snapshots.elementAt(i);
             sb.append(record.size()).append('\t');
             for (Iterator<Object> it = record.iterator(); it.hasNext();) {
                 Object t = it.next();
