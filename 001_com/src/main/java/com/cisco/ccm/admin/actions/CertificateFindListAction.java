@@ -37,8 +37,7 @@ public class CertificateFindListAction extends GenericFindListAction3 implements
     public String execute() throws Exception{
 		// Marks the request with the certificate table before the shared find and list flow runs.
 		getServletRequest().setAttribute("table", "certificate");
-        String result = super.execute();  
-        return result;
+        return super.execute();
     }
     /**
      * This method processes the "Find" button in find and list pages.

@@ -37,8 +37,7 @@ public class CredentialPolicyDefaultFindListAction extends GenericFindListAction
         // The search field must be set before the parent runs, since the parent uses it to pick
         // the page's stored search.
         genForm.setSearchField("credentialPolicyDefaultFindListPage");
-        String result = super.execute();
-        return result;
+        return super.execute();
     }
 
     @Override

@@ -117,8 +117,7 @@ public final class DeviceProfileSaveAction extends BaseAction implements
             getServletRequest().setAttribute("deviceProfileForm",
                     this.deviceProfileForm);
 
-            String resultFound = "failure";
-            return resultFound;
+            return "failure";
 
         }
         String resultFound = null;

@@ -66,8 +66,7 @@ public final class DialPlanFindListAction extends GenericFindListAction3 impleme
             outerJoin = " left outer join dialplan on availdialplan.systemdialplan = dialplan.pkid " + " left outer join componentversion on (availdialplan.dialplan = " + "componentversion.installationcomponent and componentversion.fkprocessnode ='" + processNodeId + "')";
         }
 
-        String modSql = sql.substring(0, selectPtr + 6) + columns + sql.substring(fromPtr, wherePtr) + outerJoin + sql.substring(wherePtr);
-        return modSql;
+        return sql.substring(0, selectPtr + 6) + columns + sql.substring(fromPtr, wherePtr) + outerJoin + sql.substring(wherePtr);
     }
 
     @Override

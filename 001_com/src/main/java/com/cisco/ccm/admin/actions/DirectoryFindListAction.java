@@ -2174,8 +2174,7 @@ public class DirectoryFindListAction extends BaseAction implements ModelDriven<D
 	    if (!rs.next()) {
 		return null;
 	    }
-	    String result = rs.getString(1);
-	    return result;
+	    return rs.getString(1);
 	} catch (Exception e) {
 	    log.error(this, e);
 	    throw e;
@@ -2224,8 +2223,7 @@ public class DirectoryFindListAction extends BaseAction implements ModelDriven<D
 	    if (!rs.next()) {
 		return null;
 	    }
-	    String result = rs.getString(1);
-	    return result;
+	    return rs.getString(1);
 	} catch (Exception e) {
 	    log.error(this, e);
 	    throw e;

@@ -78,9 +78,7 @@ public class EmergencyNotificationWizardPopupSaveAction extends BaseAction imple
             AuditLogUtil.logDbChange('A', 1, emergencyNotificationWizardPopupForm, request);
         }
 
-        String result = SUCCESS;
-        
-        return result;
+        return SUCCESS;
     }
     
    /**************************************************************

@@ -39,8 +39,7 @@ public class GenericFLResetSelectedAction extends BaseAction {
     	saveActionMessages("pagebanner-information");
     }
   	
-  	String result = "success";
-    return result;
+    return "success";
   }
   
   protected int resetSelected(GenericFindListForm form, HttpServletRequest request)

@@ -280,8 +280,7 @@ public class ILSEditAction extends GenericEditAction implements ModelDriven<ILSF
 			return "";
 		} else {
 			GenericItemObj item = rs.getCurrentItem();
-			String value = item.getStringVal("paramvalue");
-			return value;
+			return item.getStringVal("paramvalue");
 		}
 
 	}

@@ -89,8 +89,7 @@ public class MOHAudioFindListAction extends GenericFindListAction3 implements Mo
 		// Appended to the caller's clause, so this always narrows the result: rows with a null or
 		// empty name or a source id above 501 never appear.
 		String wac = whereAndClause + " AND (Name IS NOT NULL) AND (Name != '') AND (Sourceid <= 501) ";
-		String sql = super.buildSELECTStatement(_pattern, _form, _srchKey, wac, sortColumn, sortAscend, orderKey);
-		return sql;
+		return super.buildSELECTStatement(_pattern, _form, _srchKey, wac, sortColumn, sortAscend, orderKey);
 
 	} // buildSELECTStatement
 

@@ -40,8 +40,7 @@ public final class PhoneSecurityProfileFindListAction extends GenericFindListAct
         // The "table" attribute must be set before super.execute(), because the generic find/list
         // processing runs inside that call.
         getServletRequest().setAttribute("table", "securityprofile");
-        String result = super.execute();
-        return result;
+        return super.execute();
     }
 
     /**

@@ -37,9 +37,7 @@ public final class PhoneServicesFindListAction extends GenericFindListAction3 im
     protected String buildSELECTStatement(String _pattern, GenericFindListForm _form, String _srchKey,
                                           String whereAndClause, String sortColumn, boolean sortAscend, String orderKey) {
         
-        String sql = super.buildSELECTStatement(_pattern, _form, _srchKey, whereAndClause, sortColumn, sortAscend, orderKey);
-        
-        return sql;
+        return super.buildSELECTStatement(_pattern, _form, _srchKey, whereAndClause, sortColumn, sortAscend, orderKey);
     }
     
     /**

@@ -72,10 +72,8 @@ public class PluginsFindListAction extends GenericFindListAction3 implements Mod
 		// Splits at the first "FROM", so a column or alias containing that text would misplace the
 		// insert; a statement without "FROM" makes indexOf return -1 and substring throw.
 		int fromPtr = sql.indexOf("FROM");
-		String modSql = sql.substring(0, fromPtr) + ",customurl " + sql.substring(fromPtr);
 
-
-		return modSql;
+		return sql.substring(0, fromPtr) + ",customurl " + sql.substring(fromPtr);
 	}// end buildSELECTStatement
 
 	//Bind Model

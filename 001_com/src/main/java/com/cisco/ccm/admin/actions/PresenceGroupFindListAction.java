@@ -15,9 +15,8 @@ public class PresenceGroupFindListAction extends GenericFindListAction3 implemen
 
 		// The "table" attribute must be set before super.execute(), which may read it.
 		getServletRequest().setAttribute("table", "matrix");
-		String result = super.execute();
 
-		return result;
+		return super.execute();
 	}// end execute
 
 	protected void find(GenericFindListForm _form, int _startAt,

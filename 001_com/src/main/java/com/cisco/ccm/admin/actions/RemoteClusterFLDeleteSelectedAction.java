@@ -58,8 +58,7 @@ public class RemoteClusterFLDeleteSelectedAction extends GenericFLDeleteSelected
         // Messages are saved even when the list is empty, and the result is always "success".
         saveActionMessages("pagebanner-information", true);
 
-        String result = "success";
-        return result;
+        return "success";
     }
 
     protected int deleteSelected(GenericFindListForm form, HttpServletRequest request, ArrayList<String> ilsClusterList) throws Exception {

@@ -153,9 +153,7 @@ public class RoleFindListAction extends GenericFindListAction3 implements ModelD
         getServletRequest().setAttribute("roleFindListForm",
                                          roleFindListForm);
         
-        String result = super.execute();
-
-        return result;
+        return super.execute();
     }
 
     @Override

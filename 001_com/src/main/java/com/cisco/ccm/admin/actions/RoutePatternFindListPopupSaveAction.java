@@ -46,8 +46,7 @@ public class RoutePatternFindListPopupSaveAction extends BaseAction
             AuditLogUtil.logDbChange('A', 1, routePatternFindListPopupForm, request);
         }
 
-        final String result = "success";
-        return result;
+        return "success";
     }
 
     protected int addSelectedRoutePattern(RoutePatternFindListPopupForm form, int newIdx, String path, String loginUser,

@@ -34,8 +34,7 @@ public final class SIPTrunkSecurityProfileFindListAction extends GenericFindList
         // Must be set before super.execute() so the search runs against the securityprofile table.
         // Unlike the other find actions, this one does not put its form into a request attribute.
         getServletRequest().setAttribute("table", "securityprofile");
-        String result = super.execute();
-        return result;
+        return super.execute();
     }
 
     /**

@@ -100,8 +100,7 @@ public class SelfProvisioningSaveAction extends BaseAction implements ModelDrive
 		    saveActionMessages("pagebanner-information", true);
             return "failure";
         }
-        String result = "success";
-        return result;
+        return "success";
     }
     
     public final String getPackageName() {

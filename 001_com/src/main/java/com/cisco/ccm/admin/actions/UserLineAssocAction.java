@@ -40,9 +40,8 @@ public class UserLineAssocAction extends GenericFindListAction3 implements
         {
             userLineAssocForm.setSaveSuccess(saveSuccess);
         }
-        final String result = super.execute();
 
-        return result;
+        return super.execute();
     }
 
     @Override

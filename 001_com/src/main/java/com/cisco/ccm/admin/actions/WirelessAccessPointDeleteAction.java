@@ -18,9 +18,8 @@ public class WirelessAccessPointDeleteAction extends GenericDeleteAction
 
     @Override
     public String execute() throws Exception {
-        String result = super.execute();
 
-        return result;
+        return super.execute();
     }
 
     public WirelessAccessPointForm getAccessPointForm() {

@@ -20,9 +20,8 @@ public class WirelessAccessPointFLDeleteSelectedAction extends GenericFLDeleteSe
     @Override
     public String execute() throws Exception
     {
-        String result = super.execute();
 
-        return result;
+        return super.execute();
     }
 
     public GenericFindListForm getFindListForm()

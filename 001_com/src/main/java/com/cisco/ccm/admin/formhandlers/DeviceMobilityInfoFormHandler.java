@@ -155,9 +155,7 @@ public class DeviceMobilityInfoFormHandler extends BaseFormHandler
                          "delete from " + m_form.getPrimaryTable() + " where pkid ='" + pkidSql + "'"
                        };
 
-
-        int rows = executeUpdate(sql);
-        return rows;
+        return executeUpdate(sql);
     }
 
     /**

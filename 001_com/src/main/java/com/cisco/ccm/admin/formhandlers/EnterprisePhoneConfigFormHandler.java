@@ -130,9 +130,8 @@ public class EnterprisePhoneConfigFormHandler extends BaseFormHandler {
 		// The count is passed as a string and must match what select() stored, or entries are lost
 		// or read past the end of the list.
 		ArrayList productSpecific = BeanListRequestUtils.getProductSpecificListFromRequest(_req, "productSpecific", "com.cisco.ccm.admin.xmlhandler.DisplayInstance", ""+_productSpecificCount);
-		String xml = psc.getXMLString(productSpecific);
 		
-		return xml;
+		return psc.getXMLString(productSpecific);
 	}
 	
 	private void updateXML(String sql) throws Exception {

@@ -817,7 +817,6 @@ public class LocationFormHandler extends BaseFormHandler {
       "SELECT fklocation_b FROM locationmatrix " +
       "WHERE fklocation_a = '" + pkid + "')" +
       "ORDER BY name ";
-    ArrayList ls = DropDownListDBCollection.getOptList(sql, PKID, "name");
-    return ls;
+    return DropDownListDBCollection.getOptList(sql, PKID, "name");
   }
 }

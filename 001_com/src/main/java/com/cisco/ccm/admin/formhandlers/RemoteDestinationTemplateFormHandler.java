@@ -288,8 +288,7 @@ public class RemoteDestinationTemplateFormHandler extends BaseFormHandler {
 				con.close();
 			}
 		}
-	    int rowsDeleted = super.delete();
-	    return rowsDeleted;
+	    return super.delete();
 	}   
     
 }

@@ -664,9 +664,7 @@ public class UserGroupFormHandler extends BaseFormHandler {
         // There is a space between the closing quote and "order by", so the SQL stays valid.
         sb.append(SELECT_ROLE_IN_GROUP).append("fkDirGroup ='").append(escapeLiteral(groupPkid)).append("'").append(SELECT_ROLE_IN_GROUP_ORDER_BY);
         
-        ArrayList ls = DropDownListDBCollection.getOptList(sb.toString(), "pkid", "name");
-                
-        return ls;
+        return DropDownListDBCollection.getOptList(sb.toString(), "pkid", "name");
     }
     
     /**

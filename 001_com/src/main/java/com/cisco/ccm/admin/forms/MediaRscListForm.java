@@ -80,8 +80,7 @@ public final class MediaRscListForm extends BaseItemForm {
 	}
 
 	public String getPrimaryTable() {
-		String table = "mediaresourcelist";
-		return table;
+		return "mediaresourcelist";
 	}
 
 	public List getIgnoreList() {

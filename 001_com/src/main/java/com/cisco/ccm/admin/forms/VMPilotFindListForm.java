@@ -75,7 +75,6 @@ public class VMPilotFindListForm extends GenericFindListForm {
             theAction = "vmPilotDefaultEdit.do?key=";
         } 
         
-        td datatd = super.buildDataTextLink(textIndex, linkIndex, theAction, al, rowIndex, request, response);
-        return datatd;
+        return super.buildDataTextLink(textIndex, linkIndex, theAction, al, rowIndex, request, response);
     } //buildDataTextLinkVM
 }

@@ -22,7 +22,6 @@ public class VOHServerFindListForm extends GenericFindListForm {
      * Returns a new empty list on each call, so no utility links are shown.
      */
     public List getUtilityList() {
-        LinkedList ul = new LinkedList();
-        return ul;
+        return new LinkedList();
     }
 }

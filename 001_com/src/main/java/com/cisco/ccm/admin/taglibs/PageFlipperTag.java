@@ -242,8 +242,7 @@ public class PageFlipperTag extends BodyTagSupport {
        int index = text.indexOf(key);
        if(index == -1) { return text; }
 
-       String tmpstr =  text.substring(0, index) + "<u>" + key + "</u>" + text.substring(index+1, text.length());
-       return tmpstr;
+       return text.substring(0, index) + "<u>" + key + "</u>" + text.substring(index+1, text.length());
     }
 
     /**

@@ -253,20 +253,17 @@ public final class PageInformationTag extends SimpleTagSupport {
      */
     public String getBeanMessage( String parse ) throws Exception {
         String key = parse.substring( parse.indexOf( "=" ) + 1 );
-        String value = msgR.getMessageNoEscape( pageContext.getRequest().getLocale(), key );
-        return value;
+        return msgR.getMessageNoEscape( pageContext.getRequest().getLocale(), key );
     }
 
     public String getCommonBeanMessage( String parse ) throws Exception {
         String key = parse.substring( parse.indexOf( "=" ) + 1 );
-        String value = msgRMain.getMessageNoEscape( pageContext.getRequest().getLocale(), key );
-        return value;
+        return msgRMain.getMessageNoEscape( pageContext.getRequest().getLocale(), key );
     }
 
     public String getBeanWrite( String parse ) throws Exception {
         String prop = parse.substring( parse.indexOf( "=" ) + 1 );
-        String value = getPropertyValue( prop );
-        return value;
+        return getPropertyValue( prop );
     }
 
     /**
@@ -278,8 +275,7 @@ public final class PageInformationTag extends SimpleTagSupport {
         String tt = parse2.substring( 0, parse2.indexOf( ":" ) );
         String enumValue = parse2.substring( parse2.indexOf( ":" ) + 1 );
         Class theClass = Class.forName( "com.cisco.ccm.dbl.TypeTables." + tt );
-        String value = EnumUtil.getName( theClass, Integer.valueOf( enumValue ).intValue(), pageContext.getRequest().getLocale() );
-        return value;
+        return EnumUtil.getName( theClass, Integer.valueOf( enumValue ).intValue(), pageContext.getRequest().getLocale() );
     }
 
     /**

@@ -483,9 +483,8 @@ public class IlsUtils {
         }
 
         GenericItemObj item = rs.getCurrentItem();
-        String value = item.getStringVal("value");
 
-        return value;
+        return item.getStringVal("value");
     }
 
     // Get the local ILS state
@@ -540,9 +539,8 @@ public class IlsUtils {
         }
 
         GenericItemObj item = rs.getCurrentItem();
-        String value = item.getStringVal("paramvalue");
 
-        return value;
+        return item.getStringVal("paramvalue");
     }
 
     /**
