@@ -138,9 +138,7 @@ public class ActivationCodeExportAction extends BaseAction {
             writer.close();
         }
 
-        String result = "success";
-
-        return result;
+        return "success";
     }
 
     /**

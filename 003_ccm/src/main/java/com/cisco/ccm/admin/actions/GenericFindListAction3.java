@@ -1583,8 +1583,7 @@ public class GenericFindListAction3 extends BaseAction {
     }
 
      private String handleTkKey(String _key) {
-        String tmpKey = (_key.indexOf("tk") == 0 ? _key.replaceFirst("tk", "Type").concat(".name") : _key);
-        return tmpKey;
+        return (_key.indexOf("tk") == 0 ? _key.replaceFirst("tk", "Type").concat(".name") : _key);
      }
 
      /**

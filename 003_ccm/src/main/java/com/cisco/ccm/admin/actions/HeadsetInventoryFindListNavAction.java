@@ -151,9 +151,7 @@ public class HeadsetInventoryFindListNavAction extends GenericFindListAction3 im
         String joinPsf = " as headsetInv LEFT OUTER JOIN enduser as endusr ON bson_value_varchar(headsetinv.data,'value.host.userId') = endusr.userid LEFT OUTER JOIN ucuserprofileheadsettemplatemap as ucProfileMap ON ucProfileMap.fkucuserprofile = endusr.fkucuserprofile LEFT OUTER JOIN headsettemplate as headsetTemp ON (ucProfileMap.fkheadsettemplate = headsetTemp.pkid and my_lower(bson_value_varchar(headsetinv.data,'value.headset.vendor')) == 'cisco')";
         int wherePtr = sql.indexOf("WHERE");
 
-        String modSql = sql.substring(0, wherePtr) + joinPsf + sql.substring(wherePtr);
-
-        return modSql;
+        return sql.substring(0, wherePtr) + joinPsf + sql.substring(wherePtr);
     }
 
     public final GenericFindListForm getHeadsetInventoryFindListForm() {

@@ -168,8 +168,7 @@ public final class PhoneSaveAction extends BaseAction implements ModelDriven<Pho
                 return "failure";
             }
         } else {
-        	String result = "failure";
-        	return result;
+        	return "failure";
         }
 
         String result;

@@ -319,8 +319,7 @@ public class RouteGroupEditAction extends BaseAction implements ModelDriven<Rout
         try {
             rgdml.selectCustom(sql);
             GenericItemObj obj = rgdml.getCurrentItem();
-            long result = obj.getLongVal("tkqsig");
-            return result;
+            return obj.getLongVal("tkqsig");
         } catch (Exception e) {
             LOG.error("routeGroupGetQSIG --- Unable to find pkid = " + routeGroupPkid);
             throw e;

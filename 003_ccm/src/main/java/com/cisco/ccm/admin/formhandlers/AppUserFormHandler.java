@@ -530,9 +530,7 @@ public class AppUserFormHandler extends BaseFormHandler
           }
         sb.append (") order by Device.name");
 
-        ArrayList ls = DropDownListDBCollection.getOptList(sb.toString(), "pkid", "name");
-
-        return ls;
+        return DropDownListDBCollection.getOptList(sb.toString(), "pkid", "name");
     }
 
     private ArrayList buildCTIControlledDevicesList(String pkid) throws Exception
@@ -547,8 +545,7 @@ public class AppUserFormHandler extends BaseFormHandler
           .append(7)
           .append(" order by Device.name");
 
-        ArrayList ls = DropDownListDBCollection.getOptList(sb.toString(), "pkid", "name");
-        return ls;
+        return DropDownListDBCollection.getOptList(sb.toString(), "pkid", "name");
     }
 
     /*

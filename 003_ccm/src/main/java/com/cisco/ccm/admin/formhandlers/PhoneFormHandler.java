@@ -2776,8 +2776,7 @@ public class PhoneFormHandler extends BaseFormHandler {
             }
         }
 
-        int rowsDeleted = super.delete();
-        return rowsDeleted;
+        return super.delete();
     }
 
     // counts the phone template buttons of the given feature for a device

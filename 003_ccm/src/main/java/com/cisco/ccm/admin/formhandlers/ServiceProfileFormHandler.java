@@ -232,8 +232,7 @@ public class ServiceProfileFormHandler extends BaseFormHandler
         // productSpecificCount is only logged; the product-specific entries are read from the
         // request by detail index.
         ArrayList productSpecific = BeanListRequestUtils.getProductSpecificListFromRequest(req, "serviceProfileDetail", index);
-        String xml = psc.getXMLString(productSpecific, fkUCServiceProfile);
-        return xml;
+        return psc.getXMLString(productSpecific, fkUCServiceProfile);
     }
 
     

@@ -965,10 +965,8 @@ public class UserFormHandler extends BaseFormHandler {
 		}
 		sb.append(") order by Device.name");
 
-		ArrayList ls = DropDownListDBCollection.getOptList( sb.toString(),
+		return DropDownListDBCollection.getOptList( sb.toString(),
 				"pkid", "name" );
-
-		return ls;
 	}
 
 	 /**
@@ -985,10 +983,8 @@ public class UserFormHandler extends BaseFormHandler {
 					.append( " WHERE " ).append( "MAP.fkEndUser='" ).append( pkid )
 					.append( "' AND MAP.tkuserassociation = " ).append( 7 ).append(" order by Device.name");
 
-			ArrayList ls = DropDownListDBCollection.getOptList( sb.toString(),
+			return DropDownListDBCollection.getOptList( sb.toString(),
 					"pkid", "name" );
-
-			return ls;
 	   }
 	   
    /**

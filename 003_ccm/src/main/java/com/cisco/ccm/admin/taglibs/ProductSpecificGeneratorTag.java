@@ -712,8 +712,7 @@ public class ProductSpecificGeneratorTag extends SimpleTagSupport{
 	 * */
 	
 	public String getJavascriptVar(String varName) {
-		String myString = "var "+varName+ " = \""+ msgR.getMessage(pageContext.getRequest().getLocale(),"productSpecific."+varName) +"\";\n";		
-		return myString;
+		return "var "+varName+ " = \""+ msgR.getMessage(pageContext.getRequest().getLocale(),"productSpecific."+varName) +"\";\n";
 	}
 	/**
 	 * A classname without a dot is taken as a simple name in com.cisco.ccm.admin.forms. The

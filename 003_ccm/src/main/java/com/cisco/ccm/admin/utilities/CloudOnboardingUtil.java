@@ -474,9 +474,8 @@ public class CloudOnboardingUtil {
     }
 
     public boolean getSavedCACertificateValue() throws Exception {
-        boolean retVal = getValueFromOnboardingDetails(
+        return getValueFromOnboardingDetails(
                 "enabletrustcacertificate").isBoolVal();
-        return retVal;
     }
 
     public boolean getEncryptionStatus() throws Exception {

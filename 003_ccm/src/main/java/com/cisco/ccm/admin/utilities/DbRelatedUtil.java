@@ -195,8 +195,7 @@ public class DbRelatedUtil {
     }
     
     public static final CCMConnector getConnection() {
-        CCMConnector con = new CCMConnector();
-        return con;
+        return new CCMConnector();
     }
 
     private static int doKeyUpdate(String sql, String keyVal, boolean mustExist) throws Exception {

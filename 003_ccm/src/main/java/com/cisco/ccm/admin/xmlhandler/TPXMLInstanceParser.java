@@ -1158,9 +1158,7 @@ public class TPXMLInstanceParser extends XMLInstanceParser {
 
         ArrayList productSpecific = getDeviceXMLListRequest(request, psfCount);
 
-        String xml = getDeviceXMLStringRequest(productSpecific);
-
-        return xml;
+        return getDeviceXMLStringRequest(productSpecific);
 
     }
 

@@ -1776,8 +1776,7 @@ public class XMLInstanceParser {
      */
     public String getDeviceXMLString(HttpServletRequest _request, long _psfCount) throws Exception {
         ArrayList productSpecific = getDeviceXMLListRequest(_request, _psfCount);
-        String xml = getDeviceXMLStringRequest(productSpecific);
-        return xml;
+        return getDeviceXMLStringRequest(productSpecific);
 
     }
 
