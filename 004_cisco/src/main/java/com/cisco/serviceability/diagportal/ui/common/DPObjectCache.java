@@ -1886,8 +1886,7 @@ public class DPObjectCache {
         }
 
         DeviceConnectionInfo deviceconnInfo = DeviceConnectionInfo.Factory.newInstance(inet, Integer.toString(port), username, password, null, null);
-        DeviceConInfo dci = new DeviceConInfo(deviceconnInfo, null, 0, "");
-        return dci;
+        return new DeviceConInfo(deviceconnInfo, null, 0, "");
     }
 
     public static String getAssociatedFTS(String deviceName) throws Exception {
@@ -2273,8 +2272,7 @@ public class DPObjectCache {
 
         // Mail servers carry no credentials or alternate, so empty strings and nulls are passed.
         DeviceConnectionInfo deviceconnInfo = DeviceConnectionInfo.Factory.newInstance(inet, Integer.toString(port), "", "", null, null);
-        DeviceConInfo dci = new DeviceConInfo(deviceconnInfo, null, 0, "");
-        return dci;
+        return new DeviceConInfo(deviceconnInfo, null, 0, "");
     }
 
     

@@ -262,8 +262,7 @@ public class VCViewerCreator
      */
     private String getDnldStatus(File fileObj)
     {
-        String strReturnVal = "true";
-        return strReturnVal;
+        return "true";
     }
 
     /**

@@ -187,8 +187,7 @@ public class ProgressDialog extends JGenericDialog implements Runnable, ActionLi
 
     public synchronized int getProgress()
     {
-        int returncurrentProgressValue = currentProgressValue;
-        return returncurrentProgressValue;
+        return currentProgressValue;
     }
 
     /*

@@ -64,7 +64,7 @@ import javax.swing.table.TableRowSorter;
 		        case 0: // '\0'
 		        { final String order1 =order;
 		          
-		        	Comparator comparator = new Comparator(){
+		          return new Comparator(){
 		            public int compare(Object obj, Object obj1)
 		            {
 		              SIPCall sipcall = (SIPCall)obj;
@@ -79,7 +79,6 @@ import javax.swing.table.TableRowSorter;
 		            }
 
 		          };
-		          return comparator;
 		            	
 		             
 		        }
@@ -87,7 +86,7 @@ import javax.swing.table.TableRowSorter;
 		        case 1: // '\001'
 		        { final String order1 =order;
 		          
-		        	Comparator comparator = new Comparator(){
+		          return new Comparator(){
 
 		            public int compare(Object obj, Object obj1)
 		            {
@@ -103,7 +102,6 @@ import javax.swing.table.TableRowSorter;
 		            }
 
 		          };
-		          return comparator;
 		            	
 		             
 		        }
@@ -111,7 +109,7 @@ import javax.swing.table.TableRowSorter;
 		        case 2: // '\002'
 		        {
 		        	 final String order1 =order;
-		              Comparator comparator = new Comparator(){
+		          return new Comparator(){
 
 		            public int compare(Object obj, Object obj1)
 		            {
@@ -127,13 +125,12 @@ import javax.swing.table.TableRowSorter;
 		            }
 
 		          };
-		          return comparator;
 		        }
 
 		        case 3: // '\003'
 		        { final String order1 =order;
 		          
-		        	Comparator comparator = new Comparator(){
+		          return new Comparator(){
 
 		            public int compare(Object obj, Object obj1)
 		            {
@@ -149,7 +146,6 @@ import javax.swing.table.TableRowSorter;
 		            }
 
 		          };
-		          return comparator;
 		            	
 		             
 		        }
@@ -157,7 +153,7 @@ import javax.swing.table.TableRowSorter;
 		        case 4: // '\004'
 		        {
 		        	 final String order1 =order;
-		              Comparator comparator = new Comparator(){
+		          return new Comparator(){
 
 		            public int compare(Object obj, Object obj1)
 		            {
@@ -181,7 +177,6 @@ import javax.swing.table.TableRowSorter;
 		            }
 
 		          };
-		          return comparator;
 		        }
 
 		    

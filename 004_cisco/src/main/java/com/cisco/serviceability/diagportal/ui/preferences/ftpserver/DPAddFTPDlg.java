@@ -103,8 +103,7 @@ public class DPAddFTPDlg extends RTMTDialog implements ActionListener, TestAutom
 
     @Override
     protected JPanel initComponents() {
-        JPanel panel = new JPanel();
-        return panel;
+        return new JPanel();
     }
 
     private void addListeners() {

@@ -78,8 +78,7 @@ public class DPAddMailServerDlg extends RTMTDialog implements ActionListener, Te
 
     @Override
     protected JPanel initComponents() {
-        JPanel panel = new JPanel();
-        return panel;
+        return new JPanel();
     }
 
     private void addListeners() {

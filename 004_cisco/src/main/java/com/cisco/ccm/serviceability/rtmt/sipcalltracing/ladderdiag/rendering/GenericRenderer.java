@@ -353,8 +353,7 @@ public class GenericRenderer
    */
   private Color getLineColor(String label)
   {
-    Color ret = DFLT_COLOR;
-    return ret;
+    return DFLT_COLOR;
   }
 
   /**
