@@ -1161,8 +1161,7 @@ public class idbl {
     }
     
     private Connector getNewConnector(String url) {
-        Connector newConnector = new Connector(connectorDriver, url, false);
-        return newConnector;
+        return new Connector(connectorDriver, url, false);
     }
 
     
