@@ -300,9 +300,8 @@ public class BULKuserreportFormHandler extends BaseFormHandler  {
 	}
 
     private String buildSQLForUpdateUser() {
-        String sql = "";
 
-        return sql;
+        return "";
     }
 
     private void initialize(BULKuserreportForm form) throws Exception {

@@ -216,9 +216,8 @@ public final class PilotHuntGroupForm extends BaseItemForm {
 
     @Override
     public LinkedHashMap getValidationHashMap() {
-        LinkedHashMap hm = new LinkedHashMap();
 
-        return hm;
+        return new LinkedHashMap();
     }
     
     public String getProcedure() {
