@@ -78,10 +78,9 @@ final public class BulkInputData {
     public String generateSQLForUpdateIntoMap(String fkbatinputdata, String fkbatjob)
     throws Exception
     {
-    	String sql = "INSERT INTO batinputdatajobmap VALUES ('"+
-    		new RandomGUID(false).toString() + "','" + quoteLiteral(fkbatinputdata) + "','"+quoteLiteral(fkbatjob)+"')";
 
-    	return sql;
+    	return "INSERT INTO batinputdatajobmap VALUES ('"+
+    		new RandomGUID(false).toString() + "','" + quoteLiteral(fkbatinputdata) + "','"+quoteLiteral(fkbatjob)+"')";
     }
 
     private static String quoteLiteral(String value) {
