@@ -35,10 +35,7 @@ public class NTPServerFindListAction extends CMPlatformGenericFindListAction
 
 		genForm.setSearchField("bogus");	// placeholder search field, never used for filtering
 
-		ActionForward myActionForward = 
-											 super.execute(mapping, genForm, request, response);
-
-  	return myActionForward;
+  	return super.execute(mapping, genForm, request, response);
   }
 
 	public boolean isSearchKeyNull(String[] searchKeyList)
