@@ -115,20 +115,17 @@ public class JSlidingLights extends JComponent implements ActionListener {
 
     public Dimension getMaximumSize()
     {
-    	Dimension dim = new Dimension(getParent().getSize().width, iHEIGHT);
-    	return dim;
+    	return new Dimension(getParent().getSize().width, iHEIGHT);
     }
 
     public Dimension getPreferredSize()
     {
-    	Dimension dim = new Dimension(getParent().getSize().width, iHEIGHT);
-    	return dim;
+    	return new Dimension(getParent().getSize().width, iHEIGHT);
     }
 
     public Dimension getMinimumSize()
     {
-    	Dimension dim = new Dimension(getParent().getSize().width, iHEIGHT);
-    	return dim;
+    	return new Dimension(getParent().getSize().width, iHEIGHT);
     }
 
 }

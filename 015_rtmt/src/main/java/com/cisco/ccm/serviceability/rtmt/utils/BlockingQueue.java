@@ -27,9 +27,7 @@ public class BlockingQueue {
                 queue.wait();
             }
 
-            Object object = queue.removeFirst();
-
-            return object;
+            return queue.removeFirst();
         }
     }
     
