@@ -188,8 +188,7 @@ public class PerfmonBindingSkeleton implements PerfmonPortType, Skeleton {
     }
     public SessionHandleType perfmonOpenSession() throws java.rmi.RemoteException
     {
-        SessionHandleType ret = impl.perfmonOpenSession();
-        return ret;
+        return impl.perfmonOpenSession();
     }
 
     public void perfmonAddCounter(SessionHandleType sessionHandle, CounterType[] arrayOfCounter) throws java.rmi.RemoteException
@@ -204,8 +203,7 @@ public class PerfmonBindingSkeleton implements PerfmonPortType, Skeleton {
 
     public CounterInfoType[] perfmonCollectSessionData(SessionHandleType sessionHandle) throws java.rmi.RemoteException
     {
-        CounterInfoType[] ret = impl.perfmonCollectSessionData(sessionHandle);
-        return ret;
+        return impl.perfmonCollectSessionData(sessionHandle);
     }
 
     public void perfmonCloseSession(SessionHandleType sessionHandle) throws java.rmi.RemoteException
@@ -215,26 +213,22 @@ public class PerfmonBindingSkeleton implements PerfmonPortType, Skeleton {
 
     public InstanceType[] perfmonListInstance(java.lang.String host, ObjectNameType object) throws java.rmi.RemoteException
     {
-        InstanceType[] ret = impl.perfmonListInstance(host, object);
-        return ret;
+        return impl.perfmonListInstance(host, object);
     }
 
     public java.lang.String perfmonQueryCounterDescription(CounterNameType counter) throws java.rmi.RemoteException
     {
-        java.lang.String ret = impl.perfmonQueryCounterDescription(counter);
-        return ret;
+        return impl.perfmonQueryCounterDescription(counter);
     }
 
     public ObjectInfoType[] perfmonListCounter(java.lang.String host) throws java.rmi.RemoteException
     {
-        ObjectInfoType[] ret = impl.perfmonListCounter(host);
-        return ret;
+        return impl.perfmonListCounter(host);
     }
 
     public CounterInfoType[] perfmonCollectCounterData(java.lang.String host, ObjectNameType object) throws java.rmi.RemoteException
     {
-        CounterInfoType[] ret = impl.perfmonCollectCounterData(host, object);
-        return ret;
+        return impl.perfmonCollectCounterData(host, object);
     }
 
 }
