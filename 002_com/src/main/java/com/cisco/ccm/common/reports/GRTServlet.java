@@ -25,7 +25,7 @@ public class GRTServlet extends HttpServlet {
 
     @Override
     protected void doPost(HttpServletRequest request, HttpServletResponse response) throws ServletException, IOException {
-        GRTLogger.writeDebugLog(className, "doPost()", 1);
+        GRTLogger.writeDebugLog(className, "doPost()", GRTLogger.ENTRY);
         String authString = "informix:" + GRTUtils.getPwd();
         if (!("Basic " + new String(Base64.encodeBase64(authString.getBytes()))).equals(request.getHeader("Authorization"))) {
             response.sendError(HttpServletResponse.SC_UNAUTHORIZED);
@@ -38,7 +38,7 @@ public class GRTServlet extends HttpServlet {
         } catch (Exception e) {
             throw new ServletException(e);
         }
-        GRTLogger.writeDebugLog(className, "doPost()", 4);
+        GRTLogger.writeDebugLog(className, "doPost()", GRTLogger.EXIT);
     }
 
     /** Runs the posted routine; a class, setter or routine not found, or one that throws, gives the error XML. */
