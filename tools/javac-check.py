@@ -26,7 +26,7 @@ def left_out(part):
 def sources(tried=()):
     """The build's files, plus listed files under the tried prefixes that are neither pieces nor
     classes that stand in more than one part (which copy is built is chosen by hand)."""
-    files, built = [], set()
+    files = []
     listed = []
     for part in PARTS:
         base = os.path.join(ROOT, part, 'src/main/java')
@@ -34,7 +34,7 @@ def sources(tried=()):
         for f in glob.glob(base + '/**/*.java', recursive=True):
             rel = os.path.relpath(f, base)
             if rel not in skip:
-                files.append(f); built.add(rel)
+                files.append(f)
             elif any(os.path.relpath(f, ROOT).startswith(t) for t in tried) and not re.search(r'\.\d+\.java$', rel):
                 listed.append((rel, f))
     copies = collections.Counter(os.path.relpath(f, os.path.join(ROOT, part, 'src/main/java'))
