@@ -50,12 +50,11 @@ public class RandomGUID {
      * @return the GUID as 8-4-4-4-12 lower case hexadecimal digits
      */
     public String toString() {
-        String raw = value;
         return new StringBuilder(36)
-            .append(raw, 0, 8).append('-')
-            .append(raw, 8, 12).append('-')
-            .append(raw, 12, 16).append('-')
-            .append(raw, 16, 20).append('-')
-            .append(raw, 20, 32).toString();
+            .append(value, 0, 8).append('-')
+            .append(value, 8, 12).append('-')
+            .append(value, 12, 16).append('-')
+            .append(value, 16, 20).append('-')
+            .append(value, 20, 32).toString();
     }
 }
