@@ -83,7 +83,7 @@ public class FindListEditActionTest extends StrutsJUnit4TestCase<Object> {
         request.setParameter("primaryTable", "aarneighborhood");
         request.setParameter("dispCols", "pkid#name");
         request.setParameter("rowsVisible", "1");
-        for (int i = 0; i < 10; i++) {
+        for (int i = 0; i < GenericFindListForm.SEARCH_ROWS; i++) {
             request.setParameter("searchField" + i, "name");
             request.setParameter("searchLimit" + i, "beginsWith");
             request.setParameter("searchString" + i, i == 0 ? NAME : "");
