@@ -105,11 +105,11 @@ public class ClientLoginTest {
                     for (Window w : Window.getWindows()) {
                         if (w.isShowing()) {
                             JButton b = find(w, JButton.class, "Accept");
-                            final JButton accept = b != null ? b : find(w, JButton.class, "Select Configuration.Button.Cancel");
-                            if (accept != null) {
+                            final JButton toClick = b != null ? b : find(w, JButton.class, "Select Configuration.Button.Cancel");
+                            if (toClick != null) {
                                 SwingUtilities.invokeLater(new Runnable() {
                                     public void run() {
-                                        accept.doClick();
+                                        toClick.doClick();
                                     }
                                 });
                             }
