@@ -32,13 +32,13 @@ class Browser extends Region {
 
 		try {
 
-			TrustManager[] trustAllCerts = null;
+			TrustManager[] trustManagers = null;
 			CiscoSecurityTrustManager trustManager = new CiscoSecurityTrustManager();
-			trustAllCerts = new TrustManager[] { trustManager };
+			trustManagers = new TrustManager[] { trustManager };
 
 			// Direct the URLConnection to trust the session cert.
 			SSLContext sc = SSLContext.getInstance("TLS");
-			sc.init(null, trustAllCerts, new SecureRandom());
+			sc.init(null, trustManagers, new SecureRandom());
 			SSLContext.setDefault(sc);
 			SSLSocketFactory defaultSSLSocketFactory = sc.getSocketFactory();
 			HttpsURLConnection.setDefaultSSLSocketFactory(new TLSSocketFactory(defaultSSLSocketFactory));
