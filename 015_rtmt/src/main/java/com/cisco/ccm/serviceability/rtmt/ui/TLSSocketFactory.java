@@ -117,7 +117,7 @@ public class TLSSocketFactory extends SSLSocketFactory{
             return ;
         }
         //Collect the protocols that stay enabled
-        HashSet disableProtocolSet = new HashSet();
+        HashSet enabledProtocolSet = new HashSet();
 
         String[] supportedProtocols = sslSock.getEnabledProtocols();
         String protocol = null;
@@ -125,19 +125,19 @@ public class TLSSocketFactory extends SSLSocketFactory{
 
             protocol = supportedProtocols[iProtocol];
             if (!PROTOCOL_SSLv2_HELLO.equals(protocol) && !PROTOCOL_SSLv3.equals(protocol)) {
-                disableProtocolSet.add(protocol);
+                enabledProtocolSet.add(protocol);
             }
 
         }
         // TLSv1.1 and TLSv1.2 are added even if they were not enabled; setEnabledProtocols throws
         // IllegalArgumentException if the provider does not support one of them.
-        if(!disableProtocolSet.contains(PROTOCOL_TLSv1_1)) {
-            disableProtocolSet.add(PROTOCOL_TLSv1_1);
+        if(!enabledProtocolSet.contains(PROTOCOL_TLSv1_1)) {
+            enabledProtocolSet.add(PROTOCOL_TLSv1_1);
         }
-        if(!disableProtocolSet.contains(PROTOCOL_TLSv1_2)) {
-            disableProtocolSet.add(PROTOCOL_TLSv1_2);
+        if(!enabledProtocolSet.contains(PROTOCOL_TLSv1_2)) {
+            enabledProtocolSet.add(PROTOCOL_TLSv1_2);
         }
-        sslSock.setEnabledProtocols((String[]) disableProtocolSet.toArray(new String[disableProtocolSet.size()]));
+        sslSock.setEnabledProtocols((String[]) enabledProtocolSet.toArray(new String[enabledProtocolSet.size()]));
         return ;
     }
 }
