@@ -154,17 +154,17 @@ public class CiscoTrustManager implements X509TrustManager
         return true;
     }
 
-    private boolean checkKeyUsage(X509Certificate x509certificate, boolean aflag[])
+    private boolean checkKeyUsage(X509Certificate x509certificate, boolean requiredKeyUsage[])
     {
         final String KEY_USAGE = "2.5.29.15";
         Set criticalSet = x509certificate.getCriticalExtensionOIDs();
         if (criticalSet != null && criticalSet.contains(KEY_USAGE))
         {
-            boolean aflag1[] = x509certificate.getKeyUsage();
-            int i = aflag.length <= aflag1.length ? aflag.length : aflag1.length;
+            boolean certKeyUsage[] = x509certificate.getKeyUsage();
+            int i = requiredKeyUsage.length <= certKeyUsage.length ? requiredKeyUsage.length : certKeyUsage.length;
             for (int j = 0; j < i; j++)
             {
-                if (aflag[j] && !aflag1[j])
+                if (requiredKeyUsage[j] && !certKeyUsage[j])
                 {
                     return false;
                 }
