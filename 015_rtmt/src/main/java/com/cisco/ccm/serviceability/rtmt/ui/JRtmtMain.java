@@ -137,10 +137,10 @@ public class JRtmtMain implements IControl
 
        try
         {
-            String bStrict;
+            String bForcedDownload;
 
-            bStrict = JRtmtMainEnv.mXmlConfig.getValue("/rtmt/global/parameters/bForcedDownload");
-            JRtmtMainEnv.bForcedDownload = new Boolean(bStrict.trim()).booleanValue();
+            bForcedDownload = JRtmtMainEnv.mXmlConfig.getValue("/rtmt/global/parameters/bForcedDownload");
+            JRtmtMainEnv.bForcedDownload = new Boolean(bForcedDownload.trim()).booleanValue();
         }
         catch (Exception e)
         {
