@@ -994,7 +994,7 @@ public class JRtmtMain implements IControl
                     "Error", JOptionPane.ERROR_MESSAGE);
             result = false;
         }
-        else if (ServerVersionChecker.gStatusCode == 302 && ServerVersionChecker.gStatusString.equalsIgnoreCase("Moved Temporarily"))
+        else if (ServerVersionChecker.gStatusCode == HttpURLConnection.HTTP_MOVED_TEMP && ServerVersionChecker.gStatusString.equalsIgnoreCase("Moved Temporarily"))
         {
             // Redirected: retry the login over https on port 8443.
             JRtmtMainEnv.iMainTrace.log(3, "Automatically switching user to https " + JRtmtMainEnv.iAppletTrace.getTraceLevelStr());
@@ -1243,7 +1243,7 @@ public class JRtmtMain implements IControl
         	}
         	// A 302 from ServerVersion.xml is taken to mean SSO; any other code, including 0 after
         	// a failed connection, selects non-SSO mode.
-        	if (responseCode != 302)
+        	if (responseCode != HttpURLConnection.HTTP_MOVED_TEMP)
         	{
         		System.out.println("MODE : NON SSO ");
                 JRtmtMainEnv.iMainTrace.log(3, "[INFO] RTMT Client operating in Non-SingleSignOn mode. ****** MODE : NON-SSO ******");
@@ -1281,7 +1281,7 @@ public class JRtmtMain implements IControl
                    "Error", JOptionPane.ERROR_MESSAGE);
         		jRtmtMain.doStart();
         	}
-            if (responseCode != 302)
+            if (responseCode != HttpURLConnection.HTTP_MOVED_TEMP)
         	{
         		System.out.println("MODE : NON SSO ");
         		JRtmtMainEnv.isSSOMode = false;
@@ -1427,7 +1427,7 @@ public class JRtmtMain implements IControl
                         HttpURLConnection newConnect = (HttpURLConnection)con;
                         int responseCode = newConnect.getResponseCode();
                         System.out.println("Response code is " + newConnect.getResponseCode());
-                        if(responseCode == 302)
+                        if(responseCode == HttpURLConnection.HTTP_MOVED_TEMP)
                         {
                             // find the Location header of the redirect
                             int locationIndex;
