@@ -436,10 +436,10 @@ public class ServerVersionChecker {
                 JRtmtMainUrlFactory.setAuthenticationHeader(urlConnection);
             }
 
-                XmlConfig fileList = new XmlConfig(urlConnection);
-                versionStringApplet = fileList.getValue("/rtmtproperties/client/version/applet");
-                versionStringControl = fileList.getValue("/rtmtproperties/client/version/control");
-                versionStringDiag = fileList.getValue("/rtmtproperties/diagportal/client/version");
+                XmlConfig versionXml = new XmlConfig(urlConnection);
+                versionStringApplet = versionXml.getValue("/rtmtproperties/client/version/applet");
+                versionStringControl = versionXml.getValue("/rtmtproperties/client/version/control");
+                versionStringDiag = versionXml.getValue("/rtmtproperties/diagportal/client/version");
 
                 JRtmtMainEnv.iMainTrace.log(3,
                     "versionStringApplet is : " + versionStringApplet);
