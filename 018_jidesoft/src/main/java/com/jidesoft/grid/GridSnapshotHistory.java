@@ -558,15 +558,15 @@ class GridSnapshotHistory {
      */
     private int resolveViewIndex(List<Object> newShot, Object objectIdentifier) {
         // The last and the second-last snapshots are read, so at least two must exist.
-        List<Object> record1 = snapshots.elementAt(getSize() - 1);
-        List<Object> record3 = snapshots.elementAt(getSize() - 2);
-        indexOfElement(record1, objectIdentifier);
-        int record3Result = indexOfElement(record3, objectIdentifier);
+        List<Object> lastRecord = snapshots.elementAt(getSize() - 1);
+        List<Object> secondLastRecord = snapshots.elementAt(getSize() - 2);
+        indexOfElement(lastRecord, objectIdentifier);
+        int secondLastIndex = indexOfElement(secondLastRecord, objectIdentifier);
 
         int searchIndex;
         boolean idFlag;
         // the identifier is in the second last record
-        if (record3Result != -1) {
+        if (secondLastIndex != -1) {
             // An identifier in the second-last snapshot is placed using history up to that
             // snapshot.
             searchIndex = searchViewIndex(newShot, objectIdentifier, (getSize() - 2));
@@ -581,9 +581,9 @@ class GridSnapshotHistory {
 		else {
 			// Otherwise the identifier must be in the second-last snapshot in its header-appended
 			// or header-stripped form, or it cannot be placed.
-			idFlag = record3.contains(objectIdentifier + "\n\n\n:HEADER");
+			idFlag = secondLastRecord.contains(objectIdentifier + "\n\n\n:HEADER");
 			if (!idFlag) {
-				idFlag = record3.contains(TableUtils.eraseIdentifierFlag(objectIdentifier,
+				idFlag = secondLastRecord.contains(TableUtils.eraseIdentifierFlag(objectIdentifier,
 						"\n\n\n:HEADER"));
 				if (!idFlag)
 					return -1;
