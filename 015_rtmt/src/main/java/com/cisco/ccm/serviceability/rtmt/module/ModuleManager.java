@@ -206,7 +206,7 @@ public class ModuleManager
 	    return;
         int status = downloader.getWorkStatusAndWait();
 	// 3: download work finished
-	if (status == 3)
+	if (status == ModuleDownloader.STATUS_SUCCESS)
 	{
 	    byte [] moduleData = (byte [])downloader.get();
 	    if (moduleData != null)

@@ -328,7 +328,7 @@ public class CiscoTrustManager implements X509TrustManager
         JRtmtMainEnv.iMainTrace.log(3, message.toString());
         int status = CertificateDialog.showConfirmDialog(JRtmtMainEnv._frame, "Security Alert",
                 message.toString(), xcert);
-        if (status == 1) // the user chose to trust the certificate
+        if (status == CertificateDialog.OK_OPTION) // the user chose to trust the certificate
         {
             JRtmtMainEnv.iMainTrace
                     .log(3,
