@@ -91,7 +91,7 @@ public class PerfmonBindingImpl implements PerfmonPortType  {
      */
     public void perfmonAddCounter(SessionHandleType sessionHandle, CounterType[] counterType) throws RemoteException {
         log.debug("Enter perfmonAddCounter");
-    	String failString = new String();
+    	String counterNames = new String();
         
         if (setRisBean() == false) {
         	log.error("RISBEAN COULD NOT BE INSTANCIATED");
@@ -104,12 +104,12 @@ public class PerfmonBindingImpl implements PerfmonPortType  {
         // empty array fails on .length before anything is added.
         for (int count=0; count<counterType.length; count++) {
 
-            failString+=counterType[count].getName().getValue();
+            counterNames+=counterType[count].getName().getValue();
     	}
         
         // All counters go to PerfmonQuery in one call, so failure is reported only for the whole
         // set, never for a single counter.
-        if (perfmonQuery.addCounters(sessionHandle.getValue(), failString) != true) {
+        if (perfmonQuery.addCounters(sessionHandle.getValue(), counterNames) != true) {
         	log.error("Error found in Adding counters: Error="+perfmonQuery.getError()+" ErrorMsg="+perfmonQuery.getErrMsg());
         	throw new AxisFault("Error found in Adding counters: Error="+perfmonQuery.getError()+" ErrorMsg="+perfmonQuery.getErrMsg());
         }
