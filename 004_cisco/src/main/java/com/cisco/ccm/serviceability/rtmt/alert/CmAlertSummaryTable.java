@@ -82,7 +82,7 @@ public class CmAlertSummaryTable extends SortableJTable implements AlertSummaryU
         for (int i = 0; i < getColumnCount(); i++) {
             TableColumn col = getColumnModel().getColumn(i);
             col.setPreferredWidth(widths[i]);
-            if (i == 1) {
+            if (i == COL_STATUS) {
                 col.setCellRenderer(new DefaultTableCellRenderer() {
                             public void setValue(Object value) {
                                 // The status column shows red for "Disabled" and blue otherwise.
@@ -91,7 +91,7 @@ public class CmAlertSummaryTable extends SortableJTable implements AlertSummaryU
                                 super.setValue(value);
                             }
                         });
-            } else if (i == 2) {
+            } else if (i == COL_RANGE) {
                 col.setCellRenderer(new DefaultTableCellRenderer() {
                             public void setValue(Object value) {
                                 // The safe-range column shows red only for "No"; "Yes" and "N/A"
@@ -100,7 +100,7 @@ public class CmAlertSummaryTable extends SortableJTable implements AlertSummaryU
                                 super.setValue(value);
                             }
                         });
-            } else if (i == 0) {
+            } else if (i == COL_NAME) {
                 col.setCellRenderer(new DefaultTableCellRenderer() {
                             public void setValue(Object value) {
                                 // Column 0 holds the AlertSummary object itself, so the name is

@@ -79,7 +79,7 @@ class CuAlertSummaryTable extends SortableJTable
       TableColumn aCol = getColumnModel().getColumn(i);
       aCol.setPreferredWidth(colwidth[i]);
 
-      if (i == 1)
+      if (i == COL_STATUS)
       {
         aCol.setCellRenderer(new DefaultTableCellRenderer()
         {
@@ -91,7 +91,7 @@ class CuAlertSummaryTable extends SortableJTable
           }
         });
       }
-      else if (i == 2)
+      else if (i == COL_RANGE)
       {
         aCol.setCellRenderer(new DefaultTableCellRenderer()
         {
@@ -101,7 +101,7 @@ class CuAlertSummaryTable extends SortableJTable
           }
         });
       }
-      else if (i == 0)
+      else if (i == COL_NAME)
       {
         // Column 0 renders the AlertSummary object itself, showing it in red only when it is both
         // triggered and enabled.
@@ -673,9 +673,9 @@ class CuAlertSummaryTable extends SortableJTable
      * are strings.
      */
     public Class getColumnClass(int col) {
-      switch (col) { case 0:
+      switch (col) { case COL_NAME:
         return AlertSummary.class;
-      case 2:
+      case COL_RANGE:
       default: return String.class;
       }
     }
@@ -688,24 +688,24 @@ class CuAlertSummaryTable extends SortableJTable
       AlertSummary aSummary = (AlertSummary)CuAlertSummaryTable.this._cuSummaryList.elementAt(row);
       switch (col)
       {
-      case 1:
+      case COL_STATUS:
         return aSummary._isEnabled ? "Enabled" : "Disabled";
 
-      case 2:
+      case COL_RANGE:
         // _isInSafeRange is tri-state: -1 shows N/A, 1 shows Yes, and any other value shows No.
         if (aSummary._isInSafeRange == -1)
           return "N/A";
         return aSummary._isInSafeRange == 1 ? "Yes" : "No";
-      case 0:
+      case COL_NAME:
         return aSummary;
 
-      case 3:
+      case COL_ACTION:
         return aSummary._actionName;
 
-      case 4:
+      case COL_TIMESTAMP:
         return aSummary.timeStamp();
 
-      case 5:
+      case COL_ALERTCLEARTIMESTAMP:
         return aSummary.alertClearTimeStamp(); }
       // Reached only for a column index outside 0 to 5.
       return null;
