@@ -25,7 +25,7 @@ public abstract class PreCannedSaxMapper extends SaxMapper {
      * Starts at Integer.MIN_VALUE, so any reported level raises it. Levels are -1 for replies, -2
      * for reply and -3 for node.
      */
-    protected int nErrorLevel = -2147483648;
+    protected int nErrorLevel = Integer.MIN_VALUE;
     public static final int REPLIES_LEVEL = -1;
     public static final int REPLY_LEVEL = -2;
     public static final int NODE_LEVEL = -3;
@@ -105,7 +105,7 @@ public abstract class PreCannedSaxMapper extends SaxMapper {
 
     public void clearError() {
         this.bHasError = false;
-        this.nErrorLevel = -2147483648;
+        this.nErrorLevel = Integer.MIN_VALUE;
         this.errorMsg = null;
         this.issueNodesMap.clear();
     }
@@ -124,8 +124,8 @@ public abstract class PreCannedSaxMapper extends SaxMapper {
             this.bHasError = true;
         }
 
-        if (-3 > this.nErrorLevel) {
-            this.nErrorLevel = -3;
+        if (NODE_LEVEL > this.nErrorLevel) {
+            this.nErrorLevel = NODE_LEVEL;
         }
 
         Object hostListObj = this.issueNodesMap.get(errorInt);
@@ -157,7 +157,7 @@ public abstract class PreCannedSaxMapper extends SaxMapper {
         } else if (this.issueNodesMap.size() > 0) {
             StringBuffer statusBuffer = new StringBuffer("");
             Enumeration errorIntKeys;
-            if (this.nErrorLevel == -3) {
+            if (this.nErrorLevel == NODE_LEVEL) {
                 statusBuffer.append("Reply contains warning, ");
             } else {
                 statusBuffer.append("Reply contains error, ");

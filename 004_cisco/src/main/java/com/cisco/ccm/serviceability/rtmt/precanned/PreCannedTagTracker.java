@@ -19,11 +19,11 @@ public class PreCannedTagTracker extends TagTracker{
 		if(mapper != null){
 			// error type: -1 replies, -2 reply, -3 any other tracker
 			if(this instanceof PreCannedRepliesTagTracker)
-				mapper.setErrorMsg(-1, errorMsg);
+				mapper.setErrorMsg(PreCannedSaxMapper.REPLIES_LEVEL, errorMsg);
 			else if(this instanceof PreCannedReplyTagTracker)
-				mapper.setErrorMsg(-2, errorMsg);
+				mapper.setErrorMsg(PreCannedSaxMapper.REPLY_LEVEL, errorMsg);
 			else
-				mapper.setErrorMsg(-3, errorMsg);
+				mapper.setErrorMsg(PreCannedSaxMapper.NODE_LEVEL, errorMsg);
 		}
 	}
 	/**
