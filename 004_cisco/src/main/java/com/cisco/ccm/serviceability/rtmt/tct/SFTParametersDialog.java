@@ -1325,7 +1325,7 @@ public class SFTParametersDialog extends JGenericDialog implements ActionListene
     */
    class NumericDocument extends PlainDocument {
 
-      protected int minValue = -2147483648;
+      protected int minValue = Integer.MIN_VALUE;
 
       protected int maxValue = Integer.MAX_VALUE;
 
