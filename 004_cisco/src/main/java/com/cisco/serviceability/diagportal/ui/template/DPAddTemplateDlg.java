@@ -92,8 +92,7 @@ public class DPAddTemplateDlg extends RTMTDialog implements  java.awt.event.Acti
     private Map<Constants.ProductType,List<DPTemplateComponent>> dpTemplateMCListEdit = new HashMap<Constants.ProductType,List<DPTemplateComponent>>();
     
     /**
-     * The numeric trace level code for "No Change". It is the same code as the literal 5 used when
-     * building the saved configuration.
+     * The numeric trace level code for "No Change", used when building the saved configuration.
      */
     public static final int NOCHANGE = 5;
     public static final String STRCOMP = "Component";
@@ -1042,7 +1041,7 @@ public class DPAddTemplateDlg extends RTMTDialog implements  java.awt.event.Acti
                             // code 5 (NOCHANGE), are sent. A product with no changed components is
                             // mapped to an empty list.
                             if(defaultList.get(i).isChkBoxSelected() || 
-                                    !defaultList.get(i).getTraceLevel().equals(DPUtil.convertToTraceLevels(5))) //5 is the NO_Change 
+                                    !defaultList.get(i).getTraceLevel().equals(DPUtil.convertToTraceLevels(NOCHANGE)))
                                 updatedl.add(defaultList.get(i)); 
                         } 
                         // Every product type gets an entry, even an empty one.
