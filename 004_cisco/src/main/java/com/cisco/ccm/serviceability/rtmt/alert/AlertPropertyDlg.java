@@ -1106,13 +1106,13 @@ public class AlertPropertyDlg extends JDialog implements ActionListener {
 		JPanel evaluatioinMethodPane() {
 			// Evaluation methods are stored as 0 for absolute, 1 for delta and 2 for delta
 			// percentage, and written back in the same order by validateEntry.
-			_absoluteRadio = new JRadioButton("Absolute", _alertProperty._evaluation._method == 0);
+			_absoluteRadio = new JRadioButton("Absolute", _alertProperty._evaluation._method == AlertProperty.EVALUATE_ABSOLUTE);
 			_absoluteRadio.setFont(Env.FONT_PLAIN);
 			_absoluteRadio.setName("Alert Properties: Threshold & Duration" + ".Value Calculated As." + "RadioButton." + "Absolute");
-			_deltaRadio = new JRadioButton("Delta (curr - prev)", _alertProperty._evaluation._method == 1);
+			_deltaRadio = new JRadioButton("Delta (curr - prev)", _alertProperty._evaluation._method == AlertProperty.EVALUATE_DELTA);
 			_deltaRadio.setFont(Env.FONT_PLAIN);
 			_deltaRadio.setName("Alert Properties: Threshold & Duration" + ".Value Calculated As." + "RadioButton." + "Delta (curr - prev)");
-			_deltaPercentRadio = new JRadioButton("Delta Percentage ((curr - prev)/prev)", _alertProperty._evaluation._method == 2);
+			_deltaPercentRadio = new JRadioButton("Delta Percentage ((curr - prev)/prev)", _alertProperty._evaluation._method == AlertProperty.EVALUATE_DELTAPERCENT);
 			_deltaPercentRadio.setFont(Env.FONT_PLAIN);
 			_deltaPercentRadio.setName("Alert Properties: Threshold & Duration" + ".Value Calculated As." + "RadioButton." + "Delta Percentage ((curr - prev)/prev)");
 			ButtonGroup group = new ButtonGroup();
@@ -1252,7 +1252,7 @@ public class AlertPropertyDlg extends JDialog implements ActionListener {
 					return false;
 				}
 
-				_alertProperty._evaluation._method = _absoluteRadio.isSelected() ? 0 : (_deltaRadio.isSelected() ? 1 : 2);
+				_alertProperty._evaluation._method = _absoluteRadio.isSelected() ? AlertProperty.EVALUATE_ABSOLUTE : (_deltaRadio.isSelected() ? AlertProperty.EVALUATE_DELTA : AlertProperty.EVALUATE_DELTAPERCENT);
 			} else {
 				if (_alertProperty._threshold._hasThreshold) {
 					try {
