@@ -194,7 +194,7 @@ public class DPAddCRSPanel extends javax.swing.JPanel {
         // Initially list the Unified CCX nodes, matching the default combo selection
         if (dl != null) {
             for (int i = 0; i < dl.length; i++) {
-                if (dl[i].getTkdpproduct() == 4) {
+                if (dl[i].getTkdpproduct() == DPUtil.DP_PRODUCT_UCCX) {
                     ndmodel.addElement(dl[i]);
                 }
             }
@@ -363,28 +363,28 @@ public class DPAddCRSPanel extends javax.swing.JPanel {
             // ICM/CCE 1433, IOS Gateway 443 and both CUCM types 8443.
             portTextField.setText("1526");
             for (int i = 0; i < dl.length; i++) {
-                if (dl[i].getTkdpproduct() == 2) {
+                if (dl[i].getTkdpproduct() == DPUtil.DP_PRODUCT_CVP) {
                     ndmodel.addElement(dl[i]);
                 }
             }
         } else if (pt.equalsIgnoreCase("Unified CCX")) {
             portTextField.setText("1504");
             for (int i = 0; i < dl.length; i++) {
-                if (dl[i].getTkdpproduct() == 4) {
+                if (dl[i].getTkdpproduct() == DPUtil.DP_PRODUCT_UCCX) {
                     ndmodel.addElement(dl[i]);
                 }
             }
         } else if (pt.equalsIgnoreCase("IOS Gateway")) {
             portTextField.setText("443");
             for (int i = 0; i < dl.length; i++) {
-                if (dl[i].getTkdpproduct() == 5) {
+                if (dl[i].getTkdpproduct() == DPUtil.DP_PRODUCT_IOS) {
                     ndmodel.addElement(dl[i]);
                 }
             }
         } else if (pt.equalsIgnoreCase("Unified Expert Advisor")) {
             portTextField.setText("1526");
             for (int i = 0; i < dl.length; i++) {
-                if (dl[i].getTkdpproduct() == 6) {
+                if (dl[i].getTkdpproduct() == DPUtil.DP_PRODUCT_EA) {
                     ndmodel.addElement(dl[i]);
                 }
             }
@@ -394,7 +394,7 @@ public class DPAddCRSPanel extends javax.swing.JPanel {
                 int rp = dl[i].getTkdpproduct();
                 // Unified ICM/CCE lists nodes of two product codes, 3 and 9, unlike every other
                 // type, which lists one.
-                if (rp == 3 || rp == 9) {
+                if (rp == DPUtil.DP_PRODUCT_ICM || rp == DPUtil.DP_PRODUCT_UCCE) {
                     ndmodel.addElement(dl[i]);
                 }
             }
@@ -402,14 +402,14 @@ public class DPAddCRSPanel extends javax.swing.JPanel {
             portTextField.setText("8443");
 
             for (int i = 0; i < dl.length; i++) {
-                if (dl[i].getTkdpproduct() == 0) {
+                if (dl[i].getTkdpproduct() == DPUtil.DP_PRODUCT_CUCM) {
                     ndmodel.addElement(dl[i]);
                 }
             }
         } else if (pt.equalsIgnoreCase("Unified CM Business Edition")) {
             portTextField.setText("8443");
             for (int i = 0; i < dl.length; i++) {
-                if (dl[i].getTkdpproduct() == 1) {
+                if (dl[i].getTkdpproduct() == DPUtil.DP_PRODUCT_CUCMBE) {
                     ndmodel.addElement(dl[i]);
                 }
             }
