@@ -495,7 +495,7 @@ public class DPAddCRSPanel extends javax.swing.JPanel {
         // Every record is built with device protocol 2 and verification status 0 whatever the
         // product type; updateSelectedRow sets the same.
         temp.setTkdpdeviceprotocol(2);
-        temp.setTkdpverificationstatus(0);
+        temp.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
         return temp;
     }
 
@@ -598,7 +598,7 @@ public class DPAddCRSPanel extends javax.swing.JPanel {
         temp.setUsername(username);
         temp.setPassword(password);
         temp.setTkdpdeviceprotocol(2);
-        temp.setTkdpverificationstatus(0);
+        temp.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
     }
 
     /**

@@ -487,14 +487,14 @@ public class DPAddDeviceDlg extends RTMTDialog implements ActionListener  {
 										 iProduct != prodval
 				))
 		{
-			accessinfo.setTkdpverificationstatus(0);
+			accessinfo.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
 			tablePanel.disableDiscovery();
 		}
 		
 		// A new node always starts with verification status 0.
 		if(action.equals("Add Node"))
 		{
-			accessinfo.setTkdpverificationstatus(0);
+			accessinfo.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
 		}
 		
 		// The service takes an array of access records. This dialog always sends exactly one.

@@ -450,12 +450,12 @@ public class DPAddNodeDlg extends RTMTDialog implements ActionListener {
 					|| (!strPassword.equals(sPassword)) || (this.iPort != iPort)
 					|| (this.iProduct != iProduct)) {
 				// Edit Success Failure Status should be called again.
-				dpdeviceaccess.setTkdpverificationstatus(0);
+				dpdeviceaccess.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
 			}
 		}
 
 		if (mode.equals("Add Node")) {
-			dpdeviceaccess.setTkdpverificationstatus(0);
+			dpdeviceaccess.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
 		}
 		Dpdeviceaccess[] deviceaccesslist = new Dpdeviceaccess[1];
 		deviceaccesslist[0] = dpdeviceaccess;
@@ -522,7 +522,7 @@ public class DPAddNodeDlg extends RTMTDialog implements ActionListener {
 		 */
 
 		deviceaccess = getData("Add Node");
-		deviceaccess.getDeviceaccessList()[0].setTkdpverificationstatus(0);
+		deviceaccess.getDeviceaccessList()[0].setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
 		EventQueue.invokeLater(new Runnable() {
 			public synchronized void run() {
 				Cursor oldCursor = Env._frame.getCursor();
@@ -592,7 +592,7 @@ public class DPAddNodeDlg extends RTMTDialog implements ActionListener {
 
 		// The verification status is forced to 0 here on every edit, whatever getData decided.
 		deviceaccess = getData("Edit Node");
-		deviceaccess.getDeviceaccessList()[0].setTkdpverificationstatus(0);
+		deviceaccess.getDeviceaccessList()[0].setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
 
 		EventQueue.invokeLater(new Runnable() {
 			public synchronized void run() {

@@ -208,7 +208,7 @@ public class DPAdvancedPanel extends javax.swing.JPanel {
                 // Protocol and verification status are fixed values for every secondary built
                 // here. updateSelectedRow uses the same pair.
                 dpcallrecordserver.setTkdpdeviceprotocol(2);
-                dpcallrecordserver.setTkdpverificationstatus(0);
+                dpcallrecordserver.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
 
             }
         }
@@ -328,7 +328,7 @@ public class DPAdvancedPanel extends javax.swing.JPanel {
             // case.
             crsSecondary.setAlternateport(port);
             crsSecondary.setTkdpdeviceprotocol(2);
-            crsSecondary.setTkdpverificationstatus(0);
+            crsSecondary.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
         }
         
         alernateip = alternateipTextField.getText().trim();

@@ -425,7 +425,7 @@ public class DeviceTablePanel extends DPTablePanel implements ActionListener {
                                 // Setting status 2 on the shared access record makes the row offer
                                 // Discover. The record is saved through updateDevice after this
                                 // block.
-                                dda.setTkdpverificationstatus(2);
+                                dda.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_SUCCESS);
                                 DeviceTablePanel.this.discoverButton.setEnabled(true);
                                 DPDeviceDiscovery dpDiscovery = new DPDeviceDiscovery();
                                 try {
@@ -464,7 +464,7 @@ public class DeviceTablePanel extends DPTablePanel implements ActionListener {
                                     {
                                         // Status 1 is recorded for a failed test. It is saved
                                         // below with the rest of the access record.
-                                        dda.setTkdpverificationstatus(1);
+                                        dda.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
                                         if (rcode == Constants.ReturnCode.WRONG_PRODUCT_TYPE_CODE) {
                                             msg = "Test connectivity failed for \"" + dp.getName() + "\".\n"
                                                     + "Reason: \nProduct Type configured (" + ptProd + ") does not match with the \n"
@@ -547,7 +547,7 @@ public class DeviceTablePanel extends DPTablePanel implements ActionListener {
                                     String adproductType = adconnstatus.getProductType();
 
                                     if (adResultStatus.equalsIgnoreCase("successful")) {
-                                        dda.setTkdpverificationstatus(2);
+                                        dda.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_SUCCESS);
                                         DeviceTablePanel.this.discoverButton.setEnabled(true);
                                         DPDeviceDiscovery dpDiscovery = new DPDeviceDiscovery();
                                         try {
@@ -566,7 +566,7 @@ public class DeviceTablePanel extends DPTablePanel implements ActionListener {
 
 
                                     } else {
-                                        dda.setTkdpverificationstatus(1);
+                                        dda.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
                                         // A wrong product type is reported if either the default
                                         // or the alternate test gave that code. The reported
                                         // server product type comes from the alternate test, or

@@ -272,7 +272,7 @@ public DPDeviceDiscovery()
              dpdevice.setTkdpproduct(this.convertProductType2Int(productTypeTemp)); 
                 
              //build the deviceaccess object 
-             dpdeviceaccess.setTkdpverificationstatus(0);
+             dpdeviceaccess.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
              String username=appServer.getUser();
              if(username!=null)
              {
@@ -363,7 +363,7 @@ public DPDeviceDiscovery()
                     dpCrs.setTkdpproduct(this.convertProductType2Int(appServer.getProductType()));                    
                     dpCrs.setTkdpdeviceprotocol(2);
                     dpCrs.setDescription("Cisco Unified CM");
-                    dpCrs.setTkdpverificationstatus(0); 
+                    dpCrs.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE); 
                     }
                 } 
             }//end while appserver loop

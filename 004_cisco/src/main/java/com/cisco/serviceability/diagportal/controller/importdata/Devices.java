@@ -500,7 +500,7 @@ public class Devices
                     {
                         // A fresh import always starts as unverified and uses protocol 2. Only one
                         // access entry is sent per device.
-                        deviceAccessObj.setTkdpverificationstatus(0);
+                        deviceAccessObj.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
                         deviceAccessObj.setTkdpdeviceprotocol(2);
                         
                         Dpdeviceaccess[] deviceList = new Dpdeviceaccess[1];

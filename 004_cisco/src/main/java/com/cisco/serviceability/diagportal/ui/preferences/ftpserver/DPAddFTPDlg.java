@@ -185,13 +185,13 @@ public class DPAddFTPDlg extends RTMTDialog implements ActionListener, TestAutom
                             // verification status: 2 = successful, 1 = failed, 0 = not tested
                             if(flag){
                             	if(strStatus.equalsIgnoreCase("successful"))
-    							newFTPServer.setTkdpverificationstatus(2);
+    							newFTPServer.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_SUCCESS);
     						else if(strStatus.equalsIgnoreCase("failed"))
-    							newFTPServer.setTkdpverificationstatus(1);
+    							newFTPServer.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
     						else
-    							newFTPServer.setTkdpverificationstatus(0);
+    							newFTPServer.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
                             }else
-    					newFTPServer.setTkdpverificationstatus(0);
+    					newFTPServer.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
 
                             // The wait cursor is restored on both the failure path and the normal
                             // path, so the frame never keeps the wait cursor after the write.
@@ -232,13 +232,13 @@ public class DPAddFTPDlg extends RTMTDialog implements ActionListener, TestAutom
                             if(flag){
                             
                             	if(strStatus.equalsIgnoreCase("successful"))
-    							newFTPServer.setTkdpverificationstatus(2);
+    							newFTPServer.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_SUCCESS);
     						else if(strStatus.equalsIgnoreCase("failed"))
-    							newFTPServer.setTkdpverificationstatus(1);
+    							newFTPServer.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
     						else
-    							newFTPServer.setTkdpverificationstatus(0);
+    							newFTPServer.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
                             }else
-    					newFTPServer.setTkdpverificationstatus(0);
+    					newFTPServer.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
 
                             Cursor old = Env._frame.getCursor();
                             Utils.setCursor(Env._frame, Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));
