@@ -1081,9 +1081,9 @@ public static boolean validEmailAddress(String emailAddress) {
 	
 	public static Constants.WebProtocol convertIntToWebProt(Integer i) {
 		Constants.WebProtocol wp = Constants.WebProtocol.REST;
-		if (i == 0) {
+		if (i == DP_WEBPROTOCOL_REST) {
 			wp = Constants.WebProtocol.REST;
-		} else if (i == 1){
+		} else if (i == DP_WEBPROTOCOL_SOAP){
 			wp = Constants.WebProtocol.SOAP;
 		}
 		return wp;
