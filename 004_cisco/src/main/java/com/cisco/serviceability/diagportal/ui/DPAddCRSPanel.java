@@ -494,7 +494,7 @@ public class DPAddCRSPanel extends javax.swing.JPanel {
         temp.setPassword(password);
         // Every record is built with device protocol 2 and verification status 0 whatever the
         // product type; updateSelectedRow sets the same.
-        temp.setTkdpdeviceprotocol(2);
+        temp.setTkdpdeviceprotocol(DPUtil.DP_DEVICE_PROTOCOL_HTTPS);
         temp.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
         return temp;
     }
@@ -597,7 +597,7 @@ public class DPAddCRSPanel extends javax.swing.JPanel {
         temp.setDomainname(domainname);
         temp.setUsername(username);
         temp.setPassword(password);
-        temp.setTkdpdeviceprotocol(2);
+        temp.setTkdpdeviceprotocol(DPUtil.DP_DEVICE_PROTOCOL_HTTPS);
         temp.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
     }
 

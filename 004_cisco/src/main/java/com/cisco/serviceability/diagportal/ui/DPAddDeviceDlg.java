@@ -463,7 +463,7 @@ public class DPAddDeviceDlg extends RTMTDialog implements ActionListener  {
 			accessinfo.setUsername(username);
 			accessinfo.setPassword(password);
 			accessinfo.setPort(port);			
-			accessinfo.setTkdpdeviceprotocol(1);
+			accessinfo.setTkdpdeviceprotocol(DPUtil.DP_DEVICE_PROTOCOL_SSH);
 		}
 		else
 		{
@@ -473,7 +473,7 @@ public class DPAddDeviceDlg extends RTMTDialog implements ActionListener  {
 			accessinfo.setUsername(username);
 			accessinfo.setPassword(password);
 			accessinfo.setPort(port);			
-			accessinfo.setTkdpdeviceprotocol(2);
+			accessinfo.setTkdpdeviceprotocol(DPUtil.DP_DEVICE_PROTOCOL_HTTPS);
 		}
 		
 		// Check if any of the parameters is changed

@@ -823,7 +823,7 @@ public class DPAddNodeDlg extends RTMTDialog implements ActionListener {
 				// Product code 4 is the code producttypejComboBoxActionPerformed uses for "Unified
 				// CCX", the first product in the list, so the initial contents match the initial
 				// product.
-				if (crsList.get(i).getTkdpproduct() == 4)
+				if (crsList.get(i).getTkdpproduct() == DPUtil.DP_PRODUCT_UCCX)
 					mcrsmodel.addElement(crsList.get(i));
 			}
 
@@ -1093,47 +1093,47 @@ public class DPAddNodeDlg extends RTMTDialog implements ActionListener {
 			int comboindex = -1;
 			if (selected.equalsIgnoreCase("CUCM Voice/Video")) {
 				for (int i = 0; i < crsList.size(); i++) {
-					if ((crsList.get(i)).getTkdpproduct() == 0)
+					if ((crsList.get(i)).getTkdpproduct() == DPUtil.DP_PRODUCT_CUCM)
 						mcrsmodel.addElement(crsList.get(i));
 				}
 			} else if (selected.equalsIgnoreCase("Unified CM Business Edition")) {
 				for (int i = 0; i < crsList.size(); i++) {
-					if ((crsList.get(i)).getTkdpproduct() == 1)
+					if ((crsList.get(i)).getTkdpproduct() == DPUtil.DP_PRODUCT_CUCMBE)
 						mcrsmodel.addElement(crsList.get(i));
 				}
 			} else if (selected.equalsIgnoreCase("Unified CVP")) {
 				for (int i = 0; i < crsList.size(); i++) {
-					if ((crsList.get(i)).getTkdpproduct() == 2)
+					if ((crsList.get(i)).getTkdpproduct() == DPUtil.DP_PRODUCT_CVP)
 						mcrsmodel.addElement(crsList.get(i));
 				}
 			} else if (selected.equalsIgnoreCase("Unified ICM/CCE")) {
 				for (int i = 0; i < crsList.size(); i++) {
-					if ((crsList.get(i)).getTkdpproduct() == 3)
+					if ((crsList.get(i)).getTkdpproduct() == DPUtil.DP_PRODUCT_ICM)
 						mcrsmodel.addElement(crsList.get(i));
 				}
 			} else if (selected.equalsIgnoreCase("Unified CCX")) {
 				for (int i = 0; i < crsList.size(); i++) {
-					if ((crsList.get(i)).getTkdpproduct() == 4)
+					if ((crsList.get(i)).getTkdpproduct() == DPUtil.DP_PRODUCT_UCCX)
 						mcrsmodel.addElement(crsList.get(i));
 				}
 			} else if (selected.equalsIgnoreCase("IOS Gateway")) {
 				for (int i = 0; i < crsList.size(); i++) {
-					if ((crsList.get(i)).getTkdpproduct() == 5)
+					if ((crsList.get(i)).getTkdpproduct() == DPUtil.DP_PRODUCT_IOS)
 						mcrsmodel.addElement(crsList.get(i));
 				}
 			} else if (selected.equalsIgnoreCase("Unified Expert Advisor")) {
 				for (int i = 0; i < crsList.size(); i++) {
-					if ((crsList.get(i)).getTkdpproduct() == 6)
+					if ((crsList.get(i)).getTkdpproduct() == DPUtil.DP_PRODUCT_EA)
 						mcrsmodel.addElement(crsList.get(i));
 				}
 			} else if (selected.equalsIgnoreCase("Unity Connection")) {
 				for (int i = 0; i < crsList.size(); i++) {
-					if ((crsList.get(i)).getTkdpproduct() == 7)
+					if ((crsList.get(i)).getTkdpproduct() == DPUtil.DP_PRODUCT_UC)
 						mcrsmodel.addElement(crsList.get(i));
 				}
 			} else if (selected.equalsIgnoreCase("CUCM IM and Presence")) {
 				for (int i = 0; i < crsList.size(); i++) {
-					if ((crsList.get(i)).getTkdpproduct() == 8)
+					if ((crsList.get(i)).getTkdpproduct() == DPUtil.DP_PRODUCT_CUP)
 						mcrsmodel.addElement(crsList.get(i));
 				}
 			}

@@ -207,7 +207,7 @@ public class DPAdvancedPanel extends javax.swing.JPanel {
                 }
                 // Protocol and verification status are fixed values for every secondary built
                 // here. updateSelectedRow uses the same pair.
-                dpcallrecordserver.setTkdpdeviceprotocol(2);
+                dpcallrecordserver.setTkdpdeviceprotocol(DPUtil.DP_DEVICE_PROTOCOL_HTTPS);
                 dpcallrecordserver.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
 
             }
@@ -327,7 +327,7 @@ public class DPAdvancedPanel extends javax.swing.JPanel {
             // Always writes the port, so an empty field stores 0. getData skips the setter in that
             // case.
             crsSecondary.setAlternateport(port);
-            crsSecondary.setTkdpdeviceprotocol(2);
+            crsSecondary.setTkdpdeviceprotocol(DPUtil.DP_DEVICE_PROTOCOL_HTTPS);
             crsSecondary.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
         }
         

@@ -87,7 +87,7 @@ public class DeviceTablePanel extends DPTablePanel implements ActionListener {
                             dda = deviceDeviceAccessMap.get(dev);
                         }
 
-                        int verifyStatus = 0;
+                        int verifyStatus = DPUtil.DP_VERIFICATION_NOTDONE;
                         if (null != dda) {
                             verifyStatus = dda.getTkdpverificationstatus();
                         }
@@ -97,7 +97,7 @@ public class DeviceTablePanel extends DPTablePanel implements ActionListener {
                         // a successful test and 1 after a failed one, so Discover follows the last
                         // test result. A row with no device or no access record keeps status 0 and
                         // leaves Discover disabled.
-                        if (verifyStatus == 2 && dev.getTkdpproduct() != 5) {
+                        if (verifyStatus == DPUtil.DP_VERIFICATION_SUCCESS && dev.getTkdpproduct() != DPUtil.DP_PRODUCT_IOS) {
                             discoverButton.setEnabled(true);
                         } else {
                             discoverButton.setEnabled(false);
@@ -147,7 +147,7 @@ public class DeviceTablePanel extends DPTablePanel implements ActionListener {
                                 dda = deviceDeviceAccessMap.get(dev);
                             }
 
-                            int verifyStatus = 0;
+                            int verifyStatus = DPUtil.DP_VERIFICATION_NOTDONE;
                             if (null != dda) {
                                 verifyStatus = dda.getTkdpverificationstatus();
                             }
@@ -155,7 +155,7 @@ public class DeviceTablePanel extends DPTablePanel implements ActionListener {
                             // This repeats the click handler's rule, so that selecting a row from
                             // the keyboard enables Discover in the same way as a mouse click. If
                             // the rule changes, change it in both places.
-                            if (verifyStatus == 2 && dev.getTkdpproduct() != 5) {
+                            if (verifyStatus == DPUtil.DP_VERIFICATION_SUCCESS && dev.getTkdpproduct() != DPUtil.DP_PRODUCT_IOS) {
                                 discoverButton.setEnabled(true);
                             } else {
                                 discoverButton.setEnabled(false);

@@ -63,23 +63,23 @@ public DPDeviceDiscovery()
        // The checks are independent rather than else-if, but each enum constant matches only one
        // branch, so exactly one code (0 to 8) or 99 results.
        if(type.equals(Constants.ProductType.UCM))
-       i=0;
+       i=DPUtil.DP_PRODUCT_CUCM;
        if(type.equals(Constants.ProductType.UCMBE))
-       i=1;
+       i=DPUtil.DP_PRODUCT_CUCMBE;
        if(type.equals(Constants.ProductType.CVP))
-       i=2;
+       i=DPUtil.DP_PRODUCT_CVP;
        if(type.equals(Constants.ProductType.ICM))
-       i=3;
+       i=DPUtil.DP_PRODUCT_ICM;
        if(type.equals(Constants.ProductType.UCCX))
-       i=4;
+       i=DPUtil.DP_PRODUCT_UCCX;
        if(type.equals(Constants.ProductType.IOS))
-       i=5;
+       i=DPUtil.DP_PRODUCT_IOS;
        if(type.equals(Constants.ProductType.EA))
-       i=6;
+       i=DPUtil.DP_PRODUCT_EA;
        if(type.equals(Constants.ProductType.UC))
-       i=7;
+       i=DPUtil.DP_PRODUCT_UC;
        if(type.equals(Constants.ProductType.CUP))
-       i=8;
+       i=DPUtil.DP_PRODUCT_CUP;
        
       return i;   
     }
@@ -296,11 +296,11 @@ public DPDeviceDiscovery()
              // Protocol code 2 for every non-IOS product and 0 for IOS.
              if(productTypeTemp!=Constants.ProductType.IOS)
              {
-               dpdeviceaccess.setTkdpdeviceprotocol(2);
+               dpdeviceaccess.setTkdpdeviceprotocol(DPUtil.DP_DEVICE_PROTOCOL_HTTPS);
              }
              else
              {
-               dpdeviceaccess.setTkdpdeviceprotocol(0);  
+               dpdeviceaccess.setTkdpdeviceprotocol(DPUtil.DP_DEVICE_PROTOCOL_TELNET);  
              }
                
                 Dpdeviceaccess[] dpDeviceAccessArray=new Dpdeviceaccess[1];
@@ -361,7 +361,7 @@ public DPDeviceDiscovery()
                     // Unlike the device entry, this uses the type reported by the app server, not
                     // the type derived from the deployment id.
                     dpCrs.setTkdpproduct(this.convertProductType2Int(appServer.getProductType()));                    
-                    dpCrs.setTkdpdeviceprotocol(2);
+                    dpCrs.setTkdpdeviceprotocol(DPUtil.DP_DEVICE_PROTOCOL_HTTPS);
                     dpCrs.setDescription("Cisco Unified CM");
                     dpCrs.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE); 
                     }

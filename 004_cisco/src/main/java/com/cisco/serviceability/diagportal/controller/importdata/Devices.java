@@ -501,7 +501,7 @@ public class Devices
                         // A fresh import always starts as unverified and uses protocol 2. Only one
                         // access entry is sent per device.
                         deviceAccessObj.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
-                        deviceAccessObj.setTkdpdeviceprotocol(2);
+                        deviceAccessObj.setTkdpdeviceprotocol(DPUtil.DP_DEVICE_PROTOCOL_HTTPS);
                         
                         Dpdeviceaccess[] deviceList = new Dpdeviceaccess[1];
                         deviceList[0] = deviceAccessObj;

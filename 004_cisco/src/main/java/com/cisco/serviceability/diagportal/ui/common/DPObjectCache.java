@@ -964,7 +964,7 @@ public class DPObjectCache {
         device1.setIsseeddevice(false);
         device1.setNodeid("nodenew");
         device1.setPkid("pkid1");
-        device1.setTkdpproduct(0);
+        device1.setTkdpproduct(DPUtil.DP_PRODUCT_CUCM);
 
         Dpdevice device2 = new Dpdevice();
         device2.setName("device2");
@@ -973,7 +973,7 @@ public class DPObjectCache {
         device2.setIsseeddevice(false);
         device2.setNodeid("nodenew");
         device2.setPkid("pkid2");
-        device2.setTkdpproduct(0);
+        device2.setTkdpproduct(DPUtil.DP_PRODUCT_CUCM);
 
         Dpdevice device3 = new Dpdevice();
         device3.setName("device3");
@@ -982,7 +982,7 @@ public class DPObjectCache {
         device3.setIsseeddevice(false);
         device3.setNodeid("nodenew");
         device3.setPkid("pkid3");
-        device3.setTkdpproduct(0);
+        device3.setTkdpproduct(DPUtil.DP_PRODUCT_CUCM);
 
         Dpdevice device4 = new Dpdevice();
         device4.setName("device4");
@@ -991,7 +991,7 @@ public class DPObjectCache {
         device4.setIsseeddevice(false);
         device4.setNodeid("nodenew");
         device4.setPkid("pkid4");
-        device4.setTkdpproduct(0);
+        device4.setTkdpproduct(DPUtil.DP_PRODUCT_CUCM);
 
         Dpdevice device5 = new Dpdevice();
         device5.setName("device without CRS1");
@@ -1000,7 +1000,7 @@ public class DPObjectCache {
         device5.setIsseeddevice(false);
         device5.setNodeid("nodenew");
         device5.setPkid("pkid without CRS1");
-        device5.setTkdpproduct(0);
+        device5.setTkdpproduct(DPUtil.DP_PRODUCT_CUCM);
 
         Dpdevice device6 = new Dpdevice();
         device6.setName("device without CRS2");
@@ -1009,7 +1009,7 @@ public class DPObjectCache {
         device6.setIsseeddevice(false);
         device6.setNodeid("nodenew");
         device6.setPkid("pkid without CRS2");
-        device6.setTkdpproduct(0);
+        device6.setTkdpproduct(DPUtil.DP_PRODUCT_CUCM);
 
         inputList.add(device1);
         inputList.add(device2);
