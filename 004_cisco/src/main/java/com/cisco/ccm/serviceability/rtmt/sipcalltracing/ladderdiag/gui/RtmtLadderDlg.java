@@ -2213,7 +2213,7 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
                    	sipMsg = new SIPMessage(messageTag, correlationID);
                    	searchSDIList.add(sipMsg);
 				}
-				long l1 = 0, l2 = 0;
+				long startTime = 0, endTime = 0;
 				SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS", Locale.ENGLISH);
 				try {
 					// The parse result is ignored; it only decides, by succeeding, whether the
@@ -2223,13 +2223,13 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
 						try {
 							//Here the user specified collection/dynamic time is in UTC time stamp
 							if(_collectTrace instanceof CallTracing){
-								l1 = ((CallTracing)_collectTrace).getUTCStartTime();
+								startTime = ((CallTracing)_collectTrace).getUTCStartTime();
 								// For call tracing both bounds use the start time, so the query
 								// window has zero width.
-								l2 = ((CallTracing)_collectTrace).getUTCStartTime();
+								endTime = ((CallTracing)_collectTrace).getUTCStartTime();
 							}else if(_collectTrace instanceof DynamicTracing) {
-								l1 = ((DynamicTracing)_collectTrace).getUTCStartTime();
-								l2 = ((DynamicTracing)_collectTrace).getUTCEndTime();
+								startTime = ((DynamicTracing)_collectTrace).getUTCStartTime();
+								endTime = ((DynamicTracing)_collectTrace).getUTCEndTime();
 							}
 						} catch(Exception e) {
 							e.printStackTrace();
@@ -2238,7 +2238,7 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
 				} catch (ParseException e) {
 					e.printStackTrace();
 				}
-				SDIQueryCriteria query = new SDIQueryCriteria(l1, l2, searchSDIList);
+				SDIQueryCriteria query = new SDIQueryCriteria(startTime, endTime, searchSDIList);
 
 				if(_collectTrace instanceof CallTracing){
 					searchSDIList = sipCallTracker.handleSDIInfo(query, matchingFileListFromServer, alreadyDownloadedFiles, filesDownloadedToClient, nodeNameMap);
@@ -3118,7 +3118,7 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
 					String timestamp = message.getProperty(CallFlowGUI.MSG_REQ_FIELDS.TIMESTAMP.name());
 			        String correlationID = message.getProperty(CallFlowGUI.MSG_REQ_FIELDS.CORRELATIONID.name());
 			        String messageTag = message.getProperty(CallFlowGUI.MSG_REQ_FIELDS.MSGTAG.name());
-				    long l1=0,l2=0;
+				    long startTime=0,endTime=0;
 
 			        SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS", Locale.ENGLISH);
 			        try {
@@ -3126,11 +3126,11 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
 							try {
 								//Here the user specified collection/dynamic time is in UTC time stamp
 								if(_collectTrace instanceof CallTracing){
-									l1 = ((CallTracing)_collectTrace).getUTCStartTime();
-									l2 = ((CallTracing)_collectTrace).getUTCStartTime();
+									startTime = ((CallTracing)_collectTrace).getUTCStartTime();
+									endTime = ((CallTracing)_collectTrace).getUTCStartTime();
 								}else if(_collectTrace instanceof DynamicTracing) {
-									l1 = ((DynamicTracing)_collectTrace).getUTCStartTime();
-									l2 = ((DynamicTracing)_collectTrace).getUTCEndTime();
+									startTime = ((DynamicTracing)_collectTrace).getUTCStartTime();
+									endTime = ((DynamicTracing)_collectTrace).getUTCEndTime();
 								}
 							} catch(Exception e) {
 								e.printStackTrace();
@@ -3145,7 +3145,7 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
 					SIPMessage sipMessage = null;
 					try {
 						searchSDIList.add(new SIPMessage(messageTag, correlationID));
-					    SDIQueryCriteria query = new SDIQueryCriteria(l1, l2, searchSDIList);
+					    SDIQueryCriteria query = new SDIQueryCriteria(startTime, endTime, searchSDIList);
 					    if(_collectTrace instanceof CallTracing){
 							sipMessage = sipCallTracker.handleSDIInfo(query, matchingFileListFromServer, alreadyDownloadedFiles, filesDownloadedToClient, nodeNameMap).get(0);
 						}else if(_collectTrace instanceof DynamicTracing) {
@@ -3374,7 +3374,7 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
 						String timestamp = msg.getProperty(CallFlowGUI.MSG_REQ_FIELDS.TIMESTAMP.name());
 						String correlationID = msg.getProperty(CallFlowGUI.MSG_REQ_FIELDS.CORRELATIONID.name());
 						String messageTag = msg.getProperty(CallFlowGUI.MSG_REQ_FIELDS.MSGTAG.name());
-						long l1=0,l2=0;
+						long startTime=0,endTime=0;
 						SimpleDateFormat sdf = new SimpleDateFormat("yyyy/MM/dd HH:mm:ss.SSS", Locale.ENGLISH);
 						try {
 							sdf.parse(timestamp);
@@ -3382,12 +3382,12 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
 								try {
 									//Here the user specified collection/dynamic time is in UTC time stamp
 									if(_collectTrace instanceof CallTracing){
-										l1 = ((CallTracing)_collectTrace).getUTCStartTime();
-										l2 = ((CallTracing)_collectTrace).getUTCStartTime();
+										startTime = ((CallTracing)_collectTrace).getUTCStartTime();
+										endTime = ((CallTracing)_collectTrace).getUTCStartTime();
 									}else if(_collectTrace instanceof DynamicTracing) {
-										l1 = ((DynamicTracing)_collectTrace).getUTCStartTime();
-										l2 = ((DynamicTracing)_collectTrace).getUTCEndTime();
-										System.out.println("the starttime in RTMTLadderDLg is "+l1+"...the endtime is"+l2);
+										startTime = ((DynamicTracing)_collectTrace).getUTCStartTime();
+										endTime = ((DynamicTracing)_collectTrace).getUTCEndTime();
+										System.out.println("the starttime in RTMTLadderDLg is "+startTime+"...the endtime is"+endTime);
 									}
 								} catch(Exception e2) {
 									e2.printStackTrace();
@@ -3397,7 +3397,7 @@ public class RtmtLadderDlg implements ActionListener, MouseMotionListener, Mouse
 						}
 						ArrayList<SIPMessage> searchSDIList = new ArrayList<SIPMessage>();
 						searchSDIList.add(new SIPMessage(messageTag, correlationID));
-						SDIQueryCriteria query = new SDIQueryCriteria(l1, l2, searchSDIList);
+						SDIQueryCriteria query = new SDIQueryCriteria(startTime, endTime, searchSDIList);
 
 						if(_collectTrace instanceof CallTracing){
 							searchSDIList = sipCallTracker.handleSDIInfo(query, matchingFileListFromServer, alreadyDownloadedFiles, filesDownloadedToClient, nodeNameMap);
