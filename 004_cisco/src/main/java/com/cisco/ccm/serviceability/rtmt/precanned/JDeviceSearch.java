@@ -32,7 +32,7 @@ public class JDeviceSearch extends JRightMonitorPanel {
      * Builds the tree before it is used, so getDeviceDomTree may already have created it and it is
      * not rebuilt.
      */
-    protected void init(Container arg0) {
+    protected void init(Container container) {
         if (_deviceDomTree == null) {
             initDeviceDomTree();
         }
@@ -56,8 +56,8 @@ public class JDeviceSearch extends JRightMonitorPanel {
         // given the divider so it can work with it.
         mouseListener.createDefaultDivider( ((BasicSplitPaneUI)splitPane.getUI()).getDivider());
 
-        arg0.setLayout(new BorderLayout());
-        arg0.add(splitPane, BorderLayout.CENTER);
+        container.setLayout(new BorderLayout());
+        container.add(splitPane, BorderLayout.CENTER);
     }
 
     /**

@@ -36,8 +36,8 @@ public class JDeviceSumPanel extends JRightMonitorThreadPanel {
         return new JDeviceSumThread(pollingInterval, mSubject);
     }
 
-    protected void init(Container arg0) {
-        super.init(arg0);
+    protected void init(Container container) {
+        super.init(container);
 
         // Chart series labels come from the polling thread's node order, so each chart column
         // lines up with the value arrays published by JDeviceSumThread.
@@ -98,15 +98,15 @@ public class JDeviceSumPanel extends JRightMonitorThreadPanel {
 
         JPanel watchPanel = UiUtils.createWatchPanel(new JDynamicStripChart[] {phoneChart, gwChart, mrChart, rosChart });
 
-        arg0.setLayout(new BorderLayout());
+        container.setLayout(new BorderLayout());
 
-        arg0.add(watchPanel, BorderLayout.CENTER);
+        container.add(watchPanel, BorderLayout.CENTER);
 
         ActivityDevicePane bl = new ActivityDevicePane();
         // The table subscribes to "ALL", which carries no values; it is only a signal to reread
         // the shared store.
         mSubject.subscribe(bl, "ALL");
-        arg0.add(bl, BorderLayout.SOUTH);
+        container.add(bl, BorderLayout.SOUTH);
     }
 
     class ActivityDevicePane extends JPanel implements Observer {
