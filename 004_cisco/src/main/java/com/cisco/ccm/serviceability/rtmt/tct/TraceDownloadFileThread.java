@@ -273,7 +273,7 @@ public class TraceDownloadFileThread extends Thread {
                     failed = 0;
                     try {
                         if (filename != null) {
-                            String str5 = "MainServlet.class?htxtFunctionName=FileDownloadController&filePath="
+                            String downloadUri = "MainServlet.class?htxtFunctionName=FileDownloadController&filePath="
                                     + URLEncoder.encode(filename)
                                     + "&delOption="
                                     + delinfo
@@ -283,7 +283,7 @@ public class TraceDownloadFileThread extends Thread {
                                             "File download in progress");
                             traceQueryMonitorPanel.getParentTabPane()
                                     .getInfoBar().showSprite(true);
-                            url = UrlFactory.GetRemoteServerURI(str5, serverAddr);
+                            url = UrlFactory.GetRemoteServerURI(downloadUri, serverAddr);
 
                             ConnectionHandler ch1 = ConnectionHandler.getInstance();
                             urlconn = ch1.getURLConnection(url.toString());
@@ -381,12 +381,12 @@ public class TraceDownloadFileThread extends Thread {
                             try {
                                 failed = 0;
                                 filename = newName;
-                                String str5 = "MainServlet.class?htxtFunctionName=FileDownloadController&filePath="
+                                String downloadUri = "MainServlet.class?htxtFunctionName=FileDownloadController&filePath="
                                         + URLEncoder.encode(filename)
                                         + "&delOption="
                                         + delinfo
                                         + "&cmd=download&TokenID=" + token;
-                                url = UrlFactory.GetRemoteServerURI(str5,
+                                url = UrlFactory.GetRemoteServerURI(downloadUri,
                                         serverAddr);
 
                                 ConnectionHandler ch1 = ConnectionHandler.getInstance();
@@ -523,27 +523,27 @@ public class TraceDownloadFileThread extends Thread {
                             String dirname = "";
                             String tempname = "";
                             String tempdir = "";
-                            int str = 0;
+                            int segmentStart = 0;
 
                             // create each directory along the download root path
-                            int i1 = pathname.indexOf(File.separator);
+                            int separatorIndex = pathname.indexOf(File.separator);
                             File f1;
-                            while (pathname.length() > i1) {
-                                tempname = pathname.substring(str, i1);
-                                if (str == 0)
+                            while (pathname.length() > separatorIndex) {
+                                tempname = pathname.substring(segmentStart, separatorIndex);
+                                if (segmentStart == 0)
                                     dirname = tempname;
                                 else
                                     dirname = dirname + File.separator
                                             + tempname;
-                                tempdir = pathname.substring(i1 + 1, pathname
+                                tempdir = pathname.substring(separatorIndex + 1, pathname
                                         .length());
                                 f1 = new File(dirname);
                                 if (!f1.exists()) {
                                     f1.mkdir();
                                 }
-                                str = i1 + 1;
+                                segmentStart = separatorIndex + 1;
                                 if (tempdir.indexOf(File.separator) != -1) {
-                                    i1 += 1 + tempdir.indexOf(File.separator);
+                                    separatorIndex += 1 + tempdir.indexOf(File.separator);
                                 } else {
                                     break;
                                 }
