@@ -144,9 +144,9 @@ public class JServerServiceThread extends JDataPollingThread {
 			// The service-to-product map is consulted only for mixed clusters; an unmapped service
 			// falls through.
 			if (clusterinfoobj.isMixedCluster()) {
-				String serviceToProductMap = srvtoprdidmapobj.getSrv2ProductIDMap().get(service);
-				if (serviceToProductMap != null) {
-					result = serviceToProductMap;
+				String mappedProductId = srvtoprdidmapobj.getSrv2ProductIDMap().get(service);
+				if (mappedProductId != null) {
+					result = mappedProductId;
 					return result;
 				}
 			}
