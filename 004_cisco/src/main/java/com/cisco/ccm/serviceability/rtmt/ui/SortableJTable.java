@@ -28,7 +28,7 @@ public abstract class SortableJTable extends JTable {
 
 						if (e.getClickCount() == 1 && model._sortColumn != -1) {
 							// The renderer's state 1 for the column selects ascending order.
-							model._isAscending = (1 == _renderer.getState(model._sortColumn));
+							model._isAscending = (SortButtonRenderer.DOWN == _renderer.getState(model._sortColumn));
 							_renderer.setPressedColumn(model._sortColumn);
 							getTableHeader().repaint();
 
