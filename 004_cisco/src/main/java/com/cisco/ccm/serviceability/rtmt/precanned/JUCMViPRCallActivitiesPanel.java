@@ -43,56 +43,56 @@ public class JUCMViPRCallActivitiesPanel extends JRightMonitorThreadPanel
     protected void init(Container container)
     {
         super.init(container);
-        int m;
-        String s, s1, s2, s3, s4, s5;
-        // m is passed to every chart source as the same count; all six charts share it.
-        m = 10;
-        s = "Calls Attempted(*Delta)";
-        s1 = "Calls Received(*Delta)";
-        s2 = "Calls Setup(*Delta)";
-        s3 = "Calls Accepted(*Delta)";
-        s4 = "Fallback Calls Successful(*Delta)";
-        s5 = "Fallback Calls Failed(*Delta)";
+        int numberOfPoints;
+        String attemptedTitle, receivedTitle, setupTitle, acceptedTitle, fallbackSuccessTitle, fallbackFailedTitle;
+        // numberOfPoints is passed to every chart source as the same count; all six charts share it.
+        numberOfPoints = 10;
+        attemptedTitle = "Calls Attempted(*Delta)";
+        receivedTitle = "Calls Received(*Delta)";
+        setupTitle = "Calls Setup(*Delta)";
+        acceptedTitle = "Calls Accepted(*Delta)";
+        fallbackSuccessTitle = "Fallback Calls Successful(*Delta)";
+        fallbackFailedTitle = "Fallback Calls Failed(*Delta)";
 
         // Host names are taken once at init, so the chart series and table column 0 stay fixed to
         // the hosts known at this moment.
         hostNames = ViPRSystem.convertToStringArray(((JUCMViPRActivityThread) mPollingThread).storeVec);
-        JDynamicStripChart jdynamicstripchart = new JDynamicStripChart(new Dimension(600, 300), s);
+        JDynamicStripChart jdynamicstripchart = new JDynamicStripChart(new Dimension(600, 300), attemptedTitle);
         // Each source gets one series per host, so hostNames.length must match the host list the
         // thread publishes.
-        JDynamicStripChartSource jdynamicstripchartsource = new JDynamicStripChartSource(jdynamicstripchart, hostNames.length, hostNames, m, "Hosts", pollingInterval);
+        JDynamicStripChartSource jdynamicstripchartsource = new JDynamicStripChartSource(jdynamicstripchart, hostNames.length, hostNames, numberOfPoints, "Hosts", pollingInterval);
 
         jdynamicstripchart.setDataSource(jdynamicstripchartsource);
         // The subscription key picks which counter this chart receives; each chart needs its own
         // key, or two charts would plot the same value.
         mSubject.subscribe(jdynamicstripchartsource, "NUMOFVIPRCALLSATTEMPTED");
         jdynamicstripchart.setName("Call Activities.Chart.Calls Attempted(*Delta)");
-        JDynamicStripChart jdynamicstripchart1 = new JDynamicStripChart(new Dimension(600, 300), s1);
-        JDynamicStripChartSource jdynamicstripchartsource1 = new JDynamicStripChartSource(jdynamicstripchart1, hostNames.length, hostNames, m, "Hosts", pollingInterval);
+        JDynamicStripChart jdynamicstripchart1 = new JDynamicStripChart(new Dimension(600, 300), receivedTitle);
+        JDynamicStripChartSource jdynamicstripchartsource1 = new JDynamicStripChartSource(jdynamicstripchart1, hostNames.length, hostNames, numberOfPoints, "Hosts", pollingInterval);
 
         jdynamicstripchart1.setDataSource(jdynamicstripchartsource1);
         mSubject.subscribe(jdynamicstripchartsource1, "NUMOFVIPRCALLSRECEIVED");
         jdynamicstripchart1.setName("Call Activities.Chart.Calls Received(*Delta)");
-        JDynamicStripChart jdynamicstripchart2 = new JDynamicStripChart(new Dimension(600, 300), s2);
-        JDynamicStripChartSource jdynamicstripchartsource2 = new JDynamicStripChartSource(jdynamicstripchart2, hostNames.length, hostNames, m, "Hosts", pollingInterval);
+        JDynamicStripChart jdynamicstripchart2 = new JDynamicStripChart(new Dimension(600, 300), setupTitle);
+        JDynamicStripChartSource jdynamicstripchartsource2 = new JDynamicStripChartSource(jdynamicstripchart2, hostNames.length, hostNames, numberOfPoints, "Hosts", pollingInterval);
 
         jdynamicstripchart2.setDataSource(jdynamicstripchartsource2);
         mSubject.subscribe(jdynamicstripchartsource2, "NUMOFVIPRCALLSSETUP");
         jdynamicstripchart2.setName("Call Activities.Chart.Calls Setup(*Delta)");
-        JDynamicStripChart jdynamicstripchart3 = new JDynamicStripChart(new Dimension(600, 300), s3);
-        JDynamicStripChartSource jdynamicstripchartsource3 = new JDynamicStripChartSource(jdynamicstripchart3, hostNames.length, hostNames, m, "Hosts", pollingInterval);
+        JDynamicStripChart jdynamicstripchart3 = new JDynamicStripChart(new Dimension(600, 300), acceptedTitle);
+        JDynamicStripChartSource jdynamicstripchartsource3 = new JDynamicStripChartSource(jdynamicstripchart3, hostNames.length, hostNames, numberOfPoints, "Hosts", pollingInterval);
 
         jdynamicstripchart3.setDataSource(jdynamicstripchartsource3);
         mSubject.subscribe(jdynamicstripchartsource3, "NUMOFVIPRCALLSACCEPTED");
         jdynamicstripchart3.setName("Call Activities.Chart.Calls Accepted(*Delta)");
-        JDynamicStripChart jdynamicstripchart4 = new JDynamicStripChart(new Dimension(600, 300), s4);
-        JDynamicStripChartSource jdynamicstripchartsource4 = new JDynamicStripChartSource(jdynamicstripchart4, hostNames.length, hostNames, m, "Hosts", pollingInterval);
+        JDynamicStripChart jdynamicstripchart4 = new JDynamicStripChart(new Dimension(600, 300), fallbackSuccessTitle);
+        JDynamicStripChartSource jdynamicstripchartsource4 = new JDynamicStripChartSource(jdynamicstripchart4, hostNames.length, hostNames, numberOfPoints, "Hosts", pollingInterval);
 
         jdynamicstripchart4.setDataSource(jdynamicstripchartsource4);
         mSubject.subscribe(jdynamicstripchartsource4, "NUMOFSUCCESSFULFALLBACKCALLS");
         jdynamicstripchart4.setName("Call Activities.Chart.Fallback Calls Successful(*Delta)");
-        JDynamicStripChart jdynamicstripchart5 = new JDynamicStripChart(new Dimension(600, 300), s5);
-        JDynamicStripChartSource jdynamicstripchartsource5 = new JDynamicStripChartSource(jdynamicstripchart5, hostNames.length, hostNames, m, "Hosts", pollingInterval);
+        JDynamicStripChart jdynamicstripchart5 = new JDynamicStripChart(new Dimension(600, 300), fallbackFailedTitle);
+        JDynamicStripChartSource jdynamicstripchartsource5 = new JDynamicStripChartSource(jdynamicstripchart5, hostNames.length, hostNames, numberOfPoints, "Hosts", pollingInterval);
 
         jdynamicstripchart5.setDataSource(jdynamicstripchartsource5);
         mSubject.subscribe(jdynamicstripchartsource5, "NUMOFFAILEDFALLBACKCALLS");
