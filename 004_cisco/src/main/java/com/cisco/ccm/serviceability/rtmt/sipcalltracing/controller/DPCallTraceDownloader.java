@@ -587,10 +587,10 @@ public class DPCallTraceDownloader implements CallTraceDownloaderInterface {
         return transferComplete;
     }
     
-    private File getDownloadPath(CollectableFile listOfFilesToDownload) {
+    private File getDownloadPath(CollectableFile fileToDownload) {
         File downloadPath = null;
         String path = null;
-        String filePath = listOfFilesToDownload.getAbsolutePath();
+        String filePath = fileToDownload.getAbsolutePath();
         if (filePath != null) {
             // The server path may use either separator. The directory part is everything before
             // the last one, for example "/var/log/a/b.gz" gives "/var/log/a". A bare name maps to
