@@ -138,7 +138,7 @@ public class ConnectionPool {
 			_debug = debug;
 			try
 			{            
-	      Preferences prefs = new Preferences(1,"dbl");             			
+	      Preferences prefs = new Preferences(Preferences.CM,"dbl");             			
 				int dbg = prefs.getInt("dbldebug", 0);
 				if(dbg != 0) {_debug = true;}
 	
@@ -193,7 +193,7 @@ public class ConnectionPool {
 				"com.sun.jndi.fscontext.RefFSContextFactory");	        
 
       	System.setProperty("java.naming.provider.url", "file:" +
-				Preferences.projectFullPath(Preferences.getSubSystemName(1),null));  
+				Preferences.projectFullPath(Preferences.getSubSystemName(Preferences.CM),null));  
 
     			Context ctx = new InitialContext();
 				
@@ -273,7 +273,7 @@ public class ConnectionPool {
 				cpds.setIfxCPMMinAgeLimit(_minAgeLimit);         
         debug("setIfxCPMMinAgeLimit="+_minAgeLimit);
 
-                                String frameworkPathname = Preferences.projectFullPath(Preferences.getSubSystemName(1), null);
+                                String frameworkPathname = Preferences.projectFullPath(Preferences.getSubSystemName(Preferences.CM), null);
                                 
     			System.setProperty("java.naming.factory.initial", 
 				"com.sun.jndi.fscontext.RefFSContextFactory");	        
@@ -308,12 +308,12 @@ public class ConnectionPool {
         try {
             if (osName.toLowerCase().indexOf("windows")==0)
             {            
-				Runtime.getRuntime().exec("cmd.exe /c attrib -r " + Preferences.projectFullPath(Preferences.getSubSystemName(1), null) +
+				Runtime.getRuntime().exec("cmd.exe /c attrib -r " + Preferences.projectFullPath(Preferences.getSubSystemName(Preferences.CM), null) +
                     "\\.bindings");                
             }
             else
             {   
-				String[] args = new String [] {"sh","-c","chmod ug+rw,o-rwx " + Preferences.projectFullPath(Preferences.getSubSystemName(1), null) + "/.bindings"};
+				String[] args = new String [] {"sh","-c","chmod ug+rw,o-rwx " + Preferences.projectFullPath(Preferences.getSubSystemName(Preferences.CM), null) + "/.bindings"};
                         
                 Runtime.getRuntime().exec(args);
             }      

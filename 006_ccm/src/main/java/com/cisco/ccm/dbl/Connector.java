@@ -993,7 +993,7 @@ public class Connector {
 			if(this.prefRef == null) {
 				// The first call records the file's modification time (connect() records it
 				// again when a change makes it reload them). Later calls reload the prefs.
-				this.prefRef = new Preferences(1, Connector.HIVE);	
+				this.prefRef = new Preferences(Preferences.CM, Connector.HIVE);	
 				this.thePrefsFile = new File( this.prefRef.getPrefsFileName() );
 				this.lastPrefsOpenTime = this.thePrefsFile.lastModified();
 			}

@@ -113,7 +113,7 @@ public class ConnectorTest {
             // The preferences and the original URLs are loaded only once per instance, so the
             // restore cases always put back the values read before any change.
             if (prefs == null) {
-                prefs = new Preferences(1,"dbl");
+                prefs = new Preferences(Preferences.CM,"dbl");
                 url = Helper.getURLWithEncryptedPassword(prefs.get("jdbcurl","NO_JDBCURL_PROVIDED"));
                 url2 = Helper.getURLWithEncryptedPassword(prefs.get("jdbcurl2","NO_JDBCURL_PUB"));
                 // Only the first "1500" is replaced. If the URL does not contain it, bogusurl

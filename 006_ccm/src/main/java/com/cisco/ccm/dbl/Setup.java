@@ -55,7 +55,7 @@ public class Setup {
                 Preferences.setDebug(true);
             }
 
-            prefs = new Preferences(1, "dbl");
+            prefs = new Preferences(Preferences.CM, "dbl");
             if(args.length > 0) {
                 if(findArgumentIndex(args, new String[] {"-print"}) > -1) {
                     System.out.println("Current DBL Values");

@@ -640,7 +640,7 @@ public class idbl {
       Preferences prefRef = null;
       try
       {
-        prefRef = new Preferences(1, "dbl");
+        prefRef = new Preferences(Preferences.CM, "dbl");
 
         File prefFileRef = new File(prefRef.getPrefsFileName());
       }

@@ -102,7 +102,7 @@ public class DataValidation {
         String driver = null;
         try
         {
-            Preferences p = new Preferences(1, "dbl");
+            Preferences p = new Preferences(Preferences.CM, "dbl");
             urlPower = p.get("jdbcurl_super", "NO_JDBCURL_PUB");
             driver = p.get("jdbcdriver", "NO_JDBCDRIVER_PROVIDED");
         }

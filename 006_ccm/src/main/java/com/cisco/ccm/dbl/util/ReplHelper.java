@@ -63,7 +63,7 @@ public class ReplHelper{
 		Connector conn = null;
 		
 		try {
-			prefs = new Preferences(0x01, "dbl");
+			prefs = new Preferences(Preferences.CM, "dbl");
 
 			prefs.get("publisher", null);
 			String jdbcdriver = prefs.get("jdbcdriver", "JDBCDRIVER_NOT_FOUND");
