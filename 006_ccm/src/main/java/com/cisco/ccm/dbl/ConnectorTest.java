@@ -341,7 +341,7 @@ public class ConnectorTest {
                 _conn.handleConnectionException(null);
             } catch (Exception e) {}
             try {
-                Connector tconn = new Connector(0);
+                Connector tconn = new Connector(Connector.COMMIT_UNCOMMITTED_TRANSACTION);
                 tconn.beginTransaction();
                 tconn.execute("select * from callmanager");
                 tconn.close();

@@ -116,8 +116,8 @@ public class DataValidation {
         {
             windows = true;
             System.out.println("getting Windows driver");
-            c = new Connector(0, false);
-            cSuper = new Connector(0, false);
+            c = new Connector(Connector.COMMIT_UNCOMMITTED_TRANSACTION, false);
+            cSuper = new Connector(Connector.COMMIT_UNCOMMITTED_TRANSACTION, false);
         }
         else
         {
