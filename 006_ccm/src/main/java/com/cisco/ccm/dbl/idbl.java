@@ -622,13 +622,13 @@ public class idbl {
 
     private String getStatusText(int status) {
         switch(status) {
-          case 1:
+          case NODE_STATUS_GOOD:
               return "Good";
-          case 2:
+          case NODE_STATUS_SUSPECT:
               return "Suspect";
-          case 3:
+          case NODE_STATUS_BAD:
               return "Bad";
-          case 4:
+          case NODE_STATUS_UNREACHABLE:
               return "Unreachable";
           default:
               return "Unknown";
@@ -811,13 +811,13 @@ public class idbl {
         // Each subscriber starts as Good (1). Unreachable (4) or Bad (3) stop the table scan at
         // once; Suspect (2) keeps scanning, so a later read-only mismatch can still raise it to
         // Bad.
-        nodeStatus[nodeCounter]=1; // initialize
+        nodeStatus[nodeCounter]=NODE_STATUS_GOOD; // initialize
         for(int tableCounter=0;tableCounter<tables.size(); tableCounter++)
         {
           // if node is down, then no question of checking(table) row count
           if(badNodes.contains((String)nodes.elementAt(nodeCounter)))
           {
-            nodeStatus[nodeCounter]=4;
+            nodeStatus[nodeCounter]=NODE_STATUS_UNREACHABLE;
             // if node is itself down, no need to continue with that
             break;
           }
@@ -827,13 +827,13 @@ public class idbl {
           {
             if((tableRowCount[tableCounter][0]) != (tableRowCount[tableCounter][nodeCounter]))
             {
-              nodeStatus[nodeCounter]=3;
+              nodeStatus[nodeCounter]=NODE_STATUS_BAD;
           // if node is bad, no need to continue with that node
               break;
             }
           } else {
             if((tableRowCount[tableCounter][0]) != (tableRowCount[tableCounter][nodeCounter]))
-          nodeStatus[nodeCounter]=2;
+          nodeStatus[nodeCounter]=NODE_STATUS_SUSPECT;
             // ther is a chance that node is bad,
             // dont stop the Suspect till end of table, if in this node any read-only table found unsync.
           }
