@@ -7,6 +7,6 @@ public class DataElements {
    public String colNum = null; // the column number in the array column names
    public String colVal = null; // the value of the field
    public String updateVal = null; // the new value if the field needs to be updated
-   public boolean modStatus = false; // was the field updated by user
+   public boolean notModifiable = false; // the field may not be written back (typefieldinfo.notModifiable)
    public String fieldName;
 }

@@ -269,7 +269,7 @@ public class DataValidation {
                 {
                     DataElements da = new DataElements();
                     da.colNum = String.valueOf(i);
-                    da.modStatus = statusRS.getBoolean(1);
+                    da.notModifiable = statusRS.getBoolean(1);
                     da.fieldName = statusRS.getString(2);
                     rowValues.add(i, da);
                 }
@@ -343,9 +343,9 @@ public class DataValidation {
                             case Types.BOOLEAN:
                                 bitColVal = srs.getBoolean(j);
                                 dataElem.colVal = String.valueOf(bitColVal);
-                                // modStatus holds the notModifiable flag, so true means the value
+                                // notModifiable true means the value
                                 // is recorded for the report but not written back.
-                                if (dataElem.modStatus)
+                                if (dataElem.notModifiable)
                                     break; //not modifiable
                                 resultSetUpdated = true;
                                 // wasNull must be checked right after the getter for this column,
@@ -371,7 +371,7 @@ public class DataValidation {
                                     break; //Skip columns longer than 2K
 
                                 dataElem.colVal = String.valueOf(varcharColVal);
-                                if (dataElem.modStatus)
+                                if (dataElem.notModifiable)
                                 {
                                     break; //not modifiable
                                 }
@@ -387,7 +387,7 @@ public class DataValidation {
                                 // NUMERIC and DECIMAL keep their full precision when written back.
                                 java.math.BigDecimal decColVal = srs.getBigDecimal(j);
                                 dataElem.colVal = String.valueOf(decColVal);
-                                if (dataElem.modStatus)
+                                if (dataElem.notModifiable)
                                     break; //not modifiable
                                 resultSetUpdated = true;
                                 if (srs.wasNull())
@@ -399,7 +399,7 @@ public class DataValidation {
                             case Types.INTEGER:
                                 intColVal = srs.getInt(j);
                                 dataElem.colVal = String.valueOf(intColVal);
-                                if (dataElem.modStatus)
+                                if (dataElem.notModifiable)
                                     break; //not modifiable
                                 resultSetUpdated = true;
                                 if (srs.wasNull())
@@ -412,7 +412,7 @@ public class DataValidation {
                             case Types.FLOAT:
                                 floatColVal = srs.getDouble(j);
                                 dataElem.colVal = String.valueOf(floatColVal);
-                                if (dataElem.modStatus)
+                                if (dataElem.notModifiable)
                                     break; //not modifiable
                                 resultSetUpdated = true;
                                 if (srs.wasNull())
@@ -489,7 +489,7 @@ public class DataValidation {
                         DataElements dataElem =
                                 (DataElements)rowValues.elementAt(k);
                         pW.print(dataElem.fieldName + "\t" + dataElem.colVal);
-                        if (dataElem.modStatus)
+                        if (dataElem.notModifiable)
                             pW.println("\t NOT MODIFIABLE");
                         else
                             pW.println();
