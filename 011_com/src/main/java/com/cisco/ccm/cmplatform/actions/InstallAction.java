@@ -108,7 +108,7 @@ public class InstallAction extends CMPlatformGenericSaveAction {
                     // Populate the form with the available file information
                     formHandler.populateFileInfo(installForm);
                     // Set the install form state
-                    installForm.setState(5);
+                    installForm.setState(InstallForm.INSTALL_STATE);
                     // Set the info message that the file is being installed
                     info.add("pagebanner-information",
                             new ActionError("message.platform", messages.getMessage("install.status.installing")));
@@ -127,7 +127,7 @@ public class InstallAction extends CMPlatformGenericSaveAction {
 
             else if ( SoftwareManager.isUpgradeBeingConfigured() &&
                     Boolean.valueOf(installForm.getTakeover()).booleanValue() &&
-                    installForm.getState() == 2 ) {
+                    installForm.getState() == InstallForm.OPTION_STATE ) {
                 // This branch runs a takeover download at state 2 while the upgrade is still being
                 // configured. It is tested before the ownership branch, so it takes priority over
                 // it.
@@ -158,21 +158,21 @@ public class InstallAction extends CMPlatformGenericSaveAction {
             // If the form is past the initiated state AND no session holds the
             // upgrade, the current session holds it, or take over was chosen,
             // then the user continues with his current work
-            else if ( installForm.getState() != 0 &&
+            else if ( installForm.getState() != InstallForm.INIT_STATE &&
                     (ownerSessionId == null ||
                     ownerSessionId.length() <= 0 ||
                     currentSessionId.equals(ownerSessionId) ||
                     Boolean.valueOf(installForm.getTakeover()).booleanValue()) ) {
                 // Form states run 1 options, 2 download, 3 checksum, 4 install, and 9 reselect.
                 // Each state is handled only when this session owns the upgrade or takes it over.
-                if ( installForm.getState() == 1 ) {
+                if ( installForm.getState() == InstallForm.SOURCE_STATE ) {
                     // Get the users options choice
                     formHandler.populateOptions(request, installForm);
                     // Set the info message that the file options are ready
                     info.add("pagebanner-information",
                             new ActionMessage("info.status.ready"));
                 }
-                else if ( installForm.getState() == 2 ) {
+                else if ( installForm.getState() == InstallForm.OPTION_STATE ) {
                     try {
                         // Download the selected file
                         formHandler.downloadFile(request, installForm);
@@ -192,7 +192,7 @@ public class InstallAction extends CMPlatformGenericSaveAction {
                     info.add(
                             "pagebanner-information", new ActionError("message.platform", messages.getMessage("install.status.downloadingfile")));
                 }
-                else if ( installForm.getState() == 3 ) {
+                else if ( installForm.getState() == InstallForm.DOWNLOAD_STATE ) {
                     // Get the checksum value of the file selected
                     formHandler.populateChecksum(installForm);
                     // handle warning message for checksum and backup setting
@@ -208,14 +208,14 @@ public class InstallAction extends CMPlatformGenericSaveAction {
                                 new ActionError("message.platform", messages.getMessage("install.warning.locale")));
                     }
                 }
-                else if ( installForm.getState() == 4 ) {
+                else if ( installForm.getState() == InstallForm.CONFIRM_STATE ) {
                     // Execute install
                     formHandler.executeInstall(request, installForm);
                     // Set the info message that the file is being installed
                     info.add(
                             "pagebanner-information", new ActionError("message.platform", messages.getMessage("install.status.installing")));
                 }
-                else if ( installForm.getState() == 9 ) {
+                else if ( installForm.getState() == InstallForm.REPEAT_STATE ) {
                     // Select again from the find/list page
                     formHandler.select(request, (BaseItemForm) form, action);
                     // Set the info message that the file is ready for install

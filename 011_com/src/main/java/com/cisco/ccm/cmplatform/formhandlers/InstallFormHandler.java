@@ -43,12 +43,12 @@ public class InstallFormHandler extends BaseFormHandler {
         InstallForm installForm = (InstallForm) form;
         // State 9 keeps the source and protocol the user already picked; any other state resets
         // them to a local source and sftp.
-        if(installForm.getState() != 9)
+        if(installForm.getState() != InstallForm.REPEAT_STATE)
         {
             installForm.setSource("local");
             installForm.setProtocol("sftp");
         }
-        installForm.setState(1);
+        installForm.setState(InstallForm.SOURCE_STATE);
         installForm.setShowCancel(true);
         installForm.setShowNext(true);
         String osName = System.getProperty("os.name").toLowerCase();
@@ -135,7 +135,7 @@ public class InstallFormHandler extends BaseFormHandler {
             optionsList.add(so);
         }
         installForm.setOptionsList(optionsList);
-        installForm.setState(2);
+        installForm.setState(InstallForm.OPTION_STATE);
         return retVal;
     }
    /**
@@ -179,7 +179,7 @@ public class InstallFormHandler extends BaseFormHandler {
             optionsList.add(so);
         }
         installForm.setOptionsList(optionsList);
-        installForm.setState(2);
+        installForm.setState(InstallForm.OPTION_STATE);
         return retVal;
     }
 
@@ -304,7 +304,7 @@ public class InstallFormHandler extends BaseFormHandler {
         downloadThread.start();
         // Next is hidden while the download runs in the background.
         installForm.setShowNext(false);
-        installForm.setState(3);
+        installForm.setState(InstallForm.DOWNLOAD_STATE);
         return retVal;
     }
     
@@ -316,7 +316,7 @@ public class InstallFormHandler extends BaseFormHandler {
         installForm.setUsername(upgradeState.getRemoteUserName());
         installForm.setServer(upgradeState.getRemoteServer());
         installForm.setDirectory(upgradeState.getDirectory());
-        installForm.setState(3);
+        installForm.setState(InstallForm.DOWNLOAD_STATE);
         return retVal;
         }
     
@@ -337,7 +337,7 @@ public class InstallFormHandler extends BaseFormHandler {
         // on hardware with a motorized drive tray
         if (  ( !file.isUpgradeFile() ) || ( hardwareManager.hasMotorizedDriveTray() && ( file.isLocalFile() ) )   )
             installForm.setShowReboot(false);
-        installForm.setState(4);
+        installForm.setState(InstallForm.CONFIRM_STATE);
         hardwareManager.releaseInstance();
         return retVal;
     }
@@ -413,7 +413,7 @@ public class InstallFormHandler extends BaseFormHandler {
         if(platformException != null) {
             throw platformException;
         }
-        installForm.setState(5);
+        installForm.setState(InstallForm.INSTALL_STATE);
         return retVal;
     }
 
@@ -432,7 +432,7 @@ public class InstallFormHandler extends BaseFormHandler {
                 throw new Exception(SoftwareManager.getInstance().getStatus());
             }
             // the upgrade has ended: the page starts again at its first step
-            ((InstallForm) form).setState(0);
+            ((InstallForm) form).setState(InstallForm.INIT_STATE);
         } catch(Exception e){
                 LOG.error(this,e);
                 retVal = false;

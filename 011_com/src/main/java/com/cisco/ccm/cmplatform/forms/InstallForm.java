@@ -66,7 +66,7 @@ public final class InstallForm extends BaseItemForm {
      * Starts at INIT_STATE (0). setState accepts any int, so values outside the constants below
      * are not rejected.
      */
-    private int state = 0;
+    private int state = INIT_STATE;
 
     //Possible states for the state machine
     public static final int INIT_STATE = 0;
