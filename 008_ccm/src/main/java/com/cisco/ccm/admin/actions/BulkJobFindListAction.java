@@ -148,7 +148,7 @@ public class BulkJobFindListAction extends BulkGenericFindListAction
             bulkjobform.setStopProcessing(false);
         }
         LOG.debug("stop processing flag in database:"+bulkjobform.getStopProcessing());
-        StringBuffer loginStrBuf = new StringBuffer(100);
+        StringBuffer loginStrBuf = new StringBuffer(BUFFER_SIZE);
 
         String pageName = this.mapping.getPath().substring(1);
         String typeCookie = null;

@@ -999,7 +999,7 @@ public class UserIpmaAsstFormHandler extends BaseFormHandler {
         UserIpmaAsstForm form = (UserIpmaAsstForm) m_form;
         boolean rv = false;
 
-        if (line != null && line.length() < 36) {
+        if (line != null && line.length() < PKID_LENGTH) {
             return true;
         }
         LinkedList asstAutoLine = form.getAsstAutoLine();
