@@ -136,7 +136,7 @@ public class BULKUserInsertFormHandler
   public static void main(String[] args)
   {
     BULKUserInsertForm form = new BULKUserInsertForm();
-    form.setTkbatfunction(3);
+    form.setTkbatfunction(TypeBATFunction.FUNCTION_INSERT_USERS);
     form.setSubmitdatetime("date");
     try {
       FormHandler fh = FormHandlerFactory.getFormHandler(form, "com.cisco.ccm.admin.formhandlers");
@@ -147,7 +147,7 @@ public class BULKUserInsertFormHandler
         fh.insert();
 
         // change the form values
-        form.setTkbatfunction(3);
+        form.setTkbatfunction(TypeBATFunction.FUNCTION_INSERT_USERS);
         form.setSubmitdatetime("Today");
 
         // now update

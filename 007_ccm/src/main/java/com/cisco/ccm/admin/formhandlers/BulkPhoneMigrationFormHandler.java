@@ -2,6 +2,7 @@ package com.cisco.ccm.admin.formhandlers;
 
 import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.admin.forms.BulkPhoneMigrationForm;
+import com.cisco.ccm.dbl.TypeTables.TypeBATFunction;
 import com.cisco.ccm.dbl.TypeTables.TypeBATJobStatus;
 import com.cisco.ccm.dbl.TypeTables.TypeBATUsage;
 
@@ -29,7 +30,7 @@ public class BulkPhoneMigrationFormHandler extends BaseFormHandler {
 
  		form.setPkid(myjob.getPkid());
  		
-		myjob.setTkbatfunction(111L);
+		myjob.setTkbatfunction(TypeBATFunction.FUNCTION_PHONE_MIGRATION);
 		// Must follow setTkbatfunction, which would otherwise replace the form description with
 		// the function name.
 		myjob.setDescription(form.getDescription());
@@ -59,7 +60,7 @@ public class BulkPhoneMigrationFormHandler extends BaseFormHandler {
 		+ "</reset></ResetRestartQuery>";
 
 
-        long tkbatfunction = 111L;
+        long tkbatfunction = TypeBATFunction.FUNCTION_PHONE_MIGRATION;
         
         if((form.getTemplate()!=null)&& (form.getTemplate().length() > 0)) {
             myjob.setFkDevice(form.getTemplate());

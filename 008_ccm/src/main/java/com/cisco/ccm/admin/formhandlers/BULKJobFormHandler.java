@@ -11,6 +11,7 @@ import com.cisco.ccm.dbl.GenericItemObj;
 import com.cisco.ccm.dbl.ItemObj;
 import com.cisco.ccm.dbl.TypeTables.TypeBATJobStatus;
 import com.cisco.ccm.dbl.TypeTables.TypeBATUsage;
+import com.cisco.ccm.dbl.TypeTables.TypeClass;
 
 import java.io.File;
 import java.sql.ResultSet;
@@ -99,7 +100,7 @@ public class BULKJobFormHandler extends BaseFormHandler {
 		    if (job.getFkDevice() != null && rp1.retrieve("pkid", job.getFkDevice())) {
 		    	//set phonetemplatename or emcctemplate name in form.
 		    	LOG.debug("here1");
-		    	if (rp1.getLongVal("tkclass") == 248)
+		    	if (rp1.getLongVal("tkclass") == TypeClass.CLASS_EMCC_TEMPLATE)
 		    		form.setEmcctemplatename(rp1.getStringVal("name"));
 		    	else
 		    		form.setPhonetemplatename(rp1.getStringVal("name"));

@@ -2,6 +2,7 @@ package com.cisco.ccm.admin.formhandlers;
 
 import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.admin.forms.BulkPhoneMigrationForm;
+import com.cisco.ccm.dbl.TypeTables.TypeBATFunction;
 import com.cisco.ccm.dbl.TypeTables.TypeBATJobStatus;
 import com.cisco.ccm.dbl.TypeTables.TypeBATUsage;
 
@@ -27,7 +28,7 @@ public class BulkPhoneMigrationFormHandler extends BaseFormHandler {
         //used later on
         form.setPkid(myjob.getPkid());
 
-        myjob.setTkbatfunction(111L);
+        myjob.setTkbatfunction(TypeBATFunction.FUNCTION_PHONE_MIGRATION);
         myjob.setDescription(form.getDescription());
         myjob.setEnduser(_request.getRemoteUser());
 
@@ -47,7 +48,7 @@ public class BulkPhoneMigrationFormHandler extends BaseFormHandler {
         }
         String resetXML = "<ResetRestartQuery><reset>"+resetrestart+"</reset></ResetRestartQuery>";
 
-        long tkbatfunction = 111L;
+        long tkbatfunction = TypeBATFunction.FUNCTION_PHONE_MIGRATION;
         if ((form.getTemplate() != null) && (form.getTemplate().length() > 0)) {
           myjob.setFkDevice(form.getTemplate());
         }
