@@ -52,7 +52,7 @@ public class BulkFindListTag extends CMUIFindListTag {
         // Must run before super.doStartTag() so searchParamList is already set when the parent
         // renders the hidden "old" fields and the compare javascript; it is rebuilt on every tag
         // start, so a reused tag instance keeps no stale list.
-        getSearchParamList();
+        buildSearchParamList();
         return super.doStartTag();
       }
 
@@ -335,7 +335,7 @@ public class BulkFindListTag extends CMUIFindListTag {
      * Fills searchParamList with the search field names to compare,
      * chosen by the compare pattern; null when no pattern is set.
      */
-    public void getSearchParamList()
+    public void buildSearchParamList()
     {
 
         String compareSearchValuesList = null;
