@@ -487,11 +487,11 @@ public class BulkPhoneDeleteFindListAction extends BulkGenericFindListAction
 
                             if (deviceStatus == TypeRisStatus.STATUS_RIS_REGISTERED)
                             {
-                                StringBuffer junk = new StringBuffer();
-                                junk.append(MessageResources.getMessageResources(
+                                StringBuffer registeredStatus = new StringBuffer();
+                                registeredStatus.append(MessageResources.getMessageResources(
                                             "resource.ApplicationResources").getMessage(_request.getLocale(), "common.registered.with.short"))
                                              .append(" ").append(ds.getCmName());
-                                risStatus = junk.toString();
+                                risStatus = registeredStatus.toString();
                             }
                         } //end ds
 

@@ -924,13 +924,13 @@ public class GenericFindListAction2 extends BaseAction {
 
 		
 							if ( deviceStatus == TypeRisStatus.STATUS_RIS_REGISTERED ) {
-								StringBuffer junk = 
+								StringBuffer registeredStatus = 
 									new StringBuffer();
 		
-								junk.append(CMUIMessageResources.getCMUIMessageResources("resource.ApplicationResources").getMessage(this.locale, "common.registered.with.short"))
+								registeredStatus.append(CMUIMessageResources.getCMUIMessageResources("resource.ApplicationResources").getMessage(this.locale, "common.registered.with.short"))
 								.append(" ").append(ds.getCmName());		
 		
-								risStatus = junk.toString();
+								risStatus = registeredStatus.toString();
 		
 							}
 
