@@ -14,8 +14,6 @@ public class BULKPhoneMigrateFindListAction extends PhoneFindListAction {
 
 	private HttpSession session;
 
-	private String[] srchPattern;
-
 	private static final String ACTION_NAME = "bulkphonemigratesccptosip";
 	
 	/**

@@ -21,8 +21,6 @@ public class BULKPhoneUpdatesFindListAction extends PhoneFindListAction {
 
 	private HttpSession session;
 
-	private String[] srchPattern;
-
 	/**
 	  * execute the FindList command to get the
 	  * finished result back and forward to the corresponding jsp

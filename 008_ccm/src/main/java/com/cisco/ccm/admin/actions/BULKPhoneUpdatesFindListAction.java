@@ -21,7 +21,6 @@ public class BULKPhoneUpdatesFindListAction extends PhoneFindListAction
 {
 	private final static Log LOG = LogFactory.getLog(BULKPhoneUpdatesFindListAction.class);    
     private HttpSession session;
-	private String [] srchPattern;
 	
 	public synchronized ActionForward execute (ActionMapping mapping, 
 	                                           ActionForm form, 
