@@ -15,6 +15,7 @@ import com.cisco.serviceability.diagportal.ui.common.DPObjectCache;
 import com.cisco.serviceability.diagportal.ui.common.DPTablePanel;
 import com.cisco.serviceability.diagportal.ui.common.DeviceConInfo;
 import com.cisco.serviceability.diagportal.ui.common.TestAutomation;
+import com.cisco.serviceability.diagportal.ui.util.DPUtil;
 import com.cisco.serviceability.diagportal.ui.widget.SearchSortJTable;
 import com.cisco.serviceability.soap.DPService.Dpcallrecordserver;
 import com.jidesoft.grid.SortableTableModel;
@@ -281,7 +282,7 @@ public class CRSTablePanel extends DPTablePanel implements ActionListener, TestA
                 }
                 // If no connection info can be built, mark the record failed and return. The
                 // finally block still saves it and restores the cursor.
-                dpcallrecordserver.setTkdpverificationstatus(1);
+                dpcallrecordserver.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
                 return;
             }
 
@@ -335,7 +336,7 @@ public class CRSTablePanel extends DPTablePanel implements ActionListener, TestA
             if (callRecordServerDeviceService == null) {
                 Logger.getLogger(DeviceTablePanel.class.getName()).log(Level.SEVERE, null, "Device Factory returned a null object");
                 JOptionPane.showMessageDialog(Env._frame, UiUtils.getResourceBundle().getString("DPTestCon_ErrorTestConnectivity"), "Error - Test Failed", JOptionPane.ERROR_MESSAGE);
-                dpcallrecordserver.setTkdpverificationstatus(1);
+                dpcallrecordserver.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
                 return;
             }
 
@@ -348,7 +349,7 @@ public class CRSTablePanel extends DPTablePanel implements ActionListener, TestA
                 // A successful primary test marks the record verified with status 2. Every failure
                 // path in this method sets status 1 instead.
                 if (testConnectivityStatus.equalsIgnoreCase("successful")) {
-                    dpcallrecordserver.setTkdpverificationstatus(2);
+                    dpcallrecordserver.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_SUCCESS);
                     JOptionPane.showMessageDialog(Env._frame, UiUtils.getResourceBundle().getString("CRSInven_TestConnSuccess") + "\"" + dpcallrecordserver.getName() + "\".");
                 } else {
                     // The alternate connection is tried only when the primary test did not
@@ -356,7 +357,7 @@ public class CRSTablePanel extends DPTablePanel implements ActionListener, TestA
                     // message.
                     DeviceConnectionInfo deviceConInfoAlt = deviceConInfo.getAlternateDci();
                     if (deviceConInfoAlt == null) {
-                        dpcallrecordserver.setTkdpverificationstatus(1);
+                        dpcallrecordserver.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
                         if (returnCode == Constants.ReturnCode.WRONG_PRODUCT_TYPE_CODE) {
                             String message = "Test connectivity failed for \"" + dpcallrecordserver.getName() + "\".\n"
                                     + "Reason: \nProduct Type configured (" + prodType + ") does not match with the \n"
@@ -390,10 +391,10 @@ public class CRSTablePanel extends DPTablePanel implements ActionListener, TestA
                             Constants.ReturnCode returnCodeAlt = connectivityStatAlt.getReason();
                             String pNameAlt = connectivityStatAlt.getProductType();
                             if (testConnectivityStatusAlt.equalsIgnoreCase("successful")) {
-                                dpcallrecordserver.setTkdpverificationstatus(2);
+                                dpcallrecordserver.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_SUCCESS);
                                 JOptionPane.showMessageDialog(Env._frame, UiUtils.getResourceBundle().getString("CRSInven_TestConnSuccess") + "\"" + deviceConInfoAlt.getHostName() + "\".");
                             } else {
-                                dpcallrecordserver.setTkdpverificationstatus(1);
+                                dpcallrecordserver.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
                                 // A product-type mismatch on either address gives the mismatch
                                 // message. The other messages go by the primary's return code, not
                                 // the alternate's, so they describe the first attempt. The server
@@ -431,12 +432,12 @@ public class CRSTablePanel extends DPTablePanel implements ActionListener, TestA
                     }
                 }
             } catch (Exception exc) {
-                dpcallrecordserver.setTkdpverificationstatus(1);
+                dpcallrecordserver.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
                 JOptionPane.showMessageDialog(Env._frame, UiUtils.getResourceBundle().getString("DPTestCon_ErrorTestConnectivity"), "Error - Test Failed", JOptionPane.ERROR_MESSAGE);
                 Logger.getLogger(DeviceTablePanel.class.getName()).log(Level.SEVERE, null, exc);
             }
         } catch (Exception re) {
-            dpcallrecordserver.setTkdpverificationstatus(1);
+            dpcallrecordserver.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
             DPLogger.getLogger().severe("Test Connectivity failed" + re.toString());
             JOptionPane.showMessageDialog(Env._frame, UiUtils.getResourceBundle().getString("DPTestCon_ErrorTestConnectivity"), "Error - Test Failed", JOptionPane.ERROR_MESSAGE);
         } finally {

@@ -13,6 +13,7 @@ import com.cisco.serviceability.diagportal.ui.common.DPObjectCache;
 import com.cisco.serviceability.diagportal.ui.common.DPTablePanel;
 import com.cisco.serviceability.diagportal.ui.common.DeviceConInfo;
 import com.cisco.serviceability.diagportal.ui.common.TestAutomation;
+import com.cisco.serviceability.diagportal.ui.util.DPUtil;
 import com.cisco.serviceability.diagportal.ui.widget.SearchSortJTable;
 import com.cisco.serviceability.soap.DPService.Dptraceserver;
 import com.jidesoft.grid.SortableTableModel;
@@ -291,7 +292,7 @@ public class FTSTablePanel extends DPTablePanel implements ActionListener, TestA
             } catch (Exception ex) {
                 System.out.println("Exception: " + ex);
                 JOptionPane.showMessageDialog(Env._frame, UiUtils.getResourceBundle().getString("CRSInven_TestConnFailed"), "Error Test Failed", JOptionPane.ERROR_MESSAGE);
-                dptraceserver.setTkdpverificationstatus(1);
+                dptraceserver.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
                 return;
             }
             
@@ -299,7 +300,7 @@ public class FTSTablePanel extends DPTablePanel implements ActionListener, TestA
             if (null == tfsService) {
             Logger.getLogger(DeviceTablePanel.class.getName()).log(Level.SEVERE, null, "Device Factory returned a null object");
                JOptionPane.showMessageDialog(Env._frame, UiUtils.getResourceBundle().getString("CRSInven_TestConnFailed"), "Error Test Failed", JOptionPane.ERROR_MESSAGE);
-                dptraceserver.setTkdpverificationstatus(1);
+                dptraceserver.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
                 return;
             }
         
@@ -313,7 +314,7 @@ public class FTSTablePanel extends DPTablePanel implements ActionListener, TestA
                 // Status text is compared without regard to case; anything other than "successful"
                 // counts as a failure.
                 if (testStatus.equalsIgnoreCase("successful")){
-                    dptraceserver.setTkdpverificationstatus(2);
+                    dptraceserver.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_SUCCESS);
                     JOptionPane.showMessageDialog(Env._frame, UiUtils.getResourceBundle().getString("CRSInven_TestConnSuccess") + "\"" + dptraceserver.getName() + "\".");
                 }else{
                     // Only when the first attempt fails and an alternate connection exists is a
@@ -321,7 +322,7 @@ public class FTSTablePanel extends DPTablePanel implements ActionListener, TestA
                     DeviceConnectionInfo alternateDci = deviceConInfo.getAlternateDci();
                     if (alternateDci == null) {
 
-                        dptraceserver.setTkdpverificationstatus(1);
+                        dptraceserver.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
                         if (code == ReturnCode.WRONG_PRODUCT_TYPE_CODE) {
                             JOptionPane.showMessageDialog(Env._frame, UiUtils.getResourceBundle().getString("DPTestCon_WrongProduct"), "Error Test Failed", JOptionPane.ERROR_MESSAGE);
                         } else if (code == ReturnCode.NOT_AUTHORIZED_CODE) {
@@ -350,12 +351,12 @@ public class FTSTablePanel extends DPTablePanel implements ActionListener, TestA
                         ConnectivityStatus conAlt = tfsServiceAlt.testConnectivity();
                         testStatus = conAlt.getTestStatus().toString();
                         if (testStatus.equalsIgnoreCase("successful")){
-                            dptraceserver.setTkdpverificationstatus(2);
+                            dptraceserver.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_SUCCESS);
                             // On success through the alternate, the message names the alternate
                             // host, not the repository name.
                             JOptionPane.showMessageDialog(Env._frame, UiUtils.getResourceBundle().getString("CRSInven_TestConnSuccess") + "\"" + alternateDci.getHostName() + "\".");
                         } else {
-                            dptraceserver.setTkdpverificationstatus(1);
+                            dptraceserver.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
                             if (code == ReturnCode.WRONG_PRODUCT_TYPE_CODE) {
                             JOptionPane.showMessageDialog(Env._frame, UiUtils.getResourceBundle().getString("DPTestCon_WrongProduct"), "Error Test Failed", JOptionPane.ERROR_MESSAGE);
                             } else if (code == ReturnCode.NOT_AUTHORIZED_CODE) {
@@ -381,12 +382,12 @@ public class FTSTablePanel extends DPTablePanel implements ActionListener, TestA
                      }
                 }
                }catch(Exception ex){
-                    dptraceserver.setTkdpverificationstatus(1);
+                    dptraceserver.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
                     JOptionPane.showMessageDialog(Env._frame, UiUtils.getResourceBundle().getString("CRSInven_TestConnFailed"), "Error Test Failed", JOptionPane.ERROR_MESSAGE);
                     Logger.getLogger(DeviceTablePanel.class.getName()).log(Level.SEVERE, null, ex);
            }
         }catch(Exception e){
-                dptraceserver.setTkdpverificationstatus(1);
+                dptraceserver.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
                 DPLogger.getLogger().severe("Test Connectivity failed" + e.toString());
                 JOptionPane.showMessageDialog(Env._frame, UiUtils.getResourceBundle().getString("CRSInven_TestConnFailed"), "Error Test Failed", JOptionPane.ERROR_MESSAGE);
         }finally{

@@ -11,6 +11,7 @@ import com.cisco.serviceability.diagportal.deviceservices.FileTransferDeviceServ
 import com.cisco.serviceability.diagportal.ui.common.DPObjectCache;
 import com.cisco.serviceability.diagportal.ui.common.DPTablePanel;
 import com.cisco.serviceability.diagportal.ui.common.DeviceConInfo;
+import com.cisco.serviceability.diagportal.ui.util.DPUtil;
 import com.cisco.serviceability.soap.DPService.Dpftpserver;
 import com.jidesoft.grid.SortableTableModel;
 
@@ -203,10 +204,10 @@ public class FTPTablePanel extends DPTablePanel implements ActionListener {
                         outStatus = (status.getTestStatus()).toString();
                         reasonCode = status.getReason();
                         if (outStatus.equalsIgnoreCase("successful")) {
-                            dpFTPServer.setTkdpverificationstatus(2);
+                            dpFTPServer.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_SUCCESS);
                             JOptionPane.showMessageDialog(Env._frame, "Test Connectivity successful!!!"); // SUCCESS                                          
                         } else if (outStatus.equalsIgnoreCase("failed")) {
-                            dpFTPServer.setTkdpverificationstatus(1);
+                            dpFTPServer.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
                             // Each known failure reason maps to its own resource string; unknown
                             // or null reasons fall to the generic failure message.
                             if (reasonCode == Constants.ReturnCode.WRONG_PRODUCT_TYPE_CODE) // WRONG_PRODUCT_TYPE_CODE
@@ -233,7 +234,7 @@ public class FTPTablePanel extends DPTablePanel implements ActionListener {
                             else
                                 JOptionPane.showMessageDialog(Env._frame, UiUtils.getResourceBundle().getString("CRSInven_TestConnFailed")); // TEST CONNECTION FAILED
                         } else {
-                            dpFTPServer.setTkdpverificationstatus(0);
+                            dpFTPServer.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
                         }
                     }
                 } catch (Exception testconiexp) {
@@ -251,7 +252,7 @@ public class FTPTablePanel extends DPTablePanel implements ActionListener {
 
                     // Any exception during the test counts as a failed verification and is still
                     // saved by the update below.
-                    dpFTPServer.setTkdpverificationstatus(1);
+                    dpFTPServer.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
                     Utils.setCursor(Env._frame, oldCursor);
                 }
                 // Runs after both success and failure so the stored status reflects the latest

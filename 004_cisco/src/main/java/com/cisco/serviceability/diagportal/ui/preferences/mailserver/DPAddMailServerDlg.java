@@ -13,6 +13,7 @@ import com.cisco.serviceability.diagportal.deviceservices.DeviceServiceFactory;
 import com.cisco.serviceability.diagportal.deviceservices.EmailDeviceService;
 import com.cisco.serviceability.diagportal.ui.common.DPObjectCache;
 import com.cisco.serviceability.diagportal.ui.common.TestAutomation;
+import com.cisco.serviceability.diagportal.ui.util.DPUtil;
 import com.cisco.serviceability.soap.DPService.Dpmailserver;
 
 import java.awt.Cursor;
@@ -152,14 +153,14 @@ public class DPAddMailServerDlg extends RTMTDialog implements ActionListener, Te
                     //verification status based on pressing testconnection button
                     if (flag) {
                         if (strStatus.equalsIgnoreCase("successful")) {
-                            mailSrvForm.setTkdpverificationstatus(2);
+                            mailSrvForm.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_SUCCESS);
                         } else if (strStatus.equalsIgnoreCase("failed")) {
-                            mailSrvForm.setTkdpverificationstatus(1);
+                            mailSrvForm.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
                         } else {
-                            mailSrvForm.setTkdpverificationstatus(0);
+                            mailSrvForm.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
                         }
                     } else {
-                        mailSrvForm.setTkdpverificationstatus(0);
+                        mailSrvForm.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
                     }
                     // The wait cursor shows while the save runs. The saved cursor is put back
                     // whether the save succeeds or fails.
@@ -183,14 +184,14 @@ public class DPAddMailServerDlg extends RTMTDialog implements ActionListener, Te
                     //verification status based on pressing testconnection button
                     if (flag) {
                         if (strStatus.equalsIgnoreCase("successful")) {
-                            mailSrvForm.setTkdpverificationstatus(2);
+                            mailSrvForm.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_SUCCESS);
                         } else if (strStatus.equalsIgnoreCase("failed")) {
-                            mailSrvForm.setTkdpverificationstatus(1);
+                            mailSrvForm.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
                         } else {
-                            mailSrvForm.setTkdpverificationstatus(0);
+                            mailSrvForm.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
                         }
                     } else {
-                        mailSrvForm.setTkdpverificationstatus(0);
+                        mailSrvForm.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
                     }
                     savedCursor = Env._frame.getCursor();
                     Utils.setCursor(Env._frame, Cursor.getPredefinedCursor(Cursor.WAIT_CURSOR));

@@ -11,6 +11,7 @@ import com.cisco.serviceability.diagportal.deviceservices.EmailDeviceService;
 import com.cisco.serviceability.diagportal.ui.common.DPObjectCache;
 import com.cisco.serviceability.diagportal.ui.common.DPTablePanel;
 import com.cisco.serviceability.diagportal.ui.common.DeviceConInfo;
+import com.cisco.serviceability.diagportal.ui.util.DPUtil;
 import com.cisco.serviceability.soap.DPService.Dpmailserver;
 import com.jidesoft.grid.SortableTableModel;
 
@@ -211,7 +212,7 @@ public class MailServerTablePanel extends DPTablePanel implements
 								if (testconnectionStatus
 										.equalsIgnoreCase("successful")) {
 									dpMailServer
-											.setTkdpverificationstatus(2);
+											.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_SUCCESS);
 									JOptionPane
 											.showMessageDialog(Env._frame,
 													"Test Connectivity successful!!!");
@@ -219,7 +220,7 @@ public class MailServerTablePanel extends DPTablePanel implements
 								} else if (testconnectionStatus
 										.equalsIgnoreCase("failed")) {
 									dpMailServer
-											.setTkdpverificationstatus(1);
+											.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
 
 									// Each known reason code maps to its own resource-bundle
 									// message; any other code, including null, falls back to the
@@ -279,7 +280,7 @@ public class MailServerTablePanel extends DPTablePanel implements
 
 								else {
 									dpMailServer
-											.setTkdpverificationstatus(0);
+											.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_NOTDONE);
 								}
 							} catch (Exception te) {
 								// getMessage may be null, so it is checked before the substring
@@ -310,7 +311,7 @@ public class MailServerTablePanel extends DPTablePanel implements
 								// Any exception during the test counts as a failed verification,
 								// so the stored status is still written below.
 								dpMailServer
-										.setTkdpverificationstatus(1);
+										.setTkdpverificationstatus(DPUtil.DP_VERIFICATION_FAILED);
 								Utils.setCursor(Env._frame, cursor);
 							}
 							// Persists the new verification status whether the test passed, failed
