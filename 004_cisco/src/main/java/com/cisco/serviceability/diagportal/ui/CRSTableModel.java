@@ -1,6 +1,7 @@
 package com.cisco.serviceability.diagportal.ui;
 
 import com.cisco.serviceability.diagportal.ui.common.DPObjectCache;
+import com.cisco.serviceability.diagportal.ui.util.DPUtil;
 import com.cisco.serviceability.soap.DPService.Dpcallrecordserver;
 import com.cisco.serviceability.soap.DPService.Dpdevice;
 
@@ -149,12 +150,12 @@ public class CRSTableModel extends AbstractTableModel {
 				if(scrs != null)					
 					secVerStat =  scrs.getTkdpverificationstatus() ;
 				
-				if(primVerStat == 1 ||  secVerStat == 1 )
+				if(primVerStat == DPUtil.DP_VERIFICATION_FAILED ||  secVerStat == DPUtil.DP_VERIFICATION_FAILED )
 					state = "Failed";				
-				else if (primVerStat == 0  || secVerStat == 0)
+				else if (primVerStat == DPUtil.DP_VERIFICATION_NOTDONE  || secVerStat == DPUtil.DP_VERIFICATION_NOTDONE)
 					state = "Not Done";
-				else if ((primVerStat == 2  && secVerStat == -1)|| 
-						 (secVerStat != -1 && secVerStat == 2  && primVerStat == 2)){
+				else if ((primVerStat == DPUtil.DP_VERIFICATION_SUCCESS  && secVerStat == -1)|| 
+						 (secVerStat != -1 && secVerStat == DPUtil.DP_VERIFICATION_SUCCESS  && primVerStat == DPUtil.DP_VERIFICATION_SUCCESS)){
 					state = "Success" ;
 				}		
 				

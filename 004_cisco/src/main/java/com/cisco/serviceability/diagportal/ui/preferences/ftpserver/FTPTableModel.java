@@ -2,6 +2,7 @@ package com.cisco.serviceability.diagportal.ui.preferences.ftpserver;
 
 import com.cisco.serviceability.diagportal.common.DPLogger;
 import com.cisco.serviceability.diagportal.ui.common.DPObjectCache;
+import com.cisco.serviceability.diagportal.ui.util.DPUtil;
 import com.cisco.serviceability.soap.DPService.Dpftpserver;
 
 import java.util.ArrayList;
@@ -185,9 +186,9 @@ public class FTPTableModel extends AbstractTableModel {
                 int ivstatus = dpFTPServer.getTkdpverificationstatus();
                 // Verification codes match those set by the test task: 0 Not Done, 1 Failed, 2
                 // Success.
-                if (ivstatus == 1) return "Failed";
-                else if (ivstatus == 0) return "Not Done";
-                else if (ivstatus == 2) return "Success";
+                if (ivstatus == DPUtil.DP_VERIFICATION_FAILED) return "Failed";
+                else if (ivstatus == DPUtil.DP_VERIFICATION_NOTDONE) return "Not Done";
+                else if (ivstatus == DPUtil.DP_VERIFICATION_SUCCESS) return "Success";
                 else return strError;
 
             default:

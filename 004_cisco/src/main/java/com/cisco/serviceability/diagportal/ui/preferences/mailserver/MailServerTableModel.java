@@ -2,6 +2,7 @@ package com.cisco.serviceability.diagportal.ui.preferences.mailserver;
 
 import com.cisco.serviceability.diagportal.common.DPLogger;
 import com.cisco.serviceability.diagportal.ui.common.DPObjectCache;
+import com.cisco.serviceability.diagportal.ui.util.DPUtil;
 import com.cisco.serviceability.soap.DPService.Dpmailserver;
 
 import java.util.ArrayList;
@@ -163,11 +164,11 @@ public class MailServerTableModel extends AbstractTableModel {
                     return strError;
                 } else {
                     int verificationStatus = template.getTkdpverificationstatus();
-                    if (verificationStatus == 1) {
+                    if (verificationStatus == DPUtil.DP_VERIFICATION_FAILED) {
                         status = "Failed";
-                    } else if (verificationStatus == 0) {
+                    } else if (verificationStatus == DPUtil.DP_VERIFICATION_NOTDONE) {
                         status = "Not Done";
-                    } else if (verificationStatus == 2) {
+                    } else if (verificationStatus == DPUtil.DP_VERIFICATION_SUCCESS) {
                         status = "Success";
                     } else {
                         status = "Error Retrieving from Server";
