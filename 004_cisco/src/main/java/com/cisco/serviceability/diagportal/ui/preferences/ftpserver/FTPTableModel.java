@@ -177,8 +177,8 @@ public class FTPTableModel extends AbstractTableModel {
                 if (dpFTPServer == null) return strError;
                 int iproto = dpFTPServer.getTkdpdeviceprotocol();
                 // Protocol codes: 3 shows FTP, 4 shows SFTP; any other value shows the error text.
-                if (iproto == 3) return "FTP";
-                else if (iproto == 4) return "SFTP";
+                if (iproto == DPUtil.DP_DEVICE_PROTOCOL_FTP) return "FTP";
+                else if (iproto == DPUtil.DP_DEVICE_PROTOCOL_SFTP) return "SFTP";
                 else return strError;
 
             case 2:
