@@ -292,37 +292,37 @@ public class CRSTablePanel extends DPTablePanel implements ActionListener, TestA
             // UCCE. Any other value leaves prodType null, which is still passed to the factory
             // below.
             switch (prodIdx) {
-                case 0:
+                case DPUtil.DP_PRODUCT_CUCM:
                     prodType = Constants.ProductType.UCM;
                     break;
-                case 1:
+                case DPUtil.DP_PRODUCT_CUCMBE:
                     prodType = Constants.ProductType.UCMBE;
                     break;
-                case 2:
+                case DPUtil.DP_PRODUCT_CVP:
                     prodType = Constants.ProductType.CVP;
                     break;
-                case 3:
+                case DPUtil.DP_PRODUCT_ICM:
                     prodType = Constants.ProductType.ICM;
                     break;
-                case 4:
+                case DPUtil.DP_PRODUCT_UCCX:
                     prodType = Constants.ProductType.UCCX;
                     break;
-                case 5:
+                case DPUtil.DP_PRODUCT_IOS:
                     prodType = Constants.ProductType.IOS;
                     break;
-                case 6:
+                case DPUtil.DP_PRODUCT_EA:
                     prodType = Constants.ProductType.EA;
                     break;
-                case 7:
+                case DPUtil.DP_PRODUCT_UC:
                     prodType = Constants.ProductType.UC;
                     break;
-                case 8:
+                case DPUtil.DP_PRODUCT_CUP:
                     prodType = Constants.ProductType.CUP;
                     break;
-                case 9:
+                case DPUtil.DP_PRODUCT_UCCE:
                     prodType = Constants.ProductType.UCCE;
                     break;
-                case 100:
+                case DPUtil.DP_PRODUCT_OTHER:
                     prodType = Constants.ProductType.UCCE;
                     break;
                 default:
