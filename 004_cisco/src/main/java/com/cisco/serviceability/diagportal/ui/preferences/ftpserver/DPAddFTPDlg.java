@@ -167,9 +167,9 @@ public class DPAddFTPDlg extends RTMTDialog implements ActionListener, TestAutom
                         	int protocol=0;
                     		String strProtocol= jComboBox1.getSelectedItem().toString();
                     		if (strProtocol.equalsIgnoreCase("FTP"))
-                    			protocol = 3;
+                    			protocol = DPUtil.DP_DEVICE_PROTOCOL_FTP;
                     		else if (strProtocol.equalsIgnoreCase("SFTP"))
-                    			protocol = 4;
+                    			protocol = DPUtil.DP_DEVICE_PROTOCOL_SFTP;
 
                             newFTPServer.setName(ftpServerName.getText().trim());
                             newFTPServer.setTkdpdeviceprotocol(protocol);
@@ -210,9 +210,9 @@ public class DPAddFTPDlg extends RTMTDialog implements ActionListener, TestAutom
                         	int protocol=0;
                     		String strProtocol= jComboBox1.getSelectedItem().toString();
                     		if (strProtocol.equalsIgnoreCase("FTP"))
-                    			protocol = 3;
+                    			protocol = DPUtil.DP_DEVICE_PROTOCOL_FTP;
                     		else if (strProtocol.equalsIgnoreCase("SFTP"))
-                    			protocol = 4;
+                    			protocol = DPUtil.DP_DEVICE_PROTOCOL_SFTP;
 
                             // The pkid comes from the table model's current value, not from the
                             // map the dialog was opened with. The row selected in the table
@@ -437,9 +437,9 @@ public class DPAddFTPDlg extends RTMTDialog implements ActionListener, TestAutom
     	int indexValue=0;
     	// Protocol 3 selects index 0 (FTP), and 4 selects index 1 (SFTP). Any other code falls
     	// back to index 0.
-    	if(protocol==3)
+    	if(protocol==DPUtil.DP_DEVICE_PROTOCOL_FTP)
     		indexValue= 0;
-    	else if(protocol==4)
+    	else if(protocol==DPUtil.DP_DEVICE_PROTOCOL_SFTP)
     		indexValue= 1;
                 
         ftpServerName.setText(dpFTPServerObj.getName());
