@@ -48,7 +48,7 @@ public class CCDAdvertisingSvcProfileFindListAction extends GenericFindListActio
             int _rowsVisible) throws Exception {
         // The where clause is rebuilt here and this result, not the caller's clause, is what
         // reaches super.find.
-        String wNk = setupWhereAndClause(_whereAndClause, 1L, "tksafservice");
+        String whereAndClause = setupWhereAndClause(_whereAndClause, 1L, "tksafservice");
         String[] searchStringArray = _srchKeyList;
         final String[] searchFieldsArray = { "safservices.name", "safservices.description", "safservices.isactivated" };
         // Every search key must exactly match one of the listed column names, case-sensitive; a
@@ -68,7 +68,7 @@ public class CCDAdvertisingSvcProfileFindListAction extends GenericFindListActio
                 throw new IllegalArgumentException("Security Exception");
             }
         }
-        super.find(_form, _startAt, _srchKeyList, _srchLimitList, _srchPatternList, _maxCnt, page, wNk, _sortColumn, _sortAscend, _orderKey,
+        super.find(_form, _startAt, _srchKeyList, _srchLimitList, _srchPatternList, _maxCnt, page, whereAndClause, _sortColumn, _sortAscend, _orderKey,
             _request, _rowsVisible);
     }
 
