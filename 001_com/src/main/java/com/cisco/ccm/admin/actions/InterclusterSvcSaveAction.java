@@ -207,7 +207,7 @@ public class InterclusterSvcSaveAction extends GenericSaveAction implements Mode
 
 			// The activation state is always written back, whether the check passed, failed, or
 			// EMCC was not requested.
-			isActivatedEMCC(myform.isEmccFlag());
+			updateEMCCActivation(myform.isEmccFlag());
 			myform.setVsCheck(Boolean.toString(VS_CHECK));
 			buildStatusMessages(request, getActionMessageMessages(), getActionMessageMessages());
 			getServletRequest().setAttribute("interclusterSvcForm", interclusterSvcForm);
@@ -323,7 +323,7 @@ public class InterclusterSvcSaveAction extends GenericSaveAction implements Mode
 	 * Sets the activation flag on the single profile row with tkinterclusterservice = 1 and always
 	 * clears fkdevice_sip.
 	 */
-	protected void isActivatedEMCC(boolean setActive) throws Exception
+	protected void updateEMCCActivation(boolean setActive) throws Exception
 	{
 
 		CCMConnector con = new CCMConnector();

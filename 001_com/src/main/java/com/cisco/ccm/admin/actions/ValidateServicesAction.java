@@ -104,7 +104,7 @@ public class ValidateServicesAction extends BaseAction implements ModelDriven<Ge
                             // Every failed check also deactivates the intercluster service
                             // profile. If that update throws, the outer catch treats the run as a
                             // parse failure.
-                            this.isActivatedEMCC(false);
+                            this.updateEMCCActivation(false);
                             LOG.error("Null <checking> tag. Error:" + e.toString(), e);
                         }
                     }
@@ -138,7 +138,7 @@ public class ValidateServicesAction extends BaseAction implements ModelDriven<Ge
                             currentNode.getChildNodes().item(j).getChildNodes().item(0).setNodeValue(result);
                         } catch (Exception e) {
                             VS_CHECK = true;
-                            this.isActivatedEMCC(false);
+                            this.updateEMCCActivation(false);
                             LOG.error("Null <result> tag. Error:" + e.toString(), e);
                         }
                     }
@@ -225,7 +225,7 @@ public class ValidateServicesAction extends BaseAction implements ModelDriven<Ge
         } catch (Exception e) {
             LOG.error("Error in Parsing the XML String. Error:" + e.toString(), e);
             PARSE_CHECK = true;
-            this.isActivatedEMCC(false);
+            this.updateEMCCActivation(false);
         } finally {
             try {
                 if (vsRdr != null)
@@ -241,7 +241,7 @@ public class ValidateServicesAction extends BaseAction implements ModelDriven<Ge
          // profile.
          if (vsXMLString.contains("failure") || vsXMLString.contains("<error>") || VS_CHECK) {
             VS_CHECK = true;
-            this.isActivatedEMCC(false);
+            this.updateEMCCActivation(false);
          }
 
          // The XML is published only when parsing succeeded. vsCheck is always set.
@@ -322,7 +322,7 @@ public class ValidateServicesAction extends BaseAction implements ModelDriven<Ge
      * Runs in its own transaction and is rolled back and rethrown on any failure. It updates the
      * rows whose tkinterclusterservice is 1, and clears fkdevice_sip whatever setActive is.
      */
-    protected void isActivatedEMCC(boolean setActive)
+    protected void updateEMCCActivation(boolean setActive)
     throws Exception {
 
         CCMConnector  con   = new CCMConnector();

@@ -206,7 +206,7 @@ public final class InterclusterSvcFormHandler extends BaseFormHandler {
 	/**
 	 * Sets only service enum 1 and always clears its SIP device.
 	 */
-	protected void isActivatedEMCC(boolean setActive) throws Exception {
+	protected void updateEMCCActivation(boolean setActive) throws Exception {
 		CCMConnector con = new CCMConnector();
 		PreparedStatement pstmt = null;
 		String sql = "";

@@ -305,7 +305,7 @@ public class InterclusterSvcSaveAction extends GenericSaveAction implements
 			}
 			// This has to run after validation, because a failed check clears the flag and the
 			// profile row is stored as not activated.
-			isActivatedEMCC(myform.isEmccFlag());
+			updateEMCCActivation(myform.isEmccFlag());
 			myform.setVsCheck(Boolean.toString(VS_CHECK));
 
 			buildStatusMessages(request, getActionMessageMessages(),
@@ -415,11 +415,11 @@ public class InterclusterSvcSaveAction extends GenericSaveAction implements
 		return errMsg;
 	}
 
-	/* isActivatedEMCC - Do an update to the table interclusterserviceprofile 
+	/* updateEMCCActivation - Do an update to the table interclusterserviceprofile 
 	 * and set isactivated to the given flag.
 	 */
 
-	protected void isActivatedEMCC(boolean setActive) throws Exception {
+	protected void updateEMCCActivation(boolean setActive) throws Exception {
 		CCMConnector con = new CCMConnector();
 		PreparedStatement pstmt = null;
 		String sql = "";
