@@ -174,30 +174,30 @@ public class ServiceParamReportAction extends BaseAction {
                     while (numericValue > 0) {
                         if (numericValue >= 8) {
                             if (temp.length() == 0) {
-                                temp = EnumUtil.getName(TypeMOHCodec.class, 8L, request.getLocale());
+                                temp = EnumUtil.getName(TypeMOHCodec.class, TypeMOHCodec.CODEC_WIDEBAND, request.getLocale());
                             } else {
-                                temp = temp+","+EnumUtil.getName(TypeMOHCodec.class, 8L, request.getLocale());
+                                temp = temp+","+EnumUtil.getName(TypeMOHCodec.class, TypeMOHCodec.CODEC_WIDEBAND, request.getLocale());
                             }
                             numericValue -= 8;
                         } else if (numericValue >= 4) {
                             if (temp.length() == 0) {
-                                temp = EnumUtil.getName(TypeMOHCodec.class, 4L, request.getLocale());
+                                temp = EnumUtil.getName(TypeMOHCodec.class, TypeMOHCodec.CODEC_729, request.getLocale());
                             } else {
-                                temp = temp+","+EnumUtil.getName(TypeMOHCodec.class, 4L, request.getLocale());
+                                temp = temp+","+EnumUtil.getName(TypeMOHCodec.class, TypeMOHCodec.CODEC_729, request.getLocale());
                             }
                             numericValue -= 4;
                         } else if (numericValue >= 2) {
                             if (temp.length() == 0) {
-                                temp = EnumUtil.getName(TypeMOHCodec.class, 2L, request.getLocale());
+                                temp = EnumUtil.getName(TypeMOHCodec.class, TypeMOHCodec.CODEC_711_ALAW, request.getLocale());
                             } else {
-                                temp = temp+","+EnumUtil.getName(TypeMOHCodec.class, 2L, request.getLocale());
+                                temp = temp+","+EnumUtil.getName(TypeMOHCodec.class, TypeMOHCodec.CODEC_711_ALAW, request.getLocale());
                             }
                             numericValue -= 2;
                         } else if (numericValue >= 1) {
                             if (temp.length() == 0) {
-                                temp = EnumUtil.getName(TypeMOHCodec.class, 1L, request.getLocale());
+                                temp = EnumUtil.getName(TypeMOHCodec.class, TypeMOHCodec.CODEC_711_ULAW, request.getLocale());
                             } else {
-                                temp = temp+","+EnumUtil.getName(TypeMOHCodec.class, 1L, request.getLocale());
+                                temp = temp+","+EnumUtil.getName(TypeMOHCodec.class, TypeMOHCodec.CODEC_711_ULAW, request.getLocale());
                             }
                             numericValue--;
                         }
