@@ -215,7 +215,7 @@ public class WhoUsesMe {
         HashMap<String,String> numplanSpecialMap = new HashMap<String,String>();
         // The moniker is resolved through EnumUtil at call time. Any IllegalAccessException raised
         // during that lookup propagates to the caller.
-        numplanSpecialMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 4L), "pickupgroup");
+        numplanSpecialMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_CALL_PICK_UP_GROUP), "pickupgroup");
         specialTables.put("numplan", numplanSpecialMap);
         return specialTables;
     }
@@ -304,49 +304,49 @@ public class WhoUsesMe {
         // directoryNumberEdit.do, and usages 9 and 10 both go to sipRoutePatternEdit.do. A usage
         // that is not listed has no entry in this map.
         HashMap<String,String> numplanActionMap = new HashMap<String,String>();
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 0L), "callParkEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 4L), "callPickupGroupEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 20L), "calledTransformationPatternEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 12L), "directCallParkEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 2L), "directoryNumberEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 16L), "handoffMobilityEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 7L), "huntPilotEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 13L), "intercomDirectoryNumberEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 14L), "intercomTranslationEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 1L), "meetMeEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_CALL_PARK), "callParkEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_CALL_PICK_UP_GROUP), "callPickupGroupEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_TRANSFORMATION_CALLED_PARTY_NUMBER), "calledTransformationPatternEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_DIRECTED_CALL_PARK), "directCallParkEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_DEVICE), "directoryNumberEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_MOBILITY_HANDOFF), "handoffMobilityEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_HUNT_PILOT), "huntPilotEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_DEVICE_INTERCOM), "intercomDirectoryNumberEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_TRANSLATION_INTERCOM), "intercomTranslationEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_CONF), "meetMeEdit.do");
         numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 104L), "conferenceNowEdit.do");
         numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 105L), "elinGroupEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 6L), "messageWaitingEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 17L), "mobilityEFAEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 18L), "mobileVoiceAccessEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 5L), "routePattern2Edit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 9L), "sipRoutePatternEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 10L), "sipRoutePatternEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 15L), "transformationPatternEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 3L), "translationEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 11L), "bulklinetemplateEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 19L), "bulkintercomdirectorynumberEdit.do");
-        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, 8L), "directoryNumberEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_MESSAGE_WAITING), "messageWaitingEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_MOBILITY_DTMF), "mobilityEFAEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_MOBILITY_IVR), "mobileVoiceAccessEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_ROUTE), "routePattern2Edit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_ROUTE_DOMAIN), "sipRoutePatternEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_ROUTE_IPNET), "sipRoutePatternEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_TRANSLATION_CALLING_PARTY_NUMBER), "transformationPatternEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_TRANSLATION), "translationEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_DEVICE_TEMPLATE), "bulklinetemplateEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_DEVICE_INTERCOM_TEMPLATE), "bulkintercomdirectorynumberEdit.do");
+        numplanActionMap.put(EnumUtil.getMoniker(TypePatternUsage.class, TypePatternUsage.PATTERN_VOICE_MAIL_PORT), "directoryNumberEdit.do");
         tableActionMap.put("numplan", numplanActionMap);
 
         // Partition usage 13 maps to an intercom page for both callingsearchspace and
         // routepartition. Usage 99 maps to the standard page in each.
         HashMap<String,String> cssActionMap = new HashMap<String,String>();
-        cssActionMap.put(EnumUtil.getMoniker(TypePartitionUsage.class, 99L), "cssEdit.do");
-        cssActionMap.put(EnumUtil.getMoniker(TypePartitionUsage.class, 13L), "intercomCallingSearchSpaceEdit.do");
+        cssActionMap.put(EnumUtil.getMoniker(TypePartitionUsage.class, TypePartitionUsage.PARTITION_USAGE_GENERAL), "cssEdit.do");
+        cssActionMap.put(EnumUtil.getMoniker(TypePartitionUsage.class, TypePartitionUsage.PARTITION_USAGE_INTERCOM), "intercomCallingSearchSpaceEdit.do");
         tableActionMap.put("callingsearchspace", cssActionMap);
         HashMap<String,String> routePartitionActionMap = new HashMap<String,String>();
-        routePartitionActionMap.put(EnumUtil.getMoniker(TypePartitionUsage.class, 21L), "ccdPartitionEdit.do");
-        routePartitionActionMap.put(EnumUtil.getMoniker(TypePartitionUsage.class, 13L), "intercomRoutePartitionEdit.do");
-        routePartitionActionMap.put(EnumUtil.getMoniker(TypePartitionUsage.class, 99L), "partitionEdit.do");
+        routePartitionActionMap.put(EnumUtil.getMoniker(TypePartitionUsage.class, TypePartitionUsage.PARTITION_USAGE_LEARNED), "ccdPartitionEdit.do");
+        routePartitionActionMap.put(EnumUtil.getMoniker(TypePartitionUsage.class, TypePartitionUsage.PARTITION_USAGE_INTERCOM), "intercomRoutePartitionEdit.do");
+        routePartitionActionMap.put(EnumUtil.getMoniker(TypePartitionUsage.class, TypePartitionUsage.PARTITION_USAGE_GENERAL), "partitionEdit.do");
         tableActionMap.put("routepartition", routePartitionActionMap);
         
         // SAF service type 1 maps to the advertising profile page and type 2 maps to the
         // requesting profile page. This matches the two ccd*serviceprofile entries in
         // getSpecialTables.
         HashMap<String,String> safServiceActionMap = new HashMap<String,String>();
-        safServiceActionMap.put(EnumUtil.getMoniker(TypeSAFService.class, 1L), "ccdAdvertisingSvcProfileEdit.do");
-        safServiceActionMap.put(EnumUtil.getMoniker(TypeSAFService.class, 2L), "ccdRequestingSvcProfileEdit.do");
+        safServiceActionMap.put(EnumUtil.getMoniker(TypeSAFService.class, TypeSAFService.SAF_SERVICE_CCD_ADVERTISING_SERVICE), "ccdAdvertisingSvcProfileEdit.do");
+        safServiceActionMap.put(EnumUtil.getMoniker(TypeSAFService.class, TypeSAFService.SAF_SERVICE_CCD_REQUESTING_SERVICE), "ccdRequestingSvcProfileEdit.do");
         tableActionMap.put("safservices", safServiceActionMap);
     
         return tableActionMap;
