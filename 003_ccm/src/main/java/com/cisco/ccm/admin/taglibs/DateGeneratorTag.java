@@ -203,18 +203,18 @@ public class DateGeneratorTag extends SimpleTagSupport {
 				// get 28 days in February.
 				sb.append("var myLeap = new Array(2000,2004,2008,2012,2016,2020,2024,2028,2032,2036,2040,2044,2048,2052,2056,2060,2064);\n");
 				sb.append("var myMonths = new Array("
-						+ "'" + EnumUtil.getName(TypeMonthOfYear.class,  1L, locale) + "'"
-						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class,  2L, locale) + "'"
-						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class,  3L, locale) + "'"
-						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class,  4L, locale) + "'"
-						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class,  5L, locale) + "'"
-						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class,  6L, locale) + "'"
-						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class,  7L, locale) + "'"
-						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class,  8L, locale) + "'"
-						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class,  9L, locale) + "'"
-						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class, 10L, locale) + "'"
-						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class, 11L, locale) + "'"
-						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class, 12L, locale) + "');\n");
+						+ "'" + EnumUtil.getName(TypeMonthOfYear.class, TypeMonthOfYear.MONTHOFYEAR_JAN, locale) + "'"
+						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class, TypeMonthOfYear.MONTHOFYEAR_FEB, locale) + "'"
+						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class, TypeMonthOfYear.MONTHOFYEAR_MAR, locale) + "'"
+						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class, TypeMonthOfYear.MONTHOFYEAR_APR, locale) + "'"
+						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class, TypeMonthOfYear.MONTHOFYEAR_MAY, locale) + "'"
+						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class, TypeMonthOfYear.MONTHOFYEAR_JUN, locale) + "'"
+						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class, TypeMonthOfYear.MONTHOFYEAR_JUL, locale) + "'"
+						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class, TypeMonthOfYear.MONTHOFYEAR_AUG, locale) + "'"
+						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class, TypeMonthOfYear.MONTHOFYEAR_SEP, locale) + "'"
+						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class, TypeMonthOfYear.MONTHOFYEAR_OCT, locale) + "'"
+						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class, TypeMonthOfYear.MONTHOFYEAR_NOV, locale) + "'"
+						+ ",'" + EnumUtil.getName(TypeMonthOfYear.class, TypeMonthOfYear.MONTHOFYEAR_DEC, locale) + "');\n");
 				// The index into myDays picks the day list: 0 gives 31 days, 1 gives 29, 2 gives
 				// 28 and 3 gives 30. The moDays values set below must follow this order.
 				sb.append("var myDays = new Array(mdyLong,mdyShortLeap,mdyShort,mdy); \n");
