@@ -10,8 +10,22 @@ import com.cisco.ccm.dbl.FastAccessLocal;
 import com.cisco.ccm.dbl.GenericItemObj;
 import com.cisco.ccm.dbl.ItemObj;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeCSUParam;
+import com.cisco.ccm.dbl.TypeTables.TypeCallingPartySelection;
+import com.cisco.ccm.dbl.TypeTables.TypeClockReference;
 import com.cisco.ccm.dbl.TypeTables.TypeDeviceProtocol;
+import com.cisco.ccm.dbl.TypeTables.TypeEncode;
+import com.cisco.ccm.dbl.TypeTables.TypeModel;
+import com.cisco.ccm.dbl.TypeTables.TypeNetworkLocation;
+import com.cisco.ccm.dbl.TypeTables.TypePRIChanIE;
+import com.cisco.ccm.dbl.TypeTables.TypePreemption;
+import com.cisco.ccm.dbl.TypeTables.TypePriProtocol;
 import com.cisco.ccm.dbl.TypeTables.TypeProduct;
+import com.cisco.ccm.dbl.TypeTables.TypeProtocolSide;
+import com.cisco.ccm.dbl.TypeTables.TypeStatus;
+import com.cisco.ccm.dbl.TypeTables.TypeSupportsFeature;
+import com.cisco.ccm.dbl.TypeTables.TypeTrunkSelectionOrder;
+import com.cisco.ccm.dbl.TypeTables.TypeYellowAlarm;
 import com.opensymphony.xwork2.ActionContext;
 
 import java.util.ArrayList;
@@ -112,16 +126,16 @@ public class GatewayT1E1PriFormHandler extends BaseFormHandler
 
         // Check if selected protocol supports MLPP, and if not, set values accordingly.
         ArrayList priProtocolMLPPSupported = new ArrayList();
-        priProtocolMLPPSupported.add(String.valueOf(2L));
-        priProtocolMLPPSupported.add(String.valueOf(3L));
-        priProtocolMLPPSupported.add(String.valueOf(4L));
-        priProtocolMLPPSupported.add(String.valueOf(5L));
-        priProtocolMLPPSupported.add(String.valueOf(22L));
-        priProtocolMLPPSupported.add(String.valueOf(6L));
-        priProtocolMLPPSupported.add(String.valueOf(7L));
-        priProtocolMLPPSupported.add(String.valueOf(8L));
-        priProtocolMLPPSupported.add(String.valueOf(10L));
-        priProtocolMLPPSupported.add(String.valueOf(9L));
+        priProtocolMLPPSupported.add(String.valueOf(TypePriProtocol.PRI_PROTOCOL_4ESS));
+        priProtocolMLPPSupported.add(String.valueOf(TypePriProtocol.PRI_PROTOCOL_5E8));
+        priProtocolMLPPSupported.add(String.valueOf(TypePriProtocol.PRI_PROTOCOL_5E8_TELEOS));
+        priProtocolMLPPSupported.add(String.valueOf(TypePriProtocol.PRI_PROTOCOL_5E8_INTECOM_E));
+        priProtocolMLPPSupported.add(String.valueOf(TypePriProtocol.PRI_PROTOCOL_5E8_CUSTOM));
+        priProtocolMLPPSupported.add(String.valueOf(TypePriProtocol.PRI_PROTOCOL_5E9));
+        priProtocolMLPPSupported.add(String.valueOf(TypePriProtocol.PRI_PROTOCOL_DMS_100));
+        priProtocolMLPPSupported.add(String.valueOf(TypePriProtocol.PRI_PROTOCOL_DMS_250));
+        priProtocolMLPPSupported.add(String.valueOf(TypePriProtocol.PRI_PROTOCOL_NI2));
+        priProtocolMLPPSupported.add(String.valueOf(TypePriProtocol.PRI_PROTOCOL_EURO));
         boolean mlppSupported = false;
         // Matching ignores case and compares the protocol's string form. tkpriprotocol must not be
         // null, or equalsIgnoreCase throws.
@@ -137,8 +151,8 @@ public class GatewayT1E1PriFormHandler extends BaseFormHandler
         // whatever the page sent.
         if (!mlppSupported)
         {
-            form.setTkstatus_mlppindicationstatus(String.valueOf(0L));
-            form.setTkpreemption(String.valueOf(0L));
+            form.setTkstatus_mlppindicationstatus(String.valueOf(TypeStatus.STATUS_OFF));
+            form.setTkpreemption(String.valueOf(TypePreemption.PREEMPTION_DISABLED));
         }
 
         // An empty domain is stored as null rather than as an empty string.
@@ -211,8 +225,8 @@ public class GatewayT1E1PriFormHandler extends BaseFormHandler
         form.setFkgeolocationfilter_lp(form.getFkgeolocationfilter_lp());
 
         // Only PRI protocols 28 and 29 keep the ASN.1 ROSE OID encoding and QSIG variant; others reset them to "0".
-        if (form.getTkpriprotocol().equalsIgnoreCase(String.valueOf(28L)) ||
-                form.getTkpriprotocol().equalsIgnoreCase(String.valueOf(29L)))
+        if (form.getTkpriprotocol().equalsIgnoreCase(String.valueOf(TypePriProtocol.PRI_PROTOCOL_ISO_QSIG_T1)) ||
+                form.getTkpriprotocol().equalsIgnoreCase(String.valueOf(TypePriProtocol.PRI_PROTOCOL_ISO_QSIG_E1)))
         {
             form.setTkasn1roseoidencoding(form.getTkasn1roseoidencoding());
             form.setTkqsigvariant(form.getTkqsigvariant());
@@ -499,24 +513,24 @@ public class GatewayT1E1PriFormHandler extends BaseFormHandler
         GatewayT1E1PriForm form = (GatewayT1E1PriForm)m_form;
 
         // Defaults for device table.
-        form.setTkmodel(String.valueOf(121L));
-        form.setTkdeviceprotocol(String.valueOf(1L));
-        form.setProtocolName(EnumUtil.getName(TypeDeviceProtocol.class,1L, request.getLocale()));
+        form.setTkmodel(String.valueOf(TypeModel.MODEL_MGCP_TRUNK));
+        form.setTkdeviceprotocol(String.valueOf(TypeDeviceProtocol.DEVICE_PROTOCOL_DIGITAL_ACCESS_PRI));
+        form.setProtocolName(EnumUtil.getName(TypeDeviceProtocol.class, TypeDeviceProtocol.DEVICE_PROTOCOL_DIGITAL_ACCESS_PRI, request.getLocale()));
 
         // Defaults for fields in digitalaccesspri table.
-        form.setTkprotocolside(String.valueOf(1L));
+        form.setTkprotocolside(String.valueOf(TypeProtocolSide.PROTOCOL_SIDE_USER));
         form.setFirstdelay("32");
         form.setIntradelay("4");
-        form.setTkprichanie(String.valueOf(2L));
-        form.setTkcsuparam(String.valueOf(1L));
-        form.setTktrunkselectionorder(String.valueOf(0L));
+        form.setTkprichanie(String.valueOf(TypePRIChanIE.PRI_CHAN_IE_NUMBER_WHEN_1B));
+        form.setTkcsuparam(String.valueOf(TypeCSUParam.CSU_0));
+        form.setTktrunkselectionorder(String.valueOf(TypeTrunkSelectionOrder.TRUNK_SEL_ORDER_BOTTOM_UP));
         form.setStripcountout("0");
         form.setSpan("0");
-        form.setTkcallingpartyselection(String.valueOf(1L));
-        form.setTkclockreference(String.valueOf(0L));
+        form.setTkcallingpartyselection(String.valueOf(TypeCallingPartySelection.CPS_ORIGINATOR));
+        form.setTkclockreference(String.valueOf(TypeClockReference.CLOCK_REF_NETWORK));
         form.setSigdigits("false");
         form.setStatuspoll("false");
-        form.setTkyellowalarm(String.valueOf(0L));
+        form.setTkyellowalarm(String.valueOf(TypeYellowAlarm.YELLOW_ALARM_BIT2));
 
         // Default MGCP product.
         form.setTkproduct_mgcp(String.valueOf(-1L));
@@ -527,7 +541,7 @@ public class GatewayT1E1PriFormHandler extends BaseFormHandler
         form.setSupportsMLPPPreemption(false);
 
         // Default network location.
-        form.setTknetworklocation(String.valueOf(2L));
+        form.setTknetworklocation(String.valueOf(TypeNetworkLocation.NETWORK_LOC_DEFAULT));
     }
 
     /**
@@ -670,15 +684,15 @@ public class GatewayT1E1PriFormHandler extends BaseFormHandler
                 form.setGclearenable("false");
 
                 // Display different default values for E1 Vs T1.
-                if(product.equalsIgnoreCase(String.valueOf(55L)) || product.equalsIgnoreCase(String.valueOf(2L)))
+                if(product.equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_MGCP_E1_PORT)) || product.equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_CAT_6K_E1_GATEWAY)))
                 {
-                    form.setTkencode(String.valueOf(0L));
-                    form.setTkpriprotocol(String.valueOf(9L));
+                    form.setTkencode(String.valueOf(TypeEncode.ENCODE_ALAW));
+                    form.setTkpriprotocol(String.valueOf(TypePriProtocol.PRI_PROTOCOL_EURO));
                 }
-                else if(product.equalsIgnoreCase(String.valueOf(1L)) || product.equalsIgnoreCase(String.valueOf(52L)))
+                else if(product.equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_CAT_6K_T1_GATEWAY)) || product.equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_MGCP_T1_PORT)))
                 {
-                    form.setTkencode(String.valueOf(1L));
-                    form.setTkpriprotocol(String.valueOf(10L));
+                    form.setTkencode(String.valueOf(TypeEncode.ENCODE_ULAW));
+                    form.setTkpriprotocol(String.valueOf(TypePriProtocol.PRI_PROTOCOL_NI2));
                 }
 
                 if (isMgcp)
@@ -728,7 +742,7 @@ public class GatewayT1E1PriFormHandler extends BaseFormHandler
 
             // The instance name uses the MGCP gateway's product for a slot and the device's own
             // product for a standalone gateway. E1 and T1 differ only in the path suffix.
-            if (product.equalsIgnoreCase(String.valueOf(55L)) || product.equalsIgnoreCase(String.valueOf(2L)))
+            if (product.equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_MGCP_E1_PORT)) || product.equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_CAT_6K_E1_GATEWAY)))
             {
                 ArrayList al = new ArrayList();
                 if (isMgcp)
@@ -742,7 +756,7 @@ public class GatewayT1E1PriFormHandler extends BaseFormHandler
                     form.setProductSpecificCount(al.size());
                 request.setAttribute("productSpecific", al);
             }
-            else if (product.equalsIgnoreCase(String.valueOf(1L)) || product.equalsIgnoreCase(String.valueOf(52L)))
+            else if (product.equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_CAT_6K_T1_GATEWAY)) || product.equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_MGCP_T1_PORT)))
             {
                 ArrayList al = new ArrayList();
                 if (isMgcp)
@@ -793,12 +807,12 @@ public class GatewayT1E1PriFormHandler extends BaseFormHandler
     {
         if (isMGCP)
         {
-            if (DbRead.isFeatureSupported(tkproduct, -1L, 34L) &&
-                DbRead.isFeatureSupported(tkproduct_mgcp, -1L, 34L))
+            if (DbRead.isFeatureSupported(tkproduct, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_MLPP) &&
+                DbRead.isFeatureSupported(tkproduct_mgcp, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_MLPP))
             {
                 if (isNew)
                 {
-                    form.setTkstatus_mlppindicationstatus(String.valueOf(2L));
+                    form.setTkstatus_mlppindicationstatus(String.valueOf(TypeStatus.STATUS_DEFAULT));
                 }
                 form.setSupportsMLPPIndication(true);
             }
@@ -806,16 +820,16 @@ public class GatewayT1E1PriFormHandler extends BaseFormHandler
             {
                 if (isNew)
                 {
-                    form.setTkstatus_mlppindicationstatus(String.valueOf(0L));
+                    form.setTkstatus_mlppindicationstatus(String.valueOf(TypeStatus.STATUS_OFF));
                 }
             }
 
-            if (DbRead.isFeatureSupported(tkproduct, -1L, 35L) &&
-                DbRead.isFeatureSupported(tkproduct_mgcp, -1L, 35L))
+            if (DbRead.isFeatureSupported(tkproduct, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_PREEMPTION) &&
+                DbRead.isFeatureSupported(tkproduct_mgcp, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_PREEMPTION))
             {
                 if (isNew)
                 {
-                    form.setTkpreemption(String.valueOf(2L));
+                    form.setTkpreemption(String.valueOf(TypePreemption.PREEMPTION_DEFAULT));
                 }
                 form.setSupportsMLPPPreemption(true);
             }
@@ -823,17 +837,17 @@ public class GatewayT1E1PriFormHandler extends BaseFormHandler
             {
                 if (isNew)
                 {
-                    form.setTkpreemption(String.valueOf(0L));
+                    form.setTkpreemption(String.valueOf(TypePreemption.PREEMPTION_DISABLED));
                 }
             }
         }
         else
         {
-            if (DbRead.isFeatureSupported(tkproduct, -1L, 34L))
+            if (DbRead.isFeatureSupported(tkproduct, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_MLPP))
             {
                 if (isNew)
                 {
-                    form.setTkstatus_mlppindicationstatus(String.valueOf(2L));
+                    form.setTkstatus_mlppindicationstatus(String.valueOf(TypeStatus.STATUS_DEFAULT));
                 }
                 form.setSupportsMLPPIndication(true);
             }
@@ -841,15 +855,15 @@ public class GatewayT1E1PriFormHandler extends BaseFormHandler
             {
                 if (isNew)
                 {
-                    form.setTkstatus_mlppindicationstatus(String.valueOf(0L));
+                    form.setTkstatus_mlppindicationstatus(String.valueOf(TypeStatus.STATUS_OFF));
                 }
             }
 
-            if (DbRead.isFeatureSupported(tkproduct, -1L, 35L))
+            if (DbRead.isFeatureSupported(tkproduct, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_PREEMPTION))
             {
                 if (isNew)
                 {
-                    form.setTkpreemption(String.valueOf(2L));
+                    form.setTkpreemption(String.valueOf(TypePreemption.PREEMPTION_DEFAULT));
                 }
                 form.setSupportsMLPPPreemption(true);
             }
@@ -857,7 +871,7 @@ public class GatewayT1E1PriFormHandler extends BaseFormHandler
             {
                 if (isNew)
                 {
-                    form.setTkpreemption(String.valueOf(0L));
+                    form.setTkpreemption(String.valueOf(TypePreemption.PREEMPTION_DISABLED));
                 }
             }
         }
