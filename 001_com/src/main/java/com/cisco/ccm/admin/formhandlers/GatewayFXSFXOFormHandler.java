@@ -13,9 +13,15 @@ import com.cisco.ccm.dbl.FastAccessLocal;
 import com.cisco.ccm.dbl.GenericItemObj;
 import com.cisco.ccm.dbl.ItemObj;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeClass;
+import com.cisco.ccm.dbl.TypeTables.TypeDeviceProfile;
 import com.cisco.ccm.dbl.TypeTables.TypeDeviceProtocol;
+import com.cisco.ccm.dbl.TypeTables.TypePreemption;
 import com.cisco.ccm.dbl.TypeTables.TypeProduct;
+import com.cisco.ccm.dbl.TypeTables.TypeStatus;
+import com.cisco.ccm.dbl.TypeTables.TypeSupportsFeature;
 import com.cisco.ccm.dbl.TypeTables.TypeTrunk;
+import com.cisco.ccm.dbl.TypeTables.TypeTrunkDirection;
 import com.opensymphony.xwork2.ActionContext;
 
 import java.sql.ResultSet;
@@ -147,7 +153,7 @@ public class GatewayFXSFXOFormHandler extends BaseFormHandler
       
       // Product 19 never has the geolocation filter set, so whatever the device already holds is
       // kept.
-      if (!form.getTkproduct().equalsIgnoreCase(String.valueOf(19L)))
+      if (!form.getTkproduct().equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_FXS_PORT)))
       {
           // geolocation filter is not set for product 19
           dev.setFkgeolocationfilter_lp(form.getFkgeolocationfilter_lp());
@@ -161,7 +167,7 @@ public class GatewayFXSFXOFormHandler extends BaseFormHandler
       String xml = "";
       // Only product 3 stores its product-specific XML on the device record. Products 18 and 19
       // store it on the port instead.
-      if (form.getTkproduct().equalsIgnoreCase(String.valueOf(3L)))
+      if (form.getTkproduct().equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_CAT_6K_FXS_GATEWAY)))
       {
           xml = psc.getDeviceXMLString(request, form.getProductSpecificCount());
           deviceXML.setXML(xml);          
@@ -180,7 +186,7 @@ public class GatewayFXSFXOFormHandler extends BaseFormHandler
     	  dev.setFkcallingsearchspace_cgpnunknown( form.getFkcallingsearchspace_cgpnunknown() );
       }
       
-      if (form.getTkproduct().equalsIgnoreCase(String.valueOf(18L)))
+      if (form.getTkproduct().equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_FXO_PORT)))
       {
     	  dev.setPstnaccess(Boolean.valueOf(form.getPstnaccess()));
     	  if( form.getFkvipre164transformation()!=null && form.getFkvipre164transformation().length()>0)
@@ -224,8 +230,8 @@ public class GatewayFXSFXOFormHandler extends BaseFormHandler
       if (form.isTemplate())
       {
           // Templates always get class 251 and device profile 4.
-          dev.setClass(251L);
-          dev.setDeviceProfile(4L);
+          dev.setClass(TypeClass.CLASS_GATEWAY_TEMPLATE);
+          dev.setDeviceProfile(TypeDeviceProfile.DEVICE_PROFILE_USER_TEMPLATE);
       }
       
       if(form.getFkcommondeviceconfig()!=null){
@@ -237,8 +243,8 @@ public class GatewayFXSFXOFormHandler extends BaseFormHandler
       analogAccess.setTrunkSelectionOrder(Integer.parseInt(form.getTktrunkselectionorder()));
          
       // products 18 and 19 carry a single analog access port
-      if (form.getTkproduct().equalsIgnoreCase(String.valueOf(18L)) 
-            || form.getTkproduct().equalsIgnoreCase(String.valueOf(19L)))
+      if (form.getTkproduct().equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_FXO_PORT)) 
+            || form.getTkproduct().equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_FXS_PORT)))
       {
          ArrayList aaports = (ArrayList)analogAccess.getPortList();
          analogAccess.setStrPortList("1");
@@ -318,7 +324,7 @@ public class GatewayFXSFXOFormHandler extends BaseFormHandler
          if ((form.getTkTrunk() != null) && (form.getTkTrunk().length() > 0))
          {
              // FXO ground start
-             if (form.getTkTrunk().equalsIgnoreCase(String.valueOf(1L)))
+             if (form.getTkTrunk().equalsIgnoreCase(String.valueOf(TypeTrunk.TRUNK_GROUND_START)))
              {
                  aap.setTimer1(300L);
                  aap.setTimer2(1500L);
@@ -330,7 +336,7 @@ public class GatewayFXSFXOFormHandler extends BaseFormHandler
              }
              
              // FXO loop start
-             if (form.getTkTrunk().equalsIgnoreCase(String.valueOf(2L)))
+             if (form.getTkTrunk().equalsIgnoreCase(String.valueOf(TypeTrunk.TRUNK_LOOP_START)))
              {
                  aap.setTimer1(500L);
                  aap.setTimer2(2000L);
@@ -342,7 +348,7 @@ public class GatewayFXSFXOFormHandler extends BaseFormHandler
              }
              
              // FXS POTS
-             if (form.getTkTrunk().equalsIgnoreCase(String.valueOf(4L)))
+             if (form.getTkTrunk().equalsIgnoreCase(String.valueOf(TypeTrunk.TRUNK_POTS)))
              {
                  aap.setTimer1(200L);
                  aap.setTimer2(0L);
@@ -379,7 +385,7 @@ public class GatewayFXSFXOFormHandler extends BaseFormHandler
          }   
       }
       
-      if (form.getTkproduct().equalsIgnoreCase(String.valueOf(18L)))
+      if (form.getTkproduct().equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_FXO_PORT)))
       {
          dev.setUsedevicepoolcdpntransformcss(form.getUsedevicepoolcdpntransformcss());
          dev.setFkcallingsearchspace_cdpntransform(form.getFkcallingsearchspace_cdpntransform());
@@ -549,16 +555,16 @@ public class GatewayFXSFXOFormHandler extends BaseFormHandler
             {
                 form.populate(analogaccess);
                 // Fill in the form fields related to associations
-                if (form.getTkproduct().equalsIgnoreCase(String.valueOf(19L)))
+                if (form.getTkproduct().equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_FXS_PORT)))
                 {   
                     setAssociations(form, pkid, request);
                 }
 
                 // Product 3 is always shown with trunk type 4. Its port row is not read, and its
                 // XML stays the device XML loaded above.
-                if (form.getTkproduct().equalsIgnoreCase(String.valueOf(3L)))
+                if (form.getTkproduct().equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_CAT_6K_FXS_GATEWAY)))
                 {
-                    form.setTkTrunk(String.valueOf(4L));                       
+                    form.setTkTrunk(String.valueOf(TypeTrunk.TRUNK_POTS));                       
                 }
                 else
                 {
@@ -567,10 +573,10 @@ public class GatewayFXSFXOFormHandler extends BaseFormHandler
                         form.populate(analogaccessport);
                                                                          
                         // set trunk direction
-                        if (form.getTkproduct().equalsIgnoreCase(String.valueOf(19L)))
+                        if (form.getTkproduct().equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_FXS_PORT)))
                         {
                             // Product 19 always shows trunk direction 3, whatever is stored.
-                            form.setTkTrunkDirection(String.valueOf(3L));
+                            form.setTkTrunkDirection(String.valueOf(TypeTrunkDirection.TRUNK_DIR_BOTH_WAYS));
                         }
                         
                         form.setInboundcalleridenable(String.valueOf(analogaccessport.isBoolVal("Inboundcalleridenable")));
@@ -595,7 +601,7 @@ public class GatewayFXSFXOFormHandler extends BaseFormHandler
                 
                 // unattended port for FXO ground start and loop start
                 if ((form.getTkTrunk() != null) && (form.getTkTrunk().length() > 0) && 
-                      (form.getTkTrunk().equalsIgnoreCase(String.valueOf(1L)) || form.getTkTrunk().equalsIgnoreCase(String.valueOf(2L))))
+                      (form.getTkTrunk().equalsIgnoreCase(String.valueOf(TypeTrunk.TRUNK_GROUND_START)) || form.getTkTrunk().equalsIgnoreCase(String.valueOf(TypeTrunk.TRUNK_LOOP_START))))
                 {
                     form.setUnattendedport("true");
                 }
@@ -634,8 +640,8 @@ public class GatewayFXSFXOFormHandler extends BaseFormHandler
             	form.setPortTypeName(EnumUtil.getName(TypeTrunk.class, Long.parseLong(form.getTkTrunk()), request.getLocale()));
             }
                           
-            form.setProtocol(String.valueOf(3L));
-            form.setProtocolName(EnumUtil.getName(TypeDeviceProtocol.class, 3L, request.getLocale()));
+            form.setProtocol(String.valueOf(TypeDeviceProtocol.DEVICE_PROTOCOL_ANALOG_ACCESS));
+            form.setProtocolName(EnumUtil.getName(TypeDeviceProtocol.class, TypeDeviceProtocol.DEVICE_PROTOCOL_ANALOG_ACCESS, request.getLocale()));
 
             // Setup mlpp params
             setupMLPP(Long.parseLong(form.getTkproduct()), Long.parseLong(form.getTkproduct_mgcp()), isMgcp, isNew, form);
@@ -736,66 +742,66 @@ public class GatewayFXSFXOFormHandler extends BaseFormHandler
         if (isMGCP)
         {
             // feature 34: MLPP indication
-            if (DbRead.isFeatureSupported(tkproduct, -1L, 34L) && 
-                    DbRead.isFeatureSupported(tkproduct_mgcp, -1L, 34L))
+            if (DbRead.isFeatureSupported(tkproduct, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_MLPP) && 
+                    DbRead.isFeatureSupported(tkproduct_mgcp, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_MLPP))
             {
                 // set the default
                 if (isNew)
                 {
-                    form.setTkstatus_mlppindicationstatus(String.valueOf(2L));
+                    form.setTkstatus_mlppindicationstatus(String.valueOf(TypeStatus.STATUS_DEFAULT));
                 }
                 form.setSupportsMLPPIndication(true);
             }
             else
             {
                 if (isNew)
-                  form.setTkstatus_mlppindicationstatus(String.valueOf(0L));
+                  form.setTkstatus_mlppindicationstatus(String.valueOf(TypeStatus.STATUS_OFF));
             }
     
             // feature 35: MLPP preemption
-            if (DbRead.isFeatureSupported(tkproduct, -1L, 35L) && 
-                    DbRead.isFeatureSupported(tkproduct_mgcp, -1L, 35L))
+            if (DbRead.isFeatureSupported(tkproduct, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_PREEMPTION) && 
+                    DbRead.isFeatureSupported(tkproduct_mgcp, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_PREEMPTION))
             {
                 // set the default
                 if (isNew)
-                    form.setTkpreemption(String.valueOf(2L));
+                    form.setTkpreemption(String.valueOf(TypePreemption.PREEMPTION_DEFAULT));
                 form.setSupportsMLPPPreemption(true);
             }
             else
             {
                 if (isNew)
-                    form.setTkpreemption(String.valueOf(0L));
+                    form.setTkpreemption(String.valueOf(TypePreemption.PREEMPTION_DISABLED));
             }
         }
         else
         {
            // Isn't MGCPed 
-           if (DbRead.isFeatureSupported(tkproduct, -1L, 34L))
+           if (DbRead.isFeatureSupported(tkproduct, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_MLPP))
            {
               // set the default
               if (isNew)
               {
-                 form.setTkstatus_mlppindicationstatus(String.valueOf(2L));
+                 form.setTkstatus_mlppindicationstatus(String.valueOf(TypeStatus.STATUS_DEFAULT));
               }
               form.setSupportsMLPPIndication(true);
            }
            else
            {
               if (isNew)
-                form.setTkstatus_mlppindicationstatus(String.valueOf(0L));
+                form.setTkstatus_mlppindicationstatus(String.valueOf(TypeStatus.STATUS_OFF));
            }
 
-           if (DbRead.isFeatureSupported(tkproduct, -1L, 35L))
+           if (DbRead.isFeatureSupported(tkproduct, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_PREEMPTION))
            {
               // set the default
               if (isNew)
-                 form.setTkpreemption(String.valueOf(2L));
+                 form.setTkpreemption(String.valueOf(TypePreemption.PREEMPTION_DEFAULT));
               form.setSupportsMLPPPreemption(true);
            }
            else
            {
               if (isNew)
-                 form.setTkpreemption(String.valueOf(0L));
+                 form.setTkpreemption(String.valueOf(TypePreemption.PREEMPTION_DISABLED));
            }
         }
     }
