@@ -8,8 +8,22 @@ import com.cisco.ccm.admin.xmlhandler.XMLInstanceParser;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.dbl.ItemObj;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeCSUParam;
+import com.cisco.ccm.dbl.TypeTables.TypeClockReference;
+import com.cisco.ccm.dbl.TypeTables.TypeCountry;
 import com.cisco.ccm.dbl.TypeTables.TypeDeviceProtocol;
+import com.cisco.ccm.dbl.TypeTables.TypeEncode;
+import com.cisco.ccm.dbl.TypeTables.TypeFDLChannel;
+import com.cisco.ccm.dbl.TypeTables.TypeFraming;
+import com.cisco.ccm.dbl.TypeTables.TypeModel;
+import com.cisco.ccm.dbl.TypeTables.TypeNetworkLocation;
+import com.cisco.ccm.dbl.TypeTables.TypePreemption;
 import com.cisco.ccm.dbl.TypeTables.TypeProduct;
+import com.cisco.ccm.dbl.TypeTables.TypeProtocolSide;
+import com.cisco.ccm.dbl.TypeTables.TypeStatus;
+import com.cisco.ccm.dbl.TypeTables.TypeSupportsFeature;
+import com.cisco.ccm.dbl.TypeTables.TypeTrunkSelectionOrder;
+import com.cisco.ccm.dbl.TypeTables.TypeYellowAlarm;
 import com.opensymphony.xwork2.ActionContext;
 
 import java.util.ArrayList;
@@ -206,24 +220,24 @@ public class GatewayT1CasFormHandler extends BaseFormHandler
         super.initDefaults();               // let super do its thing first
         super.initDefaults(DIGITAL_ACCESS_T1_TABLE);    // initialize for this table
         GatewayT1CasForm form = (GatewayT1CasForm) m_form;
-        form.setTkproduct(String.valueOf(52));
-        form.setTkdeviceprotocol(String.valueOf(4));
-        form.setProtocolName(EnumUtil.getName(TypeDeviceProtocol.class, 4L, request.getLocale()));
-        form.setTkmodel(String.valueOf(121));
-        form.setTkprotocolside(String.valueOf(0));
-        form.setTkcountry(String.valueOf(64));
-        form.setTktrunkselectionorder(String.valueOf(1));
-        form.setTkencode(String.valueOf(1));
-        form.setTkclockreference(String.valueOf(0));
-        form.setTkcsuparam(String.valueOf(1));
-        form.setTkframing(String.valueOf(0));
-        form.setTkfdlchannel(String.valueOf(0));
-        form.setTkyellowalarm(String.valueOf(0));
+        form.setTkproduct(String.valueOf(TypeProduct.PRODUCT_MGCP_T1_PORT));
+        form.setTkdeviceprotocol(String.valueOf(TypeDeviceProtocol.DEVICE_PROTOCOL_DIGITAL_ACCESS_T1));
+        form.setProtocolName(EnumUtil.getName(TypeDeviceProtocol.class, TypeDeviceProtocol.DEVICE_PROTOCOL_DIGITAL_ACCESS_T1, request.getLocale()));
+        form.setTkmodel(String.valueOf(TypeModel.MODEL_MGCP_TRUNK));
+        form.setTkprotocolside(String.valueOf(TypeProtocolSide.PROTOCOL_SIDE_NETWORK));
+        form.setTkcountry(String.valueOf(TypeCountry.COUNTRY_UNITED_STATES));
+        form.setTktrunkselectionorder(String.valueOf(TypeTrunkSelectionOrder.TRUNK_SEL_ORDER_TOP_DOWN));
+        form.setTkencode(String.valueOf(TypeEncode.ENCODE_ULAW));
+        form.setTkclockreference(String.valueOf(TypeClockReference.CLOCK_REF_NETWORK));
+        form.setTkcsuparam(String.valueOf(TypeCSUParam.CSU_0));
+        form.setTkframing(String.valueOf(TypeFraming.FRAMING_D4));
+        form.setTkfdlchannel(String.valueOf(TypeFDLChannel.FDL_CHANNEL_ATT_54016));
+        form.setTkyellowalarm(String.valueOf(TypeYellowAlarm.YELLOW_ALARM_BIT2));
         // -1 for tkproduct_mgcp marks "no MGCP gateway"; select() tests for this value when
         // picking the product for the feature map.
         form.setTkproduct_mgcp(String.valueOf(-1));
         form.setFkmlppdomain(null);
-        form.setTknetworklocation(String.valueOf(2));
+        form.setTknetworklocation(String.valueOf(TypeNetworkLocation.NETWORK_LOC_DEFAULT));
     }
 
 
@@ -402,45 +416,45 @@ public class GatewayT1CasFormHandler extends BaseFormHandler
          */
         private static void setupMLPP(long tkproduct, long tkproduct_mgcp, boolean isMGCP, boolean isNew, GatewayT1CasForm form) throws Exception {
         if (isMGCP) {
-            if (DbRead.isFeatureSupported(tkproduct, -1L, 34L) && DbRead.isFeatureSupported(tkproduct_mgcp, -1L, 34L)) {
+            if (DbRead.isFeatureSupported(tkproduct, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_MLPP) && DbRead.isFeatureSupported(tkproduct_mgcp, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_MLPP)) {
                 if (isNew) {
-                    form.setTkstatus_mlppindicationstatus(String.valueOf(2));
+                    form.setTkstatus_mlppindicationstatus(String.valueOf(TypeStatus.STATUS_DEFAULT));
                 }
                 form.setSupportsMLPPIndication(true);
             } else {
                 if (isNew) {
-                    form.setTkstatus_mlppindicationstatus(String.valueOf(0));
+                    form.setTkstatus_mlppindicationstatus(String.valueOf(TypeStatus.STATUS_OFF));
                 }
             }
-            if (DbRead.isFeatureSupported(tkproduct, -1L, 35L) && DbRead.isFeatureSupported(tkproduct_mgcp, -1L, 35L)) {
+            if (DbRead.isFeatureSupported(tkproduct, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_PREEMPTION) && DbRead.isFeatureSupported(tkproduct_mgcp, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_PREEMPTION)) {
                 if (isNew) {
-                    form.setTkpreemption(String.valueOf(2));
+                    form.setTkpreemption(String.valueOf(TypePreemption.PREEMPTION_DEFAULT));
                 }
                 form.setSupportsMLPPPreemption(true);
             } else {
                 if (isNew) {
-                    form.setTkpreemption(String.valueOf(0));
+                    form.setTkpreemption(String.valueOf(TypePreemption.PREEMPTION_DISABLED));
                 }
             }
         } else {
-            if (DbRead.isFeatureSupported(tkproduct, -1L, 34L)) {
+            if (DbRead.isFeatureSupported(tkproduct, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_MLPP)) {
                 if (isNew) {
-                    form.setTkstatus_mlppindicationstatus(String.valueOf(2));
+                    form.setTkstatus_mlppindicationstatus(String.valueOf(TypeStatus.STATUS_DEFAULT));
                 }
                 form.setSupportsMLPPIndication(true);
             } else {
                 if (isNew) {
-                    form.setTkstatus_mlppindicationstatus(String.valueOf(0));
+                    form.setTkstatus_mlppindicationstatus(String.valueOf(TypeStatus.STATUS_OFF));
                 }
             }
-            if (DbRead.isFeatureSupported(tkproduct, -1L, 35L)) {
+            if (DbRead.isFeatureSupported(tkproduct, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_PREEMPTION)) {
                 if (isNew) {
-                    form.setTkpreemption(String.valueOf(2));
+                    form.setTkpreemption(String.valueOf(TypePreemption.PREEMPTION_DEFAULT));
                 }
                 form.setSupportsMLPPPreemption(true);
             } else {
                 if (isNew) {
-                    form.setTkpreemption(String.valueOf(0));
+                    form.setTkpreemption(String.valueOf(TypePreemption.PREEMPTION_DISABLED));
                 }
             }
         }
