@@ -9,8 +9,20 @@ import com.cisco.ccm.dbl.FastAccessLocal;
 import com.cisco.ccm.dbl.GenericItemObj;
 import com.cisco.ccm.dbl.ItemObj;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeBriProtocol;
+import com.cisco.ccm.dbl.TypeTables.TypeCSUParam;
+import com.cisco.ccm.dbl.TypeTables.TypeCallingPartySelection;
+import com.cisco.ccm.dbl.TypeTables.TypeClockReference;
 import com.cisco.ccm.dbl.TypeTables.TypeDeviceProtocol;
+import com.cisco.ccm.dbl.TypeTables.TypeEncode;
+import com.cisco.ccm.dbl.TypeTables.TypeModel;
+import com.cisco.ccm.dbl.TypeTables.TypePreemption;
+import com.cisco.ccm.dbl.TypeTables.TypePresentationBit;
 import com.cisco.ccm.dbl.TypeTables.TypeProduct;
+import com.cisco.ccm.dbl.TypeTables.TypeProtocolSide;
+import com.cisco.ccm.dbl.TypeTables.TypeStatus;
+import com.cisco.ccm.dbl.TypeTables.TypeTrunkSelectionOrder;
+import com.cisco.ccm.dbl.TypeTables.TypeYellowAlarm;
 import com.opensymphony.xwork2.ActionContext;
 
 import java.util.ArrayList;
@@ -156,8 +168,8 @@ public class GatewayBriFormHandler extends BaseFormHandler {
 	form.setSetupnonisdnpiflag(form.getSetupnonisdnpiflag());
 	form.setGclearenable(form.getGclearenable());
 
-	form.setTkpreemption(String.valueOf(0));
-	form.setTkstatus_mlppindicationstatus(String.valueOf(0));
+	form.setTkpreemption(String.valueOf(TypePreemption.PREEMPTION_DISABLED));
+	form.setTkstatus_mlppindicationstatus(String.valueOf(TypeStatus.STATUS_OFF));
 	form.setTknetworklocation(form.getTknetworklocation());
 	form.setUnattended_port(form.getUnattended_port());
 	form.setStablein4(form.getStablein4());
@@ -410,21 +422,21 @@ public class GatewayBriFormHandler extends BaseFormHandler {
 
 	// product
 	//
-	form.setTkmodel(String.valueOf(121L));
-	form.setTkdeviceprotocol(String.valueOf(10L));
-	form.setProtocolName(EnumUtil.getName(TypeDeviceProtocol.class, 10L, request
+	form.setTkmodel(String.valueOf(TypeModel.MODEL_MGCP_TRUNK));
+	form.setTkdeviceprotocol(String.valueOf(TypeDeviceProtocol.DEVICE_PROTOCOL_DIGITAL_ACCESS_BRI));
+	form.setProtocolName(EnumUtil.getName(TypeDeviceProtocol.class, TypeDeviceProtocol.DEVICE_PROTOCOL_DIGITAL_ACCESS_BRI, request
 		.getLocale()));
 
 	// protocol specific
 	//
-	form.setTkprotocolside(String.valueOf(1L));
+	form.setTkprotocolside(String.valueOf(TypeProtocolSide.PROTOCOL_SIDE_USER));
 	form.setFirstdelay("32");
 	form.setIntradelay("4");
-	form.setTkcsuparam(String.valueOf(1L));
-	form.setTktrunkselectionorder(String.valueOf(0L));
+	form.setTkcsuparam(String.valueOf(TypeCSUParam.CSU_0));
+	form.setTktrunkselectionorder(String.valueOf(TypeTrunkSelectionOrder.TRUNK_SEL_ORDER_BOTTOM_UP));
 	form.setStripcountout("0");
-	form.setTkcallingpartyselection(String.valueOf(1L));
-	form.setTkclockreference(String.valueOf(0L));
+	form.setTkcallingpartyselection(String.valueOf(TypeCallingPartySelection.CPS_ORIGINATOR));
+	form.setTkclockreference(String.valueOf(TypeClockReference.CLOCK_REF_NETWORK));
 
 	// checkboxes
 	//
@@ -433,7 +445,7 @@ public class GatewayBriFormHandler extends BaseFormHandler {
 
 	// Pull-downs
 	//
-	form.setTkyellowalarm(String.valueOf(0L));
+	form.setTkyellowalarm(String.valueOf(TypeYellowAlarm.YELLOW_ALARM_BIT2));
 	// -1 marks "no MGCP product". select and the feature lookup test for this value.
 	form.setTkproduct_mgcp(String.valueOf(-1));
 
@@ -441,7 +453,7 @@ public class GatewayBriFormHandler extends BaseFormHandler {
 	form.setSupportsMLPPIndication(false);
 	form.setSupportsMLPPPreemption(false);
 
-	form.setTkpresentationbit(String.valueOf(0L));
+	form.setTkpresentationbit(String.valueOf(TypePresentationBit.PRESENTATION_BIT_NOT_SELECTED));
     }
 
     @Override
@@ -583,9 +595,9 @@ public class GatewayBriFormHandler extends BaseFormHandler {
 		form.setAcceptinboundrdnis("true");
 		form.setGclearenable("false");
 
-		if (product.equalsIgnoreCase(String.valueOf(90L))) {
-		    form.setTkencode(String.valueOf(0L));
-		    form.setTkbriprotocol(String.valueOf(4L));
+		if (product.equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_BRI_PORT))) {
+		    form.setTkencode(String.valueOf(TypeEncode.ENCODE_ALAW));
+		    form.setTkbriprotocol(String.valueOf(TypeBriProtocol.BRI_PROTOCOL_NET3));
 		}
 
 		// MGCP endpoints are named after their endpoint string. Non-MGCP devices take their model
@@ -614,7 +626,7 @@ public class GatewayBriFormHandler extends BaseFormHandler {
 	    // tkproduct must be a number here, or Long.parseLong throws.
 	    form.setDeviceNameString(getDeviceNameString(Long.parseLong(form.getTkproduct())));
 
-	    form.setTkpreemption(String.valueOf(0));
+	    form.setTkpreemption(String.valueOf(TypePreemption.PREEMPTION_DISABLED));
 
 	    // Populate the geolocation
 	    //
