@@ -7,8 +7,16 @@ import com.cisco.ccm.dbl.FastAccessLocal;
 import com.cisco.ccm.dbl.GenericItemObj;
 import com.cisco.ccm.dbl.ItemObj;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeCallingPartySelection;
 import com.cisco.ccm.dbl.TypeTables.TypeDeviceProtocol;
+import com.cisco.ccm.dbl.TypeTables.TypeModel;
+import com.cisco.ccm.dbl.TypeTables.TypeNetworkLocation;
+import com.cisco.ccm.dbl.TypeTables.TypeNumberingPlan;
+import com.cisco.ccm.dbl.TypeTables.TypePresentationBit;
+import com.cisco.ccm.dbl.TypeTables.TypePriOfNumber;
 import com.cisco.ccm.dbl.TypeTables.TypeProduct;
+import com.cisco.ccm.dbl.TypeTables.TypeStatus;
+import com.cisco.ccm.dbl.TypeTables.TypeTunneledProtocol;
 
 import java.util.HashMap;
 
@@ -208,7 +216,7 @@ public class GatewayH323FormHandler extends BaseFormHandler {
         h323dev.setCodecForOutboundFaststart(Long.parseLong(form.getTkmediapayload()));
 
         h323dev.setTkTunneledProtocol(Long.parseLong(form.getTktunneledprotocol()));
-        if (Long.parseLong(form.getTktunneledprotocol()) == 12L) {
+        if (Long.parseLong(form.getTktunneledprotocol()) == TypeTunneledProtocol.TUNNELED_PROTOCOL_QSIG) {
             h323dev.setQsigvariant(Long.parseLong(form.getTkqsigvariant()));
             h323dev.setAsn1roseoidencoding(Long.parseLong(form.getTkasn1roseoidencoding()));
         } else {
@@ -234,10 +242,10 @@ public class GatewayH323FormHandler extends BaseFormHandler {
         saveDefaultsForSecureFields(request); 
         GatewayH323Form form = (GatewayH323Form) m_form;
 
-        form.setTkproduct(String.valueOf(17L));
-        form.setProductTypeName(EnumUtil.getName(TypeProduct.class, 17L, request.getLocale())); // find out the localized version. 
-        form.setProtocolName(EnumUtil.getName(TypeDeviceProtocol.class, 2L, request.getLocale())); // find out the localized version. 
-        form.setTkmodel(String.valueOf(62L));
+        form.setTkproduct(String.valueOf(TypeProduct.PRODUCT_H323_GATEWAY));
+        form.setProductTypeName(EnumUtil.getName(TypeProduct.class, TypeProduct.PRODUCT_H323_GATEWAY, request.getLocale())); // find out the localized version. 
+        form.setProtocolName(EnumUtil.getName(TypeDeviceProtocol.class, TypeDeviceProtocol.DEVICE_PROTOCOL_H225, request.getLocale())); // find out the localized version. 
+        form.setTkmodel(String.valueOf(TypeModel.MODEL_H323_GATEWAY));
         form.setRetryvideocallasaudio("true");
 
         form.setSignalingport("1720");
@@ -246,18 +254,18 @@ public class GatewayH323FormHandler extends BaseFormHandler {
         form.setNumdigits("99");
 
         form.setAcceptinboundrdnis("false");
-        form.setTkcallingpartyselection(String.valueOf(1L));
+        form.setTkcallingpartyselection(String.valueOf(TypeCallingPartySelection.CPS_ORIGINATOR));
 
-        form.setTkpresentationbit(String.valueOf(0L));
-        form.setTkpriofnumber_called(String.valueOf(0L));
-        form.setTkpriofnumber_calling(String.valueOf(0L));
-        form.setTknumberingplan_called(String.valueOf(0L));
-        form.setTknumberingplan_calling(String.valueOf(0L));
+        form.setTkpresentationbit(String.valueOf(TypePresentationBit.PRESENTATION_BIT_NOT_SELECTED));
+        form.setTkpriofnumber_called(String.valueOf(TypePriOfNumber.PRI_OF_NUMBER_CM));
+        form.setTkpriofnumber_calling(String.valueOf(TypePriOfNumber.PRI_OF_NUMBER_CM));
+        form.setTknumberingplan_called(String.valueOf(TypeNumberingPlan.NUMBERING_PLAN_CALLMANAGER));
+        form.setTknumberingplan_calling(String.valueOf(TypeNumberingPlan.NUMBERING_PLAN_CALLMANAGER));
         form.setDisplayie("false");
         form.setNumberie("false");
         form.setTkqsig("3");
 
-        form.setTkstatus_builtinbridge(String.valueOf(0L));
+        form.setTkstatus_builtinbridge(String.valueOf(TypeStatus.STATUS_OFF));
         form.setDefaultdtmfcapability("10");
         form.setUserholdmohaudiosourceid("0");
         form.setNetworkholdmohaudiosourceid("0");
@@ -265,10 +273,10 @@ public class GatewayH323FormHandler extends BaseFormHandler {
         form.setRunh225doneverynodeflag("true");
 
         form.setSrtpallowed("false");
-        form.setTktunneledprotocol(String.valueOf(0L));
+        form.setTktunneledprotocol(String.valueOf(TypeTunneledProtocol.TUNNELED_PROTOCOL_NONE));
         form.setPathreplacementsupport("false");
         form.setRouteGroupNameList("");
-        form.setTknetworklocation(String.valueOf(2L));
+        form.setTknetworklocation(String.valueOf(TypeNetworkLocation.NETWORK_LOC_DEFAULT));
     }
 
     @Override
