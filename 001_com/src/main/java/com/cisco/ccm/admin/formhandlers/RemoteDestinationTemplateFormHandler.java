@@ -4,6 +4,12 @@ import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.admin.forms.LineAppearanceForm;
 import com.cisco.ccm.admin.forms.RemoteDestinationTemplateForm;
 import com.cisco.ccm.admin.utilities.CCMConnector;
+import com.cisco.ccm.dbl.TypeTables.TypeClass;
+import com.cisco.ccm.dbl.TypeTables.TypeDNDOption;
+import com.cisco.ccm.dbl.TypeTables.TypeDeviceProtocol;
+import com.cisco.ccm.dbl.TypeTables.TypeModel;
+import com.cisco.ccm.dbl.TypeTables.TypeProduct;
+import com.cisco.ccm.dbl.TypeTables.TypeStatus;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -41,27 +47,27 @@ public class RemoteDestinationTemplateFormHandler extends BaseFormHandler {
         if (mappingParam != null) {
         	form.setBulkRDPTemplate(true);
             if(pkid == null || pkid.length() == 0){
-            	form.setTkclass(String.valueOf(250L));
+            	form.setTkclass(String.valueOf(TypeClass.CLASS_REMOTE_DESTINATION_PROFILE_TEMPLATE));
             }
 		} else {
 			form.setBulkRDPTemplate(false);
 		}
         if ((device != null) && (device.length() > 0) && !form.getIsBulkRDPTemplate()) {
         	retVal = form.populate( device );
-	        	form.setTkmodel( String.valueOf( 134 ) );
-	            form.setTkproduct( String.valueOf( 112 ) );
-	            form.setTkdeviceprotocol( String.valueOf( 16 ) );
-	            form.setTkclass( String.valueOf( 20 ) );
+	        	form.setTkmodel( String.valueOf( TypeModel.MODEL_REMOTE_DESTINATION ) );
+	            form.setTkproduct( String.valueOf( TypeProduct.PRODUCT_REMOTE_DESTINATION ) );
+	            form.setTkdeviceprotocol( String.valueOf( TypeDeviceProtocol.DEVICE_PROTOCOL_REMOTE_DESTINATION ) );
+	            form.setTkclass( String.valueOf( TypeClass.CLASS_REMOTE_DESTINATION_PROFILE ) );
 	            form.resetOnCopy();
 	            form.setIsClone( "true" );
 	            form.setDevicePkid( device );
 	            pkid = device;
         }else if((device != null) && device.length()>0 && form.getIsBulkRDPTemplate()){
         	retVal = form.populate( device );
-            	 form.setTkmodel( String.valueOf( 134 ) );
-                 form.setTkproduct( String.valueOf( 112 ) );
-                 form.setTkdeviceprotocol( String.valueOf( 16 ) );
-                 form.setTkclass(String.valueOf(250L));
+            	 form.setTkmodel( String.valueOf( TypeModel.MODEL_REMOTE_DESTINATION ) );
+                 form.setTkproduct( String.valueOf( TypeProduct.PRODUCT_REMOTE_DESTINATION ) );
+                 form.setTkdeviceprotocol( String.valueOf( TypeDeviceProtocol.DEVICE_PROTOCOL_REMOTE_DESTINATION ) );
+                 form.setTkclass(String.valueOf(TypeClass.CLASS_REMOTE_DESTINATION_PROFILE_TEMPLATE));
                  form.resetOnCopy();
                  form.setIsClone( "true" );
                  form.setDevicePkid( device );
@@ -115,11 +121,11 @@ public class RemoteDestinationTemplateFormHandler extends BaseFormHandler {
         super.initDefaults();
         RemoteDestinationTemplateForm form = (RemoteDestinationTemplateForm)m_form;
 
-        form.setTkmodel(String.valueOf(134L));
-        form.setTkproduct(String.valueOf(112L));
-        form.setTkdeviceprotocol(String.valueOf(16L));
-        form.setTkclass(String.valueOf(20L));
-		form.setTkstatus_callinfoprivate(String.valueOf(2L));
+        form.setTkmodel(String.valueOf(TypeModel.MODEL_REMOTE_DESTINATION));
+        form.setTkproduct(String.valueOf(TypeProduct.PRODUCT_REMOTE_DESTINATION));
+        form.setTkdeviceprotocol(String.valueOf(TypeDeviceProtocol.DEVICE_PROTOCOL_REMOTE_DESTINATION));
+        form.setTkclass(String.valueOf(TypeClass.CLASS_REMOTE_DESTINATION_PROFILE));
+		form.setTkstatus_callinfoprivate(String.valueOf(TypeStatus.STATUS_DEFAULT));
 
     }
 
@@ -218,13 +224,13 @@ public class RemoteDestinationTemplateFormHandler extends BaseFormHandler {
                     String paramVal = rs.getString ("param");
                     if ( ( paramVal == null ) || ( paramVal.length () == 0 ) || ( paramVal.equals ("0")) ) {
                         _pf.setDndOptionWhereStr (" enum in (0)" );
-                        setDNDOptionWhenNew (_pf, 0L);                    
+                        setDNDOptionWhenNew (_pf, TypeDNDOption.DND_OPTION_RINGER_OFF);                    
                     } else if (paramVal.equals ("1")) {
                         _pf.setDndOptionWhereStr (" enum in (1)" );
-                        setDNDOptionWhenNew (_pf, 1L);                    
+                        setDNDOptionWhenNew (_pf, TypeDNDOption.DND_OPTION_CALL_REJECT);                    
                     } else if (paramVal.equals ("2")) {
                         _pf.setDndOptionWhereStr (" enum in (0,1,2)" );
-                        setDNDOptionWhenNew (_pf, 2L);                    
+                        setDNDOptionWhenNew (_pf, TypeDNDOption.DND_OPTION_COMMON_PROFILE);                    
                     }
                 }; 
             };
@@ -255,7 +261,7 @@ public class RemoteDestinationTemplateFormHandler extends BaseFormHandler {
 			tkclassStmt.setString(1, rdpForm.getPkid());
 			ResultSet rsTkclass = tkclassStmt.executeQuery();
 			if(rsTkclass.next()){
-			    if(rsTkclass.getLong("tkclass") == 250L)
+			    if(rsTkclass.getLong("tkclass") == TypeClass.CLASS_REMOTE_DESTINATION_PROFILE_TEMPLATE)
 			        isTemplate = true;
 			    else
 			        isTemplate = false;
