@@ -22,11 +22,23 @@ import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.dbl.ItemObj;
 import com.cisco.ccm.dbl.RandomGUID;
 import com.cisco.ccm.dbl.TypeTables.TypeAuthenticationMode;
+import com.cisco.ccm.dbl.TypeTables.TypeCertificateOperation;
+import com.cisco.ccm.dbl.TypeTables.TypeCertificateStatus;
+import com.cisco.ccm.dbl.TypeTables.TypeClass;
+import com.cisco.ccm.dbl.TypeTables.TypeDNDOption;
+import com.cisco.ccm.dbl.TypeTables.TypeDeviceProtocol;
+import com.cisco.ccm.dbl.TypeTables.TypeDeviceSecurityMode;
 import com.cisco.ccm.dbl.TypeTables.TypeECKeySize;
+import com.cisco.ccm.dbl.TypeTables.TypeFeature;
+import com.cisco.ccm.dbl.TypeTables.TypeKeyAuthority;
 import com.cisco.ccm.dbl.TypeTables.TypeKeyOrder;
 import com.cisco.ccm.dbl.TypeTables.TypeKeySize;
 import com.cisco.ccm.dbl.TypeTables.TypeModel;
+import com.cisco.ccm.dbl.TypeTables.TypeOutboundCallRollover;
+import com.cisco.ccm.dbl.TypeTables.TypePreemption;
 import com.cisco.ccm.dbl.TypeTables.TypeProduct;
+import com.cisco.ccm.dbl.TypeTables.TypeStatus;
+import com.cisco.ccm.dbl.TypeTables.TypeSupportsFeature;
 import com.cisco.ccm.security.CCMEncryption;
 
 import java.security.SecureRandom;
@@ -239,7 +251,7 @@ public class PhoneFormHandler extends BaseFormHandler {
                 handleSymmetricKey();
                 // a new phone's button template choice starts at its model's standard template
                 long tkModel = Long.parseLong(phoneForm.getTkmodel());
-                if (DbRead.isFeatureSupported(-1L, tkModel, 13L)) {
+                if (DbRead.isFeatureSupported(-1L, tkModel, TypeSupportsFeature.SUPPORTS_FEATURE_HAS_PHONE_TEMPLATE)) {
                     phoneForm.setFkphonetemplate(DbRead.getDefaultPhoneTemplate(tkModel));
                 }
             }
@@ -351,13 +363,13 @@ public class PhoneFormHandler extends BaseFormHandler {
 
                     handleSymmetricKey();
 
-                    if (String.valueOf(3L).equalsIgnoreCase(phoneForm.getTkkeyauthority())) {
+                    if (String.valueOf(TypeKeyAuthority.KEYAUTHORITY_SYMMKEY).equalsIgnoreCase(phoneForm.getTkkeyauthority())) {
                         phoneForm.setPublickey(rs.getString("publickey"));
                         phoneForm.setSymmetricKeyDatabase(rs.getString("publickey"));
                     }
 
                     if (clone != null && "1".equalsIgnoreCase(clone)) {
-                        phoneForm.setTkCertificateStatus(String.valueOf(1L));
+                        phoneForm.setTkCertificateStatus(String.valueOf(TypeCertificateStatus.CERT_STATUS_NONE));
                     } else {
                         phoneForm.setTkCertificateStatus((Integer.valueOf(rs.getInt("tkCertificateStatus"))).toString());
                     }
@@ -622,7 +634,7 @@ public class PhoneFormHandler extends BaseFormHandler {
                 }
 
                 // get Auth Mode info from the security profile, with a default
-                phoneForm.setTkAuthenticationMode(String.valueOf(2L));
+                phoneForm.setTkAuthenticationMode(String.valueOf(TypeAuthenticationMode.AUTH_BY_NULL_STR));
                 if (phoneForm.getFkSecurityProfile() != null && phoneForm.getFkSecurityProfile().length() > 0) {
                     sql = "SELECT * FROM securityprofile where pkid='" + phoneForm.getFkSecurityProfile() + "'";
                     LOG.debug("Executing SP Query :: " + sql);
@@ -708,7 +720,7 @@ public class PhoneFormHandler extends BaseFormHandler {
                 }
                 rs.close();
 
-                int numSpeeddials = getNumButtons(con, id, 2L);
+                int numSpeeddials = getNumButtons(con, id, TypeFeature.FEATURE_SPEED_DIAL);
                 phoneForm.setNumSpeeddialButtons(Integer.toString(numSpeeddials));
 
                 // Get the call tracking enabled flag
@@ -796,8 +808,8 @@ public class PhoneFormHandler extends BaseFormHandler {
                 }
                 rs.close();
                 phoneForm.setCopyallowed("true");
-                if (phoneForm.getTkproduct().equalsIgnoreCase(String.valueOf(68L)) || phoneForm.getTkproduct().equalsIgnoreCase(String.valueOf(65L))
-                        || phoneForm.getTkproduct().equalsIgnoreCase(String.valueOf(30065L))) {
+                if (phoneForm.getTkproduct().equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_VGC_BOX)) || phoneForm.getTkproduct().equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_VGC_PHONE))
+                        || phoneForm.getTkproduct().equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_ANALOG_PHONE))) {
                     phoneForm.setCopyallowed("false");
                 }
 
@@ -821,7 +833,7 @@ public class PhoneFormHandler extends BaseFormHandler {
             }
         }
         // Security modes for an analog phone attached to an MGCP gateway
-        if (phoneForm.getTkmodel() != null && phoneForm.getTkmodel().equals(String.valueOf(30027L))) {
+        if (phoneForm.getTkmodel() != null && phoneForm.getTkmodel().equals(String.valueOf(TypeModel.MODEL_ANALOG_PHONE))) {
             if (phoneForm.getFkmgcp() != null) {
                 CCMConnector acon = null;
                 String tkproductbaseQuery, analogQuery;
@@ -862,9 +874,9 @@ public class PhoneFormHandler extends BaseFormHandler {
                         rs = smStmt.executeQuery();
                         while (rs.next()) {
 
-                            if (rs.getLong("tksupportsfeature") == 39L) {
+                            if (rs.getLong("tksupportsfeature") == TypeSupportsFeature.SUPPORTS_FEATURE_SECURITY_ENCRYPTION) {
                                 securitymodeList.append("3,");
-                            } else if (rs.getLong("tksupportsfeature") == 38L) {
+                            } else if (rs.getLong("tksupportsfeature") == TypeSupportsFeature.SUPPORTS_FEATURE_SECURITY_AUTHENTICATION) {
                                 securitymodeList.append("2,");
                             }
                         }
@@ -943,7 +955,7 @@ public class PhoneFormHandler extends BaseFormHandler {
 
             String displayInstanceName = "xmldi://cisco.com/product/" + phoneForm.getTkproduct();
             if (phoneForm.getTkDeviceProtocol() != null) {
-                if (phoneForm.getTkDeviceProtocol().equalsIgnoreCase(String.valueOf(11L))) {
+                if (phoneForm.getTkDeviceProtocol().equalsIgnoreCase(String.valueOf(TypeDeviceProtocol.DEVICE_PROTOCOL_SIP))) {
                     displayInstanceName += "/SIP";
                 } else {
                     displayInstanceName += "/SCCP";
@@ -1303,7 +1315,7 @@ public class PhoneFormHandler extends BaseFormHandler {
         if (phoneForm.getSymmetricKeyLength() != null && phoneForm.getSymmetricKeyLength().length() > 0) {
             phone.setTkkeyauthority(phoneForm.getTkkeyauthority());
         }
-        if (phoneForm.getTkkeyauthority().equalsIgnoreCase(String.valueOf(3L))) {
+        if (phoneForm.getTkkeyauthority().equalsIgnoreCase(String.valueOf(TypeKeyAuthority.KEYAUTHORITY_SYMMKEY))) {
             phone.setPublickey(phoneForm.getPublickey());
         }
 
@@ -1322,7 +1334,7 @@ public class PhoneFormHandler extends BaseFormHandler {
         if (phoneForm.getTkCertificateOperation() != null && !"1".equals(phoneForm.getTkCertificateOperation())) {
             phone.setTkCertificateStatus(Long.valueOf(2));
         } else if ("1".equals(phoneForm.getTkCertificateOperation())) {
-            phone.setTkCertificateStatus(Long.valueOf(1));
+            phone.setTkCertificateStatus(Long.valueOf(TypeCertificateStatus.CERT_STATUS_NONE));
         }
 
         LOG.debug("2 phoneForm.getTkCertificateOperation(),phoneForm.getTkCertificateStatus():" + phoneForm.getTkCertificateOperation() + ',' + phoneForm.getTkCertificateStatus());
@@ -1395,7 +1407,7 @@ public class PhoneFormHandler extends BaseFormHandler {
         if (phoneForm.getTkoutboundcallrollover() != null && phoneForm.getTkoutboundcallrollover().length() > 0) {
             phone.setTkoutboundcallrollover(Long.valueOf(phoneForm.getTkoutboundcallrollover()));
         } else {
-            phone.setTkoutboundcallrollover(Long.valueOf(0));
+            phone.setTkoutboundcallrollover(Long.valueOf(TypeOutboundCallRollover.OUTBOUND_CALL_ROLLOVER_NONE));
         }
 
         if (phoneForm.getTkphonepersonalization() != null && phoneForm.getTkphonepersonalization().length() > 0) {
@@ -1604,7 +1616,7 @@ public class PhoneFormHandler extends BaseFormHandler {
         }
         if (phoneForm.getIsBulkPhoneTemplate()) {
             LOG.debug("Setting Phone class and Phone Device Profile");
-            phone.setClass(253L);
+            phone.setClass(TypeClass.CLASS_PHONE_TEMPLATE);
             phone.setDeviceProfile(4L);
         }
         phone.setPhoneTemplateID(phoneForm.getFkphonetemplate());
@@ -1645,7 +1657,7 @@ public class PhoneFormHandler extends BaseFormHandler {
         }
 
         // Validate the security profile against the pending certificate operation
-        if ((phoneForm.getTkCertificateOperation() != null) && (!phoneForm.getTkCertificateOperation().equals(String.valueOf(1L))) && (!phoneForm.getTkCertificateOperation().equals(String.valueOf(3L))))
+        if ((phoneForm.getTkCertificateOperation() != null) && (!phoneForm.getTkCertificateOperation().equals(String.valueOf(TypeCertificateOperation.OPERATION_NONE))) && (!phoneForm.getTkCertificateOperation().equals(String.valueOf(TypeCertificateOperation.OPERATION_DELETE))))
         {
             PhoneSecurityProfileForm spspf = new PhoneSecurityProfileForm();
             spspf.populate(phoneForm.getFkSecurityProfile());
@@ -1995,13 +2007,13 @@ public class PhoneFormHandler extends BaseFormHandler {
                     String paramVal = rs.getString("param");
                     if (paramVal == null || paramVal.length() == 0 || "0".equals(paramVal)) {
                         _pf.setDndOptionWhereStr(" enum in (0)");
-                        setDNDOptionWhenNew(_pf, 0L);
+                        setDNDOptionWhenNew(_pf, TypeDNDOption.DND_OPTION_RINGER_OFF);
                     } else if ("1".equals(paramVal)) {
                         _pf.setDndOptionWhereStr(" enum in (1)");
-                        setDNDOptionWhenNew(_pf, 1L);
+                        setDNDOptionWhenNew(_pf, TypeDNDOption.DND_OPTION_CALL_REJECT);
                     } else if ("2".equals(paramVal)) {
                         _pf.setDndOptionWhereStr(" enum in (0,1,2)");
-                        setDNDOptionWhenNew(_pf, 2L);
+                        setDNDOptionWhenNew(_pf, TypeDNDOption.DND_OPTION_COMMON_PROFILE);
                     }
                 }
 
@@ -2036,8 +2048,8 @@ public class PhoneFormHandler extends BaseFormHandler {
             // Product 275 always uses DND option 1
             if ("275".equalsIgnoreCase(_pf.getTkproduct())) {
                 _pf.setDndOptionWhereStr(" enum in (1)");
-                hm.put("SUPPORTS_FEATURE_DND", String.valueOf(1L));
-                setDNDOptionWhenNew(_pf, 1L);
+                hm.put("SUPPORTS_FEATURE_DND", String.valueOf(TypeDNDOption.DND_OPTION_CALL_REJECT));
+                setDNDOptionWhenNew(_pf, TypeDNDOption.DND_OPTION_CALL_REJECT);
             }
         } catch (SQLException sqle) {
             LOG.error("SQL EXCEPTION : ", sqle);
@@ -2269,7 +2281,7 @@ public class PhoneFormHandler extends BaseFormHandler {
                             randkey = randkey + ("0000000000000000".substring(0, 16 - digits.length())) + digits;
                         }
                     }
-                    phoneForm.setTkkeyauthority(String.valueOf(3L));
+                    phoneForm.setTkkeyauthority(String.valueOf(TypeKeyAuthority.KEYAUTHORITY_SYMMKEY));
                     phoneForm.setSymmetricKeyRandom(randkey);
                 }
             }
@@ -2496,7 +2508,7 @@ public class PhoneFormHandler extends BaseFormHandler {
                     form.setSrtpallowed("false");
                 }
                 if (tkModelInt == 348) {
-                    form.setTkoutboundcallrollover(Long.toString(2L));
+                    form.setTkoutboundcallrollover(Long.toString(TypeOutboundCallRollover.OUTBOUND_CALL_ROLLOVER_ACROSS_DNS));
                 }
             }
 
@@ -2562,7 +2574,7 @@ public class PhoneFormHandler extends BaseFormHandler {
                 }
                 String protocolName = "";
                 if (phoneForm.getTkDeviceProtocol() != null) {
-                    if (phoneForm.getTkDeviceProtocol().equalsIgnoreCase(String.valueOf(11L))) {
+                    if (phoneForm.getTkDeviceProtocol().equalsIgnoreCase(String.valueOf(TypeDeviceProtocol.DEVICE_PROTOCOL_SIP))) {
                         protocolName += "SIP";
                     } else {
                         protocolName += "SCCP";
@@ -2721,10 +2733,10 @@ public class PhoneFormHandler extends BaseFormHandler {
         // MLPP
         HashMap hm = setPhoneSupportedFeatureHm(form);
         if (hm.containsKey("SUPPORTS_FEATURE_MLPP")) {
-            form.setTkstatus_mlppindicationstatus(String.valueOf(2L));
+            form.setTkstatus_mlppindicationstatus(String.valueOf(TypeStatus.STATUS_DEFAULT));
         }
         if (hm.containsKey("SUPPORTS_FEATURE_PREEMPTION")) {
-            form.setTkpreemption(String.valueOf(2L));
+            form.setTkpreemption(String.valueOf(TypePreemption.PREEMPTION_DEFAULT));
         }
     }
 
@@ -2741,7 +2753,7 @@ public class PhoneFormHandler extends BaseFormHandler {
             tkClassStmt.setString(1, phoneForm.getPkid());
             ResultSet rsTkclass = tkClassStmt.executeQuery();
             if (rsTkclass.next()) {
-                if (rsTkclass.getLong("tkclass") == 253L) {
+                if (rsTkclass.getLong("tkclass") == TypeClass.CLASS_PHONE_TEMPLATE) {
                     isTemplate = true;
                 } else {
                     isTemplate = false;
@@ -2813,7 +2825,7 @@ public class PhoneFormHandler extends BaseFormHandler {
                 rs = oldModeStmt.executeQuery();
                 if (rs.next()) {
 
-                    if (rs.getInt("enum") != 1L) {
+                    if (rs.getInt("enum") != TypeDeviceSecurityMode.DEVICE_SECURITY_MODE_NONSECURE) {
                         sql = "SELECT enum FROM  typedevicesecuritymode TM, securityprofile DP WHERE TM.enum = DP.tkdevicesecuritymode "
                                 + "AND DP.pkid = ?";
                         LOG.debug("SQL :: " + sql);
@@ -2822,7 +2834,7 @@ public class PhoneFormHandler extends BaseFormHandler {
                         newModeStmt.setString(1, phoneForm.getFkSecurityProfile());
                         rs = newModeStmt.executeQuery();
                         if (rs.next()) {
-                            if (rs.getInt("enum") == 1L) {
+                            if (rs.getInt("enum") == TypeDeviceSecurityMode.DEVICE_SECURITY_MODE_NONSECURE) {
                                 String audDetails = "Phone device " + phoneForm.getName() + " changed from secured to non-secured mode";
                                 AuditLogUtil.logAdminAudit(audDetails, request.getRemoteUser(), request.getRemoteAddr(), 5,
                                         4, 0);
