@@ -11,7 +11,10 @@ import com.cisco.ccm.admin.utilities.SelectOption;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.dbl.FastAccess;
 import com.cisco.ccm.dbl.GenericItemObj;
+import com.cisco.ccm.dbl.TypeTables.TypeDeviceProtocol;
 import com.cisco.ccm.dbl.TypeTables.TypeFeature;
+import com.cisco.ccm.dbl.TypeTables.TypePartitionUsage;
+import com.cisco.ccm.dbl.TypeTables.TypeProduct;
 
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -560,7 +563,7 @@ public class ReorderPhoneButtonFormHandler extends BaseFormHandler
          */
         String protAbbr = "-SCCP";
         
-        if(form.getTkdeviceprotocol().equals(String.valueOf(11L)))
+        if(form.getTkdeviceprotocol().equals(String.valueOf(TypeDeviceProtocol.DEVICE_PROTOCOL_SIP)))
         {
             protAbbr = "-SIP";
         }
@@ -1268,11 +1271,11 @@ public class ReorderPhoneButtonFormHandler extends BaseFormHandler
 
         if (feature == LINE)
         {
-            partitionUsage = 99L;
+            partitionUsage = TypePartitionUsage.PARTITION_USAGE_GENERAL;
         }
         else
         {
-            partitionUsage = 13L;
+            partitionUsage = TypePartitionUsage.PARTITION_USAGE_INTERCOM;
         }
         
         String sql =
@@ -1292,7 +1295,7 @@ public class ReorderPhoneButtonFormHandler extends BaseFormHandler
         Statement st = con.createStatement(ResultSet.TYPE_SCROLL_INSENSITIVE, ResultSet.CONCUR_READ_ONLY);
         ResultSet rs = st.executeQuery(sql);
 
-        LOG.debug("maxLines,form.getTkproduct(),TypeProduct.PRODUCT_CTI_PORT:"+maxRowsPerFeature.get(new Long(feature))+','+form.getTkproduct()+','+25L);
+        LOG.debug("maxLines,form.getTkproduct(),TypeProduct.PRODUCT_CTI_PORT:"+maxRowsPerFeature.get(new Long(feature))+','+form.getTkproduct()+','+TypeProduct.PRODUCT_CTI_PORT);
 
         
         if (rs.next() && rs.getString("fkphonetemplate") != null && rs.getString("fkphonetemplate").trim().length() > 0)
@@ -1303,8 +1306,8 @@ public class ReorderPhoneButtonFormHandler extends BaseFormHandler
             int tempMaxLines = rs.getInt("numplanindex") + 1;
             maxRowsPerFeature.put(feature, (maxOrig > tempMaxLines) ? maxOrig : tempMaxLines);
         }
-        else if(form.getTkproduct().equals(String.valueOf(25L)) 
-            || form.getTkproduct().equals(String.valueOf(48L)))
+        else if(form.getTkproduct().equals(String.valueOf(TypeProduct.PRODUCT_CTI_PORT)) 
+            || form.getTkproduct().equals(String.valueOf(TypeProduct.PRODUCT_3RD_PARTY_CTI_ROUTE_POINT)))
         {
             ResultSet rs2 = null;
 
@@ -1321,7 +1324,7 @@ public class ReorderPhoneButtonFormHandler extends BaseFormHandler
                 rs2.close();
             }
         }
-        else if(form.getTkproduct().equals(String.valueOf(16L)))
+        else if(form.getTkproduct().equals(String.valueOf(TypeProduct.PRODUCT_H323_CLIENT)))
         {
             if(form.getFkdevice_gatekeeper() == null || 
                 form.getFkdevice_gatekeeper().length() == 0 ||
@@ -1749,7 +1752,7 @@ public class ReorderPhoneButtonFormHandler extends BaseFormHandler
              */
             label = (label != null) ? ",label="+'\''+label+'\'' :
                 (type == NONE) ? ",label="+'\''+EnumUtil.getName(TypeFeature.class,NONE)+'\'' :
-                (type == 130L) ? ",label="+'\''+EnumUtil.getName(TypeFeature.class,130L)+'\'' :
+                (type == TypeFeature.FEATURE_DO_NOT_DISTURB) ? ",label="+'\''+EnumUtil.getName(TypeFeature.class,TypeFeature.FEATURE_DO_NOT_DISTURB)+'\'' :
                 (type == PRIVACY) ? ",label="+'\''+EnumUtil.getName(TypeFeature.class,PRIVACY)+'\'' : 
                 "";
 
