@@ -26,6 +26,15 @@ import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.dbl.FastAccessLocal;
 import com.cisco.ccm.dbl.GenericItemObj;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
+import com.cisco.ccm.dbl.TypeTables.TypeAutoAnswer;
+import com.cisco.ccm.dbl.TypeTables.TypeClass;
+import com.cisco.ccm.dbl.TypeTables.TypeDeviceProtocol;
+import com.cisco.ccm.dbl.TypeTables.TypeModel;
+import com.cisco.ccm.dbl.TypeTables.TypePatternUsage;
+import com.cisco.ccm.dbl.TypeTables.TypePreemption;
+import com.cisco.ccm.dbl.TypeTables.TypeProduct;
+import com.cisco.ccm.dbl.TypeTables.TypeStatus;
 import com.cisco.ccm.dbl.ValueFormatter;
 import com.opensymphony.xwork2.ModelDriven;
 
@@ -744,7 +753,7 @@ public final class IpmaWizardAction
         {
           input.clear();
           input.put("pkid",  new RandomGUID(false).toString());
-          input.put("tkmodel",  124L);
+          input.put("tkmodel",  TypeModel.MODEL_14_BUTTON_SIDECAR);
           input.put("moduleindex",  String.valueOf(i+1));
           input.put("fkdevice",  dev_temp_mgr_pkid);
           sql=vf.buildInsertString(input);
@@ -1883,7 +1892,7 @@ public final class IpmaWizardAction
 
               String[] oneRp = rpArray[partCnt].split(",");
               if (oneRp.length == 0) {
-                throw new AdminException(1013L);
+                throw new AdminException(TypeAdminError.ADMIN_ERROR_EMPTY_PARTITION_NAME);
               }
               pstmt.setString(1, form.getPkid());
               pstmt.setString(2, oneRp[0].trim());
@@ -1893,7 +1902,7 @@ public final class IpmaWizardAction
               } else if (oneRp.length == 2) {
                 pstmt.setString(3, oneRp[1].trim());
               } else {
-                throw new AdminException(1013L);
+                throw new AdminException(TypeAdminError.ADMIN_ERROR_EMPTY_PARTITION_NAME);
               }
 
               // The intercom partition row and the intercom CSS row below are both written with
@@ -2357,14 +2366,14 @@ public final class IpmaWizardAction
        input.put("pkid",fkdevice);
        input.put("Name",  genForm.get_RPName());
        input.put("Description",  lblDevicePool);
-       input.put("Tkdeviceprotocol",  String.valueOf(0L));
-       input.put("Tkmodel",  String.valueOf(73L));
+       input.put("Tkdeviceprotocol",  String.valueOf(TypeDeviceProtocol.DEVICE_PROTOCOL_STATION));
+       input.put("Tkmodel",  String.valueOf(TypeModel.MODEL_CTI_ROUTE_POINT));
        input.put("Fkdevicepool",   genForm.get_devicePoolID());
-       input.put("Tkproduct",  String.valueOf(48L));
-       input.put("Tkclass",  String.valueOf(10L));
-       input.put("Tkpreemption",  String.valueOf(0L));
+       input.put("Tkproduct",  String.valueOf(TypeProduct.PRODUCT_3RD_PARTY_CTI_ROUTE_POINT));
+       input.put("Tkclass",  String.valueOf(TypeClass.CLASS_CTI_ROUTE_POINT));
+       input.put("Tkpreemption",  String.valueOf(TypePreemption.PREEMPTION_DISABLED));
        input.put("Fkcallingsearchspace",  genForm.get_MEcallingSearchSpace());
-       input.put("Tkstatus_builtinbridge",  String.valueOf(0L));
+       input.put("Tkstatus_builtinbridge",  String.valueOf(TypeStatus.STATUS_OFF));
        sql=vf.buildInsertString(input);
        LOG.debug("IPMA-SQL:: insert cti device " + sql);
        getConn().executeUpdate(sql);
@@ -2377,8 +2386,8 @@ public final class IpmaWizardAction
        input.put("Description", lblRTDialPattern);
        input.put("Dnorpattern", genForm.get_RPDN());
        input.put("Fkroutepartition", genForm.getIpmaPartPkid());
-       input.put("Tkautoanswer", Long.valueOf(0).toString());
-       input.put("tkpatternusage", String.valueOf(2L));
+       input.put("Tkautoanswer", Long.valueOf(TypeAutoAnswer.AUTO_ANSWER_OFF).toString());
+       input.put("tkpatternusage", String.valueOf(TypePatternUsage.PATTERN_DEVICE));
        input.put("cfnadestination", genForm.get_RPDN());
        input.put("cfnaintdestination", genForm.get_RPDN());
        input.put("Fkcallingsearchspace_sharedlineappear", genForm.get_MEcallingSearchSpace());
@@ -2482,12 +2491,12 @@ public final class IpmaWizardAction
 	      IPMABaseFormHandler ctiRoutePointformhd = new IPMABaseFormHandler(form);
 	      form.setName(genForm.get_RPName());
 	      form.setDescription(IpmaWizardAction.this.lblDevicePool);
-	      form.setTkdeviceprotocol(String.valueOf(0L));
-	      form.setTkmodel(String.valueOf(73L));
+	      form.setTkdeviceprotocol(String.valueOf(TypeDeviceProtocol.DEVICE_PROTOCOL_STATION));
+	      form.setTkmodel(String.valueOf(TypeModel.MODEL_CTI_ROUTE_POINT));
 	      form.setFkdevicepool(genForm.get_devicePoolID());
-	      form.setTkproduct(String.valueOf(48L));
-	      form.setTkclass(String.valueOf(10L));
-	      form.setTkpreemption(String.valueOf(0L));
+	      form.setTkproduct(String.valueOf(TypeProduct.PRODUCT_3RD_PARTY_CTI_ROUTE_POINT));
+	      form.setTkclass(String.valueOf(TypeClass.CLASS_CTI_ROUTE_POINT));
+	      form.setTkpreemption(String.valueOf(TypePreemption.PREEMPTION_DISABLED));
 	      
 	      ctiRoutePointformhd.insert();
 	        
@@ -2535,7 +2544,7 @@ public final class IpmaWizardAction
         form.setDescription(IpmaWizardAction.this.lblRTDialPattern);
         form.setDnorpattern(genForm.get_RPDN());
         form.setFkroutepartition(genForm.getIpmaPartPkid());
-        form.setTkautoanswer(Long.valueOf(0).toString());
+        form.setTkautoanswer(Long.valueOf(TypeAutoAnswer.AUTO_ANSWER_OFF).toString());
 
 	      directoryNumberformhd.insert();
 
