@@ -6,6 +6,7 @@ import com.cisco.ccm.admin.forms.GenericFindListForm;
 import com.cisco.ccm.admin.utilities.EnumUtil;
 import com.cisco.ccm.admin.utilities.IMSOverlay;
 import com.cisco.ccm.dbl.ColumnDef;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.cisco.ccm.dbl.TypeTables.TypeCredential;
 import com.cisco.ccm.dbl.TypeTables.TypeCredentialUser;
 import com.cisco.security.ims.authentication.CredentialPolicyDefault;
@@ -61,7 +62,7 @@ public class CredentialPolicyDefaultFindListAction extends GenericFindListAction
         	policyDefaultVector = IMSOverlay.readCredentialPolicyDefaults();
         } catch (IMSexception imsExp) {
             LOG.debug("IMSException : " + imsExp.toString(), imsExp);
-            throw new AdminException(1017L);
+            throw new AdminException(TypeAdminError.ADMIN_ERROR_CONFIRM_PIN_MISMATCH);
         }
 
         // The list comes from IMSOverlay rather than SQL, so all defaults are read in one call and

@@ -4,6 +4,7 @@ import com.cisco.ccm.admin.beans.FindListQueryBean;
 import com.cisco.ccm.admin.forms.GatewayFindListForm;
 import com.cisco.ccm.admin.forms.GenericFindListForm;
 import com.cisco.ccm.admin.utilities.FindListQueryManager;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.opensymphony.xwork2.ModelDriven;
 
 import javax.servlet.http.HttpServletRequest;
@@ -113,7 +114,7 @@ public class GatewayFindListAction extends GenericFindListAction3 implements Mod
         }
       }
       if (rgSearch && dnSearch ) {
-        throw new AdminException(1026L);
+        throw new AdminException(TypeAdminError.ADMIN_ERROR_ROUTEGROUP_EXTENDED_SEARCH);
       }      
         
         GatewayFindListForm gflForm = (GatewayFindListForm) _form;

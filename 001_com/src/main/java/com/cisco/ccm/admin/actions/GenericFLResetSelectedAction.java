@@ -5,6 +5,7 @@ import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.admin.forms.GenericFindListForm;
 import com.cisco.ccm.admin.utilities.DbRelatedUtil;
 import com.cisco.ccm.common.taglibs.ActionMessage;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 
 import java.util.List;
 
@@ -77,7 +78,7 @@ public class GenericFLResetSelectedAction extends BaseAction {
       }
       catch(Exception e) {
     	  LOG.error (" Exception ",e);
-          throw new AdminException(1L);
+          throw new AdminException(TypeAdminError.ADMIN_ERROR_FAILURE);
       }
       i++;
     }

@@ -4,6 +4,7 @@ import com.cisco.ccm.admin.forms.MOHAudioForm;
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.common.taglibs.ActionMessage;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.opensymphony.xwork2.ModelDriven;
 
 import java.io.File;
@@ -79,7 +80,7 @@ public class MOHAudioFileUploadAction extends GenericSaveAction implements Model
 
 				if (fileData.length == 0) {
 					LOG.debug("File Size is null. File seems to be invalid!");
-					throw new AdminException(1034L);
+					throw new AdminException(TypeAdminError.ADMIN_ERROR_INVALID_MOH_AUDIO_FILE);
 				}
 
 				if (name != null) {
@@ -120,7 +121,7 @@ public class MOHAudioFileUploadAction extends GenericSaveAction implements Model
 		} catch (OutOfMemoryError oom)
 		{
 		  LOG.error("Application ran out of memory", oom);
-		  throw new AdminException(1044L);
+		  throw new AdminException(TypeAdminError.ADMIN_ERROR_OUT_OF_MEMORY);
 		}
 		} catch (Exception e) {
 		

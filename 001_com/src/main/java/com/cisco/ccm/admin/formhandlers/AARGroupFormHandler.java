@@ -7,6 +7,7 @@ import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.admin.utilities.BeanListRequestUtils;
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -210,7 +211,7 @@ public class AARGroupFormHandler extends BaseFormHandler {
         } catch (Exception e) {
                     LOG.error("Error occurred while building AARGroupDialPrefixMatrix :: " + e.toString(), e); 
                     // The cause is only logged; callers see a generic AdminException.
-                    throw new AdminException(1L);
+                    throw new AdminException(TypeAdminError.ADMIN_ERROR_FAILURE);
         } finally {
                     try {
                         if (connector != null) connector.close(); 

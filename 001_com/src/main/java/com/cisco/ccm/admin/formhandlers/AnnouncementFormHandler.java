@@ -10,6 +10,7 @@ import com.cisco.ccm.admin.utilities.DOMXmlParser;
 import com.cisco.ccm.admin.utilities.DbRelatedUtil;
 import com.cisco.ccm.admin.utilities.GenericNodeFilter;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 
 import java.io.File;
 import java.sql.PreparedStatement;
@@ -238,7 +239,7 @@ public class AnnouncementFormHandler extends BaseFormHandler
                 if(tkAnnouncement == null)
                 {
                     LOG.debug("tkAnnouncement has been used up!");
-                    throw new AdminException(1037L);
+                    throw new AdminException(TypeAdminError.ADMIN_ERROR_MAX_ANNOUNCEMENT);
                 }
 
                 input.clear();

@@ -5,6 +5,7 @@ import com.cisco.ccm.admin.forms.AudioCodecPrefListForm;
 import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -92,7 +93,7 @@ public class AudioCodecPrefListFormHandler extends BaseFormHandler {
                 //CHECK THE PKID OF THE LIST TO BE DELETED
                 if (form.getPkid().equals(rs.getString("paramvalue"))){
                     //throw exception and stop deletion
-                    throw new AdminException(1042L);
+                    throw new AdminException(TypeAdminError.ADMIN_ERROR_CANT_DELETE_ACPL_SERVICE_PARAMETER);
                 }
             }
         } finally {

@@ -8,6 +8,7 @@ import com.cisco.ccm.admin.utilities.DbRead;
 import com.cisco.ccm.admin.utilities.DbRelatedUtil;
 import com.cisco.ccm.admin.utilities.SecureField;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.cisco.ccm.dbl.ValueFormatter;
 
 import java.lang.reflect.Field;
@@ -799,7 +800,7 @@ protected void initDefaults(String tableName) throws Exception
     else
     {
       LOG.error("Request parameter not found, expected key and newName parameter");
-      throw new AdminException( 1003L );
+      throw new AdminException( TypeAdminError.ADMIN_ERROR_MISSING_INVALID_PARAMETERS );
     }
     return (newPkid);
   }

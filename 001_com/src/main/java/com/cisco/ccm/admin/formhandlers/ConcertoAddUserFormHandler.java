@@ -7,6 +7,7 @@ import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.admin.forms.ConcertoAddUserForm;
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.admin.utilities.ConcertoUtilities;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 
 import java.sql.ResultSet;
 import java.util.HashMap;
@@ -152,7 +153,7 @@ public class ConcertoAddUserFormHandler extends BaseFormHandler
             }
             catch (AxisFault af) {
             	LOG.error("AxisFault Exception occurred in SubscribeUpdate :: ", af);
-            	throw new AdminException(1020L);
+            	throw new AdminException(TypeAdminError.ADMIN_ERROR_CUC_EXCEPTION);
             }
             catch (Exception e) {
 	            LOG.error(e.getMessage());           
@@ -291,7 +292,7 @@ public class ConcertoAddUserFormHandler extends BaseFormHandler
             }
             catch (AxisFault af) {
             	LOG.error("AxisFault Exception occurred in AppUserUpdate:: ", af);
-            	throw new AdminException(1020L);
+            	throw new AdminException(TypeAdminError.ADMIN_ERROR_CUC_EXCEPTION);
             }
             catch (Exception e) {
 	            LOG.error(e.getMessage());           

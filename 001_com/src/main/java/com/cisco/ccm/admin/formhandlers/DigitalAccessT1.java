@@ -2,6 +2,7 @@ package com.cisco.ccm.admin.formhandlers;
 
 import com.cisco.ccm.admin.actions.AdminException;
 import com.cisco.ccm.admin.utilities.CCMConnector;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -124,7 +125,7 @@ public class DigitalAccessT1 extends BaseExtendedDevice {
         if (pkid == null) {
             String err = "The device pkid is not set for this digitalAccessT1 device";
             LOG.error( err );
-            throw new AdminException( 1009L );
+            throw new AdminException( TypeAdminError.ADMIN_ERROR_MISSING_REQ_ITEM );
         }
 
         updatedCount = super.update( reset, con );

@@ -588,7 +588,7 @@ public class IntercomDirectoryNumberFormHandler extends BaseFormHandler {
 
                 } catch (AxisFault af) {
                     LOG.error(af.getMessage());
-                    throw new AdminException(1021L);
+                    throw new AdminException(TypeAdminError.ADMIN_ERROR_CUC_DELETE_USER);
                 } catch (Exception e) {
                     LOG.error(e.getMessage());
                     throw e;

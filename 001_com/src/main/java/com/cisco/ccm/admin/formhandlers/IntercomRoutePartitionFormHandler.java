@@ -4,6 +4,7 @@ import com.cisco.ccm.admin.actions.AdminException;
 import com.cisco.ccm.admin.forms.IntercomRoutePartitionForm;
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -56,7 +57,7 @@ public class IntercomRoutePartitionFormHandler extends BaseFormHandler {
 					// A blank line, or one with no name before its comma,
 					// stops the whole batch.
 					if (oneRp.length == 0 || oneRp[0].trim().length() == 0) {
-						throw new AdminException(1013L);
+						throw new AdminException(TypeAdminError.ADMIN_ERROR_EMPTY_PARTITION_NAME);
 					}
 					//Inserting into RoutePartition table
 					String rpPkid = new RandomGUID(false).toString();

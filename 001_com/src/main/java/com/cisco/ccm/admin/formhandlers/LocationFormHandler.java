@@ -15,6 +15,7 @@ import com.cisco.ccm.admin.utilities.MLA;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
 import com.cisco.ccm.dbl.FastAccess;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.cisco.ccm.dbl.TypeTables.TypeMatrixValue;
 
 import java.sql.PreparedStatement;
@@ -703,7 +704,7 @@ public class LocationFormHandler extends BaseFormHandler {
       }
     } else {
         LOG.error( "Request parameter not found, expected key and newName parameter");
-      throw new AdminException(1003L);
+      throw new AdminException(TypeAdminError.ADMIN_ERROR_MISSING_INVALID_PARAMETERS);
     }
     return newLocationId;
   }

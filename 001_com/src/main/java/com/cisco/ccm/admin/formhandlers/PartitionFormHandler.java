@@ -4,6 +4,7 @@ import com.cisco.ccm.admin.actions.AdminException;
 import com.cisco.ccm.admin.forms.PartitionForm;
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 
 import java.sql.PreparedStatement;
 import java.util.Arrays;
@@ -55,7 +56,7 @@ public class PartitionFormHandler extends BaseFormHandler {
                     // String.split drops trailing empty strings, so a line made only of commas
                     // gives length 0 and, like a blank line, aborts with error 1013.
                     if (oneRp.length == 0 || oneRp[0].trim().length() == 0) {
-                        throw new AdminException(1013L);
+                        throw new AdminException(TypeAdminError.ADMIN_ERROR_EMPTY_PARTITION_NAME);
                     }
                     // Each row gets a new pkid generated here, not one from the form.
                     pstmt.setString(1, new RandomGUID(false).toString());
@@ -80,7 +81,7 @@ public class PartitionFormHandler extends BaseFormHandler {
                         }
                         pstmt.setString(3, description);
                     } else {
-                        throw new AdminException(1013L);
+                        throw new AdminException(TypeAdminError.ADMIN_ERROR_EMPTY_PARTITION_NAME);
                     }
                     pstmt.executeUpdate();
                 }

@@ -9,6 +9,7 @@ import com.cisco.ccm.admin.utilities.SelectOption;
 import com.cisco.ccm.admin.utilities.UCMTrustManager;
 import com.cisco.ccm.common.reports.GRTUtils;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.cisco.security.ims.authentication.AuthenticationImpl;
 import com.cisco.security.ims.response.IMSexception;
 
@@ -513,28 +514,28 @@ public class PresenceRedundancyGroupFormHandler extends BaseFormHandler
 
             if (request == HARequestType.GETSTAUTS)
             {
-                throw new AdminException(4561L);
+                throw new AdminException(TypeAdminError.ADMIN_ERROR_RETRIEVING_STATUS_HA_CUP);
             }
             else
             if ((request == HARequestType.ACTIVEUSERSSERVER1) ||
                 (request == HARequestType.ACTIVEUSERSSERVER2))
             {
-                throw new AdminException(4562L);
+                throw new AdminException(TypeAdminError.ADMIN_ERROR_ACTIVE_USERS_HA_CUP);
             }
             else
             if (request == HARequestType.FAILOVER)
             {
-                throw new AdminException(4563L);
+                throw new AdminException(TypeAdminError.ADMIN_ERROR_FAILOVER_HA_CUP);
             }
             else
             if (request == HARequestType.FALLBACK)
             {
-                throw new AdminException(4564L);
+                throw new AdminException(TypeAdminError.ADMIN_ERROR_FALLBACK_HA_CUP);
             }
             else
             if (request == HARequestType.RECOVER)
             {
-                throw new AdminException(4565L);
+                throw new AdminException(TypeAdminError.ADMIN_ERROR_RECOVER_HA_CUP);
             }
         }
         // The form comes back with the fields that processResponse filled in for this request

@@ -6,6 +6,7 @@ import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.admin.forms.PresenceServerStatusForm;
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.admin.utilities.UCMTrustManager;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.cisco.security.ims.authentication.AuthenticationImpl;
 import com.cisco.security.ims.response.IMSexception;
 
@@ -273,7 +274,7 @@ public class PresenceServerStatusFormHandler extends BaseFormHandler {
 			} catch (SOAPException e) {
 				LOG.error("CUP AXL SOAP Call Failed", e);
 				form.setCupAxlError(true);
-				throw new AdminException(4568L);
+				throw new AdminException(TypeAdminError.ADMIN_ERROR_SOAP_CALL_FAILED_CUP);
 			} finally {
 				if (connection != null) {
 					try {
@@ -295,7 +296,7 @@ public class PresenceServerStatusFormHandler extends BaseFormHandler {
 			} else {
 				LOG.error("Error while reading SOAP Response:" + soapResponse);
 				form.setCupAxlError(true);
-				throw new AdminException(4569L);
+				throw new AdminException(TypeAdminError.ADMIN_ERROR_READING_SOAP_RESPONSE_CUP);
 			}
 
 			// Closing only rewinds the reader so the same source can be
@@ -322,7 +323,7 @@ public class PresenceServerStatusFormHandler extends BaseFormHandler {
 					form.setSoapAxlFaultString(soapFaultString);
 					form.setCupAxlError(true);
 					LOG.error("CUP AXL SOAP Call Failed:" + soapFaultString);
-					throw new AdminException(4568L);
+					throw new AdminException(TypeAdminError.ADMIN_ERROR_SOAP_CALL_FAILED_CUP);
 
 				}
 			}

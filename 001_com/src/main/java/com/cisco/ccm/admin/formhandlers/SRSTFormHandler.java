@@ -4,6 +4,7 @@ import com.cisco.ccm.admin.actions.AdminException;
 import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.admin.forms.SRSTForm;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.cisco.ccm.security.SRSTCTLClient.SRSTCTLClient;
 import com.cisco.ccm.security.SRSTCTLClient.SRSTCertificate;
 
@@ -105,7 +106,7 @@ public class SRSTFormHandler extends BaseFormHandler {
         {
             // Thrown after executeUpdate so the caller sees the failure even though the record was
             // stored.
-            throw new AdminException(1024L); 
+            throw new AdminException(TypeAdminError.ADMIN_ERROR_NO_SRST_CERT); 
         }
     }
 }

@@ -14,6 +14,7 @@ import com.cisco.ccm.common.utilities.AuditLogUtil;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.dbl.FastAccess;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -248,7 +249,7 @@ public class UserGroupFormHandler extends BaseFormHandler {
         }
         else {
             LOG.error("Request parameter not found, expected key and newName parameter");
-            throw new com.cisco.ccm.admin.actions.AdminException(1003L);
+            throw new com.cisco.ccm.admin.actions.AdminException(TypeAdminError.ADMIN_ERROR_MISSING_INVALID_PARAMETERS);
         }
 
         return newID;
@@ -288,7 +289,7 @@ public class UserGroupFormHandler extends BaseFormHandler {
         if (! updaterIsSupperUser) {
             if (UserUtil.isSuperGroup(form.getPkid())) { 
                 LOG.debug("Only super users can add users to super user group");
-                throw new AdminException(1028L);                                        
+                throw new AdminException(TypeAdminError.ADMIN_ERROR_CANT_ADD_USER_TO_SUPER);                                        
             }
         }
 
@@ -511,7 +512,7 @@ public class UserGroupFormHandler extends BaseFormHandler {
                                 // rolled back.
                                 if (!updaterIsSupperUser && user.equalsIgnoreCase(updaterPkid)) {
                                     LOG.debug("Users who are not super users cannot add him/herself to groups");
-                                    throw new AdminException(1029L);                                        
+                                    throw new AdminException(TypeAdminError.ADMIN_ERROR_CANT_ADD_SELF_TO_GROUP);                                        
                                 }
                                 pstmt.setString(1, new RandomGUID(false).toString());
                                 pstmt.setString(3, user);
@@ -578,7 +579,7 @@ public class UserGroupFormHandler extends BaseFormHandler {
                                 }
                                 if (!updaterIsSupperUser && user.equalsIgnoreCase(updaterPkid)) {
                                     LOG.debug("Users who are not super users cannot add him/herself to groups");
-                                    throw new AdminException(1029L);                                        
+                                    throw new AdminException(TypeAdminError.ADMIN_ERROR_CANT_ADD_SELF_TO_GROUP);                                        
                                 }
                                 pstmt.setString(1, new RandomGUID(false).toString());
                                 pstmt.setString(3, user);
@@ -700,7 +701,7 @@ public class UserGroupFormHandler extends BaseFormHandler {
                         if (! updaterIsSuperUser) {
                            if (UserUtil.isSuperRole(newRoles[j])) {
                                 LOG.error("Error occurred while updating roles for user group");
-                                throw new AdminException(1027L);                                        
+                                throw new AdminException(TypeAdminError.ADMIN_ERROR_SUPER_ROLE);                                        
                             }
                         }
                         pstmt = con.prepareStatement(INSERT_ROLE_MEMBER);
@@ -795,7 +796,7 @@ public class UserGroupFormHandler extends BaseFormHandler {
                 if (! updaterIsSuperUser) {
                     if (UserUtil.isSuperRole(list.getCurrentItem().getStringVal("fkfunctionrole"))) {
                         LOG.error("Error occurred while updating roles for user group");
-                        throw new AdminException(1027L);                                        
+                        throw new AdminException(TypeAdminError.ADMIN_ERROR_SUPER_ROLE);                                        
                     }
                 }
             }

@@ -3,6 +3,7 @@ package com.cisco.ccm.admin.utilities;
 import com.cisco.ccm.admin.actions.AdminException;
 import com.cisco.ccm.dbl.FastAccess;
 import com.cisco.ccm.dbl.GenericItemObj;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 
 import java.util.ArrayList;
 
@@ -137,7 +138,7 @@ public class MemberListHandler {
                 LOG.error("Error during the retrieval of columns in getOldMember. "+
                           "Unexpected column type "+
                           (obj.getColType(selFld)));
-                throw new AdminException(1008L);
+                throw new AdminException(TypeAdminError.ADMIN_ERROR_BAD_DATATYPE);
             // string column types
             case -1:
             case 1:

@@ -5,6 +5,7 @@ import com.cisco.ccm.admin.forms.ServiceParamForm;
 import com.cisco.ccm.admin.utilities.DbRead;
 import com.cisco.ccm.common.taglibs.ActionMessage;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.opensymphony.xwork2.ModelDriven;
 
 import java.text.Collator;
@@ -99,7 +100,7 @@ public class ServiceParamSaveAction extends BaseAction implements ModelDriven<Se
 								.getAuditEventType(), 1);
 				// An invalid argument is reported as a fixed admin error code rather than the
 				// original exception, and leads to "secure" instead of "failure".
-				Exception admin_exception = new AdminException(4572L);
+				Exception admin_exception = new AdminException(TypeAdminError.ADMIN_SERVICE_PARAM_INVALID_CHAR);
 				handleException(admin_exception, request, errorStr);
 				LOG.error(
 						"Error occurred while updating  Service Parameter  ",

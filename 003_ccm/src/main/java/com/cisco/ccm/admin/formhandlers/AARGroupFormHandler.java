@@ -7,6 +7,7 @@ import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.admin.utilities.BeanListRequestUtils;
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 
 import java.sql.ResultSet;
 import java.sql.SQLException;
@@ -164,7 +165,7 @@ public class AARGroupFormHandler extends BaseFormHandler {
             LOG.error("Error occurred while building AARGroupDialPrefixMatrix :: " + e.toString(), e);
             // The original cause is logged here because the AdminException thrown carries only a
             // code.
-            throw new AdminException(1L);
+            throw new AdminException(TypeAdminError.ADMIN_ERROR_FAILURE);
         }finally{
             // A failure while closing the connection is logged and swallowed, so it never hides
             // the result or the exception from the try block.

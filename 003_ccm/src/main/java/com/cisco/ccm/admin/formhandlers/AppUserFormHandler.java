@@ -17,6 +17,7 @@ import com.cisco.ccm.common.utilities.AuditLogUtil;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.dbl.FastAccessLocal;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.cisco.ccm.security.CCMEncryption;
 import com.cisco.platform.install.iproduct.Product;
 import com.cisco.security.ims.authentication.AuthenticationImpl;
@@ -670,7 +671,7 @@ public class AppUserFormHandler extends BaseFormHandler
                         // user.
                         if (!curUserIsSuperUser && UserUtil.isSuperGroup(newUGs[j]) )
                         {
-                            throw new AdminException(1028L);
+                            throw new AdminException(TypeAdminError.ADMIN_ERROR_CANT_ADD_USER_TO_SUPER);
                         }
 
                         // The admin-group restriction applies only when the enterprise parameter
@@ -678,7 +679,7 @@ public class AppUserFormHandler extends BaseFormHandler
                         if ( !curUserIsSuperUser && DbRead.getEnterpriseParameter( "restrictNonSuperUser" ).equalsIgnoreCase("F") 
                                 && UserUtil.isAdminGroup(newUGs[j]) )
                         {
-                            throw new AdminException(1043L);
+                            throw new AdminException(TypeAdminError.ADMIN_ERROR_ADMIN_GROUP);
                         }
                         // Add it since it is not currently in database.
                         pstmt = con.prepareStatement(INSERT_UG_MEMBER);

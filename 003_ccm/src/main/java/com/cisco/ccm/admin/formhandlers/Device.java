@@ -6,6 +6,7 @@ import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.admin.utilities.DbRead;
 import com.cisco.ccm.admin.utilities.DbRelatedUtil;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -918,7 +919,7 @@ public class Device {
         // if there are no protocols assosiated with this product bomb
         if (productConfig.size() == 0) {
             LOG.error("No product config (protocol) records for product " + productID);
-            throw new com.cisco.ccm.admin.actions.AdminException(1002L);
+            throw new com.cisco.ccm.admin.actions.AdminException(TypeAdminError.ADMIN_ERROR_MODEL_CLASS_MISMATCH);
         }
 
         // Class 1 devices get no default protocol here. They can still receive one through
@@ -932,7 +933,7 @@ public class Device {
         productConfig = DbRead.getProductConfigurations(productID, 18L);
         if (productConfig.size() == 0) {
             LOG.error("No product config (protocol side) records for this product " + productID);
-            throw new com.cisco.ccm.admin.actions.AdminException(1002L);
+            throw new com.cisco.ccm.admin.actions.AdminException(TypeAdminError.ADMIN_ERROR_MODEL_CLASS_MISMATCH);
         }
         deviceCols.put("tkProtocolSide", (Long) productConfig.get(0));
 
@@ -957,7 +958,7 @@ public class Device {
             } else {
                 // This device/protocol type is not implemented
                 LOG.error("Device model " + tkModel + "Digital access device protocol " + tkDeviceProtocol + " is not implemented");
-                throw new com.cisco.ccm.admin.actions.AdminException(1001L);
+                throw new com.cisco.ccm.admin.actions.AdminException(TypeAdminError.ADMIN_ERROR_NOT_IMPLEMENTED);
             }
         } else if (tkModel == 125 || tkModel == 61 || tkModel == 62) {
             addH323();
@@ -973,7 +974,7 @@ public class Device {
             addMOH();
         } else if (tkModel == 71) {
             LOG.error("Device model " + tkModel + " is not implemented");
-            throw new com.cisco.ccm.admin.actions.AdminException(1001L);
+            throw new com.cisco.ccm.admin.actions.AdminException(TypeAdminError.ADMIN_ERROR_NOT_IMPLEMENTED);
         } else if (tkModel == 72 || tkModel == 73 || tkModel == 90 || tkModel == 100 || tkModel == 80 || tkModel == 126 || tkModel == 36219) {
             // no op
         } else if (tkModel == 121) {
@@ -986,7 +987,7 @@ public class Device {
             } else {
                 // This device/protocol type is not implemented
                 LOG.error("Device model " + tkModel + ", Device protocol " + tkDeviceProtocol + " is not implemented");
-                throw new com.cisco.ccm.admin.actions.AdminException(1001L);
+                throw new com.cisco.ccm.admin.actions.AdminException(TypeAdminError.ADMIN_ERROR_NOT_IMPLEMENTED);
             }
         } else if (tkClass == 1) {
             addUnknownPhoneModel();
@@ -999,7 +1000,7 @@ public class Device {
         } else {
             // unexpected model type
             LOG.error("Unexpected model " + tkModel);
-            throw new com.cisco.ccm.admin.actions.AdminException(1003L);
+            throw new com.cisco.ccm.admin.actions.AdminException(TypeAdminError.ADMIN_ERROR_MISSING_INVALID_PARAMETERS);
         }
 
     }
@@ -1020,7 +1021,7 @@ public class Device {
         Object tkProductObj = deviceCols.get(FLD_PRODUCT);
         if (tkProductObj == null || !(tkProductObj instanceof Long)) {
             LOG.error("A product type must be set before setting a device protocol");
-            throw new com.cisco.ccm.admin.actions.AdminException(1002L);
+            throw new com.cisco.ccm.admin.actions.AdminException(TypeAdminError.ADMIN_ERROR_MODEL_CLASS_MISMATCH);
         }
         tkProduct = ((Long) tkProductObj).longValue();
 
@@ -1036,7 +1037,7 @@ public class Device {
         }
         if (!found) {
             LOG.error("The protocol " + protocol + " is not valid for product code " + tkProduct);
-            throw new com.cisco.ccm.admin.actions.AdminException(1002L);
+            throw new com.cisco.ccm.admin.actions.AdminException(TypeAdminError.ADMIN_ERROR_MODEL_CLASS_MISMATCH);
         }
 
         // Check for legal protocol change if this is not a new record
@@ -1072,7 +1073,7 @@ public class Device {
                 if (tkModel != 125 && !isNew) {
                     // Not an update to the device protocol!
                     LOG.error("setDeviceProtocol: Device protocol for model " + tkModel + "is not updateable.");
-                    throw new com.cisco.ccm.admin.actions.AdminException(1002L);
+                    throw new com.cisco.ccm.admin.actions.AdminException(TypeAdminError.ADMIN_ERROR_MODEL_CLASS_MISMATCH);
                 }
             }
 
@@ -1096,7 +1097,7 @@ public class Device {
             {
                 // We didn't know about it!
                 LOG.error("setDeviceProtocol: Unexpected Model " + tkModel);
-                throw new com.cisco.ccm.admin.actions.AdminException(1001L);
+                throw new com.cisco.ccm.admin.actions.AdminException(TypeAdminError.ADMIN_ERROR_NOT_IMPLEMENTED);
             }
         }
 
@@ -1574,12 +1575,12 @@ public class Device {
                 if (mlppIndStatus != null && mlppIndStatus.longValue() != 0) {
                     // Error: Not allowed
                     LOG.error("Invalid combination of priProtocol " + priProtocol + " and MLPP indication status " + mlppIndStatus);
-                    throw new com.cisco.ccm.admin.actions.AdminException(1004L);
+                    throw new com.cisco.ccm.admin.actions.AdminException(TypeAdminError.ADMIN_ERROR_NOT_SUPPORT_MLPP);
                 }
                 if (preemption != null && preemption.longValue() != 0) {
                     // Error: Not allowed
                     LOG.error("Invalid combination of priProtocol " + priProtocol + " and Preemption code " + preemption);
-                    throw new com.cisco.ccm.admin.actions.AdminException(1005L);
+                    throw new com.cisco.ccm.admin.actions.AdminException(TypeAdminError.ADMIN_ERROR_NOT_SUPPORT_PREEMPTION);
                 }
             }
         }

@@ -21,6 +21,7 @@ import com.cisco.ccm.dbl.FastAccess;
 import com.cisco.ccm.dbl.GenericItemObj;
 import com.cisco.ccm.dbl.ItemObj;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.opensymphony.xwork2.ActionContext;
 
 import java.math.BigInteger;
@@ -898,7 +899,7 @@ public class DirectoryNumberFormHandler extends BaseFormHandler {
             }
         } catch (NumberFormatException e) {
             LOG.error("Exception :: ", e);
-            throw new AdminException(1000L);
+            throw new AdminException(TypeAdminError.ADMIN_ERROR_BAD_DN_RANGE);
         }
 
         vf.setTable(form.getPrimaryTable());

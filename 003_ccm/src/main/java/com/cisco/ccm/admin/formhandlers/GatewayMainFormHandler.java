@@ -18,6 +18,7 @@ import com.cisco.ccm.dbl.FastAccess;
 import com.cisco.ccm.dbl.GenericItemObj;
 import com.cisco.ccm.dbl.ItemObj;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.cisco.ccm.dbl.TypeTables.TypeDeviceProtocol;
 
 import java.sql.ResultSet;
@@ -876,7 +877,7 @@ public class GatewayMainFormHandler extends BaseFormHandler
 							if (currentDN == 0)
 							{
 								LOG.debug("Could not assign next DN . Stop propagate process");
-								throw new AdminException(1012L);
+								throw new AdminException(TypeAdminError.ADMIN_ERROR_BAD_DN_RANGE_FOR_PORT);
 							}
 
 							numplanCols.put("tkdevicesecuritymode_minimumallowed", "null");

@@ -14,6 +14,7 @@ import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.dbl.FastAccess;
 import com.cisco.ccm.dbl.ItemObj;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.opensymphony.xwork2.ActionContext;
 
 import java.math.BigInteger;
@@ -475,7 +476,7 @@ public class IntercomDirectoryNumberFormHandler extends BaseFormHandler {
 				  catch( AxisFault af )
 				  {
 					  LOG.error(af.getMessage(), af);
-					  throw new AdminException( 1021L );
+					  throw new AdminException( TypeAdminError.ADMIN_ERROR_CUC_DELETE_USER );
 				  }
 				  catch( Exception e )
 				  {
@@ -508,7 +509,7 @@ public class IntercomDirectoryNumberFormHandler extends BaseFormHandler {
         			throw new NumberFormatException("bad range.");
         	} catch (NumberFormatException e) {
 				LOG.error("Exception :: ", e);
-				throw new AdminException(1000L);
+				throw new AdminException(TypeAdminError.ADMIN_ERROR_BAD_DN_RANGE);
         	}
   
   		vf.setTable( form.getPrimaryTable() );	// reset the table to work with

@@ -3,6 +3,7 @@ package com.cisco.ccm.admin.formhandlers;
 import com.cisco.ccm.admin.actions.AdminException;
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.admin.utilities.UCMTrustManager;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.cisco.security.ims.authentication.AuthenticationImpl;
 import com.cisco.security.ims.response.IMSexception;
 
@@ -186,7 +187,7 @@ public class ResetHackCountAxlHandler {
 
 			} catch (SOAPException e) {
 				LOG.error("CUP AXL SOAP Call Failed", e);
-				throw new AdminException(4568L);
+				throw new AdminException(TypeAdminError.ADMIN_ERROR_SOAP_CALL_FAILED_CUP);
 			} finally {
 				if (connection != null) {
 					try {
@@ -206,7 +207,7 @@ public class ResetHackCountAxlHandler {
 
 			if (index < 0) {
 				LOG.error("Error while reading SOAP Response:" + soapResponse);
-				throw new AdminException(4569L);
+				throw new AdminException(TypeAdminError.ADMIN_ERROR_READING_SOAP_RESPONSE_CUP);
 			}
 			soapResponse = responseString.substring(index);
 

@@ -16,6 +16,7 @@ import com.cisco.ccm.common.utilities.AuditLogUtil;
 import com.cisco.ccm.dbl.FastAccess;
 import com.cisco.ccm.dbl.GenericItemObj;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.cisco.ccm.dbl.TypeTables.TypeResource;
 import com.cisco.ccm.dbl.TypeTables.TypeResourceAction;
 
@@ -233,7 +234,7 @@ public class RoleFormHandler extends BaseFormHandler {
         // when it throws.
         if(pkid == null || appid == null || newName == null) {
             LOG.error("Request parameter not found, expected role pkid, app id and newName parameter");
-            throw new AdminException(1003L);
+            throw new AdminException(TypeAdminError.ADMIN_ERROR_MISSING_INVALID_PARAMETERS);
         }
         
         try {

@@ -8,6 +8,7 @@ import com.cisco.ccm.admin.utilities.BeanListRequestUtils;
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.cisco.ccm.dbl.ValueFormatter;
 
 import java.sql.ResultSet;
@@ -287,7 +288,7 @@ public class SIPProfileFormHandler extends BaseFormHandler {
         String value = paramBean.getValue().trim();
         if (name == null || value == null || name.contains("=") || name.contains(";") || value.contains("=") || value.contains(";")) {
           // invalid script parameter
-          throw new AdminException(1036L);
+          throw new AdminException(TypeAdminError.ADMIN_ERROR_INVALID_SCRIPT_PARAMETERS);
         } else if (name.length() > 0) {
           sb.append(name);
           if (value.length() > 0) {

@@ -21,6 +21,7 @@ import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.dbl.FastAccess;
 import com.cisco.ccm.dbl.ItemObj;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.cisco.ccm.security.CCMEncryption;
 import com.cisco.security.ims.authentication.AuthenticationImpl;
 import com.cisco.security.ims.authentication.Credentials;
@@ -922,7 +923,7 @@ public class UserFormHandler extends BaseFormHandler {
                 LOG.debug("CiscoUnityDb returned:  " + ret);
             } catch (AxisFault af) { 
                 LOG.error(af.dumpToString(),af);
-                throw new AdminException( 1021L );
+                throw new AdminException( TypeAdminError.ADMIN_ERROR_CUC_DELETE_USER );
             } catch (Exception e) {
                 LOG.error(e.getMessage());
                 throw e;
@@ -1269,14 +1270,14 @@ public class UserFormHandler extends BaseFormHandler {
 				  // or AD groups.
 				  if( !isSuperUser && 
                       UserUtil.isSuperGroup( newUGs[j] ) ){
-                  	throw new AdminException( 1028L );
+                  	throw new AdminException( TypeAdminError.ADMIN_ERROR_CANT_ADD_USER_TO_SUPER );
                   }
 				
 				  if( !isSuperUser
 					  && DbRead.getEnterpriseParameter( RESTRICT_USER_PARAM ).
 				  equalsIgnoreCase("F") 
                       && UserUtil.isAdminGroup( newUGs[j] ) ){
-                     throw new AdminException( 1043L );
+                     throw new AdminException( TypeAdminError.ADMIN_ERROR_ADMIN_GROUP );
                   }
 				  
 				  // following code to add a user to the user group

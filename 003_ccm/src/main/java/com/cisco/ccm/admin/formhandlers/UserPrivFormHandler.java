@@ -16,6 +16,7 @@ import com.cisco.ccm.admin.utilities.MLA;
 import com.cisco.ccm.admin.utilities.PageControl;
 import com.cisco.ccm.dbl.FastAccessLocal;
 import com.cisco.ccm.dbl.GenericItemObj;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.cisco.ccm.dbl.TypeTables.TypeApplication;
 import com.cisco.ccm.dbl.TypeTables.TypeResource;
 import com.cisco.ccm.dbl.TypeTables.TypeResourceAction;
@@ -112,7 +113,7 @@ public class UserPrivFormHandler extends BaseFormHandler
 						userPrivForm.setUserType(1);
 					} else {
 						LOG.error("No userid found for pkid " + pkid + "in endUser or applicationUser table");
-                		throw new AdminException(1006L);
+                		throw new AdminException(TypeAdminError.ADMIN_ERROR_INVALID_USER);
 					}
 				}  else  {
 					//End User!
@@ -154,7 +155,7 @@ public class UserPrivFormHandler extends BaseFormHandler
 	          	PageControl.setupPaging(request, rows, page, userPrivForm.getTotalResourceCnt(), "userPriv");
 		    } else {
 		        LOG.error("Pkid is required to run user privilege report");
-		        throw new AdminException(1003L);
+		        throw new AdminException(TypeAdminError.ADMIN_ERROR_MISSING_INVALID_PARAMETERS);
 		    }
 	    }
 	    catch(Exception e)

@@ -3,6 +3,7 @@ package com.cisco.ccm.admin.utilities;
 import com.cisco.ccm.admin.actions.AdminException;
 import com.cisco.ccm.dbl.FastAccessLocal;
 import com.cisco.ccm.dbl.GenericItemObj;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.cisco.ccm.dbl.TypeTables.TypeProduct;
 
 import java.sql.ResultSet;
@@ -189,7 +190,7 @@ public class DbRead
 					default:
 					{						
 						LOG.error("Error during the retrieval of columns in DbRead. Unexpected column type " + obj.getColType(colNames[j]));
-						throw new AdminException(1008L);
+						throw new AdminException(TypeAdminError.ADMIN_ERROR_BAD_DATATYPE);
 					}
 				};	
 			}			
@@ -246,7 +247,7 @@ public class DbRead
 					default:
 					{						
 						LOG.error("Error during the retrieval of columns in DbRead. Unexpected column type " + obj.getColType(colName));
-						throw new AdminException(1008L);
+						throw new AdminException(TypeAdminError.ADMIN_ERROR_BAD_DATATYPE);
 					}
 				};	
 			}			
@@ -432,7 +433,7 @@ public class DbRead
 			if (defCols == null)
 			{
 				LOG.error("Missing phone template for model " + tkModel);
-				throw new AdminException(1007L);
+				throw new AdminException(TypeAdminError.ADMIN_ERROR_MISSING_DEF_PHONE_TEMPLATE);
 			}
 			else
 			{
@@ -744,7 +745,7 @@ public class DbRead
 		else
 		{
 			LOG.debug("Model " + tkModel + " does not exist");
-			throw new AdminException(1L);
+			throw new AdminException(TypeAdminError.ADMIN_ERROR_FAILURE);
 		}
 	}
 

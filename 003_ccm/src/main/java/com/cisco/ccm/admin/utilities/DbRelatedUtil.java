@@ -4,6 +4,7 @@ import com.cisco.ccm.admin.actions.AdminException;
 import com.cisco.ccm.admin.formhandlers.DatabaseException;
 import com.cisco.ccm.dbl.ColumnDef;
 import com.cisco.ccm.dbl.GenericItemObj;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
 import com.cisco.ccm.dbl.ValueFormatter;
 
 import java.io.BufferedReader;
@@ -50,7 +51,7 @@ public class DbRelatedUtil {
 	public static final String sqlEscape(String pattern, boolean allowWildcards) throws AdminException {
         if (pattern == null) {
             LOG.debug("Pattern argument cannot be null");
-            throw new AdminException(1003L);
+            throw new AdminException(TypeAdminError.ADMIN_ERROR_MISSING_INVALID_PARAMETERS);
         }
         String newPattern = pattern.replaceAll("'", "''");
         newPattern = addBackslash(newPattern);
@@ -83,7 +84,7 @@ public class DbRelatedUtil {
                 break;
             default:
                 LOG.debug("Unexpected data type in GenericItemObj");
-                throw new AdminException(1008L);
+                throw new AdminException(TypeAdminError.ADMIN_ERROR_BAD_DATATYPE);
         }
         return retVal;
     }
@@ -117,7 +118,7 @@ public class DbRelatedUtil {
             if (rows == 0 && mustExist) {
 
                 LOG.warn("update returned zero. Item not found. SQL statement: " + sql);
-                throw new AdminException(1009L);
+                throw new AdminException(TypeAdminError.ADMIN_ERROR_MISSING_REQ_ITEM);
             }
             LOG.debug("commit transaction.");
             con.commitTransaction();
@@ -165,7 +166,7 @@ public class DbRelatedUtil {
             if (rows == 0 && mustExist) {
 
                 LOG.warn("update returned zero. Item not found. SQL statement: " + sql);
-                throw new AdminException(1009L);
+                throw new AdminException(TypeAdminError.ADMIN_ERROR_MISSING_REQ_ITEM);
             }
         } catch (Exception e) {
             LOG.error("Exception: " + e.getMessage(), e);
@@ -209,7 +210,7 @@ public class DbRelatedUtil {
             LOG.debug(String.valueOf(rows) + " row(s) affected.");
             if (rows == 0 && mustExist) {
                 LOG.warn("update returned zero. Item not found. SQL statement: " + sql);
-                throw new AdminException(1009L);
+                throw new AdminException(TypeAdminError.ADMIN_ERROR_MISSING_REQ_ITEM);
             }
             con.commitTransaction();
         } catch (Exception e) {
