@@ -14,6 +14,8 @@ import com.cisco.ccm.common.taglibs.ActionMessage;
 import com.cisco.ccm.dbl.FastAccess;
 import com.cisco.ccm.dbl.GenericItemObj;
 import com.cisco.ccm.dbl.ItemObj;
+import com.cisco.ccm.dbl.TypeTables.TypeProduct;
+import com.cisco.ccm.dbl.TypeTables.TypeStatus;
 import com.opensymphony.xwork2.ModelDriven;
 
 import java.sql.ResultSet;
@@ -127,7 +129,7 @@ public final class ConfBridgeEditAction extends BaseAction implements ModelDrive
                 }
                 //Get the Host name if Conferencing Agent
                 String serverpkid = confBridgeForm.getHostserver();
-                if( ( String.valueOf(28).equals(product))  && (serverpkid != null) &&(serverpkid.trim().length() != 0) ) {
+                if( ( String.valueOf(TypeProduct.PRODUCT_CONF_BRIDGE_SOFTWARE).equals(product))  && (serverpkid != null) &&(serverpkid.trim().length() != 0) ) {
                      
                         String hostserver = GetHostServerName(serverpkid);
                         confBridgeForm.setHostservername(hostserver);
@@ -146,7 +148,7 @@ public final class ConfBridgeEditAction extends BaseAction implements ModelDrive
             }
         	else
         	{
-        		confBridgeForm.setTkstatus_usetrustedrelaypoint(String.valueOf(2));
+        		confBridgeForm.setTkstatus_usetrustedrelaypoint(String.valueOf(TypeStatus.STATUS_DEFAULT));
         	}
         }
         
@@ -372,15 +374,15 @@ public final class ConfBridgeEditAction extends BaseAction implements ModelDrive
 	                
                 
 				//Derive the MAC address from the device name for these products
-                if ( type == 103L || type == 29L
-                     || type == 96L
-				       || type == 97L)
+                if ( type == TypeProduct.PRODUCT_FLINT_CONF_BRIDGE || type == TypeProduct.PRODUCT_CONF_BRIDGE_HARDWARE
+                     || type == TypeProduct.PRODUCT_SUMMIT_CFB
+				       || type == TypeProduct.PRODUCT_SUMMIT_APP_CFB)
 		         {
                         form.setConfbridgemac(this.getMacFromName(form.getConfbridgename()));
                         LOG.debug("mac is:" + form.getConfbridgemac());
                 }
                 // Retrieve subunit and max capacity from the Mediamixer table
-                if ( type == 96L || type == 97L) {
+                if ( type == TypeProduct.PRODUCT_SUMMIT_CFB || type == TypeProduct.PRODUCT_SUMMIT_APP_CFB) {
                       form.setSubunit(String.valueOf(rp.getLongVal("subunit")));  
 					  
                       try {

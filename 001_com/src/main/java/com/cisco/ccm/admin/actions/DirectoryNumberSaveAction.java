@@ -8,6 +8,7 @@ import com.cisco.ccm.common.taglibs.ActionMessage;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
 import com.cisco.ccm.dbl.FastAccessLocal;
 import com.cisco.ccm.dbl.GenericItemObj;
+import com.cisco.ccm.dbl.TypeTables.TypePatternUsage;
 import com.opensymphony.xwork2.ModelDriven;
 
 import java.net.URLEncoder;
@@ -53,13 +54,13 @@ implements ModelDriven<DirectoryNumberForm>
 		if( blte )
 		{
 			directoryNumberForm.setIsBulkLineTemplate(true);
-			directoryNumberForm.setTkPatternUsage(String.valueOf(11L));
+			directoryNumberForm.setTkPatternUsage(String.valueOf(TypePatternUsage.PATTERN_DEVICE_TEMPLATE));
 			
 		}
 		else
 		{
 			directoryNumberForm.setIsBulkLineTemplate(false);
-			directoryNumberForm.setTkPatternUsage(String.valueOf(2L));
+			directoryNumberForm.setTkPatternUsage(String.valueOf(TypePatternUsage.PATTERN_DEVICE));
 		}
 		if (directoryNumberForm.getDnchanged().equals("true") || directoryNumberForm.getFkroutepartitionchanged().equals("true")  )		
 		{

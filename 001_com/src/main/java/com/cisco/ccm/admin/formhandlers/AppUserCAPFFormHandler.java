@@ -4,6 +4,7 @@ import com.cisco.ccm.admin.forms.AppUserCAPFForm;
 import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.admin.utilities.DbRelatedUtil;
 import com.cisco.ccm.dbl.FastAccessLocal;
+import com.cisco.ccm.dbl.TypeTables.TypeCertificateStatus;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -78,13 +79,13 @@ public class AppUserCAPFFormHandler extends BaseFormHandler
 	    {
 	    	//set the certificate status to NONE
 			LOG.debug("update: Setting Certificate status to [TypeCertificateStatus.CERT_STATUS_NONE]");
-			form.setTkCertificateStatus(String.valueOf(1L));
+			form.setTkCertificateStatus(String.valueOf(TypeCertificateStatus.CERT_STATUS_NONE));
 	    }
 	    else
 	    {
 //	    	set the certificate status to SCHEDULE
 			LOG.debug("update: Setting Certificate status to [TypeCertificateStatus.CERT_STATUS_SCHEDULE]");
-			form.setTkCertificateStatus(String.valueOf(2L));
+			form.setTkCertificateStatus(String.valueOf(TypeCertificateStatus.CERT_STATUS_SCHEDULE));
 	    }
 
 	}

@@ -3,6 +3,7 @@ package com.cisco.ccm.admin.formhandlers;
 import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.admin.forms.EndUserCAPFForm;
 import com.cisco.ccm.admin.utilities.CCMConnector;
+import com.cisco.ccm.dbl.TypeTables.TypeCertificateStatus;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -58,12 +59,12 @@ public class EndUserCAPFFormHandler extends BaseFormHandler
 	    if (form.getTkCertificateOperation() != null && !"1".equals(form.getTkCertificateOperation())) 
 		{
 	    	LOG.debug("update: Setting Certificate status to [TypeCertificateStatus.CERT_STATUS_SCHEDULE]");
-	    	form.setTkCertificateStatus(String.valueOf(2L));
+	    	form.setTkCertificateStatus(String.valueOf(TypeCertificateStatus.CERT_STATUS_SCHEDULE));
 	    }
 	    else
 	    { 
     		LOG.debug("update: Setting Certificate status to [TypeCertificateStatus.CERT_STATUS_NONE]");
-	        form.setTkCertificateStatus(String.valueOf(1L));
+	        form.setTkCertificateStatus(String.valueOf(TypeCertificateStatus.CERT_STATUS_NONE));
 	    }
 	}
 	

@@ -16,12 +16,14 @@ import com.cisco.ccm.dbl.RandomGUID;
 import com.cisco.ccm.dbl.TypeTables.TypeClass;
 import com.cisco.ccm.dbl.TypeTables.TypeDeviceProfile;
 import com.cisco.ccm.dbl.TypeTables.TypeDeviceProtocol;
+import com.cisco.ccm.dbl.TypeTables.TypeModel;
 import com.cisco.ccm.dbl.TypeTables.TypePreemption;
 import com.cisco.ccm.dbl.TypeTables.TypeProduct;
 import com.cisco.ccm.dbl.TypeTables.TypeStatus;
 import com.cisco.ccm.dbl.TypeTables.TypeSupportsFeature;
 import com.cisco.ccm.dbl.TypeTables.TypeTrunk;
 import com.cisco.ccm.dbl.TypeTables.TypeTrunkDirection;
+import com.cisco.ccm.dbl.TypeTables.TypeTrunkSelectionOrder;
 import com.opensymphony.xwork2.ActionContext;
 
 import java.sql.ResultSet;
@@ -440,11 +442,11 @@ public class GatewayFXSFXOFormHandler extends BaseFormHandler
       form.setSigdigits("false");
       form.setExpecteddigits("0");
       form.setNumdigits("0");
-      form.setTktrunkselectionorder(String.valueOf(1));
+      form.setTktrunkselectionorder(String.valueOf(TypeTrunkSelectionOrder.TRUNK_SEL_ORDER_TOP_DOWN));
       // -1 means no MGCP gateway. select() and the feature lookup both test for this value.
       form.setTkproduct_mgcp(String.valueOf(-1));
       form.setFkmlppdomain(null);
-      form.setTkmodel(String.valueOf(121));
+      form.setTkmodel(String.valueOf(TypeModel.MODEL_MGCP_TRUNK));
    } // end initDefaults()
    
     /**

@@ -310,7 +310,7 @@ public class PhoneTemplateFormHandler extends BaseFormHandler
                             PhoneButtonForm phoneButton = new PhoneButtonForm();
                             int buttonIndex = pbList.size()+1;
                             phoneButton.setButtonNum(String.valueOf(buttonIndex));
-                            phoneButton.setTkFeature(String.valueOf(255L));
+                            phoneButton.setTkFeature(String.valueOf(TypeFeature.FEATURE_NONE));
                             phoneButton.setLabel("None");
                             phoneButton.setIsFixedFeature(String.valueOf(false));
                             phoneButton.setAvailableFeatureList(featureList.localizedFeatureList);

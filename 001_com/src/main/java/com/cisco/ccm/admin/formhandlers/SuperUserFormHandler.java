@@ -12,6 +12,14 @@ import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.admin.utilities.ConcertoUtilities;
 import com.cisco.ccm.admin.utilities.IMSOverlay;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeClass;
+import com.cisco.ccm.dbl.TypeTables.TypeCredential;
+import com.cisco.ccm.dbl.TypeTables.TypeCredentialUser;
+import com.cisco.ccm.dbl.TypeTables.TypeDeviceProfile;
+import com.cisco.ccm.dbl.TypeTables.TypeMWLPolicy;
+import com.cisco.ccm.dbl.TypeTables.TypePatternUsage;
+import com.cisco.ccm.dbl.TypeTables.TypeRingSetting;
+import com.cisco.ccm.dbl.TypeTables.TypeSupportsFeature;
 import com.cisco.security.ims.authentication.AuthenticationImpl;
 import com.cisco.security.ims.authentication.Credentials;
 import com.cisco.security.ims.authentication.IMSResultObj;
@@ -69,9 +77,9 @@ public class SuperUserFormHandler extends BaseFormHandler
     form.setFkvoicemessagingprofile(null);
     form.setAllowhotelingflag(null);
     form.setMincredlenpwd(IMSOverlay.getMinimumCredentialLength(null,
-        1L, 3L));
+        TypeCredentialUser.CREDENTIAL_USER_END_USER, TypeCredential.CREDENTIAL_PASSWORD));
     form.setMincredlenpin(IMSOverlay.getMinimumCredentialLength(null,
-        1L, 4L));
+        TypeCredentialUser.CREDENTIAL_USER_END_USER, TypeCredential.CREDENTIAL_PIN));
     form.setAppIntegrated(String.valueOf(ConcertoUtilities.isUnityIntegrated()));
   }
 
@@ -131,7 +139,7 @@ public class SuperUserFormHandler extends BaseFormHandler
         _dnForm.setCfnaintvoicemailenabled("true");
         _dnForm.setCfnavoicemailenabled("true");
       }
-      _dnForm.setTkPatternUsage(String.valueOf(2L));
+      _dnForm.setTkPatternUsage(String.valueOf(TypePatternUsage.PATTERN_DEVICE));
 
       DirectoryNumberFormHandler dfh =
         new DirectoryNumberFormHandler(_dnForm);
@@ -193,7 +201,7 @@ public class SuperUserFormHandler extends BaseFormHandler
         append(tkmodel).append(" and tkdeviceprotocol=").
         append(_phoneForm.getTkDeviceProtocol()).
         append(" and tksupportsfeature=").
-        append(42L).toString());
+        append(TypeSupportsFeature.SUPPORTS_FEATURE_EXPANSION_MODULE).toString());
 
       if (rs.next())
         _phoneForm.setProductmodules(Integer.parseInt(rs.getString("param")));
@@ -254,7 +262,7 @@ public class SuperUserFormHandler extends BaseFormHandler
       sqlBuffer.append("',");
       sqlBuffer.append(_phoneForm.getTkuserlocale());
       sqlBuffer.append(",");
-      sqlBuffer.append(1L);
+      sqlBuffer.append(TypeClass.CLASS_PHONE);
       sqlBuffer.append(")");
 
       sqlPhone = sqlBuffer.toString();
@@ -270,9 +278,9 @@ public class SuperUserFormHandler extends BaseFormHandler
       _laForm.setDisplay(form.getUserid());
       _laForm.setE164mask(form.getE164mask());
       _laForm.setNumplanindex("1");
-      _laForm.setTkmwlpolicy(Long.toString(0L));
-      _laForm.setTkringsetting(Long.toString(4L));
-      _laForm.setTkringsetting_consecutive(Long.toString(0L));
+      _laForm.setTkmwlpolicy(Long.toString(TypeMWLPolicy.MWL_POLICY_USE_SYSTEM_POLICY));
+      _laForm.setTkringsetting(Long.toString(TypeRingSetting.RING_SETTING_RING));
+      _laForm.setTkringsetting_consecutive(Long.toString(TypeRingSetting.RING_SETTING_DEFAULT));
       _laForm.setMaxnumcalls("4");
       _laForm.setBusytrigger("2");
 
@@ -288,13 +296,13 @@ public class SuperUserFormHandler extends BaseFormHandler
       dpForm.setName(form.getUserid());
       dpForm.setTkmodel(_phoneForm.getTkmodel());
       dpForm.setTkproduct(_phoneForm.getTkproduct());
-      dpForm.setTkclass(String.valueOf(254L));
+      dpForm.setTkclass(String.valueOf(TypeClass.CLASS_DEVICE_PROFILE));
       dpForm.setProductports(_phoneForm.getProductports());
       dpForm.setProductmodules(_phoneForm.getProductmodules());
       dpForm.setProductdnformat(_phoneForm.getProductdnformat());
       dpForm.setDescription("DP-" + form.getUserid());
       dpForm.setFkphonetemplate(_phoneForm.getFkphonetemplate());
-      dpForm.setTkdeviceprofile(Long.toString(1L));
+      dpForm.setTkdeviceprofile(Long.toString(TypeDeviceProfile.DEVICE_PROFILE_USER_PROFILE));
       dpForm.setTkDeviceProtocol(_phoneForm.getTkDeviceProtocol());
 
       DeviceProfileFormHandler dpfh =
@@ -315,9 +323,9 @@ public class SuperUserFormHandler extends BaseFormHandler
       laForm2.setDisplay(form.getUserid());
       laForm2.setE164mask(form.getE164mask());
       laForm2.setNumplanindex("1");
-      laForm2.setTkmwlpolicy(Long.toString(0L));
-      laForm2.setTkringsetting(Long.toString(4L));
-      laForm2.setTkringsetting_consecutive(Long.toString(0L));
+      laForm2.setTkmwlpolicy(Long.toString(TypeMWLPolicy.MWL_POLICY_USE_SYSTEM_POLICY));
+      laForm2.setTkringsetting(Long.toString(TypeRingSetting.RING_SETTING_RING));
+      laForm2.setTkringsetting_consecutive(Long.toString(TypeRingSetting.RING_SETTING_DEFAULT));
       laForm2.setMaxnumcalls("4");
       laForm2.setBusytrigger("2");
 

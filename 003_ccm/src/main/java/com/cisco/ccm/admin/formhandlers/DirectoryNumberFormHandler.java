@@ -22,6 +22,7 @@ import com.cisco.ccm.dbl.GenericItemObj;
 import com.cisco.ccm.dbl.ItemObj;
 import com.cisco.ccm.dbl.RandomGUID;
 import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
+import com.cisco.ccm.dbl.TypeTables.TypePatternUsage;
 import com.opensymphony.xwork2.ActionContext;
 
 import java.math.BigInteger;
@@ -118,10 +119,10 @@ public class DirectoryNumberFormHandler extends BaseFormHandler {
         // and use pattern usage 11; other directory numbers use pattern usage 2.
         if (ActionContext.getContext().getName().indexOf("bulklinetemplate") >= 0) {
             form.setIsBulkLineTemplate(true);
-            form.setTkPatternUsage(String.valueOf(11L));
+            form.setTkPatternUsage(String.valueOf(TypePatternUsage.PATTERN_DEVICE_TEMPLATE));
         } else {
             form.setIsBulkLineTemplate(false);
-            form.setTkPatternUsage(String.valueOf(2L));
+            form.setTkPatternUsage(String.valueOf(TypePatternUsage.PATTERN_DEVICE));
         }
 
         if (pkid != null) {
