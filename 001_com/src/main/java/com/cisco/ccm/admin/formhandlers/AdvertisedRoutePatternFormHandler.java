@@ -3,6 +3,7 @@ package com.cisco.ccm.admin.formhandlers;
 import com.cisco.ccm.admin.forms.AdvertisedRoutePatternForm;
 import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.admin.utilities.CCMConnector;
+import com.cisco.ccm.dbl.TypeTables.TypeHostedRoutePatternPSTNRule;
 
 import java.sql.PreparedStatement;
 
@@ -33,7 +34,7 @@ public class AdvertisedRoutePatternFormHandler extends BaseFormHandler
             pstmt.setString(1,form.getPattern());
             // Strip and prepend digits are kept only for PSTN rule 2; any other rule stores "0"
             // and an empty prefix.
-            if(!form.getTkHostedRoutePatternPstnRule().equals(String.valueOf(2)))
+            if(!form.getTkHostedRoutePatternPstnRule().equals(String.valueOf(TypeHostedRoutePatternPSTNRule.HOSTED_ROUTE_PATTERN_PSTN_RULE_SPECIFY)))
             {
                 pstmt.setString(2,"0");
                 pstmt.setString(3,"");

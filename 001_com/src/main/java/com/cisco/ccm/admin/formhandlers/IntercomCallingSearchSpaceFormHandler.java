@@ -5,6 +5,7 @@ import com.cisco.ccm.admin.forms.IntercomCallingSearchSpaceForm;
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.admin.utilities.DropDownListDBCollection;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypePartitionUsage;
 
 import java.sql.PreparedStatement;
 import java.util.ArrayList;
@@ -78,7 +79,7 @@ public class IntercomCallingSearchSpaceFormHandler extends BaseFormHandler {
 		// from it.
 		form.setPkid(new RandomGUID(false).toString());
 		// an intercom calling search space has partition usage 13, as its find/list reads it
-		form.setTkpartitionusage(String.valueOf(13L));
+		form.setTkpartitionusage(String.valueOf(TypePartitionUsage.PARTITION_USAGE_INTERCOM));
 		doUpdate(true);
 	}
 

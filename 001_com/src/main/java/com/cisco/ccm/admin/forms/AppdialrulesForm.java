@@ -1,5 +1,7 @@
 package com.cisco.ccm.admin.forms;
 
+import com.cisco.ccm.dbl.TypeTables.TypeApplicationDialRule;
+
 import java.util.List;
 
 /**
@@ -108,7 +110,7 @@ public final class AppdialrulesForm extends BaseItemForm {
 		this.description = null;
 		this.priority = null;
 		// The rule type starts as code 1, while every other field starts as null.
-		this.tkapplicationdialrule = String.valueOf(1);
+		this.tkapplicationdialrule = String.valueOf(TypeApplicationDialRule.APPDIAL_RULE_BASIC);
 	}
 
 

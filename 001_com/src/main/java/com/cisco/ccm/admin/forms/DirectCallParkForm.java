@@ -1,5 +1,7 @@
 package com.cisco.ccm.admin.forms;
 
+import com.cisco.ccm.dbl.TypeTables.TypePatternUsage;
+
 import java.util.List;
 
 /**
@@ -26,7 +28,7 @@ public final class DirectCallParkForm extends BaseItemForm {
     /**
      * Stored as the string "12" because every form field is kept as text.
      */
-    private String tkpatternusage = String.valueOf(12L);
+    private String tkpatternusage = String.valueOf(TypePatternUsage.PATTERN_DIRECTED_CALL_PARK);
 
     /**
      * keyFldName is set here, so the key field is "dnorpattern" both after construction and after
@@ -39,7 +41,7 @@ public final class DirectCallParkForm extends BaseItemForm {
         revertdestination = null;
         fkcallingsearchspace_revert = null;
         prefixdigitsout = null;
-        tkpatternusage = String.valueOf(12L);
+        tkpatternusage = String.valueOf(TypePatternUsage.PATTERN_DIRECTED_CALL_PARK);
         keyFldName = "dnorpattern";
 
     }

@@ -1,5 +1,7 @@
 package com.cisco.ccm.admin.forms;
 
+import com.cisco.ccm.dbl.TypeTables.TypeApplicationDialRule;
+
 import java.util.List;
 
 /**
@@ -37,7 +39,7 @@ public class DirectoryDialRulesForm extends BaseItemForm {
         description = null;
         priority = null;
         // Unlike the other fields it never stays null after reset; it holds the string "2".
-        tkapplicationdialrule = String.valueOf(2L);
+        tkapplicationdialrule = String.valueOf(TypeApplicationDialRule.APPDIAL_RULE_DIRECTORY);
     }
 
     public String getPrimaryTable() {

@@ -1,5 +1,7 @@
 package com.cisco.ccm.admin.forms;
 
+import com.cisco.ccm.dbl.TypeTables.TypePatternUsage;
+
 import java.util.List;
 
 /**
@@ -18,7 +20,7 @@ public final class HandoffMobilityForm extends BaseItemForm {
      * The pattern usage is stored as the text "16". reset() restores the same value, so the two
      * must stay in step.
      */
-    private String tkpatternusage = String.valueOf(16L);
+    private String tkpatternusage = String.valueOf(TypePatternUsage.PATTERN_MOBILITY_HANDOFF);
 
     /**
      * Method used to get the Pattern Usage
@@ -46,7 +48,7 @@ public final class HandoffMobilityForm extends BaseItemForm {
         fkroutepartition = null;
         // This must match the field initializer above. Otherwise a new form and a reset form would
         // start with different values.
-        tkpatternusage = String.valueOf(16L);
+        tkpatternusage = String.valueOf(TypePatternUsage.PATTERN_MOBILITY_HANDOFF);
     }
 
     /**

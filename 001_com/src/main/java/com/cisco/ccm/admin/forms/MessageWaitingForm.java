@@ -1,5 +1,7 @@
 package com.cisco.ccm.admin.forms;
 
+import com.cisco.ccm.dbl.TypeTables.TypePatternUsage;
+
 import java.util.List;
 
 /** 
@@ -27,7 +29,7 @@ public final class MessageWaitingForm extends BaseItemForm
     /**
      * Every number this form handles is saved with pattern usage 6.
      */
-    private static final String TKPATTERNUSAGE = String.valueOf(6L);
+    private static final String TKPATTERNUSAGE = String.valueOf(TypePatternUsage.PATTERN_MESSAGE_WAITING);
 
     @Override
     public void reset()

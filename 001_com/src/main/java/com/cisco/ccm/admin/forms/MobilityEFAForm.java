@@ -1,5 +1,7 @@
 package com.cisco.ccm.admin.forms;
 
+import com.cisco.ccm.dbl.TypeTables.TypePatternUsage;
+
 import java.util.LinkedList;
 import java.util.List;
 
@@ -21,7 +23,7 @@ public final class MobilityEFAForm extends BaseItemForm {
      * Pattern usage starts at 17 and reset restores 17; a setter exists, but updates ignore the
      * field.
      */
-    private String tkpatternusage = String.valueOf(17L); 
+    private String tkpatternusage = String.valueOf(TypePatternUsage.PATTERN_MOBILITY_DTMF); 
     private String globalsetting = "false";
     
     @Override
@@ -30,7 +32,7 @@ public final class MobilityEFAForm extends BaseItemForm {
         dnorpattern = null;
         fkroutepartition = null;
         description = null;
-        tkpatternusage= String.valueOf(17L); 
+        tkpatternusage= String.valueOf(TypePatternUsage.PATTERN_MOBILITY_DTMF); 
         globalsetting = "false";
     }
 

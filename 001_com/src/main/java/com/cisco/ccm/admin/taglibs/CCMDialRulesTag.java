@@ -2,6 +2,7 @@ package com.cisco.ccm.admin.taglibs;
 
 import com.cisco.ccm.admin.beans.DialRulesMatrix;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
+import com.cisco.ccm.dbl.TypeTables.TypePattern;
 
 import java.lang.reflect.Method;
 import java.util.Iterator;
@@ -243,7 +244,7 @@ public class CCMDialRulesTag extends SimpleTagSupport {
 		// For pattern type "2" the parameter options are limited to enum 9. Otherwise, when the
 		// form pattern type is "1", they are limited to enum 1, and with neither the full table is
 		// offered.
-		if (matrix.getTkPattern().equals(String.valueOf(2L))) {
+		if (matrix.getTkPattern().equals(String.valueOf(TypePattern.PATTERN_PLAR))) {
 			optTag.setWhereClause(" enum = 9");
 		}
 		else if(String.valueOf(1L).equals(tkDialPattern)){

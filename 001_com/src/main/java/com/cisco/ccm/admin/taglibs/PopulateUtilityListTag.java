@@ -4,6 +4,7 @@ import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.dbl.FastAccessLocal;
 import com.cisco.ccm.dbl.GenericItemObj;
+import com.cisco.ccm.dbl.TypeTables.TypeClass;
 
 import java.lang.reflect.Method;
 import java.sql.ResultSet;
@@ -215,13 +216,13 @@ public class PopulateUtilityListTag extends SimpleTagSupport {
 
                             // tkclass 2 excludes product enum 4. Every other class shows only
                             // products flagged showindropdown.
-                            if (!getTkclass().equalsIgnoreCase(String.valueOf(2L))) {
+                            if (!getTkclass().equalsIgnoreCase(String.valueOf(TypeClass.CLASS_GATEWAY))) {
                             	sql.append(" AND showindropdown = 't' ");
-                            } else if (getTkclass().equalsIgnoreCase(String.valueOf(2L))) {
+                            } else if (getTkclass().equalsIgnoreCase(String.valueOf(TypeClass.CLASS_GATEWAY))) {
                                 sql.append(" AND p.enum <> 4");
                             }
                         	// tkclass 1 also lists products 65 and 68
-                        	if (getTkclass().equalsIgnoreCase(String.valueOf(1L))) {
+                        	if (getTkclass().equalsIgnoreCase(String.valueOf(TypeClass.CLASS_PHONE))) {
                         		sql.append(" OR p.enum = ").append(String.valueOf(65L));
                         		sql.append(" OR p.enum = ").append(String.valueOf(68L));
                             } 
