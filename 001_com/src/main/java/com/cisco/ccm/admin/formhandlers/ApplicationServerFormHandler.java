@@ -68,7 +68,7 @@ public class ApplicationServerFormHandler extends BaseFormHandler {
         getSelectedAppUserList(form);
         // Type 2 servers keep their pin sync flag as XML text in appserverinfo, so this reads it
         // back into the form.
-        if ( String.valueOf(2L).equalsIgnoreCase(form.getTkappserver())){
+        if ( String.valueOf(TypeAppServer.APP_SERVER_UNITY_1_X).equalsIgnoreCase(form.getTkappserver())){
             try {
                 con = new CCMConnector();
                 pstmt = con.prepareStatement("SELECT content FROM appserverinfo WHERE fkappserver = ? ");
@@ -116,7 +116,7 @@ public class ApplicationServerFormHandler extends BaseFormHandler {
             // pkid.
             super.insert();
 
-            if (form.getTkappserver().equalsIgnoreCase(String.valueOf(2L))){
+            if (form.getTkappserver().equalsIgnoreCase(String.valueOf(TypeAppServer.APP_SERVER_UNITY_1_X))){
                 con = new CCMConnector();
                 con.beginTransaction();
 
@@ -183,7 +183,7 @@ public class ApplicationServerFormHandler extends BaseFormHandler {
             }
         }
         /* Application users are not associated with this server type. */
-        if (!form.getTkappserver().equalsIgnoreCase(String.valueOf(4L))){
+        if (!form.getTkappserver().equalsIgnoreCase(String.valueOf(TypeAppServer.APP_SERVER_CUMA))){
             handleSelectedAppUsers(form);
         }
     }
@@ -206,26 +206,26 @@ public class ApplicationServerFormHandler extends BaseFormHandler {
             String updateSql = "";
             List updateIgnoreList = form.getUpdateIgnoreList();
             // Server types 1, 2, 6 and 9 never have their URL columns changed by an update.
-            if (form.getTkappserver().equalsIgnoreCase(String.valueOf(1L)) ||
-                    form.getTkappserver().equalsIgnoreCase(String.valueOf(2L))||
-                    form.getTkappserver().equalsIgnoreCase(String.valueOf(6L)) ||
-                    form.getTkappserver().equalsIgnoreCase(String.valueOf(9L))) {
+            if (form.getTkappserver().equalsIgnoreCase(String.valueOf(TypeAppServer.APP_SERVER_UNITY_4_X)) ||
+                    form.getTkappserver().equalsIgnoreCase(String.valueOf(TypeAppServer.APP_SERVER_UNITY_1_X))||
+                    form.getTkappserver().equalsIgnoreCase(String.valueOf(TypeAppServer.APP_SERVER_WEB_DIALER)) ||
+                    form.getTkappserver().equalsIgnoreCase(String.valueOf(TypeAppServer.APP_SERVER_REMOTE_SYSLOG))) {
                 updateIgnoreList.add("enduserurl");
                 updateIgnoreList.add("administrationurl");
             }
             // Types 4 and 6 keep their stored ipaddr.
-            if (form.getTkappserver().equalsIgnoreCase(String.valueOf(4L)) ||
-                    form.getTkappserver().equalsIgnoreCase(String.valueOf(6L))) {
+            if (form.getTkappserver().equalsIgnoreCase(String.valueOf(TypeAppServer.APP_SERVER_CUMA)) ||
+                    form.getTkappserver().equalsIgnoreCase(String.valueOf(TypeAppServer.APP_SERVER_WEB_DIALER))) {
                 updateIgnoreList.add("ipaddr");
             }
-            if (form.getTkappserver().equalsIgnoreCase(String.valueOf(5L))) {
+            if (form.getTkappserver().equalsIgnoreCase(String.valueOf(TypeAppServer.APP_SERVER_CER_LOC_MGMT))) {
                 updateIgnoreList.add("administrationurl");
             }
             updateSql = vf.buildUpdateString(inputMap, updateIgnoreList);
             LOG.debug(updateSql);
             // The row update goes through the base handler, not the transaction opened on con.
             super.executeUpdate(updateSql);
-            if (form.getTkappserver().equalsIgnoreCase(String.valueOf(2L))) {
+            if (form.getTkappserver().equalsIgnoreCase(String.valueOf(TypeAppServer.APP_SERVER_UNITY_1_X))) {
                 String contentValue = "";
                 String pkid = null;
                 pstmt = con.prepareStatement("SELECT pkid FROM appserverinfo WHERE fkappserver = ? ");
@@ -316,7 +316,7 @@ public class ApplicationServerFormHandler extends BaseFormHandler {
             }
 
             /* Application users are not associated with this server type. */
-            if (!form.getTkappserver().equalsIgnoreCase(String.valueOf(4L))){
+            if (!form.getTkappserver().equalsIgnoreCase(String.valueOf(TypeAppServer.APP_SERVER_CUMA))){
                 handleSelectedAppUsers(form);
             }
 
