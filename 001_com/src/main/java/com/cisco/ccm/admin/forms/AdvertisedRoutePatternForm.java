@@ -1,5 +1,8 @@
 package com.cisco.ccm.admin.forms;
 
+import com.cisco.ccm.dbl.TypeTables.TypeGlobalNumber;
+import com.cisco.ccm.dbl.TypeTables.TypeHostedRoutePatternPSTNRule;
+
 import java.util.List;
 
 /**
@@ -108,8 +111,8 @@ public final class AdvertisedRoutePatternForm extends
     pstnfailoverprependdigits = null;
     // The defaults are kept as strings because every form field is a String. A new pattern starts
     // with these type codes, not with null.
-    tkglobalnumber = String.valueOf( 100 );
-    tkHostedRoutePatternPstnRule = String.valueOf( 3 );
+    tkglobalnumber = String.valueOf( TypeGlobalNumber.GLOBAL_NUMBER_EN );
+    tkHostedRoutePatternPstnRule = String.valueOf( TypeHostedRoutePatternPSTNRule.HOSTED_ROUTE_PATTERN_PSTN_RULE_NONE );
   }
 
   /**

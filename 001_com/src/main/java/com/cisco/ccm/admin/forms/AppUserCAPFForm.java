@@ -1,5 +1,9 @@
 package com.cisco.ccm.admin.forms;
 
+import com.cisco.ccm.dbl.TypeTables.TypeAuthenticationMode;
+import com.cisco.ccm.dbl.TypeTables.TypeKeyOrder;
+import com.cisco.ccm.dbl.TypeTables.TypeKeySize;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -63,10 +67,10 @@ public final class AppUserCAPFForm extends BaseItemForm
         
         // Mode, key size and key order start as the codes 2, 3 and 1 rather than null. Each is
         // kept as a string, like every other field on the form.
-        this.tkauthenticationmode = String.valueOf(2);
+        this.tkauthenticationmode = String.valueOf(TypeAuthenticationMode.AUTH_BY_NULL_STR);
         this.authenticationstring = "";
-        this.tkkeysize = String.valueOf(3);
-        this.tkkeyorder = String.valueOf(1);
+        this.tkkeysize = String.valueOf(TypeKeySize.KEY_SIZE_2048);
+        this.tkkeyorder = String.valueOf(TypeKeyOrder.KEYORDER_RSA_ONLY);
         
         this.tkeckeysize = null;
         this.upgradefinishtime = null;

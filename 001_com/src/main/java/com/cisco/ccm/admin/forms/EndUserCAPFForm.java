@@ -1,5 +1,9 @@
 package com.cisco.ccm.admin.forms;
 
+import com.cisco.ccm.dbl.TypeTables.TypeAuthenticationMode;
+import com.cisco.ccm.dbl.TypeTables.TypeKeyOrder;
+import com.cisco.ccm.dbl.TypeTables.TypeKeySize;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -68,10 +72,10 @@ public final class EndUserCAPFForm extends BaseItemForm {
         this.tkcertificateoperation = null;
         // Defaults mode 2, key size 3 and key order 1 as strings; the authentication string starts
         // empty, not null.
-        this.tkauthenticationmode = String.valueOf( 2L );
+        this.tkauthenticationmode = String.valueOf( TypeAuthenticationMode.AUTH_BY_NULL_STR );
         this.authenticationstring = "";
-        this.tkkeysize = String.valueOf( 3L );
-        this.tkkeyorder = String.valueOf( 1L );
+        this.tkkeysize = String.valueOf( TypeKeySize.KEY_SIZE_2048 );
+        this.tkkeyorder = String.valueOf( TypeKeyOrder.KEYORDER_RSA_ONLY );
         this.tkeckeysize = null;
         this.upgradefinishtime = null;
         this.tkpacketcapturemode = null;

@@ -1,5 +1,7 @@
 package com.cisco.ccm.admin.forms;
 
+import com.cisco.ccm.dbl.TypeTables.TypeMatrix;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -14,7 +16,7 @@ public final class PresenceGroupForm extends BaseItemForm
     /**
      * The tk matrix value is fixed at "1" and has no setter.
      */
-    private final String TKMATRIX = String.valueOf(1); //assigning default to matrix
+    private final String TKMATRIX = String.valueOf(TypeMatrix.MATRIX_PRESENCE_GROUP); //assigning default to matrix
     private String ikMatrix = null;
     private Boolean isStandard = null;
     private String tkmatrixvalue = null;

@@ -1,5 +1,8 @@
 package com.cisco.ccm.admin.forms;
 
+import com.cisco.ccm.dbl.TypeTables.TypeKeyOrder;
+import com.cisco.ccm.dbl.TypeTables.TypeKeySize;
+
 import java.util.List;
 
 /**
@@ -42,8 +45,8 @@ public final class SCCPSecurityProfileForm extends BaseItemForm {
 
         // Default key size "3" and key order "1" are applied on every reset; all other fields
         // return to null.
-        tkkeysize = String.valueOf(3L);
-        tkkeyorder =  String.valueOf(1L);
+        tkkeysize = String.valueOf(TypeKeySize.KEY_SIZE_2048);
+        tkkeyorder =  String.valueOf(TypeKeyOrder.KEYORDER_RSA_ONLY);
 
         tkeckeysize = null ;
         tkDeviceSecurityMode = null;

@@ -1,5 +1,7 @@
 package com.cisco.ccm.admin.forms;
 
+import com.cisco.ccm.dbl.TypeTables.TypeNodeUsage;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -156,7 +158,7 @@ public final class ServerForm extends BaseItemForm
   private String description = null;
   private String ccmkey = null;
   private String ccmname = null;
-    private String tknodeusage = String.valueOf(1L);
+    private String tknodeusage = String.valueOf(TypeNodeUsage.NODE_USAGE_SUBSCRIBER);
   private String tknodeusage_name = null;
   private String delMsg = "";
 

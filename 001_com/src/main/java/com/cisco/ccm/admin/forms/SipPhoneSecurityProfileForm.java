@@ -1,5 +1,8 @@
 package com.cisco.ccm.admin.forms;
 
+import com.cisco.ccm.dbl.TypeTables.TypeKeyOrder;
+import com.cisco.ccm.dbl.TypeTables.TypeKeySize;
+
 import java.util.List;
 
 public final class SipPhoneSecurityProfileForm  extends BaseItemForm {
@@ -32,8 +35,8 @@ public final class SipPhoneSecurityProfileForm  extends BaseItemForm {
 			this.tktransport = null;
 			this.digestauthall = "false";
 			this.tkauthenticationmode = null;
-			this.tkkeysize = String.valueOf(3);
-			this.tkkeyorder = String.valueOf(1);
+			this.tkkeysize = String.valueOf(TypeKeySize.KEY_SIZE_2048);
+			this.tkkeyorder = String.valueOf(TypeKeyOrder.KEYORDER_RSA_ONLY);
 			this.tkeckeysize = null;
 			this.tksecuritypolicy = SECURITY_POLICY_SIP_PHONE;
 			this.incomingport = null;

@@ -1,6 +1,12 @@
 package com.cisco.ccm.admin.forms;
 
 import com.cisco.ccm.admin.utilities.SecureField;
+import com.cisco.ccm.dbl.TypeTables.TypeDNDOption;
+import com.cisco.ccm.dbl.TypeTables.TypeKeyOrder;
+import com.cisco.ccm.dbl.TypeTables.TypeKeySize;
+import com.cisco.ccm.dbl.TypeTables.TypePhonePersonalization;
+import com.cisco.ccm.dbl.TypeTables.TypePhoneServiceDisplay;
+import com.cisco.ccm.dbl.TypeTables.TypeStatus;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -71,7 +77,7 @@ public class PhoneForm extends BaseItemForm {
     /**
      * Built from 2L, so the stored text is "2". reset() sets the same value.
      */
-    private String tkstatus_usetrustedrelaypoint = String.valueOf(2L);
+    private String tkstatus_usetrustedrelaypoint = String.valueOf(TypeStatus.STATUS_DEFAULT);
 
     private String activecap;
 
@@ -380,7 +386,7 @@ public class PhoneForm extends BaseItemForm {
     /**
      * Stored as text; String.valueOf(0L) gives "0". reset() sets the same value.
      */
-    private String tkdndoption = String.valueOf(0L);
+    private String tkdndoption = String.valueOf(TypeDNDOption.DND_OPTION_RINGER_OFF);
 
     private String dndstatus = "false";
 
@@ -407,7 +413,7 @@ public class PhoneForm extends BaseItemForm {
     /**
      * String.valueOf(3L) gives "3". reset() sets the same value.
      */
-    private String tkphonepersonalization = String.valueOf(3L);
+    private String tkphonepersonalization = String.valueOf(TypePhonePersonalization.PHONEPERSONALIZATION_DEFAULT);
 
     private String tkstatus_joinacrosslines;
 
@@ -434,7 +440,7 @@ public class PhoneForm extends BaseItemForm {
     /**
      * String.valueOf(3L) gives "3". reset() sets the same value.
      */
-    private String tkphoneservicedisplay = String.valueOf(3L);
+    private String tkphoneservicedisplay = String.valueOf(TypePhoneServiceDisplay.PHONE_SERVICE_DISPLAY_DEFAULT);
 
     /**
      * Marked with SecureField. This is the only field in the form with that annotation.
@@ -2673,7 +2679,7 @@ public class PhoneForm extends BaseItemForm {
         upgradeFinishHH = null;
         tkstatus_devicemobilitymode = null;
         fkaarneighborhood = null;
-        tkstatus_usetrustedrelaypoint = String.valueOf(2L);
+        tkstatus_usetrustedrelaypoint = String.valueOf(TypeStatus.STATUS_DEFAULT);
         usedevicepoolcgpningressdn = "false";
         usedevicepoolcgpntransformcss = "false";
         fkmgcp = null;
@@ -2734,18 +2740,18 @@ public class PhoneForm extends BaseItemForm {
         tkAuthenticationMode = null;
         // The text values are "3" for key size and "1" for key order. The field initializers are
         // null, so these defaults apply only through reset().
-        tkkeysize = String.valueOf(3L);
-        tkkeyorder = String.valueOf(1L);
+        tkkeysize = String.valueOf(TypeKeySize.KEY_SIZE_2048);
+        tkkeyorder = String.valueOf(TypeKeyOrder.KEYORDER_RSA_ONLY);
         tkeckeysize = null;
         savedSSHPassword = null;
         remoteDevice = "false";
         Hlog = "false";
-        tkdndoption = String.valueOf(0L);
+        tkdndoption = String.valueOf(TypeDNDOption.DND_OPTION_RINGER_OFF);
         dndstatus = "false";
         // Restored to the same SQL fragment as the initializer, with its surrounding spaces.
         dndOptionWhereStr = " enum in (select enum from TypeDNDOption) ";
         tkoutboundcallrollover = "0";
-        tkphonepersonalization = String.valueOf(3L);
+        tkphonepersonalization = String.valueOf(TypePhonePersonalization.PHONEPERSONALIZATION_DEFAULT);
         tkstatus_joinacrosslines = null;
         tkbarge = null;
         tkstatus_audiblealertingbusy = null;
@@ -2757,7 +2763,7 @@ public class PhoneForm extends BaseItemForm {
         adjunctWhereClause = null;
         isActive = false;
         isActiveOrig = false;
-        tkphoneservicedisplay = String.valueOf(3L);
+        tkphoneservicedisplay = String.valueOf(TypePhoneServiceDisplay.PHONE_SERVICE_DISPLAY_DEFAULT);
         isProtected = false;
         hotlinedevice = "false";
         fkgeolocation = null;

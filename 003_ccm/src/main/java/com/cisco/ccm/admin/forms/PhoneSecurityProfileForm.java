@@ -1,6 +1,10 @@
 package com.cisco.ccm.admin.forms;
 
 import com.cisco.ccm.admin.utilities.SecureField;
+import com.cisco.ccm.dbl.TypeTables.TypeAuthenticationMode;
+import com.cisco.ccm.dbl.TypeTables.TypeKeyOrder;
+import com.cisco.ccm.dbl.TypeTables.TypeKeySize;
+import com.cisco.ccm.dbl.TypeTables.TypeSecurityPolicy;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -51,22 +55,22 @@ public final class PhoneSecurityProfileForm extends BaseItemForm {
      * Both this constant and KEY_SIZE_1024 hold "2"; they name different enums that share the
      * number.
      */
-    static final String AUTH_BY_NULL_STR = String.valueOf(2L);
+    static final String AUTH_BY_NULL_STR = String.valueOf(TypeAuthenticationMode.AUTH_BY_NULL_STR);
     private String tkauthenticationmode = AUTH_BY_NULL_STR;
 
-    static final String KEY_SIZE_1024 = String.valueOf(2L);
+    static final String KEY_SIZE_1024 = String.valueOf(TypeKeySize.KEY_SIZE_1024);
     /**
      * Field initializer uses "2", but reset() sets "3", and the constructor calls reset(), so a
      * new form ends with "3".
      */
     private String tkkeysize = KEY_SIZE_1024;
-    private String tkkeyorder = String.valueOf(1L);
+    private String tkkeyorder = String.valueOf(TypeKeyOrder.KEYORDER_RSA_ONLY);
 
     private String tkeckeysize = null;
 
     private String isStandard = "false";
 
-    static final String SECURITY_POLICY_SIP_PHONE = String.valueOf(4L);
+    static final String SECURITY_POLICY_SIP_PHONE = String.valueOf(TypeSecurityPolicy.SECURITY_POLICY_PHONE);
     private String tksecuritypolicy = SECURITY_POLICY_SIP_PHONE;
 
     private String incomingport = null;
@@ -92,14 +96,14 @@ public final class PhoneSecurityProfileForm extends BaseItemForm {
         tktransport = null;
         tktransport_out = null;
         digestauthall = "false";
-        tkauthenticationmode = String.valueOf(2L);
+        tkauthenticationmode = String.valueOf(TypeAuthenticationMode.AUTH_BY_NULL_STR);
         // Differs from the KEY_SIZE_1024 initializer ("2"); changing either alone leaves new forms
         // and reset forms unchanged relative to each other.
-        tkkeysize = String.valueOf(3L);
-        tkkeyorder = String.valueOf(1L);
+        tkkeysize = String.valueOf(TypeKeySize.KEY_SIZE_2048);
+        tkkeyorder = String.valueOf(TypeKeyOrder.KEYORDER_RSA_ONLY);
         tkeckeysize = null;
 
-        tksecuritypolicy = String.valueOf(4L);
+        tksecuritypolicy = String.valueOf(TypeSecurityPolicy.SECURITY_POLICY_PHONE);
 
         incomingport = null;
         isStandard = "false";
