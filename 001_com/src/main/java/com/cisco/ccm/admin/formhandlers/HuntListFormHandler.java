@@ -9,6 +9,8 @@ import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.dbl.FastAccess;
 import com.cisco.ccm.dbl.GenericItemObj;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeClass;
+import com.cisco.ccm.dbl.TypeTables.TypeQSIG;
 
 import java.sql.ResultSet;
 import java.text.Collator;
@@ -159,9 +161,9 @@ public class HuntListFormHandler extends BaseFormHandler {
 
         if (isNew) {
             // New records are inserted with the TypeQSIG enum value 2.
-            inputMap.put("tkQSIG", String.valueOf(2L));
+            inputMap.put("tkQSIG", String.valueOf(TypeQSIG.QSIG_MISCIBLE_MIX));
             // a hunt list is a device of the route list class (7), as the device forwarder (DeviceEditAction) reads it
-            inputMap.put("tkClass", String.valueOf(7L));
+            inputMap.put("tkClass", String.valueOf(TypeClass.CLASS_ROUTE_LIST));
             sql = vf.buildInsertString(inputMap);
         } else { // this is an update
             sql = vf.buildUpdateString(inputMap);

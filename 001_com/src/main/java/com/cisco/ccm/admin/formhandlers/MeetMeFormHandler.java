@@ -2,6 +2,7 @@ package com.cisco.ccm.admin.formhandlers;
 
 import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.admin.forms.MeetMeForm;
+import com.cisco.ccm.dbl.TypeTables.TypeDeviceSecurityMode;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -20,7 +21,7 @@ public class MeetMeFormHandler extends BaseFormHandler {
         boolean rc = false;
 
         // Sets the default security mode minimum to 1 before the base select fills in the form.
-        setDefaultValue("tkdevicesecuritymode_minimumallowed", String.valueOf(1L),
+        setDefaultValue("tkdevicesecuritymode_minimumallowed", String.valueOf(TypeDeviceSecurityMode.DEVICE_SECURITY_MODE_NONSECURE),
                 baseForm.getClass().getName(), request);
 
         rc = super.select(request, baseForm, mappingParam);

@@ -4,6 +4,7 @@ import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.admin.forms.MobileVoiceAccessForm;
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.admin.utilities.DropDownListDBCollection;
+import com.cisco.ccm.dbl.TypeTables.TypePatternUsage;
 
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -71,7 +72,7 @@ public class MobileVoiceAccessFormHandler extends BaseFormHandler {
             hm.put("pkid", form.getDnorpattern_ivr_pkid());
             sqlList.addLast(vf.buildUpdateString(hm));
         } else {
-            hm.put("tkpatternusage", String.valueOf(18L));
+            hm.put("tkpatternusage", String.valueOf(TypePatternUsage.PATTERN_MOBILITY_IVR));
             sqlList.addLast(vf.buildInsertString(hm));
         }
     	

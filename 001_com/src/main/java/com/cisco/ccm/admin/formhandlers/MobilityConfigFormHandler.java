@@ -3,6 +3,7 @@ package com.cisco.ccm.admin.formhandlers;
 import com.cisco.ccm.admin.forms.BaseItemForm;
 import com.cisco.ccm.admin.forms.MobilityConfigForm;
 import com.cisco.ccm.admin.utilities.CCMConnector;
+import com.cisco.ccm.dbl.TypeTables.TypePatternUsage;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -84,7 +85,7 @@ public class MobilityConfigFormHandler extends BaseFormHandler
         else if( mobilityConfigForm.getDnorpattern_dtmf().trim().length() > 0) { // We need to insert this initial configuration
             // Only new rows get a pattern usage; an update keeps the stored usage. 17 is the usage
             // that populateDnInfo reads back as the DTMF number.
-            hm.put("tkpatternusage", String.valueOf(17L));
+            hm.put("tkpatternusage", String.valueOf(TypePatternUsage.PATTERN_MOBILITY_DTMF));
             sqlList.addLast(vf.buildInsertString(hm));
         }
 
@@ -104,7 +105,7 @@ public class MobilityConfigFormHandler extends BaseFormHandler
         }
         else if( mobilityConfigForm.getDnorpattern_handoff().trim().length() > 0) { // We need to insert this initial configuration
             // 16 is the usage that populateDnInfo reads back as the handoff number.
-            hm.put("tkpatternusage", String.valueOf(16L));
+            hm.put("tkpatternusage", String.valueOf(TypePatternUsage.PATTERN_MOBILITY_HANDOFF));
             sqlList.addLast(vf.buildInsertString(hm));
         }
         // With no deletes the work goes through the base class's own executeUpdate, and nothing

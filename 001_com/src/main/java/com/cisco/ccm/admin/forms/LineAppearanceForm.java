@@ -1,5 +1,7 @@
 package com.cisco.ccm.admin.forms;
 
+import com.cisco.ccm.dbl.TypeTables.TypePartitionUsage;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -686,7 +688,7 @@ public final class LineAppearanceForm extends BaseItemForm {
         updateIgnoreList.add("DoPropagateValue");
     	
     	// partition usage 13 leaves the ring, MWI and monitoring settings untouched
-    	if (tkpartitionusage != null && tkpartitionusage.equals(String.valueOf(13L))) {
+    	if (tkpartitionusage != null && tkpartitionusage.equals(String.valueOf(TypePartitionUsage.PARTITION_USAGE_INTERCOM))) {
     		updateIgnoreList.add("Tkringsetting");
     		updateIgnoreList.add("Tkringsetting_consecutive");
     		updateIgnoreList.add("Tkmwlpolicy");

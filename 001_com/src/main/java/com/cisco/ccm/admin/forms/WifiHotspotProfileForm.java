@@ -1,5 +1,7 @@
 package com.cisco.ccm.admin.forms;
 
+import com.cisco.ccm.dbl.TypeTables.TypeHotspotAuthenticationMethod;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -182,15 +184,15 @@ public final class WifiHotspotProfileForm extends BaseItemForm {
     	//Pick the stored key that matches the authentication method
     	if (passwordreverse == null && tkhotspotauthenticationmethod != null) 
     	{
-    		if(tkhotspotauthenticationmethod.equals(String.valueOf(4)) || tkhotspotauthenticationmethod.equals(String.valueOf(5)) || tkhotspotauthenticationmethod.equals(String.valueOf(6)))
+    		if(tkhotspotauthenticationmethod.equals(String.valueOf(TypeHotspotAuthenticationMethod.HOTSPOT_AUTHENTICATION_METHOD_EAP_FAST)) || tkhotspotauthenticationmethod.equals(String.valueOf(TypeHotspotAuthenticationMethod.HOTSPOT_AUTHENTICATION_METHOD_PEAP_MSCHAPV2)) || tkhotspotauthenticationmethod.equals(String.valueOf(TypeHotspotAuthenticationMethod.HOTSPOT_AUTHENTICATION_METHOD_PEAP_GTC)))
     		{
     			passwordreverse = sharedsecret;
     		}
-    		else if(tkhotspotauthenticationmethod.equals(String.valueOf(2)) || tkhotspotauthenticationmethod.equals(String.valueOf(3)))
+    		else if(tkhotspotauthenticationmethod.equals(String.valueOf(TypeHotspotAuthenticationMethod.HOTSPOT_AUTHENTICATION_METHOD_WPA_PSK)) || tkhotspotauthenticationmethod.equals(String.valueOf(TypeHotspotAuthenticationMethod.HOTSPOT_AUTHENTICATION_METHOD_WPA2_PSK)))
         	{
         		passwordreverse = pskpassphrase;
         	}
-        	else if(tkhotspotauthenticationmethod.equals(String.valueOf(1)))
+        	else if(tkhotspotauthenticationmethod.equals(String.valueOf(TypeHotspotAuthenticationMethod.HOTSPOT_AUTHENTICATION_METHOD_WEP)))
         	{
         		passwordreverse = wepkey;
         	}
@@ -224,9 +226,9 @@ public final class WifiHotspotProfileForm extends BaseItemForm {
     {
     	//Only return the key when the authentication method uses a shared secret
     	if (tkhotspotauthenticationmethod != null && 
-    		(tkhotspotauthenticationmethod.equals(String.valueOf(4)) || 
-    		tkhotspotauthenticationmethod.equals(String.valueOf(5)) || 
-    		tkhotspotauthenticationmethod.equals(String.valueOf(6))))
+    		(tkhotspotauthenticationmethod.equals(String.valueOf(TypeHotspotAuthenticationMethod.HOTSPOT_AUTHENTICATION_METHOD_EAP_FAST)) || 
+    		tkhotspotauthenticationmethod.equals(String.valueOf(TypeHotspotAuthenticationMethod.HOTSPOT_AUTHENTICATION_METHOD_PEAP_MSCHAPV2)) || 
+    		tkhotspotauthenticationmethod.equals(String.valueOf(TypeHotspotAuthenticationMethod.HOTSPOT_AUTHENTICATION_METHOD_PEAP_GTC))))
     	{
     		return passwordreverse;
     	}
@@ -248,8 +250,8 @@ public final class WifiHotspotProfileForm extends BaseItemForm {
     {
     	//Only return the key when the authentication method uses a pre-shared key
     	if (tkhotspotauthenticationmethod != null && 
-        		(tkhotspotauthenticationmethod.equals(String.valueOf(2)) || 
-        		tkhotspotauthenticationmethod.equals(String.valueOf(3))))
+        		(tkhotspotauthenticationmethod.equals(String.valueOf(TypeHotspotAuthenticationMethod.HOTSPOT_AUTHENTICATION_METHOD_WPA_PSK)) || 
+        		tkhotspotauthenticationmethod.equals(String.valueOf(TypeHotspotAuthenticationMethod.HOTSPOT_AUTHENTICATION_METHOD_WPA2_PSK))))
     	{
     		return passwordreverse;
     	}
@@ -271,7 +273,7 @@ public final class WifiHotspotProfileForm extends BaseItemForm {
     {
     	//Only return the key when the authentication method uses WEP
     	if (tkhotspotauthenticationmethod != null && 
-    			tkhotspotauthenticationmethod.equals(String.valueOf(1)))
+    			tkhotspotauthenticationmethod.equals(String.valueOf(TypeHotspotAuthenticationMethod.HOTSPOT_AUTHENTICATION_METHOD_WEP)))
     	{
     		return passwordreverse;
     	}

@@ -1,5 +1,7 @@
 package com.cisco.ccm.admin.forms;
 
+import com.cisco.ccm.dbl.TypeTables.TypeWiFiAuthenticationMethod;
+
 import java.util.Collections;
 import java.util.LinkedList;
 import java.util.List;
@@ -170,13 +172,13 @@ public final class WirelessLANProfileForm extends BaseItemForm {
     if ((passwordreverse == null) && (tkwifiauthenticationmethod != null)) {
       // Methods "3", "4" and "5" take password, "2" takes pskpassphrase, "1" takes wepkey; any
       // other value, or a null method, leaves passwordreverse null.
-      if ((tkwifiauthenticationmethod.equals(String.valueOf(3)))
-          || (tkwifiauthenticationmethod.equals(String.valueOf(4)))
-          || (tkwifiauthenticationmethod.equals(String.valueOf(5)))) {
+      if ((tkwifiauthenticationmethod.equals(String.valueOf(TypeWiFiAuthenticationMethod.WIFI_AUTHENTICATION_METHOD_EAP_FAST)))
+          || (tkwifiauthenticationmethod.equals(String.valueOf(TypeWiFiAuthenticationMethod.WIFI_AUTHENTICATION_METHOD_PEAP_MSCHAPV2)))
+          || (tkwifiauthenticationmethod.equals(String.valueOf(TypeWiFiAuthenticationMethod.WIFI_AUTHENTICATION_METHOD_PEAP_GTC)))) {
         passwordreverse = password;
-      } else if ((tkwifiauthenticationmethod.equals(String.valueOf(2)))){
+      } else if ((tkwifiauthenticationmethod.equals(String.valueOf(TypeWiFiAuthenticationMethod.WIFI_AUTHENTICATION_METHOD_PSK)))){
           passwordreverse = pskpassphrase;
-      } else if ((tkwifiauthenticationmethod.equals(String.valueOf(1)))){
+      } else if ((tkwifiauthenticationmethod.equals(String.valueOf(TypeWiFiAuthenticationMethod.WIFI_AUTHENTICATION_METHOD_WEP)))){
           passwordreverse = wepkey;
       } else {
           passwordreverse = null;
@@ -201,7 +203,7 @@ public final class WirelessLANProfileForm extends BaseItemForm {
 	  // Reads passwordreverse, not the password field, so after the user edits the combined field
 	  // this returns the edited value; for example method "4" with passwordreverse "abc" returns
 	  // "abc", while method "2" returns null.
-	  if ((tkwifiauthenticationmethod != null) && ((tkwifiauthenticationmethod.equals(String.valueOf(3))) || (tkwifiauthenticationmethod.equals(String.valueOf(4))) || (tkwifiauthenticationmethod.equals(String.valueOf(5))))) {
+	  if ((tkwifiauthenticationmethod != null) && ((tkwifiauthenticationmethod.equals(String.valueOf(TypeWiFiAuthenticationMethod.WIFI_AUTHENTICATION_METHOD_EAP_FAST))) || (tkwifiauthenticationmethod.equals(String.valueOf(TypeWiFiAuthenticationMethod.WIFI_AUTHENTICATION_METHOD_PEAP_MSCHAPV2))) || (tkwifiauthenticationmethod.equals(String.valueOf(TypeWiFiAuthenticationMethod.WIFI_AUTHENTICATION_METHOD_PEAP_GTC))))) {
 		  return passwordreverse;
 	  } else {
 		  return null;
@@ -215,7 +217,7 @@ public final class WirelessLANProfileForm extends BaseItemForm {
   public String getPskpassphrase() {
 	  // Returns passwordreverse only when the method is "2"; otherwise null, so at most one of the
 	  // three secret getters is non-null.
-	  if ((tkwifiauthenticationmethod != null) && tkwifiauthenticationmethod.equals(String.valueOf(2))) {
+	  if ((tkwifiauthenticationmethod != null) && tkwifiauthenticationmethod.equals(String.valueOf(TypeWiFiAuthenticationMethod.WIFI_AUTHENTICATION_METHOD_PSK))) {
 		  return passwordreverse;
 	  } else {
 		  return null;
@@ -228,7 +230,7 @@ public final class WirelessLANProfileForm extends BaseItemForm {
 
   public String getWepkey() {
 	  // Returns passwordreverse only when the method is "1".
-	  if ((tkwifiauthenticationmethod != null) && tkwifiauthenticationmethod.equals(String.valueOf(1))) {
+	  if ((tkwifiauthenticationmethod != null) && tkwifiauthenticationmethod.equals(String.valueOf(TypeWiFiAuthenticationMethod.WIFI_AUTHENTICATION_METHOD_WEP))) {
 		  return passwordreverse;
 	  } else {
 		  return null;
