@@ -86,7 +86,7 @@ public class FirmwareExLoadInfoFormHandler extends BaseFormHandler {
             dbList.selectCustom(sql.toString());
 
             // model 124 keeps its load information per add-on module
-            if (dbList.isEOF() && String.valueOf(tkmodel).equals(String.valueOf(124L))) {
+            if (dbList.isEOF() && String.valueOf(tkmodel).equals(String.valueOf(TypeModel.MODEL_14_BUTTON_SIDECAR))) {
             	sql = "SELECT dmap.fkdevice AS pkid, dmap.specialloadinformation, " +
             	      "Device.name as name, dmap.moduleindex from " +
             	      "deviceaddonmodulemap as dmap INNER JOIN device ON dmap.fkdevice = device.pkid WHERE " +

@@ -1,5 +1,7 @@
 package com.cisco.ccm.admin.forms;
 
+import com.cisco.ccm.dbl.TypeTables.TypeSecurityPolicy;
+
 import java.util.ArrayList;
 import java.util.Collections;
 import java.util.List;
@@ -125,7 +127,7 @@ public final class CUMAServerSecurityProfileForm extends BaseItemForm {
    /**
     * Fixed value that getTkSecurityPolicy returns for every instance.
     */
-   private final static String TYPE_SECURITY_POLICY = String.valueOf(7L);
+   private final static String TYPE_SECURITY_POLICY = String.valueOf(TypeSecurityPolicy.SECURITY_POLICY_CUMA_SERVER);
    public String getTkSecurityPolicy(){
      return TYPE_SECURITY_POLICY;
    }

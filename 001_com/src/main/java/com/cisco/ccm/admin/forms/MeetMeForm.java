@@ -1,6 +1,7 @@
 package com.cisco.ccm.admin.forms;
 
 import com.cisco.ccm.admin.utilities.SecureField;
+import com.cisco.ccm.dbl.TypeTables.TypePatternUsage;
 
 import java.util.List;
 
@@ -80,7 +81,7 @@ public final class MeetMeForm extends BaseItemForm {
     {
         // The pattern usage is fixed at 1 for every number this form handles; nothing in this form
         // can set it to another value.
-        return String.valueOf(1L);
+        return String.valueOf(TypePatternUsage.PATTERN_CONF);
     }
     
     /**

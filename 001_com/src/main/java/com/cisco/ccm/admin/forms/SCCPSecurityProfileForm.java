@@ -2,6 +2,7 @@ package com.cisco.ccm.admin.forms;
 
 import com.cisco.ccm.dbl.TypeTables.TypeKeyOrder;
 import com.cisco.ccm.dbl.TypeTables.TypeKeySize;
+import com.cisco.ccm.dbl.TypeTables.TypeSecurityPolicy;
 
 import java.util.List;
 
@@ -32,7 +33,7 @@ public final class SCCPSecurityProfileForm extends BaseItemForm {
      * Constant security-policy type "4" reported by getTkSecurityPolicy; it is not stored in a
      * field and no setter can change it.
      */
-    private static final String TYPE_SECURITY_POLICY = String.valueOf(4L);
+    private static final String TYPE_SECURITY_POLICY = String.valueOf(TypeSecurityPolicy.SECURITY_POLICY_PHONE);
 
     public void reset() {
         name = null;

@@ -1,6 +1,7 @@
 package com.cisco.ccm.admin.forms;
 
 import com.cisco.ccm.admin.utilities.SecureField;
+import com.cisco.ccm.dbl.TypeTables.TypeSecurityPolicy;
 
 import java.util.List;
 
@@ -35,7 +36,7 @@ public final class SIPTrunkSecurityProfileForm extends BaseItemForm
    * Fixed at "1", and getTkSecurityPolicy returns it with no setter, so every profile built from
    * this form carries the same policy type.
    */
-  private static final String TYPE_SECURITY_POLICY = String.valueOf(1L);
+  private static final String TYPE_SECURITY_POLICY = String.valueOf(TypeSecurityPolicy.SECURITY_POLICY_SIP_TRUNK);
   private String transmitsecuritystatus = "false";
   private String tkV150SDPFilter = null;
   private String allowchargingheader = "false";

@@ -2,6 +2,7 @@ package com.cisco.ccm.admin.forms;
 
 import com.cisco.ccm.dbl.TypeTables.TypeKeyOrder;
 import com.cisco.ccm.dbl.TypeTables.TypeKeySize;
+import com.cisco.ccm.dbl.TypeTables.TypeSecurityPolicy;
 
 import java.util.List;
 
@@ -22,7 +23,7 @@ public final class SipPhoneSecurityProfileForm  extends BaseItemForm {
 	    private String tkeckeysize = null;
 	    private String isStandard = "false";
 
-	    static final String SECURITY_POLICY_SIP_PHONE = String.valueOf(4);
+	    static final String SECURITY_POLICY_SIP_PHONE = String.valueOf(TypeSecurityPolicy.SECURITY_POLICY_PHONE);
 
 		private String tksecuritypolicy = SECURITY_POLICY_SIP_PHONE;
 	    private String incomingport = null;

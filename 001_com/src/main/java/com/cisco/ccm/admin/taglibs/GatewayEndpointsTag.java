@@ -7,6 +7,7 @@ import com.cisco.ccm.admin.forms.GatewayMainForm;
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.admin.utilities.EnumUtil;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
+import com.cisco.ccm.dbl.TypeTables.TypeProduct;
 
 import java.sql.ResultSet;
 import java.util.ArrayList;
@@ -336,13 +337,13 @@ public class GatewayEndpointsTag extends SimpleTagSupport {
             	
             	portNumber++;
             	// Six endpoints per row; for product 66 the first endpoint gets a row of its own
-		       	if (portNumber % 6 != 0 && (!product.equalsIgnoreCase(String.valueOf(66L)) || ep!=0)) {
+		       	if (portNumber % 6 != 0 && (!product.equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_VGC_GATEWAY)) || ep!=0)) {
 		    	    endpointContainer.addElement(endpointData);	      	            		
 		    	    } else {
 		    	    	// Product 66 puts its first endpoint on a row of its own with the subunit
 		    	    	// cells. portNumber is decremented so the count starts again from zero,
 		    	    	// and the next row closes after six more ports.
-		    	    	if (product.equalsIgnoreCase(String.valueOf(66L)) && ep==0){
+		    	    	if (product.equalsIgnoreCase(String.valueOf(TypeProduct.PRODUCT_VGC_GATEWAY)) && ep==0){
         				portNumber--;    
                 		endpointContainer.addElement(endpointData);	      	    	          	
                     	tr tableRow = new tr(endpointContainer);
