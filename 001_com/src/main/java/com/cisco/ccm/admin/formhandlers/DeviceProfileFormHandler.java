@@ -8,6 +8,8 @@ import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.admin.utilities.EnumUtil;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeClass;
+import com.cisco.ccm.dbl.TypeTables.TypeDeviceProfile;
 import com.cisco.ccm.dbl.TypeTables.TypeDeviceProtocol;
 import com.cisco.ccm.dbl.TypeTables.TypeModel;
 import com.opensymphony.xwork2.ActionContext;
@@ -219,7 +221,7 @@ public class DeviceProfileFormHandler extends BaseFormHandler {
                     dpForm.setTkdeviceprofile(Integer.valueOf(rs.getInt("tkdeviceprofile")).toString());
                     // A stored tkdeviceprofile of 3 marks the record as a default profile, even if
                     // the request did not say so.
-                    if (rs.getInt("tkdeviceprofile") == 3L) {
+                    if (rs.getInt("tkdeviceprofile") == TypeDeviceProfile.DEVICE_PROFILE_MODEL) {
                         LOG.debug("SETTING AS DEFAULT PROFILE");
                         dpForm.setIsdefault("true");
                     }
@@ -464,7 +466,7 @@ public class DeviceProfileFormHandler extends BaseFormHandler {
 
                 // Only a device of tkclass 252 counts as a template. For a template, its numplans
                 // are removed before the device itself is deleted.
-                if (rsTkclass.getLong("tkclass") == 252L) {
+                if (rsTkclass.getLong("tkclass") == TypeClass.CLASS_UDP_TEMPLATE) {
                     isTemplate = true;
                 } else {
                     isTemplate = false;

@@ -392,7 +392,7 @@ System.out.println("print---->" + rForm.getClauseList());
                 		if(clause.getTag().equalsIgnoreCase(obj.getStringVal("tag"))) {
                    			if(Integer.parseInt(clause.getPrecedence()) == i+1) {
                    				pstmt.setInt(4, Integer.parseInt(clause.getTkoperator()));
-								if(Long.parseLong(clause.getTkoperator()) == 3L)
+								if(Long.parseLong(clause.getTkoperator()) == TypeOperator.OPERATOR_EQUALS)
 									pstmt.setString(5, clause.getDigits());
 								else pstmt.setString(5, "");
                					if (count+1 < clauseList.size())
@@ -422,7 +422,7 @@ System.out.println("print---->" + rForm.getClauseList());
    					pstmt.setString(1, new RandomGUID(false).toString());
    					pstmt.setString(3, clause.getFkdialplantag());
     				pstmt.setInt(4, Integer.parseInt(clause.getTkoperator()));
-   					if(Long.parseLong(clause.getTkoperator()) == 3L) 
+   					if(Long.parseLong(clause.getTkoperator()) == TypeOperator.OPERATOR_EQUALS) 
    						pstmt.setString(5, clause.getDigits());
    					else pstmt.setString(5, "");
    					pstmt.setInt(6, lastPrecedence);

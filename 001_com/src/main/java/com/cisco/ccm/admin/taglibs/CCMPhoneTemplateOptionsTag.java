@@ -2,6 +2,7 @@ package com.cisco.ccm.admin.taglibs;
 
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
+import com.cisco.ccm.dbl.TypeTables.TypeSupportsFeature;
 
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
@@ -106,16 +107,16 @@ public class CCMPhoneTemplateOptionsTag extends BaseCCMTag {
 			pstmt = con.prepareStatement(sql);
 			pstmt.setString(1, this.getTkModel());
 			pstmt.setString(2, this.getTkDeviceProtocol());
-			pstmt.setLong(3, 68L);
-			pstmt.setLong(4, 69L);
-			pstmt.setLong(5, 13L);
+			pstmt.setLong(3, TypeSupportsFeature.SUPPORTS_FEATURE_SAFE_ON_PHONE_TEMPLATE);
+			pstmt.setLong(4, TypeSupportsFeature.SUPPORTS_SIZE_SAFE_ON_PHONE_TEMPLATE);
+			pstmt.setLong(5, TypeSupportsFeature.SUPPORTS_FEATURE_HAS_PHONE_TEMPLATE);
 			rs = pstmt.executeQuery();
 			while(rs.next()) {
-			  if(rs.getLong("tksupportsfeature") == 68L )
+			  if(rs.getLong("tksupportsfeature") == TypeSupportsFeature.SUPPORTS_FEATURE_SAFE_ON_PHONE_TEMPLATE )
 				  isFeatureSafe = true;
-			  if(rs.getLong("tksupportsfeature") == 69L )
+			  if(rs.getLong("tksupportsfeature") == TypeSupportsFeature.SUPPORTS_SIZE_SAFE_ON_PHONE_TEMPLATE )
 				  isSizeSafe = true;
-			  if(rs.getLong("tksupportsfeature") == 13L ) {
+			  if(rs.getLong("tksupportsfeature") == TypeSupportsFeature.SUPPORTS_FEATURE_HAS_PHONE_TEMPLATE ) {
 				  param = rs.getString("param");
 			  }
 			}
@@ -137,7 +138,7 @@ public class CCMPhoneTemplateOptionsTag extends BaseCCMTag {
 				pstmt2 = con.prepareStatement(sql);
 				pstmt2.setLong(1, 645L);
 				pstmt2.setString(2, param);
-				pstmt2.setLong(3, 13L);
+				pstmt2.setLong(3, TypeSupportsFeature.SUPPORTS_FEATURE_HAS_PHONE_TEMPLATE);
 			} else {
 				sql = "SELECT pkid,phonetemplate.name FROM phonetemplate " +
 				"WHERE phonetemplate.tkmodel= ? AND tkDeviceprotocol= ? ORDER BY phonetemplate.name";

@@ -2,6 +2,7 @@ package com.cisco.ccm.admin.taglibs;
 
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
+import com.cisco.ccm.dbl.TypeTables.TypeSupportsFeature;
 
 import java.sql.ResultSet;
 import java.sql.Statement;
@@ -154,16 +155,16 @@ public class CCMSecurityProfileOptionsTag extends BaseCCMTag
             // flag. Duplicate rows have no further effect.
             while (rs.next())
             {
-                if (rs.getLong("tksupportsfeature") == 38L)
+                if (rs.getLong("tksupportsfeature") == TypeSupportsFeature.SUPPORTS_FEATURE_SECURITY_AUTHENTICATION)
                 {
                     supportAuth = true;
                 }
 
-                if (rs.getLong("tksupportsfeature") == 39L)
+                if (rs.getLong("tksupportsfeature") == TypeSupportsFeature.SUPPORTS_FEATURE_SECURITY_ENCRYPTION)
                 {
                     supportEncrypt = true;
                 }
-                if (rs.getLong("tksupportsfeature") == 51L)
+                if (rs.getLong("tksupportsfeature") == TypeSupportsFeature.SUPPORTS_FEATURE_FILEENCRYT)
                 {
                     supportFileEncrypt = true;
                 }
