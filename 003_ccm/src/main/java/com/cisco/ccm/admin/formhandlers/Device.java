@@ -7,6 +7,18 @@ import com.cisco.ccm.admin.utilities.DbRead;
 import com.cisco.ccm.admin.utilities.DbRelatedUtil;
 import com.cisco.ccm.dbl.RandomGUID;
 import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
+import com.cisco.ccm.dbl.TypeTables.TypeDeviceProfile;
+import com.cisco.ccm.dbl.TypeTables.TypeDeviceProtocol;
+import com.cisco.ccm.dbl.TypeTables.TypeDigitSending;
+import com.cisco.ccm.dbl.TypeTables.TypeEncode;
+import com.cisco.ccm.dbl.TypeTables.TypeFraming;
+import com.cisco.ccm.dbl.TypeTables.TypePreemption;
+import com.cisco.ccm.dbl.TypeTables.TypePriProtocol;
+import com.cisco.ccm.dbl.TypeTables.TypeProduct;
+import com.cisco.ccm.dbl.TypeTables.TypeProductConfig;
+import com.cisco.ccm.dbl.TypeTables.TypeStatus;
+import com.cisco.ccm.dbl.TypeTables.TypeSupportsFeature;
+import com.cisco.ccm.dbl.TypeTables.TypeTrunkSelectionOrder;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -909,12 +921,12 @@ public class Device {
         }
 
         // Feature lookups whose results are not used
-        DbRead.isFeatureSupported(productID, -1L, 38L);
-        DbRead.isFeatureSupported(productID, -1L, 39L);
+        DbRead.isFeatureSupported(productID, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_SECURITY_AUTHENTICATION);
+        DbRead.isFeatureSupported(productID, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_SECURITY_ENCRYPTION);
 
         // Uses the first configured protocol as the default protocol. The order is whatever the
         // lookup returns.
-        ArrayList productConfig = DbRead.getProductConfigurations(productID, 7L);
+        ArrayList productConfig = DbRead.getProductConfigurations(productID, TypeProductConfig.PRODUCT_CONFIG_DEVICE_PROTOCOL);
 
         // if there are no protocols assosiated with this product bomb
         if (productConfig.size() == 0) {
@@ -930,7 +942,7 @@ public class Device {
         }
 
         // Protocol Side
-        productConfig = DbRead.getProductConfigurations(productID, 18L);
+        productConfig = DbRead.getProductConfigurations(productID, TypeProductConfig.PRODUCT_CONFIG_PROTOCOL_SIDE);
         if (productConfig.size() == 0) {
             LOG.error("No product config (protocol side) records for this product " + productID);
             throw new com.cisco.ccm.admin.actions.AdminException(TypeAdminError.ADMIN_ERROR_MODEL_CLASS_MISMATCH);
@@ -1026,7 +1038,7 @@ public class Device {
         tkProduct = ((Long) tkProductObj).longValue();
 
         // Make sure the protocol is valid for the product
-        ArrayList productConfig = DbRead.getProductConfigurations(tkProduct, 7L);
+        ArrayList productConfig = DbRead.getProductConfigurations(tkProduct, TypeProductConfig.PRODUCT_CONFIG_DEVICE_PROTOCOL);
         // The loop does not stop at a match, so duplicate entries in the configuration are
         // harmless.
         boolean found = false;
@@ -1394,13 +1406,13 @@ public class Device {
      * Initialize the device columns to default values
      */
     private void initialize() throws Exception {
-        setDeviceProfileType(0L);
+        setDeviceProfileType(TypeDeviceProfile.DEVICE_PROFILE_REAL_DEVICE);
         setHotelingFlag(false);
         setUnit(0);
         setSubunit(0);
-        setMLPPIndicationStatus(0L);
-        setPreemptionSetting(0L);
-        setBuiltInBridgeStatus(2L);
+        setMLPPIndicationStatus(TypeStatus.STATUS_OFF);
+        setPreemptionSetting(TypePreemption.PREEMPTION_DISABLED);
+        setBuiltInBridgeStatus(TypeStatus.STATUS_DEFAULT);
         setRetryVideoCallsAsAudio(true);
 
         deviceCols.put("DeviceLevelTraceFlag", "f");
@@ -1418,7 +1430,7 @@ public class Device {
         if (daT1 == null) daT1 = new DigitalAccessT1(deviceID);
 
         // Initialize default values to T1 record
-        daT1.setDigitSending(0L);
+        daT1.setDigitSending(TypeDigitSending.DIGIT_SENDING_DTMF);
         daT1.setHandleDTMFPrecedenceSignals(false);
         daT1.setEncodeVoiceRouteClass(false);
     }
@@ -1511,24 +1523,24 @@ public class Device {
         }
 
         // is Telecaster
-        boolean supportsIPPhoneServices = DbRead.isFeatureSupported(tkProduct, -1L, 1L);
+        boolean supportsIPPhoneServices = DbRead.isFeatureSupported(tkProduct, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_SUPPORTS_IP_PHONE_SERVICES);
         if (supportsIPPhoneServices) {
             addTelecaster();
         }
 
         // has phone template
-        boolean hasPhoneTemplate = DbRead.isFeatureSupported(-1L, tkModel, 13L);
+        boolean hasPhoneTemplate = DbRead.isFeatureSupported(-1L, tkModel, TypeSupportsFeature.SUPPORTS_FEATURE_HAS_PHONE_TEMPLATE);
         if (hasPhoneTemplate) {
             deviceCols.put("fkPhoneTemplate", DbRead.getDefaultPhoneTemplate(tkModel));
         }
 
 
         //has BuiltInBridge
-        boolean hasBuiltInBridge = DbRead.isFeatureSupported(tkProduct, -1L, 32L);
+        boolean hasBuiltInBridge = DbRead.isFeatureSupported(tkProduct, -1L, TypeSupportsFeature.SUPPORTS_FEATURE_BUILT_IN_BRIDGE);
         if (hasBuiltInBridge) {
-            deviceCols.put("tkStatus_BuiltInBridge", Long.valueOf(2L));
+            deviceCols.put("tkStatus_BuiltInBridge", Long.valueOf(TypeStatus.STATUS_DEFAULT));
         } else {
-            deviceCols.put("tkStatus_BuiltInBridge", Long.valueOf(0L));
+            deviceCols.put("tkStatus_BuiltInBridge", Long.valueOf(TypeStatus.STATUS_OFF));
         }
     }
 
@@ -1592,15 +1604,15 @@ public class Device {
         // add a gateway
         String devID = new RandomGUID(false).toString();
         Device gw = new Device(devID);
-        gw.setProduct(1L);
-        gw.setDeviceProtocol(4L);
+        gw.setProduct(TypeProduct.PRODUCT_CAT_6K_T1_GATEWAY);
+        gw.setDeviceProtocol(TypeDeviceProtocol.DEVICE_PROTOCOL_DIGITAL_ACCESS_T1);
         gw.setDescription("TestCat6kT1");
         gw.setName("DAT1");
         gw.setDevicePoolID("7E5863F6-0CE9-4C4B-870F-0AAC30B45F71");
         DigitalAccessT1 t1 = gw.getDigitalAccessT1();
-        t1.setDigitSending(2L);
-        t1.setEncode(1L);
-        t1.setFraming(3L);
+        t1.setDigitSending(TypeDigitSending.DIGIT_SENDING_PULSE);
+        t1.setEncode(TypeEncode.ENCODE_ULAW);
+        t1.setFraming(TypeFraming.FRAMING_NON_CRC4);
         t1.setTrunkSelectionOrder(1L);
         t1.setClockReference(1L);
         t1.setCSUParam(1L);
@@ -1645,16 +1657,16 @@ public class Device {
         // add a gateway
         String devID = new RandomGUID(false).toString();
         Device gw = new Device(devID);
-        gw.setProduct(2L);
+        gw.setProduct(TypeProduct.PRODUCT_CAT_6K_E1_GATEWAY);
         gw.setDescription("TestCat6kE1");
         gw.setName("DAPRI");
         gw.setDevicePoolID("7E5863F6-0CE9-4C4B-870F-0AAC30B45F71");
         DigitalAccessPri pri = gw.getDigitalAccessPri();
-        pri.setDirection(0L);
-        pri.setEncode(1L);
-        pri.setFraming(3L);
+        pri.setDirection(TypeTrunkSelectionOrder.TRUNK_SEL_ORDER_BOTTOM_UP);
+        pri.setEncode(TypeEncode.ENCODE_ULAW);
+        pri.setFraming(TypeFraming.FRAMING_NON_CRC4);
         pri.setSpan(1);
-        pri.setPriProtocol(3L);
+        pri.setPriProtocol(TypePriProtocol.PRI_PROTOCOL_5E8);
         pri.setSigDigits(true);
         pri.setNumDigits(1);
         pri.setStatusPoll(true);
@@ -1702,7 +1714,7 @@ public class Device {
         // add a Gate Keeper
         String devID = new RandomGUID(false).toString();
         Device dev = new Device(devID);
-        dev.setProduct(40L);
+        dev.setProduct(TypeProduct.PRODUCT_GATEKEEPER);
         dev.setDescription("TestGatekeeper");
         dev.setName("GK1");
         GateKeeper gatekeeper = dev.getGateKeeper();
@@ -1717,7 +1729,7 @@ public class Device {
         // add a route list
         String devID = new RandomGUID(false).toString();
         Device rl = new Device(devID);
-        rl.setProduct(37L);
+        rl.setProduct(TypeProduct.PRODUCT_ROUTE_LIST);
         rl.setDescription("TestRouteList");
         rl.setName("RL1");
         List members = rl.getRouteListMembers();
@@ -2151,7 +2163,7 @@ public class Device {
         // add a phone
         String devID = new RandomGUID(false).toString();
         Device phone = new Device(devID);
-        phone.setProduct(35L);
+        phone.setProduct(TypeProduct.PRODUCT_7960);
         phone.setName("SEP1");
         phone.setDescription("Sample Phone");
         phone.setDevicePoolID("7E5863F6-0CE9-4C4B-870F-0AAC30B45F71");
