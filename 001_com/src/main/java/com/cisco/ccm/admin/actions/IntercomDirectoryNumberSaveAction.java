@@ -6,6 +6,7 @@ import com.cisco.ccm.common.taglibs.ActionMessage;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
 import com.cisco.ccm.dbl.FastAccessLocal;
 import com.cisco.ccm.dbl.GenericItemObj;
+import com.cisco.ccm.dbl.TypeTables.TypePatternUsage;
 import com.opensymphony.xwork2.ModelDriven;
 
 import java.util.ArrayList;
@@ -41,10 +42,10 @@ public class IntercomDirectoryNumberSaveAction extends BaseAction implements Mod
         String url = getActionContext().getName();
         if (url.indexOf("bulkintercomdirectorynumber") >= 0) {
             form.setIsBulkLineTemplate(true);
-            form.setTkPatternUsage(String.valueOf(19L));
+            form.setTkPatternUsage(String.valueOf(TypePatternUsage.PATTERN_DEVICE_INTERCOM_TEMPLATE));
         } else {
             form.setIsBulkLineTemplate(false);
-            form.setTkPatternUsage(String.valueOf(13L));
+            form.setTkPatternUsage(String.valueOf(TypePatternUsage.PATTERN_DEVICE_INTERCOM));
         }
         
         // If the route partition or pattern is changed and if a record already exists with the same

@@ -5,6 +5,7 @@ import com.cisco.ccm.admin.forms.IntercomDirectoryNumberForm;
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.common.taglibs.ActionMessage;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
+import com.cisco.ccm.dbl.TypeTables.TypePatternUsage;
 import com.opensymphony.xwork2.ModelDriven;
 
 import java.sql.PreparedStatement;
@@ -79,10 +80,10 @@ public class IntercomDirectoryNumberSaveAction extends BaseAction implements Mod
 		// Pattern usage: 19 for bulk line templates, 13 for device intercom
 		if (this.getActionContext().getName().indexOf("bulkintercomdirectorynumber")>=0) {
 			form.setIsBulkLineTemplate(true);
-			form.setTkPatternUsage(String.valueOf(19L));
+			form.setTkPatternUsage(String.valueOf(TypePatternUsage.PATTERN_DEVICE_INTERCOM_TEMPLATE));
 		} else {
 			form.setIsBulkLineTemplate(false);
-            form.setTkPatternUsage(String.valueOf(13L));
+            form.setTkPatternUsage(String.valueOf(TypePatternUsage.PATTERN_DEVICE_INTERCOM));
 		}
 		if (form.getDnchanged().equals("true") || form.getFkroutepartitionchanged().equals("true")) {
 			String partition = "";

@@ -8,6 +8,7 @@ import com.cisco.ccm.admin.xmlhandler.DisplayInstance;
 import com.cisco.ccm.admin.xmlhandler.XMLInstanceParser;
 import com.cisco.ccm.common.taglibs.ActionMessage;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
+import com.cisco.ccm.dbl.TypeTables.TypeDeviceProtocol;
 import com.cisco.ccm.security.CCMEncryption;
 import com.opensymphony.xwork2.ModelDriven;
 
@@ -93,7 +94,7 @@ public final class PhoneSaveAction extends BaseAction implements ModelDriven<Pho
                 String displayInstanceName = "xmldi://cisco.com/product/" + phoneForm.getTkproduct();
                 
                 if (phoneForm.getTkDeviceProtocol() !=null ) {
-                	if (phoneForm.getTkDeviceProtocol().equalsIgnoreCase(String.valueOf(11L))) {
+                	if (phoneForm.getTkDeviceProtocol().equalsIgnoreCase(String.valueOf(TypeDeviceProtocol.DEVICE_PROTOCOL_SIP))) {
                 		displayInstanceName += "/SIP";
                     } else {
                     	displayInstanceName +="/SCCP";

@@ -7,6 +7,7 @@ import com.cisco.ccm.admin.utilities.DbRead;
 import com.cisco.ccm.admin.utilities.DbRelatedUtil;
 import com.cisco.ccm.dbl.RandomGUID;
 import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
+import com.cisco.ccm.dbl.TypeTables.TypeConnectedPBX;
 import com.cisco.ccm.dbl.TypeTables.TypeDeviceProfile;
 import com.cisco.ccm.dbl.TypeTables.TypeDeviceProtocol;
 import com.cisco.ccm.dbl.TypeTables.TypeDigitSending;
@@ -1701,7 +1702,7 @@ public class Device {
         pri.setMCDNEnable(true);
         pri.setSMDIBasePort(4);
         pri.setConnectedLinePresentationBit(1);
-        pri.setConnectedPBX(7);
+        pri.setConnectedPBX(TypeConnectedPBX.QSIG_CCM);
         pri.setCallingLinePresentationBit(2);
         pri.setSendCallingNameInFacilityIE(true);
 
