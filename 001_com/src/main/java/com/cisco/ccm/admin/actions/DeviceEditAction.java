@@ -2,6 +2,7 @@ package com.cisco.ccm.admin.actions;
 
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.common.taglibs.ActionMessage;
+import com.cisco.ccm.dbl.TypeTables.TypeClass;
 
 import java.sql.ResultSet;
 
@@ -65,32 +66,32 @@ public class DeviceEditAction extends BaseEditAction {
         // Now let's forward to the correct action....
 
         if ( (tkClass != 255) && (result == null) ) {
-            if (tkClass == 1) {
+            if (tkClass == TypeClass.CLASS_PHONE) {
                 result = "phoneEdit";
-            } else if (tkClass == 2) {
+            } else if (tkClass == TypeClass.CLASS_GATEWAY) {
                 result = "gatewaymain";
-            } else if (tkClass == 19) {
+            } else if (tkClass == TypeClass.CLASS_ANN) {
                 result = "annEdit";
-            } else if (tkClass == 4) {
+            } else if (tkClass == TypeClass.CLASS_CONF_BRIDGE) {
                 result = "confBridgeEdit";
-            } else if (tkClass == 10) {
+            } else if (tkClass == TypeClass.CLASS_CTI_ROUTE_POINT) {
                 result = "ctiRPEdit";
-            } else if (tkClass == 254) {
+            } else if (tkClass == TypeClass.CLASS_DEVICE_PROFILE) {
                 result = "deviceProfileEdit";
-            } else if (tkClass == 15) {
+            } else if (tkClass == TypeClass.CLASS_GATEKEEPER) {
                 result = "gatekeeperEdit";
-            } else if (tkClass == 5) { //MTP or Transcoder
+            } else if (tkClass == TypeClass.CLASS_MTP) { //MTP or Transcoder
             	if ( (tkProduct == 99) || (tkProduct == 30) ) {
             		result = "mtpEdit";
             	}
             	else if ( (tkProduct == 31) || (tkProduct == 61) || (tkProduct == 102) || (tkProduct == 98)) {
             		result = "transcoderEdit";
             	}
-            } else if (tkClass == 12) {
+            } else if (tkClass == TypeClass.CLASS_MUSIC_ON_HOLD) {
                 result = "mohEdit";
-            } else if (tkClass == 14) {
+            } else if (tkClass == TypeClass.CLASS_PILOT) {
                 result = "pilotEdit";
-            } else if (tkClass == 7) { //Differentiate between HuntList and RouteList
+            } else if (tkClass == TypeClass.CLASS_ROUTE_LIST) { //Differentiate between HuntList and RouteList
             		if(tkProduct == 37)
             		{
             			result = "routeListEdit";
@@ -99,21 +100,21 @@ public class DeviceEditAction extends BaseEditAction {
             		{
             			result = "huntListEdit";
             		}
-            } else if (tkClass == 18) {
+            } else if (tkClass == TypeClass.CLASS_TRUNK) {
                 result = "trunkEdit";
-            } else if (tkClass == 8) {
+            } else if (tkClass == TypeClass.CLASS_VOICE_MAIL) {
                 result = "vmEdit";
             }
             //template forwards below this line
             else if (tkClass == 253) {
             	result = "phonetemplate";
-            } else if (tkClass == 252) {
+            } else if (tkClass == TypeClass.CLASS_UDP_TEMPLATE) {
                 result = "deviceProfiletemplate";
-            } else if (tkClass == 251) {
+            } else if (tkClass == TypeClass.CLASS_GATEWAY_TEMPLATE) {
                 result = "gatewaytemplate";
-            } else if (tkClass == 20) {
+            } else if (tkClass == TypeClass.CLASS_REMOTE_DESTINATION_PROFILE) {
                 result = "remoteDestinationTemplate";
-            } else if (tkClass == 250) {
+            } else if (tkClass == TypeClass.CLASS_REMOTE_DESTINATION_PROFILE_TEMPLATE) {
                 	result = "bulkremotedestinationprofiletemplate";
             } else if (tkClass == 248) {
                 result = "bulkemcctemplate";

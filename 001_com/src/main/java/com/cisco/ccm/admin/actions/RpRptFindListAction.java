@@ -20,6 +20,9 @@ import com.cisco.ccm.common.utilities.AuditLogUtil;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.dbl.FastAccessLocal;
 import com.cisco.ccm.dbl.GenericItemObj;
+import com.cisco.ccm.dbl.TypeTables.TypeClass;
+import com.cisco.ccm.dbl.TypeTables.TypePatternUsage;
+import com.cisco.ccm.dbl.TypeTables.TypeProduct;
 import com.opensymphony.xwork2.ModelDriven;
 
 import java.lang.ref.SoftReference;
@@ -1486,7 +1489,7 @@ public class RpRptFindListAction extends GenericFindListAction3 implements Model
         if (deviceID!=null && deviceID.length()>0) {
             routeDetail.addAll(getRouteDetail(locale, deviceID, deviceName, deviceClass, deviceProduct));
         }
-        if (patternType == 2) {
+        if (patternType == TypePatternUsage.PATTERN_DEVICE) {
             // add line groups for this directory number
             routeDetail.addAll(getLineGroups(locale, numPlanID, 1));
         } 
@@ -2078,39 +2081,39 @@ public class RpRptFindListAction extends GenericFindListAction3 implements Model
         
         // Device class 7 is split by product: 37 is a route list and 110 is a hunt list. Class 10
         // gets a link only for product 48. Other classes or products get no URL or type label.
-        if (deviceClass == 2) { //Gateway Class
+        if (deviceClass == TypeClass.CLASS_GATEWAY) { //Gateway Class
             detail.setUrl("gatewayEdit.do" + PARAM_KEY + deviceID);
             detail.setDetailType(getMessages().getMessage(locale, TypeKey.GATEWAY));
-        } else if (deviceClass == 18) { //Trunk Class
+        } else if (deviceClass == TypeClass.CLASS_TRUNK) { //Trunk Class
             detail.setUrl("trunkEdit.do" + PARAM_KEY + deviceID);
             detail.setDetailType(getMessages().getMessage(locale, TypeKey.TRUNK));
-        } else if (deviceClass == 7) { //Route List Class
-            if (deviceProduct == 37) {  //Route List Product
+        } else if (deviceClass == TypeClass.CLASS_ROUTE_LIST) { //Route List Class
+            if (deviceProduct == TypeProduct.PRODUCT_ROUTE_LIST) {  //Route List Product
                 detail.setUrl("routeListTwoEdit.do" + PARAM_KEY + deviceID);
                 detail.setDetailType(getMessages().getMessage(locale, TypeKey.ROUTE_LIST));
-            } else if (deviceProduct == 110) { //Hunt List Product
+            } else if (deviceProduct == TypeProduct.PRODUCT_HUNT_LIST) { //Hunt List Product
                 detail.setUrl("huntListEdit.do" + PARAM_KEY + deviceID);
                 detail.setDetailType(getMessages().getMessage(locale, TypeKey.HUNT_LIST));
             }
-        } else if (deviceClass == 1) { //Phone class
+        } else if (deviceClass == TypeClass.CLASS_PHONE) { //Phone class
             detail.setUrl("phoneEdit.do" + PARAM_KEY + deviceID);
             detail.setDetailType(getMessages().getMessage(locale, TypeKey.PHONE));
-        } else if (deviceClass == 254) { //Device Profile
+        } else if (deviceClass == TypeClass.CLASS_DEVICE_PROFILE) { //Device Profile
             detail.setUrl("deviceProfileEdit.do" + PARAM_KEY + deviceID);
             detail.setDetailType(getMessages().getMessage(locale, TypeKey.DEVICE_PROFILE));
-        } else if (deviceClass == 10) {
-            if (deviceProduct == 48) { //CTI Route Point
+        } else if (deviceClass == TypeClass.CLASS_CTI_ROUTE_POINT) {
+            if (deviceProduct == TypeProduct.PRODUCT_3RD_PARTY_CTI_ROUTE_POINT) { //CTI Route Point
                 detail.setUrl("ctiRoutePointEdit.do" + PARAM_KEY + deviceID);
                 detail.setDetailType(getMessages().getMessage(locale, TypeKey.CTI_ROUTE_POINT));
             }
-        } else if (deviceClass == 8) { //Voice Mail port
+        } else if (deviceClass == TypeClass.CLASS_VOICE_MAIL) { //Voice Mail port
             detail.setUrl("vmPortEdit.do" + PARAM_KEY + deviceID);
             detail.setDetailType(getMessages().getMessage(locale, TypeKey.VOICE_MAIL_PORT));
         }
         
         // Route lists are expanded one level deeper with their groups in selection order. Other
         // devices show a product image named from the product number, for example product27.gif.
-        if (deviceClass == 7) {
+        if (deviceClass == TypeClass.CLASS_ROUTE_LIST) {
             detail.setImage("route_list.gif");
             ls.add(detail);
             //level incremented by 1

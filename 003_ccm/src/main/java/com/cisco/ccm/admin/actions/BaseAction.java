@@ -5,6 +5,8 @@ import com.cisco.ccm.common.taglibs.ActionMessage;
 import com.cisco.ccm.common.taglibs.ActionMessages;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.dbl.FastAccessLocal;
+import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
+import com.cisco.ccm.dbl.TypeTables.TypeDbErrors;
 import com.cisco.cpi.licensing.common.LicenseException;
 import com.opensymphony.xwork2.ActionContext;
 import com.opensymphony.xwork2.ActionSupport;
@@ -263,7 +265,7 @@ public class BaseAction extends ActionSupport implements ServletRequestAware, Se
 			}
 			// A zero code means no table entry applies. The text is then matched against known
 			// patterns, using the request's "pagename" parameter as the feature name.
-			if (dbe.getErrorCode() == 0) {
+			if (dbe.getErrorCode() == TypeDbErrors.SUCCESS) {
 				LOG.debug("DBE Error code was not set :: " + e.toString());
 				String newEstr = e.toString();
 				newEstr = parseDBError(dbe.getLocale(), newEstr, errorStr, request != null ? request.getParameter("pagename") : null);
@@ -323,7 +325,7 @@ public class BaseAction extends ActionSupport implements ServletRequestAware, Se
 
 			// An AdminException without a code keeps its own message. One with a code is resolved
 			// through the "admin" error table.
-			if (ae.getErrorCode() == 0) {
+			if (ae.getErrorCode() == TypeAdminError.ADMIN_ERROR_SUCCESS) {
 				LOG.debug("AE Error code was not set :: " + e.getMessage());
 				ae.setErrorString(e.getMessage());
 			} else {

@@ -10,6 +10,7 @@ import com.cisco.ccm.admin.utilities.EnumUtil;
 import com.cisco.ccm.admin.utilities.RisWrapper;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.dbl.ColumnDef;
+import com.cisco.ccm.dbl.TypeTables.TypeClass;
 import com.cisco.ccm.dbl.TypeTables.TypeRisStatus;
 import com.cisco.ccm.serviceability.device.DeviceStatus;
 import com.opensymphony.xwork2.ModelDriven;
@@ -96,16 +97,16 @@ public class PhoneFindListAction extends GenericFindListAction3 implements Model
 
         if (this.url.indexOf(BULK_PHONE_TEMPLATE) >= 0) {
             phFLForm.setIsBulkPhoneTemplate(true);
-            classInWhereClause = 253L;
+            classInWhereClause = TypeClass.CLASS_PHONE_TEMPLATE;
             LOG.debug("Class is phone template");
         } else if (this.url.toLowerCase().indexOf("bulkphoneupdatesfindlist") == -1
                 && this.url.toLowerCase().indexOf("bulk") >= 0) {
             /** This is for only bulk phone updates not using a phone template */
-            classInWhereClause = 1L;
+            classInWhereClause = TypeClass.CLASS_PHONE;
             phFLForm.setIsBulkPhoneTemplate(true);
         } else {
             /** Class is endpoints * */
-            classInWhereClause = 1L;
+            classInWhereClause = TypeClass.CLASS_PHONE;
             phFLForm.setIsBulkPhoneTemplate(false);
         }
         showEndpoints = _request.getParameter("showEndpoints");
@@ -166,18 +167,18 @@ public class PhoneFindListAction extends GenericFindListAction3 implements Model
         if (this.url.indexOf(BULK_PHONE_TEMPLATE) >= 0) {
             phFLForm.setIsBulkPhoneTemplate(true);
             this.isBulkPhoneTemplate = true;
-            classInWhereClause = 253L;
+            classInWhereClause = TypeClass.CLASS_PHONE_TEMPLATE;
             LOG.debug("Class is phone template");
         } else if (this.url.toLowerCase().indexOf("bulkphoneupdatesfindlist") == -1
                 && this.url.toLowerCase().indexOf("bulk") >= 0) {
             /** This is for only bulk phone updates not using a phone template */
-            classInWhereClause = 1L;
+            classInWhereClause = TypeClass.CLASS_PHONE;
             phFLForm.setIsBulkPhoneTemplate(true);
             this.isBulkPhoneTemplate = true;
 
         } else {
             /** Class is endpoints * */
-            classInWhereClause = 1L;
+            classInWhereClause = TypeClass.CLASS_PHONE;
             phFLForm.setIsBulkPhoneTemplate(false);
             this.isBulkPhoneTemplate = false;
         }
@@ -454,16 +455,16 @@ public class PhoneFindListAction extends GenericFindListAction3 implements Model
 
         if (this.url.indexOf(BULK_PHONE_TEMPLATE) >= 0) {
             phFLForm.setIsBulkPhoneTemplate(true);
-            classInWhereClause = 253L;
+            classInWhereClause = TypeClass.CLASS_PHONE_TEMPLATE;
             LOG.debug("Class is phone template");
         } else if (this.url.toLowerCase().indexOf("bulkphoneupdatesfindlist") == -1
                 && this.url.toLowerCase().indexOf("bulk") >= 0) {
             /** This is for only bulk phone updates not using a phone template */
-            classInWhereClause = 1L;
+            classInWhereClause = TypeClass.CLASS_PHONE;
             phFLForm.setIsBulkPhoneTemplate(true);
         } else {
             /** Class is endpoints * */
-            classInWhereClause = 1L;
+            classInWhereClause = TypeClass.CLASS_PHONE;
             phFLForm.setIsBulkPhoneTemplate(false);
         }
         sql = super.buildSELECTStatement(_pattern, _form, _srchKey, whereAndClause, sortColumn, sortAscend, orderKey);

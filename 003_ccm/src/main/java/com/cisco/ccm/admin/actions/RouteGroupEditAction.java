@@ -11,7 +11,9 @@ import com.cisco.ccm.common.utilities.CMUIMessageResources;
 import com.cisco.ccm.dbl.FastAccessLocal;
 import com.cisco.ccm.dbl.GenericItemObj;
 import com.cisco.ccm.dbl.ItemObj;
+import com.cisco.ccm.dbl.TypeTables.TypeDeviceProtocol;
 import com.cisco.ccm.dbl.TypeTables.TypeDistributeAlgorithm;
+import com.cisco.ccm.dbl.TypeTables.TypeQSIG;
 import com.opensymphony.xwork2.ActionContext;
 import com.opensymphony.xwork2.ModelDriven;
 
@@ -365,10 +367,10 @@ public class RouteGroupEditAction extends BaseAction implements ModelDriven<Rout
             if (myCollator.compare(tempValue, routeGroupPkid) != 0) {
                 long routeGroupQsig = routeGroupGetQSIG(tempValue);
                 if (newType == 1) {
-                    if (routeGroupQsig == 3)
+                    if (routeGroupQsig == TypeQSIG.QSIG_H323)
                         return false;
                 } else if (newType == 3) {
-                    if (routeGroupQsig == 1)
+                    if (routeGroupQsig == TypeQSIG.QSIG_ALL_PRI_QSIG)
                         return false;
                 }
             }
@@ -422,7 +424,7 @@ public class RouteGroupEditAction extends BaseAction implements ModelDriven<Rout
 
     private long getDeviceProtocol(String pkid) {
         FastAccessLocal dbList = new FastAccessLocal();
-        long result = 1;
+        long result = TypeDeviceProtocol.DEVICE_PROTOCOL_DIGITAL_ACCESS_PRI;
         String sql = "SELECT tkdeviceprotocol from device where pkid = '" + escapeSql(pkid) + '\'';
         try {
             dbList.selectCustom(sql);
@@ -854,7 +856,7 @@ public class RouteGroupEditAction extends BaseAction implements ModelDriven<Rout
                 String tempName = item.getStringVal("name");
                 long tempPort = item.getLongVal("port");
                 // If device is qsig then append device name with routeGroup.qsig
-                if (tempQsig == 1)
+                if (tempQsig == TypeQSIG.QSIG_ALL_PRI_QSIG)
                     tempName += " " + lblQSIG;
 
                 if (tempPort == 0)
