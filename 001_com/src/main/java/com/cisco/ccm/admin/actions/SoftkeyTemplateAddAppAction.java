@@ -10,6 +10,7 @@ import com.cisco.ccm.admin.utilities.SelectOption;
 import com.cisco.ccm.common.taglibs.ActionMessage;
 import com.cisco.ccm.dbl.RandomGUID;
 import com.cisco.ccm.dbl.TypeTables.TypeCallState;
+import com.cisco.ccm.dbl.TypeTables.TypeSoftkey;
 import com.cisco.ccm.dbl.ValueFormatter;
 import com.opensymphony.xwork2.ModelDriven;
 
@@ -291,7 +292,7 @@ public class SoftkeyTemplateAddAppAction extends BaseAction
                 if (insertList.size() >= MAX_SOFTKEY_PER_CALL_STATE) {
                     LOG.debug("removing undefined softkeys.");
                     // remove the undefined softkey from the set first
-                    insertList.remove(new Long(0));
+                    insertList.remove(new Long(TypeSoftkey.SOFTKEY_UNDEFINED));
                     if (insertList.size() >= MAX_SOFTKEY_PER_CALL_STATE) {
                         LOG.debug("Getting mandatory softkey set for call state ["
                                 + iter_value + "]");

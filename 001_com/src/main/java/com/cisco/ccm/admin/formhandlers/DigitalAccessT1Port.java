@@ -1,6 +1,7 @@
 package com.cisco.ccm.admin.formhandlers;
 
 import com.cisco.ccm.dbl.RandomGUID;
+import com.cisco.ccm.dbl.TypeTables.TypeDigitSending;
 
 import java.util.List;
 
@@ -24,7 +25,7 @@ public class DigitalAccessT1Port extends BaseExtendedDevice {
         cols.put( "fkDevice", deviceID );
 
         //digit sending defaults to 0
-        setDigitSending( 0 );
+        setDigitSending( TypeDigitSending.DIGIT_SENDING_DTMF );
     }
 
     //SET FUNCTIONS: fields of digitalaccesst1port

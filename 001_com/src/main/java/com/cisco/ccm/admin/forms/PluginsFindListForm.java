@@ -39,7 +39,7 @@ public class PluginsFindListForm extends GenericFindListForm
 	super.reset();
 	// Default filter is plugin type "1"; the drop-down marks the option whose value matches this
 	// string.
-	pluginType = String.valueOf(1L);
+	pluginType = String.valueOf(TypePluginUsage.PLUGIN_INSTALLATION);
     }
 
     public final String getPluginType()

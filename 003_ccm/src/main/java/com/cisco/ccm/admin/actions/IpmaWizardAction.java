@@ -35,6 +35,7 @@ import com.cisco.ccm.dbl.TypeTables.TypePatternUsage;
 import com.cisco.ccm.dbl.TypeTables.TypePreemption;
 import com.cisco.ccm.dbl.TypeTables.TypeProduct;
 import com.cisco.ccm.dbl.TypeTables.TypeStatus;
+import com.cisco.ccm.dbl.TypeTables.TypeSupportsFeature;
 import com.cisco.ccm.dbl.ValueFormatter;
 import com.opensymphony.xwork2.ModelDriven;
 
@@ -463,7 +464,7 @@ public final class IpmaWizardAction
 				if (modelIndex > -1) {
 					modelName = modelName.substring(modelIndex + 6);
 				}
-				if (tkDeviceProtocol == 11) {
+				if (tkDeviceProtocol == TypeDeviceProtocol.DEVICE_PROTOCOL_SIP) {
 					modelName = modelName + " SIP";
 				}
 
@@ -471,9 +472,9 @@ public final class IpmaWizardAction
 
 				String pkidSCCPsecurityprofile = null;
 				pkidSCCPsecurityprofile = getSecurityProfile(tkModel, tkDeviceProtocol);
-				boolean hasSoftkeyTemplate = supportsFeature(tkModel, tkDeviceProtocol, 18); 
-        boolean supportsAutoAnswer = supportsFeature(tkModel, tkDeviceProtocol, 7); 
-        boolean supportsIntercom = supportsFeature(tkModel, tkDeviceProtocol, 71);
+				boolean hasSoftkeyTemplate = supportsFeature(tkModel, tkDeviceProtocol, TypeSupportsFeature.SUPPORTS_FEATURE_HAS_SOFTKEY_TEMPLATE); 
+        boolean supportsAutoAnswer = supportsFeature(tkModel, tkDeviceProtocol, TypeSupportsFeature.SUPPORTS_FEATURE_AUTO_ANSWER); 
+        boolean supportsIntercom = supportsFeature(tkModel, tkDeviceProtocol, TypeSupportsFeature.SUPPORTS_FEATURE_INTERCOM);
         String intercomPartition = "";
         String intercomCSS = "";
         // Phones without intercom support get intercom lines placed in the everyone partition with
@@ -534,7 +535,7 @@ public final class IpmaWizardAction
 
     long tkPatternUsage = IPMA_PATTERN_USAGE;
     if(supportsIntercom) {
-      tkPatternUsage = 19;
+      tkPatternUsage = TypePatternUsage.PATTERN_DEVICE_INTERCOM_TEMPLATE;
     }
 
 		// manager pri
@@ -2773,7 +2774,7 @@ public final class IpmaWizardAction
 					modelName = modelName.substring(modelIndex + 6);
 				}
 				templateName = "Standard "+forWho+" " + modelName;
-				if (tkDeviceProtocol == 11) {
+				if (tkDeviceProtocol == TypeDeviceProtocol.DEVICE_PROTOCOL_SIP) {
 					templateName = templateName + " SIP";
 				}
 			}
@@ -2839,7 +2840,7 @@ public final class IpmaWizardAction
 		if(hasSoftkeyTemplate) {		
 			input.put("fksoftkeytemplate", fkSoftkeyTemplate);
 		}
-		if (tkDeviceProtocol == 11) {
+		if (tkDeviceProtocol == TypeDeviceProtocol.DEVICE_PROTOCOL_SIP) {
 			input.put("fksipprofile", STANDARD_SIP_PROFILE);
 		}
 

@@ -22,6 +22,11 @@ import com.cisco.ccm.dbl.FastAccess;
 import com.cisco.ccm.dbl.ItemObj;
 import com.cisco.ccm.dbl.RandomGUID;
 import com.cisco.ccm.dbl.TypeTables.TypeAdminError;
+import com.cisco.ccm.dbl.TypeTables.TypeClass;
+import com.cisco.ccm.dbl.TypeTables.TypeCredential;
+import com.cisco.ccm.dbl.TypeTables.TypeCredentialUser;
+import com.cisco.ccm.dbl.TypeTables.TypeDNUsage;
+import com.cisco.ccm.dbl.TypeTables.TypeUserAssociation;
 import com.cisco.ccm.security.CCMEncryption;
 import com.cisco.security.ims.authentication.AuthenticationImpl;
 import com.cisco.security.ims.authentication.Credentials;
@@ -212,8 +217,8 @@ public class UserFormHandler extends BaseFormHandler {
                     CrsUtil.isAutoAttendantInstalled() ) );
 
          // Set primary extension
-         form.setPrimaryExtension( getControlledExtension( 1 ) );
-         form.setIcdExtension( getControlledExtension( 2 ) );
+         form.setPrimaryExtension( getControlledExtension( TypeDNUsage.DN_USAGE_PRIMARY ) );
+         form.setIcdExtension( getControlledExtension( TypeDNUsage.DN_USAGE_ICD ) );
 
          // Set default profile
          form.setDefaultProfile( getDefaultProfile() );
@@ -224,8 +229,8 @@ public class UserFormHandler extends BaseFormHandler {
          
       }
 
-      form.setDeviceList(buildControlledDevicesList(form.getPkid(), 1));
-		form.setDeviceProfileList(buildControlledDevicesList(form.getPkid(), 254));
+      form.setDeviceList(buildControlledDevicesList(form.getPkid(), TypeClass.CLASS_PHONE));
+		form.setDeviceProfileList(buildControlledDevicesList(form.getPkid(), TypeClass.CLASS_DEVICE_PROFILE));
 		form.setCtiDeviceProfileList(buildCTIControlledDevicesList(form.getPkid()));
 		
       ItemObj crsapplication = new ItemObj( "crsapplication" );
@@ -249,8 +254,8 @@ public class UserFormHandler extends BaseFormHandler {
       }
 
       form.setUnityIntegrated(String.valueOf(ConcertoUtilities.isUnityIntegrated()));
-      form.setMincredlenpwd( IMSOverlay.getMinimumCredentialLength( userName, 1, 3));
-      form.setMincredlenpin( IMSOverlay.getMinimumCredentialLength( userName, 1, 4));
+      form.setMincredlenpwd( IMSOverlay.getMinimumCredentialLength( userName, TypeCredentialUser.CREDENTIAL_USER_END_USER, TypeCredential.CREDENTIAL_PASSWORD));
+      form.setMincredlenpin( IMSOverlay.getMinimumCredentialLength( userName, TypeCredentialUser.CREDENTIAL_USER_END_USER, TypeCredential.CREDENTIAL_PIN));
       form.setCupserver(getCupServer());
       form.setSystemDefaultfkucuserprofile(SystemDefaults.getSystemDefaultUserProfile());
       
@@ -617,7 +622,7 @@ public class UserFormHandler extends BaseFormHandler {
           	while( rs.next() )
           	{
           		
-	         		if(rs.getInt("tkuserassociation")==7)
+	         		if(rs.getInt("tkuserassociation")==TypeUserAssociation.USER_ASSOC_CTICTL_PROFILE_IN)
 		   		   {	         		
 		   		   	devCTIList.add(rs.getString( "fkDevice"));
 		   		   }
@@ -956,12 +961,12 @@ public class UserFormHandler extends BaseFormHandler {
 				.append( " FROM Device INNER JOIN EndUserDeviceMap AS MAP ON " )
 				.append( " MAP.fkDevice = Device.pkid " )
 						.append( " WHERE " ).append( "MAP.fkEndUser='" ).append( pkid );
-		if (tkClass == 1){
+		if (tkClass == TypeClass.CLASS_PHONE){
 		    sb.append("' AND MAP.tkuserassociation = ").append( 1 );
 		} else if (tkClass == 254)
 		    sb.append("' AND MAP.tkuserassociation = ").append( 5 );
 		sb.append(" AND (Device.tkClass =").append( tkClass );
-		if (tkClass == 1) {
+		if (tkClass == TypeClass.CLASS_PHONE) {
 			sb.append(" OR Device.tkClass=").append(10);
 		}
 		sb.append(") order by Device.name");

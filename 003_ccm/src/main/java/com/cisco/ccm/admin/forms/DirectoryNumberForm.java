@@ -1,6 +1,7 @@
 package com.cisco.ccm.admin.forms;
 
 import com.cisco.ccm.admin.beans.CCMUser;
+import com.cisco.ccm.dbl.TypeTables.TypePatternUsage;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -144,7 +145,7 @@ public class DirectoryNumberForm extends BaseItemForm {
   /**
    * Evaluates to the string "2".
    */
-  protected static final String TK_PATTERN_USAGE = String.valueOf(2L);
+  protected static final String TK_PATTERN_USAGE = String.valueOf(TypePatternUsage.PATTERN_DEVICE);
   private String dnorpattern = null;
   private String description = null;
   private String endpattern = null;
