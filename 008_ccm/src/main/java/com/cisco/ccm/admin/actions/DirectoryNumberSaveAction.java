@@ -40,9 +40,6 @@ public class DirectoryNumberSaveAction extends BaseAction
         throws Exception
      {
        	DirectoryNumberForm form = ( DirectoryNumberForm ) _form;
-		// Insert versus update is decided again from the pkid after the lookup below, which may
-		// replace it with a found DN or clear it.
-		boolean IS_INSERT = form.getPkid() == null || ( form.getPkid().length() == 0 );
 		ActionMessages info = new ActionMessages();
 		// indexOf must be greater than zero, so a mapping path that starts with "bulklinetemplate"
 		// is treated as a plain device line.
@@ -110,7 +107,9 @@ public class DirectoryNumberSaveAction extends BaseAction
            }
        }
        
-       IS_INSERT = form.getPkid() == null || ( form.getPkid().length() == 0 );
+       // Insert versus update is decided from the pkid after the lookup above, which may
+       // replace it with a found DN or clear it.
+       boolean IS_INSERT = form.getPkid() == null || ( form.getPkid().length() == 0 );
        // The token is reset before saving, so a failed save cannot be replayed with the same
        // token.
        resetToken(request);

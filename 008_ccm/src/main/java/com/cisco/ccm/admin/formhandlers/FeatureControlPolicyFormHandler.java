@@ -245,7 +245,6 @@ public class FeatureControlPolicyFormHandler extends BaseFormHandler
 				featureCount = rs.getString("featurecount");
 			}
 			
-			rs.close();
 			// Throws NumberFormatException if the count column does not hold a plain integer.
 			form.setFeaturelistlength(Integer.parseInt(featureCount));
 			return featureCount;

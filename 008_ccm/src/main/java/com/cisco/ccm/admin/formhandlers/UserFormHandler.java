@@ -663,11 +663,8 @@ public class UserFormHandler extends BaseFormHandler
         else{
             // no unity subscriber info for this user
             LOG.debug("No subcriber bean info returned for user "+form.getPkid());
-        } 
-
-        if (subBean == null) {
             rowsDeleted = super.delete();
-        }
+        } 
         return rowsDeleted;
     }        
               

@@ -386,11 +386,8 @@ public class ProductSpecificGeneratorTag extends SimpleTagSupport {
     				//This should only contain hidden elements
     				LOG.warn("Only hidden elements are present in the xml so do not display the empty fieldset");
     				fs.setStyle("display:none");
-    				sb.append(fs.toString() + "\n");
-    			}else{
-    				//Not a hidden fieldset so its almost certain we have input elements that need to display.
-	    			sb.append(fs.toString() + "\n");
     			}
+    			sb.append(fs.toString() + "\n");
 			}
     		String formstuff = getPropertyValue(pageContext, "instanceName");
     		sb.append("<script type=\"text/javascript\">\n");
