@@ -25,11 +25,10 @@ public class BULKPhoneMigrateFindListAction extends PhoneFindListAction {
 
 		String[] _srchPatternList1 = _srchPatternList;
 
-		HttpSession userSession = _request.getSession();
 		if (_srchPatternList[0] != null) {
-			userSession.setAttribute(ACTION_NAME + ".srchPattern", _srchPatternList);
+			session.setAttribute(ACTION_NAME + ".srchPattern", _srchPatternList);
 		}
-		String[] lastPattern = (String[]) userSession.getAttribute(ACTION_NAME + ".srchPattern");
+		String[] lastPattern = (String[]) session.getAttribute(ACTION_NAME + ".srchPattern");
 
 		// fall back to the last remembered search pattern
 		if (_srchPatternList[0] == null && lastPattern != null && lastPattern[0] != null) {

@@ -58,9 +58,9 @@ public class BULKPhoneUpdatesFindListAction extends PhoneFindListAction
 	  // Remember the last search pattern and reuse it when none is given
 	  if(_srchPatternList[0]!=null)
 	  {
-	    _request.getSession().setAttribute("srchpatterninupdatephonesquery", _srchPatternList);
+	    session.setAttribute("srchpatterninupdatephonesquery", _srchPatternList);
 	  }
-	  String [] lastPattern = (String[])_request.getSession().getAttribute("srchpatterninupdatephonesquery");
+	  String [] lastPattern = (String[])session.getAttribute("srchpatterninupdatephonesquery");
 	  if(_srchPatternList[0]==null && lastPattern != null && lastPattern[0]!= null)
 	  {
 	     _srchPatternList1 = lastPattern;
