@@ -137,20 +137,11 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
             LOG.debug("matrix.getFknumplan(),matrix.getDnorpattern():" + matrix.getFknumplan() +
                       ',' + matrix.getDnorpattern());
 
-            String optLab = matrix.getDnorpattern();
-            String optPkid = matrix.getFknumplan();
-
-
             /* Build the options list; createTagHTML keeps the user's cached list on the form. */
             html = createTagHTML(pageContext);
 
 
             LOG.debug("getMatchedOption:" + getMatchedOption());
-            // A null fknumplan means the row has no current number, so no matched option is shown.
-            if (optPkid != null)
-                addMatchedOption(optLab, optPkid);
-            else
-                setMatchedOption(null);
 
 
             /* Set user's number of entries attribute (if we have one). */

@@ -107,41 +107,10 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
             
             LOG.debug("DD matrix.getFknumplan(),matrix.getDnorpattern():"+matrix.getFknumplan()+","+matrix.getDnorpattern());
             
-            String optLab   = matrix.getDnorpattern();
-            
-            String optPkid  = matrix.getFknumplan();
-            
-            //this part is for check the HTMLOPTION is set in previouse display
-            Method theMethod = theClass.getMethod("getHtmlOptions",(Class []) null);
-        
-            Object htmlOptions = theMethod.invoke(pageContext.getRequest().getAttribute(getForm()),(Object []) null);
-            
-            if ( htmlOptions == null ) {
-                
-                /** Build out the options from the database */
-                html = createTagHTML(pageContext);
-                
-            } else {
-                html = createTagHTML(pageContext);
-            }
+            /** Build out the options from the database */
+            html = createTagHTML(pageContext);
 
             LOG.debug("DD getMatchecOption:"+getMatchedOption());
-            if (optPkid != null) {
-                addMatchedOption(optLab, optPkid);
-            } else {
-                setMatchedOption(null);
-            }
-            
-            Class holderClass[] = new Class[1];
-            holderClass[0] = (Class.forName("java.util.ArrayList"));
-            
-            
-            Method theMethod2 = theClass.getMethod("setHtmlOptions",holderClass);
-            
-            Object[] obj = new Object[1];
-            obj[0] = theMethod.invoke(pageContext.getRequest().getAttribute(getForm()),(Object []) null);
-            
-            theMethod2.invoke(pageContext.getRequest().getAttribute(getForm()),obj);
             
             Class IntegerClass[] = new Class[1];
             IntegerClass[0] = (Class.forName("java.lang.Integer"));
