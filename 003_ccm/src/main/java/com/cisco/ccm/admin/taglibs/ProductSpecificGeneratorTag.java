@@ -318,12 +318,10 @@ public class ProductSpecificGeneratorTag extends SimpleTagSupport{
 			LOG.warn("Only hidden elements are present in the xml so do not display the empty fieldset");
 			if(fs!=null){
 				fs.setStyle("display:none");
-				sb.append(fs.toString()+'\n');
 			}
-		}else{
-			if(fs!=null){
-				sb.append(fs.toString()+'\n');
-			}
+		}
+		if(fs!=null){
+			sb.append(fs.toString()+'\n');
 		}
 		return sb.toString();
 	}
