@@ -28,12 +28,6 @@ public class BULKMAManagerReportFindListAction extends BulkGenericFindListAction
     private HttpServletRequest request;
     
     /**
-     * boolean flag which is set to true if we have to join tables
-     * while building the select statement.
-     */
-    private boolean joinTables;
-    
-    /**
      * Specific where and clause to search data
      * for this Find List.
      */
@@ -104,7 +98,7 @@ public class BULKMAManagerReportFindListAction extends BulkGenericFindListAction
 
     	// split the column names so as to discard unwanted columns
     	super.colNames = _form.getDispCols().split("#");
-    	joinTables = false;
+    	boolean joinTables = false;
 
     	/* Run through and column names and see if you need to join tables.
     	Loop through individual column names and search for fk in the beginning.
@@ -123,7 +117,7 @@ public class BULKMAManagerReportFindListAction extends BulkGenericFindListAction
     	StringBuffer sql = new StringBuffer(128);
     	if (_form.getPrimaryTable() != null)
     	{
-    		if (!this.joinTables)
+    		if (!joinTables)
     		{
     			sql.append("Select * from ")
     			.append(_form.getPrimaryTable())

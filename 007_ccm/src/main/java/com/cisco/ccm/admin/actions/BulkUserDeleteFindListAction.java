@@ -32,7 +32,6 @@ public class BulkUserDeleteFindListAction extends BulkGenericFindListAction {
      */
     private static final int BUFFER_SIZE = 128;
     private HttpServletRequest request;
-    private boolean joinTables;
     private String whereAndClause;
 
     /**
@@ -136,11 +135,11 @@ public class BulkUserDeleteFindListAction extends BulkGenericFindListAction {
         // parse display columns property to get displayable column names
 
         colNames = _form.getDispCols().split("#");
-        joinTables = false;
+        boolean joinTables = false;
 
         for (int i = 0; i < colNames.length; i++) {
             if (colNames[i].startsWith("fk")) {
-                this.joinTables = true;
+                joinTables = true;
                 break;
             }
         }
@@ -150,7 +149,7 @@ public class BulkUserDeleteFindListAction extends BulkGenericFindListAction {
         // If the user has not given a table name, return a null string.
         if (_form.getPrimaryTable() != null) {
 
-            if (!this.joinTables) {
+            if (!joinTables) {
                 sql.append("Select * from ").append(_form.getPrimaryTable());
                 sql.append(" where ");
                 sql.append(_pattern);

@@ -20,7 +20,6 @@ import org.apache.struts.action.ActionMapping;
 public class BulkUserExportFindListAction extends BulkGenericFindListAction {
 
     private HttpServletRequest request;
-    private boolean joinTables;
     private String whereAndClause;
 
     /**
@@ -72,11 +71,11 @@ public class BulkUserExportFindListAction extends BulkGenericFindListAction {
         // parse display columns property to get displayable column names
 
         this.colNames = _form.getDispCols().split("#");
-        this.joinTables = false;
+        boolean joinTables = false;
 
         for (int i = 0; i < this.colNames.length; i++) {
             if (this.colNames[i].startsWith("fk")) {
-                this.joinTables = true;
+                joinTables = true;
                 break;
             }
         }
@@ -87,7 +86,7 @@ public class BulkUserExportFindListAction extends BulkGenericFindListAction {
         // If the user has not given a table name, return a null string.
         if (_form.getPrimaryTable() != null) {
 
-            if (!this.joinTables) {
+            if (!joinTables) {
                 sql.append("Select * from ").append(_form.getPrimaryTable());
                 sql.append(" where ");
                 sql.append(_pattern);

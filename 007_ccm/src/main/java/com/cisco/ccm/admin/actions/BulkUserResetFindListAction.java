@@ -11,7 +11,6 @@ import java.util.ArrayList;
  */
 public class BulkUserResetFindListAction extends BulkGenericFindListAction {
 
-    private boolean joinTables;
     private String whereAndClause;
 
     /**
@@ -38,7 +37,7 @@ public class BulkUserResetFindListAction extends BulkGenericFindListAction {
 		}
 
 		colNames = _form.getDispCols().split("#");
-		joinTables = false;
+		boolean joinTables = false;
 		for (int i = 0; i < colNames.length; i++) {		
 			if (colNames[i].startsWith("fk")) {
 				joinTables = true;
