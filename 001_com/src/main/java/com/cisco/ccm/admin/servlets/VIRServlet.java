@@ -19,7 +19,6 @@ import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
 public final class VIRServlet extends HttpServlet {
-  protected CCMConnector con;
   public static final int MAX_ROWS = 30;
   private Log LOG = LogFactory.getLog( VIRServlet.class );
   private static final char ZERO = '0';
@@ -302,18 +301,6 @@ public final class VIRServlet extends HttpServlet {
     aConnector = new CCMConnector();
 
     return aConnector;
-  }
-
-  /**
-   * Clean up connection.
-   */
-  @Override
-  public void destroy() {
-    super.destroy();
-
-    if( con != null ) {
-      con.close();
-    }
   }
 
 }

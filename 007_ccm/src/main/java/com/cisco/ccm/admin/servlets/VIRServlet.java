@@ -24,8 +24,6 @@ import org.apache.commons.logging.LogFactory;
  */
 
 public final class VIRServlet extends HttpServlet {
-
-	protected CCMConnector con = null;
 	
 	public static final int MAX_ROWS = 30;
 	
@@ -306,12 +304,6 @@ public final class VIRServlet extends HttpServlet {
     
     CCMConnector getConnection() {
         return new CCMConnector();
-    }
-
-    /** Handy means of closing DB connection (called by system) */
-    public void destroy(){
-        super.destroy();
-        if( con!=null ) { con.close(); }
     }
     
 }
