@@ -283,8 +283,6 @@ public class JActivityGwThread extends JDataPollingThread {
 			// Only items whose node reported no error (status 0) carry real counts. Other nodes
 			// get Double.MAX_VALUE in every array, a marker value rather than a count.
 			if(item.nodeStatus == 0) {
-				// The (long) cast drops nothing here, since the value is already a long before it
-				// is widened to double.
 				FXSPortsActive_v[i] = item.FXSPortsActive.longValue();
 				FXOPortsActive_v[i] = item.FXOPortsActive.longValue();
 				T1ChannelActive_v[i] = item.T1ChannelActive.longValue();
