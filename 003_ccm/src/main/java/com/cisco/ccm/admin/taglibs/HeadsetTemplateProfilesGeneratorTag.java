@@ -80,7 +80,7 @@ public class HeadsetTemplateProfilesGeneratorTag  extends SimpleTagSupport{
             Iterator<Map.Entry<String, String>> listIterator = list1.iterator();
         
             while(listIterator.hasNext()) {
-                 // The cast is unchecked. Keys or values that are not strings throw
+                 // The entries are unchecked. Keys or values that are not strings throw
                  // ClassCastException once they are used.
                  Map.Entry<String, String> entry = listIterator.next();
                  option mappedProfileOption = new option();
