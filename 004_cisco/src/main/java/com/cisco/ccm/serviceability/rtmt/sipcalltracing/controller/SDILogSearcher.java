@@ -311,7 +311,7 @@ public class SDILogSearcher implements LogSearcherInterface,LogParserListener {
 											{
 												nextLine = msgLine;
 												System.out.println("isInterleaveOn ="+interleaveOn+"OneSipMsg is" + oneSipMsg);
-												storeCapture(msgCorrelationIdTags, idx, sipMessage, oneSipMsg);
+												storeCapture(sipMessage, oneSipMsg);
 												break;
  
 											}
@@ -324,7 +324,7 @@ public class SDILogSearcher implements LogSearcherInterface,LogParserListener {
 											if (msgLine.equals(msgCorrelationIdEndTag))
 											{
 												System.out.println("isInterleaveOn ="+interleaveOn+"OneSipMsg is" + oneSipMsg);
-												storeCapture(msgCorrelationIdTags, idx, sipMessage, oneSipMsg);
+												storeCapture(sipMessage, oneSipMsg);
 												break;
 	 
 											}
@@ -338,7 +338,7 @@ public class SDILogSearcher implements LogSearcherInterface,LogParserListener {
 								}
 								if (msgLine == null)
 								{
-									storeCapture(msgCorrelationIdTags, idx, sipMessage, oneSipMsg);
+									storeCapture(sipMessage, oneSipMsg);
 								}
 								
 
@@ -365,7 +365,7 @@ public class SDILogSearcher implements LogSearcherInterface,LogParserListener {
 	 * second as the post-normalized text; any later ones are ignored. The file is then listed
 	 * among the SIP files.
 	 */
-	private void storeCapture(ArrayList<SIPMessage> msgCorrelationIdTags, int idx, SIPMessage sipMessage, String oneSipMsg) {
+	private void storeCapture(SIPMessage sipMessage, String oneSipMsg) {
 		if(sipMessage.getNoOfOccurances()==0){
 			sipMessage.setStrPreNormalizedMsg(oneSipMsg);
 			sipMessage.incrementNoOfOccurances();
@@ -374,7 +374,6 @@ public class SDILogSearcher implements LogSearcherInterface,LogParserListener {
 			sipMessage.setStrPostNormalizedMsg(oneSipMsg);
 			sipMessage.incrementNoOfOccurances();
 		}
-		msgCorrelationIdTags.set(idx, sipMessage);
 		if(!sipFileList.contains(sdiFileName))
 			sipFileList.add(sdiFileName);
 	}
