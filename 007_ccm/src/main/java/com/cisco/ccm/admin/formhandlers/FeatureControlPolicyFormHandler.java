@@ -304,7 +304,6 @@ public class FeatureControlPolicyFormHandler extends BaseFormHandler {
 			mapList.selectCustom(sql2);
 			GenericItemObj item = null;
 			FeatureControlPolicy fcpFeature = null;
-			int cursor = 0;
 
 			while (!mapList.isEOF()) {
 				item = mapList.getCurrentItem();
@@ -312,7 +311,6 @@ public class FeatureControlPolicyFormHandler extends BaseFormHandler {
 				int clEnum = 0;
 				int clSetting = 0;
 				String[] clauseList = null;
-				cursor++;
 
 				int fcpEnum = Integer.parseInt(DbRelatedUtil.getColumnValueAsString(item, "enum"));
 				fcpFeature.setFcpEnum(fcpEnum);

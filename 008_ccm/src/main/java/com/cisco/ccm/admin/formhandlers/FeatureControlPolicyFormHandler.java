@@ -302,7 +302,6 @@ public class FeatureControlPolicyFormHandler extends BaseFormHandler
 			
 			GenericItemObj item = null;
 			FeatureControlPolicy fcpFeature = null;
-			int cursor = 0;
 			while(!mapList.isEOF())
 			{
 				item = mapList.getCurrentItem();
@@ -311,7 +310,6 @@ public class FeatureControlPolicyFormHandler extends BaseFormHandler
 				int clSetting = 0;
 				String[] clauseList = null;
 
-				cursor = cursor + 1;
 				int fcpEnum = Integer.parseInt(DbRelatedUtil.getColumnValueAsString(item, "enum"));
 				fcpFeature.setFcpEnum(fcpEnum);
 				fcpFeature.setFeatureName(EnumUtil.getLocalizedString(TypeFeatureControl.class, locale, fcpEnum));
