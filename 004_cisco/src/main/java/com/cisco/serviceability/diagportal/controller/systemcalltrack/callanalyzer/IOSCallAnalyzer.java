@@ -205,7 +205,7 @@ public class IOSCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
         	                    
         			// Example: an origination time of 1,000 with no disconnect time gives an end
         			// time of 7,201,000.
-        			if((UpEndTime == null && UpStartTime != null) || (UpStartTime != null && UpStartTime.equals(UpEndTime)))
+        			if(needsPadding(UpStartTime, UpEndTime))
         			{
         				UpEndTime = UpStartTime + PaddedDownTime;
         			}
@@ -253,7 +253,7 @@ public class IOSCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
         			ConnectTime = callRecord.getConnectTime();
         	        	
         			// The same padding rule applies as for the upstream leg.
-        			if((DownEndTime == null && DownStartTime != null) || (DownStartTime != null && DownStartTime.equals(DownEndTime)))
+        			if(needsPadding(DownStartTime, DownEndTime))
         			{
         				DownEndTime = DownStartTime + PaddedDownTime;
         			}
@@ -471,7 +471,7 @@ public class IOSCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
            					
     					DownEndTime = callRecord.getDisconnectTime();
                    
-    					if((DownEndTime == null && DownStartTime != null) || (DownStartTime != null && DownStartTime.equals(DownEndTime)))
+    					if(needsPadding(DownStartTime, DownEndTime))
     					{
     						log.info("DownEndTime is " + DownEndTime + " DownStartTime "+ DownStartTime);
     						DownEndTime = DownStartTime + PaddedDownTime;
@@ -691,7 +691,7 @@ public class IOSCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
            					
     					UpEndTime = callRecord.getDisconnectTime();
                    
-    					if((UpEndTime == null && UpStartTime != null) || (UpStartTime != null && UpStartTime.equals(UpEndTime)))
+    					if(needsPadding(UpStartTime, UpEndTime))
     					{
     						UpEndTime = UpStartTime + PaddedDownTime;
     					}
@@ -788,4 +788,10 @@ public class IOSCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
         	return analysisResult;
     }
 
+    /**
+     * A leg with a start time is padded when its end time is missing or equals the start time.
+     */
+    private static boolean needsPadding(Long startTime, Long endTime) {
+        return startTime != null && (endTime == null || startTime.equals(endTime));
+    }
 }
