@@ -13,7 +13,6 @@ import com.cisco.serviceability.diagportal.deviceservices.Constants.CallQueryTyp
 import com.cisco.serviceability.diagportal.deviceservices.Constants.ProductType;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 import java.util.ListIterator;
 
@@ -813,61 +812,13 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
    */
   public List<CallRecord> sortCallRecords(List<CallRecord> callRecordList) {
     log.info("In sortCallRecords -->");
-    List<CallRecord> callRecords = new ArrayList<CallRecord>();
-    ListIterator<CallRecord> iterator = null;
-    CallRecord record = null;
-    ArrayList time = new ArrayList();
-    Long tempTime = null; 
-    Long actualTime = null;
-    Object[] arr = null;
-    
-    //get original time from all the records
-    iterator = callRecordList.listIterator();
-    while (iterator.hasNext()) {
-      record = iterator.next();
-      tempTime= record.getOriginatingTime();
-      time.add(tempTime);
-      tempTime = null;
+    List<Long> time = new ArrayList<Long>();
+    for (CallRecord record : callRecordList) {
+      time.add(record.getOriginatingTime());
     }
     log.info("start times is : " + time);
-    tempTime = null;
-    
-    //convert time ArrayList to Array
-    arr = time.toArray();
-    
-    //sort time array
-    Arrays.sort(arr);
-    
-    //clear time ArrayList
-    time.clear();
-    
-    //go through list and get records ordered by their originating time
-    record = null;
-   
-    // Matches are removed from a copy, so the list passed in is left unchanged.
-    List<CallRecord> tempRecordList = new ArrayList<CallRecord>(callRecordList);
-    for(int i = 0; i < arr.length; i++) {
-      // Each sorted element is turned back into a Long through its string form before it is
-      // compared, so the originating times must all be non-null Longs, or the sort and this
-      // conversion will throw.
-      String testData = arr[i].toString().trim();
-      actualTime = new Long(testData);
-      for(int j = 0; j < tempRecordList.size(); j++) {
-        CallRecord tempRec = tempRecordList.get(j);
-        // When several records share an originating time, each pass takes the first record still
-        // left with that time and removes it. Equal times therefore keep their input order, and no
-        // record is added twice.
-        if(actualTime.compareTo(tempRec.getOriginatingTime()) == 0) {
-          callRecords.add(tempRec);
-          tempRecordList.remove(j);
-          break;            
-          }
-        }
-      }
-    
-    //cleanup
-    tempRecordList = null;
-    arr = null;
+    // The shared sort removes its matches from the list it is given, so it gets a copy.
+    List<CallRecord> callRecords = CallAnalyzerUtils.sortCallRecords(new ArrayList<CallRecord>(callRecordList));
     log.info("In sortCallRecords <--");
     return callRecords;
   }
