@@ -32,9 +32,6 @@ public class EthernetFormHandler extends BaseFormHandler {
     // Network Manager shared with the update thread.
     private NetworkManager manager = null;
 
-    // Flag to indicate when the update thread is done.
-    private boolean updateDone = false;
-
     public EthernetFormHandler(EthernetForm form) {
         super(form);
     }
@@ -155,9 +152,6 @@ public class EthernetFormHandler extends BaseFormHandler {
          */
         public synchronized void run() {
             try {
-                // Reset at start and set only after the manager call returns. An exception in the
-                // call leaves it false, so doUpdate waits its full time.
-                updateDone = false;
                 try {
                     // Wait three seconds before applying the change.
                     Thread.sleep(3000L);
@@ -189,9 +183,6 @@ public class EthernetFormHandler extends BaseFormHandler {
                                            form.getMask(),
                                            form.getDefaultgateway());
                 }
-                // We're done!
-                updateDone = true;
-
                 // Print out any errors or messages
                 if( manager.hasErrors() ) {
                     ArrayList errorList = manager.getErrorMessages();
@@ -263,20 +254,7 @@ public class EthernetFormHandler extends BaseFormHandler {
 
         // If there is no change, don't do anything.
         if( ! noChange ) {
-            // Polls up to five times, 3 seconds apart, then waits for the thread to finish.
-            for( int i = 1; i < 6; i++ ) {
-                try {
-                    // Wait three seconds...
-                    Thread.sleep(3000);
-
-                    // Is the update done? If so, quit!
-                    if( updateDone ) {
-                        break;
-                    }
-                } catch( Exception e ) {
-                    LOG.error(this, e);
-                }
-            }
+            // Wait for the update thread to finish.
             thread.join();
         }
 

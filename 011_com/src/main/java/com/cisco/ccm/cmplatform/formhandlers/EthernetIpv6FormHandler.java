@@ -38,8 +38,6 @@ public class EthernetIpv6FormHandler extends BaseFormHandler
 
     private NetworkManager      manager           = null;
 
-    private boolean				updateIPv6Done		= false;
-
     private Throwable			updateIPv6Error		= null;
     /**
      * Basic constructor for EthernetIpv6FormHandler.
@@ -177,7 +175,7 @@ public class EthernetIpv6FormHandler extends BaseFormHandler
     private void doUpdate (boolean isNew, BaseItemForm baseForm) throws Exception
     {
     	boolean noIPv6Change = false;
-    	// The change is applied on a separate thread while this request polls for completion
+    	// The change is applied on a separate thread while this request waits for it
     	// below.
     	EthernetIpv6Thread thread = new EthernetIpv6Thread();
     	thread.setForm(baseForm);
@@ -242,27 +240,7 @@ public class EthernetIpv6FormHandler extends BaseFormHandler
             throw new Exception("ethernet.error.nochange");
         }
         
-        // Polls up to nine times at 3 seconds each, then waits for the worker to finish.
-        int ctr = 1;
-        boolean done = false;
-        while (ctr < 10 && !done)
-        {
-         	try
-         	{
-         		// This flag is set by the worker thread without synchronization on the handler,
-         		// and it is a shared field, so another request on the same handler can see a stale
-         		// value.
-         		if (updateIPv6Done)
-        			done = true;
-        		else
-        			Thread.sleep(3000);  //sleep 3 seconds
-         	}
-         	catch (Exception e)
-         	{
-             	LOG.error(this,e);
-         	}
-         	ctr++;
-        }
+        // Wait for the worker to finish.
         thread.join();
 
         // rethrow platform exception
@@ -281,9 +259,8 @@ public class EthernetIpv6FormHandler extends BaseFormHandler
     }
     
     /**
-     * Applies the requested IPv6 settings through the shared manager and sets updateIPv6Done when
-     * the calls have been issued or an exception ends them; an exception is logged and kept for
-     * the waiting request.
+     * Applies the requested IPv6 settings through the shared manager; an exception is logged and
+     * kept for the waiting request.
      */
     private final class EthernetIpv6Thread extends Thread
     {
@@ -293,9 +270,6 @@ public class EthernetIpv6FormHandler extends BaseFormHandler
      	    // try block for whole method
             try
             {
-            	// Reset here rather than before start, so the polling loop can still see a true
-            	// value left by an earlier run.
-            	updateIPv6Done = false;
             	String staticIPv6Address = null;
         	  
             	manager.getStaticIPv6Address();  //not used 
@@ -384,9 +358,6 @@ public class EthernetIpv6FormHandler extends BaseFormHandler
 	    	  
         	 		manager.disableIPv6(updateReboot);
         	 	}            
-        	 	// Set before the error check, so the waiting request stops polling once the calls
-        	 	// are issued, even if they failed.
-        	 	updateIPv6Done = true;
         	    // check for errors
         	    if (manager.hasErrors())
         	    {
@@ -404,7 +375,7 @@ public class EthernetIpv6FormHandler extends BaseFormHandler
         	    	}
         	    }
             }
-            catch (Throwable ex) { LOG.error(this,ex); updateIPv6Error = ex; updateIPv6Done = true; }
+            catch (Throwable ex) { LOG.error(this,ex); updateIPv6Error = ex; }
      	}
         
         public void setForm(BaseItemForm baseForm) {
