@@ -6,11 +6,9 @@ import com.cisco.ccm.serviceability.rtmt.utils.Debug;
 import com.cisco.ccm.serviceability.rtmt.utils.DebugPriority;
 import com.cisco.ccm.serviceability.rtmt.utils.GetCTIIDInfoHandler;
 
-import java.io.BufferedInputStream;
 import java.io.BufferedReader;
 import java.io.EOFException;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -1146,17 +1144,7 @@ public class TraceCollectionThread
 
                               if (zipout!=null && getuncompressionFlag==false)
                               {
-                                      FileInputStream fin = new FileInputStream(name_tempptr);
-                                      BufferedInputStream fin1 = new BufferedInputStream(fin);
-                                      int readTemp = -1;
-                                      while((readTemp = fin1.read(b)) != -1){
-                                             zipout.write(b,0,readTemp);
-                                             zipout.flush();
-                                      }
-                                      fin.close();
-                                      fin1.close();
-                                      fin = null;
-                                      fin1 = null;
+                                      Files.copy(new File(name_tempptr).toPath(), zipout);
                                       zipout.closeEntry();
                                       File f = new File(name_tempptr);
                                       f.delete();

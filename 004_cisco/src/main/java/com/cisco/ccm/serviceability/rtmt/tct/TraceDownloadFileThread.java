@@ -5,10 +5,8 @@ import com.cisco.ccm.serviceability.rtmt.ui.UrlFactory;
 import com.cisco.ccm.serviceability.rtmt.utils.Debug;
 import com.cisco.ccm.serviceability.rtmt.utils.DebugPriority;
 
-import java.io.BufferedInputStream;
 import java.io.EOFException;
 import java.io.File;
-import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 import java.io.InputStream;
@@ -744,15 +742,7 @@ public class TraceDownloadFileThread extends Thread {
                                 zipout1.close();
                             }
                             if (zipout != null && !uncompressionFlag) {
-                                FileInputStream fin = new FileInputStream(st2);
-                                BufferedInputStream bin = new  BufferedInputStream(fin);
-                                int l = -1;
-                                while ((l = bin.read(readBuffer)) != -1) {
-                                    zipout.write(readBuffer, 0, l);
-                                    zipout.flush();
-                                }
-                                fin.close();
-                                bin.close();
+                                Files.copy(new File(st2).toPath(), zipout);
                                 zipout.closeEntry();
                                 File temp2 = new File(st2);
                                 temp2.delete();
