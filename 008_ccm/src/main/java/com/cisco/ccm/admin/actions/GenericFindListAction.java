@@ -7,6 +7,7 @@ import com.cisco.ccm.admin.utilities.DbRelatedUtil;
 import com.cisco.ccm.admin.utilities.EnumUtil;
 import com.cisco.ccm.admin.utilities.FindListSearchOptions;
 import com.cisco.ccm.admin.utilities.PageControl;
+import com.cisco.ccm.admin.utilities.PopupWhereClauses;
 import com.cisco.ccm.admin.utilities.RisWrapper;
 import com.cisco.ccm.admin.utilities.ShowCountOptions;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
@@ -186,9 +187,9 @@ public class GenericFindListAction  extends BaseAction {
         String pageNumber = request.getParameter("pageNumber");
         String updateCookie = (String)request.getParameter("updateCookie");
 
-        // In case there is an additional WHERE clause to add.. do it now
+        // In case there is an additional WHERE clause to add.. do it now (only one a page of this session put on its popup link)
         String popupWhereClause = (String)request.getParameter("whereClause");
-        if(popupWhereClause!= null)
+        if(PopupWhereClauses.isIssued(request, popupWhereClause))
         {
             this.whereAndClause += " AND " + popupWhereClause + " ";
         }

@@ -9,6 +9,7 @@ import com.cisco.ccm.admin.utilities.EnumUtil;
 import com.cisco.ccm.admin.utilities.FindListQueryManager;
 import com.cisco.ccm.admin.utilities.FindListSearchOptions;
 import com.cisco.ccm.admin.utilities.PageControl;
+import com.cisco.ccm.admin.utilities.PopupWhereClauses;
 import com.cisco.ccm.admin.utilities.RisWrapper;
 import com.cisco.ccm.admin.utilities.ShowCountOptions;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
@@ -147,8 +148,8 @@ public class GenericFindListAction2 extends BaseAction {
 	    this.sortAscend = Boolean.valueOf(request.getParameter("sortAscend")).booleanValue(); 
 	    
 	    // The whereclause parameter is only used by popup windows!
-	    // All others get null so we null check to catch it properly!
-        String popupWhereClause = request.getParameter("whereClause");      
+	    // All others get null so we null check to catch it properly! A clause no page of this session issued counts as none.
+        String popupWhereClause = PopupWhereClauses.isIssued(request, request.getParameter("whereClause")) ? request.getParameter("whereClause") : null;
         if (popupWhereClause != null) {
           // Change the tilda (temp char) back into single quotes
         	popupWhereClause = popupWhereClause.replaceAll("~39", "'");

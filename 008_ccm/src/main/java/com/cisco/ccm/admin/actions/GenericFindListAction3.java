@@ -10,6 +10,7 @@ import com.cisco.ccm.admin.utilities.EnumUtil;
 import com.cisco.ccm.admin.utilities.FindListQueryManager;
 import com.cisco.ccm.admin.utilities.FindListSearchOptions;
 import com.cisco.ccm.admin.utilities.PageControl;
+import com.cisco.ccm.admin.utilities.PopupWhereClauses;
 import com.cisco.ccm.admin.utilities.RisWrapper;
 import com.cisco.ccm.admin.utilities.ShowCountOptions;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
@@ -136,7 +137,8 @@ public class GenericFindListAction3 extends BaseAction
 			sortAscend = Boolean.valueOf(requestParamSortAscend).booleanValue();
 		}
 
-		String popupWhereClause = _request.getParameter("whereClause");
+		// Only a clause that a page of this session put on its popup link; any other counts as none
+		String popupWhereClause = PopupWhereClauses.isIssued(_request, _request.getParameter("whereClause")) ? _request.getParameter("whereClause") : null;
 
 		if (popupWhereClause != null)
 		{
