@@ -3,6 +3,7 @@ package com.cisco.ccm.admin.taglibs;
 import com.cisco.ccm.admin.beans.LabelBean;
 import com.cisco.ccm.admin.formhandlers.BulkJob;
 import com.cisco.ccm.admin.utilities.CCMConnector;
+import com.cisco.ccm.admin.utilities.PopupWhereClauses;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 
 import java.lang.reflect.Method;
@@ -416,6 +417,8 @@ public class ScalableSelectGeneratorTag extends SelectTag {
                         escapedClause = escapedClause.replaceAll("\"", "\\\\\"");
 
                         findBtnBuf.append("whereClause=").append(escapedClause);
+                        // the find action takes back only a clause a page of this session issued
+                        PopupWhereClauses.issue((HttpServletRequest) _pageContext.getRequest(), whereClause);
                     }
 
                     findBtnBuf.append("', '");
