@@ -1,6 +1,7 @@
 package com.cisco.ccm.common.taglibs;
 
 import com.cisco.ccm.admin.utilities.CCMConnector;
+import com.cisco.ccm.admin.utilities.PopupWhereClauses;
 import com.cisco.ccm.admin.xmlhandler.DisplayInstance;
 import com.cisco.ccm.common.beans.ButtonBean;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
@@ -1506,17 +1507,19 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
 					+ "/themes/VtgBlaf/Save24.gif", "fnUpdate('" + param1 + "')", CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle,
 					"button.save"));
 		} else if ("addenduser".equalsIgnoreCase(buttonName)) {
-			String param1 = "pkid not in (select fkenduser from endUserDirGroupMap where fkdirGroup = ~39" + escapeJs(pageContext.getRequest().getParameter("key")) + "~39)";
+			String param1 = "pkid not in (select fkenduser from endUserDirGroupMap where fkdirGroup = ~39" + escapeSqlLiteral(pageContext.getRequest().getParameter("key")) + "~39)";
+			PopupWhereClauses.issue((HttpServletRequest) pageContext.getRequest(), param1);
 
 			newButton = new ButtonBean(CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle, "button.addEndUserToGroup"), "/"
-					+ getWebapp() + "/themes/VtgBlaf/New24.gif", "search('user', 'userFindList.do?whereClause=" + param1 + "', 'true', '1')",
+					+ getWebapp() + "/themes/VtgBlaf/New24.gif", "search('user', 'userFindList.do?whereClause=" + escapeJs(param1) + "', 'true', '1')",
 					CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle, "button.addEndUserToGroup"));
 		} else if ("addappuser".equalsIgnoreCase(buttonName)) {
 			String param1 = "pkid not in (select fkapplicationuser from applicationUserDirGroupMap where fkdirGroup = ~39"
-					+ escapeJs(pageContext.getRequest().getParameter("key")) + "~39)";
+					+ escapeSqlLiteral(pageContext.getRequest().getParameter("key")) + "~39)";
+			PopupWhereClauses.issue((HttpServletRequest) pageContext.getRequest(), param1);
 
 			newButton = new ButtonBean(CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle, "button.addAppUserToGroup"), "/"
-					+ getWebapp() + "/themes/VtgBlaf/New24.gif", "search('applicationuser', 'appuserFindList.do?whereClause=" + param1 + "', 'true', '2')",
+					+ getWebapp() + "/themes/VtgBlaf/New24.gif", "search('applicationuser', 'appuserFindList.do?whereClause=" + escapeJs(param1) + "', 'true', '2')",
 					CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle, "button.addAppUserToGroup"));
 		} else if ("OK".equalsIgnoreCase(buttonName)) {
 			newButton = new ButtonBean(CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(), defaultBundle, "button.OK"), "/" + null,
@@ -1704,6 +1707,14 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
 			}
 		}
 		return sb.toString();
+	}
+
+	/**
+	 * Doubles the quotes of a value that goes between ~39 and ~39 of a popup where clause. The find
+	 * action turns each ~39 into a quote, so a ~39 in the value is doubled as well.
+	 */
+	private static String escapeSqlLiteral(String value) {
+		return value == null ? null : value.replace("'", "''").replace("~39", "~39~39");
 	}
 
 	public void isInitialized() throws Exception {
