@@ -70,13 +70,10 @@ public class BulkPhoneResetCustomFindListAction extends BulkPhoneDeleteFindListA
 
             FormHandler fh;
             fh = FormHandlerFactory.getFormHandler(baseForm, "com.cisco.ccm.admin.formhandlers");
-            String sqlquery = _request.getParameter("strwhere");
             if ("true".equals(baseForm.getIssubmit())) {
 
-            	// do this check to make sure the where clause is not blank
-            	if (sqlquery.trim().length() != 0) {
-            		baseForm.setSqlstring(sqlquery);
-            	}
+            	// the job keeps the search key this page was given, not a query from the request
+            	baseForm.setSqlstring(sqlString);
 
                 // make the following call to insert job into db
                 fh.insert(_request, baseForm);

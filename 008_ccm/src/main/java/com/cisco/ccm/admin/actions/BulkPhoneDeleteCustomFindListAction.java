@@ -92,13 +92,11 @@ public class BulkPhoneDeleteCustomFindListAction extends BulkPhoneDeleteFindList
           try {
               FormHandler fh = FormHandlerFactory.getFormHandler(baseForm, "com.cisco.ccm.admin.formhandlers" );
               String submitval = _request.getParameter("issubmit");
-              String sqlquery = _request.getParameter("sqlquery");
 
               if ("true".equals(submitval))
               {
-                  if(sqlquery.trim().length() != 0) {
-                      baseForm.setSqlstring(sqlquery);
-                  }
+                  // the job keeps the search key this page was given, not a query from the request
+                  baseForm.setSqlstring(sqlString);
                 fh.insert(_request, baseForm);
                 info.add("pagebanner-information", new ActionError("info.add.successful"));
                 baseForm.setSqlstring(baseForm.getDisplayString());

@@ -71,16 +71,14 @@ public class BulkPhoneResetCustomFindListAction extends BulkPhoneDeleteFindListA
         sqlString = baseForm.getDisplayString();
         baseForm.setSqlstring(sqlString);
 
-        //Get the where clause statement from the request.
+        //The job keeps the search key this page was given, not a query from the request.
             FormHandler fh = null;
             try
             {
                fh = FormHandlerFactory.getFormHandler(baseForm, "com.cisco.ccm.admin.formhandlers");
-               String sqlquery = _request.getParameter("strwhere");
                if ("true".equals(baseForm.getIssubmit()))
                {
-                   if(sqlquery.trim().length() != 0)
-                   baseForm.setSqlstring(sqlquery);
+                   baseForm.setSqlstring(sqlString);
                    fh.insert(_request,baseForm);
                    baseForm.setIssubmit("false");
                    info.add("pagebanner-information",new ActionError("info.add.successful"));

@@ -66,12 +66,10 @@ public class BulkUDPDeleteCustomFindListAction extends BulkUDPReportFindListActi
         try {
             FormHandler fh = FormHandlerFactory.getFormHandler(baseForm,"com.cisco.ccm.admin.formhandlers");
             String submitval = request.getParameter("issubmit");
-            String sqlquery = request.getParameter("sqlquery");
 
             if("true".equals(submitval)) {
-                if(sqlquery != null && sqlquery.trim().length()!= 0 ) {
-                    baseForm.setSqlstring(sqlquery);
-                }
+                // the job keeps the search wording the report find list built, not a query from the request
+                baseForm.setSqlstring(baseForm.getDisplayString());
                 fh.insert(request,baseForm);
 
                 info.add("pagebanner-information", new ActionError("info.add.successful"));
