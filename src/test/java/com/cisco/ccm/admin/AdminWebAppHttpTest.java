@@ -4,12 +4,15 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
 
+import com.cisco.ccm.admin.utilities.PopupWhereClauses;
 import com.cisco.ccm.dbl.DblTestDatabase;
 
 import com.cisco.ccm.launcher.WebAppLauncher;
 
 import java.io.File;
+import java.lang.reflect.Proxy;
 import java.net.CookieManager;
+import java.net.HttpCookie;
 import java.net.URI;
 import java.net.URLEncoder;
 import java.net.http.HttpClient;
@@ -26,6 +29,10 @@ import java.util.Map;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
 
+import javax.servlet.http.HttpServletRequest;
+import javax.servlet.http.HttpSession;
+
+import org.apache.catalina.Context;
 import org.apache.catalina.startup.Tomcat;
 import org.apache.commons.lang3.StringEscapeUtils;
 import org.junit.AfterClass;
@@ -1735,6 +1742,36 @@ public class AdminWebAppHttpTest {
             dbValue("delete from enduserdevicemap where fkenduser = ?", user);
             dbValue("delete from enduser where pkid = ?", user);
             dbValue("delete from device where pkid = ?", phone);
+        }
+    }
+
+    /** Issues a popup where clause in this client's session, as a page's Find button does. */
+    private static void issueWhereClause(String clause) throws Exception {
+        String id = null;
+        for (HttpCookie c : ((CookieManager) client.cookieHandler().get()).getCookieStore().getCookies()) {
+            id = c.getName().equals("JSESSIONID") ? c.getValue() : id;
+        }
+        HttpSession session = ((Context) tomcat.getHost().findChild("/ccmadmin")).getManager().findSession(id).getSession();
+        PopupWhereClauses.issue((HttpServletRequest) Proxy.newProxyInstance(AdminWebAppHttpTest.class.getClassLoader(),
+                new Class<?>[] { HttpServletRequest.class }, (proxy, method, args) -> session), clause);
+    }
+
+    @Test
+    public void aFindListFiltersByAPopupWhereClauseOnlyWhenAPageOfTheSessionIssuedIt() throws Exception {
+        signIn();
+        dbValue("insert into securityprofile (pkid, name, tksecuritypolicy) values (newid(), ?, 4), (newid(), ?, 4)", NAME + "P1", NAME + "P2");
+        try {
+            Map<String, String> find = form(get("sipPhoneSecurityProfileFindList.do").body(), "sipPhoneSecurityProfileFindList.do");
+            find.put("form.searchString", NAME + "P");
+            String clause = "name = '" + NAME + "P1'";
+            String path = "sipPhoneSecurityProfileFindList.do?whereClause=" + URLEncoder.encode(clause, StandardCharsets.UTF_8);
+            String list = post(path, find).body();
+            assertTrue(list, list.contains(">" + NAME + "P1<") && list.contains(">" + NAME + "P2<"));
+            issueWhereClause(clause);
+            list = post(path, find).body();
+            assertTrue(list, list.contains(">" + NAME + "P1<") && !list.contains(">" + NAME + "P2<"));
+        } finally {
+            dbValue("delete from securityprofile where name like ?", NAME + "P%");
         }
     }
 }

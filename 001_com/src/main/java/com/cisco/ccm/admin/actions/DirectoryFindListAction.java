@@ -11,6 +11,7 @@ import com.cisco.ccm.admin.utilities.EnumUtil;
 import com.cisco.ccm.admin.utilities.FindListQueryManager;
 import com.cisco.ccm.admin.utilities.FindListSearchOptions;
 import com.cisco.ccm.admin.utilities.PageControl;
+import com.cisco.ccm.admin.utilities.PopupWhereClauses;
 import com.cisco.ccm.admin.utilities.RisWrapper;
 import com.cisco.ccm.admin.utilities.ShowCountOptions;
 import com.cisco.ccm.common.taglibs.ActionMessage;
@@ -180,8 +181,10 @@ public class DirectoryFindListAction extends BaseAction implements ModelDriven<D
 	    sortAscend = Boolean.valueOf(requestParamSortAscend);
 	}
 
-	// get Where clause from Pop up Window
+	// get Where clause from Pop up Window; one that no page of this session issued is ignored
 	String popupWhereClause = _request.getParameter("whereClause");
+	if (!PopupWhereClauses.isIssued(_request, popupWhereClause))
+	    popupWhereClause = null;
 
 	// parse clause for special characters
 	if (popupWhereClause != null)

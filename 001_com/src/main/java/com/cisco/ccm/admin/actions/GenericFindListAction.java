@@ -8,6 +8,7 @@ import com.cisco.ccm.admin.utilities.DbRelatedUtil;
 import com.cisco.ccm.admin.utilities.EnumUtil;
 import com.cisco.ccm.admin.utilities.FindListSearchOptions;
 import com.cisco.ccm.admin.utilities.PageControl;
+import com.cisco.ccm.admin.utilities.PopupWhereClauses;
 import com.cisco.ccm.admin.utilities.RisWrapper;
 import com.cisco.ccm.admin.utilities.ShowCountOptions;
 import com.cisco.ccm.common.taglibs.ActionMessage;
@@ -108,7 +109,8 @@ public class GenericFindListAction extends BaseAction {
         String updateCookie = request.getParameter("updateCookie");
 
         String popupWhereClause = request.getParameter("whereClause");
-        if (popupWhereClause != null) {
+        // only a clause that a page of this session put on its popup link is added
+        if (PopupWhereClauses.isIssued(request, popupWhereClause)) {
             whereAndClause = whereAndClause + " AND " + popupWhereClause + " ";
         }
         //RIS Fixup: if there is a param, make it stick

@@ -1,9 +1,11 @@
 package com.cisco.ccm.admin.taglibs;
 
+import com.cisco.ccm.admin.utilities.PopupWhereClauses;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 
 import java.io.IOException;
 
+import javax.servlet.http.HttpServletRequest;
 import javax.servlet.jsp.JspException;
 import javax.servlet.jsp.PageContext;
 
@@ -88,6 +90,8 @@ public class ScalableSelectTag extends SelectTag {
                             escapedClause = escapedClause.replaceAll("\"", "\\\\\"");
                                     
                             findBtnBuf.append("whereClause=").append(escapedClause);
+                            // the find action takes back only a clause its session's pages issued
+                            PopupWhereClauses.issue((HttpServletRequest) pageContext.getRequest(), whereClause);
                         }
                     
                     findBtnBuf.append("\', \'");
