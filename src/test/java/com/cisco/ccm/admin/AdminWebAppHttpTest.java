@@ -1774,4 +1774,13 @@ public class AdminWebAppHttpTest {
             dbValue("delete from securityprofile where name like ?", NAME + "P%");
         }
     }
+
+    @Test
+    public void theViprServiceFindListRefusesASearchOnAColumnNotOnItsPage() throws Exception {
+        signIn();
+        Map<String, String> find = form(get("viPRServiceFindList.do").body(), "viPRServiceFindList.do");
+        assertTrue(post("viPRServiceFindList.do", find).body().contains("records found"));
+        find.put("searchField0", "pkid");
+        assertTrue(post("viPRServiceFindList.do", find).body().contains("Request refused"));
+    }
 }

@@ -1,5 +1,6 @@
 package com.cisco.ccm.admin.actions;
 
+import com.cisco.ccm.admin.forms.GenericFindListForm;
 import com.cisco.ccm.admin.forms.ViPRServiceFindListForm;
 import com.opensymphony.xwork2.ModelDriven;
 
@@ -26,10 +27,10 @@ public class ViPRServiceFindListAction extends GenericFindListAction3 implements
         return viprserviceFindListForm;
     }
 	/**
-	 * This takes the service list form type rather than the generic one.
+	 * Overrides the base find, so that the search keys are checked before it runs.
 	 */
 	protected void find(
-			ViPRServiceFindListForm _form,
+			GenericFindListForm _form,
 			int _startAt,
     	    String[] _srchKeyList,                
     	    String[] _srchLimitList,
