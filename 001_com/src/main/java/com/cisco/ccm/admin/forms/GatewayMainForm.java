@@ -31,6 +31,8 @@ public final class GatewayMainForm extends BaseItemForm {
     private String          devicePkid = null;
     private boolean         template = false;
     private ArrayList       slots = new ArrayList();
+    // the most slots an index can add, the limit Struts 2 puts on a list it grows by index
+    private static final int    MAX_SLOTS = 255;
     
     static {
         ArrayList               aList = new ArrayList();
@@ -206,7 +208,7 @@ public final class GatewayMainForm extends BaseItemForm {
     }
     
     public  Slot getSlots(int idx) {
-        while (idx >= slots.size()) {
+        while (idx >= slots.size() && idx < MAX_SLOTS) {
             slots.add(new Slot());
         }
         return (Slot)slots.get(idx); 
