@@ -25,6 +25,8 @@ public final class BeanListRequestUtils
 {
     /**Logging interface for this class. */
     private static final Log LOG = LogFactory.getLog(BeanListRequestUtils.class);
+    /** The most slots, or sub units of a slot, a request can add by index: the limit Struts 2 puts on a list it grows by index. */
+    private static final int MAX_SLOT_ENTRIES = 255;
 
 	/**
 	 * Get bean from the request.
@@ -730,6 +732,9 @@ public final class BeanListRequestUtils
 				if (tokens[s].indexOf("[") != -1) {
 					String numberString = tokens[s].substring((tokens[s].indexOf("[") + 1), tokens[s].indexOf("]"));
 					int numberInt = Integer.parseInt(numberString);
+					if (numberInt >= MAX_SLOT_ENTRIES) {
+						throw new IllegalArgumentException("Slot index out of range: " + parameter);
+					}
 
 					if (s == 0) { // build slots sequentially
 						while (numberInt >= arrayList.size()) {

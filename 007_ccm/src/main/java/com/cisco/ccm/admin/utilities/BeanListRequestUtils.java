@@ -30,6 +30,8 @@ import org.apache.commons.logging.LogFactory;
 public final class BeanListRequestUtils {
 
     private static final Log LOG = LogFactory.getLog(BeanListRequestUtils.class);
+    /** The most slots, or sub units of a slot, a request can add by index: the limit Struts 2 puts on a list it grows by index. */
+    private static final int MAX_SLOT_ENTRIES = 255;
 
 
     /**
@@ -430,6 +432,9 @@ public final class BeanListRequestUtils {
 
                     String numberString = tokens[s].substring(tokens[s].indexOf("[") + 1, tokens[s].indexOf("]"));
                     int numberInt = Integer.parseInt(numberString);
+                    if (numberInt >= MAX_SLOT_ENTRIES) {
+                        throw new IllegalArgumentException("Slot index out of range: " + parameter);
+                    }
 
                     if (s == 0) { //Parent slot object
                         while (numberInt >= arrayList.size()) {
