@@ -93,8 +93,8 @@
 <%-- the route plan report deletes all the unassigned numbers found when the search comes with a param --%>
 <% if (form instanceof com.cisco.ccm.admin.forms.RpRptFindListForm && "1".equals(((com.cisco.ccm.admin.forms.RpRptFindListForm) form).getSomeDelete())) { %><input type="submit" name="param" value="Delete All Found"/><% } %>
 <% if (editable && add.length() > 0) { %><a href="<%= h(add) %>.do">Add new</a><% } %>
-<%-- the item's Rebalance (presence user assignment) where it has one --%>
-<% if (actions.getActionConfig("/", item + "Rebalance") != null) { %><input type="submit" value="Rebalance" formaction="<%= h(item) %>Rebalance.do"/><% } %>
+<%-- the item's Rebalance (presence user assignment) where it has one, with a token of its own that the action checks --%>
+<% if (actions.getActionConfig("/", item + "Rebalance") != null) { %><input type="hidden" name="struts.token.name" value="rebalanceToken"/><input type="hidden" name="rebalanceToken" value="<%= h(org.apache.struts2.util.TokenHelper.setToken("rebalanceToken")) %>"/><input type="submit" value="Rebalance" formaction="<%= h(item) %>Rebalance.do"/><% } %>
 <% if (pages.getProperty(item + ".upload", ",").indexOf(',') < 0) { %><a href="<%= h(pages.getProperty(item + ".upload")) %>.do">Upload a file</a><% } %>
 <%-- the pages of the item's steps (findList.properties ITEM.related, LABEL=URL,...) --%>
 <% for (String link : pages.getProperty(item + ".related", "").split(",")) { String[] l = link.split("=", 2); if (l.length > 1 && l[1].indexOf('{') < 0) { %> <a href="<%= h(l[1]) %>"><%= h(l[0]) %></a><% } } %>

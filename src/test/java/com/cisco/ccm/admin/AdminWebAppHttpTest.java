@@ -1783,4 +1783,14 @@ public class AdminWebAppHttpTest {
         find.put("searchField0", "pkid");
         assertTrue(post("viPRServiceFindList.do", find).body().contains("Request refused"));
     }
+
+    @Test
+    public void presenceUserRebalanceRunsOnceWithTheTokenOfItsFindListPage() throws Exception {
+        signIn();
+        Map<String, String> find = form(get("presenceUserAssignmentFindList.do").body(), "presenceUserAssignmentFindList.do");
+        String refused = "The page was sent twice or from another page";
+        String first = post("presenceUserAssignmentRebalance.do", find).body();
+        assertTrue(first, !first.contains(refused));
+        assertTrue(post("presenceUserAssignmentRebalance.do", find).body().contains(refused));
+    }
 }

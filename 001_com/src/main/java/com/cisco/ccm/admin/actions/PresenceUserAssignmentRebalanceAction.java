@@ -10,6 +10,7 @@ import javax.servlet.http.HttpServletRequest;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
+import org.apache.struts2.util.TokenHelper;
 
 public final class PresenceUserAssignmentRebalanceAction extends BaseAction implements ModelDriven<PresenceUserAssignmentFindListForm> {
 
@@ -29,6 +30,13 @@ public final class PresenceUserAssignmentRebalanceAction extends BaseAction impl
         GenericFindListForm _form = getModel();
         HttpServletRequest _request = getServletRequest();
         String result = null;
+        if (!TokenHelper.validToken()) {
+            // invalid or reused form token
+            handleCSRF(_request);
+            getServletRequest().setAttribute("presenceuserassignmentFindListForm", presenceuserassignmentFindListForm);
+            result = "failure";
+            return result;
+        }
         try {
              PresenceUserAssignmentFormHandler fh = new PresenceUserAssignmentFormHandler(_form);
 
