@@ -2,6 +2,7 @@ package com.cisco.ccm.admin.taglibs;
 
 import com.cisco.ccm.admin.beans.LabelBean;
 import com.cisco.ccm.admin.formhandlers.BulkJob;
+import com.cisco.ccm.admin.utilities.PopupWhereClauses;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 
 import java.lang.reflect.Method;
@@ -308,6 +309,8 @@ public class ScalableSelectGeneratorTag extends SelectTag {
                         //also escape double quotes
                         escapedClause = escapedClause.replaceAll("\"", "\\\\\"");
                         findBtnBuf.append("whereClause=").append(escapedClause);
+                        // the find action takes back only a clause a page of this session issued
+                        PopupWhereClauses.issue((HttpServletRequest) pageContext.getRequest(), whereClause);
                     }
                     findBtnBuf.append("', '");
                     // The third search() argument tells the popup whether this select allows
