@@ -1793,4 +1793,33 @@ public class AdminWebAppHttpTest {
         assertTrue(first, !first.contains(refused));
         assertTrue(post("presenceUserAssignmentRebalance.do", find).body().contains(refused));
     }
+
+    @Test
+    public void theVirServletReadsAPartitionByItsNameAndTellsAUsedNameFromAFreeOne() throws Exception {
+        signIn();
+        // the servlet as a page's script calls it, in the signed-in application
+        org.apache.catalina.Context app = (org.apache.catalina.Context) tomcat.getHost().findChild("/ccmadmin");
+        Tomcat.addServlet(app, "vir", new com.cisco.ccm.admin.servlets.VIRServlet());
+        app.addServletMappingDecoded("/vir", "vir");
+        String key = java.util.UUID.randomUUID().toString();
+        dbValue("insert into routepartition (pkid, name, description) values (?, ?, ?)", key, "O'" + NAME, "V");
+        try {
+            String[] queries = {
+                "reqMethod=3&table=routepartition&columns=name,description&maxRows=5&whereClause=name = 'O''" + NAME + "' and description = 'V'",
+                "reqMethod=2&table=routepartition&column=name&value='O''" + NAME + "'",
+                "reqMethod=2&table=routepartition&column=name&value='P''" + NAME + "'" };
+            java.util.List<Object> answers = new java.util.ArrayList<>();
+            for (String query : queries) {
+                byte[] body = client.send(HttpRequest.newBuilder(URI.create(base + "vir?"
+                        + URLEncoder.encode(query, StandardCharsets.UTF_8).replace("%3D", "=").replace("%26", "&"))).build(),
+                        HttpResponse.BodyHandlers.ofByteArray()).body();
+                try (java.io.ObjectInputStream in = new java.io.ObjectInputStream(new java.io.ByteArrayInputStream(body))) {
+                    answers.add(in.readObject());
+                }
+            }
+            assertEquals(java.util.Arrays.asList("O'" + NAME + ",V|", Boolean.FALSE, Boolean.TRUE), answers);
+        } finally {
+            dbValue("delete from routepartition where pkid = ?", key);
+        }
+    }
 }

@@ -1,6 +1,7 @@
 package com.cisco.ccm.admin.servlets;
 
 import com.cisco.ccm.admin.utilities.CCMConnector;
+import com.cisco.ccm.dbl.ItemObj;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
@@ -8,7 +9,11 @@ import java.io.OutputStream;
 import java.lang.reflect.Method;
 import java.sql.PreparedStatement;
 import java.sql.ResultSet;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.ResourceBundle;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -22,6 +27,12 @@ public final class VIRServlet extends HttpServlet {
   public static final int MAX_ROWS = 30;
   private Log LOG = LogFactory.getLog( VIRServlet.class );
   private static final char ZERO = '0';
+
+  /**
+   * One condition of a where clause, "column op value", and the AND or OR after it: the value is a
+   * quoted string ('' for a quote), a number or a word.
+   */
+  private static final Pattern CONDITION = Pattern.compile( "\\s*(\\w+)\\s*(=|<>|!=|<=|>=|<|>|(?i:like))\\s*('(?:[^']|'')*'|[\\w.+-]+)\\s*(?:\\b((?i:and|or))\\b|$)" );
 
   /**
    * Performs an HTTP GET action to make a connection with the client.
@@ -163,7 +174,7 @@ public final class VIRServlet extends HttpServlet {
    *          The column(s) from above table to return (must be JUST column names--no "amax()" or
    *          "sum()" functions allowed)
    * @param _where
-   *          The query's WHERE clause
+   *          The query's WHERE clause: conditions "column op value" joined by AND or OR
    * @param _count
    *          flag indicating whether or not to do a count query (ignores rowCount if true)
    * @param _maxRows
@@ -183,13 +194,21 @@ public final class VIRServlet extends HttpServlet {
     try {
       con = getConnection();
 
+      // the table and the columns must be the table's own; the where clause's values are parameters
+      ItemObj item = new ItemObj( _table );
+      for( int x = 0; !_count && x < columns.length; x++ ) {
+        item.findColIndex( columns[x] );
+      }
+      List<String> values = new ArrayList<String>();
+      String where = parameterize( item, _where, values );
+
       st = null;
-      String theCmdStmt = "SELECT ? FROM ? WHERE ? ";
+      String theCmdStmt = "SELECT " + _columns + " FROM " + _table + " WHERE " + where;
       LOG.info( theCmdStmt );
       st = con.prepareStatement( theCmdStmt );
-      st.setString( 1, _columns );
-      st.setString( 2, _table );
-      st.setString( 3, _where );
+      for( int x = 0; x < values.size(); x++ ) {
+        st.setString( x + 1, values.get( x ) );
+      }
       rs = st.executeQuery();
 
       try {
@@ -237,6 +256,31 @@ public final class VIRServlet extends HttpServlet {
       }
     }
     return sb.toString();
+  }
+
+  /**
+   * The where clause with each condition's column checked against the table's columns and its value
+   * taken out into the values, a "?" in its place.
+   */
+  private static String parameterize( ItemObj _item, String _where, List<String> _values ) throws Exception {
+    StringBuffer where = new StringBuffer();
+    Matcher m = CONDITION.matcher( _where );
+    int at = 0;
+    do {
+      m.region( at, _where.length() );
+      if( !m.lookingAt() ) {
+        throw new IllegalArgumentException( "Not a where clause of column conditions: " + _where );
+      }
+      _item.findColIndex( m.group( 1 ) );
+      where.append( m.group( 1 ) ).append( ' ' ).append( m.group( 2 ) ).append( " ?" );
+      String value = m.group( 3 );
+      _values.add( value.startsWith( "'" ) ? value.substring( 1, value.length() - 1 ).replace( "''", "'" ) : value );
+      if( m.group( 4 ) != null ) {
+        where.append( ' ' ).append( m.group( 4 ) ).append( ' ' );
+      }
+      at = m.end();
+    } while( m.group( 4 ) != null );
+    return where.toString();
   }
 
   /**
