@@ -1,14 +1,19 @@
 package com.cisco.ccm.admin.servlets;
 
 import com.cisco.ccm.admin.utilities.CCMConnector;
+import com.cisco.ccm.dbl.ItemObj;
 
 import java.io.IOException;
 import java.io.ObjectOutputStream;
 import java.io.OutputStream;
 import java.lang.reflect.Method;
+import java.sql.PreparedStatement;
 import java.sql.ResultSet;
-import java.sql.Statement;
+import java.util.ArrayList;
+import java.util.List;
 import java.util.ResourceBundle;
+import java.util.regex.Matcher;
+import java.util.regex.Pattern;
 
 import javax.servlet.ServletException;
 import javax.servlet.http.HttpServlet;
@@ -30,6 +35,12 @@ public final class VIRServlet extends HttpServlet {
     private Log LOG = LogFactory.getLog(VIRServlet.class);    
 
     private static final char ZERO = '0';
+
+    /**
+     * One condition of a where clause, "column op value", and the AND or OR after it: the value is a
+     * quoted string ('' for a quote), a number or a word.
+     */
+    private static final Pattern CONDITION = Pattern.compile("\\s*(\\w+)\\s*(=|<>|!=|<=|>=|<|>|(?i:like))\\s*('(?:[^']|'')*'|[\\w.+-]+)\\s*(?:\\b((?i:and|or))\\b|$)");
 	/**
 	 * Processes a GET request and writes the result
 	 * back as a serialized object.
@@ -157,7 +168,7 @@ public final class VIRServlet extends HttpServlet {
 
         CCMConnector con = null;
         ResultSet rs = null;        
-        Statement st = null;
+        PreparedStatement st = null;
         String[] columns = new String[0];
         
         StringBuffer sb = new StringBuffer();
@@ -173,12 +184,22 @@ public final class VIRServlet extends HttpServlet {
             con = getConnection();
             st = null;
             
+            // the table and the columns must be the table's own; the where clause's values are parameters
+            ItemObj item = new ItemObj(_table);
+            for (int x=0; !_count && x<columns.length; x++) {
+                item.findColIndex(columns[x]);
+            }
+            List<String> values = new ArrayList<String>();
+            String where = parameterize(item, _where, values);
             
-            String theCmdStmt = "SELECT "+_columns+" FROM "+_table+" WHERE "+_where;
+            String theCmdStmt = "SELECT "+_columns+" FROM "+_table+" WHERE "+where;
             LOG.info(theCmdStmt);
             
-            st = con.createStatement();
-            rs = st.executeQuery(theCmdStmt);
+            st = con.prepareStatement(theCmdStmt);
+            for (int x=0; x<values.size(); x++) {
+                st.setString(x+1, values.get(x));
+            }
+            rs = st.executeQuery();
             
             try {
                         
@@ -241,6 +262,31 @@ public final class VIRServlet extends HttpServlet {
         }//finally
         return sb.toString();
         
+    }
+
+    /**
+     * The where clause with each condition's column checked against the table's columns and its value
+     * taken out into the values, a "?" in its place.
+     */
+    private static String parameterize(ItemObj _item, String _where, List<String> _values) throws Exception {
+        StringBuffer where = new StringBuffer();
+        Matcher m = CONDITION.matcher(_where);
+        int at = 0;
+        do {
+            m.region(at, _where.length());
+            if (!m.lookingAt()) {
+                throw new IllegalArgumentException("Not a where clause of column conditions: "+_where);
+            }
+            _item.findColIndex(m.group(1));
+            where.append(m.group(1)).append(' ').append(m.group(2)).append(" ?");
+            String value = m.group(3);
+            _values.add(value.startsWith("'") ? value.substring(1, value.length()-1).replace("''", "'") : value);
+            if (m.group(4) != null) {
+                where.append(' ').append(m.group(4)).append(' ');
+            }
+            at = m.end();
+        } while (m.group(4) != null);
+        return where.toString();
     }
     
     /**
