@@ -3,11 +3,15 @@ package com.cisco.ccm.admin.actions;
 import com.cisco.ccm.admin.formhandlers.BulkJob;
 import com.cisco.ccm.admin.formhandlers.FormHandler;
 import com.cisco.ccm.admin.formhandlers.FormHandlerFactory;
+import com.cisco.ccm.admin.forms.BULKuserreportFindListForm;
 import com.cisco.ccm.admin.forms.BULKuserreportForm;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
 
+import java.util.Enumeration;
+
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionForm;
@@ -38,8 +42,18 @@ public class BulkUserReportSaveAction extends BaseAction {
         resetToken(request);
         BULKuserreportForm baseForm = (BULKuserreportForm) form;
         BulkJob myjob = baseForm.getMyjob();
-        String strwhere = (String) request.getParameter("sqlstring");
-        String strSQLFindList = (String) request.getParameter("sqlfindlist");
+        // the job takes the search and query the find list built for this session (its form, kept
+        // in the session), not the copies the page posts back
+        BULKuserreportFindListForm findForm = null;
+        HttpSession session = request.getSession();
+        for (Enumeration names = session.getAttributeNames(); names.hasMoreElements();) {
+            Object attribute = session.getAttribute((String) names.nextElement());
+            if (attribute instanceof BULKuserreportFindListForm) {
+                findForm = (BULKuserreportFindListForm) attribute;
+            }
+        }
+        String strwhere = (findForm == null) ? null : findForm.getSqlstring();
+        String strSQLFindList = (findForm == null) ? null : findForm.getSqlfindlist();
         baseForm.setSqlstring(strwhere);
         baseForm.setSqlfindlist(strSQLFindList);
         boolean IS_INSERT = (baseForm.getIsSubmit() == null)
