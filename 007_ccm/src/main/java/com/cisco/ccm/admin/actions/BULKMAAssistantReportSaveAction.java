@@ -3,11 +3,15 @@ package com.cisco.ccm.admin.actions;
 import com.cisco.ccm.admin.formhandlers.BulkJob;
 import com.cisco.ccm.admin.formhandlers.FormHandler;
 import com.cisco.ccm.admin.formhandlers.FormHandlerFactory;
+import com.cisco.ccm.admin.forms.BULKMAAssistantReportFindListForm;
 import com.cisco.ccm.admin.forms.BULKMAAssistantReportForm;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
 
+import java.util.Enumeration;
+
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionForm;
@@ -33,7 +37,17 @@ public class BULKMAAssistantReportSaveAction extends BaseAction
         BULKMAAssistantReportForm baseForm = (BULKMAAssistantReportForm) form;
         BulkJob myjob = baseForm.getMyjob();
 
-        String strwhere = request.getParameter("strwhere");
+        // the job takes the search and query the find list built for this session (its form, kept
+        // in the session), not the copies the page posts back
+        BULKMAAssistantReportFindListForm findForm = null;
+        HttpSession session = request.getSession();
+        for (Enumeration names = session.getAttributeNames(); names.hasMoreElements();) {
+            Object attribute = session.getAttribute((String) names.nextElement());
+            if (attribute instanceof BULKMAAssistantReportFindListForm) {
+                findForm = (BULKMAAssistantReportFindListForm) attribute;
+            }
+        }
+        String strwhere = (findForm == null) ? null : findForm.getSqlstring();
         baseForm.setStrwhere(strwhere);
 
         // If the isSubmit hidden field is not "true" then this is an insertion.
@@ -48,7 +62,7 @@ public class BULKMAAssistantReportSaveAction extends BaseAction
 
         baseForm.setMyjob(myjob);
 
-        String strSQLFindList = request.getParameter("sqlfindlist");
+        String strSQLFindList = (findForm == null) ? null : findForm.getSqlfindlist();
         baseForm.setSqlfindlist(strSQLFindList);
 
         if (!IS_INSERT)

@@ -3,11 +3,15 @@ package com.cisco.ccm.admin.actions;
 import com.cisco.ccm.admin.formhandlers.BulkJob;
 import com.cisco.ccm.admin.formhandlers.FormHandler;
 import com.cisco.ccm.admin.formhandlers.FormHandlerFactory;
+import com.cisco.ccm.admin.forms.BULKuserexportFindListForm;
 import com.cisco.ccm.admin.forms.BULKuserexportForm;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
 
+import java.util.Enumeration;
+
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionForm;
@@ -38,7 +42,17 @@ public class BulkUserExportSaveAction extends BaseAction {
         resetToken(request);
         BULKuserexportForm baseForm = (BULKuserexportForm) form;
         BulkJob myjob = baseForm.getMyjob();
-        String strwhere = (String) request.getParameter("strwhere");
+        // the job takes the search and query the find list built for this session (its form, kept
+        // in the session), not the copies the page posts back
+        BULKuserexportFindListForm findForm = null;
+        HttpSession session = request.getSession();
+        for (Enumeration names = session.getAttributeNames(); names.hasMoreElements();) {
+            Object attribute = session.getAttribute((String) names.nextElement());
+            if (attribute instanceof BULKuserexportFindListForm) {
+                findForm = (BULKuserexportFindListForm) attribute;
+            }
+        }
+        String strwhere = (findForm == null) ? null : findForm.getSqlstring();
         baseForm.setStrwhere(strwhere);
         boolean IS_INSERT = (baseForm.getIsSubmit() == null)
                 || (baseForm.getIsSubmit().length() == 0)
@@ -55,8 +69,8 @@ public class BulkUserExportSaveAction extends BaseAction {
         myjob.setEnduser(request.getRemoteUser());
         // replace bulk job to obtain user profile
         baseForm.setMyjob(myjob);
-        // capture hidden sqlfindlist field after jsp
-        String strSQLFindList = (String) request.getParameter("sqlfindlist");
+        // the find list's query, kept with its form
+        String strSQLFindList = (findForm == null) ? null : findForm.getSqlfindlist();
         baseForm.setSqlfindlist(strSQLFindList);
         /**
          * This is a regular add

@@ -3,11 +3,15 @@ package com.cisco.ccm.admin.actions;
 import com.cisco.ccm.admin.formhandlers.BulkJob;
 import com.cisco.ccm.admin.formhandlers.FormHandler;
 import com.cisco.ccm.admin.formhandlers.FormHandlerFactory;
+import com.cisco.ccm.admin.forms.BULKudpexportFindListForm;
 import com.cisco.ccm.admin.forms.BULKudpexportForm;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
 
+import java.util.Enumeration;
+
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -31,10 +35,20 @@ public class BulkudpexportSaveAction extends BaseAction {
 
     BULKudpexportForm baseForm = (BULKudpexportForm) form;
 
-    String strwhere = request.getParameter("strwhere");
+    // the job takes the search and query the find list built for this session (its form, kept in
+    // the session), not the copies the page posts back
+    BULKudpexportFindListForm findForm = null;
+    HttpSession session = request.getSession();
+    for (Enumeration names = session.getAttributeNames(); names.hasMoreElements();) {
+      Object attribute = session.getAttribute((String) names.nextElement());
+      if (attribute instanceof BULKudpexportFindListForm) {
+        findForm = (BULKudpexportFindListForm) attribute;
+      }
+    }
+    String strwhere = (findForm == null) ? null : findForm.getSqlstring();
     baseForm.setStrwhere(strwhere);
 
-    String strSQLFindList = request.getParameter("sqlfindlist");
+    String strSQLFindList = (findForm == null) ? null : findForm.getSqlfindlist();
     baseForm.setSqlfindlist(strSQLFindList);
 
     boolean IS_INSERT = baseForm.getIsSubmit() == null || baseForm.getIsSubmit().length() == 0
