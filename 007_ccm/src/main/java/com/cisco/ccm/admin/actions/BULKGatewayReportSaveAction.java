@@ -3,11 +3,15 @@ package com.cisco.ccm.admin.actions;
 import com.cisco.ccm.admin.formhandlers.BulkJob;
 import com.cisco.ccm.admin.formhandlers.FormHandler;
 import com.cisco.ccm.admin.formhandlers.FormHandlerFactory;
+import com.cisco.ccm.admin.forms.BULKGatewayReportFindListForm;
 import com.cisco.ccm.admin.forms.BULKGatewayReportForm;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
 
+import java.util.Enumeration;
+
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionForm;
@@ -46,7 +50,17 @@ public class BULKGatewayReportSaveAction extends BaseAction {
         ActionMessages info = new ActionMessages();
         myjob.setEnduser(request.getRemoteUser());
         baseForm.setMyjob(myjob);
-        String strSQLFindList = request.getParameter("sqlfindlist");
+        // the job takes the query the find list built for this session (its form, kept in the
+        // session), not the copy the page posts back
+        BULKGatewayReportFindListForm findForm = null;
+        HttpSession session = request.getSession();
+        for (Enumeration names = session.getAttributeNames(); names.hasMoreElements();) {
+            Object attribute = session.getAttribute((String) names.nextElement());
+            if (attribute instanceof BULKGatewayReportFindListForm) {
+                findForm = (BULKGatewayReportFindListForm) attribute;
+            }
+        }
+        String strSQLFindList = (findForm == null) ? null : findForm.getSqlfindlist();
         baseForm.setSqlfindlist(strSQLFindList);
         if (!IS_INSERT) {
             try {
