@@ -4,10 +4,14 @@ import com.cisco.ccm.admin.formhandlers.BulkJob;
 import com.cisco.ccm.admin.formhandlers.FormHandler;
 import com.cisco.ccm.admin.formhandlers.FormHandlerFactory;
 import com.cisco.ccm.admin.forms.BulkGenericExportForm;
+import com.cisco.ccm.admin.forms.BulkGenericFindListForm;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
+
+import java.util.Enumeration;
 
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
+import javax.servlet.http.HttpSession;
 
 import org.apache.struts.action.ActionForm;
 import org.apache.struts.action.ActionForward;
@@ -34,13 +38,24 @@ public class BulkGenericExportSaveAction extends BaseAction {
             ActionMessages info = new ActionMessages();
 		    BulkGenericExportForm baseForm = (BulkGenericExportForm) form;
 			BulkJob myjob = baseForm.getMyjob();
-			String strwhere = request.getParameter("strwhere");
+			// the job takes the search and query a find list built for this session (its form, kept
+			// in the session), the one whose query the page posts back, not the page's copies
+			BulkGenericFindListForm findForm = null;
+			HttpSession session = request.getSession();
+			for (Enumeration names = session.getAttributeNames(); names.hasMoreElements();) {
+				Object attribute = session.getAttribute((String) names.nextElement());
+				if (attribute instanceof BulkGenericFindListForm && request.getParameter("sqlfindlist") != null
+						&& request.getParameter("sqlfindlist").equals(((BulkGenericFindListForm) attribute).getSqlfindlist())) {
+					findForm = (BulkGenericFindListForm) attribute;
+				}
+			}
+			String strwhere = (findForm == null) ? null : findForm.getSqlstring();
 			baseForm.setStrwhere(strwhere);
 			boolean IS_INSERT = ((baseForm.getIsSubmit()==null) || (baseForm.getIsSubmit().length() == 0) || (!"true".equalsIgnoreCase(baseForm.getIsSubmit().trim())));
 			myjob.setEnduser(request.getRemoteUser());
 			baseForm.setMyjob(myjob);
 
-			String strSQLFindList = request.getParameter("sqlfindlist");
+			String strSQLFindList = (findForm == null) ? null : findForm.getSqlfindlist();
 			baseForm.setSqlfindlist(strSQLFindList); 
 			if(!IS_INSERT){
 					// call the insert function
