@@ -46,11 +46,9 @@ public class BulkUDPDeleteFindListAction extends BulkUDPReportFindListAction {
         try {
             FormHandler fh = FormHandlerFactory.getFormHandler(baseForm, "com.cisco.ccm.admin.formhandlers");
             String submitval = request.getParameter("issubmit"); // retrieve the submit value - the job is only scheduled when true.
-            String sqlquery = request.getParameter("sqlquery"); // Here if overriding the query that is displayed.
             if ("true".equals(submitval)) {
-                if (sqlquery != null && sqlquery.trim().length() != 0) {
-                    baseForm.setSqlstring(sqlquery);
-                }
+                // the job keeps the search wording the report find list built, not a query from the request
+                baseForm.setSqlstring(baseForm.getDisplayString());
                 fh.insert(request, baseForm);
                 info.add("pagebanner-information", new ActionError("info.add.successful"));
                 baseForm.setSqlstring(baseForm.getDisplayString());

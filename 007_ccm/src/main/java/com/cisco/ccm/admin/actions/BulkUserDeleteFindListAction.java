@@ -83,13 +83,10 @@ public class BulkUserDeleteFindListAction extends BulkGenericFindListAction {
                     "com.cisco.ccm.admin.formhandlers");
 
             String submitval = request.getParameter("issubmit");
-            String sqlquery = request.getParameter("sqlquery");
 
             if ("true".equals(submitval)) {
-                if (sqlquery.trim().length() != 0) {
-                    baseForm.setSqlstring(sqlquery);
-
-                }
+                // the job keeps the search key this page was given, not a query from the request
+                baseForm.setSqlstring(sqlString);
                 fh.insert(request, baseForm);
 
                 info.add("pagebanner-information", new ActionError("info.add.successful"));
