@@ -10,6 +10,7 @@ import com.cisco.ccm.admin.utilities.EnumUtil;
 import com.cisco.ccm.admin.utilities.FindListQueryManager;
 import com.cisco.ccm.admin.utilities.FindListSearchOptions;
 import com.cisco.ccm.admin.utilities.PageControl;
+import com.cisco.ccm.admin.utilities.PopupWhereClauses;
 import com.cisco.ccm.admin.utilities.RisWrapper;
 import com.cisco.ccm.admin.utilities.ShowCountOptions;
 import com.cisco.ccm.common.taglibs.ActionMessage;
@@ -148,6 +149,8 @@ public class GenericFindListAction3 extends BaseAction {
         }
 
         String popupWhereClause = this.getServletRequest().getParameter("whereClause");
+        // only a clause that a page of this session put on its popup find link
+        if (!PopupWhereClauses.isIssued(this.getServletRequest(), popupWhereClause)) popupWhereClause = null;
 
         if(popupWhereClause != null) {
             popupWhereClause = popupWhereClause.replaceAll("~39", "'");
