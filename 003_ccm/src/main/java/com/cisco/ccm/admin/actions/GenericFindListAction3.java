@@ -279,6 +279,7 @@ public class GenericFindListAction3 extends BaseAction {
     //set rowVisible var
             rowsVisible = genForm.getRowsVisible();
         }
+        if (orderKey != null && !orderKey.matches("[\\w.]+")) orderKey = null;
 
         if (isSearchKeyNull(srchKeyList)) {
             this.getServletRequest().setAttribute("genForm",genForm);
