@@ -30,6 +30,7 @@ import java.text.Collator;
 import java.text.DateFormat;
 import java.text.SimpleDateFormat;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Date;
 import java.util.Enumeration;
 import java.util.HashMap;
@@ -311,6 +312,12 @@ public class GenericFindListAction3 extends BaseAction {
             joinType = getRequestElement(this.getServletRequest(),"sqljoin");
         genForm.setSqljoin(joinType);
         try {
+            // a search field of the request names a column: a plain (qualified) name or one of the form's display columns
+            for (int i = 0; srchKeyList != null && i < srchKeyList.length; i++) {
+                if (srchKeyList[i] != null && !srchKeyList[i].matches("[\\w.]+(::\\w+)?") && (genForm.getDispCols() == null
+                        || !Arrays.asList(genForm.getDispCols().split(genForm.getDispCols().indexOf(";") == -1 ? FIELD_SEPARATOR : ";")).contains(srchKeyList[i])))
+                    throw new IllegalArgumentException("Security protocol violated");
+            }
             // call to find to perform the search and obtain the resultset called 'result'
 
             if (updateCookie == null) {
