@@ -3,6 +3,7 @@ package com.cisco.ccm.admin.taglibs;
 import com.cisco.ccm.admin.beans.LabelBean;
 import com.cisco.ccm.admin.utilities.BuildType;
 import com.cisco.ccm.admin.utilities.CCMConnector;
+import com.cisco.ccm.admin.utilities.PopupWhereClauses;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
 
 import java.io.IOException;
@@ -529,6 +530,7 @@ public class ScalableSelectGeneratorTag extends SelectTag {
                         String escapedClause = whereClause.replaceAll("'", "\\\\'");
                         escapedClause = escapedClause.replaceAll("\"", "\\\\\"");
                         findBtnBuf.append("whereClause=").append(escapedClause);
+                        PopupWhereClauses.issue((HttpServletRequest) _pageContext.getRequest(), whereClause);
                     }
 
                     findBtnBuf.append("', '");
