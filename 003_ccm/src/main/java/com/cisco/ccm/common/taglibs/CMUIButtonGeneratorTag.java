@@ -3,6 +3,7 @@ package com.cisco.ccm.common.taglibs;
 import com.cisco.ccm.admin.servlets.FormPostCharacterEncodingFilter;
 import com.cisco.ccm.admin.utilities.CCMConnector;
 import com.cisco.ccm.admin.utilities.CloudOnboardingUtil;
+import com.cisco.ccm.admin.utilities.PopupWhereClauses;
 import com.cisco.ccm.admin.xmlhandler.DisplayInstance;
 import com.cisco.ccm.common.beans.ButtonBean;
 import com.cisco.ccm.common.utilities.CMUIMessageResources;
@@ -3574,20 +3575,22 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
                 CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(),defaultBundle,"button.save"));
        }
        else if ("addenduser".equalsIgnoreCase(buttonName)){
-           // The key parameter is escaped before it is spliced into this clause, and the whole
-           // clause is later placed inside a single-quoted JavaScript argument, so the escaping
-           // has to hold in both places.
-           String param1 = "pkid not in (select fkenduser from endUserDirGroupMap where fkdirGroup = ~39"+jsEscape(pageContext.getRequest().getParameter("key"))+"~39)";
+           // The key parameter is SQL-escaped before it is spliced into this clause (its quotes, and
+           // the ~39 the find action turns into quotes, doubled); the clause is registered as the link
+           // sends it, and is escaped again where it is placed inside a single-quoted JavaScript argument.
+           String param1 = "pkid not in (select fkenduser from endUserDirGroupMap where fkdirGroup = ~39"+String.valueOf(pageContext.getRequest().getParameter("key")).replace("'", "''").replace("~39", "~39~39")+"~39)";
+           PopupWhereClauses.issue((HttpServletRequest) pageContext.getRequest(), param1);
            newButton = new ButtonBean(CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(),defaultBundle,"button.addEndUserToGroup"),
-                                '/' + webapp + "/themes/VtgBlaf/New24.gif" , "search('user', 'userFindList.do?'+encodeURI('whereClause="+param1+"'), 'true', '1')" ,
+                                '/' + webapp + "/themes/VtgBlaf/New24.gif" , "search('user', 'userFindList.do?'+encodeURI('whereClause="+jsEscape(param1)+"'), 'true', '1')" ,
                                 CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(),defaultBundle,"button.addEndUserToGroup"));
        }
        else if ("addappuser".equalsIgnoreCase(buttonName)){
            // Built the same way as the addenduser clause, but against the application-user map
            // table and the appUserFindList.do page.
-           String param1 = "pkid not in (select fkapplicationuser from applicationUserDirGroupMap where fkdirGroup = ~39"+jsEscape(pageContext.getRequest().getParameter("key"))+"~39)";
+           String param1 = "pkid not in (select fkapplicationuser from applicationUserDirGroupMap where fkdirGroup = ~39"+String.valueOf(pageContext.getRequest().getParameter("key")).replace("'", "''").replace("~39", "~39~39")+"~39)";
+           PopupWhereClauses.issue((HttpServletRequest) pageContext.getRequest(), param1);
            newButton = new ButtonBean(CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(),defaultBundle,"button.addAppUserToGroup"),
-                                '/' + webapp + "/themes/VtgBlaf/New24.gif" , "search('applicationuser', 'appUserFindList.do?'+encodeURI('whereClause="+param1+"'), 'true', '2')" ,
+                                '/' + webapp + "/themes/VtgBlaf/New24.gif" , "search('applicationuser', 'appUserFindList.do?'+encodeURI('whereClause="+jsEscape(param1)+"'), 'true', '2')" ,
                                 CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(),defaultBundle,"button.addAppUserToGroup"));
        }
        else if ("OK".equalsIgnoreCase(buttonName)){
