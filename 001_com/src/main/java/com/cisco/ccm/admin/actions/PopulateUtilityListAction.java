@@ -32,9 +32,9 @@ public class PopulateUtilityListAction extends BaseAction {
         String classname = request.getParameter("classname");
         String lookup = request.getParameter("lookup");
 
-        // Check the classname for a package.  If 0 then add the following package to the class name: com.cisco.ccm.admin.forms
+        // A classname in the forms package is taken as it is; any other is taken as a name within com.cisco.ccm.admin.forms
         Class theClass = null;
-        if (classname != null && classname.indexOf(".") > 0) {
+        if (classname != null && classname.startsWith("com.cisco.ccm.admin.forms.")) {
             theClass = Class.forName(classname, false, getClass().getClassLoader());
         } else {
             try {

@@ -59,12 +59,13 @@ public class PopulateUtilityListAction extends BaseAction {
             getLDAPSearchDetails(request, response, pkid);
             return null;
         }
-        // dynamically create the class of classname
+        // dynamically create the class of classname, a form class the pages name
+        // (com.cisco.ccm.admin.forms) or a name within com.cisco.cup.admin.forms;
         // this bypasses the need to check the class based on string compare
         // with the implicit casting as well
         Class theClass = null;
 
-        if (classname != null && classname.indexOf(".") > 0) {
+        if (classname != null && classname.startsWith("com.cisco.ccm.admin.forms.")) {
             theClass = Class.forName(classname, false, getClass().getClassLoader());
         } else {
             try {
