@@ -960,7 +960,7 @@ public class UserFormHandler extends BaseFormHandler {
 				)
 				.append( " FROM Device INNER JOIN EndUserDeviceMap AS MAP ON " )
 				.append( " MAP.fkDevice = Device.pkid " )
-						.append( " WHERE " ).append( "MAP.fkEndUser='" ).append( pkid );
+						.append( " WHERE " ).append( "MAP.fkEndUser='" ).append( String.valueOf( pkid ).replace( "'", "''" ) );
 		if (tkClass == TypeClass.CLASS_PHONE){
 		    sb.append("' AND MAP.tkuserassociation = ").append( 1 );
 		} else if (tkClass == 254)
@@ -986,7 +986,7 @@ public class UserFormHandler extends BaseFormHandler {
 					)
 					.append( " FROM Device INNER JOIN EndUserDeviceMap AS MAP ON " )
 					.append( " MAP.fkDevice = Device.pkid " )
-					.append( " WHERE " ).append( "MAP.fkEndUser='" ).append( pkid )
+					.append( " WHERE " ).append( "MAP.fkEndUser='" ).append( String.valueOf( pkid ).replace( "'", "''" ) )
 					.append( "' AND MAP.tkuserassociation = " ).append( 7 ).append(" order by Device.name");
 
 			return DropDownListDBCollection.getOptList( sb.toString(),
@@ -1367,7 +1367,7 @@ public class UserFormHandler extends BaseFormHandler {
 		FastAccess list = new FastAccess();
 		StringBuffer sb = new StringBuffer();
 		
-		sb.append( SELECT_GROUP_FOR_USER ).append( "fkEndUser ='" ).append( pkid ).append('\'');
+		sb.append( SELECT_GROUP_FOR_USER ).append( "fkEndUser ='" ).append( String.valueOf( pkid ).replace( "'", "''" ) ).append('\'');
 
 		list.selectCustom( sb.toString() );
 
