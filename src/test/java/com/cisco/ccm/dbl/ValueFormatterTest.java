@@ -31,6 +31,7 @@ public class ValueFormatterTest {
         types.put("FKDEVICE", Integer.valueOf(Types.CHAR));
         types.put("ENABLED", Integer.valueOf(Types.BIT));
         types.put("PRIORITY", Integer.valueOf(Types.INTEGER));
+        types.put("ADDED", Integer.valueOf(Types.TIMESTAMP));
         Field table = ValueFormatter.class.getDeclaredField("table");
         table.setAccessible(true);
         table.set(vf, "device");
@@ -68,6 +69,14 @@ public class ValueFormatterTest {
         assertEquals("12", vf.sqlFormat("priority", "12"));
         assertNull(vf.sqlFormat("priority", ""));
         assertRejected("priority", "twelve");
+    }
+
+    @Test
+    public void otherColumnTypesAreQuotedAndEscaped() throws Exception {
+        assertEquals("'2024-01-02 03:04:05'", vf.sqlFormat("added", "2024-01-02 03:04:05"));
+        assertEquals("'it''s'", vf.sqlFormat("added", "it's"));
+        assertNull(vf.sqlFormat("added", ""));
+        assertEquals("NULL", vf.sqlFormat("added", "NULL"));
     }
 
     @Test

@@ -128,7 +128,7 @@ public class ValueFormatter {
 
             default:
                 if ((null != _value) && _value.length() == 0 ) _value = null;
-                value = _value;
+                value = ((_value == null) || _value.trim().equalsIgnoreCase("NULL"))? _value: ("'" + this.escapeSpecialChars(_value) + "'");
 
         }
 
