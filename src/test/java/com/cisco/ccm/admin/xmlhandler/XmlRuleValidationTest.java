@@ -126,6 +126,16 @@ public class XmlRuleValidationTest {
     }
 
     @Test
+    public void productSpecificValueWithMarkupStaysTextOfItsElement() throws Exception {
+        DisplayInstance field = new DisplayInstance();
+        field.setName("Host");
+        field.setFieldValue("a<b>c & d");
+        java.util.ArrayList<DisplayInstance> fields = new java.util.ArrayList<DisplayInstance>();
+        fields.add(field);
+        assertEquals("<Host>a&lt;b&gt;c & d</Host>", new XMLInstanceParser().getXMLString(fields));
+    }
+
+    @Test
     public void stringRuleWithoutLengthPassesValue() throws Exception {
         com.cisco.ccm.common.taglibs.ActionErrors errors = new com.cisco.ccm.common.taglibs.ActionErrors();
         com.cisco.ccm.common.taglibs.ActionMessages msgs = new com.cisco.ccm.common.taglibs.ActionMessages();

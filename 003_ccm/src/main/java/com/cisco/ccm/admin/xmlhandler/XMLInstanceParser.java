@@ -339,7 +339,7 @@ public class XMLInstanceParser {
 
             // get the Conf XML Document
             if (confXML != null) {
-                confXML = confXML.replaceAll("&", "&amp;");
+                confXML = confXML.replaceAll("&(?!lt;|gt;)", "&amp;");
             }
             confXML = "<configxml>" + confXML + "</configxml>";
     
@@ -402,7 +402,7 @@ public class XMLInstanceParser {
 
             // get the Conf XML Document
             if (confXML != null) {
-                confXML = confXML.replaceAll("&", "&amp;");
+                confXML = confXML.replaceAll("&(?!lt;|gt;)", "&amp;");
             }
             confXML = "<configxml>" + confXML + "</configxml>";
             confRdr = new StringReader(confXML);
@@ -1461,7 +1461,7 @@ public class XMLInstanceParser {
                             partOfaGroup = true;
                             headerName = instance.getName();
                         } else {
-                            sb.append(instance.getFieldValue()).append("</").append(instance.getName()).append(
+                            sb.append(String.valueOf(instance.getFieldValue()).replace("<", "&lt;").replace(">", "&gt;")).append("</").append(instance.getName()).append(
                                     ">");
                         }
                     }
@@ -1597,7 +1597,7 @@ public class XMLInstanceParser {
                     sb.append(" index=\"").append(instance.getIndex()).append("\"");
                 }
                 sb.append(">");
-                sb.append(instance.getFieldValue()).append("</").append(instance.getName()).append(">");
+                sb.append(String.valueOf(instance.getFieldValue()).replace("<", "&lt;").replace(">", "&gt;")).append("</").append(instance.getName()).append(">");
             }
         }/* For i */
         String xmlString = sb.toString();
