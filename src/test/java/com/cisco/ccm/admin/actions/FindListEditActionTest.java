@@ -7,6 +7,7 @@ import static org.junit.Assert.assertTrue;
 import com.cisco.ccm.admin.beans.FindListDisplayCols;
 import com.cisco.ccm.admin.forms.AARGroupForm;
 import com.cisco.ccm.admin.forms.GenericFindListForm;
+import com.cisco.ccm.admin.utilities.PopupWhereClauses;
 import com.cisco.ccm.dbl.Connector;
 import com.cisco.ccm.dbl.DblTestDatabase;
 import com.cisco.ccm.dbl.RandomGUID;
@@ -73,6 +74,60 @@ public class FindListEditActionTest extends StrutsJUnit4TestCase<Object> {
         ServletActionContext.setRequest(request);
         ServletActionContext.setResponse(response);
         return getActionProxy(uri);
+    }
+
+    /** The find/list page's post of a search: its ten rows, the first shown. */
+    private void search(String table, String cols, String field, String limit, String pattern) {
+        request.setMethod("POST");
+        request.setParameter("primaryTable", table);
+        request.setParameter("dispCols", cols);
+        request.setParameter("rowsVisible", "1");
+        for (int i = 0; i < GenericFindListForm.SEARCH_ROWS; i++) {
+            request.setParameter("searchField" + i, field);
+            request.setParameter("searchLimit" + i, limit);
+            request.setParameter("searchString" + i, i == 0 ? pattern : "");
+        }
+    }
+
+    private int found(ActionProxy findList) {
+        return ((GenericFindListAction3) findList.getAction()).getGenForm().getTotalLen();
+    }
+
+    @Test
+    public void findListTakesAWhereClauseOnlyWhenAPageOfTheSessionIssuedIt() throws Exception {
+        search("aarneighborhood", "pkid#name", "name", "beginsWith", NAME);
+        request.setParameter("whereClause", "pkid is null");
+        ActionProxy findList = proxy("/aarGroupFindList.action");
+        assertEquals("success", findList.execute());
+        assertEquals(1, found(findList));
+
+        initServletMockObjects();
+        search("aarneighborhood", "pkid#name", "name", "beginsWith", NAME);
+        request.setParameter("whereClause", "pkid is null");
+        findList = proxy("/aarGroupFindList.action");
+        // issued in the session the proxy gives the request, as the page's tag does
+        PopupWhereClauses.issue(request, "pkid is null");
+        assertEquals("success", findList.execute());
+        assertEquals(0, found(findList));
+    }
+
+    @Test
+    public void findListOrdersAndSearchesOnlyByColumnsAndTakesNoNotInFromTheRequest() throws Exception {
+        // an order key that is no column name is dropped
+        search("aarneighborhood", "pkid#name", "name", "beginsWith", NAME);
+        request.setParameter("orderKey", "name'");
+        ActionProxy findList = proxy("/aarGroupFindList.action");
+        assertEquals("success", findList.execute());
+        assertEquals(1, found(findList));
+
+        // a search field that is no column name, and a NOT IN limit, answer the security page
+        initServletMockObjects();
+        search("applicationusercapfmap", "pkid#fkapplicationuser#instanceid", "instanceid'", "beginsWith", "");
+        assertEquals("secure", proxy("/appUserCAPFFindList.action").execute());
+
+        initServletMockObjects();
+        search("aarneighborhood", "pkid#name", "name", "NOT IN", "x");
+        assertEquals("secure", proxy("/aarGroupFindList.action").execute());
     }
 
     @Test
