@@ -44,6 +44,27 @@ public class FormHandlerPostgresTest {
     }
 
     @Test
+    public void userWithAQuoteInItsKeyIsShownWithItsDeviceLists() throws Exception {
+        String pkid = "it's-" + new RandomGUID(false).toString().substring(0, 8);
+        com.cisco.ccm.admin.utilities.DbRelatedUtil.doUpdate("insert into enduser (pkid, userid) values ('"
+                + pkid.replace("'", "''") + "', '" + pkid.replace("'", "''") + "')", true);
+        // its password and PIN, which the page reads the policies' lengths from
+        for (int credential = 3; credential <= 4; credential++) {
+            com.cisco.ccm.admin.utilities.DbRelatedUtil.doUpdate("insert into credential (pkid, fkenduser, tkcredential, tkcredentialuser, credentials) values ('"
+                    + new RandomGUID(false) + "', '" + pkid.replace("'", "''") + "', " + credential + ", 1, 'x')", true);
+        }
+        try {
+            com.cisco.ccm.admin.forms.UserForm shown = new com.cisco.ccm.admin.forms.UserForm();
+            new UserFormHandler(shown).select(requestWithKey(pkid), shown, null);
+            assertEquals(pkid, shown.getPkid());
+            assertEquals(0, shown.getDeviceList().size());
+        } finally {
+            com.cisco.ccm.admin.utilities.DbRelatedUtil.doUpdate("delete from credential where fkenduser = '" + pkid.replace("'", "''") + "'", false);
+            com.cisco.ccm.admin.utilities.DbRelatedUtil.doUpdate("delete from enduser where pkid = '" + pkid.replace("'", "''") + "'", false);
+        }
+    }
+
+    @Test
     public void insertedDomainIsSelectedBackByItsKey() throws Exception {
         String name = "forms-" + new RandomGUID(false).toString().substring(0, 8) + ".example.org";
 
