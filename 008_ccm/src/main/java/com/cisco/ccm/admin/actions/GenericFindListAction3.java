@@ -25,6 +25,7 @@ import java.sql.SQLException;
 import java.sql.Statement;
 import java.text.Collator;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedList;
@@ -131,6 +132,8 @@ public class GenericFindListAction3 extends BaseAction
 		String updateCookie = _request.getParameter("updateCookie");
 
 		sortColumn = _request.getParameter("sortColumn");
+		if (sortColumn != null && !sortColumn.matches("[\\w.]+"))
+			sortColumn = null;
 		String requestParamSortAscend;
 		if ((requestParamSortAscend = _request.getParameter("sortAscend")) != null)
 		{
@@ -304,6 +307,8 @@ public class GenericFindListAction3 extends BaseAction
 					// page
 					// navigation
 				}
+		if (orderKey != null && !orderKey.matches("[\\w.]+"))
+			orderKey = null;
 
 		if (isSearchKeyNull(srchKeyList))
 			return _mapping.findForward("success");
@@ -346,6 +351,13 @@ public class GenericFindListAction3 extends BaseAction
 
 		try
 		{
+			// a search field of the request names a column: a plain (qualified) name or one of the form's display columns
+			for (int i = 0; srchKeyList != null && i < srchKeyList.length; i++)
+			{
+				if (srchKeyList[i] != null && !srchKeyList[i].matches("[\\w.]+(::\\w+)?") && (genForm.getDispCols() == null
+						|| !Arrays.asList(genForm.getDispCols().split(genForm.getDispCols().indexOf(";") == -1 ? FIELD_SEPARATOR : ";")).contains(srchKeyList[i])))
+					throw new IllegalArgumentException("Security protocol violated");
+			}
 			if (updateCookie == null)
 			{
 				find(genForm, startPosition, srchKeyList, srchLimList, srchPatternList, rows, page, whereAndClause, sortColumn, sortAscend, orderKey, _request, rowsVisible == null ? 0 : Integer.parseInt(rowsVisible));
