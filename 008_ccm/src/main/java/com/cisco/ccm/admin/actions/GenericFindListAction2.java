@@ -269,10 +269,12 @@ public class GenericFindListAction2 extends BaseAction {
 			}
 		}
 		
-		if(srchKey==null) 
+		if(srchKey==null || !isSqlIdentifier(srchKey)) 
 		{
 			return _mapping.findForward("success");
 		}
+		if (this.orderKey != null && !isSqlIdentifier(this.orderKey))
+			this.orderKey = null;
 		
 		// - This should be null if user is not paging through results
 		rowChangeOnly = false;
