@@ -1822,4 +1822,13 @@ public class AdminWebAppHttpTest {
             dbValue("delete from routepartition where pkid = ?", key);
         }
     }
+
+    @Test
+    public void theUtilityListLoadsOnlyAFormClassOfTheFormsPackage() throws Exception {
+        signIn();
+        String list = get("populateUtilityList.do?classname=com.cisco.ccm.admin.forms.PhoneFindListForm&lookup=numplanuri.uri").body();
+        assertTrue(list, list.contains("<result>"));
+        String other = get("populateUtilityList.do?classname=com.cisco.ccm.admin.utilities.PopupWhereClauses&lookup=numplanuri.uri").body();
+        assertTrue(other, other.contains("not found") && !other.contains("getUtilityListHM"));
+    }
 }
