@@ -7,11 +7,8 @@ import com.cisco.ccm.admin.forms.BULKGatewayReportFindListForm;
 import com.cisco.ccm.admin.forms.BULKGatewayReportForm;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
 
-import java.util.Enumeration;
-
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
 
 import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionForm;
@@ -52,14 +49,7 @@ public class BULKGatewayReportSaveAction extends BaseAction {
         baseForm.setMyjob(myjob);
         // the job takes the query the find list built for this session (its form, kept in the
         // session), not the copy the page posts back
-        BULKGatewayReportFindListForm findForm = null;
-        HttpSession session = request.getSession();
-        for (Enumeration names = session.getAttributeNames(); names.hasMoreElements();) {
-            Object attribute = session.getAttribute((String) names.nextElement());
-            if (attribute instanceof BULKGatewayReportFindListForm) {
-                findForm = (BULKGatewayReportFindListForm) attribute;
-            }
-        }
+        BULKGatewayReportFindListForm findForm = getSessionForm(request, BULKGatewayReportFindListForm.class);
         String strSQLFindList = (findForm == null) ? null : findForm.getSqlfindlist();
         baseForm.setSqlfindlist(strSQLFindList);
         if (!IS_INSERT) {

@@ -7,11 +7,8 @@ import com.cisco.ccm.admin.forms.BULKMAManagerReportFindListForm;
 import com.cisco.ccm.admin.forms.BULKMAManagerReportForm;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
 
-import java.util.Enumeration;
-
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
 
 import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionForm;
@@ -39,14 +36,7 @@ public class BULKMAManagerReportSaveAction extends BaseAction
 
         // the job takes the search and query the find list built for this session (its form, kept
         // in the session), not the copies the page posts back
-        BULKMAManagerReportFindListForm findForm = null;
-        HttpSession session = request.getSession();
-        for (Enumeration names = session.getAttributeNames(); names.hasMoreElements();) {
-            Object attribute = session.getAttribute((String) names.nextElement());
-            if (attribute instanceof BULKMAManagerReportFindListForm) {
-                findForm = (BULKMAManagerReportFindListForm) attribute;
-            }
-        }
+        BULKMAManagerReportFindListForm findForm = getSessionForm(request, BULKMAManagerReportFindListForm.class);
         String strwhere = (findForm == null) ? null : findForm.getSqlstring();
         baseForm.setStrwhere(strwhere);
 

@@ -7,11 +7,8 @@ import com.cisco.ccm.admin.forms.BULKuserreportFindListForm;
 import com.cisco.ccm.admin.forms.BULKuserreportForm;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
 
-import java.util.Enumeration;
-
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
 
 import org.apache.struts.action.ActionError;
 import org.apache.struts.action.ActionForm;
@@ -44,14 +41,7 @@ public class BulkUserReportSaveAction extends BaseAction {
         BulkJob myjob = baseForm.getMyjob();
         // the job takes the search and query the find list built for this session (its form, kept
         // in the session), not the copies the page posts back
-        BULKuserreportFindListForm findForm = null;
-        HttpSession session = request.getSession();
-        for (Enumeration names = session.getAttributeNames(); names.hasMoreElements();) {
-            Object attribute = session.getAttribute((String) names.nextElement());
-            if (attribute instanceof BULKuserreportFindListForm) {
-                findForm = (BULKuserreportFindListForm) attribute;
-            }
-        }
+        BULKuserreportFindListForm findForm = getSessionForm(request, BULKuserreportFindListForm.class);
         String strwhere = (findForm == null) ? null : findForm.getSqlstring();
         String strSQLFindList = (findForm == null) ? null : findForm.getSqlfindlist();
         baseForm.setSqlstring(strwhere);

@@ -7,11 +7,8 @@ import com.cisco.ccm.admin.forms.BULKudpexportFindListForm;
 import com.cisco.ccm.admin.forms.BULKudpexportForm;
 import com.cisco.ccm.common.utilities.AuditLogUtil;
 
-import java.util.Enumeration;
-
 import javax.servlet.http.HttpServletRequest;
 import javax.servlet.http.HttpServletResponse;
-import javax.servlet.http.HttpSession;
 
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
@@ -37,14 +34,7 @@ public class BulkudpexportSaveAction extends BaseAction {
 
     // the job takes the search and query the find list built for this session (its form, kept in
     // the session), not the copies the page posts back
-    BULKudpexportFindListForm findForm = null;
-    HttpSession session = request.getSession();
-    for (Enumeration names = session.getAttributeNames(); names.hasMoreElements();) {
-      Object attribute = session.getAttribute((String) names.nextElement());
-      if (attribute instanceof BULKudpexportFindListForm) {
-        findForm = (BULKudpexportFindListForm) attribute;
-      }
-    }
+    BULKudpexportFindListForm findForm = getSessionForm(request, BULKudpexportFindListForm.class);
     String strwhere = (findForm == null) ? null : findForm.getSqlstring();
     baseForm.setStrwhere(strwhere);
 

@@ -9,6 +9,7 @@ import com.cisco.cpi.licensing.common.LicenseException;
 
 import java.lang.reflect.InvocationTargetException;
 import java.sql.SQLException;
+import java.util.Enumeration;
 import java.util.Locale;
 
 import javax.servlet.http.HttpServletRequest;
@@ -259,5 +260,20 @@ public class BaseAction extends Action {
 		}
 			
 		return errMsg;
+	}
+
+	/**
+	 * The form of the given type that the session holds (Struts keeps a find list's form in the
+	 * session), or null when it holds none.
+	 */
+	protected <T> T getSessionForm(HttpServletRequest request, Class<T> type) {
+		Object form = null;
+		for (Enumeration names = request.getSession().getAttributeNames(); names.hasMoreElements();) {
+			Object attribute = request.getSession().getAttribute((String) names.nextElement());
+			if (type.isInstance(attribute)) {
+				form = attribute;
+			}
+		}
+		return type.cast(form);
 	}
 }
