@@ -314,9 +314,11 @@ public class GenericFindListAction3 extends BaseAction {
         try {
             // a search field of the request names a column: a plain (qualified) name or one of the form's display columns;
             // NOT IN, whose list goes into the query unquoted, is for the searches the code itself builds
+            String dispCols = genForm.getDispCols();
+            List<String> displayColumns = (dispCols == null) ? new ArrayList<String>()
+                    : Arrays.asList(dispCols.split(dispCols.indexOf(";") == -1 ? FIELD_SEPARATOR : ";"));
             for (int i = 0; srchKeyList != null && i < srchKeyList.length; i++) {
-                if (srchKeyList[i] != null && !srchKeyList[i].matches("[\\w.]+(::\\w+)?") && (genForm.getDispCols() == null
-                        || !Arrays.asList(genForm.getDispCols().split(genForm.getDispCols().indexOf(";") == -1 ? FIELD_SEPARATOR : ";")).contains(srchKeyList[i]))
+                if (srchKeyList[i] != null && !srchKeyList[i].matches("[\\w.]+(::\\w+)?") && !displayColumns.contains(srchKeyList[i])
                         || srchLimList != null && i < srchLimList.length && "NOT IN".equalsIgnoreCase(srchLimList[i]))
                     throw new IllegalArgumentException("Security protocol violated");
             }

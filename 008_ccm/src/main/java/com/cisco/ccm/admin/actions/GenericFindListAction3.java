@@ -29,6 +29,7 @@ import java.util.Arrays;
 import java.util.Enumeration;
 import java.util.HashMap;
 import java.util.LinkedList;
+import java.util.List;
 import java.util.Map;
 import java.util.TreeMap;
 
@@ -352,10 +353,12 @@ public class GenericFindListAction3 extends BaseAction
 		try
 		{
 			// a search field of the request names a column: a plain (qualified) name or one of the form's display columns
+			String dispCols = genForm.getDispCols();
+			List displayColumns = (dispCols == null) ? new ArrayList()
+					: Arrays.asList(dispCols.split(dispCols.indexOf(";") == -1 ? FIELD_SEPARATOR : ";"));
 			for (int i = 0; srchKeyList != null && i < srchKeyList.length; i++)
 			{
-				if (srchKeyList[i] != null && !srchKeyList[i].matches("[\\w.]+(::\\w+)?") && (genForm.getDispCols() == null
-						|| !Arrays.asList(genForm.getDispCols().split(genForm.getDispCols().indexOf(";") == -1 ? FIELD_SEPARATOR : ";")).contains(srchKeyList[i])))
+				if (srchKeyList[i] != null && !srchKeyList[i].matches("[\\w.]+(::\\w+)?") && !displayColumns.contains(srchKeyList[i]))
 					throw new IllegalArgumentException("Security protocol violated");
 			}
 			if (updateCookie == null)
