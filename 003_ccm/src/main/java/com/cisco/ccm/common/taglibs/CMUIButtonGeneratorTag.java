@@ -3578,7 +3578,7 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
            // The key parameter is SQL-escaped before it is spliced into this clause (its quotes, and
            // the ~39 the find action turns into quotes, doubled); the clause is registered as the link
            // sends it, and is escaped again where it is placed inside a single-quoted JavaScript argument.
-           String param1 = "pkid not in (select fkenduser from endUserDirGroupMap where fkdirGroup = ~39"+String.valueOf(pageContext.getRequest().getParameter("key")).replace("'", "''").replace("~39", "~39~39")+"~39)";
+           String param1 = "pkid not in (select fkenduser from endUserDirGroupMap where fkdirGroup = ~39"+escapeSqlLiteral(pageContext.getRequest().getParameter("key"))+"~39)";
            PopupWhereClauses.issue((HttpServletRequest) pageContext.getRequest(), param1);
            newButton = new ButtonBean(CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(),defaultBundle,"button.addEndUserToGroup"),
                                 '/' + webapp + "/themes/VtgBlaf/New24.gif" , "search('user', 'userFindList.do?'+encodeURI('whereClause="+jsEscape(param1)+"'), 'true', '1')" ,
@@ -3587,7 +3587,7 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
        else if ("addappuser".equalsIgnoreCase(buttonName)){
            // Built the same way as the addenduser clause, but against the application-user map
            // table and the appUserFindList.do page.
-           String param1 = "pkid not in (select fkapplicationuser from applicationUserDirGroupMap where fkdirGroup = ~39"+String.valueOf(pageContext.getRequest().getParameter("key")).replace("'", "''").replace("~39", "~39~39")+"~39)";
+           String param1 = "pkid not in (select fkapplicationuser from applicationUserDirGroupMap where fkdirGroup = ~39"+escapeSqlLiteral(pageContext.getRequest().getParameter("key"))+"~39)";
            PopupWhereClauses.issue((HttpServletRequest) pageContext.getRequest(), param1);
            newButton = new ButtonBean(CMUIMessageResources.getMRMNoEscape(pageContext.getRequest().getLocale(),defaultBundle,"button.addAppUserToGroup"),
                                 '/' + webapp + "/themes/VtgBlaf/New24.gif" , "search('applicationuser', 'appUserFindList.do?'+encodeURI('whereClause="+jsEscape(param1)+"'), 'true', '2')" ,
@@ -3954,6 +3954,12 @@ public class CMUIButtonGeneratorTag extends SimpleTagSupport {
         // Null when no branch matched, or when the enable and disable branding branches found
         // neither directory in the zip.
         return newButton;
+    }
+
+    // Doubles the quotes of a value that goes between ~39 and ~39 of a popup where clause; the find
+    // action turns each ~39 into a quote, so a ~39 in the value is doubled as well.
+    private static String escapeSqlLiteral(String value) {
+        return String.valueOf(value).replace("'", "''").replace("~39", "~39~39");
     }
 
     // Encodes a value for use inside a single-quoted JavaScript string in an HTML attribute.
