@@ -46,12 +46,13 @@ public class FormHandlerPostgresTest {
     @Test
     public void userWithAQuoteInItsKeyIsShownWithItsDeviceLists() throws Exception {
         String pkid = "it's-" + new RandomGUID(false).toString().substring(0, 8);
+        String quoted = pkid.replace("'", "''");
         com.cisco.ccm.admin.utilities.DbRelatedUtil.doUpdate("insert into enduser (pkid, userid) values ('"
-                + pkid.replace("'", "''") + "', '" + pkid.replace("'", "''") + "')", true);
+                + quoted + "', '" + quoted + "')", true);
         // its password and PIN, which the page reads the policies' lengths from
         for (int credential = 3; credential <= 4; credential++) {
             com.cisco.ccm.admin.utilities.DbRelatedUtil.doUpdate("insert into credential (pkid, fkenduser, tkcredential, tkcredentialuser, credentials) values ('"
-                    + new RandomGUID(false) + "', '" + pkid.replace("'", "''") + "', " + credential + ", 1, 'x')", true);
+                    + new RandomGUID(false) + "', '" + quoted + "', " + credential + ", 1, 'x')", true);
         }
         try {
             com.cisco.ccm.admin.forms.UserForm shown = new com.cisco.ccm.admin.forms.UserForm();
@@ -59,8 +60,8 @@ public class FormHandlerPostgresTest {
             assertEquals(pkid, shown.getPkid());
             assertEquals(0, shown.getDeviceList().size());
         } finally {
-            com.cisco.ccm.admin.utilities.DbRelatedUtil.doUpdate("delete from credential where fkenduser = '" + pkid.replace("'", "''") + "'", false);
-            com.cisco.ccm.admin.utilities.DbRelatedUtil.doUpdate("delete from enduser where pkid = '" + pkid.replace("'", "''") + "'", false);
+            com.cisco.ccm.admin.utilities.DbRelatedUtil.doUpdate("delete from credential where fkenduser = '" + quoted + "'", false);
+            com.cisco.ccm.admin.utilities.DbRelatedUtil.doUpdate("delete from enduser where pkid = '" + quoted + "'", false);
         }
     }
 
