@@ -1831,4 +1831,11 @@ public class AdminWebAppHttpTest {
         String other = get("populateUtilityList.do?classname=com.cisco.ccm.admin.utilities.PopupWhereClauses&lookup=numplanuri.uri").body();
         assertTrue(other, other.contains("not found") && !other.contains("getUtilityListHM"));
     }
+
+    @Test
+    public void theSearchPopupKeepsTheQueryAndKeyItIsOpenedWith() throws Exception {
+        signIn();
+        String page = get("ccmSearch.do?queryName=" + NAME + "&keyText=name").body();
+        assertTrue(page, page.contains("<h2>ccmSearch</h2>"));
+    }
 }

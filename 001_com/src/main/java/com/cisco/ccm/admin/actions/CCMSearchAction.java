@@ -4,6 +4,7 @@ import com.cisco.ccm.admin.forms.CCMSearchForm;
 import com.cisco.ccm.admin.utilities.DropDownListDBCollection;
 import com.cisco.ccm.admin.utilities.FindListSearchOptions;
 import com.cisco.ccm.common.taglibs.ActionMessage;
+import com.opensymphony.xwork2.ModelDriven;
 
 import java.util.ArrayList;
 import java.util.Locale;
@@ -14,11 +15,13 @@ import javax.servlet.http.HttpSession;
 import org.apache.commons.logging.Log;
 import org.apache.commons.logging.LogFactory;
 
-public class CCMSearchAction extends BaseAction {
+public class CCMSearchAction extends BaseAction implements ModelDriven<CCMSearchForm> {
 
 	private static final Log LOG = LogFactory.getLog(CCMSearchAction.class);
 
 	private static final int MAX_DISP_SIZE = 100;
+
+	private CCMSearchForm ccmSearchForm = new CCMSearchForm();
 
 	public String execute() throws Exception {
 
@@ -26,7 +29,7 @@ public class CCMSearchAction extends BaseAction {
 
 		Locale locale = request.getLocale();
 		HttpSession session = request.getSession();
-		CCMSearchForm srchform = null;
+		CCMSearchForm srchform = getModel();
 		String subBtn = srchform.getSubButton();
 
 		request.setAttribute("srchOpt", FindListSearchOptions.getOptList(locale));
@@ -109,6 +112,10 @@ public class CCMSearchAction extends BaseAction {
 			throw new Exception(e);
 		}
 		return ls;
+	}
+
+	public CCMSearchForm getModel() {
+		return ccmSearchForm;
 	}
 
 }
