@@ -1838,4 +1838,21 @@ public class AdminWebAppHttpTest {
         String page = get("ccmSearch.do?queryName=" + NAME + "&keyText=name").body();
         assertTrue(page, page.contains("<h2>ccmSearch</h2>"));
     }
+
+    @Test
+    public void theSwitchesAndAccessPointsListCountsOnlyTheDevicesItsSearchFinds() throws Exception {
+        signIn();
+        dbValue("insert into infrastructuredevice (pkid, name) values (newid(), ?), (newid(), ?), (newid(), ?)", NAME + "S1", NAME + "S2", NAME + "T");
+        try {
+            Map<String, String> find = form(get("switchesAccessPointFindList.do").body(), "switchesAccessPointFindList.do");
+            find.put("searchField0", "infrastructuredevice.name");
+            find.put("searchLimit0", "beginsWith");
+            find.put("searchString0", NAME + "S");
+            String list = post("switchesAccessPointFindList.do", find).body();
+            assertTrue(list, list.contains("2 records found") && list.contains(">" + NAME + "S2<"));
+        } finally {
+            dbValue("delete from infrastructuredevice where name like ?", NAME + "%");
+        }
+    }
+
 }

@@ -63,7 +63,10 @@ public class SwitchesAccessPointFindListAction extends GenericFindListAction3 im
 	@Override
 	protected int getResultSetCount(String sql) throws Exception 
 	{
-		sql = "select count(*) as count from infrastructuredevice where isactive='t'";
+		// count the devices the given query finds: its FROM, WHERE and GROUP BY without its order by
+		int fromPtr = sql.toLowerCase().indexOf("from ");
+		int orderbyPtr = sql.toLowerCase().indexOf("order by");
+		sql = "select count(DISTINCT infrastructuredevice.pkid) as count " + (orderbyPtr > -1 ? sql.substring(fromPtr, orderbyPtr) : sql.substring(fromPtr));
 		
 		CCMConnector con = null;
         ResultSet rs = null;
