@@ -1855,4 +1855,28 @@ public class AdminWebAppHttpTest {
         }
     }
 
+    @Test
+    public void aUserLineAssociationSaveThatCommitsIsAudited() throws Exception {
+        signIn();
+        java.util.List<String> audit = new java.util.ArrayList<>();
+        java.util.logging.Logger log = java.util.logging.Logger.getLogger("audit");
+        java.util.logging.Handler handler = new java.util.logging.Handler() {
+            public void publish(java.util.logging.LogRecord r) { audit.add(r.getMessage()); }
+            public void flush() { }
+            public void close() { }
+        };
+        Matcher token = Pattern.compile("name=\"token\" value=\"([^\"]+)\"").matcher(get("aarGroupEdit.do").body());
+        assertTrue(token.find());
+        Map<String, String> save = new LinkedHashMap<>();
+        save.put("struts.token.name", "token");
+        save.put("token", token.group(1));
+        save.put("fkEndUser", java.util.UUID.randomUUID().toString());
+        log.addHandler(handler);
+        try {
+            post("userLineAssocSave.do", save);
+            assertTrue(audit.toString(), audit.size() == 1 && audit.get(0).contains("status=0"));
+        } finally {
+            log.removeHandler(handler);
+        }
+    }
 }

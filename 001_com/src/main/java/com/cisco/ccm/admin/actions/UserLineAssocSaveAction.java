@@ -75,6 +75,7 @@ public class UserLineAssocSaveAction extends BaseAction implements ModelDriven<U
                 }
             }
             con.commitTransaction();
+            AuditLogUtil.logDbChange('A', 0, userLineAssocForm, request);
         } catch (Exception e)
         {
             try
