@@ -128,7 +128,7 @@ public class UserUserProfileAssocSaveAction extends BaseAction implements ModelD
 
             // Report the save result
             addActionMessages("pagebanner-information",
-                new ActionMessage("info.save.success",Integer.toString(delCount,addCount)));
+                new ActionMessage("info.save.success",Integer.toString(delCount),Integer.toString(addCount)));
             saveActionMessages("pagebanner-information");
             String result = "success";
             // Passes the profile key on so the result page can reload this profile.
