@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import com.cisco.ccm.common.reports.GRTReportGenerator;
 import com.cisco.ccm.common.reports.GRTSSLSocketFactory;
 import com.cisco.ccm.common.reports.GRTUtils;
+import com.cisco.ccm.common.reports.params.GRTParameterManager;
 import com.cisco.ccm.dbl.DblTestDatabase;
 
 import com.cisco.ccm.launcher.WebAppLauncher;
@@ -190,6 +191,16 @@ public class ReportsWebAppHttpTest {
             return new String(page.toByteArray(), StandardCharsets.UTF_8);
         }
         throw new AssertionError("too many redirects from " + path);
+    }
+
+    @Test
+    public void aReportRequestReadsItsOwnParametersWhileAnotherRequestSetsItsOwn() throws Exception {
+        GRTParameterManager.setRequestParameterMap(java.util.Collections.singletonMap("submitCheck", new String[] {"first"}));
+        Thread other = new Thread(() -> GRTParameterManager.setRequestParameterMap(
+                java.util.Collections.singletonMap("submitCheck", new String[] {"second"})));
+        other.start();
+        other.join();
+        assertEquals("first", GRTParameterManager.getFormValue("submitCheck"));
     }
 
     @Test

@@ -27,7 +27,7 @@ import org.apache.commons.logging.LogFactory;
 public class GRTParameterManager {
 	private static final Log LOG = LogFactory.getLog(GRTParameterManager.class);
 	private static ResourceBundle parameterResourceBundle = ResourceBundle.getBundle("resource.Parameters");
-	private static Map httpRequestParameterMap;
+	private static final ThreadLocal<Map> httpRequestParameterMap = new ThreadLocal<Map>();
 	private static final String thisClassName = "com.cisco.ccm.common.reports.params.GRTParameterManager";
 					
 	/**
@@ -75,9 +75,9 @@ public class GRTParameterManager {
 					// NumberFormatException, itself an IllegalArgumentException, goes out through
 					// the catch below.
 					int paramLength = Integer.parseInt(param.substring(secondMatch + 1));
-					// The request map must be set through setRequestParameterMap before this
-					// point, otherwise a NullPointerException is thrown.
-					String[] requestMapValue = (String[])httpRequestParameterMap.get(paramName);
+					// The request map must be set through setRequestParameterMap on this thread
+					// before this point, otherwise a NullPointerException is thrown.
+					String[] requestMapValue = (String[])httpRequestParameterMap.get().get(paramName);
 
 					if (requestMapValue == null) {
 						throw new IllegalArgumentException(paramName + ": missing parameter");
@@ -167,7 +167,7 @@ public class GRTParameterManager {
 	public static String getFormValue(String paramName) {
 		GRTLogger.writeDebugLog(thisClassName, "getFormValue(" + paramName + ")", 1);
 
-		String[] requestMapValue = (String[])httpRequestParameterMap.get(paramName);
+		String[] requestMapValue = (String[])httpRequestParameterMap.get().get(paramName);
 		String formValue = null;
 
 		// Returns null when the form field is absent, and no length or type check is applied here.
@@ -222,16 +222,15 @@ public class GRTParameterManager {
 	}
 
 	/**
-	 * setRequestParameterMap - This method sets the static HTTP
-	 * request parameter map.
+	 * setRequestParameterMap - This method sets the HTTP
+	 * request parameter map of the calling thread.
 	 *
 	 * @param map Map containing request parameters and values
 	 *            from the HTTP request.
 	 */
 	public static void setRequestParameterMap(Map map) { 
-		// The map is held in a static field and so is shared by every caller in the JVM; the last
-		// call to set it wins.
-		httpRequestParameterMap = map;
+		// The map is held per thread, so each request's thread reads its own parameters.
+		httpRequestParameterMap.set(map);
 	}	
 	
 	/**
@@ -245,10 +244,10 @@ public class GRTParameterManager {
 		GRTLogger.writeDebugLog(thisClassName, "---------------------------------------------------", 2);
 		GRTLogger.writeDebugLog(thisClassName, "CONTENTS OF HTTP REQUEST PARAMETER MAP", 2);
          
-		Set keys = httpRequestParameterMap.keySet();
+		Set keys = httpRequestParameterMap.get().keySet();
 		for (Iterator it = keys.iterator(); it.hasNext(); ) {
 			String s = (String)it.next();
-			String[] values = (String[])httpRequestParameterMap.get(s);
+			String[] values = (String[])httpRequestParameterMap.get().get(s);
 
 			// Logs every value of a multi-valued parameter, one line each.
 			for (int loop = 0; loop < values.length; loop++) {
