@@ -603,6 +603,8 @@ public class SIPCallTracker implements Callable, CancellableTask {
    * before the SIP messages are extracted.
    */
   public ArrayList<SIPMessage> handleSDIInfo(SDIQueryCriteria sdiQuery,String sdiLogs){
+    // validate, here and in the ladder's export of the SDL files, reads its window from the field.
+    this.sdiQuery = sdiQuery;
     SDIInfoHandler handler = new SDIInfoHandler(sdiQuery);
     List<String> sdlLogs = new ArrayList<String>();
     File actualFolder = null;
