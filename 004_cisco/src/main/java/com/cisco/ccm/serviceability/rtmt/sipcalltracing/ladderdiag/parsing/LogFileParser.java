@@ -94,12 +94,12 @@ public class LogFileParser {
     /**
      * FLAG used to signal parsing should be paused.
      */
-    protected boolean pause = false;
+    protected volatile boolean pause = false;
 
     /**
      * FLAG used to signal parsing should be discarded and stopped.
      */
-    protected boolean dispose = false;
+    protected volatile boolean dispose = false;
 
     /**
      * FLAG used to signal the parsing has already been completed, so a call to
@@ -342,12 +342,15 @@ public class LogFileParser {
                     return;
                 }// if -- We've been told to dispose
                 // Pausing blocks this thread until resume() calls notify or the thread is
-                // interrupted. An interrupt clears the pause flag and parsing continues.
+                // interrupted. An interrupt clears the pause flag and parsing continues. The flag
+                // is read again under the lock, so a resume() that comes before wait() is not lost.
                 if (pause) {
                     // We've been told to pause
                     try {
                         synchronized (this) {
-                            this.wait();
+                            while (pause) {
+                                this.wait();
+                            }
                         }// synchronized()
                     } catch (InterruptedException ie) {
                         // Stop pausing when interrupted
