@@ -1879,4 +1879,27 @@ public class AdminWebAppHttpTest {
             log.removeHandler(handler);
         }
     }
+
+    @Test
+    public void theIpmaWizardUndoKeepsACallingSearchSpaceTheUserPickedAndItsOwnMembers() throws Exception {
+        signIn();
+        String own = java.util.UUID.randomUUID().toString(), ipma = java.util.UUID.randomUUID().toString();
+        String picked = java.util.UUID.randomUUID().toString(), made = java.util.UUID.randomUUID().toString();
+        dbValue("insert into routepartition (pkid, name) values (?, ?), (?, ?)", own, NAME + "U", ipma, NAME + "_IPMA");
+        dbValue("insert into callingsearchspace (pkid, name) values (?, ?), (?, ?)", picked, NAME + "C1", made, NAME + "C2");
+        dbValue("insert into callingsearchspacemember (pkid, fkcallingsearchspace, fkroutepartition, sortorder) values (newid(), ?, ?, 1), (newid(), ?, ?, 2), (newid(), ?, ?, 1)",
+                picked, own, picked, ipma, made, ipma);
+        try {
+            Map<String, String> undo = new LinkedHashMap<>();
+            undo.put("event", "undo");
+            assertEquals(200, post("ipmaWizard.do", undo).statusCode());
+            assertEquals(NAME + "C1", dbValue("select name from callingsearchspace where pkid = ?", picked));
+            assertEquals(own, dbValue("select string_agg(fkroutepartition, ',') from callingsearchspacemember where fkcallingsearchspace = ?", picked));
+            assertEquals(null, dbValue("select name from callingsearchspace where pkid = ?", made));
+        } finally {
+            dbValue("delete from callingsearchspacemember where fkcallingsearchspace in (?, ?)", picked, made);
+            dbValue("delete from callingsearchspace where pkid in (?, ?)", picked, made);
+            dbValue("delete from routepartition where pkid in (?, ?)", own, ipma);
+        }
+    }
 }

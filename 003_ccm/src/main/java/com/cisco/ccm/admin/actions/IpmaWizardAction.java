@@ -1501,10 +1501,17 @@ public final class IpmaWizardAction
 					{ 
 						pkid = rpList.getCurrentItem().getStringVal("CallingSS"); 
 						// Dependent CSS members are queued before their CSS so the delete order
-						// follows the references.
-						sql = "delete from CallingSearchSpaceMember where fkcallingsearchspace = '"+quoteLiteral(pkid)+"'"; 
+						// follows the references. The member holding the IPMA partition always goes;
+						// a CSS the wizard made (its pkid is on the form) goes with all its members,
+						// any other CSS, such as one the user picked to receive the IPMA partitions,
+						// only when no member of its own is left.
+						sql = "delete from CallingSearchSpaceMember where pkid = '"+quoteLiteral(rpList.getCurrentItem().getStringVal("CssMember"))+"'";
 						insertList.add(sql);
-						sql = "delete from CallingSearchSpace where pkid = '"+quoteLiteral(pkid)+"'"; 
+						if (pkid != null && (pkid.equals(genForm.get_MEcallingSearchSpace()) || pkid.equals(genForm.get_IEcallingSearchSpace()) || pkid.equals(genForm.getIntercomCssPkid()))) {
+							sql = "delete from CallingSearchSpaceMember where fkcallingsearchspace = '"+quoteLiteral(pkid)+"'";
+							insertList.add(sql);
+						}
+						sql = "delete from CallingSearchSpace where pkid = '"+quoteLiteral(pkid)+"' and not exists (select pkid from CallingSearchSpaceMember where fkcallingsearchspace = '"+quoteLiteral(pkid)+"')";
 						insertList.add(sql);
 						rpList.moveNext();
 					}

@@ -1293,9 +1293,16 @@ public final class IpmaWizardAction extends WizardAction {
                 try {
                     while(!rpList.isEOF()) {
                          pkid = rpList.getCurrentItem().getStringVal("CallingSS");
-                         sql = "delete from CallingSearchSpaceMember where fkcallingsearchspace = '" + pkid + "'";
+                         // the member holding the IPMA partition always goes; a CSS the wizard made goes
+                         // with all its members, any other (one the user picked to receive the IPMA
+                         // partitions) only when no member of its own is left
+                         sql = "delete from CallingSearchSpaceMember where pkid = '" + escapeSql(rpList.getCurrentItem().getStringVal("CssMember")) + "'";
                          insertList.add(sql);
-                         sql = "delete from CallingSearchSpace where pkid = '" + pkid + "'";
+                         if (pkid != null && (pkid.equals(genForm.get_MEcallingSearchSpace()) || pkid.equals(genForm.get_IEcallingSearchSpace()) || pkid.equals(genForm.getIntercomCssPkid()))) {
+                             sql = "delete from CallingSearchSpaceMember where fkcallingsearchspace = '" + pkid + "'";
+                             insertList.add(sql);
+                         }
+                         sql = "delete from CallingSearchSpace where pkid = '" + pkid + "' and not exists (select pkid from CallingSearchSpaceMember where fkcallingsearchspace = '" + pkid + "')";
                          insertList.add(sql);
                          rpList.moveNext();
                        }
