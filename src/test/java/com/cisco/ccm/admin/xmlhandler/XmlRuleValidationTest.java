@@ -144,4 +144,22 @@ public class XmlRuleValidationTest {
         assertTrue(r.validate(errors, msgs, "Host", "abc", null));
         assertTrue(errors.isEmpty());
     }
+
+    @Test
+    public void aProductSpecificFieldWhoseRuleDocumentIsAFloatGetsAFloatRuleAndItsRange() throws Exception {
+        javax.servlet.http.HttpServletRequest request = (javax.servlet.http.HttpServletRequest) java.lang.reflect.Proxy.newProxyInstance(
+                getClass().getClassLoader(), new Class[] { javax.servlet.http.HttpServletRequest.class },
+                (proxy, method, args) -> method.getName().equals("getLocale") ? java.util.Locale.ENGLISH : null);
+        org.w3c.dom.Document rule = javax.xml.parsers.DocumentBuilderFactory.newInstance().newDocumentBuilder().parse(new org.xml.sax.InputSource(
+                new java.io.StringReader("<rule><name>gain</name><float><min>0.5</min><max>2</max><nullable>false</nullable></float></rule>")));
+        TPDisplayInstance field = new TPDisplayInstance();
+        field.setDisplayName("Gain");
+        java.lang.reflect.Method setRule = TPXMLInstanceParser.class.getDeclaredMethod("setRuleObject", TPDisplayInstance.class, org.w3c.dom.Document.class);
+        setRule.setAccessible(true);
+        setRule.invoke(new TPXMLInstanceParser(request), field, rule);
+        assertEquals(" validateFloatRule(this , 'Gain',0.5,2,false,'');", field.getValidationString());
+        org.apache.struts.action.ActionErrors errors = new org.apache.struts.action.ActionErrors();
+        assertFalse(((FloatRule) field.getRule()).validate(errors, new org.apache.struts.action.ActionMessages(), "Gain", "2.1", null));
+        assertEquals("errors.range", onlyKey(errors, "pagebanner-error"));
+    }
 }

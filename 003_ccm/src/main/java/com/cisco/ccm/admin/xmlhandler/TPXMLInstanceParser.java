@@ -303,6 +303,7 @@ public class TPXMLInstanceParser extends XMLInstanceParser {
 		}
 		// Detect if the rule is Float
 		if (ruleDoc.getElementsByTagName("float").getLength() > 0) {
+			instance.setRule(getFloatRule(ruleDoc));
 			instance.setDisplayType("Float");
 			FloatRule rule = (FloatRule) instance.getRule();
 			sb.append(" validateFloatRule(this , '")
@@ -798,6 +799,24 @@ public class TPXMLInstanceParser extends XMLInstanceParser {
 	
 	private IntegerRule getIntegerRule(Document ruleDoc) {
 		IntegerRule ruleObject = new IntegerRule();
+		if (ruleDoc.getElementsByTagName("default").getLength() > 0) {
+			ruleObject.setDefaultVal(getText(ruleDoc.getElementsByTagName("default").item(0)));
+			ruleObject.setDefaultString(ruleObject.getDefaultVal());
+		}
+		if (ruleDoc.getElementsByTagName("nullable").getLength() > 0)
+			ruleObject.setNullable(getText(ruleDoc.getElementsByTagName("nullable").item(0)));
+
+		if (ruleDoc.getElementsByTagName("max").getLength() > 0)
+			ruleObject.setMax(getText(ruleDoc.getElementsByTagName("max").item(0)));
+
+		if (ruleDoc.getElementsByTagName("min").getLength() > 0)
+			ruleObject.setMin(getText(ruleDoc.getElementsByTagName("min").item(0)));
+
+		return ruleObject;
+	}
+	
+	private FloatRule getFloatRule(Document ruleDoc) {
+		FloatRule ruleObject = new FloatRule();
 		if (ruleDoc.getElementsByTagName("default").getLength() > 0) {
 			ruleObject.setDefaultVal(getText(ruleDoc.getElementsByTagName("default").item(0)));
 			ruleObject.setDefaultString(ruleObject.getDefaultVal());
