@@ -131,13 +131,15 @@ public class RemoteDestinationAssociationTag extends SimpleTagSupport {
 
                 String sql = "SELECT r.pkid,r.name,d.destination FROM remotedestination r, remotedestinationdynamic d ";
                 String phoneType = "";
-                // The device column follows the same priority as reqParam. When only imsClient is
-                // "true", phoneType stays empty and the WHERE clause has no column name before
-                // "=".
+                // The device column follows the same priority as reqParam. An IMS client's mobility
+                // identity points at its device through the dual mode column, so when only
+                // imsClient is "true" that column is used.
                 if (dualmode.equalsIgnoreCase("true")) {
                     phoneType = "fkdevice_dualmode";
                 } else if (cumc.equalsIgnoreCase("true")) {
                     phoneType = "fkdevice_mobilesmartclient";
+                } else if (imsClient.equalsIgnoreCase("true")) {
+                    phoneType = "fkdevice_dualmode";
                 }
                 // pkid is placed inside a quoted SQL literal, so its single quotes are doubled
                 // first.
