@@ -1902,4 +1902,24 @@ public class AdminWebAppHttpTest {
             dbValue("delete from routepartition where pkid in (?, ?)", own, ipma);
         }
     }
+
+    @Test
+    public void aMediaTerminationPointIsAddedOnTheHostServerChosen() throws Exception {
+        signIn();
+        String node = java.util.UUID.randomUUID().toString();
+        dbValue("insert into processnode (pkid, name) values (?, ?)", node, NAME + "mtp");
+        dbValue("insert into processnodeservice (pkid, fkprocessnode, tkservice, isactive) values (gen_random_uuid()::varchar, ?, 3, true)", node);
+        try {
+            Map<String, String> add = form(get("mtpEdit.do?enum=30").body(), "mtpSave.do");
+            add.put("name", NAME + "M");
+            add.put("fkprocessnode", node);
+            assertTrue(post("mtpSave.do", add).body().contains("Add successful"));
+            assertEquals(node, dbValue("select fkprocessnode from device where name = ?", NAME + "M"));
+        } finally {
+            dbValue("delete from device where name = ?", NAME + "M");
+            dbValue("delete from processnodeservice where fkprocessnode = ?", node);
+            dbValue("delete from componentversion where fkprocessnode = ?", node);
+            dbValue("delete from processnode where pkid = ?", node);
+        }
+    }
 }

@@ -143,6 +143,7 @@ public class MTPFormHandler extends BaseFormHandler {
 
             dev.setDescription(form.getDescription());
             dev.setDevicePoolID(form.getFkdevicepool());
+            dev.setProcessNodeID(form.getFkprocessnode());
             dev.setIsTrustedRelayPoint(form.getIstrustedrelaypoint());
 
             MediaMixer mm = dev.getMediaMixer();
