@@ -15,7 +15,7 @@ public final class SwitchesAccessPointForm extends BaseItemForm {
     private static Log LOG = LogFactory.getLog(SwitchesAccessPointForm.class);
 
 
-    private static final String PRIMARY_TABLE = "isactive";
+    private static final String PRIMARY_TABLE = "infrastructuredevice";
 
     private String name;
     private String bssidwithmask;
