@@ -215,12 +215,10 @@ public abstract class BaseItemForm extends BaseForm {
 
         	int i;
         	for (i = 0; i < meths.length; i++) {
-        		// Stops at the first name match, in whatever order getMethods returns; when
-        		// overloads such as setName() and setName(String) both exist, the chosen one can
-        		// vary.
+        		// Stops at the first name match that takes an argument, in whatever order
+        		// getMethods returns; a zero-argument overload such as setName() is passed over.
         		if (meths[i].getName().equalsIgnoreCase(mName)) {
         			Class[] parms = meths[i].getParameterTypes();
-        			// A zero-argument match still ends the search, so the value is not set.
         			if ( null != parms && parms.length > 0) {
         				if (parms[0].getName().equals(String.class.getName())){
         					vals[0] = propVal;
@@ -238,8 +236,8 @@ public abstract class BaseItemForm extends BaseForm {
         					if (LOG.isDebugEnabled())
         						LOG.debug("Setter found, but wrong parameter type: " + parms[0].getName());
         				}
+        				break;
         			}
-        			break;
         		}
         	}
 
