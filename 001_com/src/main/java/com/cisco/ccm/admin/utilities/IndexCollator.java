@@ -12,12 +12,10 @@ public class IndexCollator implements Comparator {
     if (((ButtonResultBean)one).getIndex() < ((ButtonResultBean)two).getIndex()){
       result = -1;
     }     
-     // On equal indexes the second bean's index is raised by one, so the call changes its argument
-     // and returns -1.
+     // Equal indexes compare equal and neither bean is changed, so a stable sort keeps such
+     // buttons in their list order.
      if (((ButtonResultBean)one).getIndex() == ((ButtonResultBean)two).getIndex()){
-       result = -1;
-       int movedIndex = ((ButtonResultBean)two).getIndex() + 1;
-    	  ((ButtonResultBean)two).setIndex(movedIndex);
+       result = 0;
     }
     if (((ButtonResultBean)one).getIndex() > ((ButtonResultBean)two).getIndex()){
       result = 1;
