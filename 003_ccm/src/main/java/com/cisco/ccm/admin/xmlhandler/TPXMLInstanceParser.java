@@ -815,24 +815,6 @@ public class TPXMLInstanceParser extends XMLInstanceParser {
 		return ruleObject;
 	}
 	
-	private FloatRule getFloatRule(Document ruleDoc) {
-		FloatRule ruleObject = new FloatRule();
-		if (ruleDoc.getElementsByTagName("default").getLength() > 0) {
-			ruleObject.setDefaultVal(getText(ruleDoc.getElementsByTagName("default").item(0)));
-			ruleObject.setDefaultString(ruleObject.getDefaultVal());
-		}
-		if (ruleDoc.getElementsByTagName("nullable").getLength() > 0)
-			ruleObject.setNullable(getText(ruleDoc.getElementsByTagName("nullable").item(0)));
-
-		if (ruleDoc.getElementsByTagName("max").getLength() > 0)
-			ruleObject.setMax(getText(ruleDoc.getElementsByTagName("max").item(0)));
-
-		if (ruleDoc.getElementsByTagName("min").getLength() > 0)
-			ruleObject.setMin(getText(ruleDoc.getElementsByTagName("min").item(0)));
-
-		return ruleObject;
-	}
-	
 	private StringRule getStringRule(Document ruleDoc) {
 		StringRule ruleObject = new StringRule();
 		if (ruleDoc.getElementsByTagName("default").getLength() > 0) {

@@ -1234,7 +1234,7 @@ public class XMLInstanceParser {
     }
 
     // Returns an Float Rule object
-    private FloatRule getFloatRule(Document ruleDoc) {
+    protected FloatRule getFloatRule(Document ruleDoc) {
         FloatRule ruleObject = new FloatRule();
         if (ruleDoc.getElementsByTagName("default").getLength() > 0) {
             ruleObject.setDefaultVal(getText(ruleDoc.getElementsByTagName("default").item(0)));
