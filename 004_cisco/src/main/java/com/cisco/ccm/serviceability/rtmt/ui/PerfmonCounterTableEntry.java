@@ -63,10 +63,10 @@ public class PerfmonCounterTableEntry implements PersistentObject, PerfmonDataSo
             _prevValue = longval.longValue();
         }
         if (_isPercentage) {
-            // In percentage mode the value becomes change divided by the previous reading, cut to
-            // a long: readings 200 and then 300 give (300-200)/200 = 0.5, stored as 0.
+            // In percentage mode the value becomes change divided by the previous reading, times
+            // 100, cut to a long: readings 200 and then 300 give (300-200)/200 * 100 = 50.
             _value = _nUpdates <= 1 ? 0 : (_value - _prevValue);
-            _value = (_nUpdates <= 1 || _prevValue == 0) ? 0 : (long) ((double) (_value) / _prevValue);
+            _value = (_nUpdates <= 1 || _prevValue == 0) ? 0 : (long) ((double) (_value) / _prevValue * 100);
             _prevValue = longval.longValue();
         }
         _sum += _value;
