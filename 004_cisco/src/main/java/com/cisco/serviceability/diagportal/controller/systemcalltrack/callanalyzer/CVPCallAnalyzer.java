@@ -115,12 +115,9 @@ public class CVPCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
     Long duration = null;
 
     try {
-      // startRecord and callRecords are set only when exactly one record is passed in. With more
-      // records, startRecord keeps whatever an earlier call left in it, which may be null.
-      if (analyzeRecordList.size() == 1) {
-        callRecords = analyzeRecordList;
-        startRecord = callRecords.get(0);
-      }
+      // startRecord is the first record passed in, however many there are.
+      callRecords = analyzeRecordList;
+      startRecord = callRecords.get(0);
       
       log.info("In getUpstreamDownstreamCalls, startRecord is: " + startRecord);
       // check the ingress and egress call reference and protocol type info of first record.

@@ -54,8 +54,7 @@ public class UCMCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
      */
     List<CallRecord> ucmAnalyzeList = new ArrayList<CallRecord>();
     /**
-     * Kept across calls; getUpstreamDownstreamCalls only reassigns it when it is given exactly one
-     * record.
+     * Kept across calls; getUpstreamDownstreamCalls sets it to the first record it is given.
      */
     CallRecord startRecord = null;
     CallRecordServerUtils crsUtils = null;
@@ -134,10 +133,8 @@ public class UCMCallAnalyzer extends AbstractCallAnalyzer implements CallAnalyze
 
         try {
             // get 1st record to query for call records
-            if ( analyzeCallRecordList.size() == 1 ) {
-                callRecords = analyzeCallRecordList;
-                startRecord = callRecords.get(0);
-            }
+            callRecords = analyzeCallRecordList;
+            startRecord = callRecords.get(0);
             
             // ensure product type is UCM or UCMBE. Otherwise throw exception
             if ( !startRecord.getProductType().toString().equals("Cisco Unified Communications Manager") && 
