@@ -53,10 +53,12 @@ class MyGroupListModel extends DefaultListModel  {
     }
 
     /**
-     * Clearing reports a change over interval 0..0 rather than a removal of every index.
+     * Clearing reports the removal of every index, so a selection in the list is dropped.
      */
     public void clearDevicelist() {
+        int last = grouplist.size() - 1;
         grouplist.removeAllElements();
-        fireContentsChanged(grouplist, 0,0);
+        if (last >= 0)
+            fireIntervalRemoved(this, 0, last);
     }
 }

@@ -53,10 +53,12 @@ class MyListModel extends DefaultListModel  {
     }
 
     /**
-     * Clearing reports a change over interval 0..0 rather than a removal of every index.
+     * Clearing reports the removal of every index, so a selection in the list is dropped.
      */
     public void clearDevicelist() {
+        int last = devicelist.size() - 1;
         devicelist.removeAllElements();
-        fireContentsChanged(devicelist, 0,0);
+        if (last >= 0)
+            fireIntervalRemoved(this, 0, last);
     }
 }
