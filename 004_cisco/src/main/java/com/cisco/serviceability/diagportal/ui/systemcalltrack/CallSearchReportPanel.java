@@ -234,10 +234,9 @@ public class CallSearchReportPanel extends JPanel implements ActionListener, Run
 					_callSearcher.call();
 					log.info("After CallSearcher:call");
 				}
-				// Resetting both values after a normal call means only an exception from the outer
-				// try leads to the abort block below.
+				// crsStatus keeps the 0 of a handler that could not be registered, so the abort
+				// block below runs for it as for an exception from the outer try.
 				_queryIssued = false;
-				crsStatus = 1;
 			} catch (DeviceServiceException e) {
 				noResponse = 1;
 				log.severe("Exceptions while calling DeviceService " + e.toString());
