@@ -1,6 +1,7 @@
 package com.cisco.ccm.serviceability.rtmt.module;
 
 import static org.junit.Assert.assertArrayEquals;
+import static org.junit.Assert.assertEquals;
 
 import com.cisco.ccm.serviceability.rtmt.ui.JRtmtMainEnv;
 import com.cisco.ccm.serviceability.rtmt.utils.ITraceImpl;
@@ -17,7 +18,7 @@ import java.net.URL;
 import org.junit.Test;
 
 /**
- * The client downloads its monitoring module jar from the server.
+ * The client downloads its monitoring module jar from the server, or stops when the user aborts.
  */
 public class ModuleDownloaderTest {
 
@@ -53,5 +54,16 @@ public class ModuleDownloaderTest {
             JRtmtMainEnv.isSecureEnabled = secure;
             server.stop(0);
         }
+    }
+
+    @Test
+    public void anAbortedDownloadIsNotReportedAsASuccess() {
+        // the user aborts the module download
+        if (JRtmtMainEnv.iMainTrace == null) {
+            JRtmtMainEnv.iMainTrace = new ITraceImpl("com.cisco.cm.serviceability.rtmt.control");
+        }
+        ModuleDownloader downloader = new ModuleDownloader(null);
+        downloader.interruptWork();
+        assertEquals(ModuleDownloader.STATUS_ABORTED, downloader.getWorkStatusAndWait());
     }
 }

@@ -13,7 +13,7 @@ public abstract class SwingWorker {
        private ThreadVar threadVar;
 
        private Long iId;
-       private int workStatus = STATUS_NOTSTARTED;
+       private volatile int workStatus = STATUS_NOTSTARTED;
 
        public static final int STATUS_NOTSTARTED = 0;
        public static final int STATUS_INPROGRESS = 1;
@@ -49,6 +49,7 @@ public abstract class SwingWorker {
        public  void finished() {} //run in event dispatching thread.
            
        public void interruptWork() {
+           workStatus = STATUS_ABORTED;
            Thread t = threadVar.get();
            if (t != null) {
                t.interrupt();
@@ -57,15 +58,13 @@ public abstract class SwingWorker {
        }
 
        /**
-        * Waits until the worker clears its thread. Any cleared thread counts as success, including
-        * one cleared by interruptWork.
+        * Waits until the worker clears its thread. The status is then the one the work or
+        * interruptWork left: success, failed or aborted.
         */
        public Object get() {
            while (true) {  
                Thread t = threadVar.get();
                if (t == null) {
-            	   //work status changed
-            	   this.workStatus = STATUS_SUCCESS;
                    return getValue();
                }
                try {
@@ -94,10 +93,12 @@ public abstract class SwingWorker {
                        // work status changed from not started to execution progress
                 	   workStatus = STATUS_INPROGRESS;
                        setValue(constructWork());
+                       if (workStatus == STATUS_INPROGRESS) workStatus = STATUS_SUCCESS;
                    }
                    finally {
                        // The thread is cleared in finally so get() returns even if constructWork
-                       // throws. In that case finished() is not scheduled.
+                       // throws. In that case finished() is not scheduled and the work has failed.
+                       if (workStatus == STATUS_INPROGRESS) workStatus = STATUS_FAILED;
                        threadVar.clear();
                    }
 
