@@ -8,8 +8,10 @@ import static org.junit.Assert.assertTrue;
 import com.cisco.ccm.serviceability.rtmt.mainui.JControlCenter;
 import com.cisco.ccm.serviceability.rtmt.mainui.SelectionEvent;
 import com.cisco.ccm.serviceability.rtmt.ui.AstApplet;
+import com.cisco.ccm.serviceability.rtmt.ui.ClusterDomTree;
 import com.cisco.ccm.serviceability.rtmt.ui.JRtmtMainEnv;
 import com.cisco.ccm.serviceability.rtmt.ui.JRtmtMainUrlFactory;
+import com.cisco.ccm.serviceability.rtmt.ui.PerfmonCounter;
 import com.cisco.ccm.serviceability.rtmt.ui.ServerVersionChecker;
 import com.cisco.ccm.serviceability.rtmt.utils.ITraceImpl;
 import com.jidesoft.combobox.DateComboBox;
@@ -22,6 +24,7 @@ import java.io.File;
 import java.io.FileOutputStream;
 import java.io.InputStream;
 import java.io.OutputStream;
+import java.lang.reflect.Field;
 import java.net.InetAddress;
 import java.net.URL;
 import java.nio.file.Files;
@@ -29,13 +32,17 @@ import java.nio.file.Paths;
 import java.time.LocalDateTime;
 import java.time.ZoneId;
 import java.util.Date;
+import java.util.Enumeration;
 import java.util.Random;
 import java.util.zip.GZIPOutputStream;
 
+import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JTable;
 import javax.swing.SwingUtilities;
+import javax.swing.tree.DefaultMutableTreeNode;
+import javax.swing.tree.TreePath;
 
 import org.junit.AfterClass;
 import org.junit.Assume;
@@ -50,8 +57,9 @@ import standin.rtmtserver.RtmtServerStandIn;
  * server version and checks the user name and password; then it starts the monitoring module in a
  * frame, as the client does after the sign-in, opens "CPU and Memory" and waits until the panel's
  * memory table holds this machine's total memory that the stand-in read from /proc/meminfo; it opens
- * "Session Trace Log View" and runs its call search over a node's gzipped call log. It
- * needs a display, as the client's connection code opens that dialog; without one it is skipped.
+ * "Session Trace Log View" and runs its call search over a node's gzipped call log; in the
+ * performance tree it picks a counter and checks that the add action takes it. It needs a display,
+ * as the client's connection code opens that dialog; without one it is skipped.
  */
 public class ClientLoginTest {
 
@@ -240,6 +248,42 @@ public class ClientLoginTest {
         }
         assertNotNull(calls);
         assertEquals(3, calls.getModel().getRowCount());
+    }
+
+    @Test
+    public void addCounterFollowsACounterWithInstancesPickedAfterOneWithout() throws Exception {
+        // the performance tree's add action: a counter without instances, then one with them
+        open("System", "CPU and Memory");
+        final ClusterDomTree tree = AstApplet._gClusterDomTree;
+        final PerfmonCounter[] picked = new PerfmonCounter[2];
+        final Action[] actions = new Action[3];
+        SwingUtilities.invokeAndWait(new Runnable() {
+            public void run() {
+                System.arraycopy(tree.getActions(), 0, actions, 0, 3);
+                DefaultMutableTreeNode root = (DefaultMutableTreeNode) tree.getModel().getRoot();
+                // a host's placeholder leaf: expanding the host loads its objects and counters
+                tree.expandPath(new TreePath(((DefaultMutableTreeNode) root.getFirstLeaf().getParent()).getPath()));
+                TreePath[] paths = new TreePath[2];
+                for (Enumeration e = root.depthFirstEnumeration(); e.hasMoreElements();) {
+                    DefaultMutableTreeNode node = (DefaultMutableTreeNode) e.nextElement();
+                    if (node.getUserObject() instanceof PerfmonCounter) {
+                        int i = ((PerfmonCounter) node.getUserObject()).hasInstance() ? 1 : 0;
+                        if (picked[i] == null) {
+                            picked[i] = (PerfmonCounter) node.getUserObject();
+                            paths[i] = new TreePath(node.getPath());
+                        }
+                    }
+                }
+                tree.setSelectionPath(paths[0]);
+                tree.setSelectionPath(paths[1]);
+            }
+        });
+        assertNotNull(picked[0]);
+        assertNotNull(picked[1]);
+        Field counter = actions[2].getClass().getDeclaredField("counter");
+        counter.setAccessible(true);
+        assertEquals(picked[1], counter.get(actions[2]));
+        assertTrue(actions[2].isEnabled());
     }
 
     /**

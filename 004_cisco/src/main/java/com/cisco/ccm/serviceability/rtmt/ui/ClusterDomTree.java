@@ -253,13 +253,11 @@ public class ClusterDomTree extends DomTree
 
 		public void setPerfmonCounter(PerfmonCounter counterObj)
 		{
-			// A counter with instances leaves both the held counter and the enabled state as they
-			// were, since the add goes through the instance dialog instead.
+			// A counter with instances is held as well; actionPerformed sends its add through the
+			// instance dialog.
 			if (counterObj != null) {
-				if (!counterObj.hasInstance()) {
-					counter = counterObj;
-					setEnabled(true);
-				}
+				counter = counterObj;
+				setEnabled(true);
 			} else {
 				counter = null;
 				setEnabled(false);
