@@ -53,6 +53,9 @@ public class DeviceFindListAction extends GenericFindListAction3 {
 		}
         
         String neededFor = _request.getParameter("neededFor");
+        // Set again on every search, so one search for default-activated devices does not join the
+        // intercom feature into the later searches of this shared action.
+        defaultActivated = false;
         if( neededFor != null && neededFor.equals("routePattern") )
         {
 			whereAndClause = " AND (tkclass=" + TypeClass.CLASS_GATEWAY + " or tkproduct=" + TypeProduct.PRODUCT_ROUTE_LIST + " or tkclass=" + TypeClass.CLASS_TRUNK + ") AND (device.pkid NOT IN (Select fkdevice FROM routegroupdevicemap)) " + 
