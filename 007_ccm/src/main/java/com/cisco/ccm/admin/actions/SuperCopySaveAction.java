@@ -33,6 +33,8 @@ public class SuperCopySaveAction extends BaseAction
 		ActionMessages info = new ActionMessages();
 		
 		//prevents double submit
+		if (!isTokenValid(request))
+			return mapping.findForward("failure");
 		resetToken(request);
 
 
