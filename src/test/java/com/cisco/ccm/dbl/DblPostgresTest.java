@@ -4,6 +4,7 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 
+import java.sql.Connection;
 import java.sql.PreparedStatement;
 
 import org.junit.BeforeClass;
@@ -96,5 +97,15 @@ public class DblPostgresTest {
             item.delete();
         }
         assertEquals(0, countScratch(name));
+    }
+
+    @Test
+    public void aConnectionReadsOnlyCommittedRows() throws Exception {
+        Connector con = new Connector();
+        try {
+            assertEquals(Connection.TRANSACTION_READ_COMMITTED, con.createStatement().getConnection().getTransactionIsolation());
+        } finally {
+            con.close();
+        }
     }
 }

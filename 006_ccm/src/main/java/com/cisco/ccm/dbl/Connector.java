@@ -464,13 +464,12 @@ public class Connector {
 	 * Acquires a Connection object from the current url or connection pool.
 	 */
 	private void connect() throws SQLException {
-		connect(this.commitPolicy);
+		connect(Connection.TRANSACTION_READ_COMMITTED);
 	}
 	
 	/**
-	 * The argument is passed on to getConn as a transaction isolation level, but callers pass
-	 * commitPolicy. With the default ROLLBACK_UNCOMMITTED_TRANSACTION that is 1; with
-	 * COMMIT_UNCOMMITTED_TRANSACTION, 0 leaves isolation unchanged.
+	 * The argument is passed on to getConn as a transaction isolation level; connect() passes
+	 * committed read, whatever the commit policy. 0 would leave isolation unchanged.
 	 */
 	private void connect(int isolation)  throws SQLException {
         boolean prefsChanged = false;
