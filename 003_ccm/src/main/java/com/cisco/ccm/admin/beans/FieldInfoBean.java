@@ -646,8 +646,8 @@ public final class FieldInfoBean {
                                 {
                                     // Do Nothing
                                 } else if (((cc == BACKSLASH) && ((formatedRegExp.charAt(k + 1) == 'x') || (formatedRegExp.charAt(k + 1) == '['))) || ((cc == BACKSLASH) && ((formatedRegExp.charAt(k + 1) == ']') || (formatedRegExp.charAt(k + 1) == BACKSLASH)))
-                                        || ((cc == BRACKET) /* ] special case */ && (formatedRegExp.charAt(k + 1) == '['))) {
-                                    // \x, \[, \], \\ and ][ are left as they are
+                                        || ((cc == BRACKET) /* ] special case */ && ("[?*+{".indexOf(formatedRegExp.charAt(k + 1)) >= 0))) {
+                                    // \x, \[, \], \\, ][ and a ']' before a quantifier are left as they are
                                     LOG.debug("Special Char Found...");
                                     // \\ case: look ahead one more character to set up at beginning of next iteration: k will get 1 regardless 
                                     if (formatedRegExp.charAt(k + 1) == BACKSLASH) {

@@ -601,13 +601,13 @@ public final class FieldInfoBean {
 							if ((cc == BACKSLASH) || (cc == DOLLAR)
 									|| (cc == QUOTE) || (cc == SLASH)
 									|| (cc == SEMICOLON) || (cc == BRACKET)) {
-								// A "\x" escape and a "][" sequence between character classes are
-								// left as written. Every other listed character gets a backslash,
-								// and k++ skips that backslash.
+								// A "\x" escape, and a ']' that ends a class before the next '[' or
+								// a quantifier, are left as written. Every other listed character
+								// gets a backslash, and k++ skips that backslash.
 								if (((cc == BACKSLASH) && (formatedRegExp
 										.charAt(k + 1) == 'x'))
-										|| ((cc == BRACKET) && (formatedRegExp
-												.charAt(k + 1) == '['))) {
+										|| ((cc == BRACKET) && ("[?*+{".indexOf(formatedRegExp
+												.charAt(k + 1)) >= 0))) {
 									//dont't do anything
 									LOG.debug("Special Char Found...");
 								} else {

@@ -608,14 +608,14 @@ public final class FieldInfoBean {
 									break;
 								}
 								// A backslash followed by x, [, ] or another backslash, and a ']'
-								// followed by '[', are left unescaped. charAt(k + 1) is in range
-								// here because a final backslash or bracket has already broken out
-								// of the loop.
+								// followed by '[' or a quantifier, are left unescaped. charAt(k + 1)
+								// is in range here because a final backslash or bracket has already
+								// broken out of the loop.
 								if ((cc == BACKSLASH && ((formatedRegExp.charAt(k + 1) == 'x')
 										|| (formatedRegExp.charAt(k + 1) == '[')
 										|| (formatedRegExp.charAt(k + 1) == ']')
 										|| (formatedRegExp.charAt(k + 1) == '\\')))
-										|| ((cc == BRACKET) && (formatedRegExp.charAt(k + 1) == '['))) {
+										|| ((cc == BRACKET) && ("[?*+{".indexOf(formatedRegExp.charAt(k + 1)) >= 0))) {
 									LOG.debug("Special Char Found...");
 									if (formatedRegExp.charAt(k + 1) == '\\') {
 										// an escaped backslash is kept as one unit
