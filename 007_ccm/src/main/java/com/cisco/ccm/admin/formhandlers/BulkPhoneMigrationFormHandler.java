@@ -94,6 +94,10 @@ public class BulkPhoneMigrationFormHandler extends BaseFormHandler {
 		sqlList.addLast(bulkInputData.generateSQLForUpdate());
 		sqlList.addLast(bulkInputData.generateSQLForUpdateIntoMap(bulkInputData.getPkid(), myjob.getPkid())); 
  
+		BulkInputData overrideInputData = new BulkInputData();
+		overrideInputData.initialize(overrideData.toString(), TypeBATUsage.USAGE_UI_VALUES, tkbatfunction, locale);
+		sqlList.addLast(overrideInputData.generateSQLForUpdate());
+		sqlList.addLast(overrideInputData.generateSQLForUpdateIntoMap(overrideInputData.getPkid(), myjob.getPkid()));
  
 		executeUpdate(sqlList);
 	    form.setPkid("");

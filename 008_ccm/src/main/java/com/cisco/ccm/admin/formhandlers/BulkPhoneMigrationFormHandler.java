@@ -73,6 +73,11 @@ public class BulkPhoneMigrationFormHandler extends BaseFormHandler {
         sqlList.addLast(bulkinputdata.generateSQLForUpdate());
         sqlList.addLast(bulkinputdata.generateSQLForUpdateIntoMap(bulkinputdata.getPkid(),myjob.getPkid()));
 
+        BulkInputData overrideinputdata = new BulkInputData();
+        overrideinputdata.initialize(overrideData.toString(), TypeBATUsage.USAGE_UI_VALUES, tkbatfunction, _request.getLocale());
+        sqlList.addLast(overrideinputdata.generateSQLForUpdate());
+        sqlList.addLast(overrideinputdata.generateSQLForUpdateIntoMap(overrideinputdata.getPkid(),myjob.getPkid()));
+
         this.executeUpdate(sqlList);
 
         //clear cached value
