@@ -170,7 +170,8 @@ public class BulkPhoneDeleteFindListAction extends BulkGenericFindListAction
 
             _form.setTotalLen(getResultSetCount(sql));
 
-            sql = addFirstSkipToQuery(sql, _form, _maxCnt, page);
+            // No SKIP/FIRST: they would count the joined line rows while the total counts devices,
+            // so buildResultTable takes the page's devices from the rows itself.
 
             if (sql != null && sql.length() > 0)
             {
@@ -297,7 +298,8 @@ public class BulkPhoneDeleteFindListAction extends BulkGenericFindListAction
             ResultSet rs = con.executeQuery(_sql);
             ResultSetMetaData rsmd = rs.getMetaData();
 
-            while (rs.next())
+            //read the rows up to the last device of the page (_startAt is 1 based)
+            while (ls.size() < _startAt - 1 + _maxCnt && rs.next())
             {
                  FindListDisplayCols cols = new FindListDisplayCols();
 
@@ -431,6 +433,10 @@ public class BulkPhoneDeleteFindListAction extends BulkGenericFindListAction
                           isDup=false;
                      }
                  } //while entries on the rs
+
+                 //drop the devices of the earlier pages
+                 ls.subList(0, Math.min(_startAt - 1, ls.size())).clear();
+                 nameList.subList(0, Math.min(_startAt - 1, nameList.size())).clear();
 
                  LOG.debug("Number of columns :: "+rsmd.getColumnCount());
             //look up ris
