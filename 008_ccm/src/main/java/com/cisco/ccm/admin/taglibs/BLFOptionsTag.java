@@ -122,26 +122,10 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
             String optPkid = matrix.getFknumplan();
 
 
-            // 2. now try to see if the htmlOptions are already set
-            Method theMethod = theClass.getMethod("getHtmlOptions", new Class[]{});
-            // getHtmlOptions is cast to String here, while createTagHTML casts the same getter to
-            // ArrayList and looks up setHtmlOptions(ArrayList). Both paths need a form whose
-            // getter and setter types match the path in use.
-            String htmlOptions = (String) theMethod.invoke(pageContext.getRequest().getAttribute(getForm()), new Object[]{});
-            String html = null;
-
-            if (htmlOptions == null) {
-                html = createTagHTML(pageContext);
-            } else {
-                html = htmlOptions;
-            }
-            // store the html back on the form
-            Class[] holderClass = {Class.forName("java.lang.String")};
-            // The options are stored back on the form, so later tags for other rows sharing the
-            // form can reuse them.
-            Method theMethod2 = theClass.getMethod("setHtmlOptions", holderClass);
-            Object[] obj = {html};
-            theMethod2.invoke(pageContext.getRequest().getAttribute(getForm()), obj);
+            // 2. createTagHTML reads the option list cached on the form (getHtmlOptions and
+            // setHtmlOptions take an ArrayList), or builds it and stores it there, so later tags
+            // for other rows sharing the form reuse it
+            String html = createTagHTML(pageContext);
 
             // 3. set up the matched option
             LOG.debug("getMatchedOption:" + getMatchedOption());
@@ -161,11 +145,7 @@ public class BLFOptionsTag extends CCMTableOptionsTag {
             // setNumOfDNs(Integer).
             theMethod3.invoke(pageContext.getRequest().getAttribute(getForm()), obj3);
 
-            // Options built by createTagHTML already hold the matched and none options.
-            if (htmlOptions != null) {
-                bif.append(getMatchedOption());
-                bif.append(getNoneNotSelectedOption());
-            }
+            // The options built by createTagHTML already hold the matched and none options.
             bif.append(html);
 
 
