@@ -1922,4 +1922,15 @@ public class AdminWebAppHttpTest {
             dbValue("delete from processnode where pkid = ?", node);
         }
     }
+
+    @Test
+    public void theDirectoryNumberTracingListLeavesNoDatabaseConnectionOpen() throws Exception {
+        // directory number tracing list
+        signIn();
+        for (int i = 0; i < 5; i++) {
+            assertTrue(get("directoryNumberTracingFindList.do").body().contains("records found"));
+        }
+        String open = dbValue("select count(*)::text from pg_stat_activity where pid <> pg_backend_pid() and query ilike '%from dntracelogging%'");
+        assertTrue(open + " connections left open", Integer.parseInt(open) < 2);
+    }
 }

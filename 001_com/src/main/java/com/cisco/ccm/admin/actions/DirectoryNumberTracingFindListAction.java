@@ -54,7 +54,8 @@ public class DirectoryNumberTracingFindListAction extends
 		String sql =  "SELECT * FROM DNTraceLogging";
 		LOG.debug( sql );
 		
-		rs = dbCCMConnector.executeQuery(sql);
+		try {
+			rs = dbCCMConnector.executeQuery(sql);
 		
 	      
           
@@ -79,6 +80,10 @@ public class DirectoryNumberTracingFindListAction extends
  	         ls.add(row);
  	         recordCnt++;
           }
+		} finally {
+			// closing the connector also closes its statement and result set
+			dbCCMConnector.close();
+		}
            
     	_form.setTotalLen(recordCnt);		
     	_form.setResult(ls);		
