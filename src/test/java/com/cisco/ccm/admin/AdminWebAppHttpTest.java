@@ -1933,4 +1933,21 @@ public class AdminWebAppHttpTest {
         String open = dbValue("select count(*)::text from pg_stat_activity where pid <> pg_backend_pid() and query ilike '%from dntracelogging%'");
         assertTrue(open + " connections left open", Integer.parseInt(open) < 2);
     }
+
+    @Test
+    public void theCommonDeviceConfigurationPageLeavesNoDatabaseConnectionOpen() throws Exception {
+        // common device configuration page
+        signIn();
+        String key = java.util.UUID.randomUUID().toString();
+        dbValue("insert into commondeviceconfig (pkid, name, calreference) values (?, ?, 7)", key, NAME + "D");
+        try {
+            for (int i = 0; i < 5; i++) {
+                assertTrue(get("commonDeviceConfigEdit.do?key=" + key).body().contains("name=\"calreference\" value=\"7\""));
+            }
+            String open = dbValue("select count(*)::text from pg_stat_activity where pid <> pg_backend_pid() and query like ?", "%" + key + "%");
+            assertTrue(open + " connections left open", Integer.parseInt(open) < 2);
+        } finally {
+            dbValue("delete from commondeviceconfig where pkid = ?", key);
+        }
+    }
 }

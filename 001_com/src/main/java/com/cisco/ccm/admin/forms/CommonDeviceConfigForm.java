@@ -95,19 +95,24 @@ public final class CommonDeviceConfigForm extends BaseItemForm {
             // single quotes are doubled so the id stays inside the string literal
             String devsql = "SELECT * FROM commondeviceconfig AS D where pkid='"+String.valueOf(id).replace("'", "''")+"'";    
         
-            // The id is quoted and has its single quotes doubled before it is joined into the SQL
-            // text.
-            devrs = devcon.executeQuery(devsql);    
+            try {
+                // The id is quoted and has its single quotes doubled before it is joined into the SQL
+                // text.
+                devrs = devcon.executeQuery(devsql);    
 
-            // Only the first matching row is read. When no row matches, calreference keeps
-            // whatever value it had before.
-            if (devrs.next()){     
-                // A stored -1 goes through setCalreference(null), which stores "-1" again, so both
-                // branches end with a string value.
-                if(devrs.getInt("calreference") == -1)
-                    setCalreference(null);
-                else 
-                    setCalreference(Integer.valueOf(devrs.getInt("calreference")).toString());
+                // Only the first matching row is read. When no row matches, calreference keeps
+                // whatever value it had before.
+                if (devrs.next()){     
+                    // A stored -1 goes through setCalreference(null), which stores "-1" again, so both
+                    // branches end with a string value.
+                    if(devrs.getInt("calreference") == -1)
+                        setCalreference(null);
+                    else 
+                        setCalreference(Integer.valueOf(devrs.getInt("calreference")).toString());
+                }
+            } finally {
+                // closing the connector also closes its statement and result set
+                devcon.close();
             }
         }else return result;
         return true;
