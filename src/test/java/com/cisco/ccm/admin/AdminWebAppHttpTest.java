@@ -1950,4 +1950,44 @@ public class AdminWebAppHttpTest {
             dbValue("delete from commondeviceconfig where pkid = ?", key);
         }
     }
+
+    @Test
+    public void aRoutePlanReportDeleteThatFailsStillCountsTheNumbersItDeleted() throws Exception {
+        // route plan report, Delete Selected
+        signIn();
+        for (String n : new String[] { "1", "2" }) {
+            Map<String, String> add = form(get("directoryNumberEdit.do").body(), "directoryNumberSave.do");
+            add.put("dnorpattern", NAME + "W" + n);
+            add.put("description", NAME + "W");
+            assertTrue(post("directoryNumberSave.do", add).body().contains("Add successful"));
+        }
+        try {
+            Map<String, String> find = form(get("rpRptFindList.do").body(), "rpRptFindList.do");
+            find.put("searchString0", NAME + "W");
+            find.put("additionalsearch", "-1");
+            String list = post("rpRptFindList.do", find).body();
+            Map<String, String> delete = form(list, "rpRptFLDeleteSelected.do");
+            Matcher row = Pattern.compile("name=\"result\\[(\\d+)\\]\\.pkid\" value=\"([^\"]+)\"").matcher(list);
+            String last = null;
+            while (row.find()) {
+                delete.put("result[" + row.group(1) + "].chked", "true");
+                last = row.group(2);
+            }
+            assertNotNull(list, last);
+            // the database refuses to delete the second number
+            dbValue("create function awht_refuse() returns trigger language plpgsql as $$ begin raise exception 'refused'; end $$");
+            dbValue("create trigger awht_refuse before delete on numplan for each row when (old.pkid = '" + last + "') execute function awht_refuse()");
+            String deleted;
+            try {
+                deleted = post("rpRptFLDeleteSelected.do", delete).body();
+            } finally {
+                dbValue("drop trigger awht_refuse on numplan");
+                dbValue("drop function awht_refuse()");
+            }
+            assertEquals(last, dbValue("select string_agg(pkid, ',') from numplan where description = ?", NAME + "W"));
+            assertTrue(deleted, deleted.contains("1 records deleted"));
+        } finally {
+            dbValue("delete from numplan where description = ?", NAME + "W");
+        }
+    }
 }

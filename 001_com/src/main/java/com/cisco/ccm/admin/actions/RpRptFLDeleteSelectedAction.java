@@ -35,7 +35,7 @@ public class RpRptFLDeleteSelectedAction extends GenericFLDeleteSelectedAction
         HttpServletRequest request = getServletRequest();
 
         rprptFindListForm = getModel();
-        int delCount = 0;
+        delCount = 0;
         try {
             delCount = deleteSelected(rprptFindListForm, request);
         } catch (Exception e) {
@@ -60,7 +60,8 @@ public class RpRptFLDeleteSelectedAction extends GenericFLDeleteSelectedAction
         List rpList = form.getResult();
         RpRptDisplayCols item;
 
-        int delCount = 0;
+        // the inherited count, so that the items deleted before a failure are still reported
+        delCount = 0;
         int i = 0;
 
         Class itemFormClass;
