@@ -1990,4 +1990,30 @@ public class AdminWebAppHttpTest {
             dbValue("delete from numplan where description = ?", NAME + "W");
         }
     }
+
+    @Test
+    public void jobProcessingIsEnabledAgainAfterAnUpgradeWhenTheFirstTryFailed() throws Exception {
+        // bulk job processing enabled again after an upgrade
+        String key = java.util.UUID.randomUUID().toString();
+        boolean done = com.cisco.ccm.admin.servlets.SessionListener.startProcessAfterUpgrade;
+        dbValue("insert into processconfig (pkid, paramname, paramvalue) values (?, 'StopBPSJobProcessing', 'T')", key);
+        try {
+            com.cisco.ccm.admin.servlets.SessionListener.startProcessAfterUpgrade = false;
+            // the database refuses the first try
+            dbValue("create function awht_refuse() returns trigger language plpgsql as $$ begin raise exception 'refused'; end $$");
+            dbValue("create trigger awht_refuse before update on processconfig for each row when (old.pkid = '" + key + "') execute function awht_refuse()");
+            try {
+                new com.cisco.ccm.admin.utilities.DBCNUtil().startBATProcessingAfterUpgrade();
+            } finally {
+                dbValue("drop trigger awht_refuse on processconfig");
+                dbValue("drop function awht_refuse()");
+            }
+            assertEquals("T", dbValue("select paramvalue from processconfig where pkid = ?", key));
+            new com.cisco.ccm.admin.utilities.DBCNUtil().startBATProcessingAfterUpgrade();
+            assertEquals("F", dbValue("select paramvalue from processconfig where pkid = ?", key));
+        } finally {
+            com.cisco.ccm.admin.servlets.SessionListener.startProcessAfterUpgrade = done;
+            dbValue("delete from processconfig where pkid = ?", key);
+        }
+    }
 }

@@ -240,8 +240,8 @@ public class DBCNUtil extends NcsClient {
     //Re-enables job processing in DB after upgrade and marks startProcessAfterUpgrade as done
     
     public void startBATProcessingAfterUpgrade(){
-        // Runs at most once per flag reset: after the first attempt the SessionListener flag
-        // blocks repeats, even when the update threw.
+        // Runs until the update succeeds: the SessionListener flag then blocks repeats, while a
+        // failed update leaves it unset, so the next call tries again.
         if(checkIfPub() && SessionListener.startProcessAfterUpgrade!=true){
         String sql3="";
         sql3 = "UPDATE processconfig SET paramvalue = ? "+
@@ -252,12 +252,12 @@ public class DBCNUtil extends NcsClient {
              pstmt.setString(1, "F");
              pstmt.setString(2,"StopBPSJobProcessing");
              pstmt.executeUpdate();      
+             SessionListener.startProcessAfterUpgrade=true;
     
         }  
         catch(Exception e){
             LOG.error("Exception caught",e);
         }
-        SessionListener.startProcessAfterUpgrade=true;
         }  
   }
 }
