@@ -5,6 +5,7 @@ import com.cisco.ccm.serviceability.rtmt.sipcalltracing.ladderdiag.gui.Extension
 import com.cisco.ccm.serviceability.rtmt.sipcalltracing.ladderdiag.parsing.CallFlowProcessor;
 import com.cisco.ccm.serviceability.rtmt.sipcalltracing.ladderdiag.parsing.GenericMessage;
 import com.cisco.ccm.serviceability.rtmt.sipcalltracing.ladderdiag.parsing.NoMessagesException;
+import com.cisco.ccm.serviceability.rtmt.sipcalltracing.ladderdiag.parsing.SIPMessageProcessor;
 import com.cisco.ccm.serviceability.rtmt.sipcalltracing.ladderdiag.rendering.GenericRenderer;
 import com.cisco.ccm.serviceability.rtmt.sipcalltracing.ladderdiag.rendering.ImageTooLargeException;
 import com.cisco.ccm.serviceability.rtmt.sipcalltracing.ladderdiag.templates.TemplateException;
@@ -146,12 +147,12 @@ public class HTMLGenerator
                 cids = CallFlowGUI.getIds(cidStr);
             }
 
-            // queryStrings is passed on empty, so the processor gets no query filters from the
-            // command line.
+            // The guid and call id lists filter the SIP messages; a missing list filters nothing.
             Map queryStrings = new HashMap(16);
             Map params = new HashMap(16);
             params.put("GUID", guids);
             params.put("LEGID", cids);
+            queryStrings.put(SIPMessageProcessor.MSG_TYPE, params);
 
             List templates = new ArrayList(16);
             ExtensionFilter xmlFilter = new ExtensionFilter();

@@ -1,0 +1,41 @@
+package com.cisco.ccm.serviceability.rtmt.sipcalltracing.ladderdiag.util;
+
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import java.io.File;
+import java.nio.file.Files;
+
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+
+/**
+ * The command line call flow tool: a folder of logs parsed with a folder of templates into a page.
+ */
+public class HTMLGeneratorTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    @Test
+    public void callIdsGivenParseOnlyTheirMessages() throws Exception {
+        File logs = tmp.newFolder("logs");
+        File temps = tmp.newFolder("temps");
+        File out = new File(tmp.getRoot(), "out");
+        Files.write(new File(logs, "CVP1.log").toPath(), ("2026/12/12 14:52:10.101|SIP|phoneA|nodeB|g1|c1|INVITE\n"
+                + "2026/12/12 14:52:11.101|SIP|phoneC|nodeB|g2|c2|INVITE\n").getBytes());
+        Files.write(new File(temps, "SIP.xml").toPath(), ("<MessageType name=\"SIP\" group=\"SIP\">"
+                + "<TimestampFormat>yyyy/MM/dd HH:mm:ss.S</TimestampFormat><RequiredFields><Field>TIMESTAMP</Field>"
+                + "<Field>SENDER</Field><Field>RECEIVER</Field><Field>GUID</Field><Field>LEGID</Field>"
+                + "<Field search=\"true\">MSG_LABEL</Field></RequiredFields><FirstLines><Line name=\"sip\"><Literal>|SIP|</Literal>"
+                + "<PXML>{%TIMESTAMP%}|SIP|{%SENDER%}|{%RECEIVER%}|{%GUID%}|{%LEGID%}|{%MSG_LABEL%}</PXML></Line></FirstLines>"
+                + "</MessageType>").getBytes());
+
+        HTMLGenerator.main(new String[] { "-path", logs.getPath(), "-temps", temps.getPath(), "-out", out.getPath(), "-cids", "c1" });
+
+        String page = new String(Files.readAllBytes(new File(out, "_messages.html").toPath()));
+        assertTrue(page.contains("phoneA"));
+        assertFalse(page.contains("phoneC"));
+    }
+}
