@@ -40,6 +40,7 @@ import javax.swing.Action;
 import javax.swing.JButton;
 import javax.swing.JFrame;
 import javax.swing.JTable;
+import javax.swing.JTextPane;
 import javax.swing.SwingUtilities;
 import javax.swing.tree.DefaultMutableTreeNode;
 import javax.swing.tree.TreePath;
@@ -284,6 +285,54 @@ public class ClientLoginTest {
         counter.setAccessible(true);
         assertEquals(picked[1], counter.get(actions[2]));
         assertTrue(actions[2].isEnabled());
+    }
+
+    @Test
+    public void calledPartyTraceSearchesAgainAfterACancelledSearch() throws Exception {
+        // the panel's first search starts as it opens (its progress dialog holds the opening):
+        // Cancel in that dialog
+        new Thread(new Runnable() {
+            public void run() {
+                try {
+                    open("Voice/Video", "Called Party Trace");
+                } catch (Exception e) {
+                    throw new RuntimeException(e);
+                }
+            }
+        }).start();
+        JButton cancel = null;
+        for (int i = 0; i < 600 && cancel == null; i++) {
+            for (Window w : Window.getWindows()) {
+                if (cancel == null && w.isShowing()) {
+                    cancel = find(w, JButton.class, "Collecting session information.Button.Close");
+                }
+            }
+            Thread.sleep(100);
+        }
+        assertNotNull(cancel);
+        final JButton toCancel = cancel;
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                toCancel.doClick();
+            }
+        });
+        final JButton run = waitFor(JButton.class, "Called Party Tracing.Search Calls.Button.Run");
+        for (int i = 0; i < 120 && (toCancel.isShowing() || !run.isEnabled()); i++) {
+            Thread.sleep(500);
+        }
+        SwingUtilities.invokeLater(new Runnable() {
+            public void run() {
+                run.doClick();
+            }
+        });
+        for (int i = 0; i < 40 && run.isEnabled(); i++) {
+            Thread.sleep(100);
+        }
+        for (int i = 0; i < 120 && !run.isEnabled(); i++) {
+            Thread.sleep(500);
+        }
+        JTextPane messages = find(waitFor(Container.class, "CalledParty"), JTextPane.class, "Session Trace.TextPane.Session Trace");
+        assertTrue(messages.getText(), messages.getText().contains("Collecting session information from node"));
     }
 
     /**

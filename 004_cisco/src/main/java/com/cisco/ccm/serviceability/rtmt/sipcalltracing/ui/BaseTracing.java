@@ -345,6 +345,8 @@ public abstract class BaseTracing extends JPanel implements ActionListener, List
              // With no host IPs there is nothing to download, so a generic error line stamped with
              // the current time is shown instead.
              if(hostip != null && !hostip.isEmpty() ) {
+            	// A new search: a cancel of an earlier one no longer stops its download threads.
+            	isCancelled = false;
             	_pDlg = new ProgressDialog(0, 60, "Collecting session information",
                          "Collecting session information", "Collecting session information");
             	 _pDlg.setCloseButtonName("Cancel");
