@@ -121,7 +121,7 @@ public class JTraceJobStatusThread {
 	            	            								Node snewsub2 = (Node)subsubnnwChldNodes.elementAt(subSubCnt);
 	            	            								if(snewsub2.getNodeType()==Node.ELEMENT_NODE){
 	            	            									
-	            	            									String val2 = parser.getChildNodeText(nSubSubChldNode, snewsub2.getNodeName(), subSubCnt);
+	            	            									String val2 = parser.getChildNodeText(snewsub2.getParentNode(), snewsub2.getNodeName(), subSubCnt);
 	            	            									// The JobType value becomes its own column. Every
 	            	            									// child, including JobType, is also appended as an
 	            	            									// XML line in the query-string column.
