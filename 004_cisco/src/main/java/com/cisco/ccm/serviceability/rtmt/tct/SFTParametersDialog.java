@@ -85,7 +85,7 @@ public class SFTParametersDialog extends JGenericDialog implements ActionListene
    Hashtable ipReached = null;
    boolean cancelFlag = false;
    Hashtable connectionHash = new Hashtable();
-   int recursive = 0;
+   volatile int recursive = 0;
    boolean performTest = false;
    boolean sftpflag = false;
    boolean errorflag = false;
