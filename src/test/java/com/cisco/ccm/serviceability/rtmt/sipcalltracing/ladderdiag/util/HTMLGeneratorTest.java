@@ -20,11 +20,25 @@ public class HTMLGeneratorTest {
 
     @Test
     public void callIdsGivenParseOnlyTheirMessages() throws Exception {
+        String page = page("-cids", "c1");
+        assertTrue(page.contains("phoneA"));
+        assertFalse(page.contains("phoneC"));
+    }
+
+    @Test
+    public void guidWithDashesIsTakenWhole() throws Exception {
+        String page = page("-guids", "5-6-7-8");
+        assertTrue(page.contains("phoneC"));
+        assertFalse(page.contains("phoneA"));
+    }
+
+    /** The messages page of a run over two SIP messages, with the arguments given. */
+    private String page(String... ids) throws Exception {
         File logs = tmp.newFolder("logs");
         File temps = tmp.newFolder("temps");
         File out = new File(tmp.getRoot(), "out");
-        Files.write(new File(logs, "CVP1.log").toPath(), ("2026/12/12 14:52:10.101|SIP|phoneA|nodeB|g1|c1|INVITE\n"
-                + "2026/12/12 14:52:11.101|SIP|phoneC|nodeB|g2|c2|INVITE\n").getBytes());
+        Files.write(new File(logs, "CVP1.log").toPath(), ("2026/12/12 14:52:10.101|SIP|phoneA|nodeB|1-2-3-4|c1|INVITE\n"
+                + "2026/12/12 14:52:11.101|SIP|phoneC|nodeB|5-6-7-8|c2|INVITE\n").getBytes());
         Files.write(new File(temps, "SIP.xml").toPath(), ("<MessageType name=\"SIP\" group=\"SIP\">"
                 + "<TimestampFormat>yyyy/MM/dd HH:mm:ss.S</TimestampFormat><RequiredFields><Field>TIMESTAMP</Field>"
                 + "<Field>SENDER</Field><Field>RECEIVER</Field><Field>GUID</Field><Field>LEGID</Field>"
@@ -32,10 +46,8 @@ public class HTMLGeneratorTest {
                 + "<PXML>{%TIMESTAMP%}|SIP|{%SENDER%}|{%RECEIVER%}|{%GUID%}|{%LEGID%}|{%MSG_LABEL%}</PXML></Line></FirstLines>"
                 + "</MessageType>").getBytes());
 
-        HTMLGenerator.main(new String[] { "-path", logs.getPath(), "-temps", temps.getPath(), "-out", out.getPath(), "-cids", "c1" });
+        HTMLGenerator.main(new String[] { "-path", logs.getPath(), "-temps", temps.getPath(), "-out", out.getPath(), ids[0], ids[1] });
 
-        String page = new String(Files.readAllBytes(new File(out, "_messages.html").toPath()));
-        assertTrue(page.contains("phoneA"));
-        assertFalse(page.contains("phoneC"));
+        return new String(Files.readAllBytes(new File(out, "_messages.html").toPath()));
     }
 }

@@ -49,7 +49,9 @@ public class HTMLGenerator
     private static final String HANDLE_SCROLL = "handleScroll";
     private static final String DFLT_LOG_EXT = "_parsing.log";
 
-    private static final String SEPARATOR = "-";
+    // A value ends where the next parameter, a word starting with "-", begins; a "-" inside a
+    // value (a guid, a folder name) belongs to it.
+    private static final String SEPARATOR = " -";
     private static final Searcher PATH = new Searcher("-path", 1);
     private static final Searcher TEMPLATE_PATH = new Searcher("-temps", 1);
     private static final Searcher FILTER = new Searcher("-filter", 1);
