@@ -470,6 +470,17 @@ public class AdminWebAppHttpTest {
         }
     }
 
+    /** Makes the database refuse the event (delete, update) on the table's row of the key, until allowAgain(table). */
+    private static void refuse(String event, String table, String key) throws Exception {
+        dbValue("create function awht_refuse() returns trigger language plpgsql as $$ begin raise exception 'refused'; end $$");
+        dbValue("create trigger awht_refuse before " + event + " on " + table + " for each row when (old.pkid = '" + key + "') execute function awht_refuse()");
+    }
+
+    private static void allowAgain(String table) throws Exception {
+        dbValue("drop trigger awht_refuse on " + table);
+        dbValue("drop function awht_refuse()");
+    }
+
     @Test
     public void aUserGroupIsAddedFoundRenamedGivenARoleAndDeleted() throws Exception {
         signIn();
@@ -1975,14 +1986,12 @@ public class AdminWebAppHttpTest {
             }
             assertNotNull(list, last);
             // the database refuses to delete the second number
-            dbValue("create function awht_refuse() returns trigger language plpgsql as $$ begin raise exception 'refused'; end $$");
-            dbValue("create trigger awht_refuse before delete on numplan for each row when (old.pkid = '" + last + "') execute function awht_refuse()");
+            refuse("delete", "numplan", last);
             String deleted;
             try {
                 deleted = post("rpRptFLDeleteSelected.do", delete).body();
             } finally {
-                dbValue("drop trigger awht_refuse on numplan");
-                dbValue("drop function awht_refuse()");
+                allowAgain("numplan");
             }
             assertEquals(last, dbValue("select string_agg(pkid, ',') from numplan where description = ?", NAME + "W"));
             assertTrue(deleted, deleted.contains("1 records deleted"));
@@ -2000,13 +2009,11 @@ public class AdminWebAppHttpTest {
         try {
             com.cisco.ccm.admin.servlets.SessionListener.startProcessAfterUpgrade = false;
             // the database refuses the first try
-            dbValue("create function awht_refuse() returns trigger language plpgsql as $$ begin raise exception 'refused'; end $$");
-            dbValue("create trigger awht_refuse before update on processconfig for each row when (old.pkid = '" + key + "') execute function awht_refuse()");
+            refuse("update", "processconfig", key);
             try {
                 new com.cisco.ccm.admin.utilities.DBCNUtil().startBATProcessingAfterUpgrade();
             } finally {
-                dbValue("drop trigger awht_refuse on processconfig");
-                dbValue("drop function awht_refuse()");
+                allowAgain("processconfig");
             }
             assertEquals("T", dbValue("select paramvalue from processconfig where pkid = ?", key));
             new com.cisco.ccm.admin.utilities.DBCNUtil().startBATProcessingAfterUpgrade();
