@@ -332,9 +332,6 @@ public class ClientLoginTest {
             Thread.sleep(500);
         }
         JTextPane messages = find(waitFor(Container.class, "CalledParty"), JTextPane.class, "Session Trace.TextPane.Session Trace");
-        for (int i = 0; i < 60 && !messages.getText().contains("Collecting session information from node"); i++) {
-            Thread.sleep(500);
-        }
         assertTrue(messages.getText(), messages.getText().contains("Collecting session information from node"));
     }
 

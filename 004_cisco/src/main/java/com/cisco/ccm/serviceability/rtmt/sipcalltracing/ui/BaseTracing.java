@@ -357,7 +357,7 @@ public abstract class BaseTracing extends JPanel implements ActionListener, List
                 		 pDlg.setAutoProgressIncrement(true);
                            pDlg.setProgressMessage("Collecting session information from node(s)");
                            pDlg.starttimer();
-                           pDlg.setVisible(true);
+                           // showDialog, after execute, shows the modal dialog; shown from this thread first, it would hold the worker until closed
                            pDlg.setCloseButtonVisible(true);
                            searchjButton.setEnabled(false);
           

@@ -555,7 +555,7 @@ public class CallTracing extends BaseTracing {
                 pDlg.setAutoProgressIncrement(true);
                 pDlg.setProgressMessage("Generating session information from node(s)");
                 pDlg.starttimer();
-                pDlg.setVisible(true);
+                // showDialog, after execute, shows the modal dialog; shown from this thread first, it would hold the worker until closed
                 pDlg.setCloseButtonVisible(true);
                 try{
                     // Criteria are rebuilt from the current form values, so edits made after the

@@ -632,7 +632,7 @@ public class DynamicTracing extends BaseTracing {
                         pDlg.setProgressMessage("Collecting call information from files(s)");
                         pDlg.starttimer();
 
-                        pDlg.setVisible(true);
+                        // showDialog, after execute, shows the modal dialog; shown from this thread first, it would hold the worker until closed
 
 
                         pDlg.setCloseButtonVisible(true);
@@ -940,7 +940,7 @@ public class DynamicTracing extends BaseTracing {
                     pDlg.setProgressMessage("Generating session information from node(s)");
                     pDlg.starttimer();
 
-                    pDlg.setVisible(true);
+                    // showDialog, after execute, shows the modal dialog; shown from this thread first, it would hold the worker until closed
                     pDlg.setCloseButtonVisible(true);
 
 
