@@ -45,13 +45,14 @@ public abstract class SoapServiceInterface {
         		}    
               
         		Collection implementors = RTMTPluginUtils.findInstancesOf(fInterface);
-        		// This is only logged. The first implementor found is still used.
+        		// This is only logged. The first implementor found is still used, the stub when there
+        		// is none.
         		if(implementors.size() != 1) {
         			logger.severe("Did not find exactly one implementor of SoapServiceInterface.");
         		}
               
-        		Class impl = (Class)(implementors.iterator().next());
         		try {
+        			Class impl = (Class)(implementors.iterator().next());
         			singleton = (SoapServiceInterface)impl.newInstance();
         		} catch (InstantiationException e) {
         			logger.severe("Error instantiating SoapServiceInterface!!"+e.getCause());
