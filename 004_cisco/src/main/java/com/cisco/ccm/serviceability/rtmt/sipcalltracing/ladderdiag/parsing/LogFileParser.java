@@ -341,14 +341,14 @@ public class LogFileParser {
                     dispose();
                     return;
                 }// if -- We've been told to dispose
-                // Pausing blocks this thread until resume() calls notify or the thread is
-                // interrupted. An interrupt clears the pause flag and parsing continues. The flag
-                // is read again under the lock, so a resume() that comes before wait() is not lost.
+                // Pausing blocks this thread until resume() or dispose() calls notify or the thread
+                // is interrupted. An interrupt clears the pause flag and parsing continues. The flags
+                // are read again under the lock, so a resume() that comes before wait() is not lost.
                 if (pause) {
                     // We've been told to pause
                     try {
                         synchronized (this) {
-                            while (pause) {
+                            while (pause && !dispose) {
                                 this.wait();
                             }
                         }// synchronized()
@@ -425,10 +425,12 @@ public class LogFileParser {
      * @throws LogFileParseException
      *             if there is a problem
      */
-    public void dispose() throws LogFileParseException {
+    public synchronized void dispose() throws LogFileParseException {
         dispose = true;
-        // While parsing is still running, only the flag is set, and parseLogs closes the
-        // repository at its next check. Once parsing has ended, the repository is closed here.
+        this.notify();
+        // While parsing is still running, the flag is set and a paused parsing thread woken, and
+        // parseLogs closes the repository at its next check. Once parsing has ended, the
+        // repository is closed here.
         if (parsingComplete) {
             close(true);
         }
