@@ -17,7 +17,7 @@ public class SIPMessageProcessor implements MessageProcessor {
 
     //Messages which we could not find the GUID for yet, keyed by LEGID;
     //they are filled in and removed once a matching GUID is known
-    private Map<String, GenericMessage> needGuid = new HashMap<String, GenericMessage>(16);
+    private Map<String, List<GenericMessage>> needGuid = new HashMap<String, List<GenericMessage>>(16);
 
     private static final String CALL_ID = "LEGID";
 
@@ -62,8 +62,7 @@ public class SIPMessageProcessor implements MessageProcessor {
         }
 
         // A message without a GUID takes the one already mapped for its LEGID. If none is known
-        // yet, it is parked until processMessages, and only the latest such message per LEGID is
-        // kept.
+        // yet, it is parked until processMessages with the others waiting for that LEGID.
         if (guid == null || guid.length() == 0) {
             //no guid - lookup in map and add
             guid = callToGuidMap.get(callId);
@@ -71,7 +70,10 @@ public class SIPMessageProcessor implements MessageProcessor {
                 //found it in map
                 message.addProperty(GUID, guid);
             } else {
-                this.needGuid.put(callId, message);
+                if (!this.needGuid.containsKey(callId)) {
+                    this.needGuid.put(callId, new ArrayList<GenericMessage>(16));
+                }
+                this.needGuid.get(callId).add(message);
             }
         } else {
             //GUID field in message, need to add to map
@@ -133,8 +135,9 @@ public class SIPMessageProcessor implements MessageProcessor {
         for(String legid:needGuid.keySet()) {
             String guid = callToGuidMap.get(legid);
             if (guid != null) {
-                GenericMessage modMsg = needGuid.get(legid);
-                modMsg.addProperty(GUID, guid);
+                for (GenericMessage modMsg : needGuid.get(legid)) {
+                    modMsg.addProperty(GUID, guid);
+                }
                 updateList.add(legid);
             }
         }
