@@ -2023,4 +2023,29 @@ public class AdminWebAppHttpTest {
             dbValue("delete from processconfig where pkid = ?", key);
         }
     }
+
+    @Test
+    public void aHuntPilotAddedOnAPatternLeftWithoutItsHuntListUpdatesThatPattern() throws Exception {
+        // hunt pilot add whose pattern, partition and route filter are those of a pattern already there
+        signIn();
+        String partition = java.util.UUID.randomUUID().toString();
+        String filter = java.util.UUID.randomUUID().toString();
+        dbValue("insert into routepartition (pkid, name) values (?, ?)", partition, NAME + "HP");
+        dbValue("insert into routefilter (pkid, name) values (?, ?)", filter, NAME + "HF");
+        dbValue("insert into numplan (pkid, dnorpattern, fkroutepartition, fkroutefilter, tkpatternusage, description)"
+                + " values (gen_random_uuid()::varchar, ?, ?, ?, 7, 'old')", NAME + "H", partition, filter);
+        try {
+            Map<String, String> add = form(get("huntPilotEdit.do").body(), "huntPilotSave.do");
+            add.put("dnorpattern", NAME + "H");
+            add.put("fkroutepartition", partition);
+            add.put("fkroutefilter", filter);
+            add.put("description", "new");
+            post("huntPilotSave.do", add);
+            assertEquals("new", dbValue("select string_agg(description, ',') from numplan where dnorpattern = ?", NAME + "H"));
+        } finally {
+            dbValue("delete from numplan where dnorpattern = ?", NAME + "H");
+            dbValue("delete from routefilter where pkid = ?", filter);
+            dbValue("delete from routepartition where pkid = ?", partition);
+        }
+    }
 }

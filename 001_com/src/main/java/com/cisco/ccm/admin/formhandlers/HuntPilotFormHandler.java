@@ -147,8 +147,8 @@ public class HuntPilotFormHandler extends BaseFormHandler {
         // When a matching pattern exists its pkid is reused, so the mapping rows added below point
         // to that pattern instead of a new one.
         if (!fa.isEOF()) {
-            input = getInput(form);
             form.setPkid(fa.getCurrentItem().getStringVal("pkid"));
+            input = getInput(form);
             // The usage column is dropped from the update so the existing pattern keeps its stored
             // value.
             input.remove("Tkpatternusage");
