@@ -45,19 +45,24 @@ public class RunCmd
     		{	
     			try
     			{
-    				// On Windows, output is collected after a fixed 500 ms, before "exit" is sent,
-    				// so anything the command prints later is not captured.
     				Thread.sleep(500);
     			} catch (Exception e) {
     				e.printStackTrace();
     			}
-    			cmdOutput += sgo.getOutput();
-    			cmdOutput += sge.getOutput();
     		}
     
     		out.write("exit\n");
     		out.flush();
     		proc.waitFor();
+    		sgo.join();
+    		sge.join();
+    
+    		// On Windows both streams are kept, read once the command has ended.
+    		if (osName.indexOf("windows") > -1)
+    		{
+    			cmdOutput += sgo.getOutput();
+    			cmdOutput += sge.getOutput();
+    		}
     
     		// On Linux only stdout is kept and stderr is dropped. Other non-Windows systems keep
     		// "".
