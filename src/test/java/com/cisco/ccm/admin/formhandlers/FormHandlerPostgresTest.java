@@ -3,6 +3,7 @@ package com.cisco.ccm.admin.formhandlers;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertTrue;
+import static org.junit.Assert.fail;
 
 import com.cisco.ccm.admin.forms.CorsForm;
 import com.cisco.ccm.dbl.DblTestDatabase;
@@ -11,6 +12,7 @@ import com.cisco.ccm.dbl.GenericItemObj;
 import com.cisco.ccm.dbl.RandomGUID;
 
 import java.lang.reflect.Proxy;
+import java.util.ArrayList;
 
 import javax.servlet.http.HttpServletRequest;
 
@@ -94,5 +96,35 @@ public class FormHandlerPostgresTest {
         fa = new FastAccessLocal();
         fa.selectCustom("select pkid from corsdomain where name = '" + name + "'");
         assertEquals(0, fa.count());
+    }
+
+    @Test
+    public void speedDialsOfADeviceWhoseUpdateFailsAreKept() throws Exception {
+        String pkid = new RandomGUID(false).toString();
+        com.cisco.ccm.admin.utilities.DbRelatedUtil.doUpdate("insert into device (pkid, name) values ('"
+                + pkid + "', 'SEP" + pkid.substring(0, 8) + "')", true);
+        com.cisco.ccm.admin.utilities.DbRelatedUtil.doUpdate("insert into speeddial (pkid, fkdevice, speeddialindex, speeddialnumber, label) values ('"
+                + new RandomGUID(false) + "', '" + pkid + "', 0, '1000', 'Desk')", true);
+        try {
+            Device phone = new Device(pkid);
+            phone.setDescription("speed dial too long");
+            Speeddial dial = new Speeddial(pkid);
+            dial.setLabel("a label longer than the fifty characters of its column");
+            ArrayList dials = new ArrayList();
+            dials.add(dial);
+            phone.setSpeeddials(dials);
+            try {
+                phone.update();
+                fail("the too long label was written");
+            } catch (Exception expected) {
+                // the speed dial's insert fails, and the device's update rolls back
+            }
+            FastAccessLocal fa = new FastAccessLocal();
+            fa.selectCustom("select label from speeddial where fkdevice = '" + pkid + "'");
+            assertEquals(1, fa.count());
+            assertEquals("Desk", fa.getCurrentItem().getStringVal("label"));
+        } finally {
+            com.cisco.ccm.admin.utilities.DbRelatedUtil.doUpdate("delete from device where pkid = '" + pkid + "'", false);
+        }
     }
 }

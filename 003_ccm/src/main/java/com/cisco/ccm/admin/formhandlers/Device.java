@@ -21,6 +21,7 @@ import com.cisco.ccm.dbl.TypeTables.TypeStatus;
 import com.cisco.ccm.dbl.TypeTables.TypeSupportsFeature;
 import com.cisco.ccm.dbl.TypeTables.TypeTrunkSelectionOrder;
 
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.HashMap;
@@ -1223,7 +1224,10 @@ public class Device {
             if (speeddials != null) {
                 // Delete the old before adding the new to make things easy
                 if (!isNew) {
-                    DbRelatedUtil.deleteUsingKey("speeddial", "fkDevice", deviceID);
+                    try (PreparedStatement del = con.prepareStatement("DELETE from speeddial WHERE fkDevice = ?")) {
+                        del.setString(1, deviceID);
+                        del.executeUpdate();
+                    }
                 }
 
                 int i = 0;
@@ -1244,7 +1248,10 @@ public class Device {
             if (addonModules != null&&!addonModules.isEmpty()) {
                 // Delete all the existing before adding the new to make things easy
                 if (!isNew) {
-                    DbRelatedUtil.deleteUsingKeyIgnore("deviceAddOnModuleMap", "fkDevice", deviceID);
+                    try (PreparedStatement del = con.prepareStatement("DELETE from deviceAddOnModuleMap WHERE fkDevice = ?")) {
+                        del.setString(1, deviceID);
+                        del.executeUpdate();
+                    }
                 }
 
                 int i = 1;
@@ -1344,7 +1351,10 @@ public class Device {
 
                 // Delete the old before adding the new to make things easy
                 if (!isNew) {
-                    DbRelatedUtil.deleteUsingKey("routeList", "fkDevice", deviceID);
+                    try (PreparedStatement del = con.prepareStatement("DELETE from routeList WHERE fkDevice = ?")) {
+                        del.setString(1, deviceID);
+                        del.executeUpdate();
+                    }
                 }
 
                 int i = 0;

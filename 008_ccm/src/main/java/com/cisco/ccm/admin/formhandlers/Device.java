@@ -26,6 +26,7 @@ import com.cisco.ccm.dbl.TypeTables.TypeStatus;
 import com.cisco.ccm.dbl.TypeTables.TypeSupportsFeature;
 import com.cisco.ccm.dbl.TypeTables.TypeTrunkSelectionOrder;
 
+import java.sql.PreparedStatement;
 import java.util.ArrayList;
 import java.util.HashMap;
 import java.util.Iterator;
@@ -1656,7 +1657,11 @@ public class Device
                 if (!this.isNew)
                 {
                     // delete the old list
-                    DbRelatedUtil.deleteUsingKey("speeddial", "fkDevice", this.deviceID);
+                    try (PreparedStatement del = con.prepareStatement("DELETE from speeddial WHERE fkDevice = ?"))
+                    {
+                        del.setString(1, this.deviceID);
+                        del.executeUpdate();
+                    }
                 }
                 int i = 0;
                 Iterator it = this.speeddials.iterator();
@@ -1681,7 +1686,11 @@ public class Device
                 if (!this.isNew)
                 {
                     // delete the old list
-                    DbRelatedUtil.deleteUsingKeyIgnore("deviceAddOnModuleMap", "fkDevice", this.deviceID);
+                    try (PreparedStatement del = con.prepareStatement("DELETE from deviceAddOnModuleMap WHERE fkDevice = ?"))
+                    {
+                        del.setString(1, this.deviceID);
+                        del.executeUpdate();
+                    }
                 }
                 it = this.addonModules.iterator();
                 int i = 1;
@@ -1786,7 +1795,11 @@ public class Device
                 {
                     // Route list members are deleted and rewritten like speed dials, so the list
                     // must be complete.
-                    DbRelatedUtil.deleteUsingKey("routeList", "fkDevice", this.deviceID);
+                    try (PreparedStatement del = con.prepareStatement("DELETE from routeList WHERE fkDevice = ?"))
+                    {
+                        del.setString(1, this.deviceID);
+                        del.executeUpdate();
+                    }
                 }
                 int i = 0;
                 Iterator it = this.routeList.iterator();
