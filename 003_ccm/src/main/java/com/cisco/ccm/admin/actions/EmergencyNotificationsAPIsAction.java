@@ -411,7 +411,7 @@ public class EmergencyNotificationsAPIsAction {
 							String matchType = request.getParameter("colomnName2_rule" + i);
 							String condition = request.getParameter("colomnName3_rule" + i);
 							Boolean v = false;
-							if (matchType == "Does") {
+							if ("Does".equals(matchType)) {
 								v = true;
 							}
 
@@ -916,7 +916,7 @@ public class EmergencyNotificationsAPIsAction {
 							String matchType = request.getParameter("colomnName2_rule" + i);
 							String condition = request.getParameter("colomnName3_rule" + i);
 							Boolean v = false;
-							if (matchType == "Does") {
+							if ("Does".equals(matchType)) {
 								v = true;
 							}
 
@@ -1340,7 +1340,7 @@ public class EmergencyNotificationsAPIsAction {
 							String matchType = request.getParameter("colomnName2_rule" + i);
 							String condition = request.getParameter("colomnName3_rule" + i);
 							Boolean v = false;
-							if (matchType == "Does") {
+							if ("Does".equals(matchType)) {
 								v = true;
 							}
 
@@ -1444,7 +1444,7 @@ public class EmergencyNotificationsAPIsAction {
 							String matchType = request.getParameter("colomnName2_rule" + i);
 							String condition = request.getParameter("colomnName3_rule" + i);
 							Boolean v = false;
-							if (matchType == "Does") {
+							if ("Does".equals(matchType)) {
 								v = true;
 							}
 
