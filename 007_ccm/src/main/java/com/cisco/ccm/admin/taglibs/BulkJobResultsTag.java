@@ -237,10 +237,10 @@ public class BulkJobResultsTag extends SimpleTagSupport {
 
                 if (isReportOperation || isExportOperation) {
                     mytd = new td();
-                    // Every file link uses the same call on document.forms[0].filepkid, so the
-                    // link itself does not identify the row. The viewSelectedFileContents function
-                    // and the form field must be supplied by the page.
-                    a myAnew = new a("javascript:viewSelectedFileContents(document.forms[0].filepkid)");
+                    // Each file link passes its row's file pkid to viewSelectedFileContents, which
+                    // reads it as the value of its argument. The function must be supplied by the
+                    // page.
+                    a myAnew = new a("javascript:viewSelectedFileContents({value:'" + escapeJs(rs.getString("filepkid")) + "'})");
                     mytd.addElement(myAnew.setTagText(rs.getString("filename")));
                     mytr.addElement(mytd);
                 }
