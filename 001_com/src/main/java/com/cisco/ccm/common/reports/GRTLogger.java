@@ -152,9 +152,8 @@ public class GRTLogger {
                 }
             }
             GRTLogger.writeDebugLog(logFileName, "StackTrace:" + stackTrace, GRTLogger.EXCEPTION);
-            // e is used without a null check here, so a null exception lands in the outer catch
-            // and yields the plain fallback text.
-            GRTLogger.writeErrorLog(logFileName, e.getClass().getName() + "-" + message,
+            // With no exception only the message is logged and shown.
+            GRTLogger.writeErrorLog(logFileName, (e != null ? e.getClass().getName() : "") + "-" + message,
                     GRTLogger.EXCEPTION);
 
             //
@@ -164,7 +163,7 @@ public class GRTLogger {
             Table exceptionMsg = new Table("Error in: " + logFileName + "." + methodName);
             Row row = new Row();
             Cell cell = new Cell();
-            cell.addElement("Exception: " + e.getMessage() + ":" + e.getClass().getName());
+            cell.addElement("Exception: " + (e != null ? e.getMessage() + ":" + e.getClass().getName() : message));
             Row row1 = new Row();
             Cell cell1 = new Cell();
             cell1.addElement("Source: " + logFileName);

@@ -127,9 +127,8 @@ public class GRTLogger {
 
 			// Log the error
 			writeDebugLog(className, "StackTrace:" + stackTrace, EXCEPTION);
-			// With a null exception this throws; the outer catch logs it and the method falls back
-			// to the plain text below.
-			writeErrorLog(className, e.getClass().getName() + "-" + message,
+			// With no exception only the message is logged and shown.
+			writeErrorLog(className, (e != null ? e.getClass().getName() : "") + "-" + message,
 					EXCEPTION);
 
 			Row errorRow2;
@@ -145,8 +144,8 @@ public class GRTLogger {
 
 			errorRow1 = new Row();
 			errorCell11 = new Cell();
-			errorCell11.addElement("Exception: " + e.getMessage() + ":"
-					+ e.getClass().getName());
+			errorCell11.addElement("Exception: " + (e != null ? e.getMessage() + ":"
+					+ e.getClass().getName() : message));
 
 			errorRow2 = new Row();
 			errorCell12 = new Cell();
