@@ -91,7 +91,7 @@ implements ModelDriven<DirectoryNumberForm>
 				directoryNumberForm.setAssociatedDevices(null);
 				directoryNumberForm.setLapkid(null);
 			}
-			if( directoryNumberForm.getFkroutepartition().length()>=0)
+			if( directoryNumberForm.getFkroutepartition() == null || directoryNumberForm.getFkroutepartition().length()>=0)
 			{
 				directoryNumberForm.setPkid(null);
 				directoryNumberForm.setAssociatedDevices(null);

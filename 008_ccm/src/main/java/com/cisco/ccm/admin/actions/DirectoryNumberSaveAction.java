@@ -94,8 +94,8 @@ public class DirectoryNumberSaveAction extends BaseAction
 					form.setLapkid(null);
 				}
 				// length() is never negative, so this always clears pkid and devices when no DN
-				// matched. It throws if the partition is null.
-				if (form.getFkroutepartition().length() >= 0) {
+				// matched, with or without a partition: a new DN is inserted for the line.
+				if ((form.getFkroutepartition() == null) || (form.getFkroutepartition().length() >= 0)) {
 					form.setPkid(null);
 					form.setAssociatedDevices(null);
 				}
