@@ -88,7 +88,7 @@ public class IntercomDirectoryNumberSaveAction extends BaseAction implements Mod
 
                     // If Route Partition is removed by setting it to null and the line was associated to the calling device then we have 
                     // to add the same line to the database with New route partition forgeting about fkdevicenumplanmap
-                    if (form.getFkroutepartition().length() >= 0 ? true : false) {
+                    if (form.getFkroutepartition() == null || form.getFkroutepartition().length() >= 0 ? true : false) {
                         form.setPkid(null);
                         form.setAssociatedDevices(new ArrayList());
                     }
