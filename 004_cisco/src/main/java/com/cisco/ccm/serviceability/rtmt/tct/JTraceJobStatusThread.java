@@ -90,6 +90,7 @@ public class JTraceJobStatusThread {
 	            	            		String id = parser.getNodeAttribute(nModChldNode, snew.getNodeName(), "id",nn);
 	            	            		Vector vt = new Vector();
 	            	        			vt.addElement(id);
+	            	        			boolean grouped = false;
 	            	            		for(int n1 = 0; n1<nnwChldNodes.size();n1++){
 	            	            			Node snewnew = (Node)nnwChldNodes.elementAt(n1);
 	            	            			if(snewnew.getNodeType()==Node.ELEMENT_NODE){
@@ -134,15 +135,16 @@ public class JTraceJobStatusThread {
 	            	            							cntr = cntr+1;
 	            	            						}
 	            	            						vt.addElement(ss);
-	            	            						
-	            	            						// One row is added per sub-element group, and the
-	            	            						// model is notified each time so rows appear as they
-	            	            						// are parsed.
-	            	            						panel.eventVector.addElement(vt);
-	            	            						panel.eventTableModel.fireTableDataChanged();
+	            	            						grouped = true;
 	            	            					}
 	            	            				}
 	            	            			}
+	            	            		}
+	            	            		// One row is added per job once its sub-element groups are read, and
+	            	            		// the model is notified each time so rows appear as they are parsed.
+	            	            		if(grouped){
+	            	            			panel.eventVector.addElement(vt);
+	            	            			panel.eventTableModel.fireTableDataChanged();
 	            	            		}
 	            	        		}
 	            	    		}
