@@ -8,7 +8,10 @@ import com.sun.net.httpserver.HttpServer;
 import java.lang.reflect.Field;
 import java.net.InetSocketAddress;
 import java.net.URL;
+import java.util.Arrays;
+import java.util.List;
 import java.util.Vector;
+import java.util.concurrent.CopyOnWriteArrayList;
 
 import javax.swing.SwingUtilities;
 
@@ -18,7 +21,8 @@ import org.junit.Test;
 
 /**
  * The job status panel lists the jobs of the node chosen in it, one row per job, as the node's
- * job list gives them; a small HTTP server stands in for the node's trace collection pages.
+ * job list gives them, and changes its rows on the event thread that shows them; a small HTTP
+ * server stands in for the node's trace collection pages.
  */
 public class JTraceJobStatusThreadTest {
 
@@ -102,5 +106,24 @@ public class JTraceJobStatusThreadTest {
         assertEquals(1, shown[0]);
         assertEquals("7", shown[1]);
         assertEquals("PENDING", shown[2]);
+    }
+
+    @Test
+    public void theRowsChangeOnTheEventThreadThatShowsThem() throws Exception {
+        jobList = "<?xml version=\"1.0\"?><JobList><Jobs><Job id=\"8\"><Node>127.0.0.1</Node><Status>RUNNING</Status>"
+                + "<Request><Query><JobType>RealTimeFileMonitor</JobType></Query></Request></Job></Jobs></JobList>";
+        final List<Boolean> onEventThread = new CopyOnWriteArrayList<Boolean>();
+        poll(new Vector() {
+            public synchronized void addElement(Object row) {
+                onEventThread.add(SwingUtilities.isEventDispatchThread());
+                super.addElement(row);
+            }
+
+            public synchronized void removeAllElements() {
+                onEventThread.add(SwingUtilities.isEventDispatchThread());
+                super.removeAllElements();
+            }
+        });
+        assertEquals(Arrays.asList(true, true), onEventThread);
     }
 }

@@ -7,6 +7,8 @@ import java.util.Timer;
 import java.util.TimerTask;
 import java.util.Vector;
 
+import javax.swing.SwingUtilities;
+
 import org.w3c.dom.Node;
 
 /**
@@ -46,15 +48,20 @@ public class JTraceJobStatusThread {
 		Vector nodeVec;
 		
         /**
-         * Runs on the timer thread rather than the Swing thread. The table is cleared before each
-         * fetch, so the user sees it empty while loading.
+         * Runs on the timer thread rather than the Swing thread; the table's rows are cleared and
+         * added on the Swing thread. The table is cleared before each fetch, so the user sees it
+         * empty while loading.
          */
         public void run() {
             try{
             
-            	panel.eventVector.removeAllElements();
-	            panel.eventTableModel.fireTableDataChanged();
-	            panel.deleteButton.setEnabled(false);
+            	SwingUtilities.invokeLater(new Runnable() {
+            		public void run() {
+            			panel.eventVector.removeAllElements();
+            			panel.eventTableModel.fireTableDataChanged();
+            			panel.deleteButton.setEnabled(false);
+            		}
+            	});
 	            
                 infoBar.showSprite(true);
                 StringBuffer result = null;
@@ -143,8 +150,12 @@ public class JTraceJobStatusThread {
 	            	            		// One row is added per job once its sub-element groups are read, and
 	            	            		// the model is notified each time so rows appear as they are parsed.
 	            	            		if(grouped){
-	            	            			panel.eventVector.addElement(vt);
-	            	            			panel.eventTableModel.fireTableDataChanged();
+	            	            			SwingUtilities.invokeLater(new Runnable() {
+	            	            				public void run() {
+	            	            					panel.eventVector.addElement(vt);
+	            	            					panel.eventTableModel.fireTableDataChanged();
+	            	            				}
+	            	            			});
 	            	            		}
 	            	        		}
 	            	    		}
