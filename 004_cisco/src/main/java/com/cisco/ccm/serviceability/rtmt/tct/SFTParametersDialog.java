@@ -966,7 +966,7 @@ public class SFTParametersDialog extends JGenericDialog implements ActionListene
                               // A message equal to the node name is treated as a name that could
                               // not be resolved. The stored text then ends with "retry." + "There
                               // is an error", which the summary splits apart.
-                              if(ex.getMessage().equalsIgnoreCase(node))
+                              if(node.equalsIgnoreCase(ex.getMessage()))
                               {
                                   connectionHash.put(node, node+" for CallManager server cannot be resolved to a valid IP,\nplease update hosts file on the RTMT client machine and retry."+"There is an error");
                               }
@@ -975,14 +975,14 @@ public class SFTParametersDialog extends JGenericDialog implements ActionListene
                                   String _strError = "";
                                   // Everything from ": connect" onward is dropped so the summary
                                   // shows only the leading part of the message.
-                                  if(ex.getMessage().contains(": connect")) 
+                                  if(ex.getMessage() != null && ex.getMessage().contains(": connect")) 
                                   {
                                     int errorIndex = ex.getMessage().indexOf(": connect");
                                     _strError = ex.getMessage().substring(0, errorIndex);
                                   }
                                   else
                                   {
-                                    _strError = ex.getMessage();
+                                    _strError = ex.getMessage() != null ? ex.getMessage() : ex.toString();
                                   }
                                   connectionHash.put(node, _strError);
                               }
