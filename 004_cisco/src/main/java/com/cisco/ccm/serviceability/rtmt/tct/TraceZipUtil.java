@@ -45,6 +45,7 @@ public class TraceZipUtil
       catch(Exception e) 
       {
           e.printStackTrace();
+          return -1;
       }
       finally
       {
