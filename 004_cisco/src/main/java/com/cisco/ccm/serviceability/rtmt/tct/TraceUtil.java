@@ -212,9 +212,8 @@ public class TraceUtil {
                 Debug.trace("TraceUtil:", DebugPriority.DP_INFO,e1.getStackTrace());
             }
         }
-        // 0 is also what a successful zip returns, so callers cannot tell failure from success by
-        // this value.
-        return 0;           
+        // reached only when the zip tool could not be run or read
+        return -1;           
     }
     
     /**
